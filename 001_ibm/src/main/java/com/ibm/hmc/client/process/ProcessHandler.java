@@ -1,0 +1,84 @@
+package com.ibm.hmc.client.process;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Runs a finished or finishing process to completion and keeps its exit code and both output
+ * streams as text, one "\n" after each line.
+ */
+public class ProcessHandler {
+	  private String stdOutString;
+	  private String stdErrString;
+	  private int exitValue;
+	  public  InputStream m_inputStream;
+      public ProcessHandler (final Process process) throws  InterruptedException
+	  {
+       stdOutString = "";
+	   stdErrString = "";
+	   exitValue = 0;
+		  final InputStream inputStream = process.getInputStream();
+		  final InputStream errorStream = process.getErrorStream();
+		  // Both pipes are drained only after the wait, so a child that fills a pipe buffer can
+		  // block and this wait never returns.
+		  process.waitFor();
+		  exitValue = process.exitValue();
+		  stdOutString = convertInputStreamFromProcessToStringArray(inputStream);
+		  stdErrString = convertInputStreamFromProcessToStringArray(errorStream);
+		  m_inputStream = inputStream;
+	  }
+	  /**
+	   * The timeout is in milliseconds; m_inputStream stays null when this constructor is used.
+	   */
+	  public ProcessHandler (final Process process, long timeout) throws  InterruptedException
+	  {
+	       stdOutString = "";
+		   stdErrString = "";
+		   exitValue = 0;
+			  final InputStream inputStream = process.getInputStream();
+			  final InputStream errorStream = process.getErrorStream();
+			  // The wait result is ignored, so if the timeout passes first, exitValue() throws
+			  // IllegalThreadStateException.
+			  process.waitFor(timeout, TimeUnit.MILLISECONDS);
+			  exitValue = process.exitValue();
+			  stdOutString = convertInputStreamFromProcessToStringArray(inputStream);
+			  stdErrString = convertInputStreamFromProcessToStringArray(errorStream);
+	  }
+	  /**
+	   * Reads the stream to its end using the platform default charset. An empty stream gives "",
+	   * and an IOException keeps the lines read so far.
+	   */
+	  public static String convertInputStreamFromProcessToStringArray(final InputStream inputStream)
+	  {
+	        final BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream));
+	        StringBuffer stringBuffer = new StringBuffer();
+	        try{
+	             String readLine = null;
+	             do{
+	                   readLine = bufferedReader.readLine();
+	                   if(readLine != null){
+	                         stringBuffer.append(readLine);
+	                         stringBuffer.append("\n");
+	                   }
+	             }while(readLine != null);
+	        }catch(IOException exception){
+	             exception.printStackTrace();
+	        }
+	        return stringBuffer.toString();
+	   }
+	  public String getStdOut()
+	  {
+	    	  return stdOutString;
+	  }
+	  public String getStdErr()
+	  {
+	    	  return stdErrString;
+	  }
+	  public int getExitValue()
+	  {
+	    	  return exitValue;
+	  }
+}

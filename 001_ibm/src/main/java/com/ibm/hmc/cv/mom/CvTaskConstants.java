@@ -1,0 +1,8 @@
+package com.ibm.hmc.cv.mom;
+
+/**
+ * Holds no constants yet.
+ */
+public interface CvTaskConstants
+{
+}

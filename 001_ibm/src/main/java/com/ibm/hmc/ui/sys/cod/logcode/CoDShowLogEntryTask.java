@@ -1,0 +1,44 @@
+package com.ibm.hmc.ui.sys.cod.logcode;
+
+import com.ibm.hsc.common.util.AusMicrocodeLog;
+import com.ibm.hsc.common.util.HSCLogUtils;
+import com.ibm.hwmca.fw.HException;
+import com.ibm.hwmca.fw.task.PresentationTaskParms;
+import com.ibm.hwmca.fw.tasklet.PanelTask;
+import com.ibm.hwmca.fw.tasklet.TaskletException;
+
+/**
+ * Class CoDShowLogEntryTask ...
+ */
+
+public class CoDShowLogEntryTask extends PanelTask
+{
+    
+    public static final short TASK_ERRID = 258;
+
+    private static final String TASKLET =
+        "com.ibm.hmc.ui.sys.cod.logcode.CoDShowLogEntryTasklet";
+
+    public CoDShowLogEntryTask(PresentationTaskParms taskParams)
+        throws TaskletException
+    {
+        super(taskParams, TASKLET);
+    }
+
+    /**
+     * Process mca exceptions
+     */
+    public void logException(Throwable cause)
+    {
+        // The same logging path as the activation task, under the same error ID.
+        HException hex = new HException(cause);
+        AusMicrocodeLog logObj = new AusMicrocodeLog(
+                HSCLogUtils._CECClassLogInfo,
+                TASK_ERRID,
+                hex);
+           
+        logObj.log();
+        
+	cause.printStackTrace(System.out);
+    }
+}

@@ -1,0 +1,26 @@
+package com.ibm.hmc.ui.sys.updates;
+
+import com.ibm.hwmca.fw.HException;
+
+/**
+ * This extension of PIUpdateableComponent represents a PIC component.
+ *
+ *****************************************************************************/
+
+public class PICECUpdateableComponent extends PIUpdateableComponent implements PIUpdateErrorIds, PIUpdateDefines	
+{
+	/**
+	 * Creates an instance for the given target and the given EC number.
+	 * 
+	 * @param anOwner The pi updates owner.
+	 * @param aTarget the targetted FSP
+	 * @param eCNumber the EC number this instance will represent.
+	 */
+	public PICECUpdateableComponent( PIUpdatesOwner anOwner, TargettedFsp aTarget, String eCNumber )
+		throws HException
+	{
+		// This adds no behaviour; all the work is done by PIUpdateableComponent.
+		super( anOwner, aTarget, eCNumber );
+	}
+
+}

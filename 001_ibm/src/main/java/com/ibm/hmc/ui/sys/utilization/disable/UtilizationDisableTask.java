@@ -1,0 +1,57 @@
+package com.ibm.hmc.ui.sys.utilization.disable;
+
+import com.ibm.hsc.common.util.AusMicrocodeLog;
+import com.ibm.hsc.common.util.HSCLogUtils;
+import com.ibm.hwmca.fw.HException;
+import com.ibm.hwmca.fw.task.PresentationTaskParms;
+import com.ibm.hwmca.fw.tasklet.PanelTask;
+import com.ibm.hwmca.fw.tasklet.TaskletException;
+
+/**
+ * class for the disabling utilization data collection
+ * task.
+ */
+public class UtilizationDisableTask extends PanelTask 
+{
+
+	/**
+     * ErrID used for exception logging. 
+     */
+    public final static short TASK_ERRID = 0x102;
+    
+	/**
+	 * Disable Utilization tasklet
+	 */
+	private final static String TASKLET = "com.ibm.hmc.ui.sys.utilization.disable.UtilizationDisableTasklet";
+	
+	/**
+	 * Framework mandated constructor
+	 * 
+	 * @param e the presentation task parameters
+	 */
+	public UtilizationDisableTask(PresentationTaskParms e) 
+		throws TaskletException 
+	{
+		// pass the tasklet class name down to the base class
+	    
+	    super(e, TASKLET);
+	    
+		
+	}
+	
+    /**
+     * Log the exception and print its stack trace
+     * 
+     * @param e the execpetion to parse out and log
+     */
+    public void logException(Throwable e)
+    {
+        // TASK_ERRID 0x102 is the same value the enable task uses, so entries from the two tasks
+        // are not told apart by this id.
+        HException ms = new HException(e);
+        AusMicrocodeLog logUtil = new AusMicrocodeLog(HSCLogUtils._CECClassLogInfo, TASK_ERRID, ms);
+        logUtil.log();
+        // The stack trace also goes to standard output, beyond the microcode log entry.
+        e.printStackTrace(System.out);
+    }
+}

@@ -1,0 +1,6 @@
+package com.ibm.hsc.api;
+
+/**
+ * Empty class with no fields or methods.
+ */
+public class UserContxt {}

@@ -1,0 +1,85 @@
+package com.ibm.hsc.api.server;
+
+import com.ibm.hsc.api.common.ApiTrace;
+import com.ibm.hsc.api.common.ApiUtils;
+import com.ibm.hsc.rep.RNameSpace;
+import com.ibm.hsc.rep.RUtils;
+
+import java.util.Hashtable;
+import java.util.StringTokenizer;
+import java.util.Vector;
+
+import org.w3c.dom.Document;
+
+/*
+ * This class retrieves a valid HMC CEC DataBean and returns it to the web
+ * service.
+ * 
+ */
+
+public class ApiGetCecObj {
+
+	static int RC = 0;
+	
+	public static int getRC(){
+		return RC;
+	}
+
+	public static Document createXMLDoc(StringTokenizer tokenizer, String userid) {
+
+		String name = null, option = null;
+		Document doc = null;
+
+		RC = 0;
+		// Tokenizing the input parameters
+		try {
+			name = tokenizer.nextToken();
+			option = tokenizer.nextToken();
+			if ((name == null) || (option == null)) {
+				RC = 1;
+				return doc;
+			} else {
+				ApiTrace.TRC("cecName: " + name);
+				ApiTrace.TRC("option: " + option);
+			}
+			
+			int mode = 1; // mode for the queryMatched arguments
+			// namespace and classname to be used for the queryMatched arguments
+			String theNamespace = "root/ibmhscS1_0";
+			int classId = RNameSpace.getInstance(theNamespace).getClassId(
+					"IBMHSC_ComputerSystem");
+
+			// specifying the key
+			Hashtable key = new Hashtable();
+			key.put("Name", name);
+
+			// get the computer system objects matching the name
+			Vector vecComputerSystem = RUtils.queryMatched(mode, theNamespace,
+					classId, key);
+
+			// check for null and size
+			if ((vecComputerSystem == null) || (vecComputerSystem.size() <= 0)) {
+				RC = 7;
+				return doc;
+			}
+			// perform the security check for the current userid. The userid can be null if basic
+			// authentication is not used
+			vecComputerSystem = ApiUtils.accessCheck(userid, vecComputerSystem);
+			if(vecComputerSystem == null){
+				RC = 7;
+				return doc;
+			}
+			// if things go fine till this point then create a HSC BEAN Vector
+			// with the filteredlist
+			Vector beanVec = ApiUtils
+					.createHSCComputerSystemBeanVec(vecComputerSystem, option);
+
+			// creating the XML doc with the above bean vector
+			return ApiUtils.beanToXML(beanVec);
+		} catch (Throwable e) {
+			// Trace any failure, including XML conversion errors
+			e.printStackTrace(ApiTrace.getOutWriter());
+		}
+		return doc;
+	}
+}

@@ -1,0 +1,108 @@
+package com.ibm.hsc.api.server;
+
+import com.ibm.hsc.api.common.ApiTrace;
+import com.ibm.hsc.api.common.ApiUtils;
+import com.ibm.hsc.rep.RNameSpace;
+import com.ibm.hsc.rep.RUtils;
+
+import java.util.Hashtable;
+import java.util.StringTokenizer;
+import java.util.Vector;
+
+import org.w3c.dom.Document;
+
+/**
+ * This class gets the CEC processor pool config data beans and send it back to client.
+ *
+ * The input parameter string is expected to be in the following format
+ * (delimiter is a single blank space): name option
+ *
+ * name Name of the CEC that the output bean array is for. option Option
+ * passed on to the bean creation.
+ */
+public class ApiGetCecProcPoolConfig {
+	static int RC = 0;
+
+	public static int getRC() {
+		return RC;
+	}
+
+	/**
+	 * @param tokenizer
+	 *            StringTokenizer
+	 * @return Document
+	 * 
+	 */
+	public static Document createXMLDoc(StringTokenizer tokenizer, String userid) {
+		// String to hold name and passed parameters
+		String name = null, option = null;
+		Document doc = null;
+
+		RC = 0;
+
+		// Tokenizing the input parameters
+		try {
+			name = tokenizer.nextToken();
+			option = tokenizer.nextToken();
+			if ((name == null) || (option == null)) {
+				RC = 1;
+				return doc;
+			} else {
+				ApiTrace.TRC("cecName: " + name);
+				ApiTrace.TRC("option: " + option);
+			}
+
+			// Step 1 get CEC object based on the name
+			Hashtable queryKeys = new Hashtable();
+			queryKeys.put("Name", name);
+
+			Vector vector = RUtils.queryMatched(1,
+					"root/ibmhscS1_0",
+					RNameSpace.getInstance("root/ibmhscS1_0")
+					.getClassId("IBMHSC_ComputerSystem"),
+					queryKeys);
+
+			// check for null and size
+			if ((vector == null) || (vector.size() < 1)) {
+				RC = 7;
+				return doc;
+			}
+			// perform the security check. The userid can be null if basic
+			// authentication is not used
+		    Vector Procpvector = ApiUtils.accessCheck(userid, vector);
+			if ((Procpvector == null)||(Procpvector.size()==0)) {
+				RC = 7;
+				return doc;
+			}
+		
+
+			int mode = 1; // mode for the queryMatched arguments
+			// namespace and classname to be used for the queryMatched arguments
+			String theNamespace = "root/ibmhscS1_0";
+			int classId = RNameSpace.getInstance(theNamespace).getClassId(
+					"IBMHSC_SharedProcPool");
+
+			// specifying the filter
+			Hashtable key = new Hashtable();
+			key.put("SystemName", name);
+
+			// get the shared processor pools of the CEC
+			Vector vecSharedProcPool = RUtils.queryMatched(mode, theNamespace,
+					classId, key);
+
+			// check for null and size
+			if ((vecSharedProcPool == null) || (vecSharedProcPool.size() <= 0)) {
+				RC = 7;
+				return doc;
+			}
+			return ApiUtils.beanToXML(ApiUtils.createCecProcPoolDataBeans(
+					vecSharedProcPool, option));
+		} catch (Throwable e) {
+			// Trace any failure, including XML conversion errors
+			e.printStackTrace(ApiTrace.getOutWriter());
+		}
+
+		return doc;
+	}
+
+}

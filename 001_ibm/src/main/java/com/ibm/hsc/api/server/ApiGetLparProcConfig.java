@@ -1,0 +1,92 @@
+package com.ibm.hsc.api.server;
+
+import com.ibm.hsc.api.common.ApiTrace;
+import com.ibm.hsc.api.common.ApiUtils;
+import com.ibm.hsc.rep.RNameSpace;
+import com.ibm.hsc.rep.RUtils;
+
+import java.util.Hashtable;
+import java.util.StringTokenizer;
+import java.util.Vector;
+
+import org.w3c.dom.Document;
+
+/**
+ * This class gets the LPAR processor config beans based on the LPAR name and then send it back for the caller. 
+ *
+ * The input parameter string is expected to be in the following format
+ * (delimiter is a single blank space)
+ *
+ * name option
+ *
+ * name   Name of the LPAR that the output bean array is for.
+ * option Option passed on to the bean creation.
+ */
+public class ApiGetLparProcConfig {
+	static int RC = 0;
+
+	public static int getRC() {
+		return RC;
+	}
+
+	/**
+	 * @param tokenizer
+	 *            StringTokenizer
+	 * @return Document
+	 */
+	public static Document createXMLDoc(StringTokenizer tokenizer, String userid) {
+		// String to hold name and passed parameters
+		String name = null, option = null;
+		Document doc = null;
+
+		RC = 0;
+		// Tokenizing the input parameters
+		try {
+			name = tokenizer.nextToken();
+			option = tokenizer.nextToken();
+			// Check to see that the tokens indeed exist
+			if ((name == null) || (option == null)) {
+				RC = 1;
+				return doc;
+			} else {
+				ApiTrace.TRC("lparName: " + name);
+				ApiTrace.TRC("option: " + option);
+			}
+
+			Hashtable queryKeys = null;
+
+			int mode = 1;
+			// namespace and classname to be used for the queryMatched arguments
+			String theNamespace = "root/ibmhscS1_0";
+			int classId = RNameSpace.getInstance(theNamespace).getClassId("IBMHSC_Partition");
+
+			// specifying the key
+			queryKeys = new Hashtable();
+			queryKeys.put("Name", name);
+
+			// get the list
+			Vector vector = RUtils.queryMatched(mode, theNamespace, classId, queryKeys);
+
+			// if no object found in the list repository, return error
+			if ((vector == null) || (vector.size() < 1)) {
+				RC = 7;
+				return doc;
+			}
+			
+			vector = ApiUtils.accessCheck(userid, vector);
+			if (vector == null) {
+				RC = 7;
+				return doc;
+			}
+
+			Vector beanVec = ApiUtils.createLparProcConfigDataBeans(vector, option);
+			ApiTrace.TRC("beanVec: " + beanVec);
+			// creating the XML doc with the above bean vector
+			return ApiUtils.beanToXML(beanVec);
+		} catch (Throwable e) {
+			// Trace any failure, including XML conversion errors
+			e.printStackTrace(ApiTrace.getOutWriter());
+			return doc;
+		 }
+	}
+}

@@ -1,0 +1,90 @@
+package com.ibm.hsc.ccfw.service.io;
+
+import com.ibm.hmc.idp.client.PIHSCFrameClient;
+import com.ibm.hsc.common.exceptions.PIHscClientException;
+import com.ibm.hwmca.fw.util.Trace;
+
+import java.util.Hashtable;
+
+/**
+ * Calls addDrawer on its own thread and wakes threads waiting on the shared lock once the call
+ * returns.
+ */
+public class PIBandCDrawerAddThread extends Thread {
+
+    private PIHSCFrameClient _frameClient;
+    private String _frameLocCode;
+    private Object _lock;
+    private Hashtable results = null;
+    
+    private static final String TRACE_MASKF = "XRVIODAF";
+    private static final String TRACE_MASKD = "XRVIODAD";
+    private static final String TRACE_MASKT = "XRVIODAT";
+    
+    public PIBandCDrawerAddThread (PIHSCFrameClient frameClient, String frameLocCode, Object lock) {
+      Trace.trace(TRACE_MASKT, "<> PIBanCDrawerAddThread() - ctor");
+      _frameClient = frameClient;
+      _frameLocCode = frameLocCode;
+      _lock = lock;
+    }
+    
+    @SuppressWarnings("unchecked")
+    @Override
+    public void run() {
+      Trace.trace(TRACE_MASKT, "-> PIBanCDrawerAddThread.run()");
+
+      try {      
+        try {
+          Trace.trace(TRACE_MASKF, "-- thread about to call addDrawer()");
+          // A waiter holding the lock is woken only after results is set, so it can read them
+          // right away.
+          synchronized (_lock) {
+            results = _frameClient.addDrawer(_frameLocCode);
+            _lock.notifyAll();
+          } // synchronized 
+          Trace.trace(TRACE_MASKF, "-- thread return from addDrawer() call");           
+          if (results != null) {
+            Trace.trace(TRACE_MASKF, "-- results returned from addDrawer() call");
+            // Assumes a non-null result map always holds both "ReturnCode" and "ErrorData"; a
+            // missing entry throws, which the generic handler below catches.
+            Integer return_code = (Integer) results.get("ReturnCode");
+            Trace.trace(TRACE_MASKF, "-- return_code=" + return_code.intValue());
+            Integer error_data =  (Integer) results.get("ErrorData");
+            Trace.trace(TRACE_MASKF, "-- error_data=" + error_data.intValue());
+          }
+          else {
+            Trace.trace(TRACE_MASKF, "-- null results return from addDrawer() call");
+          }
+        }
+        catch(PIHscClientException pihsce) {
+          Trace.trace(TRACE_MASKF, "exception thrown from CIM API: " + pihsce);        
+          Trace.trace(TRACE_MASKF, pihsce);
+          // If addDrawer threw, no waiter was notified from here.
+          if (results == null) {
+            results = new Hashtable();
+            // pass back a generic "return_code"
+            results.put("ReturnCode", new Integer(2));            
+          }
+        }
+        catch (Exception e) {
+          Trace.trace(TRACE_MASKF, "unexpected exception caught: " + e);        
+          Trace.trace(TRACE_MASKF, e);
+          if (results == null) {
+            results = new Hashtable();
+            // pass back a generic "return_code"
+            results.put("ReturnCode", new Integer(3));            
+          }
+        }
+      } finally {
+      }
+      Trace.trace(TRACE_MASKT,"<- PIBanCDrawerAddThread.run()");      
+    }
+
+    /**
+     * Returns null until run has finished with a result.
+     */
+    public Hashtable getHashResults () {
+      Trace.trace(TRACE_MASKT,"<> PIBanCDrawerAddThread.getHashResults()");    
+      return results;
+    }
+}

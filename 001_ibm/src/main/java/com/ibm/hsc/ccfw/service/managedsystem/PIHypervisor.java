@@ -1,0 +1,8 @@
+package com.ibm.hsc.ccfw.service.managedsystem;
+
+/**
+ * Represents a Hypervisor entity.
+ */
+public class PIHypervisor
+{
+}

@@ -1,0 +1,38 @@
+package com.ibm.hsc.ccfw.service.managedsystem.hw;
+
+import com.ibm.hwmca.p.service.managedsystem.hw.AssignHCAResourcesResponseData;
+import com.ibm.hwmca.p.service.managedsystem.hw.ConfigNetworkInterfaceResponseData;
+import com.ibm.hwmca.p.service.managedsystem.hw.FspCommandName;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Response data for the assign-HCA-resources command; it carries no attributes of its own.
+ */
+public class PIAssignHCAResourcesResponseData
+    implements AssignHCAResourcesResponseData
+{
+	public PIAssignHCAResourcesResponseData() {
+		super();
+	}
+
+		/**
+		 * @return FspCommandName
+		 */
+		public FspCommandName getCommandName() {
+			// Returns the config-network-interface command name, not the one from
+			// PIAssignHCAResourcesResponseStatus.
+			return ConfigNetworkInterfaceResponseData.COMMAND_NAME;
+		}
+
+		/**
+		 * @return Map
+		 */
+		public Map traceObjectAttributes() {
+			// Always an empty map, so tracing shows no attributes.
+			Map map = new HashMap();
+			return map;
+		}
+
+}

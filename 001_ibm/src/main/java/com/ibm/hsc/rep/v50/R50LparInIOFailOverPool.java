@@ -1,0 +1,178 @@
+package com.ibm.hsc.rep.v50;
+
+import com.ibm.hsc.rep.RClass;
+import com.ibm.hsc.rep.RException;
+
+/**
+ * Sibling of the other subclasses of superclass 66: same inherited slots, but a different
+ * Collection type.
+ */
+public class R50LparInIOFailOverPool extends com.ibm.hsc.rep.v50.R50CIM_CollectedMSEs
+{
+    public static R50LparInIOFailOverPool sClass = null;
+	private static int keyCount  = 2;
+	private static final int PropIndexBase = 2;
+	private static int index = 2;
+
+ 	public static final int KeyNum  = 2;
+    public static final int PropNum = 2;
+
+	/**
+	 * Lazily builds the shared instance; the check-then-assign is not synchronized, so concurrent
+	 * first calls may each build one.
+	 */
+	public static R50LparInIOFailOverPool getR50LparInIOFailOverPool()
+	{
+		if ( sClass == null)
+		{
+			sClass = new R50LparInIOFailOverPool();
+			sClass.init();
+		}
+		return sClass;
+	}
+
+	private void init()
+	{
+		className   = "IBMHSC_LparInIOFailOverPool";
+		classId     = 125;
+		superClassId = 66;
+		keyPos = new int[KeyNum];
+
+		// The superclass singleton is built first, so its keyPos and propType are filled in before
+		// they are copied.
+		R50CIM_CollectedMSEs sup = R50CIM_CollectedMSEs.getR50CIM_CollectedMSEs();
+ 		for( int i=0; i <KeyNum; ++i)
+			keyPos[i] = sup.keyPos[i];
+
+		propType = new int[PropNum];
+		// PropNum minus PropIndexBase is zero, so this array is empty and no local names are kept.
+		propName = new String[PropNum - PropIndexBase];
+
+		for(int i=0; i < PropIndexBase; ++i)
+			propType[i] = sup.propType[i];
+
+		int i = PropIndexBase;
+		// These writes override the copied superclass types; the Member type matches the other
+		// pool classes, only Collection differs.
+		propType[Index_Collection] = 1038;
+		propType[Index_Member]     = 1051;
+	}
+	public int getPropIndexBase()
+	{
+		return PropIndexBase;
+	}
+
+	public int getPropIndex(String propName) throws RException
+	{
+		// A property may be inherited from a superclass
+		Integer ndx = (Integer)indexHash.get(propName.toLowerCase());
+		if ( ndx == null)
+		{
+			if( superClassId >= 0)
+			{
+				R50Define def = R50Define.getInstance();
+				RClass rclass = def.getRClass( superClassId);
+				return rclass.getPropIndex( propName);
+			}
+			System.out.println("getPropIndex: propName=" + propName + " not found");
+			throw new RException("R_ERR_NOT_FOUND");
+		}
+		return ndx.intValue();
+	}
+
+	private void setPropIndexIBMHSC_LparInIOFailOverPool( String propName, int ndx)
+	{
+		indexHash.put( propName.toLowerCase(), new Integer( ndx));
+		this.propName[ ndx-PropIndexBase] = propName;
+	}
+
+	public String getPropName(int pos) throws RException
+	{
+		// A property may be inherited from a superclass
+		if ( pos >= PropIndexBase && pos < PropNum)
+			return propName[pos-PropIndexBase];
+		else
+		{
+			R50Define def = R50Define.getInstance();
+			RClass rclass = def.getRClass( superClassId);
+			return rclass.getPropName( pos);
+		}
+	}
+	/**
+	 * Positions outside 0..1 throw ArrayIndexOutOfBoundsException rather than RException.
+	 */
+	public int getPropType(int pos) throws RException
+	{
+		return propType[pos];
+	}
+
+    public int getNumOfKeys()
+    {
+		return KeyNum;
+    }
+    public int getNumOfProps()
+    {
+        return PropNum;
+	}
+	public String toString()
+	{
+		String str = className+ " " + classId;
+		return str;
+	}
+
+    public static void main(String[] args)
+    {
+        try
+        {
+            System.out.println("=================");
+            R50Define def  = R50Define.getInstance();
+            R50LparInIOFailOverPool cls = getR50LparInIOFailOverPool();
+
+            System.out.print("Class: " + cls.getClassName() + "(" + cls.getClassId() + ")");
+            if (cls.isAssociation())
+                System.out.print(" Association");
+            System.out.println();
+
+            int supId = cls.getSuperClassId();
+            System.out.print("Super class: ");
+            if (supId >= 0)
+            {
+                RClass supCls = def.getRClass(supId);
+                System.out.print(supCls.getClassName() + "(" + supId + ")");
+            }
+            System.out.println();
+
+            System.out.print("Subclasses: ");
+            int[] subId = cls.getSubClassIds();
+            if (subId != null)
+            {
+                for (int i=0; i<subId.length; ++i)
+                {
+                    RClass subCls = def.getRClass(subId[i]);
+                    System.out.print(subCls.getClassName() + "(" + subId[i] + ") ");
+                }
+            }
+            System.out.println();
+
+            // Prints each property with the type held here and the name resolved through the
+            // superclass.
+            for (int i=0; i<PropNum; ++i)
+            {
+                String type = def.getDataTypeString( cls.getPropType(i));
+                System.out.println("prop[" + i + "]:" + cls.getPropName(i) + " " + type);
+            }
+            System.out.println();
+
+            for (int i=0; i<com.ibm.hsc.rep.v50.R50LparInIOFailOverPool.KeyNum; ++i)
+            {
+                int pos = cls.getKeyPos(i);
+                System.out.println("key[" + i + "]=" + cls.getPropName(pos)) ;
+            }
+        }
+        catch(Throwable e)
+        {
+            e.printStackTrace();
+        }
+    }
+
+}
