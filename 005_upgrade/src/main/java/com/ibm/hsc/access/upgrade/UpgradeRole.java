@@ -316,9 +316,7 @@ public class UpgradeRole {
         // ArrayIndexOutOfBoundsException.
         String[] taskResource = tasks.split(":");
         String resourceName = taskResource[0];
-        // The arguments are passed as (tasks, resource) while addTasks expects (resource,
-        // mapping), so the resource name becomes the mapping text.
-        addTasks(taskResource[1], resourceName);
+        addTasks(resourceName, taskResource[1]);
 
         return;
     }
