@@ -9,7 +9,7 @@ import com.ibm.hsc.objmgr.cec.OmCecMgr;
 import com.ibm.p2v.csdml.data.DataStore;
 import com.ibm.p2v.csdml.reader.CSDMLReader;
 import com.ibm.p2v.csdml.reader.XMLFormatter;
-import com.ibm.p2v.ldw.csdmlbeans.hardware.ExpansionUnit;
+import com.ibm.p2v.viewer.csdmlbeans.hardware.ExpansionUnit;
 
 import java.io.PrintStream;
 import java.util.Iterator;
@@ -294,16 +294,16 @@ public class HPIRegistry extends Registry
 		// Get a Vector of Systems from the datastore, but
 		// there is only one.
 		List systemL = virtualDs.getParentSystemObjects(
-			com.ibm.p2v.ldw.csdmlbeans.system.System.CATEGORY,
-			com.ibm.p2v.ldw.csdmlbeans.system.System.TYPE);
+			com.ibm.p2v.viewer.csdmlbeans.system.System.CATEGORY,
+			com.ibm.p2v.viewer.csdmlbeans.system.System.TYPE);
 
 		// Assumes the datastore holds at least one system; an empty list throws
 		// IndexOutOfBoundsException here.
-		com.ibm.p2v.ldw.csdmlbeans.system.System sys = (com.ibm.p2v.ldw.csdmlbeans.system.System) systemL.get(0);
+		com.ibm.p2v.viewer.csdmlbeans.system.System sys = (com.ibm.p2v.viewer.csdmlbeans.system.System) systemL.get(0);
 		List expandL = sys.getChildren_ExpansionUnit();
 		if (expandL != null) {
 			for (Iterator eit = expandL.iterator(); eit.hasNext();) {
-				com.ibm.p2v.ldw.csdmlbeans.hardware.Unit exUnit = (ExpansionUnit) eit.next();
+				com.ibm.p2v.viewer.csdmlbeans.hardware.Unit exUnit = (ExpansionUnit) eit.next();
 
 				if (exUnit.getPropValue_serialNumber() != null) {
 					SystemUtilities.addTrace("695506: Processing Unit "
@@ -342,12 +342,12 @@ public class HPIRegistry extends Registry
 							// Assumes a unit reporting 5791 always has a non-null backplane list
 							// and that every backplane and slot has a non-null name and number.
 							for (Iterator bit = bplist.iterator(); bit.hasNext();) {
-								com.ibm.p2v.ldw.csdmlbeans.hardware.Backplane bplane = (com.ibm.p2v.ldw.csdmlbeans.hardware.Backplane) bit.next();
+								com.ibm.p2v.viewer.csdmlbeans.hardware.Backplane bplane = (com.ibm.p2v.viewer.csdmlbeans.hardware.Backplane) bit.next();
 
 								if (bplane.getPropValue_name().compareToIgnoreCase("P1") == 0) {
 									List slots = bplane.getChildren_Slot();
 									for (Iterator sit = slots.iterator(); sit.hasNext();) {
-										com.ibm.p2v.ldw.csdmlbeans.hardware.Slot ss = (com.ibm.p2v.ldw.csdmlbeans.hardware.Slot) sit.next();
+										com.ibm.p2v.viewer.csdmlbeans.hardware.Slot ss = (com.ibm.p2v.viewer.csdmlbeans.hardware.Slot) sit.next();
 										// The T5 match is case-sensitive, while the T4 match below
 										// ignores case.
 										if (ss.getPropValue_number().compareTo("T5") == 0) {
@@ -359,7 +359,7 @@ public class HPIRegistry extends Registry
 								if (bplane.getPropValue_name().compareToIgnoreCase("P2") == 0) {
 									List slots = bplane.getChildren_Slot();
 									for (Iterator sit = slots.iterator(); sit.hasNext();) {
-										com.ibm.p2v.ldw.csdmlbeans.hardware.Slot ss = (com.ibm.p2v.ldw.csdmlbeans.hardware.Slot) sit.next();
+										com.ibm.p2v.viewer.csdmlbeans.hardware.Slot ss = (com.ibm.p2v.viewer.csdmlbeans.hardware.Slot) sit.next();
 										if (ss.getPropValue_number().compareTo("T5") == 0) {
 											p2NoT5 = 0;
 										}
@@ -384,12 +384,12 @@ public class HPIRegistry extends Registry
 								// appropriate backplane
 
 								for (Iterator bit = bplist.iterator(); bit.hasNext();) {
-									com.ibm.p2v.ldw.csdmlbeans.hardware.Backplane bplane = (com.ibm.p2v.ldw.csdmlbeans.hardware.Backplane) bit.next();
+									com.ibm.p2v.viewer.csdmlbeans.hardware.Backplane bplane = (com.ibm.p2v.viewer.csdmlbeans.hardware.Backplane) bit.next();
 
 									if (bplane.getPropValue_name().compareToIgnoreCase("P1") == 0) {
 										List slots = bplane.getChildren_Slot();
 										for (Iterator sit = slots.iterator(); sit.hasNext();) {
-											com.ibm.p2v.ldw.csdmlbeans.hardware.Slot ss = (com.ibm.p2v.ldw.csdmlbeans.hardware.Slot) sit.next();
+											com.ibm.p2v.viewer.csdmlbeans.hardware.Slot ss = (com.ibm.p2v.viewer.csdmlbeans.hardware.Slot) sit.next();
 											if (ss.getPropValue_number().compareToIgnoreCase("T4") == 0) {
 												p1HasT4 = 1;
 											}
@@ -399,7 +399,7 @@ public class HPIRegistry extends Registry
 									if (bplane.getPropValue_name().compareToIgnoreCase("P2") == 0) {
 										List slots = bplane.getChildren_Slot();
 										for (Iterator sit = slots.iterator(); sit.hasNext();) {
-											com.ibm.p2v.ldw.csdmlbeans.hardware.Slot ss = (com.ibm.p2v.ldw.csdmlbeans.hardware.Slot) sit.next();
+											com.ibm.p2v.viewer.csdmlbeans.hardware.Slot ss = (com.ibm.p2v.viewer.csdmlbeans.hardware.Slot) sit.next();
 											if (ss.getPropValue_number().compareToIgnoreCase("T4") == 0) {
 												p2HasT4 = 1;
 											}
@@ -478,8 +478,8 @@ public class HPIRegistry extends Registry
 			try
 			{
 				// Assumes the datastore holds at least one system object.
-				com.ibm.p2v.ldw.csdmlbeans.system.System system = (com.ibm.p2v.ldw.csdmlbeans.system.System) (ds.getSystemObjects(
-					com.ibm.p2v.ldw.csdmlbeans.system.System.CATEGORY, com.ibm.p2v.ldw.csdmlbeans.system.System.TYPE)).get(
+				com.ibm.p2v.viewer.csdmlbeans.system.System system = (com.ibm.p2v.viewer.csdmlbeans.system.System) (ds.getSystemObjects(
+					com.ibm.p2v.viewer.csdmlbeans.system.System.CATEGORY, com.ibm.p2v.viewer.csdmlbeans.system.System.TYPE)).get(
 					0);
 				// Set the validity to false
 				system.setPropValue_valid_virtual(new Boolean(false));

@@ -15,19 +15,19 @@ import com.ibm.hsc.common.exceptions.PIHscClientException;
 import com.ibm.hsc.common.util.ByteUtilities;
 import com.ibm.hsc.common.util.PropertyBean;
 import com.ibm.p2v.csdml.data.DataStore;
-import com.ibm.p2v.ldw.csdmlbeans.hardware.Backplane;
-import com.ibm.p2v.ldw.csdmlbeans.hardware.Card;
-import com.ibm.p2v.ldw.csdmlbeans.hardware.Device;
-import com.ibm.p2v.ldw.csdmlbeans.hardware.Drive;
-import com.ibm.p2v.ldw.csdmlbeans.hardware.DriveSlot;
-import com.ibm.p2v.ldw.csdmlbeans.hardware.ExpansionUnit;
-import com.ibm.p2v.ldw.csdmlbeans.hardware.FibreChannel;
-import com.ibm.p2v.ldw.csdmlbeans.hardware.PCICard;
-import com.ibm.p2v.ldw.csdmlbeans.hardware.PCISCSI;
-import com.ibm.p2v.ldw.csdmlbeans.hardware.PCISlot;
-import com.ibm.p2v.ldw.csdmlbeans.hardware.Slot;
-import com.ibm.p2v.ldw.csdmlbeans.hardware.Unit;
-import com.ibm.p2v.ldw.csdmlbeans.logicalEntity.SCSIEnclosureServices;
+import com.ibm.p2v.viewer.csdmlbeans.hardware.Backplane;
+import com.ibm.p2v.viewer.csdmlbeans.hardware.Card;
+import com.ibm.p2v.viewer.csdmlbeans.hardware.Device;
+import com.ibm.p2v.viewer.csdmlbeans.hardware.Drive;
+import com.ibm.p2v.viewer.csdmlbeans.hardware.DriveSlot;
+import com.ibm.p2v.viewer.csdmlbeans.hardware.ExpansionUnit;
+import com.ibm.p2v.viewer.csdmlbeans.hardware.FibreChannel;
+import com.ibm.p2v.viewer.csdmlbeans.hardware.PCICard;
+import com.ibm.p2v.viewer.csdmlbeans.hardware.PCISCSI;
+import com.ibm.p2v.viewer.csdmlbeans.hardware.PCISlot;
+import com.ibm.p2v.viewer.csdmlbeans.hardware.Slot;
+import com.ibm.p2v.viewer.csdmlbeans.hardware.Unit;
+import com.ibm.p2v.viewer.csdmlbeans.logicalEntity.SCSIEnclosureServices;
 
 import java.io.FileWriter;
 import java.io.PrintStream;
@@ -1825,9 +1825,9 @@ public class IORRegistry extends Registry {
 		        		hshCimBP.put(locationCodeBPkey, newBP);
 			        	// Assumes at least one System object exists in the data store. get(0)
 			        	// throws when the list is empty.
-			        	com.ibm.p2v.ldw.csdmlbeans.system.System sys = (com.ibm.p2v.ldw.csdmlbeans.system.System) dsin.getSystemObjects(
-			        			com.ibm.p2v.ldw.csdmlbeans.system.System.CATEGORY,
-			        			com.ibm.p2v.ldw.csdmlbeans.system.System.TYPE).get(0);
+			        	com.ibm.p2v.viewer.csdmlbeans.system.System sys = (com.ibm.p2v.viewer.csdmlbeans.system.System) dsin.getSystemObjects(
+			        			com.ibm.p2v.viewer.csdmlbeans.system.System.CATEGORY,
+			        			com.ibm.p2v.viewer.csdmlbeans.system.System.TYPE).get(0);
 			        	String sysName = sys.getPropValue_name();
 			        	SystemUtilities.addTrace("BACKPLANE sysName="+sysName+" adding expansion unit as child");
 		        		sys.addChild_ExpansionUnit(newUnit);

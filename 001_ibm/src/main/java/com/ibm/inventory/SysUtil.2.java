@@ -3,17 +3,17 @@ import com.ibm.hsc.client.PILPARDataBean;
 import com.ibm.hsc.client.PILPARProfileDataBean;
 import com.ibm.hsc.common.exceptions.PIHscClientException;
 import com.ibm.p2v.csdml.data.DataStore;
-import com.ibm.p2v.ldw.csdmlbeans.software.AIX;
-import com.ibm.p2v.ldw.csdmlbeans.software.Linux;
-import com.ibm.p2v.ldw.csdmlbeans.software.i5OS;
-import com.ibm.p2v.ldw.csdmlbeans.virtualEntity.AIXLinuxPartition;
-import com.ibm.p2v.ldw.csdmlbeans.virtualEntity.AIXLinuxPartitionProfile;
-import com.ibm.p2v.ldw.csdmlbeans.virtualEntity.OS400Partition;
-import com.ibm.p2v.ldw.csdmlbeans.virtualEntity.OS400PartitionProfile;
-import com.ibm.p2v.ldw.csdmlbeans.virtualEntity.Partition;
-import com.ibm.p2v.ldw.csdmlbeans.virtualEntity.PartitionProfile;
-import com.ibm.p2v.ldw.csdmlbeans.virtualEntity.VIOServerPartition;
-import com.ibm.p2v.ldw.csdmlbeans.virtualEntity.VIOServerPartitionProfile;
+import com.ibm.p2v.viewer.csdmlbeans.software.AIX;
+import com.ibm.p2v.viewer.csdmlbeans.software.Linux;
+import com.ibm.p2v.viewer.csdmlbeans.software.i5OS;
+import com.ibm.p2v.viewer.csdmlbeans.virtualEntity.AIXLinuxPartition;
+import com.ibm.p2v.viewer.csdmlbeans.virtualEntity.AIXLinuxPartitionProfile;
+import com.ibm.p2v.viewer.csdmlbeans.virtualEntity.OS400Partition;
+import com.ibm.p2v.viewer.csdmlbeans.virtualEntity.OS400PartitionProfile;
+import com.ibm.p2v.viewer.csdmlbeans.virtualEntity.Partition;
+import com.ibm.p2v.viewer.csdmlbeans.virtualEntity.PartitionProfile;
+import com.ibm.p2v.viewer.csdmlbeans.virtualEntity.VIOServerPartition;
+import com.ibm.p2v.viewer.csdmlbeans.virtualEntity.VIOServerPartitionProfile;
 import java.io.PrintStream;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -32,7 +32,7 @@ public class SysUtil {
 
 	/* Partition attribute names and system instance */
 	private String[] m_Partition_ALLKEYS = null;
-	private com.ibm.p2v.ldw.csdmlbeans.system.System system = null;
+	private com.ibm.p2v.viewer.csdmlbeans.system.System system = null;
 
 	/* Profile attribute names */
 	private String[] m_Profile_ALLKEYS = null;

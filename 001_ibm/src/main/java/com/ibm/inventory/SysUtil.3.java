@@ -6,12 +6,12 @@ import com.ibm.hsc.client.PILPARDataBean;
 import com.ibm.hsc.client.PILPARProfileDataBean;
 import com.ibm.hsc.common.exceptions.PIHscClientException;
 import com.ibm.p2v.csdml.data.DataStore;
-import com.ibm.p2v.ldw.csdmlbeans.hardware.Backplane;
-import com.ibm.p2v.ldw.csdmlbeans.virtualEntity.Memory;
-import com.ibm.p2v.ldw.csdmlbeans.virtualEntity.Partition;
-import com.ibm.p2v.ldw.csdmlbeans.virtualEntity.PartitionProfile;
-import com.ibm.p2v.ldw.csdmlbeans.virtualEntity.Processors;
-import com.ibm.p2v.ldw.csdmlbeans.virtualEntity.VirtualProcessors;
+import com.ibm.p2v.viewer.csdmlbeans.hardware.Backplane;
+import com.ibm.p2v.viewer.csdmlbeans.virtualEntity.Memory;
+import com.ibm.p2v.viewer.csdmlbeans.virtualEntity.Partition;
+import com.ibm.p2v.viewer.csdmlbeans.virtualEntity.PartitionProfile;
+import com.ibm.p2v.viewer.csdmlbeans.virtualEntity.Processors;
+import com.ibm.p2v.viewer.csdmlbeans.virtualEntity.VirtualProcessors;
 import java.io.PrintStream;
 import java.net.InetAddress;
 import java.util.HashMap;
@@ -59,7 +59,7 @@ public class SysUtil {
 	private DataStore m_dataStore = null;
 	private String m_managedSystem = null;
 	public Vector<Exception> vecExceptions = null;
-	private com.ibm.p2v.ldw.csdmlbeans.system.System system = null;
+	private com.ibm.p2v.viewer.csdmlbeans.system.System system = null;
 
 	/*
 	 * get factory and I/O client used in all methods of plan creation library

@@ -4,16 +4,16 @@ import com.ibm.hmc.idp.client.PIHSCIOClient;
 import com.ibm.hsc.client.PIIOSlotDataBean;
 import com.ibm.hsc.common.exceptions.PIHscClientException;
 import com.ibm.p2v.csdml.data.DataStore;
-import com.ibm.p2v.ldw.csdmlbeans.hardware.Backplane;
-import com.ibm.p2v.ldw.csdmlbeans.hardware.ExpansionUnit;
-import com.ibm.p2v.ldw.csdmlbeans.hardware.FibreChannel;
-import com.ibm.p2v.ldw.csdmlbeans.hardware.PCICard;
-import com.ibm.p2v.ldw.csdmlbeans.hardware.PCILAN;
-import com.ibm.p2v.ldw.csdmlbeans.hardware.PCISCSI;
-import com.ibm.p2v.ldw.csdmlbeans.hardware.PCISlot;
-import com.ibm.p2v.ldw.csdmlbeans.hardware.Slot;
-import com.ibm.p2v.ldw.csdmlbeans.hardware.SystemUnit;
-import com.ibm.p2v.ldw.csdmlbeans.hardware.Unit;
+import com.ibm.p2v.viewer.csdmlbeans.hardware.Backplane;
+import com.ibm.p2v.viewer.csdmlbeans.hardware.ExpansionUnit;
+import com.ibm.p2v.viewer.csdmlbeans.hardware.FibreChannel;
+import com.ibm.p2v.viewer.csdmlbeans.hardware.PCICard;
+import com.ibm.p2v.viewer.csdmlbeans.hardware.PCILAN;
+import com.ibm.p2v.viewer.csdmlbeans.hardware.PCISCSI;
+import com.ibm.p2v.viewer.csdmlbeans.hardware.PCISlot;
+import com.ibm.p2v.viewer.csdmlbeans.hardware.Slot;
+import com.ibm.p2v.viewer.csdmlbeans.hardware.SystemUnit;
+import com.ibm.p2v.viewer.csdmlbeans.hardware.Unit;
 import java.io.PrintStream;
 import java.util.HashMap;
 import java.util.Vector;
@@ -48,7 +48,7 @@ public class SysUtil {
 	private static String ExpansionUnitDeviceClass = "1";
 
 	// Holds the system
-	private com.ibm.p2v.ldw.csdmlbeans.system.System system = null;
+	private com.ibm.p2v.viewer.csdmlbeans.system.System system = null;
 	
 	private boolean SysUnitExists=false;
 	

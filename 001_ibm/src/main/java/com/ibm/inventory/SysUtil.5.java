@@ -3,15 +3,15 @@ package com.ibm.inventory;
 import com.ibm.hsc.command.PISystemPlanUtils;
 import com.ibm.hsc.common.exceptions.PIHscClientException;
 import com.ibm.p2v.csdml.data.DataStore;
-import com.ibm.p2v.ldw.csdmlbeans.SystemConfiguration;
-import com.ibm.p2v.ldw.csdmlbeans.hardware.Card;
-import com.ibm.p2v.ldw.csdmlbeans.hardware.ExpansionUnit;
-import com.ibm.p2v.ldw.csdmlbeans.hardware.PCICard;
-import com.ibm.p2v.ldw.csdmlbeans.hardware.Slot;
-import com.ibm.p2v.ldw.csdmlbeans.virtualEntity.OS400PartitionProfile;
-import com.ibm.p2v.ldw.csdmlbeans.virtualEntity.PartitionProfile;
-import com.ibm.p2v.ldw.csdmlbeans.virtualEntity.VirtualLAN;
-import com.ibm.p2v.ldw.csdmlbeans.virtualEntity.VirtualSCSIClient;
+import com.ibm.p2v.viewer.csdmlbeans.SystemConfiguration;
+import com.ibm.p2v.viewer.csdmlbeans.hardware.Card;
+import com.ibm.p2v.viewer.csdmlbeans.hardware.ExpansionUnit;
+import com.ibm.p2v.viewer.csdmlbeans.hardware.PCICard;
+import com.ibm.p2v.viewer.csdmlbeans.hardware.Slot;
+import com.ibm.p2v.viewer.csdmlbeans.virtualEntity.OS400PartitionProfile;
+import com.ibm.p2v.viewer.csdmlbeans.virtualEntity.PartitionProfile;
+import com.ibm.p2v.viewer.csdmlbeans.virtualEntity.VirtualLAN;
+import com.ibm.p2v.viewer.csdmlbeans.virtualEntity.VirtualSCSIClient;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -553,8 +553,8 @@ public class SysUtil {
 	/**
 	 * Adds a new empty expansion unit to the system and returns the same system object.
 	 */
-	private com.ibm.p2v.ldw.csdmlbeans.system.System addEU(
-			com.ibm.p2v.ldw.csdmlbeans.system.System system)
+	private com.ibm.p2v.viewer.csdmlbeans.system.System addEU(
+			com.ibm.p2v.viewer.csdmlbeans.system.System system)
 			throws PIHscClientException {
 
 		SystemUtilities.pushTrace();

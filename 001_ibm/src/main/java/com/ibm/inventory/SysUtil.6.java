@@ -2,12 +2,12 @@ package com.ibm.inventory;
 import com.ibm.hsc.common.exceptions.PIHscClientException;
 import com.ibm.p2v.csdml.data.DataStore;
 import com.ibm.p2v.csdml.reader.CSDMLReader;
-import com.ibm.p2v.ldw.csdmlbeans.virtualEntity.Partition;
-import com.ibm.p2v.ldw.csdmlbeans.virtualEntity.PartitionProfile;
-import com.ibm.p2v.ldw.csdmlbeans.virtualEntity.VirtualSCSIClient;
-import com.ibm.p2v.ldw.csdmlbeans.virtualEntity.VirtualSCSIServer;
-import com.ibm.p2v.ldw.csdmlbeans.virtualEntity.VirtualSerialClient;
-import com.ibm.p2v.ldw.csdmlbeans.virtualEntity.VirtualSerialServer;
+import com.ibm.p2v.viewer.csdmlbeans.virtualEntity.Partition;
+import com.ibm.p2v.viewer.csdmlbeans.virtualEntity.PartitionProfile;
+import com.ibm.p2v.viewer.csdmlbeans.virtualEntity.VirtualSCSIClient;
+import com.ibm.p2v.viewer.csdmlbeans.virtualEntity.VirtualSCSIServer;
+import com.ibm.p2v.viewer.csdmlbeans.virtualEntity.VirtualSerialClient;
+import com.ibm.p2v.viewer.csdmlbeans.virtualEntity.VirtualSerialServer;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;

@@ -6,14 +6,14 @@ import com.ibm.hsc.client.PISysProfDataBean;
 import com.ibm.hsc.common.exceptions.PIHscClientException;
 import com.ibm.p2v.csdml.data.DataStore;
 import com.ibm.p2v.csdml.exception.ValidationException;
-import com.ibm.p2v.ldw.csdmlbeans.virtualEntity.AIXLinuxPartition;
-import com.ibm.p2v.ldw.csdmlbeans.virtualEntity.OS400Partition;
-import com.ibm.p2v.ldw.csdmlbeans.virtualEntity.Partition;
-import com.ibm.p2v.ldw.csdmlbeans.virtualEntity.PartitionProfile;
-import com.ibm.p2v.ldw.csdmlbeans.virtualEntity.SystemProfile;
-import com.ibm.p2v.ldw.csdmlbeans.virtualEntity.VIOServerPartition;
-import com.ibm.p2v.ldw.csdmlbeans.virtualEntity.VirtualLAN;
-import com.ibm.p2v.ldw.csdmlbeans.virtualEntity.VirtualSCSIClient;
+import com.ibm.p2v.viewer.csdmlbeans.virtualEntity.AIXLinuxPartition;
+import com.ibm.p2v.viewer.csdmlbeans.virtualEntity.OS400Partition;
+import com.ibm.p2v.viewer.csdmlbeans.virtualEntity.Partition;
+import com.ibm.p2v.viewer.csdmlbeans.virtualEntity.PartitionProfile;
+import com.ibm.p2v.viewer.csdmlbeans.virtualEntity.SystemProfile;
+import com.ibm.p2v.viewer.csdmlbeans.virtualEntity.VIOServerPartition;
+import com.ibm.p2v.viewer.csdmlbeans.virtualEntity.VirtualLAN;
+import com.ibm.p2v.viewer.csdmlbeans.virtualEntity.VirtualSCSIClient;
 import java.io.PrintStream;
 import java.util.Collection;
 import java.util.HashMap;
@@ -49,7 +49,7 @@ public class SysUtil  {
     private HashMap hshClientScsis;
     private HashMap hshVLANPorts;
 
-    private com.ibm.p2v.ldw.csdmlbeans.system.System system = null;
+    private com.ibm.p2v.viewer.csdmlbeans.system.System system = null;
 
 
     private PartitionProfile setVirtualLANs(PartitionProfile profile , Hashtable hshprofs) throws

@@ -7,14 +7,14 @@ import com.ibm.hsc.common.bundles.HSCResourceBundleUtil;
 import com.ibm.hsc.common.exceptions.PIHscClientException;
 import com.ibm.p2v.csdml.data.DataStore;
 import com.ibm.p2v.csdml.util.HexString;
-import com.ibm.p2v.ldw.csdmlbeans.hardware.HostEthernetAdapter;
-import com.ibm.p2v.ldw.csdmlbeans.hardware.HostEthernetAdapterPhysicalPort;
-import com.ibm.p2v.ldw.csdmlbeans.logicalEntity.HostEthernetAdapterCapabilities;
-import com.ibm.p2v.ldw.csdmlbeans.logicalEntity.HostEthernetAdapterLogicalPort;
-import com.ibm.p2v.ldw.csdmlbeans.software.OperatingSystem;
-import com.ibm.p2v.ldw.csdmlbeans.virtualEntity.OS400PartitionProfile;
-import com.ibm.p2v.ldw.csdmlbeans.virtualEntity.Partition;
-import com.ibm.p2v.ldw.csdmlbeans.virtualEntity.PartitionProfile;
+import com.ibm.p2v.viewer.csdmlbeans.hardware.HostEthernetAdapter;
+import com.ibm.p2v.viewer.csdmlbeans.hardware.HostEthernetAdapterPhysicalPort;
+import com.ibm.p2v.viewer.csdmlbeans.logicalEntity.HostEthernetAdapterCapabilities;
+import com.ibm.p2v.viewer.csdmlbeans.logicalEntity.HostEthernetAdapterLogicalPort;
+import com.ibm.p2v.viewer.csdmlbeans.software.OperatingSystem;
+import com.ibm.p2v.viewer.csdmlbeans.virtualEntity.OS400PartitionProfile;
+import com.ibm.p2v.viewer.csdmlbeans.virtualEntity.Partition;
+import com.ibm.p2v.viewer.csdmlbeans.virtualEntity.PartitionProfile;
 import java.io.PrintStream;
 import java.util.HashMap;
 import java.util.Hashtable;
@@ -358,8 +358,8 @@ public class SysUtil {
      * Links the system bean to the service partition named by its id. A null id, or one missing
      * from hshAllPartitions, leaves the reference unset. The same bean is returned either way.
      */
-    private com.ibm.p2v.ldw.csdmlbeans.system.System setServicePartition(PICECDataBean poBean,
-            com.ibm.p2v.ldw.csdmlbeans.system.System sysBean) throws PIHscClientException {
+    private com.ibm.p2v.viewer.csdmlbeans.system.System setServicePartition(PICECDataBean poBean,
+            com.ibm.p2v.viewer.csdmlbeans.system.System sysBean) throws PIHscClientException {
         int serID = 0;
         try {
             SystemUtilities.pushTrace();

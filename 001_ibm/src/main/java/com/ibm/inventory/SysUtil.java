@@ -10,10 +10,10 @@ import com.ibm.hsc.client.PICECDataBean;
 import com.ibm.hsc.client.PILPARDataBean;
 import com.ibm.hsc.common.exceptions.PIHscClientException;
 import com.ibm.p2v.csdml.data.DataStore;
-import com.ibm.p2v.ldw.csdmlbeans.hardware.Backplane;
-import com.ibm.p2v.ldw.csdmlbeans.hardware.SystemUnit;
-import com.ibm.p2v.ldw.csdmlbeans.virtualEntity.MemoryPool;
-import com.ibm.p2v.ldw.csdmlbeans.virtualEntity.ProcessorPool;
+import com.ibm.p2v.viewer.csdmlbeans.hardware.Backplane;
+import com.ibm.p2v.viewer.csdmlbeans.hardware.SystemUnit;
+import com.ibm.p2v.viewer.csdmlbeans.virtualEntity.MemoryPool;
+import com.ibm.p2v.viewer.csdmlbeans.virtualEntity.ProcessorPool;
 import java.io.PrintStream;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -165,7 +165,7 @@ public class SysUtil {
 	private static String ExpansionUnitDeviceClass= "1";
 	private static final int MIN_VLAN_PROPS=5;
 	private static final float CSDML_FRAMEWORK_VERSION = 1.0F;
-	private com.ibm.p2v.ldw.csdmlbeans.system.System system=null;
+	private com.ibm.p2v.viewer.csdmlbeans.system.System system=null;
 	private boolean SysUnitExists = false;
 	private static final String MKSYSPLAN_VERSION = "MKSYSPLAN VERSION=";
 	
@@ -247,7 +247,7 @@ public class SysUtil {
 		
 	    // The System is created before partitions are walked because the system unit added later
 	    // is attached to this field.
-	    system =  new com.ibm.p2v.ldw.csdmlbeans.system.System(m_dataStore);
+	    system =  new com.ibm.p2v.viewer.csdmlbeans.system.System(m_dataStore);
         system =setSystemValues(cecBean,system);
 		SystemUtilities.addTrace("*******************CECBean:"+cecBean.toString()) ;
 		// get List of all Partition names
@@ -288,7 +288,7 @@ public class SysUtil {
 		return m_dataStore;
     }
     
-    private com.ibm.p2v.ldw.csdmlbeans.system.System setSystemValues(PICECDataBean cec, com.ibm.p2v.ldw.csdmlbeans.system.System system) throws PIHscClientException {
+    private com.ibm.p2v.viewer.csdmlbeans.system.System setSystemValues(PICECDataBean cec, com.ibm.p2v.viewer.csdmlbeans.system.System system) throws PIHscClientException {
 	   
     	try {
     		SystemUtilities.pushTrace();

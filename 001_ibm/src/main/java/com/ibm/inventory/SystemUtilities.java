@@ -214,7 +214,7 @@ public class SystemUtilities {
         // e.g. <type-model>_<serial>.VPD.xml
         try {
 
-            String descValue = (String) ((com.ibm.p2v.ldw.csdmlbeans.system.System) dt.getDataStore().getSystemObjects(com.ibm.p2v.ldw.csdmlbeans.system.System.CATEGORY, com.ibm.p2v.ldw.csdmlbeans.system.System.TYPE).get(0)).getPropValues_description().get(0);
+            String descValue = (String) ((com.ibm.p2v.viewer.csdmlbeans.system.System) dt.getDataStore().getSystemObjects(com.ibm.p2v.viewer.csdmlbeans.system.System.CATEGORY, com.ibm.p2v.viewer.csdmlbeans.system.System.TYPE).get(0)).getPropValues_description().get(0);
 
             // The description is taken as "<type-model>*<serial>". Only the first '*' splits it,
             // so "9119-MHE*1234" gives "9119-MHE_1234.VPD.xml".

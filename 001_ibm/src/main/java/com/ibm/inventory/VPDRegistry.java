@@ -7,22 +7,22 @@ import com.ibm.hsc.common.exceptions.PIHscClientException;
 import com.ibm.p2v.csdml.data.DataStore;
 import com.ibm.p2v.csdml.data.SystemObject;
 import com.ibm.p2v.csdml.exception.ValidationException;
-import com.ibm.p2v.ldw.csdmlbeans.hardware.Backplane;
-import com.ibm.p2v.ldw.csdmlbeans.hardware.Card;
-import com.ibm.p2v.ldw.csdmlbeans.hardware.Disk;
-import com.ibm.p2v.ldw.csdmlbeans.hardware.Drive;
-import com.ibm.p2v.ldw.csdmlbeans.hardware.DriveSlot;
-import com.ibm.p2v.ldw.csdmlbeans.hardware.ExpansionUnit;
-import com.ibm.p2v.ldw.csdmlbeans.hardware.HostEthernetAdapter;
-import com.ibm.p2v.ldw.csdmlbeans.hardware.HostEthernetAdapterSlot;
-import com.ibm.p2v.ldw.csdmlbeans.hardware.PCICard;
-import com.ibm.p2v.ldw.csdmlbeans.hardware.PCILAN;
-import com.ibm.p2v.ldw.csdmlbeans.hardware.PCISCSI;
-import com.ibm.p2v.ldw.csdmlbeans.hardware.PCISlot;
-import com.ibm.p2v.ldw.csdmlbeans.hardware.Slot;
-import com.ibm.p2v.ldw.csdmlbeans.hardware.SystemUnit;
-import com.ibm.p2v.ldw.csdmlbeans.hardware.Tape;
-import com.ibm.p2v.ldw.csdmlbeans.hardware.Unit;
+import com.ibm.p2v.viewer.csdmlbeans.hardware.Backplane;
+import com.ibm.p2v.viewer.csdmlbeans.hardware.Card;
+import com.ibm.p2v.viewer.csdmlbeans.hardware.Disk;
+import com.ibm.p2v.viewer.csdmlbeans.hardware.Drive;
+import com.ibm.p2v.viewer.csdmlbeans.hardware.DriveSlot;
+import com.ibm.p2v.viewer.csdmlbeans.hardware.ExpansionUnit;
+import com.ibm.p2v.viewer.csdmlbeans.hardware.HostEthernetAdapter;
+import com.ibm.p2v.viewer.csdmlbeans.hardware.HostEthernetAdapterSlot;
+import com.ibm.p2v.viewer.csdmlbeans.hardware.PCICard;
+import com.ibm.p2v.viewer.csdmlbeans.hardware.PCILAN;
+import com.ibm.p2v.viewer.csdmlbeans.hardware.PCISCSI;
+import com.ibm.p2v.viewer.csdmlbeans.hardware.PCISlot;
+import com.ibm.p2v.viewer.csdmlbeans.hardware.Slot;
+import com.ibm.p2v.viewer.csdmlbeans.hardware.SystemUnit;
+import com.ibm.p2v.viewer.csdmlbeans.hardware.Tape;
+import com.ibm.p2v.viewer.csdmlbeans.hardware.Unit;
 import com.ibm.p2v.slottypelib.SystemResolver;
 import com.ibm.p2v.slottypelib.systems.UnitSlots;
 
@@ -190,9 +190,9 @@ public class VPDRegistry extends Registry {
 		setCIMLists(_cimdz);
 		String description = null;
 		
-		List systemlist = _cimdz.getSystemObjects(com.ibm.p2v.ldw.csdmlbeans.system.System.CATEGORY,
-				com.ibm.p2v.ldw.csdmlbeans.system.System.TYPE);
-		com.ibm.p2v.ldw.csdmlbeans.system.System _sys=(com.ibm.p2v.ldw.csdmlbeans.system.System)systemlist.get(0);
+		List systemlist = _cimdz.getSystemObjects(com.ibm.p2v.viewer.csdmlbeans.system.System.CATEGORY,
+				com.ibm.p2v.viewer.csdmlbeans.system.System.TYPE);
+		com.ibm.p2v.viewer.csdmlbeans.system.System _sys=(com.ibm.p2v.viewer.csdmlbeans.system.System)systemlist.get(0);
 		description = (String) _sys.getPropValues_description().get(0);
 		
 		int i = description.indexOf(STAR);
@@ -865,9 +865,9 @@ return ret;
 				}
 				else{
 				
-					List _slst = _cimdz.getSystemObjects(com.ibm.p2v.ldw.csdmlbeans.system.System.CATEGORY,
-							com.ibm.p2v.ldw.csdmlbeans.system.System.TYPE);
-					com.ibm.p2v.ldw.csdmlbeans.system.System _sys=(com.ibm.p2v.ldw.csdmlbeans.system.System)_slst.get(0);
+					List _slst = _cimdz.getSystemObjects(com.ibm.p2v.viewer.csdmlbeans.system.System.CATEGORY,
+							com.ibm.p2v.viewer.csdmlbeans.system.System.TYPE);
+					com.ibm.p2v.viewer.csdmlbeans.system.System _sys=(com.ibm.p2v.viewer.csdmlbeans.system.System)_slst.get(0);
 					sysName =_sys.getPropValue_name();
 					SystemUtilities.addTrace("BACKPLANE sysName"+"="+sysName);
 					

@@ -8,9 +8,9 @@ import com.ibm.hsc.common.exceptions.PIHscClientException;
 import com.ibm.hsc.common.util.PropertyBean;
 import com.ibm.p2v.csdml.data.DataStore;
 import com.ibm.p2v.csdml.exception.ValidationException;
-import com.ibm.p2v.ldw.csdmlbeans.virtualEntity.PartitionProfile;
-import com.ibm.p2v.ldw.csdmlbeans.virtualEntity.ProcessorPool;
-import com.ibm.p2v.ldw.csdmlbeans.virtualEntity.SharedProcessorPool;
+import com.ibm.p2v.viewer.csdmlbeans.virtualEntity.PartitionProfile;
+import com.ibm.p2v.viewer.csdmlbeans.virtualEntity.ProcessorPool;
+import com.ibm.p2v.viewer.csdmlbeans.virtualEntity.SharedProcessorPool;
 
 import java.util.Enumeration;
 import java.util.Hashtable;
@@ -102,7 +102,7 @@ public class VSPPComponent {
 		
 		// Now get a handle to the "System" object on the datastore
 		// Expected these system objects to have a single entry.
-		com.ibm.p2v.ldw.csdmlbeans.system.System system = (com.ibm.p2v.ldw.csdmlbeans.system.System)m_des.getSystemObjects(com.ibm.p2v.ldw.csdmlbeans.system.System.CATEGORY, com.ibm.p2v.ldw.csdmlbeans.system.System.TYPE).get(0);
+		com.ibm.p2v.viewer.csdmlbeans.system.System system = (com.ibm.p2v.viewer.csdmlbeans.system.System)m_des.getSystemObjects(com.ibm.p2v.viewer.csdmlbeans.system.System.CATEGORY, com.ibm.p2v.viewer.csdmlbeans.system.System.TYPE).get(0);
 		// get(0) requires at least one System object; with none, this throws rather than skipping
 		// pool creation.
 		ProcessorPool ppool = system.getChild_ProcessorPool();

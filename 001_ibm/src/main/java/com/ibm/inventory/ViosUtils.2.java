@@ -5,9 +5,9 @@ import com.ibm.hsc.command.PISystemPlanUtils;
 import com.ibm.hsc.common.bundles.HSCResourceBundleUtil;
 import com.ibm.hsc.common.exceptions.PIHscClientException;
 import com.ibm.p2v.csdml.data.DataStore;
-import com.ibm.p2v.ldw.csdmlbeans.logicalEntity.BackingDevice;
-import com.ibm.p2v.ldw.csdmlbeans.software.VIOServer;
-import com.ibm.p2v.ldw.csdmlbeans.virtualEntity.VIOServerPartitionProfile;
+import com.ibm.p2v.viewer.csdmlbeans.logicalEntity.BackingDevice;
+import com.ibm.p2v.viewer.csdmlbeans.software.VIOServer;
+import com.ibm.p2v.viewer.csdmlbeans.virtualEntity.VIOServerPartitionProfile;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Set;
@@ -17,7 +17,7 @@ public final class ViosUtils {
     
     private String managedSystemName;
     
-    private com.ibm.p2v.ldw.csdmlbeans.system.System m_system = null;
+    private com.ibm.p2v.viewer.csdmlbeans.system.System m_system = null;
     
     private String PARTITION_NAME = "partition_name";
     private String PROFILE_NAME = "profile_name";

@@ -4,17 +4,17 @@ import com.ibm.hsc.common.exceptions.PIHscClientException;
 import com.ibm.p2v.csdml.data.DataStore;
 import com.ibm.p2v.csdml.data.Reference;
 import com.ibm.p2v.csdml.util.HexString;
-import com.ibm.p2v.ldw.csdmlbeans.hardware.Disk;
-import com.ibm.p2v.ldw.csdmlbeans.hardware.EthernetPort;
-import com.ibm.p2v.ldw.csdmlbeans.hardware.PCILAN;
-import com.ibm.p2v.ldw.csdmlbeans.hardware.PCISlot;
-import com.ibm.p2v.ldw.csdmlbeans.hardware.Slot;
-import com.ibm.p2v.ldw.csdmlbeans.logicalEntity.LogicalEntity;
-import com.ibm.p2v.ldw.csdmlbeans.logicalEntity.PhysicalVolume;
-import com.ibm.p2v.ldw.csdmlbeans.logicalEntity.SANVolume;
-import com.ibm.p2v.ldw.csdmlbeans.software.VIOServer;
-import com.ibm.p2v.ldw.csdmlbeans.virtualEntity.PartitionProfile;
-import com.ibm.p2v.ldw.csdmlbeans.virtualEntity.VIOServerPartitionProfile;
+import com.ibm.p2v.viewer.csdmlbeans.hardware.Disk;
+import com.ibm.p2v.viewer.csdmlbeans.hardware.EthernetPort;
+import com.ibm.p2v.viewer.csdmlbeans.hardware.PCILAN;
+import com.ibm.p2v.viewer.csdmlbeans.hardware.PCISlot;
+import com.ibm.p2v.viewer.csdmlbeans.hardware.Slot;
+import com.ibm.p2v.viewer.csdmlbeans.logicalEntity.LogicalEntity;
+import com.ibm.p2v.viewer.csdmlbeans.logicalEntity.PhysicalVolume;
+import com.ibm.p2v.viewer.csdmlbeans.logicalEntity.SANVolume;
+import com.ibm.p2v.viewer.csdmlbeans.software.VIOServer;
+import com.ibm.p2v.viewer.csdmlbeans.virtualEntity.PartitionProfile;
+import com.ibm.p2v.viewer.csdmlbeans.virtualEntity.VIOServerPartitionProfile;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Vector;
@@ -138,12 +138,12 @@ public final class ViosUtils {
 						vsp.setReference_VIOServer_OS(vios);
 					}
 				}
-				List syslist = dt.getSystemObjects(com.ibm.p2v.ldw.csdmlbeans.system.System.CATEGORY,
-						com.ibm.p2v.ldw.csdmlbeans.system.System.TYPE);
+				List syslist = dt.getSystemObjects(com.ibm.p2v.viewer.csdmlbeans.system.System.CATEGORY,
+						com.ibm.p2v.viewer.csdmlbeans.system.System.TYPE);
 				// A new VIOServer is attached to the first System only; if no System exists it
 				// stays in the store without a parent.
 				if (syslist != null && syslist.size() > 0) {
-					com.ibm.p2v.ldw.csdmlbeans.system.System sys = (com.ibm.p2v.ldw.csdmlbeans.system.System)syslist.get(0);
+					com.ibm.p2v.viewer.csdmlbeans.system.System sys = (com.ibm.p2v.viewer.csdmlbeans.system.System)syslist.get(0);
 					log("ViosUtils::findAndUpdateSANVolume() Added VIO Server as child of System " + sys, 10, 3);
 					sys.addChild_OperatingSystem(vios);
 				}
@@ -282,14 +282,14 @@ public final class ViosUtils {
 								for (int k = 0; k < potentialeth.size(); k++) {
 									EthernetPort ethport = (EthernetPort)potentialeth.get(k);
 									log("ViosUtils::findAndUpdateEthernet() Hardware:Ethernetport is " + ethport.toString(), 10, 3);
-									List logicalentities = ethport.getReverseRefs(com.ibm.p2v.ldw.csdmlbeans.logicalEntity.EthernetPort.CATEGORY, "EthernetPort");
+									List logicalentities = ethport.getReverseRefs(com.ibm.p2v.viewer.csdmlbeans.logicalEntity.EthernetPort.CATEGORY, "EthernetPort");
 									log("ViosUtils::findAndUpdateEthernet() Getting reverse ref for Hardware:Ethernetport " + logicalentities, 10, 3);
 									if (logicalentities != null && logicalentities.size() > 0) {
 										log("ViosUtils::findAndUpdateEthernet() LogicalEntity:Hardware port size is " + logicalentities.size(), 10, 3);
 										// Only the first reverse reference is checked; if a
 										// hardware port has more than one logical port, the others
 										// are ignored.
-										com.ibm.p2v.ldw.csdmlbeans.logicalEntity.EthernetPort lep = (com.ibm.p2v.ldw.csdmlbeans.logicalEntity.EthernetPort)((Reference)logicalentities.get(0)).get_systemObject();
+										com.ibm.p2v.viewer.csdmlbeans.logicalEntity.EthernetPort lep = (com.ibm.p2v.viewer.csdmlbeans.logicalEntity.EthernetPort)((Reference)logicalentities.get(0)).get_systemObject();
 										log("ViosUtils::findAndUpdateEthernet() LogicalEntity:Hardware port name is " + lep.getPropValue_location_code(), 10, 3);											
 										if (portlocnametofind.equals(lep.getPropValue_location_code())) {
 											log("ViosUtils::findAndUpdateEthernet() Ethernet Port Match " + portlocname, 10, 3);
@@ -329,7 +329,7 @@ public final class ViosUtils {
 							// location properties of its own, and its location is held only by the
 							// logical port.
 							EthernetPort hwethport = new EthernetPort(dt);
-							com.ibm.p2v.ldw.csdmlbeans.logicalEntity.EthernetPort lep = new com.ibm.p2v.ldw.csdmlbeans.logicalEntity.EthernetPort(dt);
+							com.ibm.p2v.viewer.csdmlbeans.logicalEntity.EthernetPort lep = new com.ibm.p2v.viewer.csdmlbeans.logicalEntity.EthernetPort(dt);
 							if (mac != null) {
 								HexString hexmac = null;
 								try {
@@ -381,10 +381,10 @@ public final class ViosUtils {
 								vios = new VIOServer(dt);
 								vios.setPropValue_description(profUID);
 								vios.addChild_EthernetPort(lep);
-								List syslist1 = dt.getSystemObjects(com.ibm.p2v.ldw.csdmlbeans.system.System.CATEGORY,
-										com.ibm.p2v.ldw.csdmlbeans.system.System.TYPE);
+								List syslist1 = dt.getSystemObjects(com.ibm.p2v.viewer.csdmlbeans.system.System.CATEGORY,
+										com.ibm.p2v.viewer.csdmlbeans.system.System.TYPE);
 								if (syslist1 != null && syslist1.size() > 0) {
-									com.ibm.p2v.ldw.csdmlbeans.system.System sys = (com.ibm.p2v.ldw.csdmlbeans.system.System)syslist1.get(0);
+									com.ibm.p2v.viewer.csdmlbeans.system.System sys = (com.ibm.p2v.viewer.csdmlbeans.system.System)syslist1.get(0);
 									log("ViosUtils::findAndUpdateEthernet() Added VIO Server as child of System " + sys, 10, 3);
 									sys.addChild_OperatingSystem(vios);
 								}

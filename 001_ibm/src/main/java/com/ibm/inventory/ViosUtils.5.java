@@ -1,19 +1,19 @@
 package com.ibm.inventory;
 import com.ibm.hsc.common.exceptions.PIHscClientException;
 import com.ibm.p2v.csdml.data.DataStore;
-import com.ibm.p2v.ldw.csdmlbeans.hardware.Disk;
-import com.ibm.p2v.ldw.csdmlbeans.hardware.FibreChannel;
-import com.ibm.p2v.ldw.csdmlbeans.hardware.HostEthernetAdapterPhysicalPort;
-import com.ibm.p2v.ldw.csdmlbeans.hardware.Slot;
-import com.ibm.p2v.ldw.csdmlbeans.hardware.SystemUnit;
-import com.ibm.p2v.ldw.csdmlbeans.logicalEntity.EthernetInstallResource;
-import com.ibm.p2v.ldw.csdmlbeans.logicalEntity.HostEthernetAdapterLogicalPort;
-import com.ibm.p2v.ldw.csdmlbeans.logicalEntity.OSInstallResource;
-import com.ibm.p2v.ldw.csdmlbeans.logicalEntity.PhysicalVolume;
-import com.ibm.p2v.ldw.csdmlbeans.software.VIOServer;
-import com.ibm.p2v.ldw.csdmlbeans.virtualEntity.Partition;
-import com.ibm.p2v.ldw.csdmlbeans.virtualEntity.VIOServerPartitionProfile;
-import com.ibm.p2v.ldw.csdmlbeans.virtualEntity.VirtualLAN;
+import com.ibm.p2v.viewer.csdmlbeans.hardware.Disk;
+import com.ibm.p2v.viewer.csdmlbeans.hardware.FibreChannel;
+import com.ibm.p2v.viewer.csdmlbeans.hardware.HostEthernetAdapterPhysicalPort;
+import com.ibm.p2v.viewer.csdmlbeans.hardware.Slot;
+import com.ibm.p2v.viewer.csdmlbeans.hardware.SystemUnit;
+import com.ibm.p2v.viewer.csdmlbeans.logicalEntity.EthernetInstallResource;
+import com.ibm.p2v.viewer.csdmlbeans.logicalEntity.HostEthernetAdapterLogicalPort;
+import com.ibm.p2v.viewer.csdmlbeans.logicalEntity.OSInstallResource;
+import com.ibm.p2v.viewer.csdmlbeans.logicalEntity.PhysicalVolume;
+import com.ibm.p2v.viewer.csdmlbeans.software.VIOServer;
+import com.ibm.p2v.viewer.csdmlbeans.virtualEntity.Partition;
+import com.ibm.p2v.viewer.csdmlbeans.virtualEntity.VIOServerPartitionProfile;
+import com.ibm.p2v.viewer.csdmlbeans.virtualEntity.VirtualLAN;
 
 import java.io.BufferedReader;
 import java.io.DataInputStream;
@@ -42,7 +42,7 @@ public final class ViosUtils
 		"ethernet_port_parent"
 	};
 	private String managedSystemName;
-	private com.ibm.p2v.ldw.csdmlbeans.system.System m_system;
+	private com.ibm.p2v.viewer.csdmlbeans.system.System m_system;
 	private DataStore dt = null;
 
 	public static Vector lpar_netboot(String managedSystem, String partitionName, String profileName)
@@ -497,7 +497,7 @@ public final class ViosUtils
 					String mac_address = null;
 					if (lpHEAPort != null)
 					{
-						com.ibm.p2v.ldw.csdmlbeans.logicalEntity.EthernetPort
+						com.ibm.p2v.viewer.csdmlbeans.logicalEntity.EthernetPort
 									lBacEthernetPort =
 									lpHEAPort.getReference_EthernetPort_portAttributes();
 						String loc_code = lBacEthernetPort.getPropValue_location_code();
@@ -657,7 +657,7 @@ public final class ViosUtils
 
 						log("ViosUtils::setEthernetInstallResource() create Ethernet Install Resource", 10, 3);
 
-						com.ibm.p2v.ldw.csdmlbeans.logicalEntity.EthernetPort ep = findInstallEthernetByDRC(dt, hmclines[0]);
+						com.ibm.p2v.viewer.csdmlbeans.logicalEntity.EthernetPort ep = findInstallEthernetByDRC(dt, hmclines[0]);
 						if (ep != null)
 						{
 							EthernetInstallResource eir = new EthernetInstallResource(dt);

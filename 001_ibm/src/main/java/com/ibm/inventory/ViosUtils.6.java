@@ -2,23 +2,23 @@ package com.ibm.inventory;
 import com.ibm.hsc.common.exceptions.PIHscClientException;
 import com.ibm.p2v.csdml.data.DataStore;
 import com.ibm.p2v.csdml.data.Reference;
-import com.ibm.p2v.ldw.csdmlbeans.hardware.EthernetPort;
-import com.ibm.p2v.ldw.csdmlbeans.hardware.HostEthernetAdapter;
-import com.ibm.p2v.ldw.csdmlbeans.hardware.HostEthernetAdapterPhysicalPort;
-import com.ibm.p2v.ldw.csdmlbeans.hardware.Slot;
-import com.ibm.p2v.ldw.csdmlbeans.hardware.Unit;
-import com.ibm.p2v.ldw.csdmlbeans.logicalEntity.BackingDevice;
-import com.ibm.p2v.ldw.csdmlbeans.logicalEntity.HostEthernetAdapterLogicalPort;
-import com.ibm.p2v.ldw.csdmlbeans.logicalEntity.SANVolume;
-import com.ibm.p2v.ldw.csdmlbeans.logicalEntity.StoragePool;
-import com.ibm.p2v.ldw.csdmlbeans.software.VIOServer;
-import com.ibm.p2v.ldw.csdmlbeans.virtualEntity.AIXLinuxPartitionProfile;
-import com.ibm.p2v.ldw.csdmlbeans.virtualEntity.EtherChannel;
-import com.ibm.p2v.ldw.csdmlbeans.virtualEntity.Partition;
-import com.ibm.p2v.ldw.csdmlbeans.virtualEntity.PartitionProfile;
-import com.ibm.p2v.ldw.csdmlbeans.virtualEntity.SharedEthernetAdapter;
-import com.ibm.p2v.ldw.csdmlbeans.virtualEntity.VIOServerPartitionProfile;
-import com.ibm.p2v.ldw.csdmlbeans.virtualEntity.VirtualLAN;
+import com.ibm.p2v.viewer.csdmlbeans.hardware.EthernetPort;
+import com.ibm.p2v.viewer.csdmlbeans.hardware.HostEthernetAdapter;
+import com.ibm.p2v.viewer.csdmlbeans.hardware.HostEthernetAdapterPhysicalPort;
+import com.ibm.p2v.viewer.csdmlbeans.hardware.Slot;
+import com.ibm.p2v.viewer.csdmlbeans.hardware.Unit;
+import com.ibm.p2v.viewer.csdmlbeans.logicalEntity.BackingDevice;
+import com.ibm.p2v.viewer.csdmlbeans.logicalEntity.HostEthernetAdapterLogicalPort;
+import com.ibm.p2v.viewer.csdmlbeans.logicalEntity.SANVolume;
+import com.ibm.p2v.viewer.csdmlbeans.logicalEntity.StoragePool;
+import com.ibm.p2v.viewer.csdmlbeans.software.VIOServer;
+import com.ibm.p2v.viewer.csdmlbeans.virtualEntity.AIXLinuxPartitionProfile;
+import com.ibm.p2v.viewer.csdmlbeans.virtualEntity.EtherChannel;
+import com.ibm.p2v.viewer.csdmlbeans.virtualEntity.Partition;
+import com.ibm.p2v.viewer.csdmlbeans.virtualEntity.PartitionProfile;
+import com.ibm.p2v.viewer.csdmlbeans.virtualEntity.SharedEthernetAdapter;
+import com.ibm.p2v.viewer.csdmlbeans.virtualEntity.VIOServerPartitionProfile;
+import com.ibm.p2v.viewer.csdmlbeans.virtualEntity.VirtualLAN;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Vector;
@@ -37,11 +37,11 @@ public final class ViosUtils
 	HostEthernetAdapterLogicalPort heaPort	     = null;
 
 	try {
-	    List ethPortList = datastore.getSystemObjects(com.ibm.p2v.ldw.csdmlbeans.logicalEntity.EthernetPort.CATEGORY, "EthernetPort");
+	    List ethPortList = datastore.getSystemObjects(com.ibm.p2v.viewer.csdmlbeans.logicalEntity.EthernetPort.CATEGORY, "EthernetPort");
 	    if(ethPortList != null) {
 
 	    for(int i = 0; i < ethPortList.size(); i++) {
-		com.ibm.p2v.ldw.csdmlbeans.logicalEntity.EthernetPort ethPort = (com.ibm.p2v.ldw.csdmlbeans.logicalEntity.EthernetPort) ethPortList.get(i);
+		com.ibm.p2v.viewer.csdmlbeans.logicalEntity.EthernetPort ethPort = (com.ibm.p2v.viewer.csdmlbeans.logicalEntity.EthernetPort) ethPortList.get(i);
         
 		String portUnitName	=	"";
 		HostEthernetAdapter	hea =	(HostEthernetAdapter) ethPort.getParent();		
@@ -114,10 +114,10 @@ public final class ViosUtils
  * Method to find the corresponding EthernetPort for HMC managed frames depending on the drc
  * @param drc   the location code that is the DRC
  */
-private com.ibm.p2v.ldw.csdmlbeans.logicalEntity.EthernetPort findInstallEthernetByDRC( DataStore datastore, String drc) throws PIHscClientException
+private com.ibm.p2v.viewer.csdmlbeans.logicalEntity.EthernetPort findInstallEthernetByDRC( DataStore datastore, String drc) throws PIHscClientException
 {
 	log("ViosUtils::findInstallEthernetByDRC() location_code : " + drc, 10, 1);
-	com.ibm.p2v.ldw.csdmlbeans.logicalEntity.EthernetPort est          = null;
+	com.ibm.p2v.viewer.csdmlbeans.logicalEntity.EthernetPort est          = null;
 
 	try {
 		/* take the last segment of the location code  GBUU-C7-Pn */ 
@@ -152,10 +152,10 @@ private com.ibm.p2v.ldw.csdmlbeans.logicalEntity.EthernetPort findInstallEtherne
 
 		log("ViosUtils::findInstallEthernetByDRC()  portname : "+portname+ " slot : "+slotpart+ " backplaneAndPortname : "+backplane_portname, 10, 3);
 
-		List ethPortList_persMgd = datastore.getSystemObjects(com.ibm.p2v.ldw.csdmlbeans.logicalEntity.EthernetPort.CATEGORY, "EthernetPort");
+		List ethPortList_persMgd = datastore.getSystemObjects(com.ibm.p2v.viewer.csdmlbeans.logicalEntity.EthernetPort.CATEGORY, "EthernetPort");
 		if(ethPortList_persMgd != null) {
 		for(int i = 0; i < ethPortList_persMgd.size(); i++) {
-			com.ibm.p2v.ldw.csdmlbeans.logicalEntity.EthernetPort ethPort = (com.ibm.p2v.ldw.csdmlbeans.logicalEntity.EthernetPort) ethPortList_persMgd.get(i);
+			com.ibm.p2v.viewer.csdmlbeans.logicalEntity.EthernetPort ethPort = (com.ibm.p2v.viewer.csdmlbeans.logicalEntity.EthernetPort) ethPortList_persMgd.get(i);
 			String possible_slotname	=	null;
 			String possiblePortName = ethPort.getPropValue_location_code();
 			if (possiblePortName != null) {
@@ -449,7 +449,7 @@ private SharedEthernetAdapter setSharedEthernetAdapter(DataStore datastore, Part
         	if(possibleIntNetworkAdapterList.containsKey(padaptersslot))
         	{
         		Object eth = possibleIntNetworkAdapterList.get(padaptersslot);
-        		com.ibm.p2v.ldw.csdmlbeans.logicalEntity.EthernetPort ethport = (com.ibm.p2v.ldw.csdmlbeans.logicalEntity.EthernetPort)eth;
+        		com.ibm.p2v.viewer.csdmlbeans.logicalEntity.EthernetPort ethport = (com.ibm.p2v.viewer.csdmlbeans.logicalEntity.EthernetPort)eth;
         		if(ethport != null)
         		{
 					// A port whose parent is the VIO server is referenced directly; any other port
@@ -468,7 +468,7 @@ private SharedEthernetAdapter setSharedEthernetAdapter(DataStore datastore, Part
 	    				{
 		    				logicalport 	=	(HostEthernetAdapterLogicalPort)haLogicalPorts.get(i);
 		    				HostEthernetAdapterPhysicalPort physhealogport	=	logicalport.getReference_HostEthernetAdapterPhysicalPort();
-		   					com.ibm.p2v.ldw.csdmlbeans.logicalEntity.EthernetPort phyfromlog	=	physhealogport.getReference_EthernetPort_portAttributes();
+		   					com.ibm.p2v.viewer.csdmlbeans.logicalEntity.EthernetPort phyfromlog	=	physhealogport.getReference_EthernetPort_portAttributes();
 		   					if(phyfromlog != null){
 		   						// Matching is by object identity, so ethport and the logical
 		   						// port's attribute reference must be the same data store instance;

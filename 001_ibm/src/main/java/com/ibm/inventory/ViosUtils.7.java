@@ -3,20 +3,20 @@ import com.ibm.hsc.common.exceptions.PIHscClientException;
 import com.ibm.p2v.csdml.data.DataStore;
 import com.ibm.p2v.csdml.data.Reference;
 import com.ibm.p2v.csdml.util.HexString;
-import com.ibm.p2v.ldw.csdmlbeans.hardware.FibreChannel;
-import com.ibm.p2v.ldw.csdmlbeans.hardware.Slot;
-import com.ibm.p2v.ldw.csdmlbeans.logicalEntity.HostEthernetAdapterLogicalPort;
-import com.ibm.p2v.ldw.csdmlbeans.logicalEntity.PhysicalVolume;
-import com.ibm.p2v.ldw.csdmlbeans.logicalEntity.SANVolume;
-import com.ibm.p2v.ldw.csdmlbeans.logicalEntity.SANVolumeDriver;
-import com.ibm.p2v.ldw.csdmlbeans.logicalEntity.StoragePool;
-import com.ibm.p2v.ldw.csdmlbeans.logicalEntity.VolumeGroup;
-import com.ibm.p2v.ldw.csdmlbeans.software.VIOServer;
-import com.ibm.p2v.ldw.csdmlbeans.virtualEntity.AIXLinuxPartitionProfile;
-import com.ibm.p2v.ldw.csdmlbeans.virtualEntity.EtherChannel;
-import com.ibm.p2v.ldw.csdmlbeans.virtualEntity.Partition;
-import com.ibm.p2v.ldw.csdmlbeans.virtualEntity.PartitionProfile;
-import com.ibm.p2v.ldw.csdmlbeans.virtualEntity.VIOServerPartitionProfile;
+import com.ibm.p2v.viewer.csdmlbeans.hardware.FibreChannel;
+import com.ibm.p2v.viewer.csdmlbeans.hardware.Slot;
+import com.ibm.p2v.viewer.csdmlbeans.logicalEntity.HostEthernetAdapterLogicalPort;
+import com.ibm.p2v.viewer.csdmlbeans.logicalEntity.PhysicalVolume;
+import com.ibm.p2v.viewer.csdmlbeans.logicalEntity.SANVolume;
+import com.ibm.p2v.viewer.csdmlbeans.logicalEntity.SANVolumeDriver;
+import com.ibm.p2v.viewer.csdmlbeans.logicalEntity.StoragePool;
+import com.ibm.p2v.viewer.csdmlbeans.logicalEntity.VolumeGroup;
+import com.ibm.p2v.viewer.csdmlbeans.software.VIOServer;
+import com.ibm.p2v.viewer.csdmlbeans.virtualEntity.AIXLinuxPartitionProfile;
+import com.ibm.p2v.viewer.csdmlbeans.virtualEntity.EtherChannel;
+import com.ibm.p2v.viewer.csdmlbeans.virtualEntity.Partition;
+import com.ibm.p2v.viewer.csdmlbeans.virtualEntity.PartitionProfile;
+import com.ibm.p2v.viewer.csdmlbeans.virtualEntity.VIOServerPartitionProfile;
 import java.util.HashMap;
 import java.util.List;
 
@@ -160,7 +160,7 @@ public final class ViosUtils {
 					// Otherwise the profile's HEA logical port whose physical port attributes are
 					// this same port object is referenced instead.
 					if (ethernetPortsStore.containsKey(adapters[i])) {
-						com.ibm.p2v.ldw.csdmlbeans.logicalEntity.EthernetPort fEthernetPort = (com.ibm.p2v.ldw.csdmlbeans.logicalEntity.EthernetPort) ethernetPortsStore
+						com.ibm.p2v.viewer.csdmlbeans.logicalEntity.EthernetPort fEthernetPort = (com.ibm.p2v.viewer.csdmlbeans.logicalEntity.EthernetPort) ethernetPortsStore
 								.get(adapters[i]);
 						
 						if (fEthernetPort != null) {
@@ -178,7 +178,7 @@ public final class ViosUtils {
 
 									heaPorts = (HostEthernetAdapterLogicalPort) ethPortList.get(r);
 
-									com.ibm.p2v.ldw.csdmlbeans.logicalEntity.EthernetPort ethp = heaPorts
+									com.ibm.p2v.viewer.csdmlbeans.logicalEntity.EthernetPort ethp = heaPorts
 											.getReference_HostEthernetAdapterPhysicalPort()
 											.getReference_EthernetPort_portAttributes();
 									if(ethp != null){
@@ -214,7 +214,7 @@ public final class ViosUtils {
 			if (backadapter != null && backadapter.length() > 0) {
 				if (ethernetPortsStore.containsKey(backadapter)) {
 				
-					com.ibm.p2v.ldw.csdmlbeans.logicalEntity.EthernetPort fEthernetPort = (com.ibm.p2v.ldw.csdmlbeans.logicalEntity.EthernetPort) ethernetPortsStore
+					com.ibm.p2v.viewer.csdmlbeans.logicalEntity.EthernetPort fEthernetPort = (com.ibm.p2v.viewer.csdmlbeans.logicalEntity.EthernetPort) ethernetPortsStore
 							.get(backadapter);
 					
 					if (fEthernetPort != null) {
@@ -232,7 +232,7 @@ public final class ViosUtils {
 
 								heaPorts = (HostEthernetAdapterLogicalPort) ethPortList.get(r);
 
-								com.ibm.p2v.ldw.csdmlbeans.logicalEntity.EthernetPort ethp = heaPorts
+								com.ibm.p2v.viewer.csdmlbeans.logicalEntity.EthernetPort ethp = heaPorts
 										.getReference_HostEthernetAdapterPhysicalPort()
 										.getReference_EthernetPort_portAttributes();
 								if(ethp != null){

@@ -6,9 +6,9 @@ import com.ibm.hsc.command.PIVirtualIOServerCommand;
 import com.ibm.hsc.common.exceptions.PIHscClientException;
 import com.ibm.jvm.util.ByteArrayOutputStream;
 import com.ibm.p2v.csdml.data.DataStore;
-import com.ibm.p2v.ldw.csdmlbeans.virtualEntity.PartitionProfile;
-import com.ibm.p2v.ldw.csdmlbeans.virtualEntity.VIOServerPartition;
-import com.ibm.p2v.ldw.csdmlbeans.virtualEntity.VIOServerPartitionProfile;
+import com.ibm.p2v.viewer.csdmlbeans.virtualEntity.PartitionProfile;
+import com.ibm.p2v.viewer.csdmlbeans.virtualEntity.VIOServerPartition;
+import com.ibm.p2v.viewer.csdmlbeans.virtualEntity.VIOServerPartitionProfile;
 import java.io.PrintStream;
 import java.util.List;
 import java.util.StringTokenizer;
@@ -165,7 +165,7 @@ public final class ViosUtils {
 		
 		VIOServerPartition VIOSPart;
 				
-		com.ibm.p2v.ldw.csdmlbeans.system.System MSSystem;
+		com.ibm.p2v.viewer.csdmlbeans.system.System MSSystem;
 		
 		String MTM_MS = null;
 			
@@ -186,7 +186,7 @@ public final class ViosUtils {
 			 * Parent of the VIOS partition is the physical entity System.
 			 */ 
 			if (VIOSPart != null) {
-				MSSystem = (com.ibm.p2v.ldw.csdmlbeans.system.System) VIOSPart.getParent();
+				MSSystem = (com.ibm.p2v.viewer.csdmlbeans.system.System) VIOSPart.getParent();
 			
 				/* Obtain the Machine Type and Model information
 				 * from the Description field of the Physical Entity system.

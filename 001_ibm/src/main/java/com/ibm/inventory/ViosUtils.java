@@ -3,10 +3,10 @@ package com.ibm.inventory;
 import com.ibm.hmc.idp.client.PIHSCCECClient;
 import com.ibm.hsc.common.exceptions.PIHscClientException;
 import com.ibm.p2v.csdml.data.DataStore;
-import com.ibm.p2v.ldw.csdmlbeans.virtualEntity.Partition;
-import com.ibm.p2v.ldw.csdmlbeans.virtualEntity.PartitionProfile;
-import com.ibm.p2v.ldw.csdmlbeans.virtualEntity.VIOServerPartition;
-import com.ibm.p2v.ldw.csdmlbeans.virtualEntity.VIOServerPartitionProfile;
+import com.ibm.p2v.viewer.csdmlbeans.virtualEntity.Partition;
+import com.ibm.p2v.viewer.csdmlbeans.virtualEntity.PartitionProfile;
+import com.ibm.p2v.viewer.csdmlbeans.virtualEntity.VIOServerPartition;
+import com.ibm.p2v.viewer.csdmlbeans.virtualEntity.VIOServerPartitionProfile;
 import java.util.HashMap;
 import java.util.Hashtable;
 import java.util.List;
@@ -156,7 +156,7 @@ public final class ViosUtils
 
 	private PIHSCCECClient									  cecClient;
 	private String											  managedSystemName;
-	private com.ibm.p2v.ldw.csdmlbeans.system.System						m_system;
+	private com.ibm.p2v.viewer.csdmlbeans.system.System						m_system;
 	/**
 	 * Keys of the per-partition maps that addVIOSEntries puts into viosPartitions.
 	 */
@@ -252,7 +252,7 @@ public final class ViosUtils
 		{
 			// A null list leaves m_system unset, and the check after the loop then throws
 			// VIOS_INVENTORY_MANAGED_SYSTEM_EXCEPTION.
-			List  possiblemanagedsystems = dt.getSystemObjects(com.ibm.p2v.ldw.csdmlbeans.system.System.CATEGORY, com.ibm.p2v.ldw.csdmlbeans.system.System.TYPE);
+			List  possiblemanagedsystems = dt.getSystemObjects(com.ibm.p2v.viewer.csdmlbeans.system.System.CATEGORY, com.ibm.p2v.viewer.csdmlbeans.system.System.TYPE);
 			log("ViosUtils::getVIOSUpdates() possiblemanagedsystems : " + possiblemanagedsystems, DEBUG_MED, CONCAT_TRACE);
 			if (possiblemanagedsystems != null)
 			{
@@ -261,7 +261,7 @@ public final class ViosUtils
 				for (int i = 0; i < possiblemanagedsystems.size(); i++) // find the requested managed system by name or description
 				{
 
-					com.ibm.p2v.ldw.csdmlbeans.system.System msystem = (com.ibm.p2v.ldw.csdmlbeans.system.System) possiblemanagedsystems.get(i);
+					com.ibm.p2v.viewer.csdmlbeans.system.System msystem = (com.ibm.p2v.viewer.csdmlbeans.system.System) possiblemanagedsystems.get(i);
 					log("ViosUtils::getVIOSUpdates() msystem : " + msystem.getPropValue_name() + " description : " + msystem.getPropValues_description(), DEBUG_MED, CONCAT_TRACE);
 					List msnamelist = msystem.getPropValues_description();
 					// With no description, mdescription stays empty, so only a name match can

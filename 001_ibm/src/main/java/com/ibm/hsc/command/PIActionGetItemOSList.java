@@ -4,38 +4,38 @@ import com.ibm.hsc.common.bundles.HSCResourceBundleUtil;
 import com.ibm.hsc.common.exceptions.PIHscClientException;
 import com.ibm.p2v.csdml.data.DataStore;
 import com.ibm.p2v.csdml.data.Reference;
-import com.ibm.p2v.ldw.csdmlbeans.hardware.Backplane;
-import com.ibm.p2v.ldw.csdmlbeans.hardware.Disk;
-import com.ibm.p2v.ldw.csdmlbeans.hardware.FibreChannel;
-import com.ibm.p2v.ldw.csdmlbeans.hardware.HostEthernetAdapterPhysicalPort;
-import com.ibm.p2v.ldw.csdmlbeans.hardware.PCICard;
-import com.ibm.p2v.ldw.csdmlbeans.hardware.PCISlot;
-import com.ibm.p2v.ldw.csdmlbeans.hardware.Slot;
-import com.ibm.p2v.ldw.csdmlbeans.hardware.Unit;
-import com.ibm.p2v.ldw.csdmlbeans.logicalEntity.BackingDevice;
-import com.ibm.p2v.ldw.csdmlbeans.logicalEntity.EthernetInstallResource;
-import com.ibm.p2v.ldw.csdmlbeans.logicalEntity.EthernetPort;
-import com.ibm.p2v.ldw.csdmlbeans.logicalEntity.HostEthernetAdapterLogicalPort;
-import com.ibm.p2v.ldw.csdmlbeans.logicalEntity.LogicalEntity;
-import com.ibm.p2v.ldw.csdmlbeans.logicalEntity.LogicalVolume;
-import com.ibm.p2v.ldw.csdmlbeans.logicalEntity.OSInstallResource;
-import com.ibm.p2v.ldw.csdmlbeans.logicalEntity.PhysicalVolume;
-import com.ibm.p2v.ldw.csdmlbeans.logicalEntity.SANVolume;
-import com.ibm.p2v.ldw.csdmlbeans.logicalEntity.StoragePool;
-import com.ibm.p2v.ldw.csdmlbeans.logicalEntity.VolumeGroup;
-import com.ibm.p2v.ldw.csdmlbeans.logicalEntity.vSCSIVolumeMapping;
-import com.ibm.p2v.ldw.csdmlbeans.software.AIX;
-import com.ibm.p2v.ldw.csdmlbeans.software.Linux;
-import com.ibm.p2v.ldw.csdmlbeans.software.OperatingSystem;
-import com.ibm.p2v.ldw.csdmlbeans.software.VIOServer;
-import com.ibm.p2v.ldw.csdmlbeans.virtualEntity.AIXLinuxPartitionProfile;
-import com.ibm.p2v.ldw.csdmlbeans.virtualEntity.EtherChannel;
-import com.ibm.p2v.ldw.csdmlbeans.virtualEntity.Partition;
-import com.ibm.p2v.ldw.csdmlbeans.virtualEntity.PartitionProfile;
-import com.ibm.p2v.ldw.csdmlbeans.virtualEntity.SharedEthernetAdapter;
-import com.ibm.p2v.ldw.csdmlbeans.virtualEntity.VIOServerPartitionProfile;
-import com.ibm.p2v.ldw.csdmlbeans.virtualEntity.VirtualLAN;
-import com.ibm.p2v.ldw.csdmlbeans.virtualEntity.VirtualSCSIClient;
+import com.ibm.p2v.viewer.csdmlbeans.hardware.Backplane;
+import com.ibm.p2v.viewer.csdmlbeans.hardware.Disk;
+import com.ibm.p2v.viewer.csdmlbeans.hardware.FibreChannel;
+import com.ibm.p2v.viewer.csdmlbeans.hardware.HostEthernetAdapterPhysicalPort;
+import com.ibm.p2v.viewer.csdmlbeans.hardware.PCICard;
+import com.ibm.p2v.viewer.csdmlbeans.hardware.PCISlot;
+import com.ibm.p2v.viewer.csdmlbeans.hardware.Slot;
+import com.ibm.p2v.viewer.csdmlbeans.hardware.Unit;
+import com.ibm.p2v.viewer.csdmlbeans.logicalEntity.BackingDevice;
+import com.ibm.p2v.viewer.csdmlbeans.logicalEntity.EthernetInstallResource;
+import com.ibm.p2v.viewer.csdmlbeans.logicalEntity.EthernetPort;
+import com.ibm.p2v.viewer.csdmlbeans.logicalEntity.HostEthernetAdapterLogicalPort;
+import com.ibm.p2v.viewer.csdmlbeans.logicalEntity.LogicalEntity;
+import com.ibm.p2v.viewer.csdmlbeans.logicalEntity.LogicalVolume;
+import com.ibm.p2v.viewer.csdmlbeans.logicalEntity.OSInstallResource;
+import com.ibm.p2v.viewer.csdmlbeans.logicalEntity.PhysicalVolume;
+import com.ibm.p2v.viewer.csdmlbeans.logicalEntity.SANVolume;
+import com.ibm.p2v.viewer.csdmlbeans.logicalEntity.StoragePool;
+import com.ibm.p2v.viewer.csdmlbeans.logicalEntity.VolumeGroup;
+import com.ibm.p2v.viewer.csdmlbeans.logicalEntity.vSCSIVolumeMapping;
+import com.ibm.p2v.viewer.csdmlbeans.software.AIX;
+import com.ibm.p2v.viewer.csdmlbeans.software.Linux;
+import com.ibm.p2v.viewer.csdmlbeans.software.OperatingSystem;
+import com.ibm.p2v.viewer.csdmlbeans.software.VIOServer;
+import com.ibm.p2v.viewer.csdmlbeans.virtualEntity.AIXLinuxPartitionProfile;
+import com.ibm.p2v.viewer.csdmlbeans.virtualEntity.EtherChannel;
+import com.ibm.p2v.viewer.csdmlbeans.virtualEntity.Partition;
+import com.ibm.p2v.viewer.csdmlbeans.virtualEntity.PartitionProfile;
+import com.ibm.p2v.viewer.csdmlbeans.virtualEntity.SharedEthernetAdapter;
+import com.ibm.p2v.viewer.csdmlbeans.virtualEntity.VIOServerPartitionProfile;
+import com.ibm.p2v.viewer.csdmlbeans.virtualEntity.VirtualLAN;
+import com.ibm.p2v.viewer.csdmlbeans.virtualEntity.VirtualSCSIClient;
 
 import java.util.Hashtable;
 import java.util.List;
@@ -92,8 +92,8 @@ public class PIActionGetItemOSList {
 		// first-use and the cached paths go through the same lookup.
 		PISystemPlanDeployCacheData mapData = PISystemPlanDeployCache.retrieve(handle.getDataCacheHandleValue());
 		DataStore lds = mapData.getPlanFileDataStore();
-		com.ibm.p2v.ldw.csdmlbeans.system.System syst  = 
-			(com.ibm.p2v.ldw.csdmlbeans.system.System) lds.getSystemObject(handle.getplanUID());
+		com.ibm.p2v.viewer.csdmlbeans.system.System syst  = 
+			(com.ibm.p2v.viewer.csdmlbeans.system.System) lds.getSystemObject(handle.getplanUID());
 		
 		
 		String sysName = handle.getSysName();
@@ -107,11 +107,11 @@ public class PIActionGetItemOSList {
 		// Result list of top-level OS install items, one per profile that carries an OS. Items for
 		// hosted partitions are not added here; they are attached as children of a host item.
 		Vector al = new java.util.Vector();
-		com.ibm.p2v.ldw.csdmlbeans.virtualEntity.Partition lvirt_part = null;
-		com.ibm.p2v.ldw.csdmlbeans.virtualEntity.PartitionProfile lvirt_prof = null;
-		com.ibm.p2v.ldw.csdmlbeans.logicalEntity.PhysicalVolume lphysvol = null;
-		com.ibm.p2v.ldw.csdmlbeans.logicalEntity.LogicalVolume llogvol = null;
-		com.ibm.p2v.ldw.csdmlbeans.software.OperatingSystem los = null;
+		com.ibm.p2v.viewer.csdmlbeans.virtualEntity.Partition lvirt_part = null;
+		com.ibm.p2v.viewer.csdmlbeans.virtualEntity.PartitionProfile lvirt_prof = null;
+		com.ibm.p2v.viewer.csdmlbeans.logicalEntity.PhysicalVolume lphysvol = null;
+		com.ibm.p2v.viewer.csdmlbeans.logicalEntity.LogicalVolume llogvol = null;
+		com.ibm.p2v.viewer.csdmlbeans.software.OperatingSystem los = null;
 		PIActionableItemProfileOS aosf = null;
 		// Only partition entries are processed; other plan object types in the list are skipped
 		// silently.

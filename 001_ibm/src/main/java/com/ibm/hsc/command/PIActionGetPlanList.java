@@ -5,7 +5,7 @@ import com.ibm.inventory.SysUtil;
 import com.ibm.p2v.csdml.data.AuditLog;
 import com.ibm.p2v.csdml.data.DataStore;
 import com.ibm.p2v.csdml.parser.Driver;
-import com.ibm.p2v.ldw.csdmlbeans.hardware.SystemUnit;
+import com.ibm.p2v.viewer.csdmlbeans.hardware.SystemUnit;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -112,9 +112,9 @@ import org.xml.sax.SAXParseException;
           //parse the plan
             try {
                 if(PISystemPlanUtils.isTracing()){
-                    PISystemPlanUtils.cliAddTrace("PIActionGetPlanList:getList parsing " + planPath + " csdml file name=" + fileName + " with package name=" + "com.ibm.p2v.ldw.csdmlbeans");
+                    PISystemPlanUtils.cliAddTrace("PIActionGetPlanList:getList parsing " + planPath + " csdml file name=" + fileName + " with package name=" + "com.ibm.p2v.viewer.csdmlbeans");
                 }
-                driver.parseCSDMLFile(istream, "com.ibm.p2v.ldw.csdmlbeans");
+                driver.parseCSDMLFile(istream, "com.ibm.p2v.viewer.csdmlbeans");
                 ds = driver.getDataStore();
 
         // get the plan list into objects
@@ -122,7 +122,7 @@ import org.xml.sax.SAXParseException;
                     AuditLog[] aLog = null;
 
                     // get the plan list
-                    systemObjList = ds.getSystemObjects(com.ibm.p2v.ldw.csdmlbeans.system.System.CATEGORY, com.ibm.p2v.ldw.csdmlbeans.system.System.TYPE);
+                    systemObjList = ds.getSystemObjects(com.ibm.p2v.viewer.csdmlbeans.system.System.CATEGORY, com.ibm.p2v.viewer.csdmlbeans.system.System.TYPE);
 
                     // sort the list for output
                     Collections.sort(systemObjList, new PlanListComparator());
@@ -137,22 +137,22 @@ import org.xml.sax.SAXParseException;
                     // the application used to generate the plan and its version
                     String planPlatformVersion = anAuditLog.getApplicationName() + ' ' + anAuditLog.getApplicationVersion();
                     
-                    com.ibm.p2v.ldw.csdmlbeans.system.System planObject = null;
+                    com.ibm.p2v.viewer.csdmlbeans.system.System planObject = null;
                     
                     /**
                      * loop through all the plan objects and get their data to place into the return
                      * vector/array
                      */
                     for (int i = 0; i < systemObjList.size(); i++) {
-                        planObject = (com.ibm.p2v.ldw.csdmlbeans.system.System) systemObjList.get(i);
+                        planObject = (com.ibm.p2v.viewer.csdmlbeans.system.System) systemObjList.get(i);
 
                         String thePlanName = "";
-                        if (((com.ibm.p2v.ldw.csdmlbeans.system.System) planObject).getPropValue_name() != null) {
-                            thePlanName = ((com.ibm.p2v.ldw.csdmlbeans.system.System) planObject).getPropValue_name();
+                        if (((com.ibm.p2v.viewer.csdmlbeans.system.System) planObject).getPropValue_name() != null) {
+                            thePlanName = ((com.ibm.p2v.viewer.csdmlbeans.system.System) planObject).getPropValue_name();
                         }
 
                         // the description is only taken when it is set
-                        List dscTemp = ((com.ibm.p2v.ldw.csdmlbeans.system.System) planObject).getPropValues_description();
+                        List dscTemp = ((com.ibm.p2v.viewer.csdmlbeans.system.System) planObject).getPropValues_description();
                         if (dscTemp != null) {
                             // The description is not reset per plan, so a plan without one reuses
                             // the previous plan's description.
@@ -160,7 +160,7 @@ import org.xml.sax.SAXParseException;
                         }
                         
                         // child object under the system atom
-                        SystemUnit syu = (SystemUnit) ((com.ibm.p2v.ldw.csdmlbeans.system.System) planObject).getChildren_SystemUnit().get(0);
+                        SystemUnit syu = (SystemUnit) ((com.ibm.p2v.viewer.csdmlbeans.system.System) planObject).getChildren_SystemUnit().get(0);
                         
                    
                         /**
@@ -175,7 +175,7 @@ import org.xml.sax.SAXParseException;
                         // valid flags; otherwise only the virtual flag decides.
                         if(planPlatformVersion.equals("IBM System Planning Tool")){ //SPT or VIOS
                             
-                            if(((com.ibm.p2v.ldw.csdmlbeans.system.System) planObject).getPropValue_valid_hardware() && ((com.ibm.p2v.ldw.csdmlbeans.system.System) planObject).getPropValue_valid_virtual()){                            
+                            if(((com.ibm.p2v.viewer.csdmlbeans.system.System) planObject).getPropValue_valid_hardware() && ((com.ibm.p2v.viewer.csdmlbeans.system.System) planObject).getPropValue_valid_virtual()){                            
                                 if(PISystemPlanUtils.isTracing()){
                                     PISystemPlanUtils.cliAddTrace("PIActionGetPlanList:getList SPT file AND valid hardware AND valid virtual flag TRUE - plan IS deployable!");
                                 }                            
@@ -189,7 +189,7 @@ import org.xml.sax.SAXParseException;
                             }
                         }
                         else{ //VIOS                          
-                            if(((com.ibm.p2v.ldw.csdmlbeans.system.System) planObject).getPropValue_valid_virtual() == false){
+                            if(((com.ibm.p2v.viewer.csdmlbeans.system.System) planObject).getPropValue_valid_virtual() == false){
                                 if(PISystemPlanUtils.isTracing()){
                                     PISystemPlanUtils.cliAddTrace("PIActionGetPlanList:getList valid virtual description flag FALSE - NOT DEPLOYABLE");
                                 }                            
@@ -207,7 +207,7 @@ import org.xml.sax.SAXParseException;
                         // The index i is the position after sorting by ID, not the order in the
                         // file.
                         v.add(new PIActionPlanListEntry(i, thePlanName, syu.getPropValue_model(), syu.getPropValue_machine_type(), description,
-                                ((com.ibm.p2v.ldw.csdmlbeans.system.System) planObject).getID(), sysplanPathAndName, planPlatformStructVersion, planPlatformVersion, isGoodPlan));
+                                ((com.ibm.p2v.viewer.csdmlbeans.system.System) planObject).getID(), sysplanPathAndName, planPlatformStructVersion, planPlatformVersion, isGoodPlan));
                     }
 
             }
@@ -339,8 +339,8 @@ import org.xml.sax.SAXParseException;
      */
     private static class PlanListComparator implements Comparator {
         public int compare(Object arg0, Object arg1) {
-            com.ibm.p2v.ldw.csdmlbeans.system.System lv1 = (com.ibm.p2v.ldw.csdmlbeans.system.System) arg0;
-            com.ibm.p2v.ldw.csdmlbeans.system.System lv2 = (com.ibm.p2v.ldw.csdmlbeans.system.System) arg1;
+            com.ibm.p2v.viewer.csdmlbeans.system.System lv1 = (com.ibm.p2v.viewer.csdmlbeans.system.System) arg0;
+            com.ibm.p2v.viewer.csdmlbeans.system.System lv2 = (com.ibm.p2v.viewer.csdmlbeans.system.System) arg1;
 
             // Return result based on id
             if ((lv1.getID()).compareTo(lv2.getID()) < 0)

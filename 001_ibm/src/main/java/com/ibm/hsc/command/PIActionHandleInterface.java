@@ -91,26 +91,26 @@ public class PIActionHandleInterface {
 		if (PISystemPlanUtils.isTracing()) {PISystemPlanUtils.cliPushTrace("PIActionHandleInterface:getOSInstall for plan ID: "+_planUID );} 
 		// The cast assumes the plan UID resolves to a System object; if it resolves to nothing,
 		// the next line throws NullPointerException.
-		com.ibm.p2v.ldw.csdmlbeans.system.System sysPlanObject =  (com.ibm.p2v.ldw.csdmlbeans.system.System)_planFileDataStore.getSystemObject(_planUID); 
-		com.ibm.p2v.ldw.csdmlbeans.virtualEntity.OS400Partition OS400PartObj = null;
-		com.ibm.p2v.ldw.csdmlbeans.virtualEntity.AIXLinuxPartition aixLinuxPartObj = null;
-		com.ibm.p2v.ldw.csdmlbeans.virtualEntity.VIOServerPartition vioServerPartObj = null;
+		com.ibm.p2v.viewer.csdmlbeans.system.System sysPlanObject =  (com.ibm.p2v.viewer.csdmlbeans.system.System)_planFileDataStore.getSystemObject(_planUID); 
+		com.ibm.p2v.viewer.csdmlbeans.virtualEntity.OS400Partition OS400PartObj = null;
+		com.ibm.p2v.viewer.csdmlbeans.virtualEntity.AIXLinuxPartition aixLinuxPartObj = null;
+		com.ibm.p2v.viewer.csdmlbeans.virtualEntity.VIOServerPartition vioServerPartObj = null;
         
 		if (sysPlanObject.getChildren_Partition()!= null) {  
 			List partList = sysPlanObject.getChildren_Partition();
 			SystemObject partSysObj = null;
 			for(int j=0;j<partList.size(); j++){
             	partSysObj = (SystemObject)partList.get(j);
-            	if ( partSysObj instanceof com.ibm.p2v.ldw.csdmlbeans.virtualEntity.OS400Partition) {
-            		OS400PartObj = (com.ibm.p2v.ldw.csdmlbeans.virtualEntity.OS400Partition)partSysObj;
+            	if ( partSysObj instanceof com.ibm.p2v.viewer.csdmlbeans.virtualEntity.OS400Partition) {
+            		OS400PartObj = (com.ibm.p2v.viewer.csdmlbeans.virtualEntity.OS400Partition)partSysObj;
 	                // The profile children are fetched and their values discarded. Only the
 	                // partition type decides whether the loop continues.
 	                OS400PartObj.getChildren_OS400PartitionProfile();
-            	} else if ( partSysObj instanceof com.ibm.p2v.ldw.csdmlbeans.virtualEntity.AIXLinuxPartition) {
-            		aixLinuxPartObj = (com.ibm.p2v.ldw.csdmlbeans.virtualEntity.AIXLinuxPartition)partSysObj;
+            	} else if ( partSysObj instanceof com.ibm.p2v.viewer.csdmlbeans.virtualEntity.AIXLinuxPartition) {
+            		aixLinuxPartObj = (com.ibm.p2v.viewer.csdmlbeans.virtualEntity.AIXLinuxPartition)partSysObj;
 	                aixLinuxPartObj.getChildren_AIXLinuxPartitionProfile();
-             	} else if ( partSysObj instanceof com.ibm.p2v.ldw.csdmlbeans.virtualEntity.VIOServerPartition) {
-            		vioServerPartObj = (com.ibm.p2v.ldw.csdmlbeans.virtualEntity.VIOServerPartition)partSysObj;
+             	} else if ( partSysObj instanceof com.ibm.p2v.viewer.csdmlbeans.virtualEntity.VIOServerPartition) {
+            		vioServerPartObj = (com.ibm.p2v.viewer.csdmlbeans.virtualEntity.VIOServerPartition)partSysObj;
 	                vioServerPartObj.getChildren_VIOServerPartitionProfile();
              	} else {
              		// Unsupported partition type: report no OS install for this system plan

@@ -8,27 +8,27 @@ import com.ibm.p2v.csdml.data.DataStore;
 import com.ibm.p2v.csdml.data.Reference;
 import com.ibm.p2v.csdml.data.SystemObject;
 import com.ibm.p2v.csdml.exception.ValidationException;
-import com.ibm.p2v.ldw.csdmlbeans.hardware.Backplane;
-import com.ibm.p2v.ldw.csdmlbeans.hardware.Disk;
-import com.ibm.p2v.ldw.csdmlbeans.hardware.Drive;
-import com.ibm.p2v.ldw.csdmlbeans.hardware.DriveSlot;
-import com.ibm.p2v.ldw.csdmlbeans.hardware.HostEthernetAdapter;
-import com.ibm.p2v.ldw.csdmlbeans.hardware.HostEthernetAdapterPortGroup;
-import com.ibm.p2v.ldw.csdmlbeans.hardware.HostEthernetAdapterSlot;
-import com.ibm.p2v.ldw.csdmlbeans.hardware.PCISlot;
-import com.ibm.p2v.ldw.csdmlbeans.hardware.Slot;
-import com.ibm.p2v.ldw.csdmlbeans.hardware.SystemUnit;
-import com.ibm.p2v.ldw.csdmlbeans.hardware.Unit;
-import com.ibm.p2v.ldw.csdmlbeans.software.VIOServer;
-import com.ibm.p2v.ldw.csdmlbeans.virtualEntity.AIXLinuxPartition;
-import com.ibm.p2v.ldw.csdmlbeans.virtualEntity.MemoryPool;
-import com.ibm.p2v.ldw.csdmlbeans.virtualEntity.OS400Partition;
-import com.ibm.p2v.ldw.csdmlbeans.virtualEntity.Partition;
-import com.ibm.p2v.ldw.csdmlbeans.virtualEntity.PartitionProfile;
-import com.ibm.p2v.ldw.csdmlbeans.virtualEntity.ProcessorPool;
-import com.ibm.p2v.ldw.csdmlbeans.virtualEntity.SharedProcessorPool;
-import com.ibm.p2v.ldw.csdmlbeans.virtualEntity.VIOServerPartition;
-import com.ibm.p2v.ldw.csdmlbeans.virtualEntity.VIOServerPartitionProfile;
+import com.ibm.p2v.viewer.csdmlbeans.hardware.Backplane;
+import com.ibm.p2v.viewer.csdmlbeans.hardware.Disk;
+import com.ibm.p2v.viewer.csdmlbeans.hardware.Drive;
+import com.ibm.p2v.viewer.csdmlbeans.hardware.DriveSlot;
+import com.ibm.p2v.viewer.csdmlbeans.hardware.HostEthernetAdapter;
+import com.ibm.p2v.viewer.csdmlbeans.hardware.HostEthernetAdapterPortGroup;
+import com.ibm.p2v.viewer.csdmlbeans.hardware.HostEthernetAdapterSlot;
+import com.ibm.p2v.viewer.csdmlbeans.hardware.PCISlot;
+import com.ibm.p2v.viewer.csdmlbeans.hardware.Slot;
+import com.ibm.p2v.viewer.csdmlbeans.hardware.SystemUnit;
+import com.ibm.p2v.viewer.csdmlbeans.hardware.Unit;
+import com.ibm.p2v.viewer.csdmlbeans.software.VIOServer;
+import com.ibm.p2v.viewer.csdmlbeans.virtualEntity.AIXLinuxPartition;
+import com.ibm.p2v.viewer.csdmlbeans.virtualEntity.MemoryPool;
+import com.ibm.p2v.viewer.csdmlbeans.virtualEntity.OS400Partition;
+import com.ibm.p2v.viewer.csdmlbeans.virtualEntity.Partition;
+import com.ibm.p2v.viewer.csdmlbeans.virtualEntity.PartitionProfile;
+import com.ibm.p2v.viewer.csdmlbeans.virtualEntity.ProcessorPool;
+import com.ibm.p2v.viewer.csdmlbeans.virtualEntity.SharedProcessorPool;
+import com.ibm.p2v.viewer.csdmlbeans.virtualEntity.VIOServerPartition;
+import com.ibm.p2v.viewer.csdmlbeans.virtualEntity.VIOServerPartitionProfile;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -172,8 +172,8 @@ public class PIActionValidatePlan {
 		
 		// Get handle for the plan file system object that was selected in the action plan command.
 		// The following method only gets the plan system object that is selected by handle.
-		com.ibm.p2v.ldw.csdmlbeans.system.System planSysobj = 
-			(com.ibm.p2v.ldw.csdmlbeans.system.System) planDataStore.getSystemObject(handle.getplanUID());
+		com.ibm.p2v.viewer.csdmlbeans.system.System planSysobj = 
+			(com.ibm.p2v.viewer.csdmlbeans.system.System) planDataStore.getSystemObject(handle.getplanUID());
 
 		// GET the system unit objects
 		List planSysUnit = planSysobj.getChildren_SystemUnit();
@@ -221,12 +221,12 @@ public class PIActionValidatePlan {
 
 		// Returns the System objects of the managed system data store.
 		List mngSysStores = 
-			mngSysDataStore.getSystemObjects(com.ibm.p2v.ldw.csdmlbeans.system.System.CATEGORY,
-					com.ibm.p2v.ldw.csdmlbeans.system.System.TYPE);
+			mngSysDataStore.getSystemObjects(com.ibm.p2v.viewer.csdmlbeans.system.System.CATEGORY,
+					com.ibm.p2v.viewer.csdmlbeans.system.System.TYPE);
 	      
 		// There should only be one in managed system data store.
-		com.ibm.p2v.ldw.csdmlbeans.system.System mngSysobj =
-			(com.ibm.p2v.ldw.csdmlbeans.system.System) mngSysStores.get(0);
+		com.ibm.p2v.viewer.csdmlbeans.system.System mngSysobj =
+			(com.ibm.p2v.viewer.csdmlbeans.system.System) mngSysStores.get(0);
 		List mngSysUnit = mngSysobj.getChildren_SystemUnit(); 
 		// Get the first system unit from both the plan and managed system.
 		SystemUnit thisSysUnitP = (SystemUnit) planSysUnit.get(0);
@@ -438,8 +438,8 @@ public class PIActionValidatePlan {
 	}
     
     public static PIActionValidateResult validateSharedProcessorPools(
-				com.ibm.p2v.ldw.csdmlbeans.system.System planSys,
-				com.ibm.p2v.ldw.csdmlbeans.system.System mngSys)
+				com.ibm.p2v.viewer.csdmlbeans.system.System planSys,
+				com.ibm.p2v.viewer.csdmlbeans.system.System mngSys)
 		  throws PIHscClientException, Exception
 	{
 		if (PISystemPlanUtils.isTracing()) PISystemPlanUtils.cliPushTrace("0SK PIActionValidatePlan:" + "validateSharedProcessorPools");
@@ -604,15 +604,15 @@ public class PIActionValidatePlan {
 		DataStore mngSysDataStore = planInfo.getMngSysDataStore(); 
 	
 		// Get planSys and mngSys - these are the chosen ones not all.
-		com.ibm.p2v.ldw.csdmlbeans.system.System planSysobj = 
-			(com.ibm.p2v.ldw.csdmlbeans.system.System) planDataStore.getSystemObjects(
-					com.ibm.p2v.ldw.csdmlbeans.system.System.CATEGORY,
-					com.ibm.p2v.ldw.csdmlbeans.system.System.TYPE).get(handle.getplanNum());
+		com.ibm.p2v.viewer.csdmlbeans.system.System planSysobj = 
+			(com.ibm.p2v.viewer.csdmlbeans.system.System) planDataStore.getSystemObjects(
+					com.ibm.p2v.viewer.csdmlbeans.system.System.CATEGORY,
+					com.ibm.p2v.viewer.csdmlbeans.system.System.TYPE).get(handle.getplanNum());
 	
-		com.ibm.p2v.ldw.csdmlbeans.system.System mngSysobj =
-			(com.ibm.p2v.ldw.csdmlbeans.system.System) mngSysDataStore.getSystemObjects(
-					com.ibm.p2v.ldw.csdmlbeans.system.System.CATEGORY,
-					com.ibm.p2v.ldw.csdmlbeans.system.System.TYPE).get(0);
+		com.ibm.p2v.viewer.csdmlbeans.system.System mngSysobj =
+			(com.ibm.p2v.viewer.csdmlbeans.system.System) mngSysDataStore.getSystemObjects(
+					com.ibm.p2v.viewer.csdmlbeans.system.System.CATEGORY,
+					com.ibm.p2v.viewer.csdmlbeans.system.System.TYPE).get(0);
 		
 	
 		// Get the partition objects
@@ -1233,8 +1233,8 @@ public class PIActionValidatePlan {
      *  the results
      */
 	private static Vector checkMemPool(PIActionValidateResult valResult, 
-			com.ibm.p2v.ldw.csdmlbeans.system.System planSysobj, 
-			com.ibm.p2v.ldw.csdmlbeans.system.System mngSysobj)
+			com.ibm.p2v.viewer.csdmlbeans.system.System planSysobj, 
+			com.ibm.p2v.viewer.csdmlbeans.system.System mngSysobj)
     			throws Exception 
     {
 		MemoryPool planDataMemPool = null;
@@ -1271,8 +1271,8 @@ public class PIActionValidatePlan {
      *  the results
      */
 	private static Vector checkProcPool(PIActionValidateResult valResult, 
-			com.ibm.p2v.ldw.csdmlbeans.system.System planSysobj, 
-			com.ibm.p2v.ldw.csdmlbeans.system.System mngSysobj)
+			com.ibm.p2v.viewer.csdmlbeans.system.System planSysobj, 
+			com.ibm.p2v.viewer.csdmlbeans.system.System mngSysobj)
 			throws Exception 
 	{
 		ProcessorPool planDataProcPool = null;
@@ -1308,8 +1308,8 @@ public class PIActionValidatePlan {
 	 * the results
 	 */
     private static Vector checkSystem(PIActionValidateResult valResult, 
-    		com.ibm.p2v.ldw.csdmlbeans.system.System planSysobj, 
-    		com.ibm.p2v.ldw.csdmlbeans.system.System mngSysobj)
+    		com.ibm.p2v.viewer.csdmlbeans.system.System planSysobj, 
+    		com.ibm.p2v.viewer.csdmlbeans.system.System mngSysobj)
     				throws Exception {
     	
     	if (PISystemPlanUtils.isTracing()) PISystemPlanUtils.cliPushTrace("PIActionValidatePlan:" + "checkSystem");	
@@ -1347,8 +1347,8 @@ public class PIActionValidatePlan {
     {
         // Units are matched in four steps: serial number, one-to-one by model/type, then units
         // with several candidates, each pass working only on what the previous one left.
-        com.ibm.p2v.ldw.csdmlbeans.hardware.SystemUnit thisSysUnitP;
-        com.ibm.p2v.ldw.csdmlbeans.hardware.SystemUnit thisSysUnitM;
+        com.ibm.p2v.viewer.csdmlbeans.hardware.SystemUnit thisSysUnitP;
+        com.ibm.p2v.viewer.csdmlbeans.hardware.SystemUnit thisSysUnitM;
         Vector hList = new Vector();
         Unit thisUnit = null;
 

@@ -13,8 +13,8 @@ import com.ibm.p2v.csdml.types.IntegerType;
 import com.ibm.p2v.csdml.types.LongType;
 import com.ibm.p2v.csdml.types.ShortType;
 import com.ibm.p2v.csdml.types.StringType;
-import com.ibm.p2v.ldw.csdmlbeans.hardware.Disk;
-import com.ibm.p2v.ldw.csdmlbeans.virtualEntity.MemoryPool;
+import com.ibm.p2v.viewer.csdmlbeans.hardware.Disk;
+import com.ibm.p2v.viewer.csdmlbeans.virtualEntity.MemoryPool;
 
 import java.io.Serializable;
 import java.math.BigDecimal;

@@ -10,40 +10,40 @@ import com.ibm.p2v.csdml.types.IntegerType;
 import com.ibm.p2v.csdml.types.LongType;
 import com.ibm.p2v.csdml.types.ShortType;
 import com.ibm.p2v.csdml.types.StringType;
-import com.ibm.p2v.ldw.csdmlbeans.hardware.Backplane;
-import com.ibm.p2v.ldw.csdmlbeans.hardware.Device;
-import com.ibm.p2v.ldw.csdmlbeans.hardware.Disk;
-import com.ibm.p2v.ldw.csdmlbeans.hardware.Drive;
-import com.ibm.p2v.ldw.csdmlbeans.hardware.GXSlot;
-import com.ibm.p2v.ldw.csdmlbeans.hardware.Hardware;
-import com.ibm.p2v.ldw.csdmlbeans.hardware.HostEthernetAdapterPhysicalPort;
-import com.ibm.p2v.ldw.csdmlbeans.hardware.HostEthernetAdapterPortGroup;
-import com.ibm.p2v.ldw.csdmlbeans.hardware.HostEthernetAdapterSlot;
-import com.ibm.p2v.ldw.csdmlbeans.hardware.PCISlot;
-import com.ibm.p2v.ldw.csdmlbeans.hardware.Slot;
-import com.ibm.p2v.ldw.csdmlbeans.hardware.Unit;
-import com.ibm.p2v.ldw.csdmlbeans.logicalEntity.HostEthernetAdapterLogicalPort;
-import com.ibm.p2v.ldw.csdmlbeans.logicalEntity.LogicalEntity;
-import com.ibm.p2v.ldw.csdmlbeans.virtualEntity.AIXLinuxPartition;
-import com.ibm.p2v.ldw.csdmlbeans.virtualEntity.Memory;
-import com.ibm.p2v.ldw.csdmlbeans.virtualEntity.MemoryPool;
-import com.ibm.p2v.ldw.csdmlbeans.virtualEntity.OS400Partition;
-import com.ibm.p2v.ldw.csdmlbeans.virtualEntity.Partition;
-import com.ibm.p2v.ldw.csdmlbeans.virtualEntity.PartitionProfile;
-import com.ibm.p2v.ldw.csdmlbeans.virtualEntity.ProcessorPool;
-import com.ibm.p2v.ldw.csdmlbeans.virtualEntity.Processors;
-import com.ibm.p2v.ldw.csdmlbeans.virtualEntity.SharedProcessorPool;
-import com.ibm.p2v.ldw.csdmlbeans.virtualEntity.SystemProfile;
-import com.ibm.p2v.ldw.csdmlbeans.virtualEntity.VIOServerPartition;
-import com.ibm.p2v.ldw.csdmlbeans.virtualEntity.VirtualEntity;
-import com.ibm.p2v.ldw.csdmlbeans.virtualEntity.VirtualLAN;
-import com.ibm.p2v.ldw.csdmlbeans.virtualEntity.VirtualProcessors;
-import com.ibm.p2v.ldw.csdmlbeans.virtualEntity.VirtualSCSI;
-import com.ibm.p2v.ldw.csdmlbeans.virtualEntity.VirtualSCSIClient;
-import com.ibm.p2v.ldw.csdmlbeans.virtualEntity.VirtualSCSIServer;
-import com.ibm.p2v.ldw.csdmlbeans.virtualEntity.VirtualSerial;
-import com.ibm.p2v.ldw.csdmlbeans.virtualEntity.VirtualSerialClient;
-import com.ibm.p2v.ldw.csdmlbeans.virtualEntity.VirtualSerialServer;
+import com.ibm.p2v.viewer.csdmlbeans.hardware.Backplane;
+import com.ibm.p2v.viewer.csdmlbeans.hardware.Device;
+import com.ibm.p2v.viewer.csdmlbeans.hardware.Disk;
+import com.ibm.p2v.viewer.csdmlbeans.hardware.Drive;
+import com.ibm.p2v.viewer.csdmlbeans.hardware.GXSlot;
+import com.ibm.p2v.viewer.csdmlbeans.hardware.Hardware;
+import com.ibm.p2v.viewer.csdmlbeans.hardware.HostEthernetAdapterPhysicalPort;
+import com.ibm.p2v.viewer.csdmlbeans.hardware.HostEthernetAdapterPortGroup;
+import com.ibm.p2v.viewer.csdmlbeans.hardware.HostEthernetAdapterSlot;
+import com.ibm.p2v.viewer.csdmlbeans.hardware.PCISlot;
+import com.ibm.p2v.viewer.csdmlbeans.hardware.Slot;
+import com.ibm.p2v.viewer.csdmlbeans.hardware.Unit;
+import com.ibm.p2v.viewer.csdmlbeans.logicalEntity.HostEthernetAdapterLogicalPort;
+import com.ibm.p2v.viewer.csdmlbeans.logicalEntity.LogicalEntity;
+import com.ibm.p2v.viewer.csdmlbeans.virtualEntity.AIXLinuxPartition;
+import com.ibm.p2v.viewer.csdmlbeans.virtualEntity.Memory;
+import com.ibm.p2v.viewer.csdmlbeans.virtualEntity.MemoryPool;
+import com.ibm.p2v.viewer.csdmlbeans.virtualEntity.OS400Partition;
+import com.ibm.p2v.viewer.csdmlbeans.virtualEntity.Partition;
+import com.ibm.p2v.viewer.csdmlbeans.virtualEntity.PartitionProfile;
+import com.ibm.p2v.viewer.csdmlbeans.virtualEntity.ProcessorPool;
+import com.ibm.p2v.viewer.csdmlbeans.virtualEntity.Processors;
+import com.ibm.p2v.viewer.csdmlbeans.virtualEntity.SharedProcessorPool;
+import com.ibm.p2v.viewer.csdmlbeans.virtualEntity.SystemProfile;
+import com.ibm.p2v.viewer.csdmlbeans.virtualEntity.VIOServerPartition;
+import com.ibm.p2v.viewer.csdmlbeans.virtualEntity.VirtualEntity;
+import com.ibm.p2v.viewer.csdmlbeans.virtualEntity.VirtualLAN;
+import com.ibm.p2v.viewer.csdmlbeans.virtualEntity.VirtualProcessors;
+import com.ibm.p2v.viewer.csdmlbeans.virtualEntity.VirtualSCSI;
+import com.ibm.p2v.viewer.csdmlbeans.virtualEntity.VirtualSCSIClient;
+import com.ibm.p2v.viewer.csdmlbeans.virtualEntity.VirtualSCSIServer;
+import com.ibm.p2v.viewer.csdmlbeans.virtualEntity.VirtualSerial;
+import com.ibm.p2v.viewer.csdmlbeans.virtualEntity.VirtualSerialClient;
+import com.ibm.p2v.viewer.csdmlbeans.virtualEntity.VirtualSerialServer;
 
 import java.util.HashMap;
 
@@ -203,7 +203,7 @@ public class PICompRulesBuilder  {
 			} else if (objCompType.equals("Slot:HostEthernetAdapterSlot")) {
 				createHEASlotValidationRules(compRuleList, compRuleObj);
 			}				
-		} else if (cmdCategory == VirtualEntity.CATEGORY || cmdCategory == com.ibm.p2v.ldw.csdmlbeans.system.System.CATEGORY || cmdCategory == LogicalEntity.CATEGORY) {
+		} else if (cmdCategory == VirtualEntity.CATEGORY || cmdCategory == com.ibm.p2v.viewer.csdmlbeans.system.System.CATEGORY || cmdCategory == LogicalEntity.CATEGORY) {
 			if (objCompType.equals("SharedProcessorPool")) {
 				createSharedProcessorPoolValidationRules(compRuleList, compRuleObj);
 			} else if (objCompType.equals(SharedProcessorPoolListType)) {

@@ -1,10 +1,10 @@
 package com.ibm.hsc.command;
 
-import com.ibm.p2v.ldw.csdmlbeans.hardware.ExpansionUnit;
-import com.ibm.p2v.ldw.csdmlbeans.hardware.SystemUnit;
-import com.ibm.p2v.ldw.csdmlbeans.virtualEntity.MemoryPool;
-import com.ibm.p2v.ldw.csdmlbeans.virtualEntity.ProcessorPool;
-import com.ibm.p2v.ldw.csdmlbeans.virtualEntity.VirtualEntity;
+import com.ibm.p2v.viewer.csdmlbeans.hardware.ExpansionUnit;
+import com.ibm.p2v.viewer.csdmlbeans.hardware.SystemUnit;
+import com.ibm.p2v.viewer.csdmlbeans.virtualEntity.MemoryPool;
+import com.ibm.p2v.viewer.csdmlbeans.virtualEntity.ProcessorPool;
+import com.ibm.p2v.viewer.csdmlbeans.virtualEntity.VirtualEntity;
 
 import java.io.Serializable;
 import java.util.Hashtable;
@@ -98,7 +98,7 @@ public class PICompRulesList implements Serializable {
 				if (PISystemPlanUtils.isTracing()) PISystemPlanUtils.cliAddTrace("PICompRulesList: create System rules ------->");
 				// The fully qualified name is needed because a plain System would mean
 				// java.lang.System.
-				addObjRuleFor("System", new PICompRuleObj(this, "System", "", true, false, "System", "NoSizeCompare", com.ibm.p2v.ldw.csdmlbeans.system.System.CATEGORY));
+				addObjRuleFor("System", new PICompRuleObj(this, "System", "", true, false, "System", "NoSizeCompare", com.ibm.p2v.viewer.csdmlbeans.system.System.CATEGORY));
 								
 				/* rules for System Profile List*/						
 				if (PISystemPlanUtils.isTracing()) PISystemPlanUtils.cliAddTrace("PICompRulesList: create SystemProfileList rules ------->");

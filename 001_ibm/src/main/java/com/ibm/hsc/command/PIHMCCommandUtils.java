@@ -811,7 +811,7 @@ public class PIHMCCommandUtils {
 	public static final String dbgDirName = "/var/hsc/log";
 	public static final String sysPlanFileExt = "sysplan";
 	public static final String dbgFileExt = "debug";
-	public static final String csdmlPkgName = "com.ibm.p2v.ldw.csdmlbeans";
+	public static final String csdmlPkgName = "com.ibm.p2v.viewer.csdmlbeans";
 	public static final String OS_INST_TYPE = "osinstall";
 	
   /**

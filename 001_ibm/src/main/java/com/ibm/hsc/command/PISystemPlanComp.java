@@ -6,14 +6,14 @@ import com.ibm.hsc.common.exceptions.PIHscClientException;
 import com.ibm.inventory.SysUtil;
 import com.ibm.p2v.csdml.data.DataStore;
 import com.ibm.p2v.csdml.parser.Driver;
-import com.ibm.p2v.ldw.csdmlbeans.hardware.Backplane;
-import com.ibm.p2v.ldw.csdmlbeans.hardware.Disk;
-import com.ibm.p2v.ldw.csdmlbeans.hardware.Drive;
-import com.ibm.p2v.ldw.csdmlbeans.hardware.DriveSlot;
-import com.ibm.p2v.ldw.csdmlbeans.hardware.Slot;
-import com.ibm.p2v.ldw.csdmlbeans.hardware.SystemUnit;
-import com.ibm.p2v.ldw.csdmlbeans.hardware.Unit;
-import com.ibm.p2v.ldw.csdmlbeans.system.System;
+import com.ibm.p2v.viewer.csdmlbeans.hardware.Backplane;
+import com.ibm.p2v.viewer.csdmlbeans.hardware.Disk;
+import com.ibm.p2v.viewer.csdmlbeans.hardware.Drive;
+import com.ibm.p2v.viewer.csdmlbeans.hardware.DriveSlot;
+import com.ibm.p2v.viewer.csdmlbeans.hardware.Slot;
+import com.ibm.p2v.viewer.csdmlbeans.hardware.SystemUnit;
+import com.ibm.p2v.viewer.csdmlbeans.hardware.Unit;
+import com.ibm.p2v.viewer.csdmlbeans.system.System;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -114,7 +114,7 @@ static {
 				PISystemPlanUtils.cliAddTrace("PISystemPlanComp:parse " + ds);
 			// Beans are built from the CSDML stream into the named package. Any parser exception
 			// becomes a CSDML_FILE_PARSE_ERROR naming the file.
-			driver.parseCSDMLFile(ims, "com.ibm.p2v.ldw.csdmlbeans");
+			driver.parseCSDMLFile(ims, "com.ibm.p2v.viewer.csdmlbeans");
 
 			dS = (DataStore) driver.getDataStore();
 

@@ -266,8 +266,8 @@ public class PISystemPlanDeploy extends InteractiveCmdImpl {
 	  
 
       Object planObj = planDataCached.getPlanFileDataStore().getSystemObject(handle.getplanUID());
-      com.ibm.p2v.ldw.csdmlbeans.system.System hostSystem = 
-        (com.ibm.p2v.ldw.csdmlbeans.system.System) planObj;
+      com.ibm.p2v.viewer.csdmlbeans.system.System hostSystem = 
+        (com.ibm.p2v.viewer.csdmlbeans.system.System) planObj;
       // Now validate the hardware on the system then we can proceed with the deployment
       PIActionValidateResult valResult = null;
 
@@ -331,9 +331,9 @@ public class PISystemPlanDeploy extends InteractiveCmdImpl {
         throw e;
       }
 
-      com.ibm.p2v.ldw.csdmlbeans.system.System sys = 
-        (com.ibm.p2v.ldw.csdmlbeans.system.System) planDataCached.getMngSysDataStore().getSystemObjects(com.ibm.p2v.ldw.csdmlbeans.system.System.CATEGORY, 
-          com.ibm.p2v.ldw.csdmlbeans.system.System.TYPE).get(0);
+      com.ibm.p2v.viewer.csdmlbeans.system.System sys = 
+        (com.ibm.p2v.viewer.csdmlbeans.system.System) planDataCached.getMngSysDataStore().getSystemObjects(com.ibm.p2v.viewer.csdmlbeans.system.System.CATEGORY, 
+          com.ibm.p2v.viewer.csdmlbeans.system.System.TYPE).get(0);
 
       if (sys.getChildren_Partition() != null) {
         if (PISystemPlanUtils.isTracing()) PISystemPlanUtils.cliAddTrace("PISystemPlanDeploy:performCommand  there are " + sys.getChildren_Partition().size() + " partitions on the managed system.  Need to look to see if any provisioning items on any of these of the existing partitions. ");

@@ -4,11 +4,11 @@ import com.ibm.hmc.idp.client.PIHSCCECClient;
 import com.ibm.hsc.common.bundles.HSCResourceBundleUtil;
 import com.ibm.hsc.common.exceptions.PIHscClientException;
 import com.ibm.p2v.csdml.data.DataStore;
-import com.ibm.p2v.ldw.csdmlbeans.virtualEntity.VirtualLAN;
-import com.ibm.p2v.ldw.csdmlbeans.virtualEntity.VirtualSCSI;
-import com.ibm.p2v.ldw.csdmlbeans.virtualEntity.VirtualSCSIClient;
-import com.ibm.p2v.ldw.csdmlbeans.virtualEntity.VirtualSerial;
-import com.ibm.p2v.ldw.csdmlbeans.virtualEntity.VirtualSerialClient;
+import com.ibm.p2v.viewer.csdmlbeans.virtualEntity.VirtualLAN;
+import com.ibm.p2v.viewer.csdmlbeans.virtualEntity.VirtualSCSI;
+import com.ibm.p2v.viewer.csdmlbeans.virtualEntity.VirtualSCSIClient;
+import com.ibm.p2v.viewer.csdmlbeans.virtualEntity.VirtualSerial;
+import com.ibm.p2v.viewer.csdmlbeans.virtualEntity.VirtualSerialClient;
 
 import java.io.PrintStream;
 import java.io.Serializable;

@@ -15,11 +15,11 @@ import com.ibm.p2v.csdml.data.DataStore;
 import com.ibm.p2v.csdml.data.SystemObject;
 import com.ibm.p2v.csdml.exception.ValidationException;
 import com.ibm.p2v.csdml.parser.Driver;
-import com.ibm.p2v.ldw.csdmlbeans.virtualEntity.AIXLinuxPartition;
-import com.ibm.p2v.ldw.csdmlbeans.virtualEntity.OS400Partition;
-import com.ibm.p2v.ldw.csdmlbeans.virtualEntity.Partition;
-import com.ibm.p2v.ldw.csdmlbeans.virtualEntity.PartitionProfile;
-import com.ibm.p2v.ldw.csdmlbeans.virtualEntity.VIOServerPartition;
+import com.ibm.p2v.viewer.csdmlbeans.virtualEntity.AIXLinuxPartition;
+import com.ibm.p2v.viewer.csdmlbeans.virtualEntity.OS400Partition;
+import com.ibm.p2v.viewer.csdmlbeans.virtualEntity.Partition;
+import com.ibm.p2v.viewer.csdmlbeans.virtualEntity.PartitionProfile;
+import com.ibm.p2v.viewer.csdmlbeans.virtualEntity.VIOServerPartition;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -126,7 +126,7 @@ public class PISystemPlanDeployCacheData {
 			// Any failure while parsing, of whatever type, is reported to the caller only as a
 			// CSDML_FILE_PARSE_ERROR with the file path and system. The stack trace goes to
 			// standard error.
-			d.parseCSDMLFile(fis, "com.ibm.p2v.ldw.csdmlbeans");
+			d.parseCSDMLFile(fis, "com.ibm.p2v.viewer.csdmlbeans");
 			ds = d.getDataStore();
 			_planFileDataStore = d.getDataStore();
 		} catch (Exception e) {
@@ -249,7 +249,7 @@ public class PISystemPlanDeployCacheData {
 			// get the file
 			if (isTracing())
 				cliAddTrace("PISystemPlanDeployCacheData: parsing " + theFilePath1);
-			d.parseCSDMLFile(fis1, "com.ibm.p2v.ldw.csdmlbeans");
+			d.parseCSDMLFile(fis1, "com.ibm.p2v.viewer.csdmlbeans");
 			_planFileDataStore = d.getDataStore();
 		} catch (Exception e) {
 
@@ -425,7 +425,7 @@ public class PISystemPlanDeployCacheData {
 	public void resetPartitionProfTable() {
 		// parse the datastore for the mgn system to find the uids to match
 		// partitions and profiles
-		com.ibm.p2v.ldw.csdmlbeans.system.System system = null;
+		com.ibm.p2v.viewer.csdmlbeans.system.System system = null;
 		List partList = null;
 		Partition part = null;
 		PartitionProfile prof = null;
@@ -438,11 +438,11 @@ public class PISystemPlanDeployCacheData {
 
 		List tempList = _mngSysDataStore
 				.getSystemObjects(
-						com.ibm.p2v.ldw.csdmlbeans.system.System.CATEGORY,
-						com.ibm.p2v.ldw.csdmlbeans.system.System.TYPE);
+						com.ibm.p2v.viewer.csdmlbeans.system.System.CATEGORY,
+						com.ibm.p2v.viewer.csdmlbeans.system.System.TYPE);
 		// Only the first System object in the managed system store is used. An empty result list
 		// throws IndexOutOfBoundsException.
-		system = (com.ibm.p2v.ldw.csdmlbeans.system.System) tempList.get(0);
+		system = (com.ibm.p2v.viewer.csdmlbeans.system.System) tempList.get(0);
 
 		if (system.getChildren_Partition() != null) {
 			partList = system.getChildren_Partition();
@@ -578,7 +578,7 @@ public class PISystemPlanDeployCacheData {
 			cliPushTrace("PISystemPlanDeployCacheData:setSystemPlanList("
 					+ planuid + ")");
 
-		com.ibm.p2v.ldw.csdmlbeans.system.System system = (com.ibm.p2v.ldw.csdmlbeans.system.System) _planFileDataStore
+		com.ibm.p2v.viewer.csdmlbeans.system.System system = (com.ibm.p2v.viewer.csdmlbeans.system.System) _planFileDataStore
 				.getSystemObject(planuid);
 		// A missing partition list is only traced here. The throw below turns it into
 		// CSDML_FILE_PARSE_ERROR_NOPARTS, while missing system profiles are allowed and leave

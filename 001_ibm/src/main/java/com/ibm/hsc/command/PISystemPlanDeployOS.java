@@ -7,24 +7,24 @@ import com.ibm.inventory.ViosUtils;
 import com.ibm.p2v.csdml.data.DataStore;
 import com.ibm.p2v.csdml.data.Reference;
 import com.ibm.p2v.csdml.data.SystemObject;
-import com.ibm.p2v.ldw.csdmlbeans.hardware.Backplane;
-import com.ibm.p2v.ldw.csdmlbeans.hardware.Disk;
-import com.ibm.p2v.ldw.csdmlbeans.hardware.Hardware;
-import com.ibm.p2v.ldw.csdmlbeans.hardware.HostEthernetAdapterPhysicalPort;
-import com.ibm.p2v.ldw.csdmlbeans.hardware.PCICard;
-import com.ibm.p2v.ldw.csdmlbeans.hardware.PCILAN;
-import com.ibm.p2v.ldw.csdmlbeans.hardware.PCISlot;
-import com.ibm.p2v.ldw.csdmlbeans.hardware.Slot;
-import com.ibm.p2v.ldw.csdmlbeans.hardware.Unit;
-import com.ibm.p2v.ldw.csdmlbeans.logicalEntity.EthernetInstallResource;
-import com.ibm.p2v.ldw.csdmlbeans.logicalEntity.EthernetPort;
-import com.ibm.p2v.ldw.csdmlbeans.logicalEntity.HostEthernetAdapterLogicalPort;
-import com.ibm.p2v.ldw.csdmlbeans.logicalEntity.LogicalEntity;
-import com.ibm.p2v.ldw.csdmlbeans.logicalEntity.PhysicalVolume;
-import com.ibm.p2v.ldw.csdmlbeans.software.AIX;
-import com.ibm.p2v.ldw.csdmlbeans.software.OperatingSystem;
-import com.ibm.p2v.ldw.csdmlbeans.software.VIOServer;
-import com.ibm.p2v.ldw.csdmlbeans.virtualEntity.PartitionProfile;
+import com.ibm.p2v.viewer.csdmlbeans.hardware.Backplane;
+import com.ibm.p2v.viewer.csdmlbeans.hardware.Disk;
+import com.ibm.p2v.viewer.csdmlbeans.hardware.Hardware;
+import com.ibm.p2v.viewer.csdmlbeans.hardware.HostEthernetAdapterPhysicalPort;
+import com.ibm.p2v.viewer.csdmlbeans.hardware.PCICard;
+import com.ibm.p2v.viewer.csdmlbeans.hardware.PCILAN;
+import com.ibm.p2v.viewer.csdmlbeans.hardware.PCISlot;
+import com.ibm.p2v.viewer.csdmlbeans.hardware.Slot;
+import com.ibm.p2v.viewer.csdmlbeans.hardware.Unit;
+import com.ibm.p2v.viewer.csdmlbeans.logicalEntity.EthernetInstallResource;
+import com.ibm.p2v.viewer.csdmlbeans.logicalEntity.EthernetPort;
+import com.ibm.p2v.viewer.csdmlbeans.logicalEntity.HostEthernetAdapterLogicalPort;
+import com.ibm.p2v.viewer.csdmlbeans.logicalEntity.LogicalEntity;
+import com.ibm.p2v.viewer.csdmlbeans.logicalEntity.PhysicalVolume;
+import com.ibm.p2v.viewer.csdmlbeans.software.AIX;
+import com.ibm.p2v.viewer.csdmlbeans.software.OperatingSystem;
+import com.ibm.p2v.viewer.csdmlbeans.software.VIOServer;
+import com.ibm.p2v.viewer.csdmlbeans.virtualEntity.PartitionProfile;
 
 import java.io.BufferedReader;
 import java.io.DataInputStream;
@@ -257,8 +257,8 @@ public class PISystemPlanDeployOS extends PISystemPlanDeployItem implements Seri
    								
    								if (ports.size() > 0) {
    									for (int j = 0; j < ports.size(); j++) {
-   										com.ibm.p2v.ldw.csdmlbeans.hardware.EthernetPort hep;
-   										hep = (com.ibm.p2v.ldw.csdmlbeans.hardware.EthernetPort)ports.get(j);
+   										com.ibm.p2v.viewer.csdmlbeans.hardware.EthernetPort hep;
+   										hep = (com.ibm.p2v.viewer.csdmlbeans.hardware.EthernetPort)ports.get(j);
    				                    	// only the first logical ethernet reference of this port is compared with portname
    				                    	List refs = hep.getReverseRefs(EthernetPort.CATEGORY,"EthernetPort");
    				                    	// A port with no logical reverse reference cannot match
@@ -964,7 +964,7 @@ return formattedMacAddress;
 	    	      			if (ethernet != null)
 	    	      			{
 	    	      				String eth_port_name = ethernet.getPropValue_portName();
-	    	  	      			com.ibm.p2v.ldw.csdmlbeans.hardware.EthernetPort eth_phys_port = ethernet.getReference_EthernetPort_physicalPort();
+	    	  	      			com.ibm.p2v.viewer.csdmlbeans.hardware.EthernetPort eth_phys_port = ethernet.getReference_EthernetPort_physicalPort();
 			                    		String phys_port_name = eth_phys_port.getPropValue_portName();
 			                    		// This assumes the plan's hardware port hangs under
 			                    		// PCISlot, then PCICard, then Port, with a Backplane and a
@@ -1032,7 +1032,7 @@ return formattedMacAddress;
 		    	      	    	    		}
 	    	      							for (int part= 0; part < portlist.size();part++)
 	    	      							{
-	    	      								com.ibm.p2v.ldw.csdmlbeans.hardware.EthernetPort eport = (com.ibm.p2v.ldw.csdmlbeans.hardware.EthernetPort) portlist.get(part); //port element in the iffile corresponds to ldw ethernetport obj
+	    	      								com.ibm.p2v.viewer.csdmlbeans.hardware.EthernetPort eport = (com.ibm.p2v.viewer.csdmlbeans.hardware.EthernetPort) portlist.get(part); //port element in the iffile corresponds to ldw ethernetport obj
 	    	      								List refs = eport.getReverseRefs(LogicalEntity.CATEGORY,"EthernetPort"); //all objects that are Ethernetport of category logical entity
 		                            						private_tracing:
 		                            						{

@@ -5,7 +5,7 @@ import com.ibm.hsc.common.bundles.HSCResourceBundleUtil;
 import com.ibm.hsc.common.exceptions.PIHscClientException;
 import com.ibm.inventory.ViosUtils;
 import com.ibm.p2v.csdml.data.DataStore;
-import com.ibm.p2v.ldw.csdmlbeans.software.OperatingSystem;
+import com.ibm.p2v.viewer.csdmlbeans.software.OperatingSystem;
 
 import java.io.File;
 import java.io.PrintStream;

@@ -4,12 +4,12 @@ import com.ibm.hmc.idp.client.PIHSCCECClient;
 import com.ibm.hsc.common.bundles.HSCResourceBundleUtil;
 import com.ibm.hsc.common.exceptions.PIHscClientException;
 import com.ibm.p2v.csdml.data.DataStore;
-import com.ibm.p2v.ldw.csdmlbeans.hardware.Disk;
-import com.ibm.p2v.ldw.csdmlbeans.logicalEntity.PhysicalVolume;
-import com.ibm.p2v.ldw.csdmlbeans.logicalEntity.SANVolume;
-import com.ibm.p2v.ldw.csdmlbeans.software.VIOServer;
-import com.ibm.p2v.ldw.csdmlbeans.virtualEntity.PartitionProfile;
-import com.ibm.p2v.ldw.csdmlbeans.virtualEntity.VIOServerPartitionProfile;
+import com.ibm.p2v.viewer.csdmlbeans.hardware.Disk;
+import com.ibm.p2v.viewer.csdmlbeans.logicalEntity.PhysicalVolume;
+import com.ibm.p2v.viewer.csdmlbeans.logicalEntity.SANVolume;
+import com.ibm.p2v.viewer.csdmlbeans.software.VIOServer;
+import com.ibm.p2v.viewer.csdmlbeans.virtualEntity.PartitionProfile;
+import com.ibm.p2v.viewer.csdmlbeans.virtualEntity.VIOServerPartitionProfile;
 
 import java.io.PrintStream;
 import java.io.Serializable;

@@ -4,8 +4,8 @@ import com.ibm.hmc.idp.client.PIHSCCECClient;
 import com.ibm.hsc.common.bundles.HSCResourceBundleUtil;
 import com.ibm.hsc.common.exceptions.PIHscClientException;
 import com.ibm.p2v.csdml.data.DataStore;
-import com.ibm.p2v.ldw.csdmlbeans.virtualEntity.Partition;
-import com.ibm.p2v.ldw.csdmlbeans.virtualEntity.PartitionProfile;
+import com.ibm.p2v.viewer.csdmlbeans.virtualEntity.Partition;
+import com.ibm.p2v.viewer.csdmlbeans.virtualEntity.PartitionProfile;
 
 import java.io.PrintStream;
 import java.io.Serializable;

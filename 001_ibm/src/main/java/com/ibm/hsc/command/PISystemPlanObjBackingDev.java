@@ -1,12 +1,12 @@
 package com.ibm.hsc.command;
 
 import com.ibm.p2v.csdml.data.Reference;
-import com.ibm.p2v.ldw.csdmlbeans.logicalEntity.BackingDevice;
-import com.ibm.p2v.ldw.csdmlbeans.logicalEntity.LogicalVolume;
-import com.ibm.p2v.ldw.csdmlbeans.logicalEntity.PhysicalVolume;
-import com.ibm.p2v.ldw.csdmlbeans.logicalEntity.StoragePool;
-import com.ibm.p2v.ldw.csdmlbeans.logicalEntity.VolumeGroup;
-import com.ibm.p2v.ldw.csdmlbeans.logicalEntity.vSCSIVolumeMapping;
+import com.ibm.p2v.viewer.csdmlbeans.logicalEntity.BackingDevice;
+import com.ibm.p2v.viewer.csdmlbeans.logicalEntity.LogicalVolume;
+import com.ibm.p2v.viewer.csdmlbeans.logicalEntity.PhysicalVolume;
+import com.ibm.p2v.viewer.csdmlbeans.logicalEntity.StoragePool;
+import com.ibm.p2v.viewer.csdmlbeans.logicalEntity.VolumeGroup;
+import com.ibm.p2v.viewer.csdmlbeans.logicalEntity.vSCSIVolumeMapping;
 
 import java.util.List;
 import java.util.Vector;

@@ -1,6 +1,6 @@
 package com.ibm.hsc.command;
 
-import com.ibm.p2v.ldw.csdmlbeans.logicalEntity.HostEthernetAdapterLogicalPort;
+import com.ibm.p2v.viewer.csdmlbeans.logicalEntity.HostEthernetAdapterLogicalPort;
 
 /**
  * Plan object for one HEA logical port; only its ID and implemented flag are kept.

@@ -2,8 +2,8 @@ package com.ibm.hsc.command;
 
 import com.ibm.p2v.csdml.data.Reference;
 import com.ibm.p2v.csdml.data.SystemObject;
-import com.ibm.p2v.ldw.csdmlbeans.hardware.HostEthernetAdapterPhysicalPort;
-import com.ibm.p2v.ldw.csdmlbeans.logicalEntity.HostEthernetAdapterLogicalPort;
+import com.ibm.p2v.viewer.csdmlbeans.hardware.HostEthernetAdapterPhysicalPort;
+import com.ibm.p2v.viewer.csdmlbeans.logicalEntity.HostEthernetAdapterLogicalPort;
 
 import java.util.Hashtable;
 import java.util.List;

@@ -3,16 +3,16 @@ package com.ibm.hsc.command;
 import com.ibm.hsc.common.exceptions.PIHscClientException;
 import com.ibm.p2v.csdml.data.DataStore;
 import com.ibm.p2v.csdml.data.Reference;
-import com.ibm.p2v.ldw.csdmlbeans.hardware.Backplane;
-import com.ibm.p2v.ldw.csdmlbeans.hardware.HostEthernetAdapter;
-import com.ibm.p2v.ldw.csdmlbeans.hardware.HostEthernetAdapterPhysicalPort;
-import com.ibm.p2v.ldw.csdmlbeans.hardware.HostEthernetAdapterPortGroup;
-import com.ibm.p2v.ldw.csdmlbeans.hardware.HostEthernetAdapterSlot;
-import com.ibm.p2v.ldw.csdmlbeans.hardware.Slot;
-import com.ibm.p2v.ldw.csdmlbeans.hardware.Unit;
-import com.ibm.p2v.ldw.csdmlbeans.virtualEntity.Partition;
-import com.ibm.p2v.ldw.csdmlbeans.virtualEntity.PartitionProfile;
-import com.ibm.p2v.ldw.csdmlbeans.virtualEntity.SystemProfile;
+import com.ibm.p2v.viewer.csdmlbeans.hardware.Backplane;
+import com.ibm.p2v.viewer.csdmlbeans.hardware.HostEthernetAdapter;
+import com.ibm.p2v.viewer.csdmlbeans.hardware.HostEthernetAdapterPhysicalPort;
+import com.ibm.p2v.viewer.csdmlbeans.hardware.HostEthernetAdapterPortGroup;
+import com.ibm.p2v.viewer.csdmlbeans.hardware.HostEthernetAdapterSlot;
+import com.ibm.p2v.viewer.csdmlbeans.hardware.Slot;
+import com.ibm.p2v.viewer.csdmlbeans.hardware.Unit;
+import com.ibm.p2v.viewer.csdmlbeans.virtualEntity.Partition;
+import com.ibm.p2v.viewer.csdmlbeans.virtualEntity.PartitionProfile;
+import com.ibm.p2v.viewer.csdmlbeans.virtualEntity.SystemProfile;
 
 import java.util.Collections;
 import java.util.Comparator;
@@ -50,16 +50,16 @@ public class PISystemPlanObjList {
             				  DataStore managedDatastore, 
 							  DataStore plannedDatastore,
 							  String plannedsysId,
-            				  com.ibm.p2v.ldw.csdmlbeans.system.System plannedSystem) throws PIHscClientException {
+            				  com.ibm.p2v.viewer.csdmlbeans.system.System plannedSystem) throws PIHscClientException {
 
     	if (PISystemPlanUtils.isTracing())PISystemPlanUtils.cliPushTrace("PISystemPlanObjList");
     	
 	   	 // Every datastore is expected to hold at least one System object; get(0) throws if the
 	   	 // list is empty, and only the first System is used.
-	   	 com.ibm.p2v.ldw.csdmlbeans.system.System managedSystem = 
-	    		(com.ibm.p2v.ldw.csdmlbeans.system.System)managedDatastore.getSystemObjects(
-	    				com.ibm.p2v.ldw.csdmlbeans.system.System.CATEGORY, 
-	    				com.ibm.p2v.ldw.csdmlbeans.system.System.TYPE).get(0);
+	   	 com.ibm.p2v.viewer.csdmlbeans.system.System managedSystem = 
+	    		(com.ibm.p2v.viewer.csdmlbeans.system.System)managedDatastore.getSystemObjects(
+	    				com.ibm.p2v.viewer.csdmlbeans.system.System.CATEGORY, 
+	    				com.ibm.p2v.viewer.csdmlbeans.system.System.TYPE).get(0);
 
         // compare the planned HEA physical ports with the managed system's ones
 	   	_HEAObjectTable = crtHEATable(managedSystem, managedDatastore, plannedSystem, plannedDatastore);
@@ -92,8 +92,8 @@ public class PISystemPlanObjList {
        	//
     	//  get the service partition from the plan side...will be null if it has not been configured
     	//
-    	com.ibm.p2v.ldw.csdmlbeans.system.System planSystemobj = 
-	    		(com.ibm.p2v.ldw.csdmlbeans.system.System)plannedDatastore.getSystemObject(plannedsysId);
+    	com.ibm.p2v.viewer.csdmlbeans.system.System planSystemobj = 
+	    		(com.ibm.p2v.viewer.csdmlbeans.system.System)plannedDatastore.getSystemObject(plannedsysId);
 
     	if(planSystemobj.getReference_Partition_service() != null) {
     		_plannedServicePartitionID = planSystemobj.getReference_Partition_service().getPropValue_id();
@@ -363,9 +363,9 @@ public class PISystemPlanObjList {
     	
     	Hashtable partTable = new Hashtable();
     	// get the system out of the data store
-   	    com.ibm.p2v.ldw.csdmlbeans.system.System dsSystem = (com.ibm.p2v.ldw.csdmlbeans.system.System)
-    		ds.getSystemObjects(com.ibm.p2v.ldw.csdmlbeans.system.System.CATEGORY, 
-			 				com.ibm.p2v.ldw.csdmlbeans.system.System.TYPE).get(0);
+   	    com.ibm.p2v.viewer.csdmlbeans.system.System dsSystem = (com.ibm.p2v.viewer.csdmlbeans.system.System)
+    		ds.getSystemObjects(com.ibm.p2v.viewer.csdmlbeans.system.System.CATEGORY, 
+			 				com.ibm.p2v.viewer.csdmlbeans.system.System.TYPE).get(0);
     	Partition dsPart = null;
 
 		List partIter = dsSystem.getChildren_Partition();
@@ -454,8 +454,8 @@ public class PISystemPlanObjList {
 		return sysProfTable;
     }
  
-    private Hashtable crtHEATable(com.ibm.p2v.ldw.csdmlbeans.system.System mDs, DataStore mds, 
-    		                     com.ibm.p2v.ldw.csdmlbeans.system.System pDs, DataStore pds) {
+    private Hashtable crtHEATable(com.ibm.p2v.viewer.csdmlbeans.system.System mDs, DataStore mds, 
+    		                     com.ibm.p2v.viewer.csdmlbeans.system.System pDs, DataStore pds) {
     	
     	if (PISystemPlanUtils.isTracing())PISystemPlanUtils.cliPushTrace("PISystemPlanObjList:crtHEATable");
     	
@@ -647,14 +647,14 @@ public class PISystemPlanObjList {
     private Hashtable getExistSysProfTable(DataStore ds){
     	if (PISystemPlanUtils.isTracing())PISystemPlanUtils.cliPushTrace("PISystemPlanObjList:getExistSysProfTable");
     	Hashtable sysProfTable = new Hashtable();
-    	com.ibm.p2v.ldw.csdmlbeans.system.System dsSystem = null;    
+    	com.ibm.p2v.viewer.csdmlbeans.system.System dsSystem = null;    
     	SystemProfile dsProf = null; 
     	String profName = "";
     	int cnt = 0;
     	//
-     	dsSystem = (com.ibm.p2v.ldw.csdmlbeans.system.System) ds.getSystemObjects(
-     			com.ibm.p2v.ldw.csdmlbeans.system.System.CATEGORY,
-				com.ibm.p2v.ldw.csdmlbeans.system.System.TYPE).get(0);
+     	dsSystem = (com.ibm.p2v.viewer.csdmlbeans.system.System) ds.getSystemObjects(
+     			com.ibm.p2v.viewer.csdmlbeans.system.System.CATEGORY,
+				com.ibm.p2v.viewer.csdmlbeans.system.System.TYPE).get(0);
     	if( dsSystem.getChildren_SystemProfile() != null ) {
     		List sysProfileIter = dsSystem.getChildren_SystemProfile();
     		if (sysProfileIter != null) {
@@ -680,7 +680,7 @@ public class PISystemPlanObjList {
      * including expansion units.
      * 
      */
-    private static Hashtable setUnitSNTable(com.ibm.p2v.ldw.csdmlbeans.system.System sys) {
+    private static Hashtable setUnitSNTable(com.ibm.p2v.viewer.csdmlbeans.system.System sys) {
     	Unit u = null;
     	Hashtable units = new Hashtable(); // <Serial#,UID  >
     	List unitIter = null;

@@ -1,6 +1,6 @@
 package com.ibm.hsc.command;
 
-import com.ibm.p2v.ldw.csdmlbeans.software.AIX;
+import com.ibm.p2v.viewer.csdmlbeans.software.AIX;
 
 /**
  * AIX plan object, with the OS type fixed to "AIX".

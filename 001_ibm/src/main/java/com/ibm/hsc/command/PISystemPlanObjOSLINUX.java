@@ -1,6 +1,6 @@
 package com.ibm.hsc.command;
 
-import com.ibm.p2v.ldw.csdmlbeans.software.Linux;
+import com.ibm.p2v.viewer.csdmlbeans.software.Linux;
 
 /**
  * Linux plan object. The distro string is also passed up as the OS type, so getOSType and

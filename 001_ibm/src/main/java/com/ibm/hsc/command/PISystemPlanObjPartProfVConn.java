@@ -1,14 +1,14 @@
 package com.ibm.hsc.command;
 
 import com.ibm.p2v.csdml.data.SystemObject;
-import com.ibm.p2v.ldw.csdmlbeans.virtualEntity.Partition;
-import com.ibm.p2v.ldw.csdmlbeans.virtualEntity.PartitionProfile;
-import com.ibm.p2v.ldw.csdmlbeans.virtualEntity.VirtualLAN;
-import com.ibm.p2v.ldw.csdmlbeans.virtualEntity.VirtualSCSI;
-import com.ibm.p2v.ldw.csdmlbeans.virtualEntity.VirtualSCSIClient;
-import com.ibm.p2v.ldw.csdmlbeans.virtualEntity.VirtualSCSIServer;
-import com.ibm.p2v.ldw.csdmlbeans.virtualEntity.VirtualSerialClient;
-import com.ibm.p2v.ldw.csdmlbeans.virtualEntity.VirtualSerialServer;
+import com.ibm.p2v.viewer.csdmlbeans.virtualEntity.Partition;
+import com.ibm.p2v.viewer.csdmlbeans.virtualEntity.PartitionProfile;
+import com.ibm.p2v.viewer.csdmlbeans.virtualEntity.VirtualLAN;
+import com.ibm.p2v.viewer.csdmlbeans.virtualEntity.VirtualSCSI;
+import com.ibm.p2v.viewer.csdmlbeans.virtualEntity.VirtualSCSIClient;
+import com.ibm.p2v.viewer.csdmlbeans.virtualEntity.VirtualSCSIServer;
+import com.ibm.p2v.viewer.csdmlbeans.virtualEntity.VirtualSerialClient;
+import com.ibm.p2v.viewer.csdmlbeans.virtualEntity.VirtualSerialServer;
 
 /**
  * Plan entry for one virtual adapter of a profile: its own slot, plus the partition id and slot at

@@ -1,9 +1,9 @@
 package com.ibm.hsc.command;
 
 import com.ibm.p2v.csdml.data.Reference;
-import com.ibm.p2v.ldw.csdmlbeans.virtualEntity.Partition;
-import com.ibm.p2v.ldw.csdmlbeans.virtualEntity.PartitionProfile;
-import com.ibm.p2v.ldw.csdmlbeans.virtualEntity.SystemProfile;
+import com.ibm.p2v.viewer.csdmlbeans.virtualEntity.Partition;
+import com.ibm.p2v.viewer.csdmlbeans.virtualEntity.PartitionProfile;
+import com.ibm.p2v.viewer.csdmlbeans.virtualEntity.SystemProfile;
 
 import java.util.Hashtable;
 import java.util.Vector;

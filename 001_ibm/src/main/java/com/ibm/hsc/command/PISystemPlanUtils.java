@@ -8,19 +8,19 @@ import com.ibm.hsc.common.util.Trace;
 import com.ibm.p2v.csdml.data.DataStore;
 import com.ibm.p2v.csdml.exception.ValidationException;
 import com.ibm.p2v.csdml.util.SVDComparator;
-import com.ibm.p2v.ldw.csdmlbeans.hardware.Backplane;
-import com.ibm.p2v.ldw.csdmlbeans.hardware.Disk;
-import com.ibm.p2v.ldw.csdmlbeans.hardware.DriveSlot;
-import com.ibm.p2v.ldw.csdmlbeans.hardware.FibreChannel;
-import com.ibm.p2v.ldw.csdmlbeans.hardware.HostEthernetAdapterSlot;
-import com.ibm.p2v.ldw.csdmlbeans.hardware.PCICard;
-import com.ibm.p2v.ldw.csdmlbeans.hardware.PCISlot;
-import com.ibm.p2v.ldw.csdmlbeans.hardware.Slot;
-import com.ibm.p2v.ldw.csdmlbeans.hardware.Unit;
-import com.ibm.p2v.ldw.csdmlbeans.logicalEntity.EthernetPort;
-import com.ibm.p2v.ldw.csdmlbeans.logicalEntity.PhysicalVolume;
-import com.ibm.p2v.ldw.csdmlbeans.logicalEntity.SANVolume;
-import com.ibm.p2v.ldw.csdmlbeans.software.VIOServer;
+import com.ibm.p2v.viewer.csdmlbeans.hardware.Backplane;
+import com.ibm.p2v.viewer.csdmlbeans.hardware.Disk;
+import com.ibm.p2v.viewer.csdmlbeans.hardware.DriveSlot;
+import com.ibm.p2v.viewer.csdmlbeans.hardware.FibreChannel;
+import com.ibm.p2v.viewer.csdmlbeans.hardware.HostEthernetAdapterSlot;
+import com.ibm.p2v.viewer.csdmlbeans.hardware.PCICard;
+import com.ibm.p2v.viewer.csdmlbeans.hardware.PCISlot;
+import com.ibm.p2v.viewer.csdmlbeans.hardware.Slot;
+import com.ibm.p2v.viewer.csdmlbeans.hardware.Unit;
+import com.ibm.p2v.viewer.csdmlbeans.logicalEntity.EthernetPort;
+import com.ibm.p2v.viewer.csdmlbeans.logicalEntity.PhysicalVolume;
+import com.ibm.p2v.viewer.csdmlbeans.logicalEntity.SANVolume;
+import com.ibm.p2v.viewer.csdmlbeans.software.VIOServer;
 
 import java.io.BufferedOutputStream;
 import java.io.ByteArrayOutputStream;
@@ -622,10 +622,10 @@ public class PISystemPlanUtils {
     	if (isTracing()) cliAddTrace("PISystemPlanUtils:backupPartitionConfig check for partitions or system plans.");
     	boolean partitionsOrProfiles = false;
     	// find the managed system
-    	List resultSet = sysPlanDataStore.getSystemObjects( com.ibm.p2v.ldw.csdmlbeans.system.System.CATEGORY,com.ibm.p2v.ldw.csdmlbeans.system.System.TYPE );
+    	List resultSet = sysPlanDataStore.getSystemObjects( com.ibm.p2v.viewer.csdmlbeans.system.System.CATEGORY,com.ibm.p2v.viewer.csdmlbeans.system.System.TYPE );
     	// Only the first system object in the data store is used. An empty result throws
     	// IndexOutOfBoundsException.
-    	com.ibm.p2v.ldw.csdmlbeans.system.System mngSys = (com.ibm.p2v.ldw.csdmlbeans.system.System) resultSet.get(0);
+    	com.ibm.p2v.viewer.csdmlbeans.system.System mngSys = (com.ibm.p2v.viewer.csdmlbeans.system.System) resultSet.get(0);
 
     	List partList = null;
     	List profList = null;
@@ -1305,7 +1305,7 @@ Unit unit = null;
 if (isTracing()) cliPushTrace("PISystemPlanUtils:getEthernetUnitName");
 
 //get the ethernet adapter to which the ethernet port is connected and find the unit it is in
-com.ibm.p2v.ldw.csdmlbeans.hardware.EthernetPort physicalPort = ethernetPort.getReference_EthernetPort_physicalPort();
+com.ibm.p2v.viewer.csdmlbeans.hardware.EthernetPort physicalPort = ethernetPort.getReference_EthernetPort_physicalPort();
 if (isTracing()) cliPushTrace("PISystemPlanUtils:getEthernetUnitNamehport  is  "+physicalPort);
 if (physicalPort != null)
 {

@@ -5,12 +5,12 @@ import com.ibm.hsc.common.bundles.HSCResourceBundleUtil;
 import com.ibm.hsc.common.exceptions.PIHscClientException;
 import com.ibm.p2v.csdml.data.DataStore;
 import com.ibm.p2v.csdml.data.Reference;
-import com.ibm.p2v.ldw.csdmlbeans.hardware.Backplane;
-import com.ibm.p2v.ldw.csdmlbeans.hardware.HostEthernetAdapterPhysicalPort;
-import com.ibm.p2v.ldw.csdmlbeans.hardware.Slot;
-import com.ibm.p2v.ldw.csdmlbeans.logicalEntity.EthernetPort;
-import com.ibm.p2v.ldw.csdmlbeans.logicalEntity.HostEthernetAdapterLogicalPort;
-import com.ibm.p2v.ldw.csdmlbeans.virtualEntity.EtherChannel;
+import com.ibm.p2v.viewer.csdmlbeans.hardware.Backplane;
+import com.ibm.p2v.viewer.csdmlbeans.hardware.HostEthernetAdapterPhysicalPort;
+import com.ibm.p2v.viewer.csdmlbeans.hardware.Slot;
+import com.ibm.p2v.viewer.csdmlbeans.logicalEntity.EthernetPort;
+import com.ibm.p2v.viewer.csdmlbeans.logicalEntity.HostEthernetAdapterLogicalPort;
+import com.ibm.p2v.viewer.csdmlbeans.virtualEntity.EtherChannel;
 
 import java.io.PrintStream;
 import java.io.Serializable;
@@ -189,7 +189,7 @@ public class PISystemPlanVIOSDeployEtherChannel extends PISystemPlanVIOSDeployIt
 		    			EthernetPort h = (EthernetPort) ((Reference) portList.get(m)).get_systemObject(); 
 		       
 		    			if (PISystemPlanUtils.isTracing()) PISystemPlanUtils.cliPushTrace("PISystemPlanVIOSDeployEtherChannel:createConfigObject"+ "lport  is  " +  h  +"lport location_code is " + h.getPropValue_location_code());
-		    			com.ibm.p2v.ldw.csdmlbeans.hardware.EthernetPort hport = h.getReference_EthernetPort_physicalPort();
+		    			com.ibm.p2v.viewer.csdmlbeans.hardware.EthernetPort hport = h.getReference_EthernetPort_physicalPort();
 		    			if (PISystemPlanUtils.isTracing()) PISystemPlanUtils.cliPushTrace("PISystemPlanVIOSDeployEtherChannel:createConfigObject"+ "hport  is  " +  hport);
 
     	                String slotName = null;
@@ -337,7 +337,7 @@ public class PISystemPlanVIOSDeployEtherChannel extends PISystemPlanVIOSDeployIt
         		   return;
 		    	
     	} else if(backupPort != null) {
-        	com.ibm.p2v.ldw.csdmlbeans.hardware.EthernetPort hport = backupPort.getReference_EthernetPort_physicalPort();
+        	com.ibm.p2v.viewer.csdmlbeans.hardware.EthernetPort hport = backupPort.getReference_EthernetPort_physicalPort();
 	    	String slotName = null;
 			String portNum = null;
 	    	if (hport.getParent().getParent() instanceof Slot)

@@ -7,29 +7,29 @@ import com.ibm.inventory.ViosUtils;
 import com.ibm.jvm.util.ByteArrayOutputStream;
 import com.ibm.p2v.csdml.data.DataStore;
 import com.ibm.p2v.csdml.data.Reference;
-import com.ibm.p2v.ldw.csdmlbeans.hardware.Backplane;
-import com.ibm.p2v.ldw.csdmlbeans.hardware.Disk;
-import com.ibm.p2v.ldw.csdmlbeans.hardware.ExpansionUnit;
-import com.ibm.p2v.ldw.csdmlbeans.hardware.HostEthernetAdapterPhysicalPort;
-import com.ibm.p2v.ldw.csdmlbeans.hardware.PCILAN;
-import com.ibm.p2v.ldw.csdmlbeans.hardware.Slot;
-import com.ibm.p2v.ldw.csdmlbeans.hardware.SystemUnit;
-import com.ibm.p2v.ldw.csdmlbeans.hardware.Unit;
-import com.ibm.p2v.ldw.csdmlbeans.logicalEntity.BackingDevice;
-import com.ibm.p2v.ldw.csdmlbeans.logicalEntity.EthernetInstallResource;
-import com.ibm.p2v.ldw.csdmlbeans.logicalEntity.EthernetPort;
-import com.ibm.p2v.ldw.csdmlbeans.logicalEntity.HostEthernetAdapterLogicalPort;
-import com.ibm.p2v.ldw.csdmlbeans.logicalEntity.LogicalEntity;
-import com.ibm.p2v.ldw.csdmlbeans.logicalEntity.LogicalVolume;
-import com.ibm.p2v.ldw.csdmlbeans.logicalEntity.PhysicalVolume;
-import com.ibm.p2v.ldw.csdmlbeans.logicalEntity.SANVolume;
-import com.ibm.p2v.ldw.csdmlbeans.logicalEntity.SANVolumeDriver;
-import com.ibm.p2v.ldw.csdmlbeans.logicalEntity.VolumeGroup;
-import com.ibm.p2v.ldw.csdmlbeans.software.VIOServer;
-import com.ibm.p2v.ldw.csdmlbeans.virtualEntity.Partition;
-import com.ibm.p2v.ldw.csdmlbeans.virtualEntity.PartitionProfile;
-import com.ibm.p2v.ldw.csdmlbeans.virtualEntity.VIOServerPartition;
-import com.ibm.p2v.ldw.csdmlbeans.virtualEntity.VIOServerPartitionProfile;
+import com.ibm.p2v.viewer.csdmlbeans.hardware.Backplane;
+import com.ibm.p2v.viewer.csdmlbeans.hardware.Disk;
+import com.ibm.p2v.viewer.csdmlbeans.hardware.ExpansionUnit;
+import com.ibm.p2v.viewer.csdmlbeans.hardware.HostEthernetAdapterPhysicalPort;
+import com.ibm.p2v.viewer.csdmlbeans.hardware.PCILAN;
+import com.ibm.p2v.viewer.csdmlbeans.hardware.Slot;
+import com.ibm.p2v.viewer.csdmlbeans.hardware.SystemUnit;
+import com.ibm.p2v.viewer.csdmlbeans.hardware.Unit;
+import com.ibm.p2v.viewer.csdmlbeans.logicalEntity.BackingDevice;
+import com.ibm.p2v.viewer.csdmlbeans.logicalEntity.EthernetInstallResource;
+import com.ibm.p2v.viewer.csdmlbeans.logicalEntity.EthernetPort;
+import com.ibm.p2v.viewer.csdmlbeans.logicalEntity.HostEthernetAdapterLogicalPort;
+import com.ibm.p2v.viewer.csdmlbeans.logicalEntity.LogicalEntity;
+import com.ibm.p2v.viewer.csdmlbeans.logicalEntity.LogicalVolume;
+import com.ibm.p2v.viewer.csdmlbeans.logicalEntity.PhysicalVolume;
+import com.ibm.p2v.viewer.csdmlbeans.logicalEntity.SANVolume;
+import com.ibm.p2v.viewer.csdmlbeans.logicalEntity.SANVolumeDriver;
+import com.ibm.p2v.viewer.csdmlbeans.logicalEntity.VolumeGroup;
+import com.ibm.p2v.viewer.csdmlbeans.software.VIOServer;
+import com.ibm.p2v.viewer.csdmlbeans.virtualEntity.Partition;
+import com.ibm.p2v.viewer.csdmlbeans.virtualEntity.PartitionProfile;
+import com.ibm.p2v.viewer.csdmlbeans.virtualEntity.VIOServerPartition;
+import com.ibm.p2v.viewer.csdmlbeans.virtualEntity.VIOServerPartitionProfile;
 
 import java.io.PrintStream;
 import java.io.Serializable;
@@ -196,12 +196,12 @@ public class PISystemPlanVIOSDeployItem extends  PISystemPlanDeployItem implemen
         List vioslpars= new ArrayList();
         
         // 1. create list of all VIOS partitions
-        com.ibm.p2v.ldw.csdmlbeans.system.System system = null;
-        List systems = mSDataStore.getSystemObjects( com.ibm.p2v.ldw.csdmlbeans.system.System.CATEGORY, com.ibm.p2v.ldw.csdmlbeans.system.System.TYPE);
+        com.ibm.p2v.viewer.csdmlbeans.system.System system = null;
+        List systems = mSDataStore.getSystemObjects( com.ibm.p2v.viewer.csdmlbeans.system.System.CATEGORY, com.ibm.p2v.viewer.csdmlbeans.system.System.TYPE);
 		// Only the first System object is examined. If there is none, the partition list stays
 		// empty and the constructor returns without waiting.
 		if ((systems!=null) && (systems.size()>0)) 
-          system = (com.ibm.p2v.ldw.csdmlbeans.system.System) systems.get(0);
+          system = (com.ibm.p2v.viewer.csdmlbeans.system.System) systems.get(0);
         
         List lpars = null;
           if ( system !=null) lpars = system.getChildren_Partition();
@@ -600,7 +600,7 @@ public class PISystemPlanVIOSDeployItem extends  PISystemPlanDeployItem implemen
                                           for (int portindex=0;portindex < child_ports.size(); portindex++)
                                           {
                                                   // logical ethernet port that refers to this physical port
-                                                  EthernetPort port = (EthernetPort) ((Reference)(((com.ibm.p2v.ldw.csdmlbeans.hardware.EthernetPort) child_ports.get(portindex)).getReverseRefs(EthernetPort.CATEGORY,"EthernetPort").get(0))).get_systemObject();
+                                                  EthernetPort port = (EthernetPort) ((Reference)(((com.ibm.p2v.viewer.csdmlbeans.hardware.EthernetPort) child_ports.get(portindex)).getReverseRefs(EthernetPort.CATEGORY,"EthernetPort").get(0))).get_systemObject();
                                                   String location_code = port.getPropValue_location_code();
                                                   
                                                   if (location_code != null)

@@ -6,14 +6,14 @@ import com.ibm.hsc.common.exceptions.PIHscClientException;
 import com.ibm.inventory.ViosUtils;
 import com.ibm.p2v.csdml.data.DataStore;
 import com.ibm.p2v.csdml.data.Reference;
-import com.ibm.p2v.ldw.csdmlbeans.hardware.Backplane;
-import com.ibm.p2v.ldw.csdmlbeans.hardware.HostEthernetAdapterPhysicalPort;
-import com.ibm.p2v.ldw.csdmlbeans.hardware.Slot;
-import com.ibm.p2v.ldw.csdmlbeans.logicalEntity.EthernetPort;
-import com.ibm.p2v.ldw.csdmlbeans.logicalEntity.HostEthernetAdapterLogicalPort;
-import com.ibm.p2v.ldw.csdmlbeans.virtualEntity.EtherChannel;
-import com.ibm.p2v.ldw.csdmlbeans.virtualEntity.SharedEthernetAdapter;
-import com.ibm.p2v.ldw.csdmlbeans.virtualEntity.VirtualLAN;
+import com.ibm.p2v.viewer.csdmlbeans.hardware.Backplane;
+import com.ibm.p2v.viewer.csdmlbeans.hardware.HostEthernetAdapterPhysicalPort;
+import com.ibm.p2v.viewer.csdmlbeans.hardware.Slot;
+import com.ibm.p2v.viewer.csdmlbeans.logicalEntity.EthernetPort;
+import com.ibm.p2v.viewer.csdmlbeans.logicalEntity.HostEthernetAdapterLogicalPort;
+import com.ibm.p2v.viewer.csdmlbeans.virtualEntity.EtherChannel;
+import com.ibm.p2v.viewer.csdmlbeans.virtualEntity.SharedEthernetAdapter;
+import com.ibm.p2v.viewer.csdmlbeans.virtualEntity.VirtualLAN;
 
 import java.io.PrintStream;
 import java.io.Serializable;
@@ -208,7 +208,7 @@ public class PISystemPlanVIOSDeploySEA extends PISystemPlanVIOSDeployItem
 		Vector installSlotDescVector = getInstallAdapters();
 		EthernetPort ethernetPort = sea.getReference_EthernetPort_PhysicalAdapterPort();
 		if(ethernetPort != null){
-			com.ibm.p2v.ldw.csdmlbeans.hardware.EthernetPort port = ethernetPort.getReference_EthernetPort_physicalPort();
+			com.ibm.p2v.viewer.csdmlbeans.hardware.EthernetPort port = ethernetPort.getReference_EthernetPort_physicalPort();
 			if(port.getParent().getParent() instanceof Slot){
 				int slotNumber = ((Slot)port.getParent().getParent()).getPropValue_number();
 				Backplane backplane = (Backplane)port.getParent().getParent().getParent();
@@ -297,7 +297,7 @@ public class PISystemPlanVIOSDeploySEA extends PISystemPlanVIOSDeployItem
 						String[] physicalAdpDes = new String[primaryAdapterPort.size()];	
 						for(int index = 0; index < primaryAdapterPort.size(); index++){
 							EthernetPort pPort = (EthernetPort)((Reference)primaryAdapterPort.get(index)).get_systemObject();
-							com.ibm.p2v.ldw.csdmlbeans.hardware.EthernetPort port = pPort.getReference_EthernetPort_physicalPort();
+							com.ibm.p2v.viewer.csdmlbeans.hardware.EthernetPort port = pPort.getReference_EthernetPort_physicalPort();
 							if(port.getParent().getParent() instanceof Slot){
 								int slotNumber = ((Slot)port.getParent().getParent()).getPropValue_number();
 								Backplane backplane = (Backplane)port.getParent().getParent().getParent();

@@ -5,12 +5,12 @@ import com.ibm.hsc.common.bundles.HSCResourceBundleUtil;
 import com.ibm.hsc.common.exceptions.PIHscClientException;
 import com.ibm.p2v.csdml.data.DataStore;
 import com.ibm.p2v.csdml.data.Reference;
-import com.ibm.p2v.ldw.csdmlbeans.hardware.Disk;
-import com.ibm.p2v.ldw.csdmlbeans.logicalEntity.LogicalVolume;
-import com.ibm.p2v.ldw.csdmlbeans.logicalEntity.PhysicalVolume;
-import com.ibm.p2v.ldw.csdmlbeans.logicalEntity.SANVolume;
-import com.ibm.p2v.ldw.csdmlbeans.logicalEntity.StoragePool;
-import com.ibm.p2v.ldw.csdmlbeans.logicalEntity.VolumeGroup;
+import com.ibm.p2v.viewer.csdmlbeans.hardware.Disk;
+import com.ibm.p2v.viewer.csdmlbeans.logicalEntity.LogicalVolume;
+import com.ibm.p2v.viewer.csdmlbeans.logicalEntity.PhysicalVolume;
+import com.ibm.p2v.viewer.csdmlbeans.logicalEntity.SANVolume;
+import com.ibm.p2v.viewer.csdmlbeans.logicalEntity.StoragePool;
+import com.ibm.p2v.viewer.csdmlbeans.logicalEntity.VolumeGroup;
 
 import java.io.PrintStream;
 import java.io.Serializable;

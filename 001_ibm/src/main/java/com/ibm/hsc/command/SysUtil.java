@@ -15,35 +15,35 @@ import com.ibm.hsc.common.exceptions.PIHscClientException;
 import com.ibm.hsc.common.util.Trace;
 import com.ibm.p2v.csdml.data.DataStore;
 import com.ibm.p2v.csdml.exception.ValidationException;
-import com.ibm.p2v.ldw.csdmlbeans.SystemConfiguration;
-import com.ibm.p2v.ldw.csdmlbeans.hardware.Backplane;
-import com.ibm.p2v.ldw.csdmlbeans.hardware.Card;
-import com.ibm.p2v.ldw.csdmlbeans.hardware.ExpansionUnit;
-import com.ibm.p2v.ldw.csdmlbeans.hardware.PCICard;
-import com.ibm.p2v.ldw.csdmlbeans.hardware.PCILAN;
-import com.ibm.p2v.ldw.csdmlbeans.hardware.PCISlot;
-import com.ibm.p2v.ldw.csdmlbeans.hardware.Slot;
-import com.ibm.p2v.ldw.csdmlbeans.hardware.SystemUnit;
-import com.ibm.p2v.ldw.csdmlbeans.hardware.Unit;
-import com.ibm.p2v.ldw.csdmlbeans.virtualEntity.AIXLinuxPartition;
-import com.ibm.p2v.ldw.csdmlbeans.virtualEntity.AIXLinuxPartitionProfile;
-import com.ibm.p2v.ldw.csdmlbeans.virtualEntity.Memory;
-import com.ibm.p2v.ldw.csdmlbeans.virtualEntity.MemoryPool;
-import com.ibm.p2v.ldw.csdmlbeans.virtualEntity.OS400Partition;
-import com.ibm.p2v.ldw.csdmlbeans.virtualEntity.OS400PartitionProfile;
-import com.ibm.p2v.ldw.csdmlbeans.virtualEntity.Partition;
-import com.ibm.p2v.ldw.csdmlbeans.virtualEntity.PartitionProfile;
-import com.ibm.p2v.ldw.csdmlbeans.virtualEntity.ProcessorPool;
-import com.ibm.p2v.ldw.csdmlbeans.virtualEntity.Processors;
-import com.ibm.p2v.ldw.csdmlbeans.virtualEntity.SystemProfile;
-import com.ibm.p2v.ldw.csdmlbeans.virtualEntity.VIOServerPartition;
-import com.ibm.p2v.ldw.csdmlbeans.virtualEntity.VIOServerPartitionProfile;
-import com.ibm.p2v.ldw.csdmlbeans.virtualEntity.VirtualLAN;
-import com.ibm.p2v.ldw.csdmlbeans.virtualEntity.VirtualProcessors;
-import com.ibm.p2v.ldw.csdmlbeans.virtualEntity.VirtualSCSIClient;
-import com.ibm.p2v.ldw.csdmlbeans.virtualEntity.VirtualSCSIServer;
-import com.ibm.p2v.ldw.csdmlbeans.virtualEntity.VirtualSerialClient;
-import com.ibm.p2v.ldw.csdmlbeans.virtualEntity.VirtualSerialServer;
+import com.ibm.p2v.viewer.csdmlbeans.SystemConfiguration;
+import com.ibm.p2v.viewer.csdmlbeans.hardware.Backplane;
+import com.ibm.p2v.viewer.csdmlbeans.hardware.Card;
+import com.ibm.p2v.viewer.csdmlbeans.hardware.ExpansionUnit;
+import com.ibm.p2v.viewer.csdmlbeans.hardware.PCICard;
+import com.ibm.p2v.viewer.csdmlbeans.hardware.PCILAN;
+import com.ibm.p2v.viewer.csdmlbeans.hardware.PCISlot;
+import com.ibm.p2v.viewer.csdmlbeans.hardware.Slot;
+import com.ibm.p2v.viewer.csdmlbeans.hardware.SystemUnit;
+import com.ibm.p2v.viewer.csdmlbeans.hardware.Unit;
+import com.ibm.p2v.viewer.csdmlbeans.virtualEntity.AIXLinuxPartition;
+import com.ibm.p2v.viewer.csdmlbeans.virtualEntity.AIXLinuxPartitionProfile;
+import com.ibm.p2v.viewer.csdmlbeans.virtualEntity.Memory;
+import com.ibm.p2v.viewer.csdmlbeans.virtualEntity.MemoryPool;
+import com.ibm.p2v.viewer.csdmlbeans.virtualEntity.OS400Partition;
+import com.ibm.p2v.viewer.csdmlbeans.virtualEntity.OS400PartitionProfile;
+import com.ibm.p2v.viewer.csdmlbeans.virtualEntity.Partition;
+import com.ibm.p2v.viewer.csdmlbeans.virtualEntity.PartitionProfile;
+import com.ibm.p2v.viewer.csdmlbeans.virtualEntity.ProcessorPool;
+import com.ibm.p2v.viewer.csdmlbeans.virtualEntity.Processors;
+import com.ibm.p2v.viewer.csdmlbeans.virtualEntity.SystemProfile;
+import com.ibm.p2v.viewer.csdmlbeans.virtualEntity.VIOServerPartition;
+import com.ibm.p2v.viewer.csdmlbeans.virtualEntity.VIOServerPartitionProfile;
+import com.ibm.p2v.viewer.csdmlbeans.virtualEntity.VirtualLAN;
+import com.ibm.p2v.viewer.csdmlbeans.virtualEntity.VirtualProcessors;
+import com.ibm.p2v.viewer.csdmlbeans.virtualEntity.VirtualSCSIClient;
+import com.ibm.p2v.viewer.csdmlbeans.virtualEntity.VirtualSCSIServer;
+import com.ibm.p2v.viewer.csdmlbeans.virtualEntity.VirtualSerialClient;
+import com.ibm.p2v.viewer.csdmlbeans.virtualEntity.VirtualSerialServer;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -195,7 +195,7 @@ public class SysUtil {
 
 	private static final float CSDML_FRAMEWORK_VERSION       =1.0f;
 
-    private com.ibm.p2v.ldw.csdmlbeans.system.System system = null;
+    private com.ibm.p2v.viewer.csdmlbeans.system.System system = null;
 
     //datastore operations
     private static final int DS_GET_CSDML_FILE              =1;
@@ -308,7 +308,7 @@ public class SysUtil {
 
 	    // The system bean must exist before setSystemValues runs, because setSlotValuesDB and
 	    // putBkPlanes attach units to this field.
-	    system = new com.ibm.p2v.ldw.csdmlbeans.system.System(m_dataStore);
+	    system = new com.ibm.p2v.viewer.csdmlbeans.system.System(m_dataStore);
         system = setSystemValues (cecBean, system);
 	    dbg("*******************CECBean:" + cecBean.toString(), DEBUG_HIGH, CONCAT_TRACE);
 	    Vector partNames = m_CECClient.getPartitionNames();
@@ -345,8 +345,8 @@ public class SysUtil {
 
 	
 	// Set system values from CEC Clients DataBean
-	private com.ibm.p2v.ldw.csdmlbeans.system.System setSystemValues (PICECDataBean cecBean, 
-																	  com.ibm.p2v.ldw.csdmlbeans.system.System system)
+	private com.ibm.p2v.viewer.csdmlbeans.system.System setSystemValues (PICECDataBean cecBean, 
+																	  com.ibm.p2v.viewer.csdmlbeans.system.System system)
 	{  
 	    try {
 	        dbg("setSystemValues(): ",DEBUG_LOW,ENTER_TRACE);
@@ -1632,7 +1632,7 @@ public class SysUtil {
 	}//findValue
 	
 	//Adds an ExpansionUnit to the system
-	private com.ibm.p2v.ldw.csdmlbeans.system.System addEU(com.ibm.p2v.ldw.csdmlbeans.system.System system)
+	private com.ibm.p2v.viewer.csdmlbeans.system.System addEU(com.ibm.p2v.viewer.csdmlbeans.system.System system)
 	{
 	    try {
 

@@ -3,6 +3,7 @@ package com.ibm.p2v.viewer.csdmlbeans.hardware;
 import com.ibm.p2v.csdml.data.DataStore;
 import com.ibm.p2v.csdml.data.Reference;
 import com.ibm.p2v.csdml.exception.ValidationException;
+import com.ibm.p2v.viewer.csdmlbeans.logicalEntity.SCSIEnclosureServices;
 
 import java.util.List;
 import java.util.Set;
@@ -87,6 +88,14 @@ public class PCICard extends Card {
     // Null is returned both when there are no PCIIOP references and when none of them is marked
     // Electrical.
     return null;
+  }
+
+  /**
+     addChild_SCSIEnclosureServices adds the enclosure services found behind this card.
+     @param child the SCSIEnclosureServices to add
+  */
+  public void addChild_SCSIEnclosureServices( SCSIEnclosureServices child ) {
+    addChild(child);
   }
 
   /**

@@ -142,7 +142,7 @@ public class Memory
         // "r-" marks a reference rule; the key is shared with the base name VirtualEntity, not
         // with this class.
         if (visitedSet.contains("r-VirtualEntity:MemoryPool") == false) {
-            String refCategory = MemoryPool.CATEGORY;
+            int refCategory = MemoryPool.CATEGORY;
             String refType = MemoryPool.TYPE;
             List refs = super.getRefs(refCategory, refType);
             int nrRefs = refs != null ? refs.size() : 0;

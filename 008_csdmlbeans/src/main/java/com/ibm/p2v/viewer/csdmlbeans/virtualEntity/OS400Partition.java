@@ -45,7 +45,7 @@ public class OS400Partition extends Partition {
         // "c-" marks a child rule; this key is recorded even when the minimum fails, so later
         // visitors do not repeat the error.
         if (visitedSet.contains("c-VirtualEntity:PartitionProfile:OS400PartitionProfile") == false) {
-            String childCategory = OS400PartitionProfile.CATEGORY;
+            int childCategory = OS400PartitionProfile.CATEGORY;
             String childType = "PartitionProfile:OS400PartitionProfile";
             List children = super.getChildren(childCategory, childType);
             int numChildren = children != null ? children.size() : 0;
