@@ -15,6 +15,12 @@ public class HException extends Exception
         super(message);
     }
 
+    /** A message given as bytes (in the platform's charset). */
+    public HException(byte[] message)
+    {
+        super(message == null ? null : new String(message));
+    }
+
     public HException(Throwable cause)
     {
         super(cause);

@@ -20,6 +20,13 @@ public class FrameworkLog extends Log
         this.classLogInfo = classLogInfo;
     }
 
+    /** With two further codes of the entry, kept as its first text line. */
+    public FrameworkLog(ClassLogInfo classLogInfo, short reasonCode, short code2, short code3)
+    {
+        this(classLogInfo, reasonCode, (Throwable) null);
+        add("codes " + code2 + " " + code3);
+    }
+
     public ClassLogInfo getClassLogInfo() { return classLogInfo; }
 
     public void log()

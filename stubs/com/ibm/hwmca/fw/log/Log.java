@@ -13,6 +13,7 @@ import java.util.List;
 public class Log implements java.io.Serializable
 {
     private static final List<Log> recorded = new ArrayList<Log>();
+    private static long lastId;
 
     private final byte componentId;
     private final byte type;
@@ -24,6 +25,7 @@ public class Log implements java.io.Serializable
     private String towerData;
     private Date timestamp;
     private boolean error;
+    private LogEntryId entryId;
 
     public Log(byte componentId, byte type, short reasonCode, String name, Object reserved1, Throwable throwable,
                Object reserved2, String text)
@@ -39,6 +41,10 @@ public class Log implements java.io.Serializable
 
     public byte getComponentId() { return componentId; }
     public byte getType() { return type; }
+    public int getLogType() { return type; }
+
+    /** Set when the entry is logged. */
+    public LogEntryId getLogEntryId() { return entryId; }
     public short getReasonCode() { return reasonCode; }
     public String getName() { return name; }
     public Throwable getThrowable() { return throwable; }
@@ -62,6 +68,16 @@ public class Log implements java.io.Serializable
         lines.add(text);
     }
 
+    /** Binary data, kept as a line of hexadecimal digits. */
+    public void add(byte dataType, byte[] data)
+    {
+        StringBuilder sb = new StringBuilder();
+        if (data != null)
+            for (byte b : data)
+                sb.append(Character.forDigit((b >> 4) & 0xf, 16)).append(Character.forDigit(b & 0xf, 16));
+        add(dataType, sb.toString());
+    }
+
     public void setTowerData(String towerData)
     {
         this.towerData = towerData;
@@ -78,6 +94,7 @@ public class Log implements java.io.Serializable
         error = attributes != null && attributes.isError();
         synchronized (recorded)
         {
+            entryId = new LogEntryId(++lastId);
             recorded.add(this);
         }
         if (error)

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the console framework's parameters of a task it starts: the task's id, the
- * objects it targets, the technology type, its UI information and free data.
+ * objects it targets, the technology type, its UI information and data under keys.
  */
 package com.ibm.hwmca.fw.task;
 
@@ -13,7 +13,7 @@ public class PresentationTaskParms implements java.io.Serializable
     private ObjectId[] targetIds;
     private String technologyType;
     private UIInfo uiInfo;
-    private Object data;
+    private final java.util.HashMap data = new java.util.HashMap();
 
     public PresentationTaskParms()
     {
@@ -31,6 +31,6 @@ public class PresentationTaskParms implements java.io.Serializable
     public UIInfo getUIInfo() { return uiInfo; }
     public void setUIInfo(UIInfo uiInfo) { this.uiInfo = uiInfo; }
 
-    public Object getData() { return data; }
-    public void setData(Object data) { this.data = data; }
+    public Object getData(String key) { return data.get(key); }
+    public void setData(String key, Object value) { data.put(key, value); }
 }

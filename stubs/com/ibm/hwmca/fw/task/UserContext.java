@@ -26,7 +26,7 @@ public class UserContext implements java.io.Serializable
     private final InetAddress address;
     private final int type;
     private final UUID id;
-    private final Locale locale;
+    private Locale locale;
 
     public UserContext(String userid, InetAddress address, int type, UUID id, Locale locale)
     {
@@ -72,6 +72,13 @@ public class UserContext implements java.io.Serializable
     public int getType() { return type; }
     public UUID getID() { return id; }
     public Locale getLocale() { return locale; }
+
+    /** The user's locales, the preferred first. */
+    public void setLocales(Locale[] locales)
+    {
+        if (locales != null && locales.length > 0)
+            locale = locales[0];
+    }
 
     public boolean isSystem()
     {

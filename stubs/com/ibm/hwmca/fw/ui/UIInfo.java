@@ -15,7 +15,7 @@ public class UIInfo implements java.io.Serializable
     private LocalizableText caption;
     private String imageURL;
     private String helpURL;
-    private String objectTypeName;
+    private LocalizableText objectTypeName;
     private final List<DisplayChildrenUIAction> actions = new ArrayList<DisplayChildrenUIAction>();
 
     public UIInfo(LocalizableText name, LocalizableText caption)
@@ -30,7 +30,7 @@ public class UIInfo implements java.io.Serializable
         this.imageURL = imageURL;
     }
 
-    public UIInfo(LocalizableText name, LocalizableText caption, String imageURL, String helpURL, String objectTypeName)
+    public UIInfo(LocalizableText name, LocalizableText caption, String imageURL, String helpURL, LocalizableText objectTypeName)
     {
         this(name, caption, imageURL);
         this.helpURL = helpURL;
@@ -43,8 +43,8 @@ public class UIInfo implements java.io.Serializable
 
     public void setImageURL(String imageURL) { this.imageURL = imageURL; }
 
-    public String getObjectTypeName() { return objectTypeName; }
-    public void setObjectTypeName(String objectTypeName) { this.objectTypeName = objectTypeName; }
+    public LocalizableText getObjectTypeName() { return objectTypeName; }
+    public void setObjectTypeName(LocalizableText objectTypeName) { this.objectTypeName = objectTypeName; }
 
     public void addUIAction(DisplayChildrenUIAction action) { actions.add(action); }
 }

@@ -16,6 +16,11 @@ public class LocalizableText implements Cloneable, java.io.Serializable
     private String key;
     private Object[] subst;
 
+    /** Bundle and key are set afterwards. */
+    public LocalizableText()
+    {
+    }
+
     /** A plain text, shown as it is. */
     public LocalizableText(String text)
     {

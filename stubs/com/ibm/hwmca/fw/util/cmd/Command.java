@@ -153,7 +153,10 @@ public class Command
         }
         StartEvent start = new StartEvent(this, stdin);
         for (CommandListener l : ls)
+        {
             l.execStarted(start);
+            l.execStarted(shown());
+        }
 
         Collector out = new Collector(p.getInputStream(), cs, ls, false);
         Collector err = new Collector(p.getErrorStream(), cs, ls, true);
@@ -195,20 +198,25 @@ public class Command
         }
 
         CommandResult result = new CommandResult(rc, out.text(), err.text());
+        boolean stoppedNow;
+        synchronized (this)
+        {
+            stoppedNow = stopped;
+        }
         EndEvent end = new EndEvent(this, rc);
         for (CommandListener l : ls)
+        {
             l.execEnded(end);
+            l.execEnded(rc, timedOut, stoppedNow);
+        }
         if (settings.isTraceCmd())
             Trace.trace(TRACE_ID, "Command.exec ended: " + shown() + ", exit value " + rc);
 
         if (timedOut)
             throw new IncompleteException("Time limit of " + settings.getTimeout() + " ms ran out: " + shown(),
                                           IncompleteException.TIMEOUT, result);
-        synchronized (this)
-        {
-            if (stopped)
-                throw new IncompleteException("Command stopped: " + shown(), IncompleteException.CANCELLED, result);
-        }
+        if (stoppedNow)
+            throw new IncompleteException("Command stopped: " + shown(), IncompleteException.CANCELLED, result);
         return result;
     }
 
@@ -247,9 +255,15 @@ public class Command
                         for (CommandListener l : ls)
                         {
                             if (isErr)
+                            {
                                 l.addStdErr(ev);
+                                l.addStdErr(s);
+                            }
                             else
+                            {
                                 l.addStdOut(ev);
+                                l.addStdOut(s);
+                            }
                         }
                     }
                 }
