@@ -181,7 +181,7 @@ public class AcaRoleBean extends PIDataBean {
 	/**
 	 * Always returns an empty string.
 	 */
-	public String toString(String prefix, boolean including_defaults, String prepend) {
+	public String toString(String[] keys, boolean including_defaults, String prepend) {
 		return "";
 	}
 }
