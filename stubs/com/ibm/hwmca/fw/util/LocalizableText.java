@@ -10,7 +10,7 @@ import java.text.MessageFormat;
 import java.util.Locale;
 import java.util.ResourceBundle;
 
-public class LocalizableText implements Cloneable, java.io.Serializable
+public class LocalizableText implements Localizable, Cloneable, java.io.Serializable
 {
     private String bundleName;
     private String key;
