@@ -1,0 +1,242 @@
+// Stand-in for the panel toolkit's task manager, which shows a panel defined in AUIML and binds
+// its elements to data beans. Plain: it renders nothing. It keeps each element's state the
+// callers set and read (value, enabled, shown, caption, attributes, table rows and selection)
+// and the listeners they register; invoke() loads the data beans as a panel does when it opens.
+package com.ibm.ui.framework;
+
+import java.io.Reader;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Properties;
+
+public class UserTaskManager {
+    private final String panelName;
+    private final Properties properties;
+    private final String title;
+    private final DataBean[] dataBeans;
+    private final Locale locale;
+    private final UserTaskManager parent;
+    private StateMachine stateMachine;
+    private boolean disposed;
+
+    private final Map values = new HashMap();
+    private final Map enabled = new HashMap();
+    private final Map shown = new HashMap();
+    private final Map captions = new HashMap();
+    private final Map attributes = new HashMap();
+    private final Map rows = new HashMap();
+    private final Map selections = new HashMap();
+    private final Map notifyComplete = new HashMap();
+    private final Map notifySelection = new HashMap();
+    private final List actionListeners = new ArrayList();
+    private final List cancelListeners = new ArrayList();
+    private final Map selectionListeners = new HashMap();
+    private final Map completeListeners = new HashMap();
+
+    public UserTaskManager(String panelName, Properties properties, String title, DataBean[] dataBeans,
+            Locale locale, Object imagingTechnologyManager, ClassLoader loader) throws TaskManagerException {
+        this(panelName, properties, title, dataBeans, locale, (UserTaskManager) null);
+    }
+
+    public UserTaskManager(String panelName, Properties properties, String title, DataBean[] dataBeans,
+            Locale locale, UserTaskManager parent, ClassLoader loader) throws TaskManagerException {
+        this(panelName, properties, title, dataBeans, locale, parent);
+    }
+
+    /** A panel whose AUIML definition is read from source. */
+    public UserTaskManager(Reader source, String sourceName, Properties properties, String panelName,
+            DataBean[] dataBeans, Locale locale, UserTaskManager parent) throws TaskManagerException {
+        this(panelName, properties, panelName, dataBeans, locale, parent);
+    }
+
+    private UserTaskManager(String panelName, Properties properties, String title, DataBean[] dataBeans,
+            Locale locale, UserTaskManager parent) {
+        this.panelName = panelName;
+        this.properties = properties == null ? new Properties() : properties;
+        this.title = title;
+        this.dataBeans = dataBeans == null ? new DataBean[0] : dataBeans;
+        this.locale = locale != null ? locale : parent != null ? parent.getLocale() : Locale.getDefault();
+        this.parent = parent;
+    }
+
+    public String getPanelName() {
+        return panelName;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public Locale getLocale() {
+        return locale;
+    }
+
+    public UserTaskManager getParent() {
+        return parent;
+    }
+
+    public DataBean[] getDataObjects() {
+        return dataBeans;
+    }
+
+    public void invoke() throws TaskManagerException {
+        if (disposed) {
+            throw new TaskManagerException("task manager " + panelName + " is disposed");
+        }
+        for (int i = 0; i < dataBeans.length; i++) {
+            dataBeans[i].load();
+        }
+    }
+
+    public void dispose() {
+        disposed = true;
+    }
+
+    public boolean isDisposed() {
+        return disposed;
+    }
+
+    public StateMachine getStateMachine() {
+        return stateMachine;
+    }
+
+    public void setStateMachine(StateMachine stateMachine) {
+        this.stateMachine = stateMachine;
+    }
+
+    // element state
+
+    public String getValue(String element) {
+        return (String) values.get(element);
+    }
+
+    public void setValue(String element, String value) {
+        values.put(element, value);
+    }
+
+    public boolean isEnabled(String element) {
+        return !Boolean.FALSE.equals(enabled.get(element));
+    }
+
+    public void setEnabled(String element, boolean on) {
+        enabled.put(element, Boolean.valueOf(on));
+    }
+
+    public boolean isShown(String element) {
+        return !Boolean.FALSE.equals(shown.get(element));
+    }
+
+    public void setShown(String element, boolean on) {
+        shown.put(element, Boolean.valueOf(on));
+    }
+
+    public String getCaptionText(String element) {
+        return (String) captions.get(element);
+    }
+
+    public void setCaptionText(String element, String text) {
+        captions.put(element, text);
+    }
+
+    public String getAttribute(String element, int attribute) {
+        return (String) attributes.get(element + "#" + attribute);
+    }
+
+    public void setAttribute(String element, int attribute, String value) {
+        attributes.put(element + "#" + attribute, value);
+    }
+
+    public void setNotifyComplete(String element, boolean on) {
+        notifyComplete.put(element, Boolean.valueOf(on));
+    }
+
+    public void setNotifySelection(String element, boolean on) {
+        notifySelection.put(element, Boolean.valueOf(on));
+    }
+
+    /** Elements are bound to the data beans, which the callers update directly: nothing to copy. */
+    public void refreshElement(String element) {
+    }
+
+    public void refreshAllElements() {
+    }
+
+    public void storeElement(String element) {
+    }
+
+    public void storeAllElements() {
+    }
+
+    public void ensureIndexIsVisible(String element, int index) {
+    }
+
+    // tables
+
+    private List rowsOf(String table) {
+        List l = (List) rows.get(table);
+        if (l == null) {
+            l = new ArrayList();
+            rows.put(table, l);
+        }
+        return l;
+    }
+
+    public void addRow(String table, int index, ItemDescriptor[] row) {
+        List l = rowsOf(table);
+        l.add(index < 0 || index > l.size() ? l.size() : index, row);
+    }
+
+    public ItemDescriptor[] getRow(String table, int index) {
+        return (ItemDescriptor[]) rowsOf(table).get(index);
+    }
+
+    public void setRow(String table, int index, ItemDescriptor[] row) {
+        rowsOf(table).set(index, row);
+    }
+
+    public void removeRow(String table, int index) {
+        rowsOf(table).remove(index);
+    }
+
+    public int[] getSelectedRows(String table) {
+        int[] sel = (int[]) selections.get(table);
+        return sel == null ? new int[0] : (int[]) sel.clone();
+    }
+
+    public void setSelectedRows(String table, int[] selected) {
+        selections.put(table, selected == null ? null : selected.clone());
+    }
+
+    /** The names of the selected rows' first cells. */
+    public String[] getSelectedElementNames(String table) {
+        int[] sel = getSelectedRows(table);
+        List l = rowsOf(table);
+        String[] names = new String[sel.length];
+        for (int i = 0; i < sel.length; i++) {
+            ItemDescriptor[] row = sel[i] < l.size() ? (ItemDescriptor[]) l.get(sel[i]) : null;
+            names[i] = row == null || row.length == 0 ? null : row[0].getName();
+        }
+        return names;
+    }
+
+    // listeners
+
+    public void addTaskActionListener(TaskActionListener listener) {
+        actionListeners.add(listener);
+    }
+
+    public void addCancelListener(TaskActionListener listener) {
+        cancelListeners.add(listener);
+    }
+
+    public void addTaskSelectionListener(TaskSelectionListener listener, String element) {
+        selectionListeners.put(element, listener);
+    }
+
+    public void addTaskNotifyCompleteListener(TaskNotifyCompleteListener listener, String element) {
+        completeListeners.put(element, listener);
+    }
+}
