@@ -56,7 +56,7 @@ public class DataStore
 	{
 		SystemObject so = (SystemObject) _objects.remove( id );
 		if( so == null ) return;
-		if( so.getParent() != null ) so.getParent().removeChild( so );
+		if( so.getParent() != null ) so.getParent().removeChild( id );
 		so.removeAllRefs();
 	}
 
@@ -79,6 +79,20 @@ public class DataStore
 			if( SystemObject.matches( so, category, type ) ) list.add( so );
 		}
 		return list.isEmpty() ? null : list;
+	}
+
+	/**
+	 * @return the objects of the category and type that have no parent (the tops of the plan's
+	 * trees), in the order they were added; null when there are none.
+	 */
+	public List getParentSystemObjects( int category, String type )
+	{
+		List list = getSystemObjects( category, type );
+		for( int i = (list == null) ? -1 : list.size() - 1; i >= 0; i-- )
+		{
+			if( ((SystemObject) list.get( i )).getParent() != null ) list.remove( i );
+		}
+		return (list == null || list.isEmpty()) ? null : list;
 	}
 
 	/**

@@ -154,9 +154,9 @@ public class SystemObject
 	}
 
 	/** @return the names of the properties, in the order they were first set. */
-	public List getPropertyNames()
+	public Iterator getProperties()
 	{
-		return new ArrayList( _properties.keySet() );
+		return new ArrayList( _properties.keySet() ).iterator();
 	}
 
 	// ---------------------------------------------------------------- children
@@ -190,9 +190,18 @@ public class SystemObject
 		return orNull( list );
 	}
 
-	public void removeChild( SystemObject child )
+	/** Removes the child with the id from the children of this object. */
+	public void removeChild( String id )
 	{
-		if( _children.remove( child ) ) child._parent = null;
+		for( Iterator it = _children.iterator(); it.hasNext(); )
+		{
+			SystemObject so = (SystemObject) it.next();
+			if( so.getID().equals( id ) )
+			{
+				it.remove();
+				so._parent = null;
+			}
+		}
 	}
 
 	public void removeAllChildren( int category, String type )

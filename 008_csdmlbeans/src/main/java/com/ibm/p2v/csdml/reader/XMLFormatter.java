@@ -120,7 +120,7 @@ public class XMLFormatter
 		e.setAttribute( "id", so.getID() );
 		set( e, "type", so.getType() );
 
-		for( Iterator it = so.getPropertyNames().iterator(); it.hasNext(); )
+		for( Iterator it = so.getProperties(); it.hasNext(); )
 		{
 			String name = (String) it.next();
 			List values = so.getPropertyValues( name );

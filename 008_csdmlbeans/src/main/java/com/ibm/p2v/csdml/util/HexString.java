@@ -34,6 +34,12 @@ public class HexString
 		return (int) toLong();
 	}
 
+	/** @return the value of the digits as a byte (their low 8 bits). */
+	public byte toByte()
+	{
+		return (byte) toLong();
+	}
+
 	/** @return the value of the digits as a long (their low 64 bits). */
 	public long toLong()
 	{

@@ -277,6 +277,48 @@ public class EthernetPort extends LogicalEntity {
 	
 	
 
+	//Property accessors for property 'config_connection_speed'
+	public String getPropValue_config_connection_speed() {
+		List list = super.getPropertyValues("config_connection_speed");
+		if (list == null)
+			return null;
+	
+		return (String)list.get(0);
+	}
+	
+	public void setPropValue_config_connection_speed(String value) throws ValidationException {		
+		if (validateInSetters()) {
+			if(CONNECTION_SPEED_EnumValues.contains(value) != true) {
+				throw new ValidationException(value + " is not a valid value for property 'config_connection_speed'. Valid values include " + CONNECTION_SPEED_EnumValues + ".");
+			} 
+		}
+		super.removeProperty("config_connection_speed");
+	
+		super.addPropertyValue("config_connection_speed", value);
+	}
+	
+	
+	//Property accessors for property 'config_duplex'
+	public String getPropValue_config_duplex() {
+		List list = super.getPropertyValues("config_duplex");
+		if (list == null)
+			return null;
+	
+		return (String)list.get(0);
+	}
+	
+	public void setPropValue_config_duplex(String value) throws ValidationException {		
+		if (validateInSetters()) {
+			if(DUPLEX_EnumValues.contains(value) != true) {
+				throw new ValidationException(value + " is not a valid value for property 'config_duplex'. Valid values include " + DUPLEX_EnumValues + ".");
+			} 
+		}
+		super.removeProperty("config_duplex");
+	
+		super.addPropertyValue("config_duplex", value);
+	}
+	
+	
 	@Override
 	public void validate(Set validTypes, ValidationException e) {
 		boolean v;
@@ -389,6 +431,30 @@ public class EthernetPort extends LogicalEntity {
 			validTypes.add("p-duplex");
 		}
 				
+		if (!validTypes.contains("p-config_connection_speed")) {
+			List l = super.getPropertyValues("config_connection_speed");
+	    	if (super.containsProperty("config_connection_speed") && ((l == null) || (l.size() < 1)))
+				e.addExceptionMessage(this, "MinValues[1] for Property config_connection_speed has not been met."); 
+			if (super.containsProperty("config_connection_speed") && ((l != null) && (l.size() > 1))) 
+				e.addExceptionMessage(this, "MaxValues[1] for Property config_connection_speed has been exceeded.");
+			for(int i=0; ((l != null) && (i < l.size())); i++){
+				if(CONNECTION_SPEED_EnumValues.contains(l.get(i)) != true)
+					e.addExceptionMessage(this, "Value for property 'config_connection_speed' is not in Enum list: " + l.get(i));
+			}
+			validTypes.add("p-config_connection_speed");
+		}
+		if (!validTypes.contains("p-config_duplex")) {
+			List l = super.getPropertyValues("config_duplex");
+	    	if (super.containsProperty("config_duplex") && ((l == null) || (l.size() < 1)))
+				e.addExceptionMessage(this, "MinValues[1] for Property config_duplex has not been met."); 
+			if (super.containsProperty("config_duplex") && ((l != null) && (l.size() > 1))) 
+				e.addExceptionMessage(this, "MaxValues[1] for Property config_duplex has been exceeded.");
+			for(int i=0; ((l != null) && (i < l.size())); i++){
+				if(DUPLEX_EnumValues.contains(l.get(i)) != true)
+					e.addExceptionMessage(this, "Value for property 'config_duplex' is not in Enum list: " + l.get(i));
+			}
+			validTypes.add("p-config_duplex");
+		}
 		//Validate the parent is not null.
 		if (super.getParent() == null )	{
 			e.addExceptionMessage(this, "Parent is null.");
