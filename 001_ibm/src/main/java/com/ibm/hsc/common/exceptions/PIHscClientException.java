@@ -39,7 +39,7 @@ public class PIHscClientException extends PIHscBaseException {
 	 * This constructor takes the params that are needed for the HSC
 	 * Exception logic
 	 */
-	public PIHscClientException(String hscExceptionID, String bundleName, String msgId, String[] inArgs, Throwable inThrowable) {
+	public PIHscClientException(String hscExceptionID, String bundleName, String msgId, Object[] inArgs, Throwable inThrowable) {
 		super((String) null);
 		String args = "";
 		String sThrowable = null;

@@ -877,11 +877,11 @@ public class PIUserUtils
         return uList;
     }
     
-    public static void logSysUserModifyEvent (String[] eventVal) {
+    public static void logSysUserModifyEvent (Object[] eventVal) {
     	PIUserUtils.logSysEvent ((short) 2103, eventVal);
     }
     
-    public static void logSysEvent (short evtID, String[] eventVal) {
+    public static void logSysEvent (short evtID, Object[] eventVal) {
     	String currentUser = getRealUser();
     	String msg =null;
     	String[] defaultVal = null;
@@ -893,7 +893,8 @@ public class PIUserUtils
 	    	defaultVal[2] = "?";
 	    	
     	} else {
-    		defaultVal = eventVal;
+    		defaultVal = new String[eventVal.length];
+    		for (int i = 0; i < eventVal.length; i++) defaultVal[i] = (String) eventVal[i];
     	}
     	
 		switch (evtID) {

@@ -134,7 +134,7 @@ class AcmManager {
 			
 			AcaTrace.TRC ("Create Server listening Sockets");
 			if (listenSo == null ) {
-				listenSo = new ServerSocket (6288);
+				listenSo = new ServerSocket (6288, 50, java.net.InetAddress.getLoopbackAddress ());
 				// accept waits at most 50 s. The timeout is caught in the loop, so printTable runs
 				// at least that often.
 				listenSo.setSoTimeout (50000);

@@ -23,7 +23,7 @@ public class
             // then fails on a null socket.
             m_listening = true;
             if (s_Socket == null)
-                s_Socket = new ServerSocket(6289);
+                s_Socket = new ServerSocket(6289, 50, java.net.InetAddress.getLoopbackAddress());
         }//try
         catch (Exception e) {
             e.printStackTrace(AcaTrace.getOutWriter());
