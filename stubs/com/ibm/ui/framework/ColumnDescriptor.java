@@ -14,14 +14,6 @@ public class ColumnDescriptor extends AbstractDescriptor {
         this.sortable = sortable;
     }
 
-    public boolean isSortable() {
-        return sortable;
-    }
-
-    public int getDefaultWidth() {
-        return defaultWidth;
-    }
-
     public void setDefaultWidth(int defaultWidth) {
         this.defaultWidth = defaultWidth;
     }

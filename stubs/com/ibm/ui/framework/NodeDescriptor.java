@@ -22,16 +22,8 @@ public class NodeDescriptor extends AbstractDescriptor {
         this.leaf = leaf;
     }
 
-    public boolean isExpandRequested() {
-        return expandRequested;
-    }
-
     public void setExpandRequested(boolean expandRequested) {
         this.expandRequested = expandRequested;
-    }
-
-    public String getImageSrcOpened() {
-        return imageSrcOpened;
     }
 
     public void setImageSrcOpened(String imageSrcOpened) {

@@ -29,10 +29,6 @@ public class TaskActionEvent extends EventObject {
         return currentElement;
     }
 
-    public void setCurrentElement(String currentElement) {
-        this.currentElement = currentElement;
-    }
-
     public String toString() {
         return getClass().getName() + "[element=" + elementName + ",command=" + actionCommand + "]";
     }

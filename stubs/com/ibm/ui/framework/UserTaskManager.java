@@ -133,10 +133,6 @@ public class UserTaskManager {
         shown.put(element, Boolean.valueOf(on));
     }
 
-    public String getCaptionText(String element) {
-        return (String) captions.get(element);
-    }
-
     public void setCaptionText(String element, String text) {
         captions.put(element, text);
     }

@@ -56,10 +56,6 @@ public class CIMClass implements Serializable {
         return null;
     }
 
-    public Vector getQualifiers() {
-        return qualifiers;
-    }
-
     public void addQualifier(CIMQualifier q) {
         qualifiers.addElement(q);
     }

@@ -1,4 +1,4 @@
-// Stand-in for the CIM library's instance: a class name, its properties and its object path.
+// Stand-in for the CIM library's instance: a class name and its properties.
 package org.snia.wbem.cim;
 
 import java.io.Serializable;
@@ -7,7 +7,6 @@ import java.util.Vector;
 public class CIMInstance implements Serializable, Cloneable {
     private String className;
     private Vector properties = new Vector();
-    private CIMObjectPath objectPath;
 
     public CIMInstance() {
     }
@@ -65,7 +64,7 @@ public class CIMInstance implements Serializable, Cloneable {
         properties.addElement(p);
     }
 
-    /** The key properties: those flagged key, else the keys of the object path. */
+    /** The key properties: those flagged key. */
     public Vector getKeyValuePairs() {
         Vector v = new Vector();
         for (Object o : properties) {
@@ -73,21 +72,11 @@ public class CIMInstance implements Serializable, Cloneable {
                 v.addElement(o);
             }
         }
-        if (v.isEmpty() && objectPath != null) {
-            v.addAll(objectPath.getKeys());
-        }
         return v;
     }
 
     public CIMObjectPath getObjectPath() {
-        if (objectPath != null) {
-            return objectPath;
-        }
         return new CIMObjectPath(className, getKeyValuePairs());
-    }
-
-    public void setObjectPath(CIMObjectPath objectPath) {
-        this.objectPath = objectPath;
     }
 
     /**
@@ -115,7 +104,6 @@ public class CIMInstance implements Serializable, Cloneable {
         for (Object o : properties) {
             c.properties.addElement(((CIMProperty) o).clone());
         }
-        c.objectPath = objectPath;
         return c;
     }
 

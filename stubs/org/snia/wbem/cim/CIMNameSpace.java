@@ -22,14 +22,6 @@ public class CIMNameSpace implements Serializable {
         this.nameSpace = nameSpace;
     }
 
-    public String getHost() {
-        return host;
-    }
-
-    public void setHost(String host) {
-        this.host = host;
-    }
-
     public String getNameSpace() {
         return nameSpace;
     }

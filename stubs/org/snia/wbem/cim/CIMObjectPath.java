@@ -1,4 +1,4 @@
-// Stand-in for the CIM library's object path: host, namespace, class name and key properties.
+// Stand-in for the CIM library's object path: namespace, class name and key properties.
 // Two paths are equal when they name the same class (case-insensitive) with the same keys.
 package org.snia.wbem.cim;
 
@@ -6,7 +6,6 @@ import java.io.Serializable;
 import java.util.Vector;
 
 public class CIMObjectPath implements Serializable, Cloneable {
-    private String host;
     private String nameSpace;
     private String objectName;
     private Vector keys = new Vector();
@@ -26,14 +25,6 @@ public class CIMObjectPath implements Serializable, Cloneable {
     public CIMObjectPath(String objectName, Vector keys) {
         this.objectName = objectName;
         setKeys(keys);
-    }
-
-    public String getHost() {
-        return host;
-    }
-
-    public void setHost(String host) {
-        this.host = host;
     }
 
     public String getNameSpace() {
@@ -83,7 +74,6 @@ public class CIMObjectPath implements Serializable, Cloneable {
 
     public Object clone() {
         CIMObjectPath c = new CIMObjectPath(objectName, nameSpace);
-        c.host = host;
         c.keys = new Vector(keys);
         return c;
     }
@@ -105,12 +95,9 @@ public class CIMObjectPath implements Serializable, Cloneable {
         return h;
     }
 
-    /** In the usual form: //host/namespace:Class.key="value",key2=2 */
+    /** In the usual form: namespace:Class.key="value",key2=2 */
     public String toString() {
         StringBuffer sb = new StringBuffer();
-        if (host != null) {
-            sb.append("//").append(host).append('/');
-        }
         if (nameSpace != null) {
             sb.append(nameSpace).append(':');
         }

@@ -58,10 +58,6 @@ public class CIMProperty implements Serializable, Cloneable {
         this.key = key;
     }
 
-    public Vector getQualifiers() {
-        return qualifiers;
-    }
-
     public CIMQualifier getQualifier(String qname) {
         for (Object o : qualifiers) {
             CIMQualifier q = (CIMQualifier) o;

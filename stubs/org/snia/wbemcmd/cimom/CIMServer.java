@@ -89,10 +89,6 @@ public class CIMServer {
         return server;
     }
 
-    public PluginServices getPluginServices() {
-        return plugin;
-    }
-
     /** A handle on the namespace of path (the default namespace when it names none). */
     public static CIMOMHandle getCIMOMHandle(CIMObjectPath path) throws CIMException {
         CIMServer svr = getServer();

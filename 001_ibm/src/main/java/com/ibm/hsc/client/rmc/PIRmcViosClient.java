@@ -482,7 +482,7 @@ public class PIRmcViosClient extends RmcClassAction
 			throw new Exception(actionRsp[0].getErrorMessage());
 		}
 
-		CtStructuredData vdata = null;
+		CtDataType vdata = null;
 		CtStructuredData outParams = null;
 
 		mRc = mCmdRc = 0;

@@ -33,7 +33,7 @@ public class PspInfoReturnData
 		mXmlData   = new StringBuffer("");
 		CtStructuredData[] data;
 		CtStructuredData   outParams;
-		CtStructuredData vdata = null;
+		com.ibm.rsct.util.CtDataType vdata = null;
 		// A null actionRsp throws NullPointerException here.
 		for ( int i =0; i < actionRsp.length; i++)
 			{
