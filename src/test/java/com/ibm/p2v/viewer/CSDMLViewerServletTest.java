@@ -3,9 +3,11 @@ package com.ibm.p2v.viewer;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.ibm.p2v.viewer.textreport.ALLText;
 import com.ibm.p2v.viewer.textreport.HardwareText;
 import com.ibm.p2v.viewer.textreport.HistoryText;
 import com.ibm.p2v.viewer.textreport.PartitionsText;
+import com.ibm.p2v.viewer.textreport.ProductsText;
 import com.ibm.p2v.viewer.textreport.SummaryText;
 import com.ibm.p2v.viewer.textreport.SystemsText;
 
@@ -80,6 +82,8 @@ class CSDMLViewerServletTest
 		context.addServlet(HistoryText.class, "/HistoryText");
 		context.addServlet(HardwareText.class, "/HardwareText");
 		context.addServlet(SummaryText.class, "/SummaryText");
+		context.addServlet(ProductsText.class, "/ProductsText");
+		context.addServlet(ALLText.class, "/ALLText");
 		context.addServlet(UploadPage.class, "/upload.jsp");
 		server.setHandler(context);
 		server.start();
@@ -134,6 +138,15 @@ class CSDMLViewerServletTest
 		assertEquals(200, resp.statusCode(), resp.body());
 		assertTrue(resp.body().contains("Partition: lpar1"), resp.body());
 		assertTrue(resp.body().contains("Partition: ipart"), resp.body());
+	}
+
+	@Test
+	void allTextReportHoldsTheSystemItsPartitionsAndItsProduct() throws Exception
+	{
+		String body = get(sessionWithPlan(), "action=all&text=true").body();
+		assertTrue(body.contains("System: sys1"), body);
+		assertTrue(body.contains("Partition: lpar1") && body.contains("Partition: ipart"), body);
+		assertTrue(body.contains("Product: 9117_MMA"), body);
 	}
 
 	@Test
