@@ -2867,7 +2867,7 @@ throws PIHscServerException, RException {
             UnsignedInt8 device_state = queryBeans1.getState(index1);
             if (device_state == null) 
             {                
-                msg.append(HSCResourceBundleUtil.encodeNLSMsg("HSCCIMExceptoinBundle","A455","",new String [] {deviceName,pspMgr.getUserDefinedName()}));
+                msg.append(HSCResourceBundleUtil.encodeNLSMsg("HSCCIMExceptionBundle","A455","",new String [] {deviceName,pspMgr.getUserDefinedName()}));
                 msg.append("\n");
             }
 

@@ -1,0 +1,33 @@
+package com.ibm.hsc.common.bundles;
+
+import java.util.ListResourceBundle;
+
+/**
+ * Explanations of the reference codes of a managed system that has no connection to the console.
+ */
+public class CecNoConnSrcBundle extends ListResourceBundle
+{
+    /**
+     * The fully qualified bundle name, the base name ResourceBundle.getBundle takes.
+     */
+    public static final String myName = "com.ibm.hsc.common.bundles.CecNoConnSrcBundle";
+
+    /**
+     * Key/message pairs. Messages with {n} markers are MessageFormat patterns filled with the
+     * caller's arguments in order.
+     */
+    static final Object[][] _contents =
+    {
+        { "0240", "Pisystem password change: message (0240): {0}" },
+    };
+
+    public Object[][] getContents()
+    {
+        return _contents;
+    }
+
+    public static String getName()
+    {
+        return myName;
+    }
+}

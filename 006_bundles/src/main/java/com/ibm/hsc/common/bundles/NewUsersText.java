@@ -1,0 +1,40 @@
+package com.ibm.hsc.common.bundles;
+
+import java.util.ListResourceBundle;
+
+/**
+ * Texts of the guided setup wizard task that creates console users.
+ */
+public class NewUsersText extends ListResourceBundle
+{
+    /**
+     * The fully qualified bundle name, the base name ResourceBundle.getBundle takes.
+     */
+    public static final String myName = "com.ibm.hsc.common.bundles.NewUsersText";
+
+    /**
+     * Key/message pairs. Messages with {n} markers are MessageFormat patterns filled with the
+     * caller's arguments in order.
+     */
+    static final Object[][] _contents =
+    {
+        { "COMMIT_DESCRIPTION", "Commit description: {0}" },
+        { "INTERNAL_ERROR_TITLE", "Internal error" },
+        { "PANEL1_INTRO_TEXT", "Panel1 intro" },
+        { "PASSWORD_ERROR_TITLE", "Password error" },
+        { "ROLE_ERROR_TITLE", "Role error" },
+        { "TASK_DESCRIPTION", "Task description" },
+        { "TITLE_BAR_EXT", "Title bar" },
+        { "USERNAME_ERROR_TITLE", "Username error" },
+    };
+
+    public Object[][] getContents()
+    {
+        return _contents;
+    }
+
+    public static String getName()
+    {
+        return myName;
+    }
+}

@@ -1,0 +1,168 @@
+package com.ibm.hsc.common.bundles;
+
+import java.util.ListResourceBundle;
+
+/**
+ * Display names of the managed resource types and of the tasks that access control grants (task roles of the web user interface).
+ */
+public class WUIAccessBundle extends ListResourceBundle
+{
+    /**
+     * The fully qualified bundle name, the base name ResourceBundle.getBundle takes.
+     */
+    public static final String myName = "com.ibm.hsc.common.bundles.WUIAccessBundle";
+
+    /**
+     * Key/message pairs. Messages with {n} markers are MessageFormat patterns filled with the
+     * caller's arguments in order.
+     */
+    static final Object[][] _contents =
+    {
+        { "ACTIVATE_LPAR", "Activate LPAR" },
+        { "ACTIVATE_SYSTEM_PROFILE", "Activate system profile" },
+        { "ADD_CONNECTION", "Add connection" },
+        { "BACKUP_HMC", "Backup HMC" },
+        { "BACKUP_PROFILE_DATA", "Backup profile data" },
+        { "CEC", "CEC" },
+        { "CEC_POWER_OFF", "CEC power off" },
+        { "CEC_POWER_ON", "CEC power on" },
+        { "CERTIFICATE_MANAGEMENT", "Certificate management" },
+        { "CHANGE_CEC_PASSWORD", "Change CEC password" },
+        { "CHANGE_CEC_PROPERTY", "Change CEC property" },
+        { "CHANGE_COD", "Change CoD" },
+        { "CHANGE_FRAME_PASSWORD", "Change frame password" },
+        { "CHANGE_FRAME_PROPERTY", "Change frame property" },
+        { "CHANGE_HMC_CONFIGURATION", "Change HMC configuration" },
+        { "CHANGE_HMC_FILE_SYSTEMS", "Change HMC file systems" },
+        { "CHANGE_LOCALE", "Change locale" },
+        { "CHANGE_LPAR_PROPERTY", "Change LPAR property" },
+        { "CHANGE_POWER_MGMT", "Change power management" },
+        { "CHANGE_PROFILE_PROPERTY", "Change profile property" },
+        { "CHANGE_SYSTEM_PROFILE_PROPERTY", "Change system profile property" },
+        { "CHANGE_USER_PASSWORDS", "Change user passwords" },
+        { "CHANGE_VET_CODE", "Change VET code" },
+        { "CHECK_PSN", "Check psn" },
+        { "CLOSE_VTERM", "Close VTERM" },
+        { "COLLECT_CEC_VPD_INFO", "Collect CEC vpd information" },
+        { "COLLECT_VPD_INFO", "Collect vpd information" },
+        { "CONFIGURE_DATA_REPLICATION", "Configure data replication" },
+        { "CONFIG_PROCESSOR_RECOVERY", "Configuration processor recovery" },
+        { "CONNECT_5250VTERM", "Connect 5250vterm" },
+        { "COPY_PROFILE", "Copy profile" },
+        { "COPY_SYSTEM_PROFILE", "Copy system profile" },
+        { "CREATE_LPAR", "Create LPAR" },
+        { "CREATE_PASSTHRU_CMD", "Create passthru command" },
+        { "CREATE_PROFILE", "Create profile" },
+        { "CREATE_SYSTEM_PROFILE", "Create system profile" },
+        { "CREATE_WELCOME_TEXT", "Create welcome" },
+        { "CUSTOMER_SERVICE_SETTINGS", "Customer service settings" },
+        { "DEACTIVATE_FRAME_IO", "Deactivate frame IO" },
+        { "DELETE_5250VTERM", "Delete 5250vterm" },
+        { "DELETE_LPAR", "Delete LPAR" },
+        { "DELETE_PROFILE", "Delete profile" },
+        { "DELETE_SYSTEM_PROFILE", "Delete system profile" },
+        { "DEPLOY_SYSTEM_PLAN", "Deploy system plan" },
+        { "DEVICE_MAINTENANCE", "Device maintenance" },
+        { "DISCONNECT_ANOTHER_HMC", "Disconnect another HMC" },
+        { "DLPAR_OPERATION", "DLPAR operation" },
+        { "DLPAR_RESTORE_HWRESOURCES", "DLPAR restore hwresources" },
+        { "EDIT_CEC_MTMS", "Edit CEC MTMS" },
+        { "EDIT_CONSOLE_MTMS", "Edit console MTMS" },
+        { "FORMAT_MEDIA", "Format media" },
+        { "FRAME", "Frame" },
+        { "FRAME_INITIALIZE", "Frame initialize" },
+        { "GET_UPGRADE_FILES", "Get upgrade files" },
+        { "GROUPING_APP", "Grouping app" },
+        { "GUIDED_SETUP_WIZARD", "Guided setup wizard" },
+        { "HMCCONSOLE", "Hmcconsole" },
+        { "HSC_NETWORK_SETTINGS", "HSC network settings" },
+        { "HSC_NETWORK_TESTING", "HSC network testing" },
+        { "INITIALIZE_PROFILE_DATA", "Initialize profile data" },
+        { "INITIALIZE_SPFAILOVER", "Initialize spfailover" },
+        { "LAUNCH_ASM", "Launch ASM" },
+        { "LAUNCH_FRAME_ASM", "Launch frame ASM" },
+        { "LIST_CEC_PROPERTY", "List CEC property" },
+        { "LIST_COD_INFORMATION", "List CoD information" },
+        { "LIST_CONNECTION", "List connection" },
+        { "LIST_FRAME_PROPERTY", "List frame property" },
+        { "LIST_HMC", "List HMC" },
+        { "LIST_HMCROLE", "List hmcrole" },
+        { "LIST_HMCUSER", "List hmcuser" },
+        { "LIST_LPAR_PROPERTY", "List LPAR property" },
+        { "LIST_PROFILE_PROPERTY", "List profile property" },
+        { "LIST_RIO_TOPOLOGY", "List rio topology" },
+        { "LIST_SERVICEABLE_EVENTS", "List serviceable events" },
+        { "LIST_STORAGE_MEDIA", "List storage media" },
+        { "LIST_SYSTEM_PLAN", "List system plan" },
+        { "LIST_SYSTEM_PROFILE_PROPERTY", "List system profile property" },
+        { "LIST_UTILIZATION_DATA", "List utilization data" },
+        { "LIST_VET_INFO", "List VET information" },
+        { "LPAR", "LPAR" },
+        { "MAKE_SYSTEM_PLAN", "Make system plan" },
+        { "MANAGE_ALL_USER_PASSWORDS", "Manage all user passwords" },
+        { "MANAGE_CEC_SERV_EVENTS", "Manage CEC serv events" },
+        { "MANAGE_CONSOLE_DUMPS", "Manage console dumps" },
+        { "MANAGE_DUMPS", "Manage dumps" },
+        { "MANAGE_FRAME_SERV_EVENTS", "Manage frame serv events" },
+        { "MANAGE_HMCROLE", "Manage hmcrole" },
+        { "MANAGE_HMCUSER", "Manage hmcuser" },
+        { "MANAGE_LPAR_SERV_EVENTS", "Manage LPAR serv events" },
+        { "MANAGE_PROFILE", "Manage profile" },
+        { "MANAGE_PSN", "Manage psn" },
+        { "MANAGE_SERV_EVENTS", "Manage serv events" },
+        { "MANAGE_SPP", "Manage spp" },
+        { "MANAGE_SYSTEM_PLAN", "Manage system plan" },
+        { "MANAGE_SYSTEM_PROFILE", "Manage system profile" },
+        { "MANAGE_UTILIZATION_DATA", "Manage utilization data" },
+        { "MANAGE_VIRTUAL_NETWORK", "Manage virtual network" },
+        { "MIGRATE_LPAR", "Migrate LPAR" },
+        { "OPEN_5250VTERM", "Open 5250vterm" },
+        { "OPEN_VTERM", "Open VTERM" },
+        { "PARTITION_CONFIGURATION_IMAGE", "Partition configuration image" },
+        { "REBOOT_LPAR", "Reboot LPAR" },
+        { "REBUILD_CEC", "Rebuild CEC" },
+        { "RECOVER_PARTITION_DATA", "Recover partition data" },
+        { "REFRESH_FRAME", "Refresh frame" },
+        { "REMOVE_CEC_CONNECTION", "Remove CEC connection" },
+        { "REMOVE_FRAME_CONNECTION", "Remove frame connection" },
+        { "REMOVE_FRAME_LOCK", "Remove frame lock" },
+        { "REMOVE_PROFILE_DATA", "Remove profile data" },
+        { "REPAIR_SERVICE_EVENT", "Repair service event" },
+        { "RESTORE_PROFILE_DATA", "Restore profile data" },
+        { "RESTORE_UPGRADE_DATA", "Restore upgrade data" },
+        { "SAVE_UPGRADE_DATA", "Save upgrade data" },
+        { "SCHEDULED_OPERATIONS", "Scheduled operations" },
+        { "SET_CEC_KEYLOCK_POSITION", "Set CEC keylock position" },
+        { "SET_LPAR_KEYLOCK_POSITION", "Set LPAR keylock position" },
+        { "SHUTDOWN_HMC", "Shutdown HMC" },
+        { "SHUTDOWN_LPAR", "Shutdown LPAR" },
+        { "SVAGENT_CUSTOMER_NOTIFY", "Svagent customer notify" },
+        { "SVAGENT_XMITSERVICE_INFO", "Svagent xmitservice information" },
+        { "TASK_5250", "Task 5250" },
+        { "TIP_OF_THE_DAY", "Tip of the day" },
+        { "UPDATE_HMC", "Update HMC" },
+        { "UPDATE_LIC", "Update lic" },
+        { "USER_SETTINGS", "User settings" },
+        { "VALIDATE_SYSTEM_PROFILE", "Validate system profile" },
+        { "VIEW_CONSOLE_EVENTS", "View console events" },
+        { "VIEW_DUMPS", "View dumps" },
+        { "VIEW_HMC_FILE_SYSTEMS", "View HMC file systems" },
+        { "VIEW_HMC_INTERNAL_LOG", "View HMC internal log" },
+        { "VIEW_INSTALL_RESOURCES", "View install resources" },
+        { "VIEW_LDAP_CONFIG", "View LDAP configuration" },
+        { "VIEW_POWER_MGMT", "View power management" },
+        { "VIEW_SPP", "View spp" },
+        { "VIRTUAL_IOSERVER_COMMAND", "Virtual ioserver command" },
+        { "WUIPERMISSION", "Wuipermission" },
+    };
+
+    public Object[][] getContents()
+    {
+        return _contents;
+    }
+
+    public static String getName()
+    {
+        return myName;
+    }
+}
