@@ -18,7 +18,7 @@ public class CecNoConnSrcBundle extends ListResourceBundle
      */
     static final Object[][] _contents =
     {
-        { "0240", "Pisystem password change: message (0240): {0}" },
+        { "0240", "The {0} password could not be changed." },
     };
 
     public Object[][] getContents()

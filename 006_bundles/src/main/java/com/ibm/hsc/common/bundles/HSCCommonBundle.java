@@ -18,8 +18,8 @@ public class HSCCommonBundle extends ListResourceBundle
      */
     static final Object[][] _contents =
     {
-        { "2916", "Idp dlpar client: message (2916)" },
-        { "8010", "Idp sys prof client: message (8010)" },
+        { "2916", "The partition was not found." },
+        { "8010", "The system profile was not found." },
         { "AND", "and" },
         { "CANNOT_GET_LED", "Can not get LED" },
         { "CLOSE", "Close" },
