@@ -64,7 +64,7 @@ public class FspCecInterfaceImplLimits
 
 	public void getInterfaceImplLimitsCmd() throws PIHscServerException, PIHscCmdMgrException
 	{
-		Hashtable cmdDataParms = null;
+		String[] cmdDataParms = null;
 		// Sends the query with no input parameters and overwrites every cached limit from the
 		// reply; a key absent from the reply leaves that field null.
 		Hashtable outPems = mCmdMgr.doFSPCommand(GET_INTERFACE_IMPLEMENTATION_LIMITS, cmdDataParms, 0);

@@ -35,7 +35,7 @@ public class FspLocationCodeList {
 
 			try {
 				// open the file
-				FspOpenFileOutput openFileOutput = m_cmdHelper.openFileForRead(LOC_FILE_ID, m_fileId.longValue());
+				FspFileOpenResponse openFileOutput = m_cmdHelper.openFileForRead(LOC_FILE_ID, m_fileId.longValue());
 				long fileSize = openFileOutput.getFileSize();
 				m_data = m_cmdHelper.readFile(LOC_FILE_ID, m_fileId.longValue(), 0L, fileSize);
 				// The 0x80 flag is passed to close as given.

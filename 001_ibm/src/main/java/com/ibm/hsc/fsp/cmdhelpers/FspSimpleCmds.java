@@ -1709,7 +1709,7 @@ public class FspSimpleCmds
       final int TIME_OUT = 960000;
       HMCLogger.log("BPC: BpaSimpleCommands = querySystemProperties");
       // Uses a 960000 ms (16 minute) timeout.
-      Hashtable ht = fspCmdMgr.doFSPCommand(QUERY_SYSTEM_PROP, null,TIME_OUT);
+      Hashtable ht = fspCmdMgr.doFSPCommand(QUERY_SYSTEM_PROP, (String[]) null,TIME_OUT);
 
       PIQuerySysPropDataBean sysPropDatabean = null;
       if(ht == null)

@@ -55,6 +55,20 @@ public class FspTaggedIosForOs400
 		this.mEcsDrcIndex = mEcsDrcIndex;
 	}
 
+	/**
+	 * The five indexes and the old alternate load source index, as a partition's data reports them.
+	 */
+	public FspTaggedIosForOs400(UnsignedInt32 mLoadSrcDrcIndex,
+								UnsignedInt32 mAltLoadSrcDrcIndex,
+								UnsignedInt32 mConsoleDrcIndex,
+								UnsignedInt32 mAltConsoleDrcIndex,
+								UnsignedInt32 mEcsDrcIndex,
+								UnsignedInt32 mOldAltLoadSrcDrcIndex)
+	{
+		this(mLoadSrcDrcIndex, mAltLoadSrcDrcIndex, mConsoleDrcIndex, mAltConsoleDrcIndex, mEcsDrcIndex);
+		this.mOldAltLoadSrcDrcIndex = mOldAltLoadSrcDrcIndex;
+	}
+
 
 	/**
 	 * Sends this object's five indexes to the given partition. A null ios sends nothing and
