@@ -15,7 +15,7 @@ import java.util.Date;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import sun.io.MalformedInputException;
+import java.nio.charset.MalformedInputException;
 
 /**
 	A class which simplifies executing a command in a seperate
@@ -642,7 +642,7 @@ public final class EExec
 		     nread = _input.read(line, 0, line.length);
 		     reads++;
 		     readsum+=nread;
-		} catch(sun.io.MalformedInputException e1)
+		} catch(MalformedInputException e1)
 		{
 		    _exception = e1;
 		    break;

@@ -3,7 +3,9 @@ package com.ibm.hsc.common.util;
 import com.ibm.hsc.access.api.AcaUtils;
 
 import java.io.BufferedReader;
+import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -12,7 +14,8 @@ import java.util.Properties;
 
 /**
  * The credentials the console itself uses: the console user its framework acts as towards the
- * CIM server, a user's login key, the passwords kept for console users, and the encrypted form
+ * CIM server, a user's login key, the passwords kept for console users (setPassword,
+ * getPassword), and the encrypted form
  * of a password that the user configuration program takes.
  */
 public class HscPasswordMgr {
@@ -58,6 +61,47 @@ public class HscPasswordMgr {
             }
         }
         return passwords.getProperty(userName);
+    }
+
+    /**
+     * Keep the password for the user, replacing the one kept before. The file is readable by its
+     * owner only.
+     * 
+     * @return 0 when the password was kept, 1 when the file could not be written
+     */
+    public static synchronized int setPassword(String userName, String password) {
+        Properties passwords = new Properties();
+        File file = new File(PASSWORD_FILE);
+        InputStream in = null;
+        OutputStream out = null;
+        try {
+            if (file.exists()) {
+                in = new FileInputStream(file);
+                passwords.load(in);
+                in.close();
+                in = null;
+            }
+            passwords.setProperty(userName, password);
+            out = new FileOutputStream(file);
+            file.setReadable(false, false);
+            file.setWritable(false, false);
+            file.setReadable(true, true);
+            file.setWritable(true, true);
+            passwords.store(out, null);
+            return 0;
+        } catch (IOException e) {
+            return 1;
+        } finally {
+            try {
+                if (in != null) {
+                    in.close();
+                }
+                if (out != null) {
+                    out.close();
+                }
+            } catch (IOException e) {
+            }
+        }
     }
 
     /**
