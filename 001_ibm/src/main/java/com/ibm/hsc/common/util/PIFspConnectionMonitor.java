@@ -12,7 +12,7 @@ import com.ibm.hsc.common.bundles.HSCResourceBundleUtil;
 import com.ibm.hsc.common.exceptions.PIHscClientException;
 import com.ibm.hsc.indication.client.HSCEvent;
 import com.ibm.hsc.rep.client.RClientObject;
-import com.ibm.hwmca.fw.util.Mtms;
+import com.ibm.hmc.common.util.Mtms;
 import com.ibm.hwmca.fw.util.MtmsParseException;
 import com.ibm.hwmca.p.service.managedsystem.fru.FspConnectionMonitor;
 import com.ibm.hwmca.p.service.managedsystem.hw.ConnectionState;

@@ -29,7 +29,7 @@ import com.ibm.hwmca.fw.service.serviceaction.ProblemMonitor;
 import com.ibm.hwmca.fw.service.serviceaction.ServiceActionType;
 import com.ibm.hwmca.fw.service.statetransition.Context;
 import com.ibm.hwmca.fw.util.LocalizableText;
-import com.ibm.hwmca.fw.util.Mtms;
+import com.ibm.hmc.common.util.Mtms;
 import com.ibm.hwmca.fw.util.Trace;
 import com.ibm.hwmca.p.service.bpa.fru.PIBPABpc;
 import com.ibm.hwmca.p.service.bpa.panel.PBBPAPasswordResync10;

@@ -8,7 +8,7 @@ import com.ibm.hsc.common.util.TraceUtilFormat;
 import com.ibm.hsc.common.util.TraceUtilVoid;
 import com.ibm.hwmca.fw.service.managedsystem.ServiceableElement;
 import com.ibm.hwmca.fw.service.managedsystem.ServiceableElementMaintenanceException;
-import com.ibm.hwmca.fw.util.Mtms;
+import com.ibm.hmc.common.util.Mtms;
 import com.ibm.hwmca.p.service.managedsystem.fru.FspConnectionMonitor;
 import com.ibm.hwmca.p.service.managedsystem.fru.FspHardwareInterface;
 

@@ -34,7 +34,7 @@ import com.ibm.hwmca.fw.service.config.ClassData;
 import com.ibm.hwmca.fw.service.managedsystem.ServiceableElementMaintenanceException;
 import com.ibm.hwmca.fw.service.managedsystem.fru.config.EnclosureConfigEntry;
 import com.ibm.hwmca.fw.service.managedsystem.fru.config.FruConfig;
-import com.ibm.hwmca.fw.util.Mtms;
+import com.ibm.hmc.common.util.Mtms;
 import com.ibm.hwmca.fw.util.Trace;
 import com.ibm.hwmca.p.service.managedsystem.hw.CoolantType;
 import com.ibm.hwmca.xfw.service.PETrace;

@@ -34,7 +34,7 @@ import com.ibm.hwmca.fw.tasklet.TaskletException;
 import com.ibm.hwmca.fw.util.LocalizableText;
 import com.ibm.hwmca.fw.util.MessageText;
 import com.ibm.hwmca.fw.util.MsgType;
-import com.ibm.hwmca.fw.util.Mtms;
+import com.ibm.hmc.common.util.Mtms;
 import com.ibm.hwmca.fw.util.MtmsParseException;
 import com.ibm.hwmca.fw.util.Trace;
 import com.ibm.hwmca.p.service.managedsystem.hw.DeviceSupportRole;

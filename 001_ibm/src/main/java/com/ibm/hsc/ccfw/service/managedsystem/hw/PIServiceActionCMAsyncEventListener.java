@@ -5,7 +5,7 @@ import com.ibm.hsc.ccfw.pa.util.PAHscEventListener;
 import com.ibm.hsc.ccfw.service.cec.FspResponseStatus;
 import com.ibm.hsc.common.util.PIFspConnectionMonitor;
 import com.ibm.hsc.indication.client.HSCEvent;
-import com.ibm.hwmca.fw.util.Mtms;
+import com.ibm.hmc.common.util.Mtms;
 import com.ibm.hwmca.p.service.managedsystem.fru.FspConnectionMonitor;
 import com.ibm.hwmca.p.service.managedsystem.hw.FspCommandException;
 import com.ibm.hwmca.p.service.managedsystem.hw.FspRecoveryStatus;

@@ -12,7 +12,7 @@ import com.ibm.hsc.common.util.PIFspConnectionMonitor;
 import com.ibm.hsc.common.util.PIFspConnectionMonitorInstantiationException;
 import com.ibm.hwmca.fw.service.managedsystem.ServiceableElementMaintenanceException;
 import com.ibm.hwmca.fw.util.LocationCode;
-import com.ibm.hwmca.fw.util.Mtms;
+import com.ibm.hmc.common.util.Mtms;
 import com.ibm.hwmca.fw.util.MtmsParseException;
 import com.ibm.hwmca.fw.util.RvProperty;
 import com.ibm.hwmca.p.service.managedsystem.fru.FspConnectionMonitor;

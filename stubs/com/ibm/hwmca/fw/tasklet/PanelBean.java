@@ -1,0 +1,109 @@
+/*
+ * Stand-in for the console framework's data bean behind a tasklet's panel. The tasklet that
+ * opens the panel gives the bean its task manager (userTaskManager, the panel's element state)
+ * and, for a panel mounted in a display area of a frame, the prefix of its element names. The
+ * bean posts the user's actions to its tasklet with postTaskletRequest; prepare() is called
+ * once the panel is loaded, before it shows.
+ */
+package com.ibm.hwmca.fw.tasklet;
+
+import com.ibm.hwmca.fw.util.LocalizableText;
+import com.ibm.ui.framework.Capabilities;
+import com.ibm.ui.framework.DataBean;
+import com.ibm.ui.framework.UserTaskManager;
+
+public class PanelBean implements DataBean, java.io.Serializable
+{
+    protected transient UserTaskManager userTaskManager;
+
+    private transient PanelTasklet tasklet;
+    private String beanName;
+    private LocalizableText displayableBeanName;
+    private String mountPrefix = "";
+    private boolean disposed;
+
+    public PanelBean()
+    {
+        beanName = getClass().getName();
+    }
+
+    /** Called by the tasklet that opens the bean's panel. */
+    void attach(PanelTasklet tasklet, UserTaskManager taskManager, String mountPrefix)
+    {
+        this.tasklet = tasklet;
+        this.userTaskManager = taskManager;
+        this.mountPrefix = mountPrefix == null ? "" : mountPrefix;
+        this.disposed = false;
+    }
+
+    PanelTasklet getTasklet() { return tasklet; }
+
+    public UserTaskManager getUserTaskManager() { return userTaskManager; }
+
+    public void setBeanName(String beanName) { this.beanName = beanName; }
+    public String getBeanName() { return beanName; }
+
+    /** The bean's name, made unique among the beans alive at one time. */
+    public String getUniqueBeanName()
+    {
+        return beanName + "@" + Integer.toHexString(System.identityHashCode(this));
+    }
+
+    public void setDisplayableBeanName(LocalizableText name) { displayableBeanName = name; }
+    public LocalizableText getDisplayableBeanName() { return displayableBeanName; }
+
+    /** Prefix of the element names of the bean's panel: "" for a panel of its own. */
+    public String getMountPrefix() { return mountPrefix; }
+
+    public String getFullyQualifiedElementName(String elementName)
+    {
+        return mountPrefix + elementName;
+    }
+
+    /** Called once the panel is loaded, before it shows. */
+    public void prepare()
+    {
+    }
+
+    /** Posts the request to the bean's tasklet, which services it. */
+    public void postTaskletRequest(PanelTaskletRequest request)
+    {
+        if (request.getSource() == null)
+            request.setSource(beanName);
+        if (tasklet == null)
+            throw new IllegalStateException("bean " + beanName + " belongs to no tasklet");
+        tasklet.handleRequest(request);
+    }
+
+    /** Closes the bean's panel. */
+    public void dispose()
+    {
+        disposed = true;
+        if (userTaskManager != null)
+            userTaskManager.dispose();
+    }
+
+    public boolean isDisposed() { return disposed; }
+
+    public void load()
+    {
+    }
+
+    public void save()
+    {
+    }
+
+    public void verifyChanges()
+    {
+    }
+
+    public Capabilities getCapabilities()
+    {
+        return null;
+    }
+
+    public String toString()
+    {
+        return beanName;
+    }
+}

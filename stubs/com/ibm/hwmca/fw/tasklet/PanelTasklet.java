@@ -1,0 +1,269 @@
+/*
+ * Stand-in for the console framework's panel tasklet, the server side of a UI task. The task
+ * starts it with its presentation parameters and an initial request; each request (the
+ * initial one, then those its panels' beans post) goes to service(), and the action the
+ * response names is then carried out here: panels are opened on the panel toolkit's task
+ * manager (beans loaded, then prepared), beans updated, panels disposed, the task handed to
+ * another tasklet or ended. Message boxes and busy dialogs have no screen: they are written to
+ * the framework trace, and a message box answers with its default button (the given default,
+ * else the first button).
+ */
+package com.ibm.hwmca.fw.tasklet;
+
+import com.ibm.hwmca.fw.task.PresentationTaskParms;
+import com.ibm.hwmca.fw.util.LocalizableText;
+import com.ibm.hwmca.fw.util.MessageText;
+import com.ibm.hwmca.fw.util.MsgType;
+import com.ibm.hwmca.fw.util.Trace;
+import com.ibm.ui.framework.DataBean;
+import com.ibm.ui.framework.TaskManagerException;
+import com.ibm.ui.framework.UserTaskManager;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class PanelTasklet
+{
+    protected PresentationTaskParms presentationTaskParms;
+
+    private PanelTask task;
+    private PanelTasklet parent;
+    private Object startData;
+    private final List<PanelBean> openBeans = new ArrayList<PanelBean>();
+    private boolean terminated;
+    private LocalizableText busyTitle;
+
+    public PanelTasklet()
+    {
+    }
+
+    /** Starts the tasklet for a task: its parameters, start data, then the initial request. */
+    void start(PanelTask task, PanelTasklet parent, PresentationTaskParms parms, Object data)
+    {
+        this.task = task;
+        this.parent = parent;
+        this.presentationTaskParms = parms;
+        this.startData = data;
+        handleRequest(PanelTaskletRequest.initialRequest());
+    }
+
+    public PresentationTaskParms getPresentationTaskParms() { return presentationTaskParms; }
+
+    /** The tasklet that redirected to this one, or null. */
+    public PanelTasklet getParent() { return parent; }
+
+    /** The data the tasklet was started (redirected) with. */
+    public Object getRedirectData() { return startData; }
+
+    public boolean isTerminated() { return terminated; }
+
+    /** Services the request, then carries out the response. */
+    public void service(PanelTaskletRequest request, PanelTaskletResponse response) throws TaskletException
+    {
+        response.noAction();
+    }
+
+    synchronized void handleRequest(PanelTaskletRequest request)
+    {
+        if (terminated)
+            return;
+        PanelTaskletResponse response = new PanelTaskletResponse();
+        try
+        {
+            service(request, response);
+        }
+        catch (TaskletException e)
+        {
+            Trace.trace("TASKLET ", getClass().getName(), e);
+            terminate();
+            return;
+        }
+        if (task != null)
+            task.responseGiven(response);
+        for (PanelTaskletResponse.Action a : response.getActions())
+            perform(a);
+    }
+
+    private void perform(PanelTaskletResponse.Action a)
+    {
+        Object[] args = a.args;
+        switch (a.kind)
+        {
+            case PanelTaskletResponse.OPEN_MODAL_CHILD:
+            case PanelTaskletResponse.REPLACE:
+                if (a.kind == PanelTaskletResponse.REPLACE)
+                    closeAll();
+                if (args.length > 0)
+                    open((DisplayAreaDescriptor) args[0], args.length > 1 ? (DisplayAreaDescriptor[]) args[1] : null);
+                break;
+            case PanelTaskletResponse.UPDATE:
+                for (PanelBean b : new ArrayList<PanelBean>(openBeans))
+                    if (args.length == 0 || args[0] == null || args[0].equals(b.getBeanName()))
+                        b.load();
+                break;
+            case PanelTaskletResponse.REDIRECT:
+            {
+                PresentationTaskParms parms = args[2] != null ? (PresentationTaskParms) args[2] : presentationTaskParms;
+                if (!((Boolean) args[4]).booleanValue())
+                    closeAll();
+                PanelTasklet next = create((String) args[0]);
+                next.start(task, this, parms, args[1]);
+                break;
+            }
+            case PanelTaskletResponse.DISPOSE:
+                if (args.length == 0)
+                    closeAll();
+                else
+                    for (PanelBean b : new ArrayList<PanelBean>(openBeans))
+                        if (b == args[0] || b.getBeanName().equals(args[0]))
+                        {
+                            b.dispose();
+                            openBeans.remove(b);
+                        }
+                break;
+            case PanelTaskletResponse.TERMINATE:
+                terminate();
+                break;
+            default:
+                break;
+        }
+    }
+
+    private void open(DisplayAreaDescriptor frame, DisplayAreaDescriptor[] areas)
+    {
+        UserTaskManager frameManager = mount(frame, null, null);
+        if (areas != null)
+            for (int i = 0; i < areas.length; i++)
+                mount(areas[i], frameManager, areas[i].getMountPoint() == null ? null : areas[i].getName() + ".");
+    }
+
+    private UserTaskManager mount(DisplayAreaDescriptor area, UserTaskManager parentManager, String prefix)
+    {
+        if (area instanceof DisplayAreaDescriptorDelegate)
+        {
+            DisplayAreaDescriptorDelegate d = (DisplayAreaDescriptorDelegate) area;
+            create(d.getTaskletClass()).start(task, this, presentationTaskParms, d.getData());
+            return parentManager;
+        }
+        DisplayAreaDescriptorData d = (DisplayAreaDescriptorData) area;
+        DataBean bean = d.getBean();
+        try
+        {
+            UserTaskManager m = new UserTaskManager(d.getPanelId(), null,
+                d.getTitle() == null ? d.getPanelId() : d.getTitle().toString(),
+                bean == null ? new DataBean[0] : new DataBean[] {bean}, null, parentManager, null);
+            if (bean instanceof PanelBean)
+            {
+                ((PanelBean) bean).attach(this, m, prefix);
+                openBeans.add((PanelBean) bean);
+            }
+            m.invoke();
+            if (bean instanceof PanelBean)
+                ((PanelBean) bean).prepare();
+            return m;
+        }
+        catch (TaskManagerException e)
+        {
+            Trace.trace("TASKLET ", "panel " + d.getPanelId() + " of " + d.getSource(), e);
+            return parentManager;
+        }
+    }
+
+    private PanelTasklet create(String className)
+    {
+        try
+        {
+            return (PanelTasklet) Class.forName(className).getDeclaredConstructor().newInstance();
+        }
+        catch (ReflectiveOperationException e)
+        {
+            throw new IllegalArgumentException("no tasklet " + className, e);
+        }
+    }
+
+    private void closeAll()
+    {
+        for (PanelBean b : openBeans)
+            b.dispose();
+        openBeans.clear();
+    }
+
+    private void terminate()
+    {
+        closeAll();
+        terminated = true;
+        if (parent != null)
+            parent.terminate();
+    }
+
+    // ---------------------------------------------------------------- messages
+
+    public LocalizableText showMessageBox(boolean modal, LocalizableText title, MessageText message)
+        throws TaskletException
+    {
+        return showMessageBox(modal, title, new MessageText[] {message}, null, null, null, null);
+    }
+
+    public LocalizableText showMessageBox(boolean modal, LocalizableText title, MessageText message, MsgType type,
+                                          LocalizableText[] buttons) throws TaskletException
+    {
+        return showMessageBox(modal, title, new MessageText[] {message}, null, type, buttons, null);
+    }
+
+    public LocalizableText showMessageBox(boolean modal, LocalizableText title, MessageText[] messages, MsgType type,
+                                          LocalizableText[] buttons) throws TaskletException
+    {
+        return showMessageBox(modal, title, messages, null, type, buttons, null);
+    }
+
+    public LocalizableText showMessageBox(boolean modal, LocalizableText title, MessageText message, String headerId,
+                                          MsgType type, LocalizableText[] buttons) throws TaskletException
+    {
+        return showMessageBox(modal, title, new MessageText[] {message}, headerId, type, buttons, null);
+    }
+
+    public LocalizableText showMessageBox(boolean modal, LocalizableText title, MessageText[] messages, String headerId,
+                                          MsgType type, LocalizableText[] buttons) throws TaskletException
+    {
+        return showMessageBox(modal, title, messages, headerId, type, buttons, null);
+    }
+
+    public LocalizableText showMessageBox(boolean modal, LocalizableText title, MessageText message, String headerId,
+                                          MsgType type, LocalizableText[] buttons, LocalizableText defaultButton)
+        throws TaskletException
+    {
+        return showMessageBox(modal, title, new MessageText[] {message}, headerId, type, buttons, defaultButton);
+    }
+
+    /** Writes the messages to the trace and answers with the default button. */
+    public LocalizableText showMessageBox(boolean modal, LocalizableText title, MessageText[] messages, String headerId,
+                                          MsgType type, LocalizableText[] buttons, LocalizableText defaultButton)
+        throws TaskletException
+    {
+        StringBuilder sb = new StringBuilder();
+        sb.append(title == null ? "" : title.toString());
+        if (headerId != null)
+            sb.append(" [").append(headerId.trim()).append(']');
+        if (messages != null)
+            for (int i = 0; i < messages.length; i++)
+                if (messages[i] != null)
+                    sb.append(i == 0 ? ": " : " / ").append(messages[i].toString());
+        Trace.trace("MSGBOX  ", type == null ? "" : type.toString(), sb.toString());
+        if (defaultButton != null)
+            return defaultButton;
+        return buttons != null && buttons.length > 0 ? buttons[0] : null;
+    }
+
+    public void showBusyDialog(LocalizableText title, LocalizableText text)
+    {
+        busyTitle = title;
+        Trace.trace("BUSY    ", title == null ? "" : title.toString(), text);
+    }
+
+    public void destroyBusyDialog()
+    {
+        if (busyTitle != null)
+            Trace.trace("BUSY    ", busyTitle.toString(), "done");
+        busyTitle = null;
+    }
+}
