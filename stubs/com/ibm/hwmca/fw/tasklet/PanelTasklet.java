@@ -20,7 +20,9 @@ import com.ibm.ui.framework.TaskManagerException;
 import com.ibm.ui.framework.UserTaskManager;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 public class PanelTasklet
 {
@@ -32,6 +34,7 @@ public class PanelTasklet
     private final List<PanelBean> openBeans = new ArrayList<PanelBean>();
     private boolean terminated;
     private LocalizableText busyTitle;
+    private final Map context = new HashMap();
 
     public PanelTasklet()
     {
@@ -68,6 +71,8 @@ public class PanelTasklet
         if (terminated)
             return;
         PanelTaskletResponse response = new PanelTaskletResponse();
+        request.setContext(context);
+        response.setContext(context);
         try
         {
             service(request, response);

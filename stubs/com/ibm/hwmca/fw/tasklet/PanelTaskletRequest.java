@@ -19,6 +19,7 @@ public class PanelTaskletRequest implements java.io.Serializable
     private boolean disposed;
     private boolean canceled;
     private boolean quiet;
+    private Map context = new HashMap();
 
     public PanelTaskletRequest()
     {
@@ -51,6 +52,13 @@ public class PanelTaskletRequest implements java.io.Serializable
     public Object getSource() { return source; }
 
     public boolean isInitialRequest() { return initial; }
+
+    /** The tasklet's context: data kept across its requests and responses. */
+    public Map getContext() { return context; }
+    void setContext(Map context) { this.context = context; }
+
+    /** Requests are serviced in the thread that posts them. */
+    public boolean isSynchronous() { return true; }
 
     public void setDisposed() { disposed = true; }
     public boolean isDisposed() { return disposed; }

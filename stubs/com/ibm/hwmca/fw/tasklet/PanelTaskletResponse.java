@@ -41,6 +41,7 @@ public class PanelTaskletResponse implements java.io.Serializable
     private final List<Action> actions = new ArrayList<Action>();
     private final Map data = new HashMap();
     private boolean multiple;
+    private Map context = new HashMap();
 
     private void set(int kind, Object... args)
     {
@@ -151,4 +152,8 @@ public class PanelTaskletResponse implements java.io.Serializable
     public void setData(String key, Object value) { data.put(key, value); }
     public Object getData(String key) { return data.get(key); }
     public Map getResponseData() { return data; }
+
+    /** The tasklet's context: data kept across its requests and responses. */
+    public Map getContext() { return context; }
+    void setContext(Map context) { this.context = context; }
 }
