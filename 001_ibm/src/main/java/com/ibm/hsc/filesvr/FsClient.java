@@ -812,7 +812,7 @@ public class FsClient extends FsConnection
 						{
 							// The byte count only accumulates while trace is off, so with trace on
 							// the final line reports 0 bytes transferred.
-							fileSize = fileSize + fsFileReadResponsePacket.getLength();
+							fileSize = fileSize + fsFileReadResponsePacket.getReadLength();
 							// fileSize / readLength is integer division by 0x100000 (1,048,576),
 							// so the progress shows whole megabytes, truncated: 3,500,000 bytes
 							// prints "Read 3 MB so far.".
