@@ -1,5 +1,7 @@
 package com.ibm.hsc.cim.provider.rs6k.indication.client;
 
+import com.ibm.hsc.indication.client.HSCEventHandler;
+
 import java.io.Serializable;
 
 public class HSCSubscription implements Serializable {
