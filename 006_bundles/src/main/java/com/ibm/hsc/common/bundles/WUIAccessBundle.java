@@ -138,7 +138,7 @@ public class WUIAccessBundle extends ListResourceBundle
         { "SHUTDOWN_LPAR", "Shutdown LPAR" },
         { "SVAGENT_CUSTOMER_NOTIFY", "Svagent customer notify" },
         { "SVAGENT_XMITSERVICE_INFO", "Svagent xmitservice information" },
-        { "TASK_5250", "Task 5250" },
+        { "TASK_5250", "Task" },
         { "TIP_OF_THE_DAY", "Tip of the day" },
         { "UPDATE_HMC", "Update HMC" },
         { "UPDATE_LIC", "Update lic" },
