@@ -25,13 +25,6 @@ public class AusMicrocodeLog extends FrameworkLog {
         super(logInfo, errorId, throwable);
     }
 
-    public AusMicrocodeLog(ClassLogInfo logInfo, short errorId, String text) {
-        super(logInfo, errorId);
-        if (text != null) {
-            add(text);
-        }
-    }
-
     /**
      * An entry for a command or call that ended with a return code.
      * 
