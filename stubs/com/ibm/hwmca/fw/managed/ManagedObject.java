@@ -139,6 +139,12 @@ public abstract class ManagedObject implements HwmcaObject, Cloneable, java.io.S
         }
     }
 
+    /** The object's name: its UIInfo name, else its ObjectId. */
+    public String getName()
+    {
+        return uiInfo != null ? uiInfo.getName() : String.valueOf(objectId);
+    }
+
     public UIInfo getUIInfo() { return uiInfo; }
 
     public void setUIInfo(UIInfo uiInfo)

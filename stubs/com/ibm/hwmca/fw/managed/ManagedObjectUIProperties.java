@@ -10,6 +10,7 @@ import com.ibm.hwmca.fw.ui.UIProperties;
 import com.ibm.hwmca.fw.util.LocalizableText;
 
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
@@ -63,6 +64,25 @@ public class ManagedObjectUIProperties implements UIProperties, java.io.Serializ
     public final Object getUIPropertyValue(String uiPropertyName, ObjectId objectId, Map momProperties)
     {
         return getUIPropertyValueImpl(uiPropertyName, objectId, momProperties);
+    }
+
+    public Map getProperties(Set objectIds, Set uiPropertyNames)
+    {
+        Set required = new HashSet();
+        for (Object name : uiPropertyNames)
+            required.addAll(getRequiredMOMPropertyNames((String) name));
+        String[] names = (String[]) required.toArray(new String[required.size()]);
+        Map result = new HashMap();
+        for (Object o : objectIds)
+        {
+            ObjectId id = (ObjectId) o;
+            Map momProperties = ManagedObjectManager.getManagedObjectManager().getProperties(id, names);
+            Map values = new HashMap();
+            for (Object name : uiPropertyNames)
+                values.put(name, getUIPropertyValue((String) name, id, momProperties));
+            result.put(id, values);
+        }
+        return result;
     }
 
     protected Object getUIPropertyValueImpl(String uiPropertyName, ObjectId objectId, Map momProperties)

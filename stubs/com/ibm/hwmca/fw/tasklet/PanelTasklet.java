@@ -6,11 +6,18 @@
  * manager (beans loaded, then prepared), beans updated, panels disposed, the task handed to
  * another tasklet or ended. Message boxes and busy dialogs have no screen: they are written to
  * the framework trace, and a message box answers with its default button (the given default,
- * else the first button).
+ * else the first button). Progress panels likewise go to the trace; ending one tells its
+ * ended-listener at once. A tasklet ends when its last panel is disposed, unless it asked for
+ * an explicit terminate.
  */
 package com.ibm.hwmca.fw.tasklet;
 
+import com.ibm.hwmca.fw.HException;
 import com.ibm.hwmca.fw.task.PresentationTaskParms;
+import com.ibm.hwmca.fw.task.ProgressEndEvent;
+import com.ibm.hwmca.fw.task.ProgressEndedListener;
+import com.ibm.hwmca.fw.task.ProgressStartEvent;
+import com.ibm.hwmca.fw.task.ProgressUpdateEvent;
 import com.ibm.hwmca.fw.util.LocalizableText;
 import com.ibm.hwmca.fw.util.MessageText;
 import com.ibm.hwmca.fw.util.MsgType;
@@ -35,6 +42,8 @@ public class PanelTasklet
     private boolean terminated;
     private LocalizableText busyTitle;
     private final Map context = new HashMap();
+    private final Map<String, ProgressStartEvent> progress = new HashMap<String, ProgressStartEvent>();
+    private boolean explicitTerminate;
 
     public PanelTasklet()
     {
@@ -125,6 +134,8 @@ public class PanelTasklet
                             b.dispose();
                             openBeans.remove(b);
                         }
+                if (openBeans.isEmpty() && !explicitTerminate)
+                    terminate();
                 break;
             case PanelTaskletResponse.TERMINATE:
                 terminate();
@@ -199,6 +210,51 @@ public class PanelTasklet
         terminated = true;
         if (parent != null)
             parent.terminate();
+    }
+
+    /** Posts a request to this tasklet as the named bean (source) would. */
+    public void postRequest(String source, PanelTaskletRequest request) throws TaskletException
+    {
+        request.setSource(source);
+        handleRequest(request);
+    }
+
+    /** Whether the tasklet stays after its last panel is disposed, until it terminates itself. */
+    public void setExplicitTerminate(boolean explicit) { explicitTerminate = explicit; }
+
+    public void logException(HException e)
+    {
+        Trace.trace("TASKLET ", getClass().getName(), e);
+    }
+
+    // ---------------------------------------------------------------- progress
+
+    public void startProgress(ProgressStartEvent event) throws TaskletException
+    {
+        synchronized (progress)
+        {
+            progress.put(event.getProgressId(), event);
+        }
+        Trace.trace("PROGRESS", event.getTitle() == null ? event.getProgressId() : event.getTitle().toString(), event.getText());
+    }
+
+    public void updateProgress(ProgressUpdateEvent event) throws TaskletException
+    {
+        Trace.trace("PROGRESS", event.getProgressId(), event.getProgressData());
+    }
+
+    /** Ends the progress panel and tells its ended-listener. */
+    public void endProgress(ProgressEndEvent event) throws TaskletException
+    {
+        ProgressStartEvent start;
+        synchronized (progress)
+        {
+            start = progress.remove(event.getProgressId());
+        }
+        Trace.trace("PROGRESS", event.getProgressId(), "ended");
+        ProgressEndedListener l = start == null ? null : start.getProgressEndedListener();
+        if (l != null)
+            l.progressEnded(event.getProgressId());
     }
 
     // ---------------------------------------------------------------- messages

@@ -29,4 +29,10 @@ public interface UIProperties
 
     /** The value of a UI property of an object, from that object's managed-object properties. */
     Object getUIPropertyValue(String uiPropertyName, ObjectId objectId, Map momProperties);
+
+    /**
+     * The given UI properties of the given objects, read through the object manager: each
+     * ObjectId mapped to the Map of its UI property values.
+     */
+    Map getProperties(Set objectIds, Set uiPropertyNames);
 }
