@@ -9,7 +9,7 @@ import java.beans.PropertyChangeEvent;
 import java.util.ArrayList;
 import java.util.List;
 
-public abstract class UserProfilesNoRuleSupport
+public abstract class UserProfilesNoRuleSupport implements UserProfilesPlugin
 {
     private final List listeners = new ArrayList();
 
