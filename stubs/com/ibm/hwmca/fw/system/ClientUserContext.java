@@ -1,0 +1,58 @@
+/*
+ * Stand-in for the console framework's user context of a client: a user working at a client of
+ * the console (the console reached at an address and port). It carries the console's name as
+ * the client asked for it, the client's time zone and when the context was made. The current
+ * thread's client context is the one attached to it; a thread with none attached has none.
+ */
+package com.ibm.hwmca.fw.system;
+
+import com.ibm.hwmca.fw.task.UserContext;
+
+import java.net.InetAddress;
+import java.util.Date;
+import java.util.Locale;
+import java.util.TimeZone;
+
+public class ClientUserContext extends UserContext
+{
+    private final String requestServerName;
+    private final int port;
+    private final TimeZone timeZone = TimeZone.getDefault();
+    private final Date creationDate = new Date();
+
+    public ClientUserContext(InetAddress consoleAddress, int port)
+    {
+        super(System.getProperty("user.name"), consoleAddress, TYPE_USER, null, Locale.getDefault());
+        this.requestServerName = consoleAddress.getHostName();
+        this.port = port;
+    }
+
+    /** The client context the current thread runs for. */
+    public static ClientUserContext getUserContext() throws NullContextException
+    {
+        UserContext c = UserContext.getCurrentUserContext();
+        if (c instanceof ClientUserContext)
+            return (ClientUserContext) c;
+        throw new NullContextException("the current thread runs for no client user");
+    }
+
+    /** The locale of the current thread's client. */
+    public static Locale staticGetLocale() throws NullContextException
+    {
+        return getUserContext().getLocale();
+    }
+
+    public String getUserName() { return getUserid(); }
+
+    /** The console's name as the client addressed it. */
+    public String getRequestServerName() { return requestServerName; }
+
+    public int getPort() { return port; }
+
+    public TimeZone getTimeZone() { return timeZone; }
+
+    public Date getCreationDate() { return creationDate; }
+
+    /** The user context the client's work runs under on the console. */
+    public UserContext getRealUserContext() { return this; }
+}
