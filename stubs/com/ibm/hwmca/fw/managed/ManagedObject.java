@@ -5,7 +5,9 @@
  * class with addClassInterfaceImpl (their getXyz(object)). The framework's own properties (root,
  * children, groupable, busy, locked, auto-persist, ...) are kept here; changes are sent to the
  * object's property change listeners, with the ObjectId as the event source, and to the object
- * manager's listeners. Objects live in memory only: autoPersist() has no store to write to.
+ * manager's listeners. A plain managed object lives in memory only: its autoPersist() has no
+ * store to write to (MomObject's writes to the persistence manager). setAutoPersist returns the
+ * object's property change monitor, which a caller holds while it makes several changes.
  */
 package com.ibm.hwmca.fw.managed;
 
@@ -67,7 +69,11 @@ public abstract class ManagedObject implements HwmcaObject, Cloneable, java.io.S
     public boolean isPersistent() { return persistent; }
     public void setPersistent(boolean persistent) { this.persistent = persistent; }
     public boolean isAutoPersist() { return autoPersist; }
-    public void setAutoPersist(boolean autoPersist) { this.autoPersist = autoPersist; }
+    public Object setAutoPersist(boolean autoPersist)
+    {
+        this.autoPersist = autoPersist;
+        return getPropertyChangeMonitor();
+    }
     public boolean isUpgradeData() { return upgradeData; }
     public void setUpgradeData(boolean upgradeData) { this.upgradeData = upgradeData; }
 
@@ -534,6 +540,12 @@ public abstract class ManagedObject implements HwmcaObject, Cloneable, java.io.S
     protected void autoPersist()
     {
         // objects live in memory only: there is no store to write to
+    }
+
+    private void readObject(java.io.ObjectInputStream in) throws java.io.IOException, ClassNotFoundException
+    {
+        in.defaultReadObject();
+        mom = ManagedObjectManager.getManagedObjectManager();
     }
 
     public Object clone() throws CloneNotSupportedException
