@@ -3,9 +3,11 @@
  * the console (the console reached at an address and port). It carries the console's name as
  * the client asked for it, the client's time zone and when the context was made. The current
  * thread's client context is the one attached to it; a thread with none attached has none.
+ * Its web UI session is the live session whose user context it is.
  */
 package com.ibm.hwmca.fw.system;
 
+import com.ibm.hwmca.fw.servlet.util.HMCSession;
 import com.ibm.hwmca.fw.task.UserContext;
 
 import java.net.InetAddress;
@@ -43,6 +45,17 @@ public class ClientUserContext extends UserContext
     }
 
     public String getUserName() { return getUserid(); }
+
+    /** The live web UI session of this context, or null. */
+    public HMCSession getHMCSession()
+    {
+        for (HMCSession s : HMCSession.getAllSessions())
+        {
+            if (s.getUserContext() == this)
+                return s;
+        }
+        return null;
+    }
 
     /** The console's name as the client addressed it. */
     public String getRequestServerName() { return requestServerName; }

@@ -74,6 +74,11 @@ public class UserContext implements java.io.Serializable
     public Locale getLocale() { return locale; }
 
     /** The user's locales, the preferred first. */
+    public Locale[] getLocales()
+    {
+        return new Locale[] { locale != null ? locale : Locale.getDefault() };
+    }
+
     public void setLocales(Locale[] locales)
     {
         if (locales != null && locales.length > 0)

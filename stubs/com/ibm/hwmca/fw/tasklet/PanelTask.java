@@ -1,18 +1,19 @@
 /*
  * Stand-in for the console framework's panel task, the client side of a UI task: it names the
  * tasklet (by class) that serves its panels, creates it, and start() runs it with the task's
- * presentation parameters. Listeners added see each response the tasklet gives.
+ * presentation parameters. Listeners added see each response the tasklet gives. As a
+ * presentation task started by the task launcher, its runTask() starts the tasklet.
  */
 package com.ibm.hwmca.fw.tasklet;
 
+import com.ibm.hwmca.fw.task.PresentationTask;
 import com.ibm.hwmca.fw.task.PresentationTaskParms;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class PanelTask
+public class PanelTask extends PresentationTask
 {
-    private final PresentationTaskParms parms;
     private final String taskletClass;
     private final List<PanelTaskletResponseListener> listeners = new ArrayList<PanelTaskletResponseListener>();
     private PanelTasklet tasklet;
@@ -20,7 +21,7 @@ public class PanelTask
 
     public PanelTask(PresentationTaskParms parms, String taskletClass) throws TaskletException
     {
-        this.parms = parms;
+        super(parms);
         this.taskletClass = taskletClass;
         try
         {
@@ -40,6 +41,18 @@ public class PanelTask
     public void start()
     {
         tasklet.start(this, null, parms, null);
+    }
+
+    protected Object runTask()
+    {
+        start();
+        return null;
+    }
+
+    /** Runs the tasklet with the data put in its initial request. */
+    public void start(java.util.Map initialRequestData)
+    {
+        tasklet.start(this, null, parms, null, initialRequestData);
     }
 
     public PresentationTaskParms getPresentationTaskParms() { return parms; }

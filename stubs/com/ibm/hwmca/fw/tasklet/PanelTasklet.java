@@ -52,11 +52,20 @@ public class PanelTasklet
     /** Starts the tasklet for a task: its parameters, start data, then the initial request. */
     void start(PanelTask task, PanelTasklet parent, PresentationTaskParms parms, Object data)
     {
+        start(task, parent, parms, data, null);
+    }
+
+    /** As start(), with data put in the initial request. */
+    void start(PanelTask task, PanelTasklet parent, PresentationTaskParms parms, Object data, Map initialData)
+    {
         this.task = task;
         this.parent = parent;
         this.presentationTaskParms = parms;
         this.startData = data;
-        handleRequest(PanelTaskletRequest.initialRequest());
+        PanelTaskletRequest initial = PanelTaskletRequest.initialRequest();
+        if (initialData != null)
+            initial.getDataMap().putAll(initialData);
+        handleRequest(initial);
     }
 
     public PresentationTaskParms getPresentationTaskParms() { return presentationTaskParms; }
@@ -222,7 +231,7 @@ public class PanelTasklet
     /** Whether the tasklet stays after its last panel is disposed, until it terminates itself. */
     public void setExplicitTerminate(boolean explicit) { explicitTerminate = explicit; }
 
-    public void logException(HException e)
+    public void logException(Throwable e)
     {
         Trace.trace("TASKLET ", getClass().getName(), e);
     }
