@@ -1,0 +1,44 @@
+package com.ibm.hsc.common.bundles;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import java.util.Locale;
+
+import org.junit.jupiter.api.Test;
+
+class HSCResourceBundleUtilTest {
+
+    @Test
+    void findsMessagesInTheShippedAndTheAddedBundles() {
+        // a bundle of 006 as shipped
+        assertEquals("High", HSCResourceBundleUtil.getMessage(Locale.ENGLISH, "LPARBundle", "HIGH", "x"));
+        // the NMRI bundles give the message id in front of the text
+        assertEquals("The resource is not valid.",
+                HSCResourceBundleUtil.getMessage(Locale.ENGLISH, "PIHscCmdLineBundle", "350F", "x"));
+        assertEquals("Managed system SYS-1 cannot be updated: busy",
+                HSCResourceBundleUtil.getMessage(Locale.ENGLISH, "UpdatesBundleMessages", "UPD0152", "x",
+                        new Object[] { "SYS-1", null, "busy" }, true));
+    }
+
+    @Test
+    void prefixesMessagesOfTheNmriBundlesWithTheirId() {
+        String text = HSCResourceBundleUtil.getMessage(Locale.ENGLISH, "CoDMsgBundle", "0013", "x");
+        assertEquals("HSCL0013 ", text.substring(0, 9));
+    }
+
+    @Test
+    void fallsBackToTheDefaultForAMissingKey() {
+        assertEquals("none here", HSCResourceBundleUtil.getMessage(Locale.ENGLISH, "CECBundle", "NO_SUCH_KEY",
+                "none here"));
+        assertEquals("left 3", HSCResourceBundleUtil.getMessage(Locale.ENGLISH, "CECBundle", "NO_SUCH_KEY",
+                "left {0}", new Object[] { "3" }, false));
+    }
+
+    @Test
+    void decodesAnEncodedMessageThroughItsBundle() {
+        String encoded = HSCResourceBundleUtil.encodeNLSMsg("GuidedSetupWizardMessages", "0204", "",
+                new String[] { "jdoe", "operator" });
+        assertEquals("<" + "User jdoe was created with the role operator." + ">",
+                HSCResourceBundleUtil.decodeNLSMsgs("<" + encoded + ">"));
+    }
+}
