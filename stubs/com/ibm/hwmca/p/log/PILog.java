@@ -1,0 +1,21 @@
+/*
+ * Stand-in for class PILog of the platform services: properties set on it are kept and read back; an operation that needs the framework or the hardware behind it is not provided here and says so.
+ */
+package com.ibm.hwmca.p.log;
+
+public class PILog
+{
+
+    public PILog(com.ibm.hwmca.fw.log.FrameworkClassLogInfo a0, short a1, com.ibm.hsc.common.exceptions.PIHscClientException a2)
+    {
+    }
+
+    public PILog(com.ibm.hwmca.fw.log.FrameworkClassLogInfo a0, short a1, Exception a2)
+    {
+    }
+
+    public void log()
+    {
+        throw new UnsupportedOperationException("PILog.log is not provided by the stand-in");
+    }
+}

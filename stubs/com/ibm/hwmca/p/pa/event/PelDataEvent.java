@@ -1,0 +1,120 @@
+/*
+ * Stand-in for class PelDataEvent of the platform problem analysis: properties set on it are kept and read back; an operation that needs the framework or the hardware behind it is not provided here and says so.
+ */
+package com.ibm.hwmca.p.pa.event;
+
+public class PelDataEvent
+{
+
+    private byte[] dataValue;
+    private Object systemValue;
+
+    public PelDataEvent(Object a0)
+    {
+    }
+
+    public boolean containsDump()
+    {
+        throw new UnsupportedOperationException("PelDataEvent.containsDump is not provided by the stand-in");
+    }
+
+    public int getErrorActionFlags()
+    {
+        throw new UnsupportedOperationException("PelDataEvent.getErrorActionFlags is not provided by the stand-in");
+    }
+
+    public Object getExtSrc2()
+    {
+        throw new UnsupportedOperationException("PelDataEvent.getExtSrc2 is not provided by the stand-in");
+    }
+
+    public Object getExtSrc3()
+    {
+        throw new UnsupportedOperationException("PelDataEvent.getExtSrc3 is not provided by the stand-in");
+    }
+
+    public Object getExtSrc4()
+    {
+        throw new UnsupportedOperationException("PelDataEvent.getExtSrc4 is not provided by the stand-in");
+    }
+
+    public Object getExtSrc5()
+    {
+        throw new UnsupportedOperationException("PelDataEvent.getExtSrc5 is not provided by the stand-in");
+    }
+
+    public Object getExtSrc6()
+    {
+        throw new UnsupportedOperationException("PelDataEvent.getExtSrc6 is not provided by the stand-in");
+    }
+
+    public Object getExtSrc7()
+    {
+        throw new UnsupportedOperationException("PelDataEvent.getExtSrc7 is not provided by the stand-in");
+    }
+
+    public Object getExtSrc8()
+    {
+        throw new UnsupportedOperationException("PelDataEvent.getExtSrc8 is not provided by the stand-in");
+    }
+
+    public Object getExtSrc9()
+    {
+        throw new UnsupportedOperationException("PelDataEvent.getExtSrc9 is not provided by the stand-in");
+    }
+
+    public com.ibm.hwmca.fw.pa.system.PASystem getFailingEnclosureSystem()
+    {
+        throw new UnsupportedOperationException("PelDataEvent.getFailingEnclosureSystem is not provided by the stand-in");
+    }
+
+    public boolean getFailingPartitionID()
+    {
+        throw new UnsupportedOperationException("PelDataEvent.getFailingPartitionID is not provided by the stand-in");
+    }
+
+    public boolean getFailingPartitionName()
+    {
+        throw new UnsupportedOperationException("PelDataEvent.getFailingPartitionName is not provided by the stand-in");
+    }
+
+    public int getFipsLogID()
+    {
+        throw new UnsupportedOperationException("PelDataEvent.getFipsLogID is not provided by the stand-in");
+    }
+
+    public Object getPanelData()
+    {
+        throw new UnsupportedOperationException("PelDataEvent.getPanelData is not provided by the stand-in");
+    }
+
+    public int getPlatformLogID()
+    {
+        throw new UnsupportedOperationException("PelDataEvent.getPlatformLogID is not provided by the stand-in");
+    }
+
+    public com.ibm.hwmca.fw.pa.system.PASystem getReportingSystem()
+    {
+        throw new UnsupportedOperationException("PelDataEvent.getReportingSystem is not provided by the stand-in");
+    }
+
+    public int getSubsystemID()
+    {
+        throw new UnsupportedOperationException("PelDataEvent.getSubsystemID is not provided by the stand-in");
+    }
+
+    public static boolean isNodeManagerPel(byte[] a0)
+    {
+        throw new UnsupportedOperationException("PelDataEvent.isNodeManagerPel is not provided by the stand-in");
+    }
+
+    public void setData(byte[] a0)
+    {
+        dataValue = a0;
+    }
+
+    public void setSystem(Object a0)
+    {
+        systemValue = a0;
+    }
+}

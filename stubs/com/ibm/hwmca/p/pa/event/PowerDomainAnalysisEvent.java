@@ -1,0 +1,12 @@
+/*
+ * Stand-in for class PowerDomainAnalysisEvent of the platform problem analysis: properties set on it are kept and read back; an operation that needs the framework or the hardware behind it is not provided here and says so.
+ */
+package com.ibm.hwmca.p.pa.event;
+
+public class PowerDomainAnalysisEvent
+{
+
+    public PowerDomainAnalysisEvent(Object a0)
+    {
+    }
+}

@@ -1,0 +1,84 @@
+/*
+ * Stand-in for class PIFru of the platform problem analysis: properties set on it are kept and read back; an operation that needs the framework or the hardware behind it is not provided here and says so.
+ */
+package com.ibm.hwmca.p.pa.fru;
+
+public class PIFru
+{
+
+    private String cCINValue;
+    private Object enclosureSystemValue;
+    private int fruClassValue;
+    private String partNumberValue;
+    private String replacementGroupValue;
+
+    public Object addLocation(String a0)
+    {
+        throw new UnsupportedOperationException("PIFru.addLocation is not provided by the stand-in");
+    }
+
+    public String getCCIN()
+    {
+        return cCINValue;
+    }
+
+    public Object getFruClass()
+    {
+        throw new UnsupportedOperationException("PIFru.getFruClass is not provided by the stand-in");
+    }
+
+    public com.ibm.hwmca.fw.util.LocalizableText getLocalizableDescription()
+    {
+        throw new UnsupportedOperationException("PIFru.getLocalizableDescription is not provided by the stand-in");
+    }
+
+    public com.ibm.hwmca.fw.util.LocalizableText getLocalizableFruClass()
+    {
+        throw new UnsupportedOperationException("PIFru.getLocalizableFruClass is not provided by the stand-in");
+    }
+
+    public java.util.List getLocationList()
+    {
+        throw new UnsupportedOperationException("PIFru.getLocationList is not provided by the stand-in");
+    }
+
+    public Object getPanelData()
+    {
+        throw new UnsupportedOperationException("PIFru.getPanelData is not provided by the stand-in");
+    }
+
+    public String getPartNumber()
+    {
+        return partNumberValue;
+    }
+
+    public long getReplacedTimeStamp()
+    {
+        throw new UnsupportedOperationException("PIFru.getReplacedTimeStamp is not provided by the stand-in");
+    }
+
+    public void setCCIN(String a0)
+    {
+        cCINValue = a0;
+    }
+
+    public void setEnclosureSystem(Object a0)
+    {
+        enclosureSystemValue = a0;
+    }
+
+    public void setFruClass(int a0)
+    {
+        fruClassValue = a0;
+    }
+
+    public void setPartNumber(String a0)
+    {
+        partNumberValue = a0;
+    }
+
+    public void setReplacementGroup(String a0)
+    {
+        replacementGroupValue = a0;
+    }
+}

@@ -1,0 +1,23 @@
+/*
+ * Stand-in for class SupportingSurveillanceInfo of the platform problem analysis: properties set on it are kept and read back; an operation that needs the framework or the hardware behind it is not provided here and says so.
+ */
+package com.ibm.hwmca.p.pa.problem;
+
+public class SupportingSurveillanceInfo
+{
+
+    public Object setEndPointA(Object a0)
+    {
+        throw new UnsupportedOperationException("SupportingSurveillanceInfo.setEndPointA is not provided by the stand-in");
+    }
+
+    public Object setEndPointB(Object a0)
+    {
+        throw new UnsupportedOperationException("SupportingSurveillanceInfo.setEndPointB is not provided by the stand-in");
+    }
+
+    public String setRefcode(String a0)
+    {
+        throw new UnsupportedOperationException("SupportingSurveillanceInfo.setRefcode is not provided by the stand-in");
+    }
+}

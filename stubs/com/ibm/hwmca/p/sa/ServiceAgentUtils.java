@@ -1,0 +1,257 @@
+/*
+ * Stand-in for class ServiceAgentUtils of the platform services: properties set on it are kept and read back; an operation that needs the framework or the hardware behind it is not provided here and says so.
+ */
+package com.ibm.hwmca.p.sa;
+
+public class ServiceAgentUtils
+{
+
+    private static String ftpFirewallExclusionListValue;
+    private static String ftpFirewallHostNameValue;
+    private static int ftpFirewallPortValue;
+    private static String ftpFirewallTypeValue;
+    private static String ftpFirewallUserNameValue;
+    private static String ftpFirewallUserPasswordValue;
+    private static boolean ftpOffLoadSettingValue;
+    private static int ftpPortValue;
+    private static String ftpServerDirectoryValue;
+    private static String ftpServerNameValue;
+    private static String ftpServerPassiveModeValue;
+    private static String ftpServerUserNameValue;
+    private static String ftpServerUserPasswordValue;
+
+    public static Boolean ESACheckRSF(String a0, String a1, String a2)
+    {
+        throw new UnsupportedOperationException("ServiceAgentUtils.ESACheckRSF is not provided by the stand-in");
+    }
+
+    public static String ESAConvertFileName(String a0, String a1, String a2, String a3, String a4, String a5, String a6, String a7, Object a8)
+    {
+        throw new UnsupportedOperationException("ServiceAgentUtils.ESAConvertFileName is not provided by the stand-in");
+    }
+
+    public int ESASendEEDRequest(int a0, String a1, String a2, String a3, java.io.File a4)
+    {
+        throw new UnsupportedOperationException("ServiceAgentUtils.ESASendEEDRequest is not provided by the stand-in");
+    }
+
+    public static int ESASendEmailMsg(String a0, com.ibm.hwmca.fw.util.LocalizableText a1, com.ibm.hwmca.fw.util.LocalizableText a2)
+    {
+        throw new UnsupportedOperationException("ServiceAgentUtils.ESASendEmailMsg is not provided by the stand-in");
+    }
+
+    public static int addEmailEntry(String a0, String a1)
+    {
+        throw new UnsupportedOperationException("ServiceAgentUtils.addEmailEntry is not provided by the stand-in");
+    }
+
+    public static void buildProblemDescriptionFile(com.ibm.hwmca.p.pa.problem.PIProblem a0, String a1, String a2)
+    {
+        throw new UnsupportedOperationException("ServiceAgentUtils.buildProblemDescriptionFile is not provided by the stand-in");
+    }
+
+    public static int buildZipFile(String a0, java.util.ArrayList a1, boolean a2)
+    {
+        throw new UnsupportedOperationException("ServiceAgentUtils.buildZipFile is not provided by the stand-in");
+    }
+
+    public static java.util.Map getEmailList()
+    {
+        throw new UnsupportedOperationException("ServiceAgentUtils.getEmailList is not provided by the stand-in");
+    }
+
+    public static String getEmailPort()
+    {
+        throw new UnsupportedOperationException("ServiceAgentUtils.getEmailPort is not provided by the stand-in");
+    }
+
+    public static String getEmailSMTPServer()
+    {
+        throw new UnsupportedOperationException("ServiceAgentUtils.getEmailSMTPServer is not provided by the stand-in");
+    }
+
+    public static boolean getEmailSetting()
+    {
+        throw new UnsupportedOperationException("ServiceAgentUtils.getEmailSetting is not provided by the stand-in");
+    }
+
+    public static String getFtpFirewallExclusionList()
+    {
+        return ftpFirewallExclusionListValue;
+    }
+
+    public static String getFtpFirewallHostName()
+    {
+        return ftpFirewallHostNameValue;
+    }
+
+    public static String getFtpFirewallPassiveMode()
+    {
+        throw new UnsupportedOperationException("ServiceAgentUtils.getFtpFirewallPassiveMode is not provided by the stand-in");
+    }
+
+    public static String getFtpFirewallPort()
+    {
+        throw new UnsupportedOperationException("ServiceAgentUtils.getFtpFirewallPort is not provided by the stand-in");
+    }
+
+    public static String getFtpFirewallType()
+    {
+        return ftpFirewallTypeValue;
+    }
+
+    public static String getFtpFirewallUserName()
+    {
+        return ftpFirewallUserNameValue;
+    }
+
+    public static boolean getFtpOffLoadSetting()
+    {
+        return ftpOffLoadSettingValue;
+    }
+
+    public static String getFtpPort()
+    {
+        throw new UnsupportedOperationException("ServiceAgentUtils.getFtpPort is not provided by the stand-in");
+    }
+
+    public static String getFtpServerDirectory()
+    {
+        return ftpServerDirectoryValue;
+    }
+
+    public static String getFtpServerName()
+    {
+        return ftpServerNameValue;
+    }
+
+    public static String getFtpServerPassiveMode()
+    {
+        return ftpServerPassiveModeValue;
+    }
+
+    public static String getFtpServerUserName()
+    {
+        return ftpServerUserNameValue;
+    }
+
+    public static Object getHmcType()
+    {
+        throw new UnsupportedOperationException("ServiceAgentUtils.getHmcType is not provided by the stand-in");
+    }
+
+    public static java.util.Map[] getPartitionInfo(String a0, String a1, String a2)
+    {
+        throw new UnsupportedOperationException("ServiceAgentUtils.getPartitionInfo is not provided by the stand-in");
+    }
+
+    public static int removeAllEmailEntries()
+    {
+        throw new UnsupportedOperationException("ServiceAgentUtils.removeAllEmailEntries is not provided by the stand-in");
+    }
+
+    public static int removeEmailEntry(String a0)
+    {
+        throw new UnsupportedOperationException("ServiceAgentUtils.removeEmailEntry is not provided by the stand-in");
+    }
+
+    public static int sendEmailMsgToAddresses(String[] a0, com.ibm.hwmca.fw.util.LocalizableText a1, com.ibm.hwmca.fw.util.LocalizableText a2)
+    {
+        throw new UnsupportedOperationException("ServiceAgentUtils.sendEmailMsgToAddresses is not provided by the stand-in");
+    }
+
+    public static int setEmailPort(int a0)
+    {
+        throw new UnsupportedOperationException("ServiceAgentUtils.setEmailPort is not provided by the stand-in");
+    }
+
+    public static int setEmailSMTPServer(String a0)
+    {
+        throw new UnsupportedOperationException("ServiceAgentUtils.setEmailSMTPServer is not provided by the stand-in");
+    }
+
+    public static int setEmailSetting(boolean a0)
+    {
+        throw new UnsupportedOperationException("ServiceAgentUtils.setEmailSetting is not provided by the stand-in");
+    }
+
+    public static void setFtpFirewallExclusionList(String a0)
+    {
+        ftpFirewallExclusionListValue = a0;
+    }
+
+    public static void setFtpFirewallHostName(String a0)
+    {
+        ftpFirewallHostNameValue = a0;
+    }
+
+    public static Object setFtpFirewallPassiveMode(String a0)
+    {
+        throw new UnsupportedOperationException("ServiceAgentUtils.setFtpFirewallPassiveMode is not provided by the stand-in");
+    }
+
+    public static void setFtpFirewallPort(int a0)
+    {
+        ftpFirewallPortValue = a0;
+    }
+
+    public static void setFtpFirewallType(String a0)
+    {
+        ftpFirewallTypeValue = a0;
+    }
+
+    public static void setFtpFirewallUserName(String a0)
+    {
+        ftpFirewallUserNameValue = a0;
+    }
+
+    public static void setFtpFirewallUserPassword(String a0)
+    {
+        ftpFirewallUserPasswordValue = a0;
+    }
+
+    public static void setFtpOffLoadSetting(boolean a0)
+    {
+        ftpOffLoadSettingValue = a0;
+    }
+
+    public static void setFtpPort(int a0)
+    {
+        ftpPortValue = a0;
+    }
+
+    public static void setFtpServerDirectory(String a0)
+    {
+        ftpServerDirectoryValue = a0;
+    }
+
+    public static void setFtpServerName(String a0)
+    {
+        ftpServerNameValue = a0;
+    }
+
+    public static void setFtpServerPassiveMode(String a0)
+    {
+        ftpServerPassiveModeValue = a0;
+    }
+
+    public static void setFtpServerUserName(String a0)
+    {
+        ftpServerUserNameValue = a0;
+    }
+
+    public static void setFtpServerUserPassword(String a0)
+    {
+        ftpServerUserPasswordValue = a0;
+    }
+
+    public static void startServiceAgent()
+    {
+        throw new UnsupportedOperationException("ServiceAgentUtils.startServiceAgent is not provided by the stand-in");
+    }
+
+    public static void stopServiceAgent()
+    {
+        throw new UnsupportedOperationException("ServiceAgentUtils.stopServiceAgent is not provided by the stand-in");
+    }
+}

@@ -1,0 +1,8 @@
+/*
+ * Stand-in for interface HV8RackCacheBatteryPack of the platform repair and service procedures (FRUs, enclosures, procedure panels): the console's classes implement it, or receive it; it holds the members they call through it.
+ */
+package com.ibm.hwmca.p.service.cec.hv8.fru;
+
+public interface HV8RackCacheBatteryPack
+{
+}

@@ -1,0 +1,8 @@
+/*
+ * Stand-in for exception DumpInfoPersistenceException of the platform dump information services: it carries the message (and cause) it is made with.
+ */
+package com.ibm.hwmca.p.service.dumpInfo;
+
+public class DumpInfoPersistenceException extends Exception
+{
+}

@@ -1,0 +1,8 @@
+/*
+ * Stand-in for interface PIDefaultIODrawer19 of the platform repair and service procedures (FRUs, enclosures, procedure panels): the console's classes implement it, or receive it; it holds the members they call through it.
+ */
+package com.ibm.hwmca.p.service.eclipz.io;
+
+public interface PIDefaultIODrawer19
+{
+}

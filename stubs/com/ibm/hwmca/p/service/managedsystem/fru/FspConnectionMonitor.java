@@ -1,0 +1,24 @@
+/*
+ * Stand-in for interface FspConnectionMonitor of the FRU and service processor connection services of a managed system: the console's classes implement it, or receive it; it holds the members they call through it.
+ */
+package com.ibm.hwmca.p.service.managedsystem.fru;
+
+public interface FspConnectionMonitor
+{
+
+    void addListener(com.ibm.hwmca.p.service.managedsystem.hw.FspRole a0, com.ibm.hwmca.p.service.managedsystem.hw.ConnectionStateChangeListener a1);
+
+    String getPrimaryFspLocationCode();
+
+    String getSecondaryFspLocationCode();
+
+    boolean isPrimaryFspConnected();
+
+    boolean isSecondaryFspConnected();
+
+    void removeListener(com.ibm.hwmca.p.service.managedsystem.hw.FspRole a0, com.ibm.hwmca.p.service.managedsystem.hw.ConnectionStateChangeListener a1);
+
+    boolean waitForPrimaryFspToConnect(long a0);
+
+    boolean waitForSecondaryFspToConnect(long a0);
+}

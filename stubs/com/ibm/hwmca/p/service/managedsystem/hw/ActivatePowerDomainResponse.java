@@ -1,0 +1,11 @@
+/*
+ * Stand-in for interface ActivatePowerDomainResponse of the service processor (FSP) command layer of a managed system: the console's classes implement it, or receive it; it holds the members they call through it.
+ */
+package com.ibm.hwmca.p.service.managedsystem.hw;
+
+public interface ActivatePowerDomainResponse
+{
+    com.ibm.hwmca.p.service.managedsystem.hw.FspCommandName COMMAND_NAME = FspCommandName.ACTIVATE_POWER_DOMAIN;
+
+    boolean commandCompletedSuccessfully();
+}

@@ -1,0 +1,13 @@
+/*
+ * Stand-in for class CecIplMinorType of the service processor (FSP) command layer of a managed system: properties set on it are kept and read back; an operation that needs the framework or the hardware behind it is not provided here and says so.
+ */
+package com.ibm.hwmca.p.service.managedsystem.hw;
+
+public class CecIplMinorType
+{
+
+    public static com.ibm.hwmca.p.service.managedsystem.hw.FspResponseStatus valueOf(int a0)
+    {
+        throw new UnsupportedOperationException("CecIplMinorType.valueOf is not provided by the stand-in");
+    }
+}

@@ -1,0 +1,31 @@
+/*
+ * Stand-in for exception FspCommandException of the service processor (FSP) command layer of a managed system: it carries the message (and cause) it is made with.
+ */
+package com.ibm.hwmca.p.service.managedsystem.hw;
+
+public class FspCommandException extends Exception
+{
+
+    public FspCommandException(Throwable a0)
+    {
+        super(a0);
+    }
+
+    public FspCommandException(String a0)
+    {
+        super(a0);
+    }
+
+    public FspCommandException(com.ibm.hsc.common.exceptions.PIHscClientException a0)
+    {
+    }
+
+    public FspCommandException(Exception a0)
+    {
+        super(a0);
+    }
+
+    public FspCommandException(com.ibm.hwmca.p.service.managedsystem.hw.fsp.FspCommandResponseDataParseException a0)
+    {
+    }
+}

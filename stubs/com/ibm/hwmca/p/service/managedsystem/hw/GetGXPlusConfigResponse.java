@@ -1,0 +1,13 @@
+/*
+ * Stand-in for interface GetGXPlusConfigResponse of the service processor (FSP) command layer of a managed system: the console's classes implement it, or receive it; it holds the members they call through it.
+ */
+package com.ibm.hwmca.p.service.managedsystem.hw;
+
+public interface GetGXPlusConfigResponse
+{
+    com.ibm.hwmca.p.service.managedsystem.hw.FspCommandName COMMAND_NAME = FspCommandName.GET_GXPLUS_CONFIG;
+
+    boolean commandCompletedSuccessfully();
+
+    com.ibm.hwmca.p.service.managedsystem.hw.GetGXPlusConfigResponseData getResponseData();
+}

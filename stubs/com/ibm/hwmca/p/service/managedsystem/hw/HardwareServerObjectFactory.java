@@ -1,0 +1,20 @@
+/*
+ * Stand-in for interface HardwareServerObjectFactory of the service processor (FSP) command layer of a managed system: the console's classes implement it, or receive it; it holds the members they call through it.
+ */
+package com.ibm.hwmca.p.service.managedsystem.hw;
+
+public interface HardwareServerObjectFactory
+{
+
+    Object createBpaFspConnectionPorts();
+
+    com.ibm.hwmca.p.service.managedsystem.hw.CecFspConnectionPort createCecFspConnectionPort(int a0);
+
+    com.ibm.hwmca.p.service.managedsystem.hw.CecFspConnectionPort createCecFspConnectionPort(com.ibm.hmc.common.util.Mtms a0, com.ibm.hwmca.p.service.managedsystem.hw.FspRole a1);
+
+    Object createCecFspConnectionPorts();
+
+    com.ibm.hwmca.p.service.managedsystem.hw.HardwareServerConnectionPool createHardwareServerConnectionPool(com.ibm.hwmca.p.service.managedsystem.hw.BpaFspConnectionPort a0);
+
+    com.ibm.hwmca.p.service.managedsystem.hw.HardwareServerConnectionPool createHardwareServerConnectionPool(com.ibm.hwmca.p.service.managedsystem.fru.FspConnectionMonitor a0, com.ibm.hwmca.p.service.managedsystem.hw.CecFspConnectionPort a1, com.ibm.hwmca.p.service.managedsystem.hw.CecFspConnectionPort a2);
+}

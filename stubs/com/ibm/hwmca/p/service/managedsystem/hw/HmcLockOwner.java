@@ -1,0 +1,12 @@
+/*
+ * Stand-in for class HmcLockOwner of the service processor (FSP) command layer of a managed system: properties set on it are kept and read back; an operation that needs the framework or the hardware behind it is not provided here and says so.
+ */
+package com.ibm.hwmca.p.service.managedsystem.hw;
+
+public class HmcLockOwner
+{
+
+    public HmcLockOwner(String a0, com.ibm.hwmca.p.service.managedsystem.hw.HmcLockType a1)
+    {
+    }
+}

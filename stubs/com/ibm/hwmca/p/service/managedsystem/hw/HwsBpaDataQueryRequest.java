@@ -1,0 +1,12 @@
+/*
+ * Stand-in for class HwsBpaDataQueryRequest of the service processor (FSP) command layer of a managed system: properties set on it are kept and read back; an operation that needs the framework or the hardware behind it is not provided here and says so.
+ */
+package com.ibm.hwmca.p.service.managedsystem.hw;
+
+public class HwsBpaDataQueryRequest
+{
+
+    public HwsBpaDataQueryRequest(com.ibm.hwmca.xfw.service.PETrace a0, int a1, com.ibm.hwmca.p.service.managedsystem.hw.ClientCorrelator a2)
+    {
+    }
+}

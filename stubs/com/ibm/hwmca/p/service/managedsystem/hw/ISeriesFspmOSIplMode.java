@@ -1,0 +1,18 @@
+/*
+ * Stand-in for class ISeriesFspmOSIplMode of the service processor (FSP) command layer of a managed system: properties set on it are kept and read back; an operation that needs the framework or the hardware behind it is not provided here and says so.
+ */
+package com.ibm.hwmca.p.service.managedsystem.hw;
+
+public class ISeriesFspmOSIplMode
+{
+
+    public Object getISeriesFspmOSIplModeId()
+    {
+        throw new UnsupportedOperationException("ISeriesFspmOSIplMode.getISeriesFspmOSIplModeId is not provided by the stand-in");
+    }
+
+    public static com.ibm.hwmca.p.service.managedsystem.hw.PlatformIplSpeed valueOf(int a0)
+    {
+        throw new UnsupportedOperationException("ISeriesFspmOSIplMode.valueOf is not provided by the stand-in");
+    }
+}

@@ -1,0 +1,9 @@
+/*
+ * Stand-in for interface InitiateAFOResponseData of the service processor (FSP) command layer of a managed system: the console's classes implement it, or receive it; it holds the members they call through it.
+ */
+package com.ibm.hwmca.p.service.managedsystem.hw;
+
+public interface InitiateAFOResponseData
+{
+    com.ibm.hwmca.p.service.managedsystem.hw.FspCommandName COMMAND_NAME = FspCommandName.INITIATE_AFO;
+}

@@ -1,0 +1,16 @@
+/*
+ * Stand-in for interface LocationCodeStructure of the service processor (FSP) command layer of a managed system: the console's classes implement it, or receive it; it holds the members they call through it.
+ */
+package com.ibm.hwmca.p.service.managedsystem.hw;
+
+public interface LocationCodeStructure
+{
+
+    String getCCIN();
+
+    com.ibm.hwmca.p.service.managedsystem.hw.IdentifyIndicatorState getIndicatorState();
+
+    String getLocationCode();
+
+    com.ibm.hwmca.p.service.managedsystem.hw.ResourceStatusFlags getResourceStatusFlags();
+}

@@ -1,0 +1,13 @@
+/*
+ * Stand-in for class RedundantFspRestrictedFunctionsPolicy of the service processor (FSP) command layer of a managed system: properties set on it are kept and read back; an operation that needs the framework or the hardware behind it is not provided here and says so.
+ */
+package com.ibm.hwmca.p.service.managedsystem.hw;
+
+public class RedundantFspRestrictedFunctionsPolicy
+{
+
+    public static com.ibm.hwmca.p.service.managedsystem.hw.CecIplMinorType valueOf(int a0)
+    {
+        throw new UnsupportedOperationException("RedundantFspRestrictedFunctionsPolicy.valueOf is not provided by the stand-in");
+    }
+}

@@ -1,0 +1,14 @@
+/*
+ * Stand-in for interface ResourceStatusFlags of the service processor (FSP) command layer of a managed system: the console's classes implement it, or receive it; it holds the members they call through it.
+ */
+package com.ibm.hwmca.p.service.managedsystem.hw;
+
+public interface ResourceStatusFlags
+{
+
+    com.ibm.hwmca.p.service.managedsystem.hw.IndicatorPresenceFlag getIndicatorPresenceFlag();
+
+    com.ibm.hwmca.p.service.managedsystem.hw.ResourceConcurrencyFlag getResourceConcurrencyFlag();
+
+    com.ibm.hwmca.p.service.managedsystem.hw.ResourcePresenceFlag getResourcePresenceFlag();
+}

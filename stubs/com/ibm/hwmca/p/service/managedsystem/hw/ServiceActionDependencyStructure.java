@@ -1,0 +1,17 @@
+/*
+ * Stand-in for class ServiceActionDependencyStructure of the service processor (FSP) command layer of a managed system: properties set on it are kept and read back; an operation that needs the framework or the hardware behind it is not provided here and says so.
+ */
+package com.ibm.hwmca.p.service.managedsystem.hw;
+
+public class ServiceActionDependencyStructure
+{
+
+    public ServiceActionDependencyStructure(String a0)
+    {
+    }
+
+    public String getLocationCode()
+    {
+        throw new UnsupportedOperationException("ServiceActionDependencyStructure.getLocationCode is not provided by the stand-in");
+    }
+}

@@ -1,0 +1,18 @@
+/*
+ * Stand-in for class ServiceActionType of the service processor (FSP) command layer of a managed system: properties set on it are kept and read back; an operation that needs the framework or the hardware behind it is not provided here and says so.
+ */
+package com.ibm.hwmca.p.service.managedsystem.hw;
+
+public class ServiceActionType
+{
+
+    public static com.ibm.hwmca.p.service.managedsystem.hw.FspMasterRedundancyEnablementPolicy evaluate(byte a0)
+    {
+        throw new UnsupportedOperationException("ServiceActionType.evaluate is not provided by the stand-in");
+    }
+
+    public byte toByte()
+    {
+        throw new UnsupportedOperationException("ServiceActionType.toByte is not provided by the stand-in");
+    }
+}

@@ -1,0 +1,14 @@
+/*
+ * Stand-in for interface ServiceProcedureBeginResponseData of the service processor (FSP) command layer of a managed system: the console's classes implement it, or receive it; it holds the members they call through it.
+ */
+package com.ibm.hwmca.p.service.managedsystem.hw;
+
+public interface ServiceProcedureBeginResponseData
+{
+
+    com.ibm.hwmca.p.service.managedsystem.hw.FspCommandName getCommandName();
+
+    int getRepeatNum();
+
+    Object traceObjectAttributes();
+}

@@ -1,0 +1,18 @@
+/*
+ * Stand-in for interface ServiceProcedureEndResponse of the service processor (FSP) command layer of a managed system: the console's classes implement it, or receive it; it holds the members they call through it.
+ */
+package com.ibm.hwmca.p.service.managedsystem.hw;
+
+public interface ServiceProcedureEndResponse
+{
+
+    boolean commandCompletedSuccessfully();
+
+    com.ibm.hwmca.p.service.managedsystem.hw.FspCommandName getCommandName();
+
+    com.ibm.hwmca.p.service.managedsystem.hw.ServiceProcedureEndResponseData getResponseData();
+
+    com.ibm.hwmca.p.service.managedsystem.hw.ServiceProcedureEndResponseStatus getResponseStatus();
+
+    Object traceObjectAttributes();
+}

@@ -1,0 +1,18 @@
+/*
+ * Stand-in for interface SetAnchorCardStatusResponse of the service processor (FSP) command layer of a managed system: the console's classes implement it, or receive it; it holds the members they call through it.
+ */
+package com.ibm.hwmca.p.service.managedsystem.hw;
+
+public interface SetAnchorCardStatusResponse
+{
+
+    boolean commandCompletedSuccessfully();
+
+    com.ibm.hwmca.p.service.managedsystem.hw.FspCommandName getCommandName();
+
+    com.ibm.hwmca.p.service.managedsystem.hw.SetAnchorCardStatusResponseData getResponseData();
+
+    com.ibm.hwmca.p.service.managedsystem.hw.SetAnchorCardStatusResponseStatus getResponseStatus();
+
+    Object traceObjectAttributes();
+}

@@ -1,0 +1,24 @@
+/*
+ * Stand-in for interface FdtAsyncEventResponse of the bulk power controller (BPC) command layer of a managed system: the console's classes implement it, or receive it; it holds the members they call through it.
+ */
+package com.ibm.hwmca.p.service.managedsystem.hw.bpc;
+
+public interface FdtAsyncEventResponse
+{
+
+    boolean canceled();
+
+    void endProgress();
+
+    Object getResponseData();
+
+    com.ibm.hwmca.p.service.managedsystem.hw.bpc.FdtAsyncEventResponseStatus getResponseStatus();
+
+    void setFspCommandException(com.ibm.hwmca.p.service.managedsystem.hw.FspCommandException a0);
+
+    void setResponseData(com.ibm.hwmca.p.service.managedsystem.hw.bpc.FdtAsyncEventResponseData a0);
+
+    void setResponseStatus(com.ibm.hwmca.p.service.managedsystem.hw.bpc.FdtAsyncEventResponseStatus a0);
+
+    void startProgress();
+}

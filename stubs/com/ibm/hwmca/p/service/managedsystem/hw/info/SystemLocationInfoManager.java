@@ -1,0 +1,8 @@
+/*
+ * Stand-in for interface SystemLocationInfoManager of the location information of a managed system's hardware (enclosures, FRUs, service processors): the console's classes implement it, or receive it; it holds the members they call through it.
+ */
+package com.ibm.hwmca.p.service.managedsystem.hw.info;
+
+public interface SystemLocationInfoManager
+{
+}

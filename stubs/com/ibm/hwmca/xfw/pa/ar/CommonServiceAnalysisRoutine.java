@@ -1,0 +1,8 @@
+/*
+ * Stand-in for class CommonServiceAnalysisRoutine of the common problem-analysis framework: properties set on it are kept and read back; an operation that needs the framework or the hardware behind it is not provided here and says so.
+ */
+package com.ibm.hwmca.xfw.pa.ar;
+
+public class CommonServiceAnalysisRoutine
+{
+}

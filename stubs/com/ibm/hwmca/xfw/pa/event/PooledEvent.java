@@ -1,0 +1,8 @@
+/*
+ * Stand-in for interface PooledEvent of the common problem-analysis framework: the console's classes implement it, or receive it; it holds the members they call through it.
+ */
+package com.ibm.hwmca.xfw.pa.event;
+
+public interface PooledEvent
+{
+}

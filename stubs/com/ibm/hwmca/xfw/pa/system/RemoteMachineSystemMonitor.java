@@ -1,0 +1,45 @@
+/*
+ * Stand-in for class RemoteMachineSystemMonitor of the common problem-analysis framework: properties set on it are kept and read back; an operation that needs the framework or the hardware behind it is not provided here and says so.
+ */
+package com.ibm.hwmca.xfw.pa.system;
+
+public class RemoteMachineSystemMonitor
+{
+    protected Object communicationMap;
+    protected Object rsm;
+    protected Object setLock;
+    protected Object systemSet;
+
+    public RemoteMachineSystemMonitor(java.util.Map a0)
+    {
+    }
+
+    protected RemoteMachineSystemMonitor()
+    {
+    }
+
+    public void buildCommunicationMap(Object a0)
+    {
+        throw new UnsupportedOperationException("RemoteMachineSystemMonitor.buildCommunicationMap is not provided by the stand-in");
+    }
+
+    public Object getMonitorCfgMap()
+    {
+        throw new UnsupportedOperationException("RemoteMachineSystemMonitor.getMonitorCfgMap is not provided by the stand-in");
+    }
+
+    public void log(com.ibm.hwmca.xfw.pa.event.DistributedDataEvent a0)
+    {
+        throw new UnsupportedOperationException("RemoteMachineSystemMonitor.log is not provided by the stand-in");
+    }
+
+    public void remoteSystemStateChanged(com.ibm.hwmca.xfw.pa.system.RemoteSystemStateEvent a0)
+    {
+        throw new UnsupportedOperationException("RemoteMachineSystemMonitor.remoteSystemStateChanged is not provided by the stand-in");
+    }
+
+    public void synchronizeSystems(Object a0)
+    {
+        throw new UnsupportedOperationException("RemoteMachineSystemMonitor.synchronizeSystems is not provided by the stand-in");
+    }
+}

@@ -1,0 +1,8 @@
+/*
+ * Stand-in for interface PanelValue of the common problem-analysis framework: the console's classes implement it, or receive it; it holds the members they call through it.
+ */
+package com.ibm.hwmca.xfw.panel;
+
+public interface PanelValue
+{
+}

@@ -1,0 +1,8 @@
+/*
+ * Stand-in for class PBCommonCecPartitionDeactivate of the common service framework: properties set on it are kept and read back; an operation that needs the framework or the hardware behind it is not provided here and says so.
+ */
+package com.ibm.hwmca.xfw.service.panel;
+
+public class PBCommonCecPartitionDeactivate
+{
+}

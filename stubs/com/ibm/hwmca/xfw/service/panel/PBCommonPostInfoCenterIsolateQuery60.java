@@ -1,0 +1,12 @@
+/*
+ * Stand-in for class PBCommonPostInfoCenterIsolateQuery60 of the common service framework: properties set on it are kept and read back; an operation that needs the framework or the hardware behind it is not provided here and says so.
+ */
+package com.ibm.hwmca.xfw.service.panel;
+
+public class PBCommonPostInfoCenterIsolateQuery60
+{
+
+    public PBCommonPostInfoCenterIsolateQuery60(java.util.Vector a0, java.util.Vector a1)
+    {
+    }
+}

@@ -1,0 +1,8 @@
+/*
+ * Stand-in for interface RVCommonUtilities of the common service framework: the console's classes implement it, or receive it; it holds the members they call through it.
+ */
+package com.ibm.hwmca.xfw.service.utils;
+
+public interface RVCommonUtilities
+{
+}

@@ -1,0 +1,8 @@
+/*
+ * Stand-in for interface UpdateStyle of the code-update framework: the console's classes implement it, or receive it; it holds the members they call through it.
+ */
+package com.ibm.hwmca.xfw.updates;
+
+public interface UpdateStyle
+{
+}
