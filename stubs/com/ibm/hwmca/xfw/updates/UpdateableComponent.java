@@ -3,7 +3,7 @@
  */
 package com.ibm.hwmca.xfw.updates;
 
-public class UpdateableComponent
+public abstract class UpdateableComponent
 {
 
     public UpdateableComponent(Object a0)
@@ -14,10 +14,7 @@ public class UpdateableComponent
     {
     }
 
-    public String getECNumber()
-    {
-        throw new UnsupportedOperationException("UpdateableComponent.getECNumber is not provided by the stand-in");
-    }
+    public abstract String getECNumber();
 
     public Object getOwner()
     {

@@ -3,10 +3,10 @@
  */
 package com.ibm.hwmca.xfw.updates;
 
-public class Updater
+public abstract class Updater
 {
 
-    private com.ibm.hwmca.fw.util.MessageText lastMessageValue;
+    private short lastMessageValue;
 
     public Updater(com.ibm.hwmca.xfw.updates.UpdatesOwner a0)
     {
@@ -36,8 +36,5 @@ public class Updater
         throw new UnsupportedOperationException("Updater.getOwner is not provided by the stand-in");
     }
 
-    public void setLastMessage(com.ibm.hwmca.fw.util.MessageText a0)
-    {
-        lastMessageValue = a0;
-    }
+    public abstract void setLastMessage(short a0);
 }

@@ -3,11 +3,10 @@
  */
 package com.ibm.hwmca.p.pa.event;
 
-public class GlobalSurveillanceDataEvent
+public class GlobalSurveillanceDataEvent extends com.ibm.hwmca.xfw.pa.event.DistributedDataEvent
 {
 
     private com.ibm.hwmca.xfw.pa.problem.CommonProblem dataValue;
-    private Object systemValue;
 
     public GlobalSurveillanceDataEvent(Object a0)
     {
@@ -15,11 +14,6 @@ public class GlobalSurveillanceDataEvent
 
     public GlobalSurveillanceDataEvent(String a0)
     {
-    }
-
-    public Object getFruList()
-    {
-        throw new UnsupportedOperationException("GlobalSurveillanceDataEvent.getFruList is not provided by the stand-in");
     }
 
     public void setData(com.ibm.hwmca.xfw.pa.problem.CommonProblem a0)
@@ -37,18 +31,8 @@ public class GlobalSurveillanceDataEvent
         throw new UnsupportedOperationException("GlobalSurveillanceDataEvent.setPrimaryAnalyzingConsoleSystem is not provided by the stand-in");
     }
 
-    public Object setRefcode(String a0)
-    {
-        throw new UnsupportedOperationException("GlobalSurveillanceDataEvent.setRefcode is not provided by the stand-in");
-    }
-
     public Object setReportingSystem(Object a0)
     {
         throw new UnsupportedOperationException("GlobalSurveillanceDataEvent.setReportingSystem is not provided by the stand-in");
-    }
-
-    public void setSystem(Object a0)
-    {
-        systemValue = a0;
     }
 }

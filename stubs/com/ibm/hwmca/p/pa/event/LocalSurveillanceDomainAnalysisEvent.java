@@ -10,7 +10,7 @@ public class LocalSurveillanceDomainAnalysisEvent
     {
     }
 
-    public Object getIncidentPoolId()
+    public com.ibm.hwmca.fw.pa.incident.IncidentPool getIncidentPoolId()
     {
         throw new UnsupportedOperationException("LocalSurveillanceDomainAnalysisEvent.getIncidentPoolId is not provided by the stand-in");
     }

@@ -3,11 +3,10 @@
  */
 package com.ibm.hwmca.p.pa.event;
 
-public class PelDataEvent
+public class PelDataEvent extends com.ibm.hwmca.xfw.pa.event.DistributedDataEvent
 {
 
     private byte[] dataValue;
-    private Object systemValue;
 
     public PelDataEvent(Object a0)
     {
@@ -63,11 +62,6 @@ public class PelDataEvent
         throw new UnsupportedOperationException("PelDataEvent.getExtSrc9 is not provided by the stand-in");
     }
 
-    public com.ibm.hwmca.fw.pa.system.PASystem getFailingEnclosureSystem()
-    {
-        throw new UnsupportedOperationException("PelDataEvent.getFailingEnclosureSystem is not provided by the stand-in");
-    }
-
     public boolean getFailingPartitionID()
     {
         throw new UnsupportedOperationException("PelDataEvent.getFailingPartitionID is not provided by the stand-in");
@@ -88,21 +82,6 @@ public class PelDataEvent
         throw new UnsupportedOperationException("PelDataEvent.getPanelData is not provided by the stand-in");
     }
 
-    public int getPlatformLogID()
-    {
-        throw new UnsupportedOperationException("PelDataEvent.getPlatformLogID is not provided by the stand-in");
-    }
-
-    public com.ibm.hwmca.fw.pa.system.PASystem getReportingSystem()
-    {
-        throw new UnsupportedOperationException("PelDataEvent.getReportingSystem is not provided by the stand-in");
-    }
-
-    public int getSubsystemID()
-    {
-        throw new UnsupportedOperationException("PelDataEvent.getSubsystemID is not provided by the stand-in");
-    }
-
     public static boolean isNodeManagerPel(byte[] a0)
     {
         throw new UnsupportedOperationException("PelDataEvent.isNodeManagerPel is not provided by the stand-in");
@@ -111,10 +90,5 @@ public class PelDataEvent
     public void setData(byte[] a0)
     {
         dataValue = a0;
-    }
-
-    public void setSystem(Object a0)
-    {
-        systemValue = a0;
     }
 }

@@ -3,7 +3,7 @@
  */
 package com.ibm.hwmca.p.pa.event;
 
-public class PelNodeManagerDataEvent
+public class PelNodeManagerDataEvent extends com.ibm.hwmca.xfw.pa.event.DistributedDataEvent
 {
 
     public PelNodeManagerDataEvent(Object a0)

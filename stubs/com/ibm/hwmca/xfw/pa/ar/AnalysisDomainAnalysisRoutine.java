@@ -6,7 +6,7 @@ package com.ibm.hwmca.xfw.pa.ar;
 public class AnalysisDomainAnalysisRoutine
 {
 
-    public Object getAnalyzingIncidentPool(Object a0)
+    public com.ibm.hwmca.fw.pa.incident.IncidentPool getAnalyzingIncidentPool(Object a0)
     {
         throw new UnsupportedOperationException("AnalysisDomainAnalysisRoutine.getAnalyzingIncidentPool is not provided by the stand-in");
     }

@@ -3,7 +3,7 @@
  */
 package com.ibm.hwmca.xfw.pa.domain;
 
-public class DistributedAnalysisDomain
+public abstract class DistributedAnalysisDomain
 {
     protected Object localConsole;
     protected Object performingSynchronization;
@@ -88,10 +88,7 @@ public class DistributedAnalysisDomain
         return primaryValue;
     }
 
-    public Object instantiateDomains()
-    {
-        throw new UnsupportedOperationException("DistributedAnalysisDomain.instantiateDomains is not provided by the stand-in");
-    }
+    public abstract Object instantiateDomains();
 
     public boolean isInitialized()
     {

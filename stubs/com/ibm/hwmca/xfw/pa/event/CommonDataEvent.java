@@ -3,21 +3,11 @@
  */
 package com.ibm.hwmca.xfw.pa.event;
 
-public class CommonDataEvent
+public class CommonDataEvent extends com.ibm.hwmca.xfw.pa.event.DistributedDataEvent
 {
 
     public static Object extractDomainId(Object a0)
     {
         throw new UnsupportedOperationException("CommonDataEvent.extractDomainId is not provided by the stand-in");
-    }
-
-    public String getIncidentPoolId()
-    {
-        throw new UnsupportedOperationException("CommonDataEvent.getIncidentPoolId is not provided by the stand-in");
-    }
-
-    public Object getSystem()
-    {
-        throw new UnsupportedOperationException("CommonDataEvent.getSystem is not provided by the stand-in");
     }
 }

@@ -17,6 +17,9 @@ public class DistributedDataEvent
 
     public DistributedDataEvent(Object a0)
     {
+        logData = a0;
+        refcode = a0;
+        svcEventText = a0;
     }
 
     public DistributedDataEvent(String a0)
@@ -25,6 +28,9 @@ public class DistributedDataEvent
 
     public DistributedDataEvent(Object a0, String a1)
     {
+        logData = a0;
+        refcode = a0;
+        svcEventText = a0;
     }
 
     protected DistributedDataEvent()
@@ -51,7 +57,7 @@ public class DistributedDataEvent
         throw new UnsupportedOperationException("DistributedDataEvent.getEventSeverity is not provided by the stand-in");
     }
 
-    public Object getFailingEnclosureSystem()
+    public com.ibm.hwmca.fw.pa.system.PASystem getFailingEnclosureSystem()
     {
         throw new UnsupportedOperationException("DistributedDataEvent.getFailingEnclosureSystem is not provided by the stand-in");
     }
@@ -96,7 +102,7 @@ public class DistributedDataEvent
         return refcodeValue;
     }
 
-    public Object getReportingSystem()
+    public com.ibm.hwmca.fw.pa.system.PASystem getReportingSystem()
     {
         throw new UnsupportedOperationException("DistributedDataEvent.getReportingSystem is not provided by the stand-in");
     }

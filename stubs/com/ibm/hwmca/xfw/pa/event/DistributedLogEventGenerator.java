@@ -6,4 +6,12 @@ package com.ibm.hwmca.xfw.pa.event;
 public class DistributedLogEventGenerator
 {
     protected Object monitorSet;
+
+    public DistributedLogEventGenerator(com.ibm.hwmca.fw.pa.config.EventGeneratorData a0, com.ibm.hwmca.fw.pa.event.ProblemAnalysisEventManager a1)
+    {
+    }
+
+    protected DistributedLogEventGenerator()
+    {
+    }
 }

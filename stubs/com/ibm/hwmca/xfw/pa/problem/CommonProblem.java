@@ -16,7 +16,7 @@ public interface CommonProblem
 
     com.ibm.hwmca.fw.domain.Domain getDomain();
 
-    Object getFEDCKey();
+    com.ibm.hwmca.fw.pa.fedc.FEDCKey getFEDCKey();
 
     com.ibm.hwmca.fw.pa.system.PASystem getFailingSystem();
 

@@ -3,7 +3,7 @@
  */
 package com.ibm.hwmca.xfw.pa.system;
 
-public class RemoteMachineSystemMonitor
+public abstract class RemoteMachineSystemMonitor
 {
     protected Object communicationMap;
     protected Object rsm;
@@ -28,15 +28,9 @@ public class RemoteMachineSystemMonitor
         throw new UnsupportedOperationException("RemoteMachineSystemMonitor.getMonitorCfgMap is not provided by the stand-in");
     }
 
-    public void log(com.ibm.hwmca.xfw.pa.event.DistributedDataEvent a0)
-    {
-        throw new UnsupportedOperationException("RemoteMachineSystemMonitor.log is not provided by the stand-in");
-    }
+    public abstract void log(com.ibm.hwmca.xfw.pa.event.DistributedDataEvent a0);
 
-    public void remoteSystemStateChanged(com.ibm.hwmca.xfw.pa.system.RemoteSystemStateEvent a0)
-    {
-        throw new UnsupportedOperationException("RemoteMachineSystemMonitor.remoteSystemStateChanged is not provided by the stand-in");
-    }
+    public abstract void remoteSystemStateChanged(com.ibm.hwmca.xfw.pa.system.RemoteSystemStateEvent a0);
 
     public void synchronizeSystems(Object a0)
     {

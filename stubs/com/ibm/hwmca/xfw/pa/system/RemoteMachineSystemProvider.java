@@ -3,7 +3,7 @@
  */
 package com.ibm.hwmca.xfw.pa.system;
 
-public class RemoteMachineSystemProvider
+public abstract class RemoteMachineSystemProvider
 {
     protected Object ccData;
     protected Object providerInitialized;
@@ -23,10 +23,7 @@ public class RemoteMachineSystemProvider
         throw new UnsupportedOperationException("RemoteMachineSystemProvider.changeRemoteSystem is not provided by the stand-in");
     }
 
-    public Object getTrackedSystems()
-    {
-        throw new UnsupportedOperationException("RemoteMachineSystemProvider.getTrackedSystems is not provided by the stand-in");
-    }
+    public abstract Object getTrackedSystems();
 
     public void removeRemoteSystem(String a0, boolean a1)
     {

@@ -3,15 +3,12 @@
  */
 package com.ibm.hwmca.p.service.bpa.fru;
 
-public class PIDefaultBpaFru
+public abstract class PIDefaultBpaFru
 {
 
     private String redundancyStatusValue;
 
-    public void displayServiceEffect(Object a0) throws com.ibm.hwmca.fw.service.managedsystem.ServiceableElementException
-    {
-        throw new UnsupportedOperationException("PIDefaultBpaFru.displayServiceEffect is not provided by the stand-in");
-    }
+    public abstract void displayServiceEffect(Object a0) throws com.ibm.hwmca.fw.service.managedsystem.ServiceableElementException;
 
     public com.ibm.hwmca.fw.service.managedsystem.ServiceableElementMaintenance getHardwareInterface(Object a0)
     {

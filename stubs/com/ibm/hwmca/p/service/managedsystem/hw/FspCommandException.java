@@ -15,17 +15,4 @@ public class FspCommandException extends Exception
     {
         super(a0);
     }
-
-    public FspCommandException(com.ibm.hsc.common.exceptions.PIHscClientException a0)
-    {
-    }
-
-    public FspCommandException(Exception a0)
-    {
-        super(a0);
-    }
-
-    public FspCommandException(com.ibm.hwmca.p.service.managedsystem.hw.fsp.FspCommandResponseDataParseException a0)
-    {
-    }
 }

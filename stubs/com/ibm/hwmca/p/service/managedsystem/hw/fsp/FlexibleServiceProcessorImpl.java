@@ -3,71 +3,42 @@
  */
 package com.ibm.hwmca.p.service.managedsystem.hw.fsp;
 
-public class FlexibleServiceProcessorImpl
+public abstract class FlexibleServiceProcessorImpl
 {
     protected Object mtms;
     protected com.ibm.hwmca.xfw.service.PETrace peTrace;
 
     public FlexibleServiceProcessorImpl(com.ibm.hwmca.xfw.service.PETrace a0, com.ibm.hwmca.p.service.managedsystem.hw.HardwareServerRedundantFspConnectionPool a1)
     {
+        peTrace = a0;
     }
 
     protected FlexibleServiceProcessorImpl()
     {
     }
 
-    public String getCecName() throws com.ibm.hwmca.p.service.managedsystem.hw.FspCommandException
-    {
-        throw new UnsupportedOperationException("FlexibleServiceProcessorImpl.getCecName is not provided by the stand-in");
-    }
+    public abstract String getCecName() throws com.ibm.hwmca.p.service.managedsystem.hw.FspCommandException;
 
     public com.ibm.hwmca.p.service.managedsystem.hw.GetCecStateResponse getCecState()
     {
         throw new UnsupportedOperationException("FlexibleServiceProcessorImpl.getCecState is not provided by the stand-in");
     }
 
-    public com.ibm.hwmca.p.service.managedsystem.hw.GetGXPlusConfigResponse getGXPlusConfig(com.ibm.hwmca.p.service.managedsystem.hw.GetGXPlusConfigRequestData a0) throws com.ibm.hwmca.p.service.managedsystem.hw.FspCommandException
-    {
-        throw new UnsupportedOperationException("FlexibleServiceProcessorImpl.getGXPlusConfig is not provided by the stand-in");
-    }
+    public abstract com.ibm.hwmca.p.service.managedsystem.hw.GetGXPlusConfigResponse getGXPlusConfig(com.ibm.hwmca.p.service.managedsystem.hw.GetGXPlusConfigRequestData a0) throws com.ibm.hwmca.p.service.managedsystem.hw.FspCommandException;
 
-    public com.ibm.hwmca.p.service.managedsystem.hw.GetInterfaceCapabilitiesResponse getInterfaceCapabilities() throws com.ibm.hwmca.p.service.managedsystem.hw.FspCommandException
-    {
-        throw new UnsupportedOperationException("FlexibleServiceProcessorImpl.getInterfaceCapabilities is not provided by the stand-in");
-    }
+    public abstract com.ibm.hwmca.p.service.managedsystem.hw.GetInterfaceCapabilitiesResponse getInterfaceCapabilities() throws com.ibm.hwmca.p.service.managedsystem.hw.FspCommandException;
 
-    public com.ibm.hwmca.p.service.managedsystem.hw.GetLocationCodeListResponse getLocationCodeList(com.ibm.hwmca.p.service.managedsystem.hw.GetLocationCodeListRequestType a0, String a1) throws com.ibm.hwmca.p.service.managedsystem.hw.FspCommandException
-    {
-        throw new UnsupportedOperationException("FlexibleServiceProcessorImpl.getLocationCodeList is not provided by the stand-in");
-    }
+    public abstract com.ibm.hwmca.p.service.managedsystem.hw.GetLocationCodeListResponse getLocationCodeList(com.ibm.hwmca.p.service.managedsystem.hw.GetLocationCodeListRequestType a0, String a1) throws com.ibm.hwmca.p.service.managedsystem.hw.FspCommandException;
 
-    public com.ibm.hwmca.p.service.managedsystem.hw.GetNodeConfigResponse getNodeConfig(com.ibm.hwmca.p.service.managedsystem.hw.GetNodeConfigRequestData a0) throws com.ibm.hwmca.p.service.managedsystem.hw.FspCommandException
-    {
-        throw new UnsupportedOperationException("FlexibleServiceProcessorImpl.getNodeConfig is not provided by the stand-in");
-    }
+    public abstract com.ibm.hwmca.p.service.managedsystem.hw.GetNodeConfigResponse getNodeConfig(com.ibm.hwmca.p.service.managedsystem.hw.GetNodeConfigRequestData a0) throws com.ibm.hwmca.p.service.managedsystem.hw.FspCommandException;
 
-    public com.ibm.hwmca.p.service.managedsystem.hw.GetPlatformIplParametersResponse getPlatformIplParameters() throws com.ibm.hwmca.p.service.managedsystem.hw.FspCommandException
-    {
-        throw new UnsupportedOperationException("FlexibleServiceProcessorImpl.getPlatformIplParameters is not provided by the stand-in");
-    }
+    public abstract com.ibm.hwmca.p.service.managedsystem.hw.GetPlatformIplParametersResponse getPlatformIplParameters() throws com.ibm.hwmca.p.service.managedsystem.hw.FspCommandException;
 
-    public com.ibm.hwmca.p.service.managedsystem.hw.GetRedundantFspInfoResponse getRedundantFspInformation() throws com.ibm.hwmca.p.service.managedsystem.hw.FspCommandException
-    {
-        throw new UnsupportedOperationException("FlexibleServiceProcessorImpl.getRedundantFspInformation is not provided by the stand-in");
-    }
+    public abstract com.ibm.hwmca.p.service.managedsystem.hw.GetRedundantFspInfoResponse getRedundantFspInformation() throws com.ibm.hwmca.p.service.managedsystem.hw.FspCommandException;
 
-    public com.ibm.hwmca.p.service.managedsystem.hw.QueryPlatformServiceActionSupportResponse queryPlatformServiceActionSupport() throws com.ibm.hwmca.p.service.managedsystem.hw.FspCommandException
-    {
-        throw new UnsupportedOperationException("FlexibleServiceProcessorImpl.queryPlatformServiceActionSupport is not provided by the stand-in");
-    }
+    public abstract com.ibm.hwmca.p.service.managedsystem.hw.QueryPlatformServiceActionSupportResponse queryPlatformServiceActionSupport() throws com.ibm.hwmca.p.service.managedsystem.hw.FspCommandException;
 
-    public com.ibm.hwmca.p.service.managedsystem.hw.QueryServiceActionFruDependenciesResponse queryServiceActionFruDependencies(com.ibm.hwmca.p.service.managedsystem.hw.FruType a0, com.ibm.hwmca.p.service.managedsystem.hw.ServiceActionConcurrency a1, com.ibm.hwmca.p.service.managedsystem.hw.FspServiceActionType a2, String a3) throws com.ibm.hwmca.p.service.managedsystem.hw.FspCommandException
-    {
-        throw new UnsupportedOperationException("FlexibleServiceProcessorImpl.queryServiceActionFruDependencies is not provided by the stand-in");
-    }
+    public abstract com.ibm.hwmca.p.service.managedsystem.hw.QueryServiceActionFruDependenciesResponse queryServiceActionFruDependencies(com.ibm.hwmca.p.service.managedsystem.hw.FruType a0, com.ibm.hwmca.p.service.managedsystem.hw.ServiceActionConcurrency a1, com.ibm.hwmca.p.service.managedsystem.hw.FspServiceActionType a2, String a3) throws com.ibm.hwmca.p.service.managedsystem.hw.FspCommandException;
 
-    public com.ibm.hwmca.p.service.managedsystem.hw.QueryServiceActionReadinessResponse queryServiceActionReadiness(com.ibm.hwmca.p.service.managedsystem.hw.ServiceActionConcurrency a0) throws com.ibm.hwmca.p.service.managedsystem.hw.FspCommandException
-    {
-        throw new UnsupportedOperationException("FlexibleServiceProcessorImpl.queryServiceActionReadiness is not provided by the stand-in");
-    }
+    public abstract com.ibm.hwmca.p.service.managedsystem.hw.QueryServiceActionReadinessResponse queryServiceActionReadiness(com.ibm.hwmca.p.service.managedsystem.hw.ServiceActionConcurrency a0) throws com.ibm.hwmca.p.service.managedsystem.hw.FspCommandException;
 }

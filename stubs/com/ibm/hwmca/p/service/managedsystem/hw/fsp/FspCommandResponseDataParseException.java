@@ -6,9 +6,9 @@ package com.ibm.hwmca.p.service.managedsystem.hw.fsp;
 public class FspCommandResponseDataParseException extends Exception
 {
 
-    public FspCommandResponseDataParseException(String a0, java.net.UnknownHostException a1)
+    public FspCommandResponseDataParseException(String a0, Throwable a1)
     {
-        super(a0);
+        super(a0, a1);
     }
 
     public FspCommandResponseDataParseException(String a0)
