@@ -1811,7 +1811,7 @@ public class IdpCecClient extends IdpClient implements PIHSCCECClient {
 		
 		IdpVioEthernet ethernet = new IdpVioEthernet(this);
 		
-		ArrayList alObjects1 = ethernet.getVirtualEthernetDataBean(strParNames, strDeviceIDs, blnDetails);
+		List alObjects1 = ethernet.getVirtualEthernetDataBean(strParNames, strDeviceIDs, blnDetails);
 		
 		
 		return Collections.enumeration(alObjects1);
