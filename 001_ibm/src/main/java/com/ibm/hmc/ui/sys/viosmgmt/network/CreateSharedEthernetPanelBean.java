@@ -406,7 +406,7 @@ public class CreateSharedEthernetPanelBean extends PanelBean {
          * of available VIOS servers. (No more than one SEA on a VIOS servers for the VLAN).
          */
         VLANSEA seaAdapter[] = vlanInfo.getSeas().values().toArray(new VLANSEA[] {});
-        HashSet<VLANPartition> currSEAViosServerPartition = new LinkedHashSet<VLANPartition>();
+        HashSet<String> currSEAViosServerPartition = new LinkedHashSet<String>();
         for (int k = 0; k < seaAdapter.length; k++) {
             /*
              * Remember VIOS that already have an SEA on this VLAN
