@@ -2,7 +2,7 @@
  * Stand-in for the console framework's object of the console itself: its name (the host name)
  * and its machine type, model and serial number. These are the machine's BIOS data (from
  * /sys/class/dmi/id: product_name holds type and model as "TTTTMMM...", product_serial the
- * serial); a value that cannot be read is empty.
+ * serial); a value that cannot be read is empty. Its scheduler is the console's HMCScheduler.
  */
 package com.ibm.hwmca.fw.managed;
 
@@ -70,4 +70,10 @@ public class HMC extends ManagedObject
     public String getBiosMachineType() { return machineType; }
     public String getBiosMachineModel() { return machineModel; }
     public String getBiosMachineSerial() { return machineSerial; }
+
+    /** The console's scheduler of scheduled operations. */
+    public com.ibm.hwmca.fw.schedops.Scheduler getScheduler()
+    {
+        return com.ibm.hwmca.fw.schedops.HMCScheduler.getHMCScheduler();
+    }
 }
