@@ -21,7 +21,6 @@ import java.util.HashSet;
 import java.util.Set;
 import java.util.Vector;
 
-import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -31,7 +30,7 @@ import org.junit.jupiter.api.io.TempDir;
  * through AcaClient. The console's user list comes from /opt/hsc/bin/getUserList; here a script
  * in its place lists one user, acmtest.
  */
-class AcmServerTest {
+public class AcmServerTest {
 
     private static final Path POLICY_DIR = Paths.get(AcmUtils.ACM_POLICY_PATH);
     private static final Path DB_DIR = Paths.get(AcmUtils.ACM_DB_PATH);
@@ -44,9 +43,14 @@ class AcmServerTest {
     private static final String SN2 = "cec:root/ibmhsc|SN2|IBMHSC_ManagedSystem";
 
     private static AcaClient client;
+    private static boolean started;
 
+    /** Starts the one server of the test JVM; the command tests (com.ibm.hsc.command) share it. */
     @BeforeAll
-    static void startServer() throws Exception {
+    public static void startServer() throws Exception {
+        if (started)
+            return;
+        started = true;
         Files.createDirectories(POLICY_DIR);
         for (String f : POLICY_FILES) {
             try (InputStream in = AcmServerTest.class.getResourceAsStream("/data/access/" + f)) {
@@ -65,6 +69,14 @@ class AcmServerTest {
         }
         Files.writeString(USER_LIST, "#!/bin/sh\necho 'acmtest:x:4242:Access test,'\n");
         USER_LIST.toFile().setExecutable(true);
+        // the user list comes back once, when the JVM that shares the server ends
+        Runtime.getRuntime().addShutdownHook(new Thread(() -> {
+            try {
+                restoreUserList();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }));
 
         // the client reaches the server as localhost.localdomain
         Path hosts = Paths.get("/etc/hosts");
@@ -87,8 +99,7 @@ class AcmServerTest {
         }
     }
 
-    @AfterAll
-    static void restoreUserList() throws Exception {
+    private static void restoreUserList() throws Exception {
         if (client != null)
             client.Finish();
         Files.deleteIfExists(USER_LIST);
