@@ -83,7 +83,10 @@ public class PIMigProcPoolPropBean extends PIDataBean {
 		return Boolean.TRUE.equals(getProperty(KEY_PROC_POOL_SELECTED, i));
 	}
 
-	private void clearSelection() {
+	/**
+	 * Leaves no pool selected.
+	 */
+	public void clearSelection() {
 		for (int i = 0; i < size(); i++) {
 			setProperty(KEY_PROC_POOL_SELECTED, Boolean.FALSE, i);
 		}
@@ -117,6 +120,26 @@ public class PIMigProcPoolPropBean extends PIDataBean {
 			}
 		}
 		return false;
+	}
+
+	/**
+	 * Selects the pool with the given id and name. A pool known only by its name (id -1) or
+	 * only by its id (no name) that agrees with them takes both; if none agrees, the pool is
+	 * added as selected.
+	 */
+	public void selectProcPool(int poolId, String poolName) {
+		for (int i = 0; i < size(); i++) {
+			int id = getProcPoolId(i);
+			String name = getProcPoolName(i);
+			if ((id == poolId || id == -1) && (name == null || name.equals(poolName))) {
+				clearSelection();
+				setProperty(KEY_PROC_POOL_ID, new Integer(poolId), i);
+				setProperty(KEY_PROC_POOL_NAME, poolName, i);
+				setProperty(KEY_PROC_POOL_SELECTED, Boolean.TRUE, i);
+				return;
+			}
+		}
+		addProcPool(poolId, poolName, true);
 	}
 
 	/**
