@@ -3,10 +3,12 @@
  * the console (the console reached at an address and port). It carries the console's name as
  * the client asked for it, the client's time zone and when the context was made. The current
  * thread's client context is the one attached to it; a thread with none attached has none.
- * Its web UI session is the live session whose user context it is.
+ * Its web UI session is the live session whose user context it is. Its connection factory signs
+ * a user on for it; once it has, the context's user name is that user's.
  */
 package com.ibm.hwmca.fw.system;
 
+import com.ibm.hwmca.fw.connmgr.ConnectionFactory;
 import com.ibm.hwmca.fw.servlet.util.HMCSession;
 import com.ibm.hwmca.fw.task.UserContext;
 
@@ -21,12 +23,14 @@ public class ClientUserContext extends UserContext
     private final int port;
     private final TimeZone timeZone = TimeZone.getDefault();
     private final Date creationDate = new Date();
+    private final ConnectionFactory connectionFactory;
 
     public ClientUserContext(InetAddress consoleAddress, int port)
     {
         super(System.getProperty("user.name"), consoleAddress, TYPE_USER, null, Locale.getDefault());
         this.requestServerName = consoleAddress.getHostName();
         this.port = port;
+        this.connectionFactory = new ConnectionFactory(consoleAddress, port);
     }
 
     /** The client context the current thread runs for. */
@@ -44,7 +48,13 @@ public class ClientUserContext extends UserContext
         return getUserContext().getLocale();
     }
 
-    public String getUserName() { return getUserid(); }
+    public String getUserName()
+    {
+        String signedOn = connectionFactory.getSignedOnUser(this);
+        return signedOn != null ? signedOn : getUserid();
+    }
+
+    public ConnectionFactory getConnectionFactory() { return connectionFactory; }
 
     /** The live web UI session of this context, or null. */
     public HMCSession getHMCSession()
