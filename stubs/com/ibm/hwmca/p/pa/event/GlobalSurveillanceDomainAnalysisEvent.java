@@ -3,15 +3,14 @@
  */
 package com.ibm.hwmca.p.pa.event;
 
-public class GlobalSurveillanceDomainAnalysisEvent
+public class GlobalSurveillanceDomainAnalysisEvent extends com.ibm.hwmca.xfw.pa.event.AnalysisDomainAnalysisEvent
 {
+    private static final long serialVersionUID = 1L;
+
 
     public GlobalSurveillanceDomainAnalysisEvent(Object a0)
     {
+        super(a0);
     }
 
-    public com.ibm.hwmca.fw.pa.incident.IncidentPool getIncidentPoolId()
-    {
-        throw new UnsupportedOperationException("GlobalSurveillanceDomainAnalysisEvent.getIncidentPoolId is not provided by the stand-in");
-    }
 }

@@ -3,10 +3,13 @@
  */
 package com.ibm.hwmca.p.pa.event;
 
-public class PowerDomainAnalysisEvent
+public class PowerDomainAnalysisEvent extends com.ibm.hwmca.xfw.pa.event.AnalysisDomainAnalysisEvent
 {
+    private static final long serialVersionUID = 1L;
+
 
     public PowerDomainAnalysisEvent(Object a0)
     {
+        super(a0);
     }
 }

@@ -3,10 +3,13 @@
  */
 package com.ibm.hwmca.p.pa.event;
 
-public class RioDomainAnalysisEvent
+public class RioDomainAnalysisEvent extends com.ibm.hwmca.xfw.pa.event.AnalysisDomainAnalysisEvent
 {
+    private static final long serialVersionUID = 1L;
+
 
     public RioDomainAnalysisEvent(Object a0)
     {
+        super(a0);
     }
 }

@@ -1,22 +1,26 @@
 /*
- * Stand-in for class DistributedAnalysisDomain of the common problem-analysis framework: properties set on it are kept and read back; an operation that needs the framework or the hardware behind it is not provided here and says so.
+ * Stand-in for class DistributedAnalysisDomain of the common problem-analysis framework: a domain analysed together by several consoles (its participants), one of them primary, over the remote machine systems it monitors; properties set on it are kept and read back; an operation that needs the framework or the hardware behind it is not provided here and says so.
  */
 package com.ibm.hwmca.xfw.pa.domain;
 
-public abstract class DistributedAnalysisDomain
+public abstract class DistributedAnalysisDomain extends com.ibm.hwmca.fw.domain.Domain
 {
-    protected Object localConsole;
-    protected Object performingSynchronization;
-    protected Object realInstanceSet;
-    protected Object rmsSet;
-    protected Object synchDataLock;
+    /** This console's system. */
+    protected com.ibm.hwmca.fw.pa.system.PASystem localConsole;
+    protected boolean performingSynchronization;
+    /** The domains this domain instantiated. */
+    protected java.util.Set realInstanceSet = new java.util.HashSet();
+    /** The remote machine systems this domain monitors. */
+    protected java.util.Set rmsSet = new java.util.HashSet();
+    protected final Object synchDataLock = new Object();
 
     private boolean initializedValue;
-    private java.util.Set monitoredRemoteMachineSystemsValue;
+    private final java.util.Set participants = java.util.Collections.synchronizedSet(new java.util.HashSet());
     private com.ibm.hwmca.fw.pa.system.PASystem primaryValue;
 
     public DistributedAnalysisDomain(com.ibm.hwmca.fw.domain.DomainIdentifier a0)
     {
+        super(a0);
     }
 
     protected DistributedAnalysisDomain()
@@ -38,17 +42,21 @@ public abstract class DistributedAnalysisDomain
         throw new UnsupportedOperationException("DistributedAnalysisDomain.builderSetup is not provided by the stand-in");
     }
 
+    /** The initialized domain of this domain's class whose id is the given one, or null. */
     public com.ibm.hwmca.xfw.pa.domain.DistributedAnalysisDomain getDomain(String a0)
     {
-        throw new UnsupportedOperationException("DistributedAnalysisDomain.getDomain is not provided by the stand-in");
+        com.ibm.hwmca.fw.domain.Domain d = com.ibm.hwmca.fw.domain.DomainManager.getDomainManager().get(new com.ibm.hwmca.fw.domain.DomainIdentifier(a0));
+        return d != null && d.getClass() == getClass() ? (DistributedAnalysisDomain) d : null;
     }
 
-    public Object getDomainId()
+    /** The domain of this domain's class for the system's MTMS. */
+    public com.ibm.hwmca.xfw.pa.domain.DistributedAnalysisDomain getDomain(com.ibm.hwmca.xfw.pa.system.RemoteMachineSystem a0)
     {
-        throw new UnsupportedOperationException("DistributedAnalysisDomain.getDomainId is not provided by the stand-in");
+        return getDomain(a0.getMTMS());
     }
 
-    public Object getDomainTrace(String a0)
+
+    public String getDomainTrace(String a0)
     {
         throw new UnsupportedOperationException("DistributedAnalysisDomain.getDomainTrace is not provided by the stand-in");
     }
@@ -68,19 +76,36 @@ public abstract class DistributedAnalysisDomain
         throw new UnsupportedOperationException("DistributedAnalysisDomain.getInitializationTimeoutEvent is not provided by the stand-in");
     }
 
-    public Object getInitializationWait()
+    public int getInitializationWait()
     {
         throw new UnsupportedOperationException("DistributedAnalysisDomain.getInitializationWait is not provided by the stand-in");
     }
 
-    public Object getMonitoredRemoteMachineSystems()
+    public java.util.Set getMonitoredRemoteMachineSystems()
     {
-        throw new UnsupportedOperationException("DistributedAnalysisDomain.getMonitoredRemoteMachineSystems is not provided by the stand-in");
+        return rmsSet;
     }
 
-    public Object getParticipants()
+    public void addMonitoredRemoteMachineSystem(com.ibm.hwmca.xfw.pa.system.RemoteMachineSystem a0)
     {
-        throw new UnsupportedOperationException("DistributedAnalysisDomain.getParticipants is not provided by the stand-in");
+        synchronized (rmsSet)
+        {
+            rmsSet.add(a0);
+        }
+    }
+
+    public void removeMonitoredRemoteMachineSystem(com.ibm.hwmca.xfw.pa.system.RemoteMachineSystem a0)
+    {
+        synchronized (rmsSet)
+        {
+            rmsSet.remove(a0);
+        }
+    }
+
+    /** The consoles taking part in this domain. */
+    public java.util.Set getParticipants()
+    {
+        return participants;
     }
 
     public com.ibm.hwmca.fw.pa.system.PASystem getPrimary()
@@ -88,32 +113,33 @@ public abstract class DistributedAnalysisDomain
         return primaryValue;
     }
 
-    public abstract Object instantiateDomains();
+    /** The domains instantiated for this domain class. */
+    protected java.util.Set instantiateDomains()
+    {
+        return realInstanceSet;
+    }
 
     public boolean isInitialized()
     {
         return initializedValue;
     }
 
+    /** Whether this console is the domain's primary. */
     public boolean isPrimary()
     {
-        throw new UnsupportedOperationException("DistributedAnalysisDomain.isPrimary is not provided by the stand-in");
+        return primaryValue != null && primaryValue.equals(localConsole);
     }
 
-    public void remoteConsoleAdd(Object a0)
+    protected void remoteConsoleAdd(Object a0)
     {
-        throw new UnsupportedOperationException("DistributedAnalysisDomain.remoteConsoleAdd is not provided by the stand-in");
+        participants.add(a0);
     }
 
-    public void remoteConsoleRemove(Object a0)
+    protected void remoteConsoleRemove(Object a0)
     {
-        throw new UnsupportedOperationException("DistributedAnalysisDomain.remoteConsoleRemove is not provided by the stand-in");
+        participants.remove(a0);
     }
 
-    public void remove()
-    {
-        throw new UnsupportedOperationException("DistributedAnalysisDomain.remove is not provided by the stand-in");
-    }
 
     public void setInitialized(boolean a0)
     {
@@ -122,7 +148,7 @@ public abstract class DistributedAnalysisDomain
 
     public void setMonitoredRemoteMachineSystems(java.util.Set a0)
     {
-        monitoredRemoteMachineSystemsValue = a0;
+        rmsSet = a0;
     }
 
     public void setPrimary(com.ibm.hwmca.fw.pa.system.PASystem a0)

@@ -1,13 +1,52 @@
 /*
- * Stand-in for class CommonDataEvent of the common problem-analysis framework: properties set on it are kept and read back; an operation that needs the framework or the hardware behind it is not provided here and says so.
+ * Stand-in for class CommonDataEvent of the common problem-analysis framework: the base of the data
+ * events analysed for a system within a domain. Its incident pool id is the domain id and the
+ * system's MTMS joined by '|'; extractDomainId reads the domain id back from such a pool id.
  */
 package com.ibm.hwmca.xfw.pa.event;
 
-public class CommonDataEvent extends com.ibm.hwmca.xfw.pa.event.DistributedDataEvent
-{
+import com.ibm.hwmca.fw.domain.DomainIdentifier;
+import com.ibm.hwmca.fw.pa.event.ProblemAnalysisEvent;
+import com.ibm.hwmca.fw.pa.system.PASystem;
 
-    public static Object extractDomainId(Object a0)
+public class CommonDataEvent extends ProblemAnalysisEvent
+{
+    private static final long serialVersionUID = 1L;
+
+    private DomainIdentifier domainId;
+    private PASystem system;
+
+    public DomainIdentifier getDomainId()
     {
-        throw new UnsupportedOperationException("CommonDataEvent.extractDomainId is not provided by the stand-in");
+        return domainId;
+    }
+
+    public void setDomainId(DomainIdentifier domainId)
+    {
+        this.domainId = domainId;
+    }
+
+    public PASystem getSystem()
+    {
+        return system;
+    }
+
+    public void setSystem(PASystem system)
+    {
+        this.system = system;
+    }
+
+    public String getIncidentPoolId()
+    {
+        return (domainId == null ? "" : domainId.getDID()) + "|" + (system == null ? "" : system.getMTMS());
+    }
+
+    /** The domain id of an incident pool id, or null if it has none. */
+    public static DomainIdentifier extractDomainId(String incidentPoolId)
+    {
+        if (incidentPoolId == null)
+            return null;
+        int bar = incidentPoolId.lastIndexOf('|');
+        return new DomainIdentifier(bar < 0 ? incidentPoolId : incidentPoolId.substring(0, bar));
     }
 }

@@ -1,25 +1,23 @@
 /*
- * Stand-in for class DistributedDataEvent of the common problem-analysis framework: properties set on it are kept and read back; an operation that needs the framework or the hardware behind it is not provided here and says so.
+ * Stand-in for class DistributedDataEvent of the common problem-analysis framework: a data event (with the log data it came from) told to the consoles of a distributed analysis domain; properties set on it are kept and read back; an operation that needs the framework or the hardware behind it is not provided here and says so.
  */
 package com.ibm.hwmca.xfw.pa.event;
 
-public class DistributedDataEvent
+public class DistributedDataEvent extends CommonDataEvent
 {
-    protected Object logData;
-    protected Object refcode;
+    private static final long serialVersionUID = 1L;
+
+    protected byte[] logData;
+    protected String refcode;
     protected Object svcEventText;
 
     private String dataIdValue;
     private long firstReportedTimeValue;
-    private String refcodeValue;
-    private Object svcEventTextValue;
-    private com.ibm.hwmca.fw.pa.system.PASystem systemValue;
+    private Object data;
 
     public DistributedDataEvent(Object a0)
     {
-        logData = a0;
-        refcode = a0;
-        svcEventText = a0;
+        data = a0;
     }
 
     public DistributedDataEvent(String a0)
@@ -28,9 +26,8 @@ public class DistributedDataEvent
 
     public DistributedDataEvent(Object a0, String a1)
     {
-        logData = a0;
-        refcode = a0;
-        svcEventText = a0;
+        data = a0;
+        setDomainId(new com.ibm.hwmca.fw.domain.DomainIdentifier(a1));
     }
 
     protected DistributedDataEvent()
@@ -44,13 +41,9 @@ public class DistributedDataEvent
 
     public Object getData()
     {
-        throw new UnsupportedOperationException("DistributedDataEvent.getData is not provided by the stand-in");
+        return data;
     }
 
-    public Object getDomainId()
-    {
-        throw new UnsupportedOperationException("DistributedDataEvent.getDomainId is not provided by the stand-in");
-    }
 
     public Object getEventSeverity()
     {
@@ -77,10 +70,6 @@ public class DistributedDataEvent
         throw new UnsupportedOperationException("DistributedDataEvent.getHMCLocales is not provided by the stand-in");
     }
 
-    public Object getIncidentPoolId()
-    {
-        throw new UnsupportedOperationException("DistributedDataEvent.getIncidentPoolId is not provided by the stand-in");
-    }
 
     public Object getNLSMessages()
     {
@@ -99,7 +88,7 @@ public class DistributedDataEvent
 
     public String getRefcode()
     {
-        return refcodeValue;
+        return refcode;
     }
 
     public com.ibm.hwmca.fw.pa.system.PASystem getReportingSystem()
@@ -114,13 +103,9 @@ public class DistributedDataEvent
 
     public Object getSvcEventText()
     {
-        return svcEventTextValue;
+        return svcEventText;
     }
 
-    public java.util.ArrayList getSystem()
-    {
-        throw new UnsupportedOperationException("DistributedDataEvent.getSystem is not provided by the stand-in");
-    }
 
     public boolean isPhypFspSurvEvent()
     {
@@ -137,10 +122,6 @@ public class DistributedDataEvent
         dataIdValue = a0;
     }
 
-    public Object setDomainId(String a0)
-    {
-        throw new UnsupportedOperationException("DistributedDataEvent.setDomainId is not provided by the stand-in");
-    }
 
     public void setFirstReportedTime(long a0)
     {
@@ -149,16 +130,12 @@ public class DistributedDataEvent
 
     public void setRefcode(String a0)
     {
-        refcodeValue = a0;
+        refcode = a0;
     }
 
     public void setSvcEventText(Object a0)
     {
-        svcEventTextValue = a0;
+        svcEventText = a0;
     }
 
-    public void setSystem(com.ibm.hwmca.fw.pa.system.PASystem a0)
-    {
-        systemValue = a0;
-    }
 }

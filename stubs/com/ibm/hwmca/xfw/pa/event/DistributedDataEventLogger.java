@@ -1,10 +1,10 @@
 /*
- * Stand-in for interface DistributedDataEventLogger of the common problem-analysis framework: the console's classes implement it, or receive it; it holds the members they call through it.
+ * Stand-in for interface DistributedDataEventLogger of the common problem-analysis framework: what
+ * logs the distributed data events handed to it.
  */
 package com.ibm.hwmca.xfw.pa.event;
 
 public interface DistributedDataEventLogger
 {
-
-    void log(com.ibm.hwmca.p.pa.event.PelDataEvent a0);
+    void log(DistributedDataEvent event);
 }

@@ -1,50 +1,91 @@
 /*
- * Stand-in for class RemoteMachineSystem of the common problem-analysis framework: properties set on it are kept and read back; an operation that needs the framework or the hardware behind it is not provided here and says so.
+ * Stand-in for class RemoteMachineSystem of the common problem-analysis framework: a remote
+ * machine, optionally tied to the managed object that shows it (by object id). Its persistent data
+ * holds its type, model, serial, name and managed object id, and rebuilds it.
  */
 package com.ibm.hwmca.xfw.pa.system;
 
-public class RemoteMachineSystem
+import com.ibm.hwmca.fw.managed.HwmcaObject;
+import com.ibm.hwmca.fw.managed.ManagedObject;
+import com.ibm.hwmca.fw.managed.ManagedObjectManager;
+import com.ibm.hwmca.fw.managed.ObjectId;
+import com.ibm.hwmca.fw.persist.PersistentData;
+
+public class RemoteMachineSystem extends RemoteSystem
 {
+    private static final long serialVersionUID = 1L;
 
-    public RemoteMachineSystem(String a0, String a1, String a2)
+    /** What a RemoteMachineSystem keeps when it is persisted. */
+    public static class RemoteMachineSystemPersistentData implements PersistentData
     {
+        private static final long serialVersionUID = 1L;
+
+        public String machineType;
+        public String machineModel;
+        public String machineSerial;
+        public String systemName;
+        public ObjectId moid;
     }
 
-    public RemoteMachineSystem(com.ibm.hwmca.fw.persist.PersistentData a0)
-    {
-    }
+    private ObjectId moid;
 
     public RemoteMachineSystem()
     {
     }
 
-    public com.ibm.hwmca.fw.managed.ManagedObject getMO()
+    public RemoteMachineSystem(String machineType, String machineModel, String machineSerial)
     {
-        throw new UnsupportedOperationException("RemoteMachineSystem.getMO is not provided by the stand-in");
+        super(machineType, machineModel, machineSerial);
     }
 
-    public String getMOSystemName()
+    public RemoteMachineSystem(PersistentData data)
     {
-        throw new UnsupportedOperationException("RemoteMachineSystem.getMOSystemName is not provided by the stand-in");
+        if (data instanceof RemoteMachineSystemPersistentData)
+        {
+            RemoteMachineSystemPersistentData d = (RemoteMachineSystemPersistentData) data;
+            setMachineType(d.machineType);
+            setMachineModel(d.machineModel);
+            setMachineSerial(d.machineSerial);
+            setSystemName(d.systemName);
+            moid = d.moid;
+        }
     }
 
-    public String getMTMS()
+    public PersistentData getPersistentData()
     {
-        throw new UnsupportedOperationException("RemoteMachineSystem.getMTMS is not provided by the stand-in");
+        RemoteMachineSystemPersistentData d = new RemoteMachineSystemPersistentData();
+        d.machineType = getMachineType();
+        d.machineModel = getMachineModel();
+        d.machineSerial = getMachineSerial();
+        d.systemName = getSystemName();
+        d.moid = moid;
+        return d;
     }
 
-    public com.ibm.hwmca.fw.persist.PersistentData getPersistentData()
+    public ObjectId getMOID()
     {
-        throw new UnsupportedOperationException("RemoteMachineSystem.getPersistentData is not provided by the stand-in");
+        return moid;
     }
 
-    public Object getSystemName()
+    public void setMOID(ObjectId moid)
     {
-        throw new UnsupportedOperationException("RemoteMachineSystem.getSystemName is not provided by the stand-in");
+        this.moid = moid;
     }
 
-    public void liveUpdate(com.ibm.hwmca.xfw.pa.system.RemoteSystem a0)
+    /** The managed object with this system's object id, or null. */
+    public ManagedObject getMO()
     {
-        throw new UnsupportedOperationException("RemoteMachineSystem.liveUpdate is not provided by the stand-in");
+        ObjectId id = getMOID();
+        if (id == null)
+            return null;
+        HwmcaObject o = ManagedObjectManager.getManagedObjectManager().get(id);
+        return o instanceof ManagedObject ? (ManagedObject) o : null;
+    }
+
+    public void liveUpdate(RemoteSystem system)
+    {
+        super.liveUpdate(system);
+        if (system instanceof RemoteMachineSystem && ((RemoteMachineSystem) system).getMOID() != null)
+            moid = ((RemoteMachineSystem) system).getMOID();
     }
 }

@@ -1,39 +1,82 @@
 /*
- * Stand-in for class RemoteMachineSystemMonitor of the common problem-analysis framework: properties set on it are kept and read back; an operation that needs the framework or the hardware behind it is not provided here and says so.
+ * Stand-in for class RemoteMachineSystemMonitor of the common problem-analysis framework: the base
+ * of a monitor of remote machine systems. It keeps the monitored systems, whether each could
+ * communicate (by unique key), follows their state changes and writes their data events to the
+ * console log. Sending the system list to the other consoles is not provided here and says so.
  */
 package com.ibm.hwmca.xfw.pa.system;
 
-public abstract class RemoteMachineSystemMonitor
-{
-    protected Object communicationMap;
-    protected Object rsm;
-    protected Object setLock;
-    protected Object systemSet;
+import com.ibm.hwmca.fw.log.Log;
+import com.ibm.hwmca.fw.log.LogAttributes;
+import com.ibm.hwmca.fw.pa.system.PASystem;
+import com.ibm.hwmca.xfw.pa.event.DistributedDataEvent;
+import com.ibm.hwmca.xfw.pa.event.DistributedDataEventLogger;
 
-    public RemoteMachineSystemMonitor(java.util.Map a0)
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.Map;
+import java.util.Set;
+
+public abstract class RemoteMachineSystemMonitor implements RemoteSystemStateListener, DistributedDataEventLogger
+{
+    protected Map communicationMap = new HashMap();
+    protected RemoteSystemManager rsm = RemoteSystemManager.getRemoteSystemManager();
+    protected final Object setLock = new Object();
+    protected Set systemSet = new HashSet();
+
+    private Map monitorCfgMap;
+
+    public RemoteMachineSystemMonitor(Map config)
     {
+        monitorCfgMap = config;
     }
 
     protected RemoteMachineSystemMonitor()
     {
     }
 
-    public void buildCommunicationMap(Object a0)
+    /** Records for each system whether it can communicate now. */
+    public void buildCommunicationMap(Set systems)
     {
-        throw new UnsupportedOperationException("RemoteMachineSystemMonitor.buildCommunicationMap is not provided by the stand-in");
+        communicationMap = new HashMap();
+        for (Iterator i = systems.iterator(); i.hasNext();)
+        {
+            RemoteSystem s = (RemoteSystem) i.next();
+            communicationMap.put(s.getUniqueKey(), Boolean.valueOf(s.canCommunicate()));
+        }
     }
 
-    public Object getMonitorCfgMap()
+    public Map getMonitorCfgMap()
     {
-        throw new UnsupportedOperationException("RemoteMachineSystemMonitor.getMonitorCfgMap is not provided by the stand-in");
+        return monitorCfgMap;
     }
 
-    public abstract void log(com.ibm.hwmca.xfw.pa.event.DistributedDataEvent a0);
+    public abstract void log(DistributedDataEvent event);
 
-    public abstract void remoteSystemStateChanged(com.ibm.hwmca.xfw.pa.system.RemoteSystemStateEvent a0);
+    /** Records whether the system of the event can communicate now. */
+    public void remoteSystemStateChanged(RemoteSystemStateEvent evt)
+    {
+        RemoteSystem s = evt.getRemoteSystem();
+        if (s != null)
+            communicationMap.put(s.getUniqueKey(), Boolean.valueOf(s.canCommunicate()));
+    }
 
-    public void synchronizeSystems(Object a0)
+    public void synchronizeSystems(Set systems)
     {
         throw new UnsupportedOperationException("RemoteMachineSystemMonitor.synchronizeSystems is not provided by the stand-in");
+    }
+
+    protected void log(DistributedDataEvent event, PASystem system, LogAttributes attributes)
+    {
+        log(event, system, attributes, null);
+    }
+
+    /** Writes the event, its system and refcode, to the console log (under the component name). */
+    protected void log(DistributedDataEvent event, PASystem system, LogAttributes attributes, String component)
+    {
+        Log entry = new Log((byte) 0, (byte) (attributes.isError() ? 1 : 0), (short) 0, component, null, null, null,
+                            event + " system=" + system + " refcode=" + event.getRefcode());
+        entry.log(attributes);
     }
 }

@@ -1,32 +1,76 @@
 /*
- * Stand-in for class RemoteMachineSystemProvider of the common problem-analysis framework: properties set on it are kept and read back; an operation that needs the framework or the hardware behind it is not provided here and says so.
+ * Stand-in for class RemoteMachineSystemProvider of the common problem-analysis framework: the base
+ * of a provider of remote machine systems. It keeps the systems it tracks by key and tells the
+ * remote system manager of each system it adds, changes or removes.
  */
 package com.ibm.hwmca.xfw.pa.system;
 
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.Map;
+import java.util.Set;
+
 public abstract class RemoteMachineSystemProvider
 {
+    /** The provider's class configuration, as handed to the constructor. */
     protected Object ccData;
-    protected Object providerInitialized;
+    protected boolean providerInitialized;
 
-    public void addRemoteSystem(String a0, Object a1)
+    private final Map<String, RemoteSystem> tracked = new LinkedHashMap<String, RemoteSystem>();
+
+    protected RemoteMachineSystemProvider()
     {
-        throw new UnsupportedOperationException("RemoteMachineSystemProvider.addRemoteSystem is not provided by the stand-in");
     }
 
-    public void addRemoteSystem(String a0, Object a1, boolean a2)
+    protected RemoteMachineSystemProvider(Object ccData)
     {
-        throw new UnsupportedOperationException("RemoteMachineSystemProvider.addRemoteSystem is not provided by the stand-in");
+        this.ccData = ccData;
     }
 
-    public void changeRemoteSystem(String a0, Object a1, boolean a2)
+    public void addRemoteSystem(String key, RemoteSystem system)
     {
-        throw new UnsupportedOperationException("RemoteMachineSystemProvider.changeRemoteSystem is not provided by the stand-in");
+        addRemoteSystem(key, system, false);
     }
 
-    public abstract Object getTrackedSystems();
-
-    public void removeRemoteSystem(String a0, boolean a1)
+    public void addRemoteSystem(String key, RemoteSystem system, boolean live)
     {
-        throw new UnsupportedOperationException("RemoteMachineSystemProvider.removeRemoteSystem is not provided by the stand-in");
+        synchronized (tracked)
+        {
+            tracked.put(key, system);
+        }
+        RemoteSystemManager.getRemoteSystemManager().add(system);
+    }
+
+    public void changeRemoteSystem(String key, RemoteSystem system, boolean live)
+    {
+        synchronized (tracked)
+        {
+            RemoteSystem current = tracked.get(key);
+            if (current == null)
+                tracked.put(key, system);
+            else if (current != system)
+                current.liveUpdate(system);
+        }
+        RemoteSystemManager.getRemoteSystemManager().changeLiveSystem(system);
+    }
+
+    public void removeRemoteSystem(String key, boolean live)
+    {
+        RemoteSystem system;
+        synchronized (tracked)
+        {
+            system = tracked.remove(key);
+        }
+        if (system != null)
+            RemoteSystemManager.getRemoteSystemManager().remove(system);
+    }
+
+    /** The systems this provider tracks. */
+    public Set getTrackedSystems()
+    {
+        synchronized (tracked)
+        {
+            return new LinkedHashSet<RemoteSystem>(tracked.values());
+        }
     }
 }

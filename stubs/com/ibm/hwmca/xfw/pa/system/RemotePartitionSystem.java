@@ -1,32 +1,44 @@
 /*
- * Stand-in for class RemotePartitionSystem of the common problem-analysis framework: properties set on it are kept and read back; an operation that needs the framework or the hardware behind it is not provided here and says so.
+ * Stand-in for class RemotePartitionSystem of the common problem-analysis framework: a partition of
+ * a remote machine, known by the machine's type, model and serial, the partition's name and slot id
+ * and its host name. Partitions of one machine differ by slot id.
  */
 package com.ibm.hwmca.xfw.pa.system;
 
-public class RemotePartitionSystem
+public class RemotePartitionSystem extends RemoteSystem
 {
+    private static final long serialVersionUID = 1L;
 
-    public RemotePartitionSystem(String a0, String a1, String a2, String a3, String a4, String a5)
+    private final String partitionName;
+    private final String partitionSlotId;
+    private final String hostName;
+
+    public RemotePartitionSystem(String machineType, String machineModel, String machineSerial,
+                                 String partitionName, String partitionSlotId, String hostName)
     {
+        super(machineType, machineModel, machineSerial);
+        this.partitionName = partitionName;
+        this.partitionSlotId = partitionSlotId;
+        this.hostName = hostName;
     }
 
-    public String getMTMS()
+    public String getPartitionName()
     {
-        throw new UnsupportedOperationException("RemotePartitionSystem.getMTMS is not provided by the stand-in");
-    }
-
-    public Object getPartitionName()
-    {
-        throw new UnsupportedOperationException("RemotePartitionSystem.getPartitionName is not provided by the stand-in");
+        return partitionName;
     }
 
     public String getPartitionSlotId()
     {
-        throw new UnsupportedOperationException("RemotePartitionSystem.getPartitionSlotId is not provided by the stand-in");
+        return partitionSlotId;
     }
 
-    public Object getSystemName()
+    public String getHostName()
     {
-        throw new UnsupportedOperationException("RemotePartitionSystem.getSystemName is not provided by the stand-in");
+        return hostName;
+    }
+
+    public String getUniqueKey()
+    {
+        return getMTMS() + "/" + partitionSlotId;
     }
 }

@@ -1,32 +1,50 @@
 /*
- * Stand-in for class RemoteSystem of the common problem-analysis framework: properties set on it are kept and read back; an operation that needs the framework or the hardware behind it is not provided here and says so.
+ * Stand-in for class RemoteSystem of the common problem-analysis framework: a problem-analysis
+ * system reached over the network (a machine, or a partition on one). It can communicate while the
+ * remote system manager counts it among the live systems; a newer view of the same system updates
+ * its name and IP addresses.
  */
 package com.ibm.hwmca.xfw.pa.system;
 
-public class RemoteSystem
-{
+import com.ibm.hwmca.fw.pa.system.PASystem;
 
-    public RemoteSystem(String a0, String a1, String a2)
+public class RemoteSystem extends PASystem
+{
+    private static final long serialVersionUID = 1L;
+
+    public RemoteSystem()
     {
+    }
+
+    public RemoteSystem(String machineType, String machineModel, String machineSerial)
+    {
+        super(machineType, machineModel, machineSerial);
     }
 
     public boolean canCommunicate()
     {
-        throw new UnsupportedOperationException("RemoteSystem.canCommunicate is not provided by the stand-in");
+        return RemoteSystemManager.getRemoteSystemManager().getLiveSystem(this) != null;
     }
 
-    public String getMOSystemName()
+    public void addIPAddr(String ipAddr)
     {
-        throw new UnsupportedOperationException("RemoteSystem.getMOSystemName is not provided by the stand-in");
+        if (!getIPAddrList().contains(ipAddr))
+            getIPAddrList().add(ipAddr);
     }
 
-    public String getMTMS()
+    /** Takes the name and IP addresses of a newer view of this system. */
+    public void liveUpdate(RemoteSystem system)
     {
-        throw new UnsupportedOperationException("RemoteSystem.getMTMS is not provided by the stand-in");
+        if (system == null || system == this)
+            return;
+        setSystemName(system.getSystemName());
+        getIPAddrList().clear();
+        getIPAddrList().addAll(system.getIPAddrList());
     }
 
-    public Object getUniqueKey()
+    /** The object's class and unique key, for traces. */
+    public String getObjectString()
     {
-        throw new UnsupportedOperationException("RemoteSystem.getUniqueKey is not provided by the stand-in");
+        return getClass().getName() + "[" + getUniqueKey() + "]@" + Integer.toHexString(System.identityHashCode(this));
     }
 }

@@ -1,38 +1,85 @@
 /*
- * Stand-in for class RemoteSystemManager of the common problem-analysis framework: properties set on it are kept and read back; an operation that needs the framework or the hardware behind it is not provided here and says so.
+ * Stand-in for class RemoteSystemManager of the common problem-analysis framework: the remote
+ * systems the providers track, known by unique key. A system is known and live from the time a
+ * provider adds it until it removes it; a change updates the known instance in place.
  */
 package com.ibm.hwmca.xfw.pa.system;
 
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.Map;
+import java.util.Set;
+
 public class RemoteSystemManager
 {
+    private static final RemoteSystemManager instance = new RemoteSystemManager();
 
-    public void changeLiveSystem(Object a0)
+    private final Map<String, RemoteSystem> known = new LinkedHashMap<String, RemoteSystem>();
+    private final Map<String, RemoteSystem> live = new LinkedHashMap<String, RemoteSystem>();
+
+    public static RemoteSystemManager getRemoteSystemManager()
     {
-        throw new UnsupportedOperationException("RemoteSystemManager.changeLiveSystem is not provided by the stand-in");
+        return instance;
     }
 
-    public com.ibm.hwmca.xfw.pa.system.RemoteSystem getKnownSystem(com.ibm.hwmca.xfw.pa.system.RemoteSystem a0)
+    synchronized void add(RemoteSystem system)
     {
-        throw new UnsupportedOperationException("RemoteSystemManager.getKnownSystem is not provided by the stand-in");
+        known.put(system.getUniqueKey(), system);
+        live.put(system.getUniqueKey(), system);
     }
 
-    public Object getKnownSystems(Class a0)
+    synchronized void remove(RemoteSystem system)
     {
-        throw new UnsupportedOperationException("RemoteSystemManager.getKnownSystems is not provided by the stand-in");
+        known.remove(system.getUniqueKey());
+        live.remove(system.getUniqueKey());
     }
 
-    public com.ibm.hwmca.xfw.pa.system.RemoteSystem getLiveSystem(com.ibm.hwmca.xfw.pa.system.RemoteSystem a0)
+    /** Updates the known instance of the system from the given one, or adds it. */
+    public synchronized void changeLiveSystem(RemoteSystem system)
     {
-        throw new UnsupportedOperationException("RemoteSystemManager.getLiveSystem is not provided by the stand-in");
+        RemoteSystem current = known.get(system.getUniqueKey());
+        if (current == null)
+            add(system);
+        else
+        {
+            current.liveUpdate(system);
+            live.put(current.getUniqueKey(), current);
+        }
     }
 
-    public java.util.Set getLiveSystems(Class a0)
+    /** The known instance equal to the given system, or null. */
+    public synchronized RemoteSystem getKnownSystem(RemoteSystem system)
     {
-        throw new UnsupportedOperationException("RemoteSystemManager.getLiveSystems is not provided by the stand-in");
+        return system == null ? null : known.get(system.getUniqueKey());
     }
 
-    public static com.ibm.hwmca.xfw.pa.system.RemoteSystemManager getRemoteSystemManager()
+    public synchronized RemoteSystem getLiveSystem(RemoteSystem system)
     {
-        throw new UnsupportedOperationException("RemoteSystemManager.getRemoteSystemManager is not provided by the stand-in");
+        return system == null ? null : live.get(system.getUniqueKey());
+    }
+
+    /** The known systems that are instances of the given class. */
+    public synchronized Set getKnownSystems(Class c)
+    {
+        return select(known, c);
+    }
+
+    public synchronized Set getLiveSystems(Class c)
+    {
+        return select(live, c);
+    }
+
+    public synchronized Set getLiveSystems()
+    {
+        return select(live, RemoteSystem.class);
+    }
+
+    private static Set select(Map<String, RemoteSystem> systems, Class c)
+    {
+        Set<RemoteSystem> result = new LinkedHashSet<RemoteSystem>();
+        for (RemoteSystem s : systems.values())
+            if (c.isInstance(s))
+                result.add(s);
+        return result;
     }
 }

@@ -8,5 +8,5 @@ public interface RemoteSystemStateEvent
 
     com.ibm.hwmca.xfw.pa.system.RemoteSystem getRemoteSystem();
 
-    boolean getState();
+    String getState();
 }

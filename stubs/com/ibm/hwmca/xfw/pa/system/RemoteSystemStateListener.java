@@ -1,8 +1,10 @@
 /*
- * Stand-in for listener interface RemoteSystemStateListener of the common problem-analysis framework: the console's classes implement it, or receive it; it holds the members they call through it.
+ * Stand-in for listener interface RemoteSystemStateListener of the common problem-analysis
+ * framework: told when a remote system's state changes.
  */
 package com.ibm.hwmca.xfw.pa.system;
 
 public interface RemoteSystemStateListener
 {
+    void remoteSystemStateChanged(RemoteSystemStateEvent evt);
 }
