@@ -1,164 +1,132 @@
 /*
- * Stand-in for interface PIProblem of the platform problem analysis: the console's classes implement it, or receive it; it holds the members they call through it.
+ * Stand-in for class PIProblem of the platform problem analysis: the platform's common problem;
+ * the console's classes receive it and call the members it declares, which its concrete problems
+ * give.
  */
 package com.ibm.hwmca.p.pa.problem;
 
-public interface PIProblem
+public abstract class PIProblem extends com.ibm.hwmca.xfw.pa.problem.CommonProblem
 {
+    private static final long serialVersionUID = 1L;
 
-    void addAssociatedCECSystem(Object a0);
 
-    void addCeComments(String a0, String a1);
+    public abstract void addAssociatedCECSystem(Object a0);
 
-    void addPart(com.ibm.hwmca.p.pa.fru.PIFru a0);
+    public abstract void addCeComments(String a0, String a1);
 
-    void addParts(Object a0);
+    public abstract void addParts(Object a0);
 
-    Object getEEDFilename();
+    public abstract Object getEEDFilename();
 
-    String getEventSeverity();
+    public abstract String getEventSeverity();
 
-    String getExtension();
+    public abstract String getExtension();
 
-    com.ibm.hwmca.fw.pa.system.PASystem getFailingSystem();
+    public abstract long getFirstReportedTimestamp();
 
-    long getFirstReportedTimestamp();
+    public abstract String getFixDescription();
 
-    String getFixDescription();
+    public abstract long getLastReportedTimestamp();
 
-    long getLastReportedTimestamp();
+    public abstract com.ibm.hwmca.fw.util.LocalizableText getNotificationStatus();
 
-    com.ibm.hwmca.fw.util.LocalizableText getNotificationStatus();
+    public abstract com.ibm.hwmca.fw.util.LocalizableText getNotificationType();
 
-    com.ibm.hwmca.fw.util.LocalizableText getNotificationType();
+    public abstract com.ibm.hwmca.fw.pa.system.PASystem getOwningSystem();
 
-    com.ibm.hwmca.fw.pa.system.PASystem getOwningSystem();
+    public abstract Object getPanelData();
 
-    String getPMH();
+    public abstract String getPlatformLogID();
 
-    Object getPanelData();
+    public abstract Object getProblemData();
 
-    java.util.List getParts();
+    public abstract java.util.List getSecondaryDataEventList();
 
-    String getPlatformLogID();
+    public abstract com.ibm.hwmca.fw.pa.system.PASystem getSecondaryReportingSystem();
 
-    com.ibm.hwmca.fw.pa.system.PASystem getPrimaryAnalyzingConsoleSystem();
+    public abstract Object getServiceHistory();
 
-    com.ibm.hwmca.xfw.pa.event.CommonDataEvent getPrimaryDataEvent();
+    public abstract long getServiceableEventCreationTimestamp();
 
-    Object getProblemData();
+    public abstract com.ibm.hwmca.fw.util.LocalizableText getServiceableEventText();
 
-    Object getProblemDataSet();
+    public abstract String getSubsystemID();
 
-    int getProblemNumber();
+    public abstract String getSymptomString();
 
-    int getProblemState();
+    public abstract boolean isAllowManualCallHome();
 
-    String getRefcode();
+    public abstract boolean isAllowManualCallHomeEED();
 
-    Object getReplacedParts();
+    public abstract boolean isProblemClosed();
 
-    com.ibm.hwmca.fw.pa.system.PASystem getReportingRemoteMachineSystem();
+    public abstract boolean isSupportsSRCLookup();
 
-    java.util.List getSecondaryDataEventList();
+    public abstract boolean isSurveillanceProblem();
 
-    com.ibm.hwmca.fw.pa.system.PASystem getSecondaryReportingSystem();
+    public abstract void serviceAuthorized();
 
-    Object getServiceHistory();
+    public abstract void setCallHome(boolean a0);
 
-    long getServiceableEventCreationTimestamp();
+    public abstract void setClusterSystem(Object a0);
 
-    com.ibm.hwmca.fw.util.LocalizableText getServiceableEventText();
+    public abstract void setEED(Object a0);
 
-    String getSubsystemID();
+    public abstract void setErrorLogLabelID(Object a0);
 
-    String getSymptomString();
+    public abstract void setEventSeverity(Object a0);
 
-    String getUniqueKey();
+    public abstract void setExtSrc(int a0, Object a1);
 
-    boolean isAllowManualCallHome();
+    public abstract void setFailingPartitionID(boolean a0);
 
-    boolean isAllowManualCallHomeEED();
+    public abstract void setFailingPartitionName(boolean a0);
 
-    boolean isCallHome();
+    public abstract long setFirstReportedTimestamp(long a0);
 
-    boolean isProblemClosed();
+    public abstract void setHMCLocale(Object a0);
 
-    boolean isSupportsSRCLookup();
+    public abstract void setHmcFailingAdapter(String a0);
 
-    boolean isSurveillanceProblem();
+    public abstract void setLastReportedTimestamp(Object a0);
 
-    void serviceAuthorized();
+    public abstract void setNlsMessages(Object a0);
 
-    void setCallHome(boolean a0);
+    public abstract void setNotificationType(com.ibm.hwmca.fw.util.LocalizableText a0);
 
-    void setClusterSystem(Object a0);
+    public abstract void setNotifyCustomer(boolean a0);
 
-    void setEED(Object a0);
+    public abstract void setOwningSystem(Object a0);
 
-    void setErrorLogLabelID(Object a0);
+    public abstract void setPartitionHostName(Object a0);
 
-    void setEventSeverity(Object a0);
+    public abstract void setPartitionID(Object a0);
 
-    void setExtSrc(int a0, Object a1);
+    public abstract void setPartitionName(Object a0);
 
-    void setFailingPartitionID(boolean a0);
+    public abstract void setPartitionOSType(Object a0);
 
-    void setFailingPartitionName(boolean a0);
+    public abstract void setPlatformLogID(Object a0);
 
-    void setFailingSystem(Object a0);
+    public abstract void setPreferredOperatingSystem(String a0);
 
-    long setFirstReportedTimestamp(long a0);
+    public abstract void setReportingRemoteMachineSystem(Object a0);
 
-    void setHMCLocale(Object a0);
+    public abstract void setSequenceNumber(Object a0);
 
-    void setHmcFailingAdapter(String a0);
+    public abstract void setServiceableEventCreationTimestamp(long a0);
 
-    void setLastReportedTimestamp(Object a0);
+    public abstract void setSubsystemID(int a0);
 
-    void setNlsMessages(Object a0);
+    public abstract void setSupportingSurvInfo(com.ibm.hwmca.p.pa.problem.SupportingSurveillanceInfo a0);
 
-    void setNotificationType(com.ibm.hwmca.fw.util.LocalizableText a0);
+    public abstract void setSupportsSRCLookup(boolean a0);
 
-    void setNotifyCustomer(boolean a0);
+    public abstract void setSurveillanceProblem(boolean a0);
 
-    void setOwningSystem(Object a0);
+    public abstract void setSwitchNetworkID(Object a0);
 
-    void setPartitionHostName(Object a0);
+    public abstract void setSymptomString(String a0);
 
-    void setPartitionID(Object a0);
-
-    void setPartitionName(Object a0);
-
-    void setPartitionOSType(Object a0);
-
-    void setPlatformLogID(Object a0);
-
-    void setPreferredOperatingSystem(String a0);
-
-    int setRefcode(String a0);
-
-    void setReplicatable(boolean a0);
-
-    void setReportingRemoteMachineSystem(Object a0);
-
-    void setSequenceNumber(Object a0);
-
-    void setServiceableEventCreationTimestamp(long a0);
-
-    void setServiceableEventText(Object a0);
-
-    void setSubsystemID(int a0);
-
-    void setSupportingSurvInfo(com.ibm.hwmca.p.pa.problem.SupportingSurveillanceInfo a0);
-
-    void setSupportsSRCLookup(boolean a0);
-
-    void setSurveillanceProblem(boolean a0);
-
-    void setSwitchNetworkID(Object a0);
-
-    void setSymptomString(String a0);
-
-    Object setSystemLogID(Object a0);
+    public abstract Object setSystemLogID(Object a0);
 }

@@ -1,72 +1,78 @@
 /*
- * Stand-in for interface CommonProblem of the common problem-analysis framework: the console's classes implement it, or receive it; it holds the members they call through it.
+ * Stand-in for class CommonProblem of the common problem-analysis framework: the problem of the
+ * common problem analysis, a framework problem; the console's classes receive it and call the
+ * members it declares, which its concrete problems give.
  */
 package com.ibm.hwmca.xfw.pa.problem;
 
-public interface CommonProblem
+public abstract class CommonProblem extends com.ibm.hwmca.fw.pa.problem.Problem
 {
+    private static final long serialVersionUID = 1L;
 
-    void addPart(com.ibm.hwmca.p.pa.fru.PIFru a0);
 
-    void addProblemDataSet(com.ibm.hwmca.xfw.pa.util.ProblemDataDescriptor a0);
+    public abstract void addPart(com.ibm.hwmca.p.pa.fru.PIFru a0);
 
-    void addSecondaryDataEvent(boolean a0);
+    public abstract void addProblemDataSet(com.ibm.hwmca.xfw.pa.util.ProblemDataDescriptor a0);
 
-    java.util.List getAssociatedFileList();
+    public abstract void addSecondaryDataEvent(com.ibm.hwmca.xfw.pa.event.CommonDataEvent a0);
 
-    com.ibm.hwmca.fw.domain.Domain getDomain();
+    public abstract java.util.List getAssociatedFileList();
 
-    com.ibm.hwmca.fw.pa.fedc.FEDCKey getFEDCKey();
+    public abstract com.ibm.hwmca.fw.domain.Domain getDomain();
 
-    com.ibm.hwmca.fw.pa.system.PASystem getFailingSystem();
+    public abstract com.ibm.hwmca.fw.pa.fedc.FEDCKey getFEDCKey();
 
-    Object getPMH();
+    public abstract com.ibm.hwmca.fw.pa.system.PASystem getFailingSystem();
 
-    Object getParts();
+    public abstract String getPMH();
 
-    com.ibm.hwmca.fw.pa.system.PASystem getPrimaryAnalyzingConsoleSystem();
+    public abstract java.util.List getParts();
 
-    com.ibm.hwmca.xfw.pa.event.DistributedDataEvent getPrimaryDataEvent();
+    public abstract com.ibm.hwmca.fw.pa.system.PASystem getPrimaryAnalyzingConsoleSystem();
 
-    java.util.Iterator getProblemDataSet();
+    public abstract com.ibm.hwmca.xfw.pa.event.CommonDataEvent getPrimaryDataEvent();
 
-    int getProblemNumber();
+    public abstract java.util.List getProblemDataSet();
 
-    String getProblemState();
+    public abstract int getProblemNumber();
 
-    String getRefcode();
+    public abstract int getProblemState();
 
-    Object getReplacedParts();
+    public abstract String getRefcode();
 
-    com.ibm.hwmca.fw.pa.system.PASystem getReportingRemoteMachineSystem();
+    public abstract java.util.List getReplacedParts();
 
-    Object getSequenceNumber();
+    public abstract com.ibm.hwmca.fw.pa.system.PASystem getReportingRemoteMachineSystem();
 
-    Object getUniqueKey();
+    public abstract Object getSequenceNumber();
 
-    boolean isCallHome();
+    public abstract boolean isCallHome();
 
-    boolean isCollectFFDC();
+    public abstract boolean isCollectFFDC();
 
-    Object localize();
+    public abstract Object localize();
 
-    Object open();
+    public abstract Object open();
 
-    void primaryServiceAuthorized();
+    public abstract void primaryServiceAuthorized();
 
-    Object setCustomerDescription(String a0);
+    public abstract void setCustomerDescription(String a0);
 
-    void setDumpPending(boolean a0);
+    public abstract void setDumpPending(boolean a0);
 
-    void setEEDLocation(String a0);
+    public abstract void setEEDLocation(String a0);
 
-    Object setFailingSystem(Object a0);
+    public abstract void setFailingSystem(com.ibm.hwmca.fw.pa.system.PASystem a0);
 
-    Object setManuallyInitiated(boolean a0);
+    public abstract void setManuallyInitiated(boolean a0);
 
-    Object setProblemNumber(int a0);
+    public abstract void setProblemNumber(int a0);
 
-    String setRefcode(String a0);
+    public abstract void setRefcode(String a0);
 
-    void setReplicatable(boolean a0);
+    public abstract void setReplicatable(boolean a0);
+
+    public abstract void setServiceableEventText(Object a0);
+
+    public abstract void setDescription(com.ibm.hwmca.base.util.BaseMessageText a0);
 }
