@@ -432,6 +432,15 @@ public class PETrace
         this.file = new TraceFile(traceFilePath, maxFileSize, maxFiles, append);
     }
 
+    /** For subclasses that add to the static form only (PETraceExt): no file of its own. */
+    protected PETrace()
+    {
+        this.ownerName = "";
+        this.keyT = DEFAULT_KEY;
+        this.keyF = DEFAULT_KEY;
+        this.file = null;
+    }
+
     private static String nameOf(Object o)
     {
         Class c = o instanceof Class ? (Class) o : o.getClass();

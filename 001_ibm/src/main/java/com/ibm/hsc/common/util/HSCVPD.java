@@ -4,6 +4,7 @@ import com.ibm.hmc.logger.HMCLogger;
 import com.ibm.hsc.cim.exceptions.HSCCIMException;
 import com.ibm.hwmca.fw.util.cmd.Command;
 import com.ibm.hwmca.fw.util.cmd.CommandException;
+import com.ibm.hwmca.fw.util.cmd.CommandResult;
 
 import java.io.BufferedReader;
 import java.io.FileInputStream;
@@ -873,7 +874,7 @@ public class HSCVPD {
 	 */
 	private String executeCMD(String cmd){
 		
-		Command comobj = null;
+		CommandResult comobj = null;
 		
 		try
 		{
