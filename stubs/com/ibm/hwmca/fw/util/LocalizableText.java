@@ -1,7 +1,7 @@
 /*
  * Stand-in for the console framework's localizable text: either a plain text, or a key of a
- * resource bundle with substitution values ({0}, {1} ... filled by MessageFormat, a substitution
- * that is itself a LocalizableText is localized first). toString() gives the text in the locale
+ * resource bundle, with substitution values ({0}, {1} ... of the text or of the bundle's message
+ * filled by MessageFormat, a substitution that is itself a LocalizableText is localized first). toString() gives the text in the locale
  * of the current user context, or the default locale.
  */
 package com.ibm.hwmca.fw.util;
@@ -76,7 +76,7 @@ public class LocalizableText implements Localizable, Cloneable, java.io.Serializ
         Object[] args = new Object[subst.length];
         for (int i = 0; i < subst.length; i++)
             args[i] = subst[i] instanceof LocalizableText ? ((LocalizableText) subst[i]).toString(locale) : subst[i];
-        return bundleName == null ? pattern : MessageFormat.format(pattern, args);
+        return MessageFormat.format(pattern, args);
     }
 
     public String toString()
