@@ -1,8 +1,8 @@
 /*
  * Stand-in for the console framework's common message box, opened over a panel (its task
- * manager) by a panel bean. There is no screen: the title and messages are written to the
- * framework trace, and the box answers with its default button: the given default, else the
- * first of its buttons, else OK (a box given no buttons shows OK).
+ * manager) by a panel bean. There is no screen: the title, the header (if any) and the messages
+ * are written to the framework trace, and the box answers with its default button: the first of
+ * its buttons, else OK (a box given no buttons shows OK).
  */
 package com.ibm.hwmca.fw.msgpanel;
 
@@ -28,33 +28,33 @@ public class CommonMsgApp implements CommonMsgInterface
     public static LocalizableText showMessageBox(UserTaskManager owner, LocalizableText title, MessageText message,
                                                  MsgType type) throws HException
     {
-        return showMessageBox(owner, title, new MessageText[] {message}, type, null, null);
+        return showMessageBox(owner, title, new MessageText[] {message}, null, type, null);
     }
 
     public static LocalizableText showMessageBox(UserTaskManager owner, LocalizableText title, MessageText message,
                                                  MsgType type, LocalizableText[] buttons) throws HException
     {
-        return showMessageBox(owner, title, new MessageText[] {message}, type, buttons, null);
+        return showMessageBox(owner, title, new MessageText[] {message}, null, type, buttons);
     }
 
     public static LocalizableText showMessageBox(UserTaskManager owner, LocalizableText title, MessageText[] messages,
                                                  MsgType type, LocalizableText[] buttons) throws HException
     {
-        return showMessageBox(owner, title, messages, type, buttons, null);
+        return showMessageBox(owner, title, messages, null, type, buttons);
     }
 
     public static LocalizableText showMessageBox(UserTaskManager owner, LocalizableText title, MessageText[] messages,
-                                                 MsgType type, LocalizableText[] buttons, LocalizableText defaultButton)
+                                                 String headerId, MsgType type, LocalizableText[] buttons)
         throws HException
     {
         StringBuilder sb = new StringBuilder(title == null ? "" : title.toString());
+        if (headerId != null)
+            sb.append(" [").append(headerId.trim()).append(']');
         if (messages != null)
             for (int i = 0; i < messages.length; i++)
                 if (messages[i] != null)
                     sb.append(i == 0 ? ": " : " / ").append(messages[i].toString());
         Trace.trace("MSGBOX  ", type == null ? "" : type.toString(), sb.toString());
-        if (defaultButton != null)
-            return defaultButton;
         return buttons != null && buttons.length > 0 ? buttons[0] : OK_BUTTON;
     }
 }

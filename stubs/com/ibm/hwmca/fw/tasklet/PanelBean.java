@@ -44,7 +44,7 @@ public class PanelBean implements DataBean, java.io.Serializable
     public String getBeanName() { return beanName; }
 
     /** The bean's name, made unique among the beans alive at one time. */
-    public String getUniqueBeanName()
+    protected String getUniqueBeanName()
     {
         return beanName + "@" + Integer.toHexString(System.identityHashCode(this));
     }
