@@ -1,7 +1,7 @@
 /*
  * Stand-in for the console framework's user object: a console user (object id key property
  * "UserName") with its roles, its authentication data, whether it may log on remotely, and its
- * session settings. isObjectPermitted tells whether one of the user's roles permits the object.
+ * session settings and its settings objects (fw.settings.user). isObjectPermitted tells whether one of the user's roles permits the object.
  * getUser finds the user of that name among the object manager's users (those of its inventory
  * and those its user providers answer for).
  */
@@ -9,11 +9,14 @@ package com.ibm.hwmca.fw.managed;
 
 import com.ibm.hwmca.base.authtypes.AuthenticationData;
 import com.ibm.hwmca.fw.persist.PersistentData;
+import com.ibm.hwmca.fw.settings.user.UserSettings;
 import com.ibm.hwmca.fw.ui.UIInfo;
 
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedHashSet;
+import java.util.Map;
 import java.util.Set;
 
 public class User extends MomObject
@@ -29,6 +32,7 @@ public class User extends MomObject
     private int minimumPasswordChangeTime;
     private int disableForInactivityDays;
     private boolean disableForInactivity;
+    private final Map<String, UserSettings> userSettings = new HashMap<String, UserSettings>();
 
     /** The persistent form of a user: the MomObject data and the user's own. */
     private static class UserPersistentData implements PersistentData
@@ -41,6 +45,7 @@ public class User extends MomObject
         boolean remoteAccess;
         int[] settings;
         boolean disableForInactivity;
+        Map<String, UserSettings> userSettings;
     }
 
     public User(String name, byte[] password, UIInfo uiInfo)
@@ -68,6 +73,8 @@ public class User extends MomObject
         minimumPasswordChangeTime = d.settings[3];
         disableForInactivityDays = d.settings[4];
         disableForInactivity = d.disableForInactivity;
+        if (d.userSettings != null)
+            userSettings.putAll(d.userSettings);
     }
 
     public PersistentData getPersistentData()
@@ -83,6 +90,10 @@ public class User extends MomObject
         d.remoteAccess = remoteAccess;
         d.settings = new int[] { sessionTimeOut, verifyTimeOut, idleTimeOut, minimumPasswordChangeTime, disableForInactivityDays };
         d.disableForInactivity = disableForInactivity;
+        synchronized (userSettings)
+        {
+            d.userSettings = new HashMap<String, UserSettings>(userSettings);
+        }
         return d;
     }
 
@@ -159,6 +170,25 @@ public class User extends MomObject
     public void setMinimumPasswordChangeTime(int days) { minimumPasswordChangeTime = days; autoPersist(); }
     public int getDisableForInactivityDays() { return disableForInactivityDays; }
     public void setDisableForInactivityDays(int days) { disableForInactivityDays = days; autoPersist(); }
+    /** The user's settings objects, by the name of their class. */
+    public Map getUserSettings()
+    {
+        synchronized (userSettings)
+        {
+            return new HashMap<String, UserSettings>(userSettings);
+        }
+    }
+
+    /** Keeps the settings as the user's settings of their kind and stores the user. */
+    public void persistUserSettings(UserSettings settings)
+    {
+        synchronized (userSettings)
+        {
+            userSettings.put(settings.getClass().getName(), settings);
+        }
+        autoPersist();
+    }
+
     public boolean getDisableForInactivity() { return disableForInactivity; }
     public void setDisableForInactivity(boolean disable) { disableForInactivity = disable; autoPersist(); }
 }
