@@ -6,16 +6,23 @@
  */
 package com.ibm.hwmca.fw.mediasvc;
 
+import com.ibm.hwmca.fw.tasklet.PanelTasklet;
 import com.ibm.hwmca.fw.util.LocalizableText;
 
 public class MediaServicesUtil
 {
-    private final Object owner;
+    private Object owner;
     private MediaDevice device;
 
     public MediaServicesUtil(Object owner)
     {
         this.owner = owner;
+    }
+
+    /** Replaces the owning panel task (null: none any more). */
+    public void setPanelTasklet(PanelTasklet tasklet)
+    {
+        owner = tasklet;
     }
 
     /** Locks the first device of the type for the purpose without mounting it. */
