@@ -6,6 +6,22 @@ package com.ibm.hwmca.p.sa;
 public class ServiceAgentUtils
 {
 
+    /** An e-mail notification entry: the address and which events it is sent (ESA.All or ESA.CallHomeOnly). */
+    public static class EmailValueObject
+    {
+        public String EmailAddress;
+        public String EmailSetting;
+
+        public EmailValueObject(String address, String setting)
+        {
+            EmailAddress = address;
+            EmailSetting = setting;
+        }
+    }
+
+    /** E-mail entries by upper-case address, in the order they were added. */
+    private static final java.util.Map emailEntries = new java.util.LinkedHashMap();
+
     private static String ftpFirewallExclusionListValue;
     private static String ftpFirewallHostNameValue;
     private static int ftpFirewallPortValue;
@@ -40,9 +56,17 @@ public class ServiceAgentUtils
         throw new UnsupportedOperationException("ServiceAgentUtils.ESASendEmailMsg is not provided by the stand-in");
     }
 
+    /** @return 0 when added, 1 when the address is already there */
     public static int addEmailEntry(String a0, String a1)
     {
-        throw new UnsupportedOperationException("ServiceAgentUtils.addEmailEntry is not provided by the stand-in");
+        synchronized (emailEntries) {
+            String key = a0.toUpperCase();
+            if (emailEntries.containsKey(key)) {
+                return 1;
+            }
+            emailEntries.put(key, new EmailValueObject(a0, a1));
+            return 0;
+        }
     }
 
     public static void buildProblemDescriptionFile(com.ibm.hwmca.p.pa.problem.PIProblem a0, String a1, String a2)
@@ -57,7 +81,9 @@ public class ServiceAgentUtils
 
     public static java.util.Map getEmailList()
     {
-        throw new UnsupportedOperationException("ServiceAgentUtils.getEmailList is not provided by the stand-in");
+        synchronized (emailEntries) {
+            return new java.util.LinkedHashMap(emailEntries);
+        }
     }
 
     public static String getEmailPort()
@@ -147,12 +173,18 @@ public class ServiceAgentUtils
 
     public static int removeAllEmailEntries()
     {
-        throw new UnsupportedOperationException("ServiceAgentUtils.removeAllEmailEntries is not provided by the stand-in");
+        synchronized (emailEntries) {
+            emailEntries.clear();
+            return 0;
+        }
     }
 
+    /** @return 0 when removed, 2 when the address is not there */
     public static int removeEmailEntry(String a0)
     {
-        throw new UnsupportedOperationException("ServiceAgentUtils.removeEmailEntry is not provided by the stand-in");
+        synchronized (emailEntries) {
+            return emailEntries.remove(a0.toUpperCase()) != null ? 0 : 2;
+        }
     }
 
     public static int sendEmailMsgToAddresses(String[] a0, com.ibm.hwmca.fw.util.LocalizableText a1, com.ibm.hwmca.fw.util.LocalizableText a2)

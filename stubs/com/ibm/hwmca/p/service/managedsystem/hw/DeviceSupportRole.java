@@ -6,12 +6,12 @@ package com.ibm.hwmca.p.service.managedsystem.hw;
 public class DeviceSupportRole
 {
 
-    public Object getRoleId()
+    public int getRoleId()
     {
         throw new UnsupportedOperationException("DeviceSupportRole.getRoleId is not provided by the stand-in");
     }
 
-    public static com.ibm.hwmca.p.service.managedsystem.hw.DeviceSupportRole valueOf(com.ibm.hwmca.p.service.managedsystem.hw.DeviceSupportRole a0)
+    public static com.ibm.hwmca.p.service.managedsystem.hw.DeviceSupportRole valueOf(int a0)
     {
         throw new UnsupportedOperationException("DeviceSupportRole.valueOf is not provided by the stand-in");
     }

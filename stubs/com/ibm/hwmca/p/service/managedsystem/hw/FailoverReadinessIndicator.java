@@ -6,7 +6,7 @@ package com.ibm.hwmca.p.service.managedsystem.hw;
 public class FailoverReadinessIndicator
 {
 
-    public static com.ibm.hwmca.p.service.managedsystem.hw.FruType valueOf(int a0)
+    public static FailoverReadinessIndicator valueOf(int a0)
     {
         throw new UnsupportedOperationException("FailoverReadinessIndicator.valueOf is not provided by the stand-in");
     }

@@ -19,12 +19,12 @@ public final class FruType implements java.io.Serializable
         return name;
     }
 
-    public com.ibm.hwmca.p.service.managedsystem.hw.DeviceSupportRole getFruTypeId()
+    public int getFruTypeId()
     {
         throw new UnsupportedOperationException("FruType.getFruTypeId is not provided by the stand-in");
     }
 
-    public static com.ibm.hwmca.p.service.managedsystem.hw.ConnectionState valueOf(Integer a0)
+    public static FruType valueOf(Integer a0)
     {
         throw new UnsupportedOperationException("FruType.valueOf is not provided by the stand-in");
     }

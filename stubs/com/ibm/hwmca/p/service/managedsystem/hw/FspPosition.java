@@ -20,7 +20,7 @@ public final class FspPosition implements java.io.Serializable
         return name;
     }
 
-    public static com.ibm.hwmca.p.service.managedsystem.hw.PlatformIplSide valueOf(int a0)
+    public static FspPosition valueOf(int a0)
     {
         throw new UnsupportedOperationException("FspPosition.valueOf is not provided by the stand-in");
     }

@@ -5,27 +5,54 @@ package com.ibm.hwmca.p.service.managedsystem.hw;
 
 public class FspResponseStatus
 {
-    public static final Object COMMAND_FAILED_0x0006 = null;
-    public static final Object COMMAND_TIMEOUT_0x0007 = null;
-    public static final Object NO_ERROR_0x0000 = null;
+    public static final FspResponseStatus COMMAND_FAILED_0x0006 = new FspResponseStatus("COMMAND_FAILED_0x0006", 0x0006);
+    public static final FspResponseStatus COMMAND_TIMEOUT_0x0007 = new FspResponseStatus("COMMAND_TIMEOUT_0x0007", 0x0007);
+    public static final FspResponseStatus NO_ERROR_0x0000 = new FspResponseStatus("NO_ERROR_0x0000", 0x0000);
 
-    public Object getFspResponseStatusId()
+    private static final FspResponseStatus[] VALUES = { NO_ERROR_0x0000, COMMAND_FAILED_0x0006, COMMAND_TIMEOUT_0x0007 };
+
+    private final String name;
+    private final int id;
+
+    private FspResponseStatus(String name, int id)
     {
-        throw new UnsupportedOperationException("FspResponseStatus.getFspResponseStatusId is not provided by the stand-in");
+        this.name = name;
+        this.id = id;
     }
 
-    public Object toHexNumberString()
+    public String toString()
     {
-        throw new UnsupportedOperationException("FspResponseStatus.toHexNumberString is not provided by the stand-in");
+        return name;
+    }
+
+    public int getFspResponseStatusId()
+    {
+        return id;
+    }
+
+    /** The id as four hex digits after 0x, as in the constants' names. */
+    public String toHexNumberString()
+    {
+        return "0x" + String.format("%04X", id);
     }
 
     public Short toShort()
     {
-        throw new UnsupportedOperationException("FspResponseStatus.toShort is not provided by the stand-in");
+        return Short.valueOf((short) id);
     }
 
-    public static com.ibm.hwmca.p.service.managedsystem.hw.ISeriesFspmOSIplMode valueOf(Short a0)
+    /** @return the constant with this id; an id without a constant gets a status named by its hex form */
+    public static FspResponseStatus valueOf(Short a0)
     {
-        throw new UnsupportedOperationException("FspResponseStatus.valueOf is not provided by the stand-in");
+        if (a0 == null) {
+            return null;
+        }
+        int id = a0.shortValue() & 0xFFFF;
+        for (int i = 0; i < VALUES.length; i++) {
+            if (VALUES[i].id == id) {
+                return VALUES[i];
+            }
+        }
+        return new FspResponseStatus("0x" + String.format("%04X", id), id);
     }
 }

@@ -25,7 +25,7 @@ public final class FspRole implements java.io.Serializable
         throw new UnsupportedOperationException("FspRole.getFspRoleId is not provided by the stand-in");
     }
 
-    public static com.ibm.hwmca.p.service.managedsystem.hw.ISeriesFspmOSIplMode valueOf(int a0)
+    public static FspRole valueOf(int a0)
     {
         throw new UnsupportedOperationException("FspRole.valueOf is not provided by the stand-in");
     }

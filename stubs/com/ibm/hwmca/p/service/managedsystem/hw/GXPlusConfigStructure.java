@@ -12,7 +12,7 @@ public interface GXPlusConfigStructure
 
     com.ibm.hwmca.p.service.managedsystem.hw.GXPlusHotRepairAvailabilityModifier getHotRepairAvailabilityModifier();
 
-    String getLocationCode();
+    com.ibm.hwmca.fw.util.LocationCode getLocationCode();
 
     com.ibm.hwmca.p.service.managedsystem.hw.GXPlusStatusBitmask getSlotStatusBitmask();
 }

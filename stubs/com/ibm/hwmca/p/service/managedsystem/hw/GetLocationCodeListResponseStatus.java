@@ -5,5 +5,5 @@ package com.ibm.hwmca.p.service.managedsystem.hw;
 
 public interface GetLocationCodeListResponseStatus
 {
-    Object COMMAND_NAME = null;
+    com.ibm.hwmca.p.service.managedsystem.hw.FspCommandName COMMAND_NAME = FspCommandName.GET_LOCATION_CODE_LIST;
 }

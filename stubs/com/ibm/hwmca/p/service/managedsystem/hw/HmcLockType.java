@@ -6,5 +6,5 @@ package com.ibm.hwmca.p.service.managedsystem.hw;
 public interface HmcLockType
 {
 
-    Object getHmcLockTypeId();
+    int getHmcLockTypeId();
 }

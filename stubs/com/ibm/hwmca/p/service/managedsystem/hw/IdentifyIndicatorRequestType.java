@@ -6,5 +6,5 @@ package com.ibm.hwmca.p.service.managedsystem.hw;
 public interface IdentifyIndicatorRequestType
 {
 
-    Object getIdentifyIndicatorRequestTypeId();
+    int getIdentifyIndicatorRequestTypeId();
 }

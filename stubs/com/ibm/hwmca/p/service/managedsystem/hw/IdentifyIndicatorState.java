@@ -21,7 +21,7 @@ public final class IdentifyIndicatorState implements java.io.Serializable
         return name;
     }
 
-    public Object getIdentifyIndicatorStateId()
+    public int getIdentifyIndicatorStateId()
     {
         throw new UnsupportedOperationException("IdentifyIndicatorState.getIdentifyIndicatorStateId is not provided by the stand-in");
     }

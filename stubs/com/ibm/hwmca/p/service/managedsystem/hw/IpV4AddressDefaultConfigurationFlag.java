@@ -6,7 +6,7 @@ package com.ibm.hwmca.p.service.managedsystem.hw;
 public class IpV4AddressDefaultConfigurationFlag
 {
 
-    public static com.ibm.hwmca.p.service.managedsystem.hw.FspMasterRedundancyEnablementPolicy evaluate(byte a0)
+    public static IpV4AddressDefaultConfigurationFlag evaluate(byte a0)
     {
         throw new UnsupportedOperationException("IpV4AddressDefaultConfigurationFlag.evaluate is not provided by the stand-in");
     }

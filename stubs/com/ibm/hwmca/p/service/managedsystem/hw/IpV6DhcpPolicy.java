@@ -19,7 +19,7 @@ public final class IpV6DhcpPolicy implements java.io.Serializable
         return name;
     }
 
-    public static com.ibm.hwmca.p.service.managedsystem.hw.FspMasterRedundancyEnablementPolicy evaluate(byte a0)
+    public static IpV6DhcpPolicy evaluate(byte a0)
     {
         throw new UnsupportedOperationException("IpV6DhcpPolicy.evaluate is not provided by the stand-in");
     }

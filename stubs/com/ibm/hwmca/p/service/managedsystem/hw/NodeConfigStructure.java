@@ -6,7 +6,7 @@ package com.ibm.hwmca.p.service.managedsystem.hw;
 public interface NodeConfigStructure
 {
 
-    Object getNodeLocationCode();
+    com.ibm.hwmca.fw.util.LocationCode getNodeLocationCode();
 
     com.ibm.hwmca.p.service.managedsystem.hw.NodeStatusBitmask getNodeStatusBitmask();
 }

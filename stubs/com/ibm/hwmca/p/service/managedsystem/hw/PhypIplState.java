@@ -11,7 +11,7 @@ public class PhypIplState
         throw new UnsupportedOperationException("PhypIplState.getPhypIplStateId is not provided by the stand-in");
     }
 
-    public static com.ibm.hwmca.p.service.managedsystem.hw.PlatformIplSpeedOverride valueOf(int a0)
+    public static PhypIplState valueOf(int a0)
     {
         throw new UnsupportedOperationException("PhypIplState.valueOf is not provided by the stand-in");
     }

@@ -10,7 +10,7 @@ public class PlatformIplParameters
     {
     }
 
-    public boolean getCecLmbSize()
+    public com.ibm.hwmca.p.service.managedsystem.hw.CecLogicalMemoryBlockSize getCecLmbSize()
     {
         throw new UnsupportedOperationException("PlatformIplParameters.getCecLmbSize is not provided by the stand-in");
     }

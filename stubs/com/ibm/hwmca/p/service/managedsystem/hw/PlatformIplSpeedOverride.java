@@ -11,7 +11,7 @@ public class PlatformIplSpeedOverride
         throw new UnsupportedOperationException("PlatformIplSpeedOverride.getPlatformIplSpeedOverrideId is not provided by the stand-in");
     }
 
-    public static com.ibm.hwmca.p.service.managedsystem.hw.CecIplMajorType valueOf(int a0)
+    public static PlatformIplSpeedOverride valueOf(int a0)
     {
         throw new UnsupportedOperationException("PlatformIplSpeedOverride.valueOf is not provided by the stand-in");
     }

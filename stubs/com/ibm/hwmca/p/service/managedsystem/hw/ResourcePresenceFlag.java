@@ -19,7 +19,7 @@ public final class ResourcePresenceFlag implements java.io.Serializable
         return name;
     }
 
-    public static com.ibm.hwmca.p.service.managedsystem.hw.IndicatorPresenceFlag valueOf(int a0)
+    public static ResourcePresenceFlag valueOf(int a0)
     {
         throw new UnsupportedOperationException("ResourcePresenceFlag.valueOf is not provided by the stand-in");
     }

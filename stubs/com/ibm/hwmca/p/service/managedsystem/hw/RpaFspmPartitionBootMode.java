@@ -11,7 +11,7 @@ public class RpaFspmPartitionBootMode
         throw new UnsupportedOperationException("RpaFspmPartitionBootMode.getRpaFspmPartitionBootModeId is not provided by the stand-in");
     }
 
-    public static com.ibm.hwmca.p.service.managedsystem.hw.PhypIplState valueOf(int a0)
+    public static RpaFspmPartitionBootMode valueOf(int a0)
     {
         throw new UnsupportedOperationException("RpaFspmPartitionBootMode.valueOf is not provided by the stand-in");
     }

@@ -20,7 +20,7 @@ public final class ServiceActionReadinessReason implements java.io.Serializable
         return name;
     }
 
-    public static com.ibm.hwmca.p.service.managedsystem.hw.RpaFspmPartitionBootMode valueOf(int a0)
+    public static ServiceActionReadinessReason valueOf(int a0)
     {
         throw new UnsupportedOperationException("ServiceActionReadinessReason.valueOf is not provided by the stand-in");
     }

@@ -5,4 +5,16 @@ package com.ibm.hwmca.p.service.managedsystem.hw;
 
 public class ServiceActionStructure
 {
+    private final ServiceActionConcurrency serviceActionConcurrency;
+    private final ServiceActionType serviceActionType;
+    private final FruType fruType;
+    private final com.ibm.hwmca.fw.util.LocationCode locationCode;
+
+    public ServiceActionStructure(ServiceActionConcurrency a0, ServiceActionType a1, FruType a2, com.ibm.hwmca.fw.util.LocationCode a3)
+    {
+        serviceActionConcurrency = a0;
+        serviceActionType = a1;
+        fruType = a2;
+        locationCode = a3;
+    }
 }

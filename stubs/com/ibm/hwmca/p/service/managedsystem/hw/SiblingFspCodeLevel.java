@@ -6,7 +6,7 @@ package com.ibm.hwmca.p.service.managedsystem.hw;
 public class SiblingFspCodeLevel
 {
 
-    public static com.ibm.hwmca.p.service.managedsystem.hw.RpaFspmPartitionBootMode valueOf(int a0)
+    public static SiblingFspCodeLevel valueOf(int a0)
     {
         throw new UnsupportedOperationException("SiblingFspCodeLevel.valueOf is not provided by the stand-in");
     }

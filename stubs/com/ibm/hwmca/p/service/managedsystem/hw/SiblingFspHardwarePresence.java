@@ -6,7 +6,7 @@ package com.ibm.hwmca.p.service.managedsystem.hw;
 public class SiblingFspHardwarePresence
 {
 
-    public static com.ibm.hwmca.p.service.managedsystem.hw.FspBootMajorType valueOf(int a0)
+    public static SiblingFspHardwarePresence valueOf(int a0)
     {
         throw new UnsupportedOperationException("SiblingFspHardwarePresence.valueOf is not provided by the stand-in");
     }

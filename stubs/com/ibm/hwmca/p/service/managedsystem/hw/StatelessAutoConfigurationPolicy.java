@@ -19,7 +19,7 @@ public final class StatelessAutoConfigurationPolicy implements java.io.Serializa
         return name;
     }
 
-    public static com.ibm.hwmca.p.service.managedsystem.hw.IpV4DhcpPolicy evaluate(byte a0)
+    public static StatelessAutoConfigurationPolicy evaluate(byte a0)
     {
         throw new UnsupportedOperationException("StatelessAutoConfigurationPolicy.evaluate is not provided by the stand-in");
     }

@@ -11,7 +11,7 @@ public class SystemOperatingMode
         throw new UnsupportedOperationException("SystemOperatingMode.getSystemOperatingModeId is not provided by the stand-in");
     }
 
-    public static com.ibm.hwmca.p.service.managedsystem.hw.FspBootMinorType valueOf(int a0)
+    public static SystemOperatingMode valueOf(int a0)
     {
         throw new UnsupportedOperationException("SystemOperatingMode.valueOf is not provided by the stand-in");
     }

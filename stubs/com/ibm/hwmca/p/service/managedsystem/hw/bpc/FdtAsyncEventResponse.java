@@ -10,7 +10,7 @@ public interface FdtAsyncEventResponse
 
     void endProgress();
 
-    Object getResponseData();
+    com.ibm.hwmca.p.service.managedsystem.hw.bpc.FdtAsyncEventResponseData getResponseData();
 
     com.ibm.hwmca.p.service.managedsystem.hw.bpc.FdtAsyncEventResponseStatus getResponseStatus();
 

@@ -3,19 +3,32 @@
  */
 package com.ibm.hwmca.p.service.managedsystem.hw.bpc;
 
-public class FdtAsyncEventResponseStatusImpl
+public class FdtAsyncEventResponseStatusImpl implements FdtAsyncEventResponseStatus
 {
+    private final BpcCommandReturnCode returnCode;
 
     public FdtAsyncEventResponseStatusImpl(com.ibm.hwmca.p.service.managedsystem.hw.bpc.BpcCommandReturnCode a0)
     {
+        returnCode = a0;
     }
 
     public FdtAsyncEventResponseStatusImpl()
     {
+        this(null);
     }
 
-    public static com.ibm.hwmca.p.service.managedsystem.hw.bpc.FdtAsyncEventResponseStatus parse(com.ibm.hwmca.p.service.managedsystem.hw.bpc.FdtAsyncEventResponseStatus a0)
+    public static com.ibm.hwmca.p.service.managedsystem.hw.bpc.FdtAsyncEventResponseStatus parse(com.ibm.hwmca.p.service.managedsystem.hw.bpc.BpcCommandReturnCode a0)
     {
-        throw new UnsupportedOperationException("FdtAsyncEventResponseStatusImpl.parse is not provided by the stand-in");
+        return new FdtAsyncEventResponseStatusImpl(a0);
+    }
+
+    public boolean commandCompletedSuccessfully()
+    {
+        return returnCode == BpcCommandReturnCode.COMMAND_SUCCESSFUL;
+    }
+
+    public String toString()
+    {
+        return String.valueOf(returnCode);
     }
 }

@@ -6,5 +6,5 @@ package com.ibm.hwmca.p.service.managedsystem.hw.bpc;
 public interface FdtControlReturn
 {
 
-    com.ibm.hwmca.p.service.managedsystem.hw.bpc.FdtAsyncEventResponseStatus getReturnCode();
+    com.ibm.hwmca.p.service.managedsystem.hw.bpc.BpcCommandReturnCode getReturnCode();
 }

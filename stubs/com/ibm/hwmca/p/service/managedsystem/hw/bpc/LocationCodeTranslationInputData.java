@@ -5,4 +5,10 @@ package com.ibm.hwmca.p.service.managedsystem.hw.bpc;
 
 public class LocationCodeTranslationInputData
 {
+    private final com.ibm.hwmca.fw.util.LocationCode locationCode;
+
+    public LocationCodeTranslationInputData(com.ibm.hwmca.fw.util.LocationCode a0)
+    {
+        locationCode = a0;
+    }
 }
