@@ -5,8 +5,9 @@ package com.ibm.hwmca.xfw.pa.domain;
 
 public abstract class DistributedAnalysisDomain extends com.ibm.hwmca.fw.domain.Domain
 {
-    /** This console's system. */
-    protected com.ibm.hwmca.fw.pa.system.PASystem localConsole;
+    /** This console's system, the one its console analysis domain holds. */
+    protected com.ibm.hwmca.fw.pa.system.PASystem localConsole = ((com.ibm.hwmca.base.pa.domain.ConsoleAnalysisDomain) com.ibm.hwmca.fw.domain.DomainManager
+            .getDomainManager().get(com.ibm.hwmca.base.pa.domain.ConsoleAnalysisDomain.CAD_DOMAINID)).getConsoleSystem();
     protected boolean performingSynchronization;
     /** The domains this domain instantiated. */
     protected java.util.Set realInstanceSet = new java.util.HashSet();
@@ -130,12 +131,12 @@ public abstract class DistributedAnalysisDomain extends com.ibm.hwmca.fw.domain.
         return primaryValue != null && primaryValue.equals(localConsole);
     }
 
-    protected void remoteConsoleAdd(Object a0)
+    protected void remoteConsoleAdd(com.ibm.hwmca.base.pa.system.RemoteConsoleSystem a0)
     {
         participants.add(a0);
     }
 
-    protected void remoteConsoleRemove(Object a0)
+    protected void remoteConsoleRemove(com.ibm.hwmca.base.pa.system.RemoteConsoleSystem a0)
     {
         participants.remove(a0);
     }

@@ -60,6 +60,8 @@ public abstract class CommonProblem extends com.ibm.hwmca.fw.pa.problem.Problem
 
     public abstract void setDumpPending(boolean a0);
 
+    public abstract boolean isDumpPending();
+
     public abstract void setEEDLocation(String a0);
 
     public abstract void setFailingSystem(com.ibm.hwmca.fw.pa.system.PASystem a0);
