@@ -2,7 +2,8 @@
  * Stand-in for the console framework's localizable text: either a plain text, or a key of a
  * resource bundle, with substitution values ({0}, {1} ... of the text or of the bundle's message
  * filled by MessageFormat, a substitution that is itself a LocalizableText is localized first). toString() gives the text in the locale
- * of the current user context, or the default locale.
+ * of the current user context, or the default locale. A text made for a user's preferences has no key of its own: it shows its
+ * substitution values, and toString() uses the locale kept in those preferences (a language tag under "locale") when one is set.
  */
 package com.ibm.hwmca.fw.util;
 
@@ -15,6 +16,7 @@ public class LocalizableText implements Localizable, Cloneable, java.io.Serializ
     private String bundleName;
     private String key;
     private Object[] subst;
+    private transient java.util.prefs.Preferences prefs;
 
     /** Bundle and key are set afterwards. */
     public LocalizableText()
@@ -25,6 +27,12 @@ public class LocalizableText implements Localizable, Cloneable, java.io.Serializ
     public LocalizableText(String text)
     {
         this(null, text, null);
+    }
+
+    /** A text for the user with these preferences; its value is set by setSubst. */
+    public LocalizableText(java.util.prefs.Preferences user)
+    {
+        this.prefs = user;
     }
 
     public LocalizableText(String bundleName, String key)
@@ -49,8 +57,14 @@ public class LocalizableText implements Localizable, Cloneable, java.io.Serializ
     public Object[] getSubstitutionData() { return subst; }
     public void setSubst(Object[] subst) { this.subst = subst; }
 
-    private static Locale currentLocale()
+    private Locale currentLocale()
     {
+        if (prefs != null)
+        {
+            String tag = prefs.get("locale", null);
+            if (tag != null && tag.length() > 0)
+                return Locale.forLanguageTag(tag);
+        }
         try
         {
             Locale l = com.ibm.hwmca.fw.task.UserContext.getCurrentUserContext().getLocale();
@@ -67,7 +81,14 @@ public class LocalizableText implements Localizable, Cloneable, java.io.Serializ
     public String toString(Locale locale)
     {
         String pattern;
-        if (bundleName == null)
+        if (bundleName == null && key == null && subst != null)
+        {
+            StringBuilder sb = new StringBuilder();
+            for (int i = 0; i < subst.length; i++)
+                sb.append(i > 0 ? " {" : "{").append(i).append('}');
+            pattern = sb.toString();
+        }
+        else if (bundleName == null)
             pattern = key;
         else
             pattern = ResourceBundle.getBundle(bundleName.replace('/', '.'), locale).getString(key);
@@ -90,7 +111,8 @@ public class LocalizableText implements Localizable, Cloneable, java.io.Serializ
         StringBuilder sb = new StringBuilder();
         if (bundleName != null)
             sb.append(bundleName).append(':');
-        sb.append(key);
+        if (key != null || subst == null)
+            sb.append(key);
         if (subst != null)
         {
             sb.append(" [");
