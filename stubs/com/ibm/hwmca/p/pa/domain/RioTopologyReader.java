@@ -6,7 +6,7 @@ package com.ibm.hwmca.p.pa.domain;
 public class RioTopologyReader
 {
 
-    public static Object getCecsOnLoop(String a0)
+    public static java.util.List getCecsOnLoop(String a0)
     {
         throw new UnsupportedOperationException("RioTopologyReader.getCecsOnLoop is not provided by the stand-in");
     }

@@ -62,12 +62,12 @@ public class PelDataEvent extends com.ibm.hwmca.xfw.pa.event.DistributedDataEven
         throw new UnsupportedOperationException("PelDataEvent.getExtSrc9 is not provided by the stand-in");
     }
 
-    public boolean getFailingPartitionID()
+    public String getFailingPartitionID()
     {
         throw new UnsupportedOperationException("PelDataEvent.getFailingPartitionID is not provided by the stand-in");
     }
 
-    public boolean getFailingPartitionName()
+    public String getFailingPartitionName()
     {
         throw new UnsupportedOperationException("PelDataEvent.getFailingPartitionName is not provided by the stand-in");
     }

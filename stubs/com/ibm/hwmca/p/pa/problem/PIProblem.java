@@ -78,9 +78,9 @@ public abstract class PIProblem extends com.ibm.hwmca.xfw.pa.problem.CommonProbl
 
     public abstract void setExtSrc(int a0, Object a1);
 
-    public abstract void setFailingPartitionID(boolean a0);
+    public abstract void setFailingPartitionID(String a0);
 
-    public abstract void setFailingPartitionName(boolean a0);
+    public abstract void setFailingPartitionName(String a0);
 
     public abstract long setFirstReportedTimestamp(long a0);
 

@@ -1,18 +1,8 @@
 /*
- * Stand-in for class PBAllocateResourceSelection of the platform repair and service procedures (FRUs, enclosures, procedure panels): properties set on it are kept and read back; an operation that needs the framework or the hardware behind it is not provided here and says so.
+ * Stand-in for class PBAllocateResourceSelection of the platform repair and service procedures (FRUs, enclosures, procedure panels), a TextAndRadiobuttonGroupDataBean of the service framework: properties set on it are kept and read back; an operation that needs the framework or the hardware behind it is not provided here and says so.
  */
 package com.ibm.hwmca.p.service.panel;
 
-public class PBAllocateResourceSelection
+public class PBAllocateResourceSelection extends com.ibm.hwmca.fw.service.panel.TextAndRadiobuttonGroupDataBean
 {
-
-    public Object getTemplateName()
-    {
-        throw new UnsupportedOperationException("PBAllocateResourceSelection.getTemplateName is not provided by the stand-in");
-    }
-
-    public boolean isSecondRadioButtonSelected()
-    {
-        throw new UnsupportedOperationException("PBAllocateResourceSelection.isSecondRadioButtonSelected is not provided by the stand-in");
-    }
 }

@@ -1,13 +1,8 @@
 /*
- * Stand-in for class PBFullSystemProfile of the platform repair and service procedures (FRUs, enclosures, procedure panels): properties set on it are kept and read back; an operation that needs the framework or the hardware behind it is not provided here and says so.
+ * Stand-in for class PBFullSystemProfile of the platform repair and service procedures (FRUs, enclosures, procedure panels), a CommonDataBean of the service framework: properties set on it are kept and read back; an operation that needs the framework or the hardware behind it is not provided here and says so.
  */
 package com.ibm.hwmca.p.service.panel;
 
-public class PBFullSystemProfile
+public class PBFullSystemProfile extends com.ibm.hwmca.fw.service.panel.CommonDataBean
 {
-
-    public Object getTemplateName()
-    {
-        throw new UnsupportedOperationException("PBFullSystemProfile.getTemplateName is not provided by the stand-in");
-    }
 }

@@ -28,7 +28,7 @@ public abstract class DistributedAnalysisDomain extends com.ibm.hwmca.fw.domain.
     {
     }
 
-    public void beginProblemDataSynchronization(Object a0)
+    public void beginProblemDataSynchronization(java.util.Set a0)
     {
         throw new UnsupportedOperationException("DistributedAnalysisDomain.beginProblemDataSynchronization is not provided by the stand-in");
     }
@@ -38,7 +38,7 @@ public abstract class DistributedAnalysisDomain extends com.ibm.hwmca.fw.domain.
         throw new UnsupportedOperationException("DistributedAnalysisDomain.beginSynchronization is not provided by the stand-in");
     }
 
-    public void builderSetup(Object a0)
+    public void builderSetup(com.ibm.hwmca.xfw.pa.domain.DistributedAnalysisDomain a0)
     {
         throw new UnsupportedOperationException("DistributedAnalysisDomain.builderSetup is not provided by the stand-in");
     }
@@ -62,7 +62,7 @@ public abstract class DistributedAnalysisDomain extends com.ibm.hwmca.fw.domain.
         throw new UnsupportedOperationException("DistributedAnalysisDomain.getDomainTrace is not provided by the stand-in");
     }
 
-    public Object getInitialTimeoutEvent(Object a0)
+    public com.ibm.hwmca.fw.pa.event.ProblemAnalysisEvent getInitialTimeoutEvent(com.ibm.hwmca.xfw.pa.ar.CommonServiceAnalysisRoutine a0)
     {
         throw new UnsupportedOperationException("DistributedAnalysisDomain.getInitialTimeoutEvent is not provided by the stand-in");
     }
@@ -72,7 +72,7 @@ public abstract class DistributedAnalysisDomain extends com.ibm.hwmca.fw.domain.
         throw new UnsupportedOperationException("DistributedAnalysisDomain.getInitialWait is not provided by the stand-in");
     }
 
-    public Object getInitializationTimeoutEvent(Object a0)
+    public com.ibm.hwmca.fw.pa.event.ProblemAnalysisEvent getInitializationTimeoutEvent(com.ibm.hwmca.xfw.pa.ar.CommonServiceAnalysisRoutine a0)
     {
         throw new UnsupportedOperationException("DistributedAnalysisDomain.getInitializationTimeoutEvent is not provided by the stand-in");
     }

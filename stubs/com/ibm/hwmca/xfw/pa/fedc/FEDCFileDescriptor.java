@@ -5,6 +5,6 @@ package com.ibm.hwmca.xfw.pa.fedc;
 
 public class FEDCFileDescriptor
 {
-    public static final Object name = null;
-    public static final Object type = null;
+    public String name;
+    public String type;
 }

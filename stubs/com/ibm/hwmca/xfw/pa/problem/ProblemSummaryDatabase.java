@@ -6,7 +6,7 @@ package com.ibm.hwmca.xfw.pa.problem;
 public class ProblemSummaryDatabase
 {
 
-    public static Object getProblemSummaries()
+    public static java.util.List getProblemSummaries()
     {
         throw new UnsupportedOperationException("ProblemSummaryDatabase.getProblemSummaries is not provided by the stand-in");
     }

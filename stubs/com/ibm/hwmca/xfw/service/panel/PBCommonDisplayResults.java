@@ -1,16 +1,10 @@
 /*
- * Stand-in for class PBCommonDisplayResults of the common service framework: properties set on it are kept and read back; an operation that needs the framework or the hardware behind it is not provided here and says so.
+ * Stand-in for class PBCommonDisplayResults of the common service framework, a ResultsAnd3ButtonGroupDataBean of the service framework: properties set on it are kept and read back; an operation that needs the framework or the hardware behind it is not provided here and says so.
  */
 package com.ibm.hwmca.xfw.service.panel;
 
-public class PBCommonDisplayResults
+public class PBCommonDisplayResults extends com.ibm.hwmca.fw.service.panel.ResultsAnd3ButtonGroupDataBean
 {
-
-    private String[] buttongroupSelectionValue;
-    private String descriptionValue;
-    private String locationValue;
-    private String radioButton3TitleValue;
-    private String resultsValue;
 
     public PBCommonDisplayResults(String a0, String a1, String a2, String a3)
     {
@@ -18,21 +12,6 @@ public class PBCommonDisplayResults
 
     public PBCommonDisplayResults()
     {
-    }
-
-    public void disableControl(String a0)
-    {
-        throw new UnsupportedOperationException("PBCommonDisplayResults.disableControl is not provided by the stand-in");
-    }
-
-    public Object getTemplateName()
-    {
-        throw new UnsupportedOperationException("PBCommonDisplayResults.getTemplateName is not provided by the stand-in");
-    }
-
-    public void hideCancelButton()
-    {
-        throw new UnsupportedOperationException("PBCommonDisplayResults.hideCancelButton is not provided by the stand-in");
     }
 
     public boolean isDelayButtonSelected()
@@ -48,30 +27,5 @@ public class PBCommonDisplayResults
     public boolean isRetryButtonSelected()
     {
         throw new UnsupportedOperationException("PBCommonDisplayResults.isRetryButtonSelected is not provided by the stand-in");
-    }
-
-    public void setButtongroupSelection(String[] a0)
-    {
-        buttongroupSelectionValue = a0;
-    }
-
-    public void setDescription(String a0)
-    {
-        descriptionValue = a0;
-    }
-
-    public void setLocation(String a0)
-    {
-        locationValue = a0;
-    }
-
-    public void setRadioButton3Title(String a0)
-    {
-        radioButton3TitleValue = a0;
-    }
-
-    public void setResults(String a0)
-    {
-        resultsValue = a0;
     }
 }

@@ -5,12 +5,16 @@ package com.ibm.hwmca.xfw.service.utils;
 
 public class RVCommonValidatePsnPortResults
 {
-    public static final Object IPAddr = null;
-    public static final Object PortStatus = null;
-    public static final Object PortValPLID = null;
-    public static final Object VLANPortNum = null;
+    public String IPAddr;
+    public int PortStatus;
+    public int PortValPLID;
+    public int VLANPortNum;
 
     public RVCommonValidatePsnPortResults(int a0, int a1, String a2, int a3)
     {
+        VLANPortNum = a0;
+        PortStatus = a1;
+        IPAddr = a2;
+        PortValPLID = a3;
     }
 }

@@ -5,12 +5,16 @@ package com.ibm.hwmca.xfw.service.utils;
 
 public class RVCommonValidatePsnResults
 {
-    public static final Object VLANSwitchLoc = null;
-    public static final Object VLANSwitchStatus = null;
-    public static final Object VLANSwitchValPLID = null;
-    public static final Object psnPortResults = null;
+    public String VLANSwitchLoc;
+    public int VLANSwitchStatus;
+    public int VLANSwitchValPLID;
+    public com.ibm.hwmca.xfw.service.utils.RVCommonValidatePsnPortResults[] psnPortResults;
 
     public RVCommonValidatePsnResults(String a0, int a1, int a2, com.ibm.hwmca.xfw.service.utils.RVCommonValidatePsnPortResults[] a3)
     {
+        VLANSwitchLoc = a0;
+        VLANSwitchStatus = a1;
+        VLANSwitchValPLID = a2;
+        psnPortResults = a3;
     }
 }

@@ -1,8 +1,8 @@
 /*
- * Stand-in for class PBFSPConnectionResync10 of the platform repair and service procedures (FRUs, enclosures, procedure panels): properties set on it are kept and read back; an operation that needs the framework or the hardware behind it is not provided here and says so.
+ * Stand-in for class PBFSPConnectionResync10 of the platform repair and service procedures (FRUs, enclosures, procedure panels), a TextOnlyDataBean of the service framework: properties set on it are kept and read back; an operation that needs the framework or the hardware behind it is not provided here and says so.
  */
 package com.ibm.hwmca.p.service.cec.panel;
 
-public class PBFSPConnectionResync10
+public class PBFSPConnectionResync10 extends com.ibm.hwmca.fw.service.panel.TextOnlyDataBean
 {
 }

@@ -1,13 +1,8 @@
 /*
- * Stand-in for class PBLinuxWarning of the platform repair and service procedures (FRUs, enclosures, procedure panels): properties set on it are kept and read back; an operation that needs the framework or the hardware behind it is not provided here and says so.
+ * Stand-in for class PBLinuxWarning of the platform repair and service procedures (FRUs, enclosures, procedure panels), a TextAndRadiobuttonGroupDataBean of the service framework: properties set on it are kept and read back; an operation that needs the framework or the hardware behind it is not provided here and says so.
  */
 package com.ibm.hwmca.p.service.io.panel;
 
-public class PBLinuxWarning
+public class PBLinuxWarning extends com.ibm.hwmca.fw.service.panel.TextAndRadiobuttonGroupDataBean
 {
-
-    public boolean isSecondRadioButtonSelected()
-    {
-        throw new UnsupportedOperationException("PBLinuxWarning.isSecondRadioButtonSelected is not provided by the stand-in");
-    }
 }

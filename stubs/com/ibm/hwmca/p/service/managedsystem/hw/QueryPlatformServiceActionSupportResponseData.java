@@ -5,4 +5,7 @@ package com.ibm.hwmca.p.service.managedsystem.hw;
 
 public interface QueryPlatformServiceActionSupportResponseData
 {
+    boolean getConcAddFruSupport(DeviceSupportRole a0);
+
+    boolean getConcRepairFruSupport(DeviceSupportRole a0);
 }

@@ -5,7 +5,7 @@ package com.ibm.hwmca.p.service.managedsystem.hw.fsp;
 
 public abstract class FlexibleServiceProcessorImpl
 {
-    protected Object mtms;
+    protected com.ibm.hmc.common.util.Mtms mtms;
     protected com.ibm.hwmca.xfw.service.PETrace peTrace;
 
     public FlexibleServiceProcessorImpl(com.ibm.hwmca.xfw.service.PETrace a0, com.ibm.hwmca.p.service.managedsystem.hw.HardwareServerRedundantFspConnectionPool a1)
@@ -24,13 +24,19 @@ public abstract class FlexibleServiceProcessorImpl
         throw new UnsupportedOperationException("FlexibleServiceProcessorImpl.getCecState is not provided by the stand-in");
     }
 
-    public abstract com.ibm.hwmca.p.service.managedsystem.hw.GetGXPlusConfigResponse getGXPlusConfig(com.ibm.hwmca.p.service.managedsystem.hw.GetGXPlusConfigRequestData a0) throws com.ibm.hwmca.p.service.managedsystem.hw.FspCommandException;
+    public com.ibm.hwmca.p.service.managedsystem.hw.GetGXPlusConfigResponse getGXPlusConfig(com.ibm.hwmca.p.service.managedsystem.hw.GetGXPlusConfigRequestData a0) throws com.ibm.hwmca.p.service.managedsystem.hw.FspCommandException
+    {
+        throw new UnsupportedOperationException("FlexibleServiceProcessorImpl.getGXPlusConfig is not provided by the stand-in");
+    }
 
     public abstract com.ibm.hwmca.p.service.managedsystem.hw.GetInterfaceCapabilitiesResponse getInterfaceCapabilities() throws com.ibm.hwmca.p.service.managedsystem.hw.FspCommandException;
 
     public abstract com.ibm.hwmca.p.service.managedsystem.hw.GetLocationCodeListResponse getLocationCodeList(com.ibm.hwmca.p.service.managedsystem.hw.GetLocationCodeListRequestType a0, String a1) throws com.ibm.hwmca.p.service.managedsystem.hw.FspCommandException;
 
-    public abstract com.ibm.hwmca.p.service.managedsystem.hw.GetNodeConfigResponse getNodeConfig(com.ibm.hwmca.p.service.managedsystem.hw.GetNodeConfigRequestData a0) throws com.ibm.hwmca.p.service.managedsystem.hw.FspCommandException;
+    public com.ibm.hwmca.p.service.managedsystem.hw.GetNodeConfigResponse getNodeConfig(com.ibm.hwmca.p.service.managedsystem.hw.GetNodeConfigRequestData a0) throws com.ibm.hwmca.p.service.managedsystem.hw.FspCommandException
+    {
+        throw new UnsupportedOperationException("FlexibleServiceProcessorImpl.getNodeConfig is not provided by the stand-in");
+    }
 
     public abstract com.ibm.hwmca.p.service.managedsystem.hw.GetPlatformIplParametersResponse getPlatformIplParameters() throws com.ibm.hwmca.p.service.managedsystem.hw.FspCommandException;
 
