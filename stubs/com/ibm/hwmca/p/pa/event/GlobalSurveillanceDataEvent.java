@@ -7,6 +7,9 @@ public class GlobalSurveillanceDataEvent extends com.ibm.hwmca.xfw.pa.event.Dist
 {
 
     private com.ibm.hwmca.xfw.pa.problem.CommonProblem dataValue;
+    private com.ibm.hwmca.fw.pa.system.PASystem failingSystemValue;
+    private com.ibm.hwmca.fw.pa.system.PASystem primaryAnalyzingConsoleSystemValue;
+    private com.ibm.hwmca.fw.pa.system.PASystem reportingSystemValue;
 
     public GlobalSurveillanceDataEvent(Object a0)
     {
@@ -21,18 +24,18 @@ public class GlobalSurveillanceDataEvent extends com.ibm.hwmca.xfw.pa.event.Dist
         dataValue = a0;
     }
 
-    public Object setFailingSystem(boolean a0)
+    public void setFailingSystem(com.ibm.hwmca.fw.pa.system.PASystem a0)
     {
-        throw new UnsupportedOperationException("GlobalSurveillanceDataEvent.setFailingSystem is not provided by the stand-in");
+        failingSystemValue = a0;
     }
 
-    public Object setPrimaryAnalyzingConsoleSystem(Object a0)
+    public void setPrimaryAnalyzingConsoleSystem(com.ibm.hwmca.fw.pa.system.PASystem a0)
     {
-        throw new UnsupportedOperationException("GlobalSurveillanceDataEvent.setPrimaryAnalyzingConsoleSystem is not provided by the stand-in");
+        primaryAnalyzingConsoleSystemValue = a0;
     }
 
-    public Object setReportingSystem(Object a0)
+    public void setReportingSystem(com.ibm.hwmca.fw.pa.system.PASystem a0)
     {
-        throw new UnsupportedOperationException("GlobalSurveillanceDataEvent.setReportingSystem is not provided by the stand-in");
+        reportingSystemValue = a0;
     }
 }

@@ -10,6 +10,7 @@ public class PelDataEvent extends com.ibm.hwmca.xfw.pa.event.DistributedDataEven
 
     public PelDataEvent(Object a0)
     {
+        super(a0);
     }
 
     public boolean containsDump()

@@ -3,10 +3,11 @@
  */
 package com.ibm.hwmca.p.pa.event;
 
-public class PelNodeManagerDataEvent extends com.ibm.hwmca.xfw.pa.event.DistributedDataEvent
+public class PelNodeManagerDataEvent extends com.ibm.hwmca.p.pa.event.PelDataEvent
 {
 
     public PelNodeManagerDataEvent(Object a0)
     {
+        super(a0);
     }
 }

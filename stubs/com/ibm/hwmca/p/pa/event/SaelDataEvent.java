@@ -6,7 +6,7 @@ package com.ibm.hwmca.p.pa.event;
 public interface SaelDataEvent
 {
 
-    boolean getCalledHome();
+    int getCalledHome();
 
     Object getClusterSystem();
 

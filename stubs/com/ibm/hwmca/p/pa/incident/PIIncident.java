@@ -1,8 +1,38 @@
 /*
- * Stand-in for class PIIncident of the platform problem analysis: properties set on it are kept and read back; an operation that needs the framework or the hardware behind it is not provided here and says so.
+ * Stand-in for class PIIncident of the platform problem analysis: the incident the platform analysis routines make; it keeps its problem, its priority and the secondary event attached to it (e.g. the dump event of a PEL), and whether it was cancelled.
  */
 package com.ibm.hwmca.p.pa.incident;
 
-public class PIIncident
+public class PIIncident implements com.ibm.hwmca.xfw.pa.incident.CommonServiceIncident
 {
+
+    private com.ibm.hwmca.xfw.pa.problem.CommonProblem problem;
+    private float priority;
+    private com.ibm.hwmca.xfw.pa.event.CommonDataEvent secondaryEvent;
+    private boolean cancelled;
+
+    public void cancel()
+    {
+        cancelled = true;
+    }
+
+    public com.ibm.hwmca.xfw.pa.problem.CommonProblem getProblem()
+    {
+        return problem;
+    }
+
+    public void setProblem(com.ibm.hwmca.xfw.pa.problem.CommonProblem a0)
+    {
+        problem = a0;
+    }
+
+    public void setPriority(float a0)
+    {
+        priority = a0;
+    }
+
+    public void setSecondaryEvent(com.ibm.hwmca.xfw.pa.event.CommonDataEvent a0)
+    {
+        secondaryEvent = a0;
+    }
 }

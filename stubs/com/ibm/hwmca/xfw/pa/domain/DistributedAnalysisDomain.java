@@ -57,6 +57,38 @@ public abstract class DistributedAnalysisDomain extends com.ibm.hwmca.fw.domain.
     }
 
 
+    /** The id this domain's messages travel under: the domain's class and its id. */
+    public String getDomainMessageId()
+    {
+        return getClass().getName() + ":" + getDomainId();
+    }
+
+    /** Sends the message to every console taking part in this domain. */
+    public void broadcastMessage(com.ibm.hwmca.fw.util.msgsvc.PartitionedMessage a0)
+    {
+        com.ibm.hwmca.fw.util.msgsvc.MessageService.getMessageService().publishToRemote(a0, new java.util.HashSet(participants), false);
+    }
+
+    /** Sends this console's view of the domain's primary to the one console, under the partition. */
+    protected void publishPrimaryData(com.ibm.hwmca.base.pa.system.RemoteConsoleSystem a0, String a1)
+    {
+        com.ibm.hwmca.fw.util.msgsvc.MessageService.getMessageService().publishToRemote(
+                new com.ibm.hwmca.fw.util.msgsvc.PartitionedMessage(getDomainMessageId(), a1, primaryValue), java.util.Collections.singleton(a0), false);
+    }
+
+    /**
+     * Handles a message of this domain from another console: "PART_DAD_PRIME_GONE" clears the
+     * primary, "PART_DAD_PRIME_UPDATE" takes the primary it carries; other partitions are left to
+     * the subclasses.
+     */
+    protected void handleMessage(com.ibm.hwmca.fw.util.msgsvc.PartitionedMessage a0, com.ibm.hwmca.fw.util.msgsvc.RemoteEntity a1)
+    {
+        if ("PART_DAD_PRIME_GONE".equals(a0.getPartition()))
+            setPrimary(null);
+        else if ("PART_DAD_PRIME_UPDATE".equals(a0.getPartition()))
+            setPrimary((com.ibm.hwmca.fw.pa.system.PASystem) a0.getPayload());
+    }
+
     public String getDomainTrace(String a0)
     {
         throw new UnsupportedOperationException("DistributedAnalysisDomain.getDomainTrace is not provided by the stand-in");

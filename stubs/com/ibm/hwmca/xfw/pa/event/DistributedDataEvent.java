@@ -9,11 +9,12 @@ public class DistributedDataEvent extends CommonDataEvent
 
     protected byte[] logData;
     protected String refcode;
-    protected Object svcEventText;
+    protected com.ibm.hwmca.fw.util.LocalizableText svcEventText;
 
     private String dataIdValue;
     private long firstReportedTimeValue;
     private Object data;
+    private com.ibm.hwmca.xfw.pa.incident.CommonServiceIncident incidentValue;
 
     public DistributedDataEvent(Object a0)
     {
@@ -60,7 +61,7 @@ public class DistributedDataEvent extends CommonDataEvent
         return firstReportedTimeValue;
     }
 
-    public Object getFruList()
+    public java.util.List getFruList()
     {
         throw new UnsupportedOperationException("DistributedDataEvent.getFruList is not provided by the stand-in");
     }
@@ -81,7 +82,7 @@ public class DistributedDataEvent extends CommonDataEvent
         throw new UnsupportedOperationException("DistributedDataEvent.getNotificationType is not provided by the stand-in");
     }
 
-    public String getPlatformLogID()
+    public int getPlatformLogID()
     {
         throw new UnsupportedOperationException("DistributedDataEvent.getPlatformLogID is not provided by the stand-in");
     }
@@ -101,7 +102,7 @@ public class DistributedDataEvent extends CommonDataEvent
         throw new UnsupportedOperationException("DistributedDataEvent.getSubsystemID is not provided by the stand-in");
     }
 
-    public Object getSvcEventText()
+    public com.ibm.hwmca.fw.util.LocalizableText getSvcEventText()
     {
         return svcEventText;
     }
@@ -115,6 +116,16 @@ public class DistributedDataEvent extends CommonDataEvent
     public boolean isSurveillanceError()
     {
         throw new UnsupportedOperationException("DistributedDataEvent.isSurveillanceError is not provided by the stand-in");
+    }
+
+    public void setData(Object a0)
+    {
+        data = a0;
+    }
+
+    public void setIncident(com.ibm.hwmca.xfw.pa.incident.CommonServiceIncident a0)
+    {
+        incidentValue = a0;
     }
 
     public void setDataId(String a0)
@@ -133,7 +144,7 @@ public class DistributedDataEvent extends CommonDataEvent
         refcode = a0;
     }
 
-    public void setSvcEventText(Object a0)
+    public void setSvcEventText(com.ibm.hwmca.fw.util.LocalizableText a0)
     {
         svcEventText = a0;
     }

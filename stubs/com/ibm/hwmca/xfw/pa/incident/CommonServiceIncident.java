@@ -9,4 +9,10 @@ public interface CommonServiceIncident
     void cancel();
 
     com.ibm.hwmca.xfw.pa.problem.CommonProblem getProblem();
+
+    void setProblem(com.ibm.hwmca.xfw.pa.problem.CommonProblem a0);
+
+    void setPriority(float a0);
+
+    void setSecondaryEvent(com.ibm.hwmca.xfw.pa.event.CommonDataEvent a0);
 }

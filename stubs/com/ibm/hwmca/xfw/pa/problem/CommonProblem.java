@@ -50,7 +50,7 @@ public abstract class CommonProblem extends com.ibm.hwmca.fw.pa.problem.Problem
 
     public abstract boolean isCollectFFDC();
 
-    public abstract Object localize();
+    public abstract void localize();
 
     public abstract Object open();
 
@@ -72,9 +72,11 @@ public abstract class CommonProblem extends com.ibm.hwmca.fw.pa.problem.Problem
 
     public abstract void setRefcode(String a0);
 
+    public abstract void setPrimaryAnalyzingConsoleSystem(com.ibm.hwmca.fw.pa.system.PASystem a0);
+
     public abstract void setReplicatable(boolean a0);
 
-    public abstract void setServiceableEventText(Object a0);
+    public abstract void setServiceableEventText(com.ibm.hwmca.fw.util.LocalizableText a0);
 
     public abstract void setDescription(com.ibm.hwmca.base.util.BaseMessageText a0);
 }

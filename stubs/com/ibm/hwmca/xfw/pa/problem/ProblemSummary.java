@@ -14,7 +14,7 @@ public interface ProblemSummary
 
     String getOwningMTMS();
 
-    Object getPLID();
+    String getPLID();
 
     String getPMH();
 

@@ -13,7 +13,7 @@ import java.util.Set;
 public abstract class RemoteMachineSystemProvider
 {
     /** The provider's class configuration, as handed to the constructor. */
-    protected Object ccData;
+    protected com.ibm.hwmca.fw.util.xml.ClassConfigData ccData;
     protected boolean providerInitialized;
 
     private final Map<String, RemoteSystem> tracked = new LinkedHashMap<String, RemoteSystem>();
@@ -22,7 +22,7 @@ public abstract class RemoteMachineSystemProvider
     {
     }
 
-    protected RemoteMachineSystemProvider(Object ccData)
+    protected RemoteMachineSystemProvider(com.ibm.hwmca.fw.util.xml.ClassConfigData ccData)
     {
         this.ccData = ccData;
     }

@@ -6,8 +6,10 @@ package com.ibm.hwmca.xfw.pa.util;
 public interface LogListener
 {
 
-    public static Object getLogListener()
+    public static LogListener getLogListener()
     {
         throw new UnsupportedOperationException("LogListener.getLogListener is not provided by the stand-in");
     }
+
+    void postPendingLogs(com.ibm.hwmca.xfw.pa.event.DistributedLogEventGenerator a0, boolean a1);
 }

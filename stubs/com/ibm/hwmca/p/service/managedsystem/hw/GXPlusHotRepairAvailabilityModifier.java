@@ -1,10 +1,16 @@
 /*
- * Stand-in for interface GXPlusHotRepairAvailabilityModifier of the service processor (FSP) command layer of a managed system: the console's classes implement it, or receive it; it holds the members they call through it.
+ * Stand-in for fixed set of values GXPlusHotRepairAvailabilityModifier of the service processor (FSP) command layer of a managed system: why a GX+ adapter slot's hot repair is held back (the console switches on it); each value the console names asks for another FRU to be added or repaired first.
  */
 package com.ibm.hwmca.p.service.managedsystem.hw;
 
-public interface GXPlusHotRepairAvailabilityModifier
+public enum GXPlusHotRepairAvailabilityModifier
 {
+    ADD_OTHER_FRUS_FIRST,
+    REPAIR_OTHER_FRUS_FIRST;
 
-    boolean canProceedWithHotRepair();
+    /** Whether the repair may go ahead now: not while other FRUs must be added or repaired first. */
+    public boolean canProceedWithHotRepair()
+    {
+        return false;
+    }
 }
