@@ -44,6 +44,7 @@ public class PanelTasklet
     private final Map context = new HashMap();
     private final Map<String, ProgressStartEvent> progress = new HashMap<String, ProgressStartEvent>();
     private boolean explicitTerminate;
+    private com.ibm.hwmca.fw.task.UserContext client;
 
     public PanelTasklet()
     {
@@ -62,6 +63,7 @@ public class PanelTasklet
         this.parent = parent;
         this.presentationTaskParms = parms;
         this.startData = data;
+        this.client = com.ibm.hwmca.fw.task.UserContext.getCurrentUserContext();
         PanelTaskletRequest initial = PanelTaskletRequest.initialRequest();
         if (initialData != null)
             initial.getDataMap().putAll(initialData);
@@ -77,6 +79,9 @@ public class PanelTasklet
     public Object getRedirectData() { return startData; }
 
     public boolean isTerminated() { return terminated; }
+
+    /** The user context of the client the tasklet was started for. */
+    public com.ibm.hwmca.fw.task.UserContext getClientInformation() { return client; }
 
     /** Services the request, then carries out the response. */
     public void service(PanelTaskletRequest request, PanelTaskletResponse response) throws TaskletException

@@ -13,4 +13,10 @@ public interface ServiceableElement
 
     /** The element's properties, by name; changes to the map change the element. */
     Map getProperties();
+
+    /** Sets a named property of the element. */
+    default void putProperty(String name, Object value)
+    {
+        getProperties().put(name, value);
+    }
 }

@@ -4,7 +4,8 @@
  * from the map (each "{name}" becomes the map's value for name); a missing table or key gives the
  * key itself, which the callers test for. With raw set, the entry is given as it stands, without
  * substitution. getString reads the framework's own string table, which is not part of the
- * console, so its keys give themselves (with substitutions filled).
+ * console, so its keys give themselves (with substitutions filled). resolvePlid finds the open
+ * problem with a platform log id (a problem summary whose PLID, in hex, is that id), or null.
  */
 package com.ibm.hwmca.fw.service.panel;
 
@@ -46,6 +47,41 @@ public class RVUtility
     public static String getString(String key, Map subs)
     {
         return substitute(key, subs);
+    }
+
+    public static com.ibm.hwmca.xfw.pa.problem.CommonProblem resolvePlid(int plid)
+    {
+        java.util.List problems;
+        try
+        {
+            problems = com.ibm.hwmca.fw.pa.problem.ProblemManager.getProblemManager().getAllProblems();
+        }
+        catch (com.ibm.hwmca.fw.pa.persist.PersistenceNotInitializedException | com.ibm.hwmca.fw.pa.persist.ProblemPersistenceException e)
+        {
+            return null;
+        }
+        for (Iterator it = problems.iterator(); it.hasNext();)
+        {
+            Object p = it.next();
+            if (p instanceof com.ibm.hwmca.xfw.pa.problem.CommonProblem && p instanceof com.ibm.hwmca.xfw.pa.problem.ProblemSummary)
+            {
+                String s = ((com.ibm.hwmca.xfw.pa.problem.ProblemSummary) p).getPLID();
+                if (s == null)
+                    continue;
+                s = s.trim();
+                if (s.startsWith("0x") || s.startsWith("0X"))
+                    s = s.substring(2);
+                try
+                {
+                    if ((int) Long.parseLong(s, 16) == plid)
+                        return (com.ibm.hwmca.xfw.pa.problem.CommonProblem) p;
+                }
+                catch (NumberFormatException e)
+                {
+                }
+            }
+        }
+        return null;
     }
 
     private static String substitute(String text, Map subs)
