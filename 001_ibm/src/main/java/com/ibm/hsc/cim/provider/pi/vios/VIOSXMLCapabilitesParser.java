@@ -36,6 +36,15 @@ public class VIOSXMLCapabilitesParser extends DefaultHandler {
         if (xmlData == null || xmlData.trim().equals("")) {
             return result;
         }
+        parse(xmlData, this);
+        return result;
+    }
+
+    /**
+     * Runs a SAX handler over the text, resolving no external entities or DTDs; parse errors are
+     * printed and swallowed, so what the handler gathered before the error stays.
+     */
+    static void parse(String xmlData, DefaultHandler handler) {
         SAXParserFactory spf = SAXParserFactory.newInstance();
         // do not resolve external entities or DTDs
         try {
@@ -47,7 +56,7 @@ public class VIOSXMLCapabilitesParser extends DefaultHandler {
         }
         try {
             SAXParser sp = spf.newSAXParser();
-            sp.parse(new InputSource(new StringReader(xmlData)), this);
+            sp.parse(new InputSource(new StringReader(xmlData)), handler);
         } catch (SAXException se) {
             se.printStackTrace();
         } catch (ParserConfigurationException pce) {
@@ -55,7 +64,6 @@ public class VIOSXMLCapabilitesParser extends DefaultHandler {
         } catch (IOException ie) {
             ie.printStackTrace();
         }
-        return result;
     }
 
     @Override

@@ -1,15 +1,9 @@
 package com.ibm.hsc.cim.provider.pi.vios;
 
-import java.io.IOException;
-import java.io.StringReader;
 import java.util.HashMap;
 
-import javax.xml.parsers.ParserConfigurationException;
-import javax.xml.parsers.SAXParser;
-import javax.xml.parsers.SAXParserFactory;
 
 import org.xml.sax.Attributes;
-import org.xml.sax.InputSource;
 import org.xml.sax.SAXException;
 import org.xml.sax.helpers.DefaultHandler;
 
@@ -43,25 +37,7 @@ public class VIOSXMLTranslator extends DefaultHandler {
         if (xmlData == null || xmlData.trim().equals("")) {
             return result;
         }
-        SAXParserFactory spf = SAXParserFactory.newInstance();
-        // do not resolve external entities or DTDs
-        try {
-            spf.setFeature("http://xml.org/sax/features/external-general-entities", false);
-            spf.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
-            spf.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
-        } catch (ParserConfigurationException | SAXException fe) {
-            fe.printStackTrace();
-        }
-        try {
-            SAXParser sp = spf.newSAXParser();
-            sp.parse(new InputSource(new StringReader(xmlData)), this);
-        } catch (SAXException se) {
-            se.printStackTrace();
-        } catch (ParserConfigurationException pce) {
-            pce.printStackTrace();
-        } catch (IOException ie) {
-            ie.printStackTrace();
-        }
+        VIOSXMLCapabilitesParser.parse(xmlData, this);
         return result;
     }
 
