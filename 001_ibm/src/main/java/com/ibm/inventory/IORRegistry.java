@@ -54,6 +54,7 @@ public class IORRegistry extends Registry {
 	private HashMap hshCimDevices = new HashMap();
 	private HashMap hshVPDDrives = new HashMap();
 	private HashMap hshVPDCards = new HashMap();
+	private HashMap hshSCSICards = new HashMap();
 	private HashMap hshDriveSCSIs = new HashMap();
 	// SES objects already created, keyed by serial number@location code
 	private HashMap<String, SCSIEnclosureServices> hshSerialSES = new HashMap<String, SCSIEnclosureServices>();

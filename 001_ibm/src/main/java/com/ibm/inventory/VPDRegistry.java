@@ -23,8 +23,8 @@ import com.ibm.p2v.viewer.csdmlbeans.hardware.Slot;
 import com.ibm.p2v.viewer.csdmlbeans.hardware.SystemUnit;
 import com.ibm.p2v.viewer.csdmlbeans.hardware.Tape;
 import com.ibm.p2v.viewer.csdmlbeans.hardware.Unit;
-import com.ibm.p2v.slottypelib.SystemResolver;
-import com.ibm.p2v.slottypelib.systems.UnitSlots;
+import com.ibm.inventory.SystemResolver;
+import com.ibm.inventory.UnitSlots;
 
 import java.io.FileInputStream;
 import java.io.FileOutputStream;

@@ -78,6 +78,7 @@ import java.nio.ByteBuffer;
 import java.util.Enumeration;
 import java.util.HashMap;
 import java.util.Hashtable;
+import java.util.List;
 import java.util.Set;
 import java.util.Vector;
 
@@ -463,7 +464,7 @@ public class OmSignalHandler {
 				CSDMLMerger merger = new CSDMLMerger();
 
 				// The CSDML input is always read from this fixed path. No argument changes it.
-				byte[] data = merger.parseCSDMLFile("/var/hsc/ior/temp.csdml");
+				List data = merger.parseCSDMLFile("/var/hsc/ior/temp.csdml");
 
 				ior.update(data);
 			} catch (Throwable t) {

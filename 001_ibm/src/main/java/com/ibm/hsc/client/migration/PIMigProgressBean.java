@@ -3,6 +3,8 @@ package com.ibm.hsc.client.migration;
 import com.ibm.hsc.common.exceptions.PIHscServerException;
 import com.ibm.hsc.common.util.PropertyBean;
 
+import java.util.Hashtable;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -38,12 +40,16 @@ public class PIMigProgressBean extends PropertyBean {
 	public static final String VscsiBean = "VscsiBean";
 	public static final String SrcMigState = "SrcMigState";
 	public static final String DestMigState = "DestMigState";
+	public static final String SrcBeanMigState = "SrcBeanMigState";
+	public static final String DestBeanMigState = "DestBeanMigState";
+	public static final String NewVSwitchMap = "NewVSwitchMap";
 
 	// list of keys for the migration progress file
 	public static final String[] MigProgKeys = { StreamId, SrcCecMtms,
 			SrcLparId, DestCecMtms, DestLparId, DestCurrLparProfileName,
 			VscsiBean, Status, SrcMspId, DestMspId, MigrationType,
-			SrcMigState, DestMigState };
+			SrcMigState, DestMigState, SrcBeanMigState, DestBeanMigState,
+			NewVSwitchMap };
 
 	public PIMigProgressBean() {
 		super(MigProgKeys);
@@ -137,7 +143,41 @@ public class PIMigProgressBean extends PropertyBean {
 		return ((Integer) getProperty(DestMigState)).intValue();
 	}
 
+	/**
+	 * The state the bean held when it was read back, before the live state replaced it.
+	 */
+	public int getSrcBeanMigState() {
+		if (getProperty(SrcBeanMigState) == null)
+			return -1;
+
+		return ((Integer) getProperty(SrcBeanMigState)).intValue();
+	}
+
+	public int getDestBeanMigState() {
+		if (getProperty(DestBeanMigState) == null)
+			return -1;
+
+		return ((Integer) getProperty(DestBeanMigState)).intValue();
+	}
+
+	public Hashtable getNewVSwitchMap() {
+		return (Hashtable) getProperty(NewVSwitchMap);
+	}
+
 	/* Set methods below */
+
+	public void setSrcBeanMigState() {
+		setProperty(SrcBeanMigState, new Integer(getSrcMigState()));
+	}
+
+	public void setDestBeanMigState() {
+		setProperty(DestBeanMigState, new Integer(getDestMigState()));
+	}
+
+	public void setNewVSwitchMap(Hashtable map) {
+		setProperty(NewVSwitchMap, map);
+	}
+
 
 	public void setStreamId(String streamId) {
 

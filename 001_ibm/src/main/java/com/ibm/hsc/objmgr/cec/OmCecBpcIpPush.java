@@ -2,6 +2,7 @@ package com.ibm.hsc.objmgr.cec;
 
 import com.ibm.hmc.logger.HMCLogger;
 import com.ibm.hsc.fsp.cmdhelpers.FspCmdHelper;
+import com.ibm.hsc.fsp.cmdhelpers.FspFileOpenResponse;
 import com.ibm.hsc.fsp.cmdhelpers.FspQueryData;
 import com.ibm.hsc.objmgr.console.OmHostsInfo;
 import com.ibm.hsc.objmgr.sys.OmSysMgr;
@@ -174,17 +175,17 @@ public class OmCecBpcIpPush
             FspCmdHelper cmdHelper = mCecMgr.getCmdHelper();
             // Opens file 20 for write, sized to the data. A null result skips the write and leaves
             // mLastPushTime unchanged.
-            String result = cmdHelper.openFile(20, 0L, (short)2, (short)0, 0L, data.length);
+            FspFileOpenResponse result = cmdHelper.openFile(20, 0L, (short)2, (short)0, 0L, data.length);
             if(result != null)
             {
                 long actDataSize = cmdHelper.writeFile(20, 0L, 0L, data.length, data);
                 if(actDataSize == (long)data.length)
                 {
                     // The close code is 1 when all bytes were written and 255 otherwise.
-                    result = cmdHelper.closeFile(20, 0L, 1L);
+                    cmdHelper.closeFile(20, 0L, 1L);
                 } else
                 {
-                    result = cmdHelper.closeFile(20, 0L, 255L);
+                    cmdHelper.closeFile(20, 0L, 255L);
                 }
                 // Set even after a short write, so a partial write is not retried for the same
                 // timestamp.

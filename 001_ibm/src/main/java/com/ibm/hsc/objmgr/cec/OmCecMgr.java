@@ -10,6 +10,7 @@ import com.ibm.hsc.access.api.AcaUtils;
 import com.ibm.hsc.cim.provider.pi.PIHscProviderConstants;
 import com.ibm.hsc.client.MemPoolDataBean;
 import com.ibm.hsc.client.PIIODataBean;
+import com.ibm.hsc.client.PIIORSlotBean;
 import com.ibm.hsc.client.PILPARDataBean;
 import com.ibm.hsc.client.ReleasePartitionBean;
 import com.ibm.hsc.client.migration.PIMigLparNameResolver;
@@ -4281,7 +4282,7 @@ public String drcIndexToFullLocCode(UnsignedInt32 drcIndex)
             }
         }
 		ResultWrapper wrapper = new ResultWrapper();
-		Map slotBeans;
+		PIIORSlotBean slotBeans;
 		
 		slotBeans = wrapper.getSlotBean(termList);
 		returnBean = action.createIODataBean(slotBeans);

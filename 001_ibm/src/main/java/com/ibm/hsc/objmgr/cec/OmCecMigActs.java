@@ -877,7 +877,7 @@ public class OmCecMigActs
 				}
 			}
 			
-			if (destViosAct.mspCheck(isAutoSel, destFspBean))
+			if (destViosAct.mspCheck(isAutoSel ? OmLparMigViosActs.NEED_WARNING_MSG : OmLparMigViosActs.NEED_ERROR_MSG, destFspBean))
 			{
 				validFsp = true;
 				if (isAutoSel == false)

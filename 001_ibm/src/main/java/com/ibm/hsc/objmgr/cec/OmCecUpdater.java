@@ -674,7 +674,7 @@ public class OmCecUpdater {
     // make sure the partition is defined base on vsp, otherwise ignore the event.
     try {
       UnsignedInt16 lparslotid = new UnsignedInt16(lparId);
-      UnsignedInt16 lparState =
+      UnsignedInt8 lparState =
           mCecMgr.getCmdHelper().getLparSlotDefinitionState(lparslotid);
       if (lparState.intValue() == 0) {
         HMCLogger.log("----- partition state is undefined, ignore vsp event");

@@ -112,8 +112,8 @@ public class OmConnListener
 
         try 
         {
-            int ifVersion = queryData.getInterfaceVersionFamily();
-            iLastMSP = queryData.getFspType();
+            int ifVersion = queryData.getInterfaceVersionFamily().intValue();
+            iLastMSP = queryData.getFspType().intValue();
 
             String mtms = queryData.getMtms();
 

@@ -14,6 +14,7 @@ import com.ibm.hsc.common.exceptions.PIHscCmdMgrException;
 import com.ibm.hsc.common.exceptions.PIHscServerException;
 import com.ibm.hsc.common.util.ByteUtilities;
 import com.ibm.hsc.common.util.CmdExtendedError;
+import com.ibm.hsc.common.util.CmdExtendedErrorList;
 import com.ibm.hsc.fsp.cmdhelpers.FspCmdHelper;
 import com.ibm.hsc.fsp.cmdhelpers.FspLparVioInfo;
 import com.ibm.hsc.fsp.cmdhelpers.FspLparVioSlotStates;
@@ -3460,7 +3461,7 @@ public class OmLparMgr {
 			if (t instanceof PIHscCmdMgrException) {
 				PIHscCmdMgrException hx50 = (PIHscCmdMgrException) t;
 				if (hx50.isExtendedError()) {
-					CmdExtendedError ex = hx50.getExtendedError();
+					CmdExtendedErrorList ex = hx50.getExtendedError();
 					CmdExtendedError[] list = ex.getErrorArray();
 					if (list != null && list.length > 0) {
 						long ecode = list[0].extractErrorCode();

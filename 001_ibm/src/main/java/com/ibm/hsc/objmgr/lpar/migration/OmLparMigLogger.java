@@ -228,7 +228,7 @@ public class OmLparMigLogger
         mDestLparId = destLparID;
 
         mProgressBean.setDestCecMtms(destCEC);
-        mProgressBean.setDestLparId(mDestLparId, true);
+        mProgressBean.setDestLparId(mDestLparId);
 
         // Passing true rebuilds the source correlation data so it names the newly chosen dest lpar
         // instead of the 0xFFFF placeholder.

@@ -1831,7 +1831,7 @@ public class OmLparMigParActs extends OmLparMigActs
 			mController.getMigPropBean().setNewProfName(nameRet);
 		}
 	
-		OmProfMgr profMgr = mLparMgr.findProfileByProfileName(nameRet);
+		RObject profMgr = mLparMgr.findProfileByProfileName(nameRet);
 		if (null != profMgr) {
 			String warnDetail = HSCResourceBundleUtil.encodeNLSMsg(
 				"HSCCIMExceptionBundle",

@@ -3,6 +3,7 @@ package com.ibm.hsc.objmgr.lpar.migration;
 import com.ibm.hmc.logger.HMCLogger;
 import com.ibm.hsc.client.migration.PIMigProgressBean;
 import com.ibm.hsc.client.migration.PIMigPropBean;
+import com.ibm.hsc.client.migration.PIMigVfcBean;
 import com.ibm.hsc.common.bundles.HSCResourceBundleUtil;
 import com.ibm.hsc.common.exceptions.PIHscServerException;
 import com.ibm.hsc.fsp.lockmgr.FspLockHelper;
@@ -113,7 +114,7 @@ public class OmLparMigSrcRecover extends OmLparMigRecoverBase
 			else if (mProgBean.getStatus() >= 5 && mProgBean.getStatus() < 29){
 				HMCLogger.log("recover other side");
 				otherSidemigPropBean = new PIMigPropBean(mLparMgr.getLparName(), mLparMgr.getUserDefinedName(), mLparMgr.getCecMgr().getSysName(), mProgBean.getDestCecMtms(), mProgBean.getDestLparId(), mProgBean.getMigrationType());
-				otherSidemigPropBean.setVscsiBean(mProgBean.getVscsiBean());
+				otherSidemigPropBean.setVscsiBean((PIMigVfcBean) mProgBean.getVscsiBean());
 				if (mProgBean.getDestMspId() != -1){
 					otherSidemigPropBean.setDestSelMspName(mProgBean.getDestMspId() + "*" + mProgBean.getDestCecMtms());
 				}

@@ -1,0 +1,8 @@
+package com.ibm.inventory;
+
+/**
+ * Slot table of the units SystemResolver maps to U789A. The project holds no slot data for
+ * them, so the table is empty: every slot is unknown (type 0) and has no primary slot.
+ */
+public class U789A extends UnitSlots {
+}
