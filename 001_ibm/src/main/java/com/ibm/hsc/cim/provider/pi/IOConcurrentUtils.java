@@ -11,6 +11,7 @@ import com.ibm.hsc.client.PIVIOClientLparList;
 import com.ibm.hsc.common.exceptions.PIHscCmdMgrException;
 import com.ibm.hsc.common.exceptions.PIHscServerException;
 import com.ibm.hsc.common.util.CmdExtendedError;
+import com.ibm.hsc.common.util.CmdExtendedErrorList;
 import com.ibm.hsc.common.util.HSCLogUtils;
 import com.ibm.hsc.common.util.PIBuildCommandPacket;
 import com.ibm.hsc.common.util.Trace;
@@ -696,7 +697,7 @@ public class IOConcurrentUtils
                // prepare failing resource for error handling
                if (ex.isExtendedError())
                {
-                  CmdExtendedError errors = ex.getExtendedError();
+                  CmdExtendedErrorList errors = ex.getExtendedError();
                   CmdExtendedError err[] = errors.getErrorArray();
                   // Only failures that carry an extended error are recorded in the bean. Other
                   // failures set commandFailed but add no entry.
@@ -2063,8 +2064,8 @@ public class IOConcurrentUtils
       int j = 0;
       for (int i=0; i<vPartId.size(); i++)
       {
-         List respCodes = new LinkedList();
-         List respVec = new LinkedList();
+         LinkedList respCodes = new LinkedList();
+         LinkedList respVec = new LinkedList();
 
          int partId = ((Integer)vPartId.get(i)).intValue();
          UnsignedInt16 ustatus = (UnsignedInt16)vStatus.get(i);
@@ -2140,8 +2141,8 @@ public class IOConcurrentUtils
       int j = 0;
       for (int i=0; i<vPartId.size(); i++)
       {
-         List respCodes = new LinkedList();
-         List respVec = new LinkedList();
+         LinkedList respCodes = new LinkedList();
+         LinkedList respVec = new LinkedList();
 
          int partId = ((Integer)vPartId.get(i)).intValue();
          UnsignedInt16 ustatus = (UnsignedInt16)vStatus.get(i);

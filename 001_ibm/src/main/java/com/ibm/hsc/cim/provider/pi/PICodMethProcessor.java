@@ -12,6 +12,7 @@ import com.ibm.hsc.common.exceptions.PIHscCmdMgrException;
 import com.ibm.hsc.common.exceptions.PIHscServerException;
 import com.ibm.hsc.common.util.ByteUtilities;
 import com.ibm.hsc.common.util.CmdExtendedError;
+import com.ibm.hsc.common.util.CmdExtendedErrorList;
 import com.ibm.hsc.common.util.HSCLogUtils;
 import com.ibm.hsc.common.util.PIParseResponse;
 import com.ibm.hsc.fsp.FspSvrAsyncSubscription;
@@ -1287,7 +1288,7 @@ public class PICodMethProcessor implements OmCecLongRunningTask, CodConstants
 
             if(e.isExtendedError())
             {
-                CmdExtendedError extError = e.getExtendedError();
+                CmdExtendedErrorList extError = e.getExtendedError();
                 // Only the first extended error decides the message.
                 long errCode = extError.getErrorAt(0).extractErrorCode();
                 if (errCode == CoDBusyRc)
@@ -1410,7 +1411,7 @@ public class PICodMethProcessor implements OmCecLongRunningTask, CodConstants
 
             if(e.isExtendedError())
             {
-                CmdExtendedError extError = e.getExtendedError();
+                CmdExtendedErrorList extError = e.getExtendedError();
                 long errCode = extError.getErrorAt(0).extractErrorCode();
                 // These messages are thrown without the cause, unlike the On/Off handler.
                 if (errCode == CoDBusyRc)
@@ -1505,7 +1506,7 @@ public class PICodMethProcessor implements OmCecLongRunningTask, CodConstants
 
             if(e.isExtendedError())
             {
-                CmdExtendedError extError = e.getExtendedError();
+                CmdExtendedErrorList extError = e.getExtendedError();
                 long errCode = extError.getErrorAt(0).extractErrorCode();
                 if (errCode == CoDBusyRc)
                     throw new PIHscServerException("9015");  //  CoD manager is busy with a CoD method already
@@ -1657,7 +1658,7 @@ public class PICodMethProcessor implements OmCecLongRunningTask, CodConstants
 
             if(e.isExtendedError())
             {
-                CmdExtendedError extError = e.getExtendedError();
+                CmdExtendedErrorList extError = e.getExtendedError();
                 long errCode = extError.getErrorAt(0).extractErrorCode();
                 if (errCode == CoDBusyRc)
                     throw new PIHscServerException("9015", e);  //  CoD manager is busy with a CoD method already
@@ -1758,7 +1759,7 @@ public class PICodMethProcessor implements OmCecLongRunningTask, CodConstants
 
             if(e.isExtendedError())
             {
-                CmdExtendedError extError = e.getExtendedError();
+                CmdExtendedErrorList extError = e.getExtendedError();
                 long errCode = extError.getErrorAt(0).extractErrorCode();
                 if (errCode == CoDBusyRc)
                     throw new PIHscServerException("9015");  //  CoD manager is busy with a CoD method already
@@ -2124,7 +2125,7 @@ public class PICodMethProcessor implements OmCecLongRunningTask, CodConstants
 
             if(e.isExtendedError())
             {
-                CmdExtendedError extError = e.getExtendedError();
+                CmdExtendedErrorList extError = e.getExtendedError();
 
                 String[] errArray = getCodExtendedErrorMsg(extError.getErrorAt(0));
                 String errMsgId = errArray[0];
@@ -2177,7 +2178,7 @@ public class PICodMethProcessor implements OmCecLongRunningTask, CodConstants
 
             if(e.isExtendedError())
             {
-                CmdExtendedError extError = e.getExtendedError();
+                CmdExtendedErrorList extError = e.getExtendedError();
 
                 String[] errArray = getCodExtendedErrorMsg(extError.getErrorAt(0));
                 String errMsgId = errArray[0];
@@ -2348,7 +2349,7 @@ public class PICodMethProcessor implements OmCecLongRunningTask, CodConstants
             }
             if(e.isExtendedError())
             {
-                CmdExtendedError extError = e.getExtendedError();
+                CmdExtendedErrorList extError = e.getExtendedError();
 
                 String[] errArray = getCodExtendedErrorMsg(extError.getErrorAt(0));
                 String errMsgId = errArray[0];
@@ -2781,7 +2782,7 @@ public class PICodMethProcessor implements OmCecLongRunningTask, CodConstants
 
         if(e.isExtendedError())
         {
-            CmdExtendedError extError = e.getExtendedError();
+            CmdExtendedErrorList extError = e.getExtendedError();
 
             String[] errArray = getCodExtendedErrorMsg(extError.getErrorAt(0));
             String errMsgId = errArray[0];

@@ -11925,7 +11925,7 @@ return returnValue;
 		if (HMC_ActivationProfile==null)
 		{
 			HMCLogger.log("Not able to get the ACTIVATION PROFILE");
-			throw new PIHscServerException("2926", errMsgArr);
+			throw new PIHscServerException("2926", (String[]) errMsgArr, null);
 		}		
 		
 		Vector t_CurrentAsVirtualsSlotIDs =

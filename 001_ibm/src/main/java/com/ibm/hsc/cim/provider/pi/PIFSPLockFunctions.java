@@ -198,7 +198,7 @@ public class PIFSPLockFunctions
     	cmdHelper = cecMgr.getCmdHelper();
         FspHmcInfoData fspHmcInfoData = new FspHmcInfoData();
         
-        FspHmcInformation fspHmcInformation = cmdHelper.getHmcInformation();
+        FspHmcInfoData fspHmcInformation = cmdHelper.getHmcInformation();
         
         FspHmcInformation[] fspHmcInfoList = fspHmcInformation.getFspHmcInfoList();
         

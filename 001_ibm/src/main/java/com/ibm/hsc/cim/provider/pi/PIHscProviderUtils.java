@@ -11,6 +11,7 @@ import com.ibm.hsc.objmgr.cec.OmCecMgr;
 
 import java.util.Vector;
 
+import org.snia.wbem.cim.CIMInstance;
 import org.snia.wbem.cim.CIMException;
 import org.snia.wbem.cim.CIMObjectPath;
 import org.snia.wbem.cim.CIMProperty;
@@ -28,7 +29,7 @@ public abstract class PIHscProviderUtils
 	 */
 	public static String getCecNameFromSysProfileObjPath( CIMObjectPath path, ProviderCIMOMHandle handle ) throws CIMException 
 	{
-		CimomWrapper cimomWrapper = null;
+		CIMInstance cimomWrapper = null;
 		String SystemName = null;
 		
 		try

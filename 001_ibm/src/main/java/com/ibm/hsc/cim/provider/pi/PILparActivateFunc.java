@@ -44,6 +44,7 @@ import java.util.Map;
 import com.ibm.hsc.common.exceptions.PIHscCmdMgrException;
 import com.ibm.hsc.fsp.cmdhelpers.FspLparVirtualOptiConnect;
 import com.ibm.hsc.common.util.CmdExtendedError;
+import com.ibm.hsc.common.util.CmdExtendedErrorList;
 import com.ibm.hsc.common.util.PIHscUtil;
 import com.ibm.hsc.fsp.cmdhelpers.FspISeriesPerfRanges;
 import com.ibm.hsc.fsp.cmdhelpers.FspRequiredMemoryInfo;
@@ -3829,7 +3830,7 @@ public class PILparActivateFunc {
 		FspRequiredMemoryInfo reqMemInfo = null;
 		try {
 			reqMemInfo = cmd_helper_work.getRequiredMinimumMemoryForMaximum(reqAeState, hptRatioUInt8,
-					fspInstalledRegions);
+					fspInstalledRegions, 0);
 		} catch (PIHscCmdMgrException hscExcpt) {
 			throw new PIHscServerException("0400", hscExcpt);
 		}
@@ -4059,7 +4060,7 @@ public class PILparActivateFunc {
 					throw new PIHscServerException("061C",hscExcpt);
 				}
 				else if (hscExcpt.isExtendedError()) {
-					CmdExtendedError exErr = hscExcpt.getExtendedError();
+					CmdExtendedErrorList exErr = hscExcpt.getExtendedError();
 					CmdExtendedError[] errs = exErr.getErrorArray();
 					if (errs != null && errs.length > 0) {
 						CmdExtendedError err1 = errs[0];
@@ -4184,7 +4185,7 @@ public class PILparActivateFunc {
 		                if(hscExcpt.getHscExId().equals("1552") || hscExcpt.getHscExId().equals("1400")) {
 		                    throw new PIHscServerException("061C",hscExcpt);
 		                } else if (hscExcpt.isExtendedError()) {
-		                    CmdExtendedError exErr = hscExcpt.getExtendedError();
+		                    CmdExtendedErrorList exErr = hscExcpt.getExtendedError();
 		                    CmdExtendedError[] errs = exErr.getErrorArray();
 		                    if (errs != null && errs.length > 0) {
 		                        CmdExtendedError err1 = errs[0];

@@ -9,6 +9,7 @@ import com.ibm.hsc.objmgr.cec.OmCecMgr;
 import java.util.Hashtable;
 import java.util.Vector;
 
+import org.snia.wbem.cim.CIMInstance;
 import org.snia.wbem.cim.CIMDataType;
 import org.snia.wbem.cim.CIMException;
 import org.snia.wbem.cim.CIMObjectPath;
@@ -76,7 +77,7 @@ public class PIPartitionSRCFunc
 		Hashtable response = null;
 
 		// Check to make sure we are in correct state to get the SRC
-		CimomWrapper cw = CimomWrapper.getInstance(ch, sref, ch.getClass(sref, false), false);
+		CIMInstance cw = CimomWrapper.getInstance(ch, sref, ch.getClass(sref, false), false);
 		
 		// Only get the defined state to check if in correct state to handle request
 		int state = ((UnsignedInt8)cw.getProperty("DefinitionState").getValue().getValue()).intValue();
@@ -171,7 +172,7 @@ public class PIPartitionSRCFunc
 		Object response = null;
 
 		// Get the definition state to verify if in correct state to provide SRC
-		CimomWrapper cw = CimomWrapper.getInstance(ch, sref, ch.getClass(sref, false), false);
+		CIMInstance cw = CimomWrapper.getInstance(ch, sref, ch.getClass(sref, false), false);
 		int state = ((UnsignedInt8)cw.getProperty("DefinitionState").getValue().getValue()).intValue();
 
 		// No SRC data is returned for these definition states

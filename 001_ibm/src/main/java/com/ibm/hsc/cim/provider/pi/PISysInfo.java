@@ -271,7 +271,7 @@ public class PISysInfo {
 
                 PICECInfoRetriever cecInfoRetriever = new PICECInfoRetriever(
                         cecMgr, null, m_cimomHandle);
-                Vector listOfSNIDevices = cecInfoRetriever.getSNIList();
+                Vector listOfSNIDevices = new Vector(cecInfoRetriever.getSNIList());
                 cecPropertyBean.setProperty(
                         "sni_devices",
                         listOfSNIDevices);
@@ -289,7 +289,7 @@ public class PISysInfo {
             try {
                 PICECInfoRetriever cecInfoRetriever = new PICECInfoRetriever(
                         cecMgr, null, m_cimomHandle);
-                Vector listOfHcaDevices = cecInfoRetriever.getHCAList();
+                Vector listOfHcaDevices = new Vector(cecInfoRetriever.getHCAList());
                 cecPropertyBean.setProperty(
                         "hca_devices",
                         listOfHcaDevices);

@@ -1052,7 +1052,7 @@ public class PISysProfileUtils
 
         long tmpRequiredMinimum =
           cd.getRequiredMinimumMemoryForMaximum(memModeType, omc.getRecommandedHptRatio(),
-                                                new UnsignedInt32(numberLMBs))
+                                                new UnsignedInt32(numberLMBs), 0)
           .getReqMinMemRegionsAssignedToLpar().longValue();
 
         HMCLogger.log("tmpRequiredMin: " + tmpRequiredMinimum);

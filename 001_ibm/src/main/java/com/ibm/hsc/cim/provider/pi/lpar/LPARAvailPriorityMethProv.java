@@ -1,5 +1,6 @@
 package com.ibm.hsc.cim.provider.pi.lpar;
 
+import com.ibm.hsc.rep.RObjectId;
 import com.ibm.hsc.cim.provider.pi.PIHscMProviderBase;
 import com.ibm.hsc.cim.provider.pi.PILparInfo;
 import com.ibm.hsc.client.PILPARDataBean;
@@ -108,7 +109,7 @@ public class LPARAvailPriorityMethProv extends PIHscMProviderBase {
     HashMap priorityMap = new HashMap();
     for (int i=0; i< list.size(); i++ ) {
 		  OmLparMgr lparMgr = (OmLparMgr) list.get(i);
-      String objectId = lparMgr.getObjectId();
+      RObjectId objectId = lparMgr.getObjectId();
       CIMObjectPath oPath = RCimUtils.getInstance().getCIMObjectPath(objectId);
       PILPARDataBean lparDataBean = 
          (PILPARDataBean) lparMap.remove(lparMgr.getLparName());

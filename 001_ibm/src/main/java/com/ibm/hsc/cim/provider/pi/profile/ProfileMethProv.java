@@ -1,5 +1,6 @@
 package com.ibm.hsc.cim.provider.pi.profile;
 
+import com.ibm.hsc.rep.RObjectId;
 import com.ibm.hmc.logger.HMCLogger;
 import com.ibm.hsc.cim.provider.pi.PIHscMProviderBase;
 import com.ibm.hsc.common.exceptions.PIHscServerException;
@@ -51,7 +52,7 @@ public class ProfileMethProv extends PIHscMProviderBase {
 			newProfName = (String) val.getValue();
 		}
 
-		String objId = RCimUtils.getInstance().getRObjectId(path);
+		RObjectId objId = RCimUtils.getInstance().getRObjectId(path);
 		OmLparMgr lparMgr = cecMgr.getLparMgr(objId);
 		lparMgr.copyProfile(sourceProf, newProfName);
 
@@ -75,7 +76,7 @@ public class ProfileMethProv extends PIHscMProviderBase {
 			names=(Vector)val.getValue();
 		}
 
-		String objId = RCimUtils.getInstance().getRObjectId(path);
+		RObjectId objId = RCimUtils.getInstance().getRObjectId(path);
 		OmLparMgr lparMgr = cecMgr.getLparMgr(objId);
 		LinkedList profileList = new LinkedList();
 		

@@ -1,5 +1,6 @@
 package com.ibm.hsc.cim.provider.pi.vio;
 
+import com.ibm.hsc.rep.RObjectId;
 import com.ibm.hmc.logger.HMCLogger;
 import com.ibm.hsc.cim.provider.pi.PIHscMProviderBase;
 import com.ibm.hsc.client.PIVirtualVASIDataBean;
@@ -43,7 +44,7 @@ public class VasiMethProv extends PIHscMProviderBase {
 			filter=(Vector)val.getValue();		
 		}
 		
-		String objId = RCimUtils.getInstance().getRObjectId(path);
+		RObjectId objId = RCimUtils.getInstance().getRObjectId(path);
 		OmLparMgr lparMgr = cecMgr.getLparMgr(objId);
 		List beans = new LinkedList();
 		getVasiDataBeans(lparMgr, filter, beans);
