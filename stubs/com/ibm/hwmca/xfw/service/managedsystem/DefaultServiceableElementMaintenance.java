@@ -3,12 +3,15 @@
  * the element and the service action's data (userData: the map of the running action that every
  * step reads and adds to, e.g. the display handle, trace control, MTMS and results), which the
  * factory sets after creating it. A step a subclass does not give is none: verify does nothing.
+ * The busy dialog of a step goes to the action's display (its "DISPLAY_HANDLE"), when it has one.
  */
 package com.ibm.hwmca.xfw.service.managedsystem;
 
 import com.ibm.hwmca.fw.service.managedsystem.ServiceableElement;
 import com.ibm.hwmca.fw.service.managedsystem.ServiceableElementMaintenance;
 import com.ibm.hwmca.fw.service.managedsystem.ServiceableElementMaintenanceException;
+import com.ibm.hwmca.fw.service.panel.GenericGui;
+import com.ibm.hwmca.fw.util.LocalizableText;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -30,5 +33,19 @@ public abstract class DefaultServiceableElementMaintenance implements Serviceabl
 
     public void systemLevelVerify(String powerDomainLocation) throws ServiceableElementMaintenanceException
     {
+    }
+
+    public void showBusy(LocalizableText text)
+    {
+        GenericGui gui = (GenericGui) userData.get("DISPLAY_HANDLE");
+        if (gui != null)
+            gui.showBusyDialog(null, text, userData);
+    }
+
+    public void destroyBusy()
+    {
+        GenericGui gui = (GenericGui) userData.get("DISPLAY_HANDLE");
+        if (gui != null)
+            gui.destroyBusyDialog(userData);
     }
 }

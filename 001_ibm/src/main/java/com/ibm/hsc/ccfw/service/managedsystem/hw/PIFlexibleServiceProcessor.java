@@ -8,6 +8,7 @@ import com.ibm.hsc.ccfw.pa.util.PAHscEventListener;
 import com.ibm.hsc.ccfw.service.cec.PICecConcurrentMaintenanceImpl;
 import com.ibm.hsc.ccfw.service.managedsystem.PIFspFruType;
 import com.ibm.hsc.client.PICECDataBean;
+import com.ibm.hsc.client.PICmDataBean;
 import com.ibm.hsc.client.PIFspNetworkCfgBean;
 import com.ibm.hsc.client.PILEDDataBean;
 import com.ibm.hsc.client.PIRedundantFspInfoBean;
@@ -205,7 +206,7 @@ public class PIFlexibleServiceProcessor extends FlexibleServiceProcessorImpl {
         try {
 
             // Query the FSP configuration through the HMC client's displayServiceEffect() method.
-            PICECDataBean resultDataBean = getCecClient().displayServiceEffect((short) (queryPurpose.getGetFspConfigPurposeId()),
+            PICmDataBean resultDataBean = getCecClient().displayServiceEffect((short) (queryPurpose.getGetFspConfigPurposeId()),
                     (short) PIFspFruType.FSP.getFruTypeId(), null);
 
             // Convert the result into a GetFspConfigResponse object.
@@ -285,7 +286,7 @@ public class PIFlexibleServiceProcessor extends FlexibleServiceProcessorImpl {
 
         try {
 
-            PICECDataBean code = getCecClient().fruLevelActivateV2((short) fruType.getFruTypeId(), clientId, (short) activationReason.getActivationReasonId());
+            PICmDataBean code = getCecClient().fruLevelActivateV2((short) fruType.getFruTypeId(), clientId, (short) activationReason.getActivationReasonId());
 
             apdResponse = PIActivatePowerDomainResponse.parse(fruType, activationReason, clientId, code);
 
@@ -326,7 +327,7 @@ public class PIFlexibleServiceProcessor extends FlexibleServiceProcessorImpl {
 
         try {
 
-            PICECDataBean code = getCecClient().fruLevelActivate((short) fruType.getFruTypeId(),
+            PICmDataBean code = getCecClient().fruLevelActivate((short) fruType.getFruTypeId(),
                     (byte) serviceAction.getServiceActionConcurrencyId(), serviceActionType.getServiceActionTypeId(), clientId);
 
             apdResponse = PIActivatePowerDomainResponse.parse(fruType, clientId, code);
@@ -442,7 +443,7 @@ public class PIFlexibleServiceProcessor extends FlexibleServiceProcessorImpl {
 
         try {
 
-            PICECDataBean code = getCecClient().fruLevelDeactivate((short) fruType.getFruTypeId(),
+            PICmDataBean code = getCecClient().fruLevelDeactivate((short) fruType.getFruTypeId(),
                     (byte) serviceAction.getServiceActionConcurrencyId(), (byte) serviceActionType.hashCode(), clientId);
 
             response = PIDeactivatePowerDomainResponse.parse(fruType, clientId, code);
@@ -512,7 +513,7 @@ public class PIFlexibleServiceProcessor extends FlexibleServiceProcessorImpl {
 
         try {
 
-            PICECDataBean code = getCecClient().acquireFSPServiceLock((byte) serviceAction.getServiceActionConcurrencyId(),
+            PICmDataBean code = getCecClient().acquireFSPServiceLock((byte) serviceAction.getServiceActionConcurrencyId(),
                     serviceActionType.getServiceActionTypeId(), fruType.getFruTypeId(), clientId);
 
             response = PIAcquireFspServiceLockResponse.parse(code, fruType, clientId);
@@ -542,7 +543,7 @@ public class PIFlexibleServiceProcessor extends FlexibleServiceProcessorImpl {
 
         try {
 
-            PICECDataBean dataBean = getCecClient().acquirePowerDomainServiceLock(clientId);
+            PICmDataBean dataBean = getCecClient().acquirePowerDomainServiceLock(clientId);
 
             response = PIAcquirePowerDomainServiceLockResponse.parse(clientId, dataBean);
 
@@ -571,7 +572,7 @@ public class PIFlexibleServiceProcessor extends FlexibleServiceProcessorImpl {
 
             PIQueryFspServiceLockResponse queryFSPServiceLockResponse = null;
 
-            PICECDataBean dataBean = getCecClient().queryServiceLock();
+            PICmDataBean dataBean = getCecClient().queryServiceLock();
 
             queryFSPServiceLockResponse = PIQueryFspServiceLockResponse.parse(dataBean);
 
@@ -607,7 +608,7 @@ public class PIFlexibleServiceProcessor extends FlexibleServiceProcessorImpl {
 
             // The service action type is passed as its own byte, while the other values are
             // narrowed ids.
-            PICECDataBean dataBean = getCecClient().releaseFSPServiceLock((byte) inReleaseReason.getReleaseReasonId(),
+            PICmDataBean dataBean = getCecClient().releaseFSPServiceLock((byte) inReleaseReason.getReleaseReasonId(),
                     (byte) inServiceAction.getServiceActionConcurrencyId(), inServiceActionType.toByte(),
                     inFruType.getFruTypeId(), inClientID);
 
@@ -640,7 +641,7 @@ public class PIFlexibleServiceProcessor extends FlexibleServiceProcessorImpl {
 
         try {
 
-            PICECDataBean dataBean = getCecClient().releasePowerDomainServiceLock(clientId);
+            PICmDataBean dataBean = getCecClient().releasePowerDomainServiceLock(clientId);
 
             response = PIReleasePowerDomainServiceLockResponse.parse(clientId, dataBean);
 
@@ -815,7 +816,7 @@ public class PIFlexibleServiceProcessor extends FlexibleServiceProcessorImpl {
 
         try {
 
-            PICECDataBean dataBean = getCecClient().queryServiceActionFruDependencies(fruType.getFruTypeId(),
+            PICmDataBean dataBean = getCecClient().queryServiceActionFruDependencies(fruType.getFruTypeId(),
                     (byte) concurrencyType.getServiceActionConcurrencyId(), serviceActionType.getServiceActionTypeId(), clientId);
 
             queryResponse = PIQueryServiceActionFruDependenciesResponse.parse(dataBean, fruType, concurrencyType, serviceActionType);
@@ -838,7 +839,7 @@ public class PIFlexibleServiceProcessor extends FlexibleServiceProcessorImpl {
      */
     public synchronized ServiceProcedureBeginResponse serviceProcedureBegin(FruType fruType) throws FspCommandException {
 
-        PICECDataBean resultDataBean = null;
+        PICmDataBean resultDataBean = null;
 
         peTrace.traceParameterizedMethodEntry(this, TraceFormat.MULTI_LINE, "serviceProcedureBegin", //$NON-NLS-1$
                 new String[] { "fruType" }, new Object[] { fruType }); //$NON-NLS-1$
@@ -869,7 +870,7 @@ public class PIFlexibleServiceProcessor extends FlexibleServiceProcessorImpl {
      */
     public synchronized ServiceProcedureEndResponse serviceProcedureEnd(FruType fruType) throws FspCommandException {
 
-        PICECDataBean resultDataBean = null;
+        PICmDataBean resultDataBean = null;
 
         peTrace.traceParameterizedMethodEntry(this, TraceFormat.MULTI_LINE, "serviceProcedureEnd", //$NON-NLS-1$
                 new String[] { "fruType" }, new Object[] { fruType }); //$NON-NLS-1$
@@ -1027,7 +1028,7 @@ public class PIFlexibleServiceProcessor extends FlexibleServiceProcessorImpl {
 
         try {
 
-            PICECDataBean code = getCecClient().setAnchorCardStatus(fruType.getFruTypeId(), (byte) cardStatus.getStatusId(),
+            PICmDataBean code = getCecClient().setAnchorCardStatus(fruType.getFruTypeId(), (byte) cardStatus.getStatusId(),
                     (byte) serviceActionConcurrency.getServiceActionConcurrencyId(), serviceActionType.getServiceActionTypeId(), clientId);
 
             response = (SetAnchorCardStatusResponse) PISetAnchorCardStatusResponse.parse(code);
@@ -1098,7 +1099,7 @@ public class PIFlexibleServiceProcessor extends FlexibleServiceProcessorImpl {
                     networkCfgBean.getDomainName());
 
             // The FSP role id is narrowed to a byte for the client call.
-            PICECDataBean dataBean = getCecClient().configNetworkInterface((byte) fsptype.getFspRoleId(), pifspNetworkCfgBean);
+            PICmDataBean dataBean = getCecClient().configNetworkInterface((byte) fsptype.getFspRoleId(), pifspNetworkCfgBean);
 
             response = PIConfigNetworkInterfaceResponse.parse(dataBean);
 
@@ -1338,7 +1339,7 @@ public class PIFlexibleServiceProcessor extends FlexibleServiceProcessorImpl {
 
             // The new device comes first in the call and the old device second; this order is the
             // reverse of this method's parameters.
-            PICECDataBean dataBean = getCecClient().assignHCAResources(
+            PICmDataBean dataBean = getCecClient().assignHCAResources(
                     ((PIGetHCADeviceResponseData) newPayLoad.getResponseData()).getDevice(),
                     ((PIGetHCADeviceResponseData) oldPayLoad.getResponseData()).getDevice());
 
