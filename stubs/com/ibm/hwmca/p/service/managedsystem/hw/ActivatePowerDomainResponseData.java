@@ -6,4 +6,6 @@ package com.ibm.hwmca.p.service.managedsystem.hw;
 public interface ActivatePowerDomainResponseData
 {
     com.ibm.hwmca.p.service.managedsystem.hw.FspCommandName COMMAND_NAME = FspCommandName.ACTIVATE_POWER_DOMAIN;
+
+    Integer getExpectedNumberOfMajorProgressCodes();
 }

@@ -5,8 +5,10 @@ package com.ibm.hwmca.p.service.managedsystem.hw;
 
 public interface BpaFspConnectionPort
 {
+    /** The side of the bulk power assembly the port reaches. */
+    enum BpaSide { A, B }
 
-    Object getBpaSide();
+    BpaSide getBpaSide();
 
     com.ibm.hmc.common.util.Mtms getMtms();
 }

@@ -6,7 +6,7 @@ package com.ibm.hwmca.p.service.managedsystem.hw;
 public interface CecFspConnectionPort
 {
 
-    boolean getFspRole();
+    com.ibm.hwmca.p.service.managedsystem.hw.FspRole getFspRole();
 
     com.ibm.hmc.common.util.Mtms getMtms();
 }

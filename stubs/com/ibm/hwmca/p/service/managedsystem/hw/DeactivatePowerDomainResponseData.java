@@ -5,4 +5,5 @@ package com.ibm.hwmca.p.service.managedsystem.hw;
 
 public interface DeactivatePowerDomainResponseData
 {
+    com.ibm.hwmca.p.service.managedsystem.hw.FspCommandName COMMAND_NAME = FspCommandName.DEACTIVATE_POWER_DOMAIN;
 }

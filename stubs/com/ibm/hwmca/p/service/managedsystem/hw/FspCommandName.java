@@ -30,6 +30,10 @@ public final class FspCommandName implements java.io.Serializable
     public static final FspCommandName RELEASE_POWER_DOMAIN_SERVICE_LOCK = new FspCommandName("RELEASE_POWER_DOMAIN_SERVICE_LOCK");
     public static final FspCommandName SET_ANCHOR_CARD_STATUS = new FspCommandName("SET_ANCHOR_CARD_STATUS");
     public static final FspCommandName SET_FRU_IDENTIFY_INDICATOR_STATE = new FspCommandName("SET_FRU_IDENTIFY_INDICATOR_STATE");
+    public static final FspCommandName SET_PLATFORM_IPL_PARAMETERS = new FspCommandName("SET_PLATFORM_IPL_PARAMETERS");
+    public static final FspCommandName SYSTEM_LEVEL_ACTIVATE = new FspCommandName("SYSTEM_LEVEL_ACTIVATE");
+    public static final FspCommandName SYSTEM_LEVEL_DEACTIVATE = new FspCommandName("SYSTEM_LEVEL_DEACTIVATE");
+    public static final FspCommandName SYSTEM_LEVEL_VERIFY = new FspCommandName("SYSTEM_LEVEL_VERIFY");
     public static final FspCommandName TRANSITION_SYSTEM_POWER = new FspCommandName("TRANSITION_SYSTEM_POWER");
     public static final FspCommandName ACQUIRE_FSP_CMSERVICE_LOCK = new FspCommandName("ACQUIRE_FSP_CMSERVICE_LOCK");
     public static final FspCommandName ACQUIRE_FSP_SERVICE_LOCK = new FspCommandName("ACQUIRE_FSP_SERVICE_LOCK");

@@ -25,4 +25,9 @@ public final class FspIPAddressConfigurationType implements java.io.Serializable
     {
         throw new UnsupportedOperationException("FspIPAddressConfigurationType.valueOf is not provided by the stand-in");
     }
+
+    public int getFspIPAddressConfigurationTypeId()
+    {
+        throw new UnsupportedOperationException("FspIPAddressConfigurationType.getFspIPAddressConfigurationTypeId is not provided by the stand-in");
+    }
 }

@@ -25,4 +25,9 @@ public final class FspIPAddressDefaultConfigurationFlag implements java.io.Seria
     {
         throw new UnsupportedOperationException("FspIPAddressDefaultConfigurationFlag.valueOf is not provided by the stand-in");
     }
+
+    public int getFspIPAddressDefaultConfigurationFlagId()
+    {
+        throw new UnsupportedOperationException("FspIPAddressDefaultConfigurationFlag.getFspIPAddressDefaultConfigurationFlagId is not provided by the stand-in");
+    }
 }

@@ -10,4 +10,9 @@ public class FspInterfaceNumber
     {
         throw new UnsupportedOperationException("FspInterfaceNumber.valueOf is not provided by the stand-in");
     }
+
+    public int getFspInterfaceNumberId()
+    {
+        throw new UnsupportedOperationException("FspInterfaceNumber.getFspInterfaceNumberId is not provided by the stand-in");
+    }
 }

@@ -6,27 +6,27 @@ package com.ibm.hwmca.p.service.managedsystem.hw;
 public interface FspNetworkInfoRecord
 {
 
-    Object getBroadcastAddress();
+    java.net.InetAddress getBroadcastAddress();
 
-    Object getDomainName();
+    String getDomainName();
 
-    Object getGatewayAddress();
+    java.net.InetAddress getGatewayAddress();
 
-    Object getHostName();
+    String getHostName();
 
-    Object getIPAddress();
+    java.net.InetAddress getIPAddress();
 
-    Object getIPAddressConfigurationType();
+    FspIPAddressConfigurationType getIPAddressConfigurationType();
 
-    Object getIPAddressDefaultConfigurationFlag();
+    FspIPAddressDefaultConfigurationFlag getIPAddressDefaultConfigurationFlag();
 
-    Object getNetworkInterfaceNumber();
+    FspInterfaceNumber getNetworkInterfaceNumber();
 
-    Object getPrimaryDNSServerAddress();
+    java.net.InetAddress getPrimaryDNSServerAddress();
 
-    Object getSecondaryDNSServerAddress();
+    java.net.InetAddress getSecondaryDNSServerAddress();
 
-    Object getSubnetMask();
+    java.net.InetAddress getSubnetMask();
 
-    Object getTertiaryDNSServerAddress();
+    java.net.InetAddress getTertiaryDNSServerAddress();
 }

@@ -5,4 +5,8 @@ package com.ibm.hwmca.p.service.managedsystem.hw;
 
 public interface GetCecStateResponseStatus
 {
+
+    Short getResponseStatus();
+
+    String getStatusMessage();
 }

@@ -5,4 +5,5 @@ package com.ibm.hwmca.p.service.managedsystem.hw;
 
 public interface GetHmcLockStatusResponse
 {
+    com.ibm.hwmca.p.service.managedsystem.hw.FspCommandName COMMAND_NAME = FspCommandName.GET_HMC_LOCK_STATUS;
 }

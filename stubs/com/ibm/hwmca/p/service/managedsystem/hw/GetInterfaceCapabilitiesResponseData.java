@@ -5,4 +5,7 @@ package com.ibm.hwmca.p.service.managedsystem.hw;
 
 public interface GetInterfaceCapabilitiesResponseData
 {
+    com.ibm.hwmca.p.service.managedsystem.hw.FspCommandName COMMAND_NAME = FspCommandName.GET_INTERFACE_CAPABILITIES;
+
+    InterfaceCapabilities getInterfaceCapabilities();
 }

@@ -6,4 +6,6 @@ package com.ibm.hwmca.p.service.managedsystem.hw;
 public interface GetLocationCodeListResponseData
 {
     com.ibm.hwmca.p.service.managedsystem.hw.FspCommandName COMMAND_NAME = FspCommandName.GET_LOCATION_CODE_LIST;
+
+    LocationCodeList getLocationCodeList();
 }

@@ -7,4 +7,6 @@ public interface GetPlatformIplParametersResponseStatus
 {
 
     boolean commandCompletedSuccessfully();
+
+    String getStatusMessage();
 }

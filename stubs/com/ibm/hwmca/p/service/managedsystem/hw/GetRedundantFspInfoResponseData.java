@@ -5,14 +5,15 @@ package com.ibm.hwmca.p.service.managedsystem.hw;
 
 public interface GetRedundantFspInfoResponseData
 {
+    com.ibm.hwmca.p.service.managedsystem.hw.FspCommandName COMMAND_NAME = FspCommandName.GET_REDUNDANT_FSP_INFO;
 
-    Object getCapabilityRestrictionsBitmask();
+    RedundantFspCapabilityRestrictionsBitmask getCapabilityRestrictionsBitmask();
 
     com.ibm.hwmca.p.service.managedsystem.hw.FailoverReadinessIndicator getFailoverReadinessIndicator();
 
     com.ibm.hwmca.p.service.managedsystem.hw.FailoverReadinessReasonCode getFailoverReadinessReasonCode();
 
-    Object getFspInfoRecords();
+    java.util.Map getFspInfoRecords();
 
     com.ibm.hwmca.p.service.managedsystem.hw.MasterFailoverEnablementPolicy getMasterFailoverEnablementPolicy();
 

@@ -1,23 +1,13 @@
 /*
- * Stand-in for fixed set of values IpV6DhcpPolicy of the service processor (FSP) command layer of a managed system: each constant is one shared instance that names itself; compare them with ==.
+ * Stand-in for the value set IpV6DhcpPolicy of the service processor (FSP) command layer of a managed
+ * system, an enum as the callers switch on it: it carries the names, not the wire codes, so
+ * evaluate (a code to its value) is not provided here and says so.
  */
 package com.ibm.hwmca.p.service.managedsystem.hw;
 
-public final class IpV6DhcpPolicy implements java.io.Serializable
+public enum IpV6DhcpPolicy
 {
-    public static final IpV6DhcpPolicy DHCP_ENABLED = new IpV6DhcpPolicy("DHCP_ENABLED");
-
-    private final String name;
-
-    private IpV6DhcpPolicy(String name)
-    {
-        this.name = name;
-    }
-
-    public String toString()
-    {
-        return name;
-    }
+    DHCP_ENABLED, DHCP_DISABLED;
 
     public static IpV6DhcpPolicy evaluate(byte a0)
     {

@@ -5,6 +5,7 @@ package com.ibm.hwmca.p.service.managedsystem.hw;
 
 public interface QueryPlatformServiceActionSupportResponseData
 {
+    com.ibm.hwmca.p.service.managedsystem.hw.FspCommandName COMMAND_NAME = FspCommandName.QUERY_PLATFORM_SERVICE_ACTION_SUPPORT;
     boolean getConcAddFruSupport(DeviceSupportRole a0);
 
     boolean getConcRepairFruSupport(DeviceSupportRole a0);

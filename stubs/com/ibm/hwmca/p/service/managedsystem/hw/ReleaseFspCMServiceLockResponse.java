@@ -5,4 +5,5 @@ package com.ibm.hwmca.p.service.managedsystem.hw;
 
 public interface ReleaseFspCMServiceLockResponse
 {
+    com.ibm.hwmca.p.service.managedsystem.hw.FspCommandName COMMAND_NAME = FspCommandName.RELEASE_FSP_CM_SERVICE_LOCK;
 }

@@ -5,6 +5,7 @@ package com.ibm.hwmca.p.service.managedsystem.hw;
 
 public interface ServiceProcedureEndResponseData
 {
+    com.ibm.hwmca.p.service.managedsystem.hw.FspCommandName COMMAND_NAME = FspCommandName.PHYP_SERVICE_PROCEDURE_END;
 
     com.ibm.hwmca.p.service.managedsystem.hw.FspCommandName getCommandName();
 

@@ -5,4 +5,5 @@ package com.ibm.hwmca.p.service.managedsystem.hw;
 
 public interface SetPlatformIplParametersResponse
 {
+    com.ibm.hwmca.p.service.managedsystem.hw.FspCommandName COMMAND_NAME = FspCommandName.SET_PLATFORM_IPL_PARAMETERS;
 }

@@ -5,6 +5,7 @@ package com.ibm.hwmca.p.service.managedsystem.hw;
 
 public interface SystemLevelActivateResponse
 {
+    com.ibm.hwmca.p.service.managedsystem.hw.FspCommandName COMMAND_NAME = FspCommandName.SYSTEM_LEVEL_ACTIVATE;
 
     boolean commandCompletedSuccessfully();
 

@@ -5,6 +5,7 @@ package com.ibm.hwmca.p.service.managedsystem.hw;
 
 public interface SystemLevelDeactivateResponse
 {
+    com.ibm.hwmca.p.service.managedsystem.hw.FspCommandName COMMAND_NAME = FspCommandName.SYSTEM_LEVEL_DEACTIVATE;
 
     com.ibm.hwmca.p.service.managedsystem.hw.FspCommandName getCommandName();
 }

@@ -5,6 +5,7 @@ package com.ibm.hwmca.p.service.managedsystem.hw;
 
 public interface SystemLevelVerifyResponseData
 {
+    com.ibm.hwmca.p.service.managedsystem.hw.FspCommandName COMMAND_NAME = FspCommandName.SYSTEM_LEVEL_VERIFY;
 
     com.ibm.hwmca.p.service.managedsystem.hw.FspCommandName getCommandName();
 }

@@ -5,4 +5,6 @@ package com.ibm.hwmca.p.service.managedsystem.hw.bpc;
 
 public interface BulkPowerController
 {
+
+    LocationCodeTranslationReturn locationCodeTranslation(LocationCodeTranslationInputData a0) throws BpcCommandException;
 }

@@ -3,6 +3,6 @@
  */
 package com.ibm.hwmca.p.service.managedsystem.hw.bpc;
 
-public interface BulkPowerControllerB
+public interface BulkPowerControllerB extends BulkPowerController
 {
 }

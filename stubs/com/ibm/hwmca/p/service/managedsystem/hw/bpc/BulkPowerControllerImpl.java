@@ -1,10 +1,14 @@
 /*
- * Stand-in for interface BulkPowerControllerImpl of the bulk power controller (BPC) command layer of a managed system: the console's classes implement it, or receive it; it holds the members they call through it.
+ * Stand-in for class BulkPowerControllerImpl of the bulk power controller (BPC) command layer of a
+ * managed system: the framework's factory of a bulk power controller on a hardware server
+ * connection pool, which is not here; create says so.
  */
 package com.ibm.hwmca.p.service.managedsystem.hw.bpc;
 
-public interface BulkPowerControllerImpl
+public class BulkPowerControllerImpl
 {
-
-    com.ibm.hwmca.p.service.managedsystem.hw.bpc.BulkPowerController create(com.ibm.hwmca.xfw.service.PETrace a0, com.ibm.hwmca.p.service.managedsystem.hw.HardwareServerConnectionPool a1);
+    public static BulkPowerController create(com.ibm.hwmca.xfw.service.PETrace a0, com.ibm.hwmca.p.service.managedsystem.hw.HardwareServerConnectionPool a1) throws BulkPowerControllerInstantiationException
+    {
+        throw new UnsupportedOperationException("BulkPowerControllerImpl.create is not provided by the stand-in");
+    }
 }

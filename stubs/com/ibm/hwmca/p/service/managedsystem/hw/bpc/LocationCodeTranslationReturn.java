@@ -6,7 +6,7 @@ package com.ibm.hwmca.p.service.managedsystem.hw.bpc;
 public interface LocationCodeTranslationReturn
 {
 
-    boolean getReturnCode();
+    BpcCommandReturnCode getReturnCode();
 
     com.ibm.hwmca.p.service.managedsystem.hw.bpc.LocationCodeTranslationReturnData getReturnData();
 }

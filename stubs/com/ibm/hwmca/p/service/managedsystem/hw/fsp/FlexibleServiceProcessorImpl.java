@@ -3,7 +3,7 @@
  */
 package com.ibm.hwmca.p.service.managedsystem.hw.fsp;
 
-public abstract class FlexibleServiceProcessorImpl
+public abstract class FlexibleServiceProcessorImpl implements com.ibm.hwmca.p.service.managedsystem.hw.FlexibleServiceProcessor
 {
     protected com.ibm.hmc.common.util.Mtms mtms;
     protected com.ibm.hwmca.xfw.service.PETrace peTrace;

@@ -5,6 +5,7 @@ import com.ibm.hmc.idp.client.PIHSCClientObjectFactory;
 import com.ibm.hsc.ccfw.service.managedsystem.PIFspCommandException;
 import com.ibm.hsc.client.PICECDataBean;
 import com.ibm.hsc.client.PICmDataBean;
+import com.ibm.hsc.client.PIHCADevice;
 import com.ibm.hsc.common.exceptions.PIHscClientException;
 import com.ibm.hwmca.p.service.managedsystem.hw.AcquirePowerDomainServiceLockResponse;
 import com.ibm.hwmca.p.service.managedsystem.hw.AssignHCAResourcesResponse;
@@ -459,8 +460,8 @@ public class PIPowerHypervisor implements PowerHypervisor
 		PIGetHCADeviceResponseData oldHCADevice = null;
 		PIGetHCADeviceResponseData newHCADevice = null;
 		PICmDataBean cmData = null;
-		int devOld = -1;
-		int devNew = -1;
+		PIHCADevice devOld = null;
+		PIHCADevice devNew = null;
 		try { 
 			// Both inputs must come from getHCADevice, because their data is cast to the PI
 			// implementation.

@@ -3,7 +3,7 @@
  */
 package com.ibm.hwmca.p.service.managedsystem.hw.info.eclipz.ml;
 
-public interface MLRedundantFspLocationInfo
+public interface MLRedundantFspLocationInfo extends com.ibm.hwmca.p.service.managedsystem.hw.info.RedundantFspLocationInfo
 {
 
     com.ibm.hwmca.p.service.managedsystem.hw.FspRole getFspRole();
