@@ -41,7 +41,7 @@ public class Log implements java.io.Serializable
 
     public byte getComponentId() { return componentId; }
     public byte getType() { return type; }
-    public int getLogType() { return type; }
+    public byte getLogType() { return type; }
 
     /** Set when the entry is logged. */
     public LogEntryId getLogEntryId() { return entryId; }

@@ -9,6 +9,8 @@ public abstract class DistributedAnalysisDomain extends com.ibm.hwmca.fw.domain.
     protected com.ibm.hwmca.fw.pa.system.PASystem localConsole = ((com.ibm.hwmca.base.pa.domain.ConsoleAnalysisDomain) com.ibm.hwmca.fw.domain.DomainManager
             .getDomainManager().get(com.ibm.hwmca.base.pa.domain.ConsoleAnalysisDomain.CAD_DOMAINID)).getConsoleSystem();
     protected boolean performingSynchronization;
+    /** The event manager the domain hands its events to. */
+    protected com.ibm.hwmca.fw.pa.event.ProblemAnalysisEventManager evtMgr = new com.ibm.hwmca.fw.pa.event.ProblemAnalysisEventManager();
     /** The domains this domain instantiated. */
     protected java.util.Set realInstanceSet = new java.util.HashSet();
     /** The remote machine systems this domain monitors. */

@@ -26,6 +26,12 @@ public class CommonDataEvent extends ProblemAnalysisEvent
         this.domainId = domainId;
     }
 
+    /** Sets the domain id given as its text. */
+    public void setDomainId(String domainId)
+    {
+        setDomainId(new DomainIdentifier(domainId));
+    }
+
     public PASystem getSystem()
     {
         return system;

@@ -27,7 +27,8 @@ public class RemoteMachineSystem extends RemoteSystem
         public ObjectId moid;
     }
 
-    private ObjectId moid;
+    /** The system's own persistent data, where its managed object id is kept. */
+    protected RemoteMachineSystemPersistentData psPD = new RemoteMachineSystemPersistentData();
 
     public RemoteMachineSystem()
     {
@@ -47,7 +48,7 @@ public class RemoteMachineSystem extends RemoteSystem
             setMachineModel(d.machineModel);
             setMachineSerial(d.machineSerial);
             setSystemName(d.systemName);
-            moid = d.moid;
+            psPD.moid = d.moid;
         }
     }
 
@@ -58,18 +59,18 @@ public class RemoteMachineSystem extends RemoteSystem
         d.machineModel = getMachineModel();
         d.machineSerial = getMachineSerial();
         d.systemName = getSystemName();
-        d.moid = moid;
+        d.moid = psPD.moid;
         return d;
     }
 
     public ObjectId getMOID()
     {
-        return moid;
+        return psPD.moid;
     }
 
     public void setMOID(ObjectId moid)
     {
-        this.moid = moid;
+        psPD.moid = moid;
     }
 
     /** The managed object with this system's object id, or null. */
@@ -86,6 +87,6 @@ public class RemoteMachineSystem extends RemoteSystem
     {
         super.liveUpdate(system);
         if (system instanceof RemoteMachineSystem && ((RemoteMachineSystem) system).getMOID() != null)
-            moid = ((RemoteMachineSystem) system).getMOID();
+            psPD.moid = ((RemoteMachineSystem) system).getMOID();
     }
 }

@@ -1,13 +1,17 @@
 /*
- * Stand-in for class CommonPaLogger of the common problem-analysis framework: properties set on it are kept and read back; an operation that needs the framework or the hardware behind it is not provided here and says so.
+ * Stand-in for class CommonPaLogger of the common problem-analysis framework: it logs a problem
+ * analysis failure (reason code, detail, exception) for service; here it goes to the framework
+ * trace.
  */
 package com.ibm.hwmca.xfw.pa.util;
+
+import com.ibm.hwmca.fw.util.Trace;
 
 public class CommonPaLogger
 {
 
-    public static Object logIt(short a0, int a1, com.ibm.hsc.common.exceptions.PIHscClientException a2, boolean a3)
+    public static void logIt(short reasonCode, int detail, Exception exception, boolean flag)
     {
-        throw new UnsupportedOperationException("CommonPaLogger.logIt is not provided by the stand-in");
+        Trace.trace("CommonPaLogger", "reason " + reasonCode + " detail " + detail + " " + flag, exception);
     }
 }

@@ -19,6 +19,8 @@ import java.util.Map;
 public abstract class DefaultServiceableElementMaintenance implements ServiceableElementMaintenance
 {
     protected Map userData = new HashMap();
+    /** The framework's direct access setting for the action; the framework here never sets it. */
+    protected boolean directAccessSetting;
     protected ServiceableElement serviceableElement;
 
     protected DefaultServiceableElementMaintenance()
@@ -28,21 +30,21 @@ public abstract class DefaultServiceableElementMaintenance implements Serviceabl
     public Map getUserData() { return userData; }
     public void setUserData(Map userData) { this.userData = userData; }
 
-    public ServiceableElement getServiceableElement() { return serviceableElement; }
+    protected ServiceableElement getServiceableElement() { return serviceableElement; }
     public void setServiceableElement(ServiceableElement element) { serviceableElement = element; }
 
     public void systemLevelVerify(String powerDomainLocation) throws ServiceableElementMaintenanceException
     {
     }
 
-    public void showBusy(LocalizableText text)
+    protected void showBusy(LocalizableText text)
     {
         GenericGui gui = (GenericGui) userData.get("DISPLAY_HANDLE");
         if (gui != null)
             gui.showBusyDialog(null, text, userData);
     }
 
-    public void destroyBusy()
+    protected void destroyBusy()
     {
         GenericGui gui = (GenericGui) userData.get("DISPLAY_HANDLE");
         if (gui != null)

@@ -1,23 +1,38 @@
 /*
- * Stand-in for class PIDefaultBpaFru of the platform repair and service procedures (FRUs, enclosures, procedure panels): properties set on it are kept and read back; an operation that needs the framework or the hardware behind it is not provided here and says so.
+ * Stand-in for class PIDefaultBpaFru of the platform repair and service procedures (FRUs, enclosures, procedure panels): a serviceable element whose properties and redundancy status are kept and read back; an operation that needs the framework or the hardware behind it is not provided here and says so.
  */
 package com.ibm.hwmca.p.service.bpa.fru;
 
-public abstract class PIDefaultBpaFru
+import com.ibm.hwmca.fw.service.managedsystem.ServiceableElement;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public abstract class PIDefaultBpaFru implements ServiceableElement
 {
+
+    private final Map properties = new HashMap();
 
     private String redundancyStatusValue;
 
-    public abstract void displayServiceEffect(Object a0) throws com.ibm.hwmca.fw.service.managedsystem.ServiceableElementException;
+    public void displayServiceEffect(Map a0) throws com.ibm.hwmca.fw.service.managedsystem.ServiceableElementException
+    {
+        throw new UnsupportedOperationException("PIDefaultBpaFru.displayServiceEffect is not provided by the stand-in");
+    }
 
-    public com.ibm.hwmca.fw.service.managedsystem.ServiceableElementMaintenance getHardwareInterface(Object a0)
+    public com.ibm.hwmca.fw.service.managedsystem.ServiceableElementMaintenance getHardwareInterface(Map a0)
     {
         throw new UnsupportedOperationException("PIDefaultBpaFru.getHardwareInterface is not provided by the stand-in");
     }
 
-    public Object getProperties()
+    public Object getProperty(String name)
     {
-        throw new UnsupportedOperationException("PIDefaultBpaFru.getProperties is not provided by the stand-in");
+        return properties.get(name);
+    }
+
+    public Map getProperties()
+    {
+        return properties;
     }
 
     public void setRedundancyStatus(String a0)

@@ -56,7 +56,7 @@ public class SurveillanceTimerThread implements Runnable
 		String errorCode = "ZZZZ";
 		String interfaceAdapter = "5678-123";
 		String serialNumber = "7654321";
-		Date disconnectTimeout = null;
+		String disconnectTimeout = null;
 
 		surv = new Surveillance();
 		partitionStates = new SurveillancePartitionStateList(surv);

@@ -1,8 +1,11 @@
 /*
- * Stand-in for interface PBSqHReplaceDCAJumper10 of the platform repair and service procedures (FRUs, enclosures, procedure panels): the console's classes implement it, or receive it; it holds the members they call through it.
+ * Stand-in for the repair procedure panel PBSqHReplaceDCAJumper10 (remove the DCA jumper) of the
+ * platform repair procedures: a common procedure panel whose controls the caller can disable.
  */
 package com.ibm.hwmca.p.service.cec.sqh.panel;
 
-public interface PBSqHReplaceDCAJumper10
+import com.ibm.hwmca.fw.service.panel.CommonDataBean;
+
+public class PBSqHReplaceDCAJumper10 extends CommonDataBean
 {
 }

@@ -2411,7 +2411,7 @@ public abstract class PICECConcurrentMaintenance extends DefaultServiceableEleme
             // Determine whether we have to wait for EVENT_PHYP_CCM_IO_ASYNC_FINISH events.
             boolean waitForIoAsyncFinish = varyOnPartitionsUsingResource();
 
-            PICmCommandResult result = null;
+            PICmSystemLevelActivateResult result = null;
 
             try {
                 // We have to wait for EVENT_PHYP_CCM_PHYP_STATUS_CHG events.
@@ -2579,7 +2579,7 @@ public abstract class PICECConcurrentMaintenance extends DefaultServiceableEleme
                 "fireCommand", //methodName
                 TraceUtilVoid.INSTANCE);
 
-            PICmCommandResult result = null;
+            PICmSystemLevelActivateResult result = null;
 
             try {
                 // We have to wait for EVENT_PHYP_CCM_PHYP_STATUS_CHG events.

@@ -123,9 +123,9 @@ public class PServiceMode implements ServiceMode {
         }
         else {
             try {
-                // On the CEC path the result comes straight from unlock, with no check that this
-                // instance holds the lock.
-                results = TaskLockManager.unlock(cecClient_);
+                // On the CEC path the lock is released with no check that this instance holds it.
+                TaskLockManager.unlock(cecClient_);
+                results = true;
             }
             catch (Exception e) {
                 PETrace.petrace(userData, "exception in TaskLockmanager: " + e);
