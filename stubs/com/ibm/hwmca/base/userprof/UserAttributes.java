@@ -1,10 +1,11 @@
 /*
  * Stand-in for the console framework's user attributes: a user's id, password, description,
  * task roles (type 1) and managed resource roles (type 0), password rules and session settings,
- * as a user profiles plugin reads and writes them.
+ * and the data the user authenticates with, as a user profiles plugin reads and writes them.
  */
 package com.ibm.hwmca.base.userprof;
 
+import com.ibm.hwmca.base.authtypes.AuthenticationData;
 import com.ibm.hwmca.fw.util.LocalizableText;
 
 import java.util.ArrayList;
@@ -28,6 +29,7 @@ public class UserAttributes
     private int disableForInactivityDays;
     private boolean disableForInactivity;
     private boolean remoteAccessPermitted;
+    private AuthenticationData authenticationData;
 
     public UserAttributes(String userid, byte[] password, LocalizableText description)
     {
@@ -78,6 +80,8 @@ public class UserAttributes
     public int getDisableForInactivityDays() { return disableForInactivityDays; }
     public boolean getDisableForInactivity() { return disableForInactivity; }
     public boolean isRemoteAccessPermitted() { return remoteAccessPermitted; }
+
+    public void setAuthenticationData(AuthenticationData data) { authenticationData = data; }
 
     public String toString()
     {

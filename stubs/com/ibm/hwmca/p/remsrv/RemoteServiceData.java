@@ -1,12 +1,26 @@
 /*
- * Stand-in for interface RemoteServiceData of the platform services: the console's classes implement it, or receive it; it holds the members they call through it.
+ * Stand-in for the framework's remote service settings: the enablement of remote service per
+ * managed system (its name to a Boolean).
  */
 package com.ibm.hwmca.p.remsrv;
 
-public interface RemoteServiceData
+import java.io.Serializable;
+import java.util.HashMap;
+import java.util.Map;
+
+public class RemoteServiceData implements Serializable
 {
+    private static final long serialVersionUID = 1L;
 
-    java.util.Map getEnablement();
+    private Map enablement = new HashMap();
 
-    void setEnablement(java.util.Map a0);
+    public Map getEnablement()
+    {
+        return enablement;
+    }
+
+    public void setEnablement(Map enablement)
+    {
+        this.enablement = enablement;
+    }
 }

@@ -24,11 +24,17 @@ public class InboundConfigData implements java.io.Serializable
     public boolean isAllowCallAnswer() { return allowCallAnswer; }
     public void setAllowCallAnswer(boolean b) { allowCallAnswer = b; }
 
+    public boolean isAllowUnattendedService() { return allowUnattendedService; }
     public void setAllowUnattendedService(boolean b) { allowUnattendedService = b; }
+    public String getModemPhoneNumber() { return modemPhoneNumber; }
     public void setModemPhoneNumber(String s) { modemPhoneNumber = s; }
+    public int getUnattendedDurationType() { return unattendedDurationType; }
     public void setUnattendedDurationType(int t) { unattendedDurationType = t; }
+    public int getUnattendedAutoDays() { return unattendedAutoDays; }
     public void setUnattendedAutoDays(int d) { unattendedAutoDays = d; }
+    public Date getUnattendedTempStart() { return unattendedTempStart; }
     public void setUnattendedTempStart(Date d) { unattendedTempStart = d; }
+    public Date getUnattendedTempEnd() { return unattendedTempEnd; }
     public void setUnattendedTempEnd(Date d) { unattendedTempEnd = d; }
     public void setUnattendedTempTimeZoneId(String id) { unattendedTempTimeZoneId = id; }
 }

@@ -3,6 +3,7 @@ package com.ibm.hsc.remotesupport.inconn;
 import com.ibm.hsc.common.util.AusMicrocodeLog;
 import com.ibm.hwmca.fw.log.ClassLogInfo;
 import com.ibm.hwmca.fw.rcs.conndata.CecInfo;
+import com.ibm.hwmca.fw.rcs.inconn.InboundConfigData;
 import com.ibm.hwmca.fw.tasklet.PanelBean;
 import com.ibm.hwmca.fw.tasklet.PanelTaskletRequest;
 import com.ibm.hwmca.fw.util.LocalizableText;
@@ -15,6 +16,7 @@ import com.ibm.ui.framework.TaskActionEvent;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.TimeZone;
 
 public class CallBackBean extends PanelBean implements InboundConnectivityConstants {
     // Trace mask constants...
@@ -47,6 +49,21 @@ public class CallBackBean extends PanelBean implements InboundConnectivityConsta
      */
     public CallBackBean() {
         Trace.trace(TRACE_MASKT, "<> CallBackBean()");
+    }
+
+    /**
+     * Creates a new instance of CallBackBean holding the unattended-service settings of the
+     * inbound configuration and this console's details.
+     */
+    public CallBackBean(InboundConfigData configData, CecInfo consoleInfo) {
+        Trace.trace(TRACE_MASKT, "<> CallBackBean(" + configData + ", " + consoleInfo + ")");
+        this.consoleInfo = consoleInfo;
+        m_bAllowUnattended = configData.isAllowUnattendedService();
+        m_sModemPhoneNumber = configData.getModemPhoneNumber();
+        unattendedDurationType = configData.getUnattendedDurationType();
+        m_dUnattendedAutoDays = configData.getUnattendedAutoDays();
+        unattendedTempStarts = configData.getUnattendedTempStart();
+        unattendedTempEnds = configData.getUnattendedTempEnd();
     }
     /**
      * @exception IllegalUserDataException
@@ -537,7 +554,7 @@ public class CallBackBean extends PanelBean implements InboundConnectivityConsta
     /**
      * Converts a duration type String into its respective integer value
      */
-    private int getUnattendedDurationType(String durationType){// convert display text -> duration input
+    int getUnattendedDurationType(String durationType){// convert display text -> duration input
         Trace.trace(TRACE_MASKT, "-> getUnattendedDurationType(" + durationType + ")");
         int durationValue = 0;
         if (durationType != null){            
@@ -556,6 +573,20 @@ public class CallBackBean extends PanelBean implements InboundConnectivityConsta
     }
      
     
+    /**
+     * The moment the date and time shown on the panel stand for in the time zone given.
+     */
+    Date stringToDate(Calendar cDate, TimeZone tz) {
+        if (cDate == null) {
+            return null;
+        }
+        Calendar zoned = Calendar.getInstance(tz);
+        zoned.clear();
+        zoned.set(cDate.get(Calendar.YEAR), cDate.get(Calendar.MONTH), cDate.get(Calendar.DAY_OF_MONTH),
+                  cDate.get(Calendar.HOUR_OF_DAY), cDate.get(Calendar.MINUTE), cDate.get(Calendar.SECOND));
+        return zoned.getTime();
+    }
+
     private double calcTempRemainingDays(Date cToday) {
         
         Trace.trace(TRACE_MASKT, "-> calcTempRemainingDays(" + cToday + ")");    

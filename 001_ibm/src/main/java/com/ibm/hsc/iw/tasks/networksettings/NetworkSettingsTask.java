@@ -2529,7 +2529,7 @@ public class NetworkSettingsTask implements WizardTaskInterface,
     } 
 
     // generate the return commit status
-    oWizardCommitStatus = new WizardCommitStatus(!m_bCommitError, oGeneralMessages, oGroupMessages, false, isHostnameChanged());
+    oWizardCommitStatus = new WizardCommitStatus(!m_bCommitError, oGeneralMessages, null, false, isHostnameChanged());
 
     return oWizardCommitStatus;
   }
