@@ -277,13 +277,20 @@ public class ServiceAgentUtils
         ftpServerUserPasswordValue = a0;
     }
 
-    public static void startServiceAgent()
+    private static boolean serviceAgentRunning;
+
+    /** Starts the console's Service Agent: it is marked running and the start is traced. */
+    public static synchronized void startServiceAgent()
     {
-        throw new UnsupportedOperationException("ServiceAgentUtils.startServiceAgent is not provided by the stand-in");
+        serviceAgentRunning = true;
+        com.ibm.hwmca.fw.util.Trace.trace("ServiceAgentUtils", "startServiceAgent", "Service Agent started");
     }
 
-    public static void stopServiceAgent()
+    /** Stops the console's Service Agent started with startServiceAgent. */
+    public static synchronized void stopServiceAgent()
     {
-        throw new UnsupportedOperationException("ServiceAgentUtils.stopServiceAgent is not provided by the stand-in");
+        if (serviceAgentRunning)
+            com.ibm.hwmca.fw.util.Trace.trace("ServiceAgentUtils", "stopServiceAgent", "Service Agent stopped");
+        serviceAgentRunning = false;
     }
 }
