@@ -27,6 +27,10 @@ public class UserTaskManager {
     private final Map shown = new HashMap();
     private final Map captions = new HashMap();
     private final Map attributes = new HashMap();
+    private final Map readOnly = new HashMap();
+    private final Map mandatory = new HashMap();
+    private final Map selected = new HashMap();
+    private final Map captionImages = new HashMap();
     private final Map rows = new HashMap();
     private final Map selections = new HashMap();
     private final Map notifyComplete = new HashMap();
@@ -137,6 +141,23 @@ public class UserTaskManager {
         captions.put(element, text);
     }
 
+    public void setCaptionImageSrc(String element, String imageSource) {
+        captionImages.put(element, imageSource);
+    }
+
+    public void setReadOnly(String element, boolean on) {
+        readOnly.put(element, Boolean.valueOf(on));
+    }
+
+    public void setMandatory(String element, boolean on) {
+        mandatory.put(element, Boolean.valueOf(on));
+    }
+
+    /** Checks or unchecks a check box or radio button. */
+    public void setSelected(String element, boolean on) {
+        selected.put(element, Boolean.valueOf(on));
+    }
+
     public String getAttribute(String element, int attribute) {
         return (String) attributes.get(element + "#" + attribute);
     }
@@ -155,6 +176,9 @@ public class UserTaskManager {
 
     /** Elements are bound to the data beans, which the callers update directly: nothing to copy. */
     public void refreshElement(String element) {
+    }
+
+    public void refreshContainer(String container) {
     }
 
     public void refreshAllElements() {
@@ -216,6 +240,19 @@ public class UserTaskManager {
             names[i] = row == null || row.length == 0 ? null : row[0].getName();
         }
         return names;
+    }
+
+    /** The first cells of the selected rows (entries) of a table, list or drop-down. */
+    public AbstractDescriptor[] getSelectedElements(String element) {
+        int[] sel = getSelectedRows(element);
+        List l = rowsOf(element);
+        List out = new ArrayList();
+        for (int i = 0; i < sel.length; i++) {
+            ItemDescriptor[] row = sel[i] < l.size() ? (ItemDescriptor[]) l.get(sel[i]) : null;
+            if (row != null && row.length > 0)
+                out.add(row[0]);
+        }
+        return (AbstractDescriptor[]) out.toArray(new AbstractDescriptor[out.size()]);
     }
 
     // listeners

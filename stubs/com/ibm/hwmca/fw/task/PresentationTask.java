@@ -75,6 +75,18 @@ public abstract class PresentationTask
         Trace.trace("PTASK   ", getClass().getName(), exception);
     }
 
+    /** Ends the task from outside (a command or a logoff): its forceTermination is told why. */
+    public void forceTaskToTerminate(String reason)
+    {
+        Trace.trace("PTASK   ", getClass().getName(), "forced to terminate: " + reason);
+        forceTermination(reason);
+    }
+
+    /** Called when the task is forced to end; the task ends its work. */
+    protected void forceTermination(String reason)
+    {
+    }
+
     public PresentationTaskParms getParms() { return parms; }
 
     public Date getStartTime() { return startTime; }

@@ -12,7 +12,7 @@ import com.ibm.ui.framework.Capabilities;
 import com.ibm.ui.framework.DataBean;
 import com.ibm.ui.framework.UserTaskManager;
 
-public class PanelBean implements DataBean, java.io.Serializable
+public class PanelBean implements DataBean, com.ibm.ui.framework.TaskActionListener, java.io.Serializable
 {
     protected transient UserTaskManager userTaskManager;
 
@@ -73,6 +73,48 @@ public class PanelBean implements DataBean, java.io.Serializable
         if (tasklet == null)
             throw new IllegalStateException("bean " + beanName + " belongs to no tasklet");
         tasklet.handleRequest(request);
+    }
+
+    /** An action (a button, a menu item) on the bean's panel. */
+    public void panelAction(com.ibm.ui.framework.TaskActionEvent event) throws com.ibm.ui.framework.IllegalUserDataException
+    {
+    }
+
+    /** The panel's actions reach the bean's panelAction. */
+    public void actionPerformed(com.ibm.ui.framework.TaskActionEvent event)
+    {
+        panelAction(event);
+    }
+
+    /** Takes the data the tasklet's response hands the bean; without data of its own, reloads. */
+    public void update(Object data)
+    {
+        load();
+    }
+
+    /**
+     * Has the tasklet service the request at once and gives the data its response holds.
+     * Throws TaskletTerminatingException when the tasklet has ended.
+     */
+    public java.util.Map getIncrementalData(PanelTaskletRequest request) throws TaskletTerminatingException
+    {
+        if (request.getSource() == null)
+            request.setSource(beanName);
+        if (tasklet == null)
+            throw new IllegalStateException("bean " + beanName + " belongs to no tasklet");
+        PanelTaskletResponse response = tasklet.handleRequest(request);
+        if (response == null)
+            throw new TaskletTerminatingException("tasklet " + tasklet.getClass().getName() + " has ended");
+        return response.getResponseData();
+    }
+
+    /** Posts a panel's action to the tasklet on behalf of the bean, as the panel's own action would be. */
+    public void postParentalAction(com.ibm.ui.framework.TaskActionEvent event, PanelBean bean)
+    {
+        PanelTaskletRequest request = new PanelTaskletRequest();
+        request.setSource(bean.getBeanName());
+        request.setData("HMCTaskletData_Event", event);
+        postTaskletRequest(request);
     }
 
     /** Closes the bean's panel. */

@@ -44,7 +44,8 @@ public class PanelTasklet
     private final Map context = new HashMap();
     private final Map<String, ProgressStartEvent> progress = new HashMap<String, ProgressStartEvent>();
     private boolean explicitTerminate;
-    private com.ibm.hwmca.fw.task.UserContext client;
+    /** The user context of the client the tasklet was started for. */
+    protected com.ibm.hwmca.fw.task.UserContext clientInformation;
 
     public PanelTasklet()
     {
@@ -63,7 +64,17 @@ public class PanelTasklet
         this.parent = parent;
         this.presentationTaskParms = parms;
         this.startData = data;
-        this.client = com.ibm.hwmca.fw.task.UserContext.getCurrentUserContext();
+        this.clientInformation = com.ibm.hwmca.fw.task.UserContext.getCurrentUserContext();
+        try
+        {
+            init(data);
+        }
+        catch (TaskletException e)
+        {
+            Trace.trace("TASKLET ", getClass().getName(), e);
+            terminate();
+            return;
+        }
         PanelTaskletRequest initial = PanelTaskletRequest.initialRequest();
         if (initialData != null)
             initial.getDataMap().putAll(initialData);
@@ -81,7 +92,23 @@ public class PanelTasklet
     public boolean isTerminated() { return terminated; }
 
     /** The user context of the client the tasklet was started for. */
-    public com.ibm.hwmca.fw.task.UserContext getClientInformation() { return client; }
+    public com.ibm.hwmca.fw.task.UserContext getClientInformation() { return clientInformation; }
+
+    /** Called when the tasklet starts, before its initial request. */
+    public void init() throws TaskletException
+    {
+    }
+
+    /** Called when the tasklet starts, with the data it is started (redirected) with: init(). */
+    public void init(Object data) throws TaskletException
+    {
+        init();
+    }
+
+    /** Called when the tasklet ends. */
+    public void destroy()
+    {
+    }
 
     /** Services the request, then carries out the response. */
     public void service(PanelTaskletRequest request, PanelTaskletResponse response) throws TaskletException
@@ -89,10 +116,11 @@ public class PanelTasklet
         response.noAction();
     }
 
-    synchronized void handleRequest(PanelTaskletRequest request)
+    /** Services the request and carries out its response; gives the response, or null once terminated. */
+    synchronized PanelTaskletResponse handleRequest(PanelTaskletRequest request)
     {
         if (terminated)
-            return;
+            return null;
         PanelTaskletResponse response = new PanelTaskletResponse();
         request.setContext(context);
         response.setContext(context);
@@ -104,12 +132,13 @@ public class PanelTasklet
         {
             Trace.trace("TASKLET ", getClass().getName(), e);
             terminate();
-            return;
+            return null;
         }
         if (task != null)
             task.responseGiven(response);
         for (PanelTaskletResponse.Action a : response.getActions())
             perform(a);
+        return response;
     }
 
     private void perform(PanelTaskletResponse.Action a)
@@ -127,7 +156,12 @@ public class PanelTasklet
             case PanelTaskletResponse.UPDATE:
                 for (PanelBean b : new ArrayList<PanelBean>(openBeans))
                     if (args.length == 0 || args[0] == null || args[0].equals(b.getBeanName()))
-                        b.load();
+                    {
+                        if (args.length > 1 && args[1] != null)
+                            b.update(args[1]);
+                        else
+                            b.load();
+                    }
                 break;
             case PanelTaskletResponse.REDIRECT:
             {
@@ -221,6 +255,8 @@ public class PanelTasklet
     private void terminate()
     {
         closeAll();
+        if (!terminated)
+            destroy();
         terminated = true;
         if (parent != null)
             parent.terminate();
@@ -308,6 +344,15 @@ public class PanelTasklet
         throws TaskletException
     {
         return showMessageBox(modal, title, new MessageText[] {message}, headerId, type, buttons, defaultButton);
+    }
+
+    /** As showMessageBox with a default button, the default given as an index into the buttons. */
+    public LocalizableText showMessageBox(boolean modal, LocalizableText title, MessageText message, String headerId,
+                                          MsgType type, LocalizableText[] buttons, int defaultButton)
+        throws TaskletException
+    {
+        return showMessageBox(modal, title, new MessageText[] {message}, headerId, type, buttons,
+            buttons != null && defaultButton >= 0 && defaultButton < buttons.length ? buttons[defaultButton] : null);
     }
 
     /** Writes the messages to the trace and answers with the default button. */
