@@ -3,11 +3,12 @@
  * its ObjectId, with named properties. getProperty/setProperty reach a property "Xyz" through the
  * object's getXyz()/isXyz() and setXyz(value), then through the helper objects registered for its
  * class with addClassInterfaceImpl (their getXyz(object)). The framework's own properties (root,
- * children, groupable, busy, locked, auto-persist, ...) are kept here; changes are sent to the
- * object's property change listeners, with the ObjectId as the event source, and to the object
- * manager's listeners. A plain managed object lives in memory only: its autoPersist() has no
- * store to write to (MomObject's writes to the persistence manager). setAutoPersist returns the
- * object's property change monitor, which a caller holds while it makes several changes.
+ * children, groupable, busy, locked, status with the supported and acceptable statuses,
+ * auto-persist, ...) are kept here; changes are sent to the object's property change listeners,
+ * with the ObjectId as the event source, and to the object manager's listeners. A plain managed
+ * object lives in memory only: its autoPersist() has no store to write to (MomObject's writes to
+ * the persistence manager). setAutoPersist returns the object's property change monitor, which a
+ * caller holds while it makes several changes.
  */
 package com.ibm.hwmca.fw.managed;
 
@@ -46,6 +47,9 @@ public abstract class ManagedObject implements HwmcaObject, Cloneable, java.io.S
     private boolean groupable;
     private boolean busy;
     private boolean locked;
+    private Status status;
+    private Set supportedStatus = new HashSet();
+    private Set acceptableStatus = new HashSet();
     private String lastTaskName;
     private Object lastTaskReport;
     private UIInfo uiInfo;
@@ -123,9 +127,21 @@ public abstract class ManagedObject implements HwmcaObject, Cloneable, java.io.S
     /** The task opened for the object's attentions; none by default. */
     public ObjectId getAttentionTaskObjectId() { return null; }
 
+    /** The object's status; none until one is set. */
+    public Status getStatus() { return status; }
+
+    public void setStatus(Status status)
+    {
+        Status old = this.status;
+        this.status = status;
+        firePropertyChange("Status", old, status);
+    }
+
     /** The statuses the object can have and those that are no reason for concern. */
-    public Set getSupportedStatus() { return new HashSet(); }
-    public Set getAcceptableStatus() { return new HashSet(); }
+    public Set getSupportedStatus() { return new HashSet(supportedStatus); }
+    public void setSupportedStatus(Set statuses) { supportedStatus = statuses == null ? new HashSet() : new HashSet(statuses); }
+    public Set getAcceptableStatus() { return new HashSet(acceptableStatus); }
+    public void setAcceptableStatus(Set statuses) { acceptableStatus = statuses == null ? new HashSet() : new HashSet(statuses); }
 
     /** Whether the object's Status (if it has one) is one of its acceptable statuses. */
     public boolean isStatusAcceptable()

@@ -35,6 +35,11 @@ public interface HSCSubscriptionMgr {
             String password) throws HSCException;
 
     /**
+     * Waits until the server has acknowledged every subscription made so far.
+     */
+    public void allAcknowledged();
+
+    /**
      * End all subscriptions and the connection.
      */
     public void close() throws HSCException;
