@@ -37,6 +37,7 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Hashtable;
 import java.util.Iterator;
+import java.util.Map;
 import java.util.Vector;
 
 import javax.security.auth.Subject;
@@ -194,7 +195,7 @@ public class CvMethodRouter
     }
 
     public Object callAdapterMethod(ObjectId cop, String methodName, 
-    		                        HashMap inParams, HashMap outParams) 
+    		                        Map inParams, Map outParams) 
     	throws PIHscClientException
     {
         // Rename thread to avoid reusing for now.
@@ -864,8 +865,8 @@ public class CvMethodRouter
                 case CALLADAPTERMETHOD:
                     ObjectId cop = (ObjectId) mParams.elementAt(0);  // cop
                     String pname = (String) mParams.elementAt(1); // method name
-                    HashMap inmap = (HashMap) mParams.elementAt(2); // input parameter map
-                    HashMap outmap = (HashMap) mParams.elementAt(3); // output parameter
+                    Map inmap = (Map) mParams.elementAt(2); // input parameter map
+                    Map outmap = (Map) mParams.elementAt(3); // output parameter
                     Object retval = callAdapterMethod(cop, pname, inmap, outmap);
                     return retval;
 
@@ -1088,8 +1089,8 @@ public class CvMethodRouter
     }
 
     private Object callAdapterMethod(ObjectId cop, 
-    		                         String pname, HashMap inmap, 
-    		                         HashMap outmap) 
+    		                         String pname, Map inmap, 
+    		                         Map outmap) 
     		                         throws PIHscClientException
     {
        

@@ -68,11 +68,20 @@ public interface ConcurrentMaintenance {
 	 * to the CEC.  
 	 *
 	 * @param activateCode Code to send to the CEC, also known as actionId
+	 * @param serviceAction The service action.
+	 * @param serviceActionType The service action type.
 	 * @param fruLocation FRU that is being activating.
 	 *
 	 * @return PICmDataBean with return codes from activate.
 	 */
-	public PICmDataBean fruLevelActivate(int activateCode, String fruLocation)
+	public PICmDataBean fruLevelActivate(int activateCode, byte serviceAction, byte serviceActionType, String fruLocation)
+		throws PIHscClientException;
+
+	/**
+	 * FRU level activate that passes the service action and an activate reason along with the FRU.
+	 */
+	public PICmDataBean fruLevelActivateV3(int activateCode, byte serviceAction, byte serviceActionType,
+		String fruLocation, byte activateReason)
 		throws PIHscClientException;
 
 
@@ -118,11 +127,19 @@ public interface ConcurrentMaintenance {
 	 * Concurrent maintenance action to HSC PI.
 	 *
 	 * @param activateCode Code to send to the CEC, also known as actionId
+	 * @param serviceAction The service action.
+	 * @param serviceActionType The service action type.
 	 * @param fruLocation FRU that is being deactivated.
 	 *
 	 * @return PICmDataBean with return codes from deactivate.
 	 */
-	public PICmDataBean fruLevelDeactivate(int activateCode, String fruLocation)
+	public PICmDataBean fruLevelDeactivate(int activateCode, byte serviceAction, byte serviceActionType, String fruLocation)
+		throws PIHscClientException;
+
+	/**
+	 * Same as fruLevelDeactivate, through the V2 adapter method.
+	 */
+	public PICmDataBean fruLevelDeactivateV2(int activateCode, byte serviceAction, byte serviceActionType, String fruLocation)
 		throws PIHscClientException;
 
 	/**
@@ -192,15 +209,15 @@ public interface ConcurrentMaintenance {
 	/**
 	 * this method will release a service lock.
 	 *
-	 * @param lockType Type of lock used in this operation, under CONCURRENT_MAINTENANCE_LOCK.
-	 * @param sourceId Which HMC this lock request came from.
-	 * @param reason Why the lock is being requested.
-	 * @param sessionId The session id for this transaction.
-	 * @param ownerName hmc ID strnig.
+	 * @param reason Why the lock is being released.
+	 * @param serviceAction The service action.
+	 * @param serviceActionType The service action type.
+	 * @param fruType The FRU type.
+	 * @param locCode The FRU's location code.
 	 *
 	 * @return PICmDataBean with the result of the release.
 	 */
-	public PICmDataBean releaseFSPServiceLock(byte lockType, byte sourceId, byte reason, int sessionId, String ownerName)
+	public PICmDataBean releaseFSPServiceLock(byte reason, byte serviceAction, byte serviceActionType, int fruType, String locCode)
 		throws PIHscClientException;
 
 
@@ -218,7 +235,7 @@ public interface ConcurrentMaintenance {
 	* This method will acquire a power domain lock.  
 	*
 	*/
-    public PICmDataBean    acquirePowerDomainServiceLock ()
+    public PICmDataBean    acquirePowerDomainServiceLock (String locCode)
             throws PIHscClientException;
 
 
@@ -226,7 +243,7 @@ public interface ConcurrentMaintenance {
 	* This method will release a power domain lock.  
 	*
 	*/
-   public PICmDataBean    releasePowerDomainServiceLock ()
+   public PICmDataBean    releasePowerDomainServiceLock (String locCode)
             throws PIHscClientException;
 
     /**
@@ -248,17 +265,23 @@ public interface ConcurrentMaintenance {
 	* This method will set the anchor card status for a give card
 	* and output a string about the operation performed. 
 	*
-	* @param cardType - fsp or i/o type 
-	* @param fspSide - which side of the card we are acting upon.
-	* @param anchorCardStatus - the anchor card status.
-	* @param newStatus - what is the new status for this card.  
-	* @param statusReason - why are we making these changes.
-	*  This will be printed to the service processor log.
+	* @param fruType - the FRU type.
+	* @param cardStatus - the new anchor card status.
+	* @param serviceAction - the service action.
+	* @param serviceActionType - the service action type.
+	* @param locCode - the card's location code.
 	*
 	*/
-   public PICmDataBean    setAnchorCardStatus (byte cardType, byte fspSide,
-						   byte anchorCardStatus, int newStatus,
-						   String statusReason)
+   public PICmDataBean    setAnchorCardStatus (int fruType, byte cardStatus,
+						   byte serviceAction, byte serviceActionType,
+						   String locCode)
+            throws PIHscClientException;
+
+   /**
+	* This method queries the FRUs a service action on a FRU depends on.
+	*/
+   public PICmDataBean queryServiceActionFruDependencies (int fruType, byte serviceAction,
+						   byte serviceActionType, String locCode)
             throws PIHscClientException;
 	
 
@@ -429,12 +452,12 @@ public interface ConcurrentMaintenance {
     /**
      * This method will activate node resources.
      * 
-     * @param serviceSessionHandle - the service session handle for this activation.
-     * @param resourceList - the resource to required to activate a configuration
+     * @param fruType - the FRU type.
+     * @param busIds - the buses whose resources are varied on.
      * 
      * @return PICmDataBean with service event and return code information
      * @throws PIHscClientException any PI errors.
      */
     public PICmDataBean varyOnResources (
-    		int serviceSessionHandle, Integer[] resourceList) throws PIHscClientException;
+    		int fruType, String[] busIds) throws PIHscClientException;
 }

@@ -257,7 +257,7 @@ public class KDCConfigurationTasklet extends GeneralPanelTasklet {
 				MessageText messageText =
 					new MessageText(null, msgStr, null, null, " ");
 				MessageText[] msgs = { messageText };
-				String value = showMessageBox(true, localizableTitle, msgs,
+				LocalizableText value = showMessageBox(true, localizableTitle, msgs,
 					null, MsgType.WARNING_MESSAGE, new LocalizableText[] {
 						CommonMsgApp.OK_BUTTON
 					});
@@ -567,7 +567,7 @@ public class KDCConfigurationTasklet extends GeneralPanelTasklet {
             MessageText messageText =
                 new MessageText(null, message, null, null, " ");
             MessageText[] msgs = { messageText };
-            String value =
+            LocalizableText value =
             	showMessageBox(true, localizableTitle, msgs,
                            null, MsgType.QUESTION_MESSAGE,
                            new LocalizableText[] { CommonMsgApp.YES_BUTTON,
@@ -595,7 +595,7 @@ public class KDCConfigurationTasklet extends GeneralPanelTasklet {
             MessageText messageText =
                 new MessageText(null, msgStr, null, null, " ");
             MessageText[] msgs = { messageText };
-            String value =
+            LocalizableText value =
             	showMessageBox(true, localizableTitle, msgs,
                            null, MsgType.QUESTION_MESSAGE,
                            new LocalizableText[] { CommonMsgApp.YES_BUTTON,
@@ -815,7 +815,7 @@ public class KDCConfigurationTasklet extends GeneralPanelTasklet {
 			MessageText[] msgs = {
 				messageText
 			};
-			String value = showMessageBox(true, localizableTitle, msgs,
+			LocalizableText value = showMessageBox(true, localizableTitle, msgs,
 										  null, MsgType.QUESTION_MESSAGE,
 										  new LocalizableText[] {
 											  CommonMsgApp.OK_BUTTON

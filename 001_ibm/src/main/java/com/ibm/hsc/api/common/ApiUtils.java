@@ -18,6 +18,7 @@ import com.ibm.hsc.objmgr.vrm.OmSharedMemPoolUtils;
 import com.ibm.hsc.rep.RException;
 import com.ibm.hsc.rep.RNameSpace;
 import com.ibm.hsc.rep.RObject;
+import com.ibm.hsc.rep.RObjectId;
 import com.ibm.hsc.rep.RUtils;
 import com.ibm.hsc.security.HscLoginModule;
 
@@ -314,8 +315,8 @@ public class ApiUtils {
 	public static RObject getDefaultProfile(RObject lparObj) throws Exception {
 		int    what = 7;
 		String namespace = "root/ibmhscS1_0";
-		String aClass = RNameSpace.getInstance(namespace).getClassId("IBMHSC_DefaultLparProfile");
-		String role = lparObj.getObjectId();
+		int aClass = RNameSpace.getInstance(namespace).getClassId("IBMHSC_DefaultLparProfile");
+		RObjectId role = lparObj.getObjectId();
 		String resultClass = null; 
 		// Takes the first referenced object. If the query returns no match, elementAt(0) throws to
 		// the caller.
@@ -328,8 +329,8 @@ public class ApiUtils {
 	public static RObject getActivatedProfile(RObject lparObj) throws Exception {
 		int    what = 7;
 		String namespace = "root/ibmhscS1_0";
-		String aClass = RNameSpace.getInstance(namespace).getClassId("IBMHSC_ActivatedLparProfile");
-		String role = lparObj.getObjectId();
+		int aClass = RNameSpace.getInstance(namespace).getClassId("IBMHSC_ActivatedLparProfile");
+		RObjectId role = lparObj.getObjectId();
 		String resultClass = null;
 		// Like getDefaultProfile, an lpar with no activated-profile reference throws here rather
 		// than returning null.
@@ -342,8 +343,8 @@ public class ApiUtils {
 	public static Vector getConnections(RObject cecObj) throws Exception {
 		int    what = 7;
 		String namespace = "root/ibmhscS1_0";
-		String cimclass = RNameSpace.getInstance(namespace).getClassId("IBMHSC_CompSysConnection");
-		String role = cecObj.getObjectId();
+		int cimclass = RNameSpace.getInstance(namespace).getClassId("IBMHSC_CompSysConnection");
+		RObjectId role = cecObj.getObjectId();
 		String resultClass = null;
 		Vector fspObjs = RUtils.queryRefs(what, namespace, cimclass, role, resultClass, null);
 		return fspObjs;

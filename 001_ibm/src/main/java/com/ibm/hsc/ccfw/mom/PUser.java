@@ -12,6 +12,7 @@ import com.ibm.hsc.common.util.HscPasswordMgr;
 import com.ibm.hsc.common.util.PIHmcAccessUtils;
 import com.ibm.hsc.common.util.Trace;
 import com.ibm.hsc.security.HscLoginModule;
+import com.ibm.hsc.rep.client.RClientObjectId;
 import com.ibm.hwmca.fw.log.ClassLogInfo;
 import com.ibm.hwmca.fw.managed.ClassId;
 import com.ibm.hwmca.fw.managed.ObjectId;
@@ -569,7 +570,8 @@ public class PUser extends User {
                    result = true;
               } else {
 //           ULD id for present object   
-                    String    resourceID,UID;
+                    String    resourceID;
+                    RClientObjectId UID;
            CvObjectAdapter coa = CvObjectAdapter.getInstance();
              try{
                  UID = coa.getRClientObjectId(objectId);

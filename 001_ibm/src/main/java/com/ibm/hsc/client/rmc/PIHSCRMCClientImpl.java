@@ -1455,7 +1455,7 @@ public class PIHSCRMCClientImpl implements PIHSCRMCClient
     					int lpar_id=0;
     					if (outParam2.getElementCount() >= 1) {
     						tmpInt1  = (CtUint32) outParam2.getData(idx++);
-    						lpar_id = tmpInt1.getData().intValue();
+    						lpar_id = (int) tmpInt1.getData();
     					}
 
     					if (outParam2.getElementCount() >= 9) {
