@@ -1,54 +1,55 @@
 package com.ibm.hsc.client.migration;
 
+import com.ibm.hsc.common.exceptions.PIHscServerException;
+
 import java.util.Hashtable;
 import java.util.Vector;
 
 /**
- * Converts the shared processor pools of a migration between the nested Hashtable/Vector form
- * under the "ProcPools" key (a "ProcessorPool" list of pool_id/pool_name entries, as the shared
- * memory pools are kept under "SharedMemPools") and a PIMigProcPoolPropBean.
+ * Converts the shared processor pools of a migration between the IVM hashtable form (a
+ * "ProcPools" entry holding a Vector of "ProcessorPool" entries, each with "pool_id" and
+ * "pool_name") and a PIMigProcPoolPropBean, in both directions.
  */
 public class PIMigProcPoolsConverter extends PIMigObjectConverter {
 
 	/**
-	 * Puts the pools of the bean into the hash, one entry per pool.
+	 * @return the pools of the hash, none selected; null when the hash has no "ProcPools" entry
 	 */
-	public static void updateIVMHash(Hashtable hash, PIMigProcPoolPropBean sppBean) {
-		Vector pools = new Vector();
-		for (int i = 0; i < sppBean.size(); i++) {
-			Hashtable pool = new Hashtable();
-			if (sppBean.getProcPoolId(i) != -1) {
-				pool.put(PIMigSchemaConstants.POOL_ID, String.valueOf(sppBean.getProcPoolId(i)));
-			}
-			if (sppBean.getProcPoolName(i) != null) {
-				pool.put(PIMigSchemaConstants.POOL_NAME, sppBean.getProcPoolName(i));
-			}
-			pools.add(pool);
-		}
-		Hashtable procPools = new Hashtable();
-		procPools.put(PIMigSchemaConstants.PROC_POOL, pools);
-		hash.put(PIMigSchemaConstants.PROCESSOR_POOLS, procPools);
-	}
-
-	/**
-	 * The pools the hash names, none selected; null when it names none.
-	 */
-	public static PIMigProcPoolPropBean getProcPoolsMappings(Hashtable hash) {
-		Hashtable procPools = (Hashtable) hash.get(PIMigSchemaConstants.PROCESSOR_POOLS);
-		if (procPools == null) {
-			return null;
-		}
-		Vector pools = (Vector) procPools.get(PIMigSchemaConstants.PROC_POOL);
-		if (pools == null || pools.size() == 0) {
+	public static PIMigProcPoolPropBean getProcPoolsMappings(Hashtable ivmHash)
+			throws PIHscServerException {
+		Hashtable poolsHash = (Hashtable) ivmHash.get(PIMigSchemaConstants.PROCESSOR_POOLS);
+		if (poolsHash == null) {
 			return null;
 		}
 		PIMigProcPoolPropBean sppBean = new PIMigProcPoolPropBean();
+		Vector pools = (Vector) poolsHash.get(PIMigSchemaConstants.PROC_POOL);
+		if (pools == null) {
+			return sppBean;
+		}
 		for (int i = 0; i < pools.size(); i++) {
 			Hashtable pool = (Hashtable) pools.elementAt(i);
-			String id = (String) pool.get(PIMigSchemaConstants.POOL_ID);
-			sppBean.addProcPool((id == null) ? -1 : Integer.parseInt(id),
+			String poolId = (String) pool.get(PIMigSchemaConstants.POOL_ID);
+			sppBean.addProcPool(poolId == null ? -1 : toInt(poolId),
 					(String) pool.get(PIMigSchemaConstants.POOL_NAME));
 		}
 		return sppBean;
+	}
+
+	/**
+	 * Puts the pools of the bean into the hash as its "ProcPools" entry.
+	 */
+	public static void updateIVMHash(Hashtable ivmHash, PIMigProcPoolPropBean sppBean)
+			throws PIHscServerException {
+		Vector pools = new Vector();
+		for (int i = 0; i < sppBean.size(); i++) {
+			Hashtable pool = new Hashtable();
+			setPropHashWithStr(pool, PIMigSchemaConstants.POOL_ID,
+					Integer.toString(sppBean.getProcPoolId(i)));
+			setPropHashWithStr(pool, PIMigSchemaConstants.POOL_NAME, sppBean.getProcPoolName(i));
+			pools.add(pool);
+		}
+		Hashtable poolsHash = new Hashtable();
+		setPropHash(poolsHash, PIMigSchemaConstants.PROC_POOL, pools);
+		setPropHash(ivmHash, PIMigSchemaConstants.PROCESSOR_POOLS, poolsHash);
 	}
 }
