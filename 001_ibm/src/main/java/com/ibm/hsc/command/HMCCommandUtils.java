@@ -42,12 +42,15 @@ public class HMCCommandUtils
   public static String BOOT_MODE_PARAM = "-b";
   public static String CONFIG_PARAM = "-c";
   public static String CLEANUP_FILE = "-c";
+  public static String CLOCKSKEW_PARAM = "--clockskew";
   public static String DAYS_PARAM = "-d";
+  public static String DEFAULTREALM_PARAM = "--defaultrealm";
   public static String DESCRIPTION_PARAM = "-d";
   public static String DETAIL_LEVEL_PARAM = "-d";
   public static String DOMAINNAME_PARAM = "-d";
   public static String DOMAINSUFFIX_PARAM = "-ds";
   public static String DRAWER_ID_PARAM = "-i";
+  public static String ENCR_PARAM = "-e";
   public static String FILE_PARAM = "-f";
   /**
    * parseParameters lets this flag be joined to its value with no space.
@@ -85,18 +88,22 @@ public class HMCCommandUtils
   public static String PROFILE_BACKUP_TYPE_PARAM = "-l";
   public static String PROFILE_RESTORE_TYPE_PARAM = "-l";
   public static String QUANTITY_PARAM = "-q";
+  public static String REALM_PARAM = "--realm";
   public static String RECOVERY_PROCESSOR_ID_PARAM = "-u";
   public static String RECOVERY_PARAM = "-R";
   public static String REMOTE_PARAM = "-r";
   public static String RESOURCE_NAME_PARAM = "-n";
   public static String RESOURCE_TYPE_PARAM = "-r";
+  public static String SFTP_PARAM = "-s";
   public static String SLOT_ID_PARAM = "-s";
   public static String SOURCE_PARAM = "-s";
   public static String SOURCE_PARTITION_NAME_PARAM = "-p";
   public static String STATE_PARAM = "-s";
   public static String SWITCH_PARAM = "-w";
   public static String TARGET_PARTITION_NAME_PARAM = "-t";
+  public static String TICKETLIFETIME_PARAM = "--ticketlifetime";
   public static String TIMEOUT_PARAM = "-w";
+  public static String TSO_PARAM = "--tso";
   public static String TYPE_PARAM = "-t";
   public static String USER_ID_PARAM = "-u";
   public static String USER_NAME_PARAM = "-u";

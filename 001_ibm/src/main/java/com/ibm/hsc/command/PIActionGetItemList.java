@@ -624,7 +624,7 @@ public class PIActionGetItemList
 			 */
 			lvNewProfSection = createAdapterItem(xvPartProfObj,
 												 xvProf,
-												 PIActionableItemProfileAdapters.vSCSIType,
+												 PIActionableItemProfileAdapters.getVSCSIType(),
 												 lvVCList,
 												 xvData);
 			if (lvNewProfSection != null) rvProf.addChild(lvNewProfSection);
@@ -634,7 +634,7 @@ public class PIActionGetItemList
 	         */
 	        lvNewProfSection = createAdapterItem(xvPartProfObj,
 											     xvProf,
-											     PIActionableItemProfileAdapters.vLanType,
+											     PIActionableItemProfileAdapters.getVLANType(),
 											     lvVCList,
 											     xvData);
 	        if (lvNewProfSection != null) rvProf.addChild(lvNewProfSection);
@@ -644,7 +644,7 @@ public class PIActionGetItemList
 	         */
 	        lvNewProfSection = createAdapterItem(xvPartProfObj,
 											     xvProf,
-											     PIActionableItemProfileAdapters.vSerialType,
+											     PIActionableItemProfileAdapters.getVSerialType(),
 											     lvVCList,
 											     xvData);
 	        if (lvNewProfSection != null) rvProf.addChild(lvNewProfSection);
@@ -747,8 +747,9 @@ public class PIActionGetItemList
 														                 lvHeaCapID,
 														                 lvHypervisorPartID,
 														                 xvProf.getPropValue_name(),
+														                 "", -1,
 														                 lvHeaLog.isImplemented(),
-														                 lvHeaInfoLabel,true );
+														                 lvHeaInfoLabel,true, false, null );
 
 			rvProf.addChild((PIActionableItem)lvLogPortActItem);
 		}
@@ -845,7 +846,7 @@ public class PIActionGetItemList
 				 * check the type of this adapter
 				 */
 				if (lvAdapterObj instanceof VirtualLAN && 
-				    xvAdType.equals(PIActionableItemProfileAdapters.vLanType)) {
+				    xvAdType.equals(PIActionableItemProfileAdapters.getVLANType())) {
 							
 					/**
 					 * create the VLAN adapter
@@ -886,7 +887,7 @@ public class PIActionGetItemList
 					}
 
 				} else if (lvAdapterObj instanceof VirtualSCSI && 
-                           xvAdType.equals(PIActionableItemProfileAdapters.vSCSIType)) {
+                           xvAdType.equals(PIActionableItemProfileAdapters.getVSCSIType())) {
 
 					/**
 					 * create the VSCSI adapter
@@ -929,7 +930,7 @@ public class PIActionGetItemList
 					}
 
                 } else if (lvAdapterObj instanceof VirtualSerial &&
-                           xvAdType.equals(PIActionableItemProfileAdapters.vSerialType)) {
+                           xvAdType.equals(PIActionableItemProfileAdapters.getVSerialType())) {
 							
 					/**
 					 * create the VSerial adapter
@@ -996,7 +997,7 @@ public class PIActionGetItemList
 									             lvInfoLabel,
 									             lvDeployable,
 									             lvPartID,
-									             lvPartName);
+									             lvPartName, "", -1);
 						
 			/**
 			 * add all of the adapters in this vecter
@@ -1088,7 +1089,7 @@ public class PIActionGetItemList
 							            lvAltIDs,
 							            xvIsSuperSet,
 							            lvInfoLabel,
-							            xvVLAN.getPropValue_required());
+							            xvVLAN.getPropValue_required(), false);
 
 	    /**
 	     * mark the adapter as not deployable
@@ -1158,7 +1159,7 @@ public class PIActionGetItemList
 													 xvPartName,lvTypeCode,xvRefPartitionID,xvRefSLot,
 													 xvIsSuperSet,
 													 lvInfoLabel,
-													 xvVSCSI.getPropValue_required());
+													 xvVSCSI.getPropValue_required(), false, false);
 	
 	    /**
 	     * mark the adapter as not deployable

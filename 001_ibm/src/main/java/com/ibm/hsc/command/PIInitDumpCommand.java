@@ -334,7 +334,7 @@ public class PIInitDumpCommand extends InteractiveCmdImpl
         // Trace the entry
         logInfo( TRACE_MASKT, null, methodName, "->" );
         
-        List invalids = null;
+        Throwable invalids = null;
         String missingParms = "";
         
         if ( m_type == null || (

@@ -182,7 +182,7 @@ public class PILEDChange extends CommandImpl {
      */
     private void checkParameters() throws PIHscClientException
     {
-        List invalids = null;   
+        Throwable invalids = null;   
         
         String missingParms = new String();
         //Check if missing parameters

@@ -144,7 +144,7 @@ public class PILPARConfigOps extends InteractiveCmdImpl {
 			// state fails with message 0227 before the user is prompted.
 			if (cecState != 17) {
 				Object[] subst = null;
-				String desc = null;
+				Throwable desc = null;
 				throw new PIHscClientException("8000", "HSCCIMExceptionBundle", "0227", subst, desc);
 			}
 			rc = doClearOperation();
@@ -153,7 +153,7 @@ public class PILPARConfigOps extends InteractiveCmdImpl {
 			// fails with message 9010.
 			if (cecState != 17 && !CecState.isRunning(cecState)) {
 				Object[] subst = null;
-				String desc = null;
+				Throwable desc = null;
 				throw new PIHscClientException("8000", "HSCCIMExceptionBundle", "9010", subst, desc);
 			}
 			doDumpOperation();
@@ -189,7 +189,7 @@ public class PILPARConfigOps extends InteractiveCmdImpl {
         	}
         	String[] msgVars = new String[] { message };
             Object[] subst = msgVars;
-        	String desc = null;
+        	Throwable desc = null;
         	throw new PIHscClientException("8000", "PIHscCmdLineBundle", "REQUIRED_PARMS_ERROR", subst, desc);
         }
 

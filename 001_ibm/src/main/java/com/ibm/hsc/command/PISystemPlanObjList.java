@@ -729,7 +729,7 @@ public class PISystemPlanObjList {
 	         for(int i = 0; i < portgroupL.size(); i++){
          		portgroup = (HostEthernetAdapterPortGroup)portgroupL.get(i);
          		adID = hea.getPropValue_adapter_identifier();
-         		PgrID = portgroup.getPropValue_group_number();
+         		PgrID = String.valueOf(portgroup.getPropValue_group_number());
          		hphysportL = portgroup.getChildren_HostEthernetAdapterPhysicalPort();
          	       	// This push has no matching pop, and neither does the one above, so the trace
          	       	// depth grows with each group when tracing is on.
@@ -737,7 +737,7 @@ public class PISystemPlanObjList {
       	     				+ i + " in HEA." );
          			for( j = 0; j < hphysportL.size(); j++){
          				hphysport = (HostEthernetAdapterPhysicalPort)hphysportL.get(j);
-         				portID = hphysport.getPropValue_port_ID();
+         				portID = String.valueOf(hphysport.getPropValue_port_ID());
          				// The parts are joined with no separator, e.g. adapter "A", group "1",
          				// port "2" gives "A12"; a null part shows up as "null".
          				key = (adID + PgrID + portID);

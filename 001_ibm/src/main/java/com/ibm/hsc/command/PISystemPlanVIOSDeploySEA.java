@@ -210,7 +210,7 @@ public class PISystemPlanVIOSDeploySEA extends PISystemPlanVIOSDeployItem
 		if(ethernetPort != null){
 			com.ibm.p2v.viewer.csdmlbeans.hardware.EthernetPort port = ethernetPort.getReference_EthernetPort_physicalPort();
 			if(port.getParent().getParent() instanceof Slot){
-				int slotNumber = ((Slot)port.getParent().getParent()).getPropValue_number();
+				String slotNumber = ((Slot)port.getParent().getParent()).getPropValue_number();
 				Backplane backplane = (Backplane)port.getParent().getParent().getParent();
 				String unitName = backplane.getPropValue_name();
 				
@@ -299,7 +299,7 @@ public class PISystemPlanVIOSDeploySEA extends PISystemPlanVIOSDeployItem
 							EthernetPort pPort = (EthernetPort)((Reference)primaryAdapterPort.get(index)).get_systemObject();
 							com.ibm.p2v.viewer.csdmlbeans.hardware.EthernetPort port = pPort.getReference_EthernetPort_physicalPort();
 							if(port.getParent().getParent() instanceof Slot){
-								int slotNumber = ((Slot)port.getParent().getParent()).getPropValue_number();
+								String slotNumber = ((Slot)port.getParent().getParent()).getPropValue_number();
 								Backplane backplane = (Backplane)port.getParent().getParent().getParent();
 								String unitName = backplane.getPropValue_name();
 								
@@ -335,7 +335,7 @@ public class PISystemPlanVIOSDeploySEA extends PISystemPlanVIOSDeployItem
 						List hLPorts = etherChannel.getReferences_HostEthernetAdapterLogicalPort_PrimaryLogicalAdapterPort();
 						String[] physicalAdpDes = new String[hLPorts.size()];
 						for(int pindex = 0; pindex < hLPorts.size(); pindex++){
-							HostEthernetAdapterLogicalPort logicalPort = (HostEthernetAdapterLogicalPort)((Reference)hLPorts.get(pindex)).get_systemObject();
+							logicalPort = (HostEthernetAdapterLogicalPort)((Reference)hLPorts.get(pindex)).get_systemObject();
 							if(logicalPort != null){
 								HostEthernetAdapterPhysicalPort physicalPort = logicalPort.getReference_HostEthernetAdapterPhysicalPort();
 								if(physicalPort != null){
