@@ -345,7 +345,7 @@ public class HMCEventsList extends HMCCommandsTask {
 
 						// Extract the necessary information from the ProblemSummary and set
 						// corresponding keys
-						outputBean.setKeyValue(PROBLEM_NUM_FORMAT, pSums[j].getProblemNumber());
+						outputBean.setKeyValue(PROBLEM_NUM_FORMAT, String.valueOf(pSums[j].getProblemNumber()));
 
 						String pmh_num = pSums[j].getPMH();
 						if (pmh_num != null) {

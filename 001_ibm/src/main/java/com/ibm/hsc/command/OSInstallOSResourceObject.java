@@ -62,7 +62,7 @@ public class OSInstallOSResourceObject {
 	// elements
 	private String element_ImageSource;
 	private String element_ImageLocation;
-	private String element_ConfigFile;
+	private String[] element_ConfigFile;
 	private OS element_OS;
 	
 	/**
@@ -111,14 +111,14 @@ public class OSInstallOSResourceObject {
 			PISystemPlanUtils.cliPopTrace("OSInstallOSResourceObject::setAttrib_Name");
 		this.attrib_Name = attrib_Name;
 	}
-	public String getElement_ConfigFile() {
+	public String[] getElement_ConfigFile() {
 		if (PISystemPlanUtils.isTracing())
 			PISystemPlanUtils.cliPushTrace("OSInstallOSResourceObject::getElement_ConfigFile" + element_ConfigFile);
 		if (PISystemPlanUtils.isTracing())
 			PISystemPlanUtils.cliPopTrace("OSInstallOSResourceObject::getElement_ConfigFile");
 		return element_ConfigFile;
 	}
-	public void setElement_ConfigFile(String element_ConfigFile) {
+	public void setElement_ConfigFile(String[] element_ConfigFile) {
 		if (PISystemPlanUtils.isTracing())
 			PISystemPlanUtils.cliPushTrace("OSInstallOSResourceObject::setElement_ConfigFile" + element_ConfigFile);
 		if (PISystemPlanUtils.isTracing())

@@ -2,6 +2,7 @@ package com.ibm.hsc.command;
 
 import com.ibm.hmc.idp.client.PIHSCFrameClient;
 import com.ibm.hsc.client.PICecEnvInfoDataBean;
+import com.ibm.hsc.client.PIEnvInfoDataBean;
 import com.ibm.hsc.common.bundles.HSCResourceBundleUtil;
 import com.ibm.hsc.common.exceptions.PIHscClientException;
 
@@ -86,7 +87,7 @@ public class PIHardwareInfoList extends CommandImpl
             Vector nameValuePairs = new Vector();
             if (m_FrameClient != null)
             {
-                HashMap res = m_FrameClient.getEnvironmentalInfo(m_side);
+                PIEnvInfoDataBean res = m_FrameClient.getEnvironmentalInfo(m_side);
                 nameValuePairs.addElement(res);
             }
             PICmdOutputUtils.printResults(m_outStream, m_writeStatus, nameValuePairs.elements(), keyCommon, m_delimiter, m_header, m_format == null);

@@ -383,7 +383,7 @@ public class PIHardwareResourcesList extends CommandImpl {
             // partition is added to taggedIOVect.
             if (lparData.isOS400()) {
                 PIHSCLPARClient lparClient = (PIHSCLPARClient) s_clientFactory.createLPARClient(m_managedSystem, lparData.getLparID().toString(), true);
-                List taggedIODataBeanList = lparClient.getTaggedIOs();
+                PITaggedIODataBean taggedIODataBeanList = lparClient.getTaggedIOs();
                 taggedIOVect.add(taggedIODataBeanList);
             }
         }

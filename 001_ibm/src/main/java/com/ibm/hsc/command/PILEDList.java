@@ -182,7 +182,7 @@ public class PILEDList extends CommandImpl {
             }
             // With no filter, filterEntries stays null and this call gets a null list; the boolean
             // tells it whether entries are partition IDs rather than names.
-            Vector virtLedInfo = m_cecClient.getVirtualPartitionSALEDInfo(filterEntries,
+            PILEDDataBean virtLedInfo = m_cecClient.getVirtualPartitionSALEDInfo(filterEntries,
                                                                           m_filterPartIDs != null);
             ledInfo.add(virtLedInfo);
         }

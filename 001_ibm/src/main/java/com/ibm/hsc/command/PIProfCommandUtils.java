@@ -1159,7 +1159,7 @@ public class PIProfCommandUtils
               String lparName = st.nextToken().trim();
               // Each name must resolve to a partition id on the HMC. The first unknown name throws
               // at once, so later names are never checked. The name is stored, not the id.
-              String lparId = hmcClient.getLparID(lparName);
+              UnsignedInt16 lparId = hmcClient.getLparID(lparName);
                             if (lparId == null)
                                 throw new PIHscClientException("8000",
                                     "PIHscCmdLineBundle",

@@ -162,7 +162,7 @@ public class PIQueryDumpCommand extends CommandImpl
 	        	// query name and serial number of every managed system
 	        	String[] reqAttrs = { "cecName", "serial_num" };
 				IdpConsoleClient idpClient = IdpConsoleClient.getInstance();
-				String[] cecList = idpClient.getCECs();
+				Vector cecList = idpClient.getCECs();
                 Vector cecDataBeans = idpClient.getCecDataBeans(cecList, reqAttrs);  
      			
                 for(listFiles=0;listFiles<fileNames.length;listFiles++) {

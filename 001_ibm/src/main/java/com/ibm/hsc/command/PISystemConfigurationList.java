@@ -848,7 +848,7 @@ public class PISystemConfigurationList extends CommandImpl
            || "sysprof".equals(m_resourceType))
         {
             PICECDataBean cecBean = m_CECClient.getCECDataBean(new String[]{"state"});
-            Integer iState = cecBean.getCecState();
+            Number iState = cecBean.getCecState();
             int intState = iState.intValue();
             if( !CecState.isConnected(intState) || CecState.isAuthorizationRequired(intState) )
             {

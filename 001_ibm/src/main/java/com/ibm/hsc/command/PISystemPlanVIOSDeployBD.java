@@ -64,7 +64,7 @@ public class PISystemPlanVIOSDeployBD extends PISystemPlanVIOSDeployItem impleme
 		int partId = Integer.parseInt(mPartId);
 		
 		// Disk checks run before SAN volume checks, so only the first failing kind is reported.
-		List unfoundLocCodeList = validateDiskBasedPhysicalVolumes(mngSystemDataStore, this.getMngSystemDataStore(), partId);
+		List unfoundLocCodeList = validateDiskBasedPhysicalVolumes(mngSystemDataStore, this.getMngSystemDataStore());
 		if (PISystemPlanUtils.isTracing()) 
 			PISystemPlanUtils.cliAddTrace("PISystemPlanVIOSDeployBD:constructor" + "UNFOUND Disks size " + unfoundLocCodeList.size());
 
@@ -109,7 +109,7 @@ public class PISystemPlanVIOSDeployBD extends PISystemPlanVIOSDeployItem impleme
 		
 		// This needs the config map set by createConfigObject, which may be null if that step
 		// failed.
-		StringBuffer viocli = super.formViosCommand(cmdcode);
+		String viocli = super.formViosCommand(cmdcode);
 		setVIOCLI(viocli);
 
 		if (PISystemPlanUtils.isTracing()) 

@@ -58,7 +58,7 @@ public class PISystemPlanVIOSDeployEtherChannel extends PISystemPlanVIOSDeployIt
 			// Get up to date store
 			getRefreshedDataStore();
 			
-			List missingPortList = validatePhysicalEthernetPorts(dataStore,getMngSystemDataStore(), mPartId);
+			List missingPortList = validatePhysicalEthernetPorts(dataStore,getMngSystemDataStore());
 
 			// All missing port names are joined with " , " into a single message argument.
 			// Example: ["en0","en1"] becomes "en0 , en1 , ".

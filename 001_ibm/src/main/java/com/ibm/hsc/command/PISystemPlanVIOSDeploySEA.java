@@ -94,7 +94,7 @@ public class PISystemPlanVIOSDeploySEA extends PISystemPlanVIOSDeployItem
 			// Every physical Ethernet port the partition needs has to be present in the managed
 			// system; all missing ones are joined into one message and the constructor fails with
 			// 8016.
-			List portValidationErr = validatePhysicalEthernetPorts(mdataStore, getMngSystemDataStore(), mPartId);
+			List portValidationErr = validatePhysicalEthernetPorts(mdataStore, getMngSystemDataStore());
 			if (portValidationErr.size() > 0) {
 				StringBuffer portErrStr = new StringBuffer();
 				for (int i = 0; i < portValidationErr.size(); i++) {

@@ -77,7 +77,7 @@ public class PISystemPlanVIOSDeploySP extends PISystemPlanVIOSDeployItem impleme
 		int partid = Integer.parseInt(mPartId);
 
 		List unfoundPhysicalVolumes = validateDiskBasedPhysicalVolumes(mngSystemDataStore,
-				getMngSystemDataStore(), partid);
+				getMngSystemDataStore());
 		if (PISystemPlanUtils.isTracing())
 		{
 			PISystemPlanUtils.cliAddTrace("PISystemPlanVIOSDeploySP:constructor" + "UNFOUND Disks size "

@@ -312,7 +312,7 @@ public class PIrsMMRioServer extends CommandImpl
 		
 		Vector output = new Vector();
 		
-		if (!ciCheckPermit(CommandImpl.getCurrentUser(),CommandImpl.WUISUBSYS, rsMMRioServer, null))
+		if (!ciCheckPermit(getCurrentUser(),CommandImpl.WUISUBSYS, rsMMRioServer, null))
 		{
 			trace("!!!  Cannot access Permission!");
 		}
