@@ -1,0 +1,104 @@
+package com.ibm.hmc.ui.console.schedops.schedulables;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertInstanceOf;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.InputStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import com.ibm.hwmca.fw.managed.HMC;
+import com.ibm.hwmca.fw.schedops.HMCScheduler;
+import com.ibm.hwmca.fw.schedops.OperationTarget;
+import com.ibm.hwmca.fw.schedops.SchedulableConfigManager;
+import com.ibm.hwmca.fw.schedops.SchedulableDescriptor;
+import com.ibm.hwmca.fw.schedops.SchedulableException;
+import com.ibm.hwmca.fw.schedops.ScheduledOperation;
+import com.ibm.hwmca.fw.schedops.Scheduler;
+
+/**
+ * Scheduled operations: the operations offered for a target class are the ones the shipped
+ * schedulables.properties names; an operation runs on the scheduler's thread when it is due, and
+ * its result (here the schedulable's failure: the backup handler and chhwres are appliance
+ * programs this machine lacks) is kept with it.
+ */
+class ScheduledOperationsTest {
+
+    @BeforeAll
+    static void layOutSchedulables() throws Exception {
+        Path dir = Paths.get("/opt/ccfw/data");
+        Files.createDirectories(dir);
+        try (InputStream in = ScheduledOperationsTest.class.getResourceAsStream("/data/ccfw/schedulables.properties")) {
+            Path tmp = Files.createTempFile(dir, "schedulables", ".tmp");
+            Files.copy(in, tmp, StandardCopyOption.REPLACE_EXISTING);
+            Files.move(tmp, dir.resolve("schedulables.properties"), StandardCopyOption.REPLACE_EXISTING);
+        }
+    }
+
+    @Test
+    void theConsoleIsOfferedTheOperationsTheFileNames() {
+        Collection offered = SchedulableConfigManager.getSchedulableDescriptors(HMC.class.getName());
+        assertEquals(1, offered.size());
+        assertInstanceOf(BackupCritDataPSchedulable.Descriptor.class, offered.iterator().next());
+        assertTrue(SchedulableConfigManager.getSchedulableDescriptors("no.such.Target").isEmpty());
+    }
+
+    @Test
+    void aConsoleBackupRunsWhenDueAndItsResultIsKept(@TempDir Path backupDir) throws Exception {
+        OperationTarget console = new OperationTarget() {
+            public Scheduler getScheduler() { return HMC.getHMC().getScheduler(); }
+            public Collection getSchedulables() { return SchedulableConfigManager.getSchedulableDescriptors(HMC.class.getName()); }
+            public com.ibm.hwmca.fw.util.LocalizableText getDisplayableName() { return null; }
+        };
+        SchedulableDescriptor descriptor = (SchedulableDescriptor) console.getSchedulables().iterator().next();
+        Map<String, String> parameters = new HashMap<>();
+        parameters.put("TYPE", "FS_ITEM");
+        parameters.put("DIRECTORY", backupDir.toString());
+        parameters.put("SERVER", "localhost");
+        parameters.put("RESOURCE", backupDir.toString());
+        parameters.put("FILESYSTEM", "nfs");
+        parameters.put("MOUNT_OPTIONS", "");
+        ScheduledOperation op = new ScheduledOperation(descriptor.createSchedulable(console), console, parameters);
+
+        console.getScheduler().schedule(op, new Date(System.currentTimeMillis() + 300));
+        assertEquals(ScheduledOperation.SCHEDULED, op.getState());
+        assertTrue(op.waitForEnd(20000));
+
+        assertTrue(HMCScheduler.getHMCScheduler().getScheduledOperations().contains(op));
+        assertEquals(ScheduledOperation.FAILED, op.getState());
+        assertInstanceOf(SchedulableException.class, op.getFailure());
+        // the backup file is named in the folder the operation's DIRECTORY gives
+        assertTrue(op.getFailureMessage().contains("backuphdr, " + backupDir + "/HMCBackup_"), op.getFailureMessage());
+    }
+
+    @Test
+    void anOperationOnAMissingManagedSystemEndsFailedWithItsMessage() throws Exception {
+        DynamicReconfigData data = new DynamicReconfigData();
+        data.put(DynamicReconfigData.KEY_SYSTEM_MTMS, "9117-MMA*NOSUCH");
+        data.put(DynamicReconfigData.KEY_SOURCE_NAME, "lpar1");
+        data.put(DynamicReconfigData.KEY_RESOURCE, DynamicReconfigData.TYPE_MEM);
+        data.put(DynamicReconfigData.KEY_MEMORY, "256");
+        data.put(DynamicReconfigData.KEY_OPERATION, DynamicReconfigData.TYPE_ADD);
+        ScheduledOperation op = new ScheduledOperation(new DynamicReconfigSchedulable(), null, data);
+
+        HMCScheduler.getHMCScheduler().schedule(op, new Date());
+        assertTrue(op.waitForEnd(20000));
+
+        assertEquals(ScheduledOperation.FAILED, op.getState());
+        assertTrue(op.getFailureMessage().contains("chhwres, -m, 9117-MMA*NOSUCH, -p, lpar1, -r, mem, -q, 256, -o, a"),
+                op.getFailureMessage());
+    }
+}
