@@ -15,9 +15,9 @@ class HSCResourceBundleUtilTest {
         // the NMRI bundles give the message id in front of the text
         assertEquals("The resource is not valid.",
                 HSCResourceBundleUtil.getMessage(Locale.ENGLISH, "PIHscCmdLineBundle", "350F", "x"));
-        assertEquals("Managed system SYS-1 cannot be updated: busy",
-                HSCResourceBundleUtil.getMessage(Locale.ENGLISH, "UpdatesBundleMessages", "UPD0152", "x",
-                        new Object[] { "SYS-1", null, "busy" }, true));
+        assertEquals("The service processor A of SYS-1 is not connected: busy",
+                HSCResourceBundleUtil.getMessage(Locale.ENGLISH, "UpdatesBundleMessages", "UPD0071", "x",
+                        new Object[] { "A", "SYS-1", "busy" }, true));
     }
 
     @Test

@@ -46,7 +46,7 @@ public class GuidedSetupWizardMessages extends ListResourceBundle
         { "0431", "The service agent setting could not be changed (return code {1}): {0}" },
         { "0432", "The IBM IDs could not be saved, the console has no service agent store for them: {0}" },
         { "0433", "E-mail notification of problem events was turned on." },
-        { "0500", "The customer contact information was saved: {0}" },
+        { "0500", "The customer contact information was saved." },
         { "0502", "Enter the company name." },
         { "0503", "Enter the administrator name." },
         { "0504", "Enter the phone number." },

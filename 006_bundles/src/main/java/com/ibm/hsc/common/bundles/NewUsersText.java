@@ -18,7 +18,7 @@ public class NewUsersText extends ListResourceBundle
      */
     static final Object[][] _contents =
     {
-        { "COMMIT_DESCRIPTION", "Commit description: {0}" },
+        { "COMMIT_DESCRIPTION", "Commit description: {0}, {1}" },
         { "INTERNAL_ERROR_TITLE", "Internal error" },
         { "PANEL1_INTRO_TEXT", "Panel1 intro" },
         { "PASSWORD_ERROR_TITLE", "Password error" },
