@@ -3,6 +3,7 @@ package com.ibm.hsc.command;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.ibm.hsc.access.api.AcaClient;
 import com.ibm.hsc.access.server.AcmServerTest;
 
 import java.io.File;
@@ -61,6 +62,22 @@ class AccCommandsTest {
         assertEquals(0, run(null, AccRemoveCfg.class, "-t", "taskrole", "-n", "cmdops")[0]);
         ls = run(null, AccList.class, "-t", "taskrole", "--filter", "taskroles=cmdops", "-F", "name");
         assertTrue(((String) ls[1]).trim().equals("No results found"), (String) ls[1]);
+    }
+
+    @Test
+    void removingATaskRoleThatAUserHasNamesTheUserInTheConfirmation() throws Exception {
+        assertEquals(0, run(null, AccCreateCfg.class, "-t", "taskrole",
+                "-i", "name=cmdheld,parent=hmcviewer,resources=cec:ListCECProperty")[0]);
+        AcaClient c = new AcaClient(1);
+        try {
+            assertEquals(0, c.RedefineUser("acmtest", new String[] {"cmdheld"}, 1));
+        } finally {
+            c.Finish();
+        }
+
+        Object[] rm = run(null, AccRemoveCfg.class, "-t", "taskrole", "-n", "cmdheld");
+        assertEquals(0, rm[0]);
+        assertEquals("Acc role delete confirm: acmtest", ((String) rm[1]).trim());
     }
 
     @Test
