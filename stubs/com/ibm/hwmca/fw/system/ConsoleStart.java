@@ -1,0 +1,30 @@
+/*
+ * Stand-in for the console framework's start of the console: it creates the console's tower as
+ * the framework does (the class named on the command line, com.ibm.hsc.ccfw.tower.PTower by
+ * default, constructed with its name "ptower", whose plug-in file is ptower.xml), calls its
+ * startTower() and then tells the Manager that the towers have started. The servers the tower
+ * starts keep the process running.
+ */
+package com.ibm.hwmca.fw.system;
+
+import com.ibm.hwmca.fw.managed.Tower;
+
+public class ConsoleStart
+{
+    public static final String TOWER_CLASS = "com.ibm.hsc.ccfw.tower.PTower";
+    public static final String TOWER_NAME = "ptower";
+
+    /** Creates and starts the tower, then reports the towers started; answers the tower. */
+    public static Tower start(String towerClass) throws Exception
+    {
+        Tower tower = (Tower) Class.forName(towerClass).getConstructor(String.class).newInstance(TOWER_NAME);
+        tower.startTower();
+        Manager.getManager().towersStarted();
+        return tower;
+    }
+
+    public static void main(String[] args) throws Exception
+    {
+        start(args.length > 0 ? args[0] : TOWER_CLASS);
+    }
+}
