@@ -357,6 +357,7 @@ public class PIHMCSaveArea {
     // ---------------------------------------------------------------- system information
 
     public synchronized void setSystemInfoProfile(Hashtable info) throws PIHscServerException {
+        load();
         mergeInto(mTables.systemInfo, info);
         store();
     }
@@ -455,6 +456,7 @@ public class PIHMCSaveArea {
     }
 
     public synchronized void setVirtEthernetMacAddrPrefix(String prefix) throws PIHscServerException {
+        load();
         mTables.systemInfo.put("VirtEthernetMacAddrPrefix", prefix);
         store();
     }
@@ -481,6 +483,7 @@ public class PIHMCSaveArea {
     }
 
     public synchronized void setPartitionInfo(int lparId, String name, short type) throws PIHscServerException {
+        load();
         Vector info = new Vector();
         info.add(name);
         info.add(Short.valueOf(type));
@@ -492,8 +495,13 @@ public class PIHMCSaveArea {
      * Defines a partition anew: its name and type, with no partition information profile left.
      */
     public synchronized void setLparGetPipRmPip(int lparId, String name, byte flags) throws PIHscServerException {
+        load();
         mTables.partitionInfoProfile.remove(Integer.valueOf(lparId));
-        setPartitionInfo(lparId, name, (short) (flags & 0xff));
+        Vector info = new Vector();
+        info.add(name);
+        info.add(Short.valueOf((short) (flags & 0xff)));
+        mTables.partitionInfo.put(Integer.valueOf(lparId), info);
+        store();
     }
 
     public synchronized int getPartitionOsType(int lparId) {
@@ -542,6 +550,7 @@ public class PIHMCSaveArea {
     }
 
     public synchronized void setPartitionInfoProfile(int lparId, Hashtable pip) throws PIHscServerException {
+        load();
         Hashtable old = (Hashtable) mTables.partitionInfoProfile.get(Integer.valueOf(lparId));
         if (old == null) {
             old = new Hashtable();
@@ -563,6 +572,7 @@ public class PIHMCSaveArea {
      * Removes the partition, its information profile and its profiles.
      */
     public synchronized void removeLPARFromSaveArea(int lparId, int type, String name) throws PIHscServerException {
+        load();
         removeProfilesAt(lparId);
         mTables.partitionInfo.remove(Integer.valueOf(lparId));
         mTables.partitionInfoProfile.remove(Integer.valueOf(lparId));
@@ -570,6 +580,7 @@ public class PIHMCSaveArea {
     }
 
     public synchronized void deleteProfilesAtPartition(int lparId) throws PIHscServerException {
+        load();
         removeProfilesAt(lparId);
         store();
     }
@@ -649,6 +660,7 @@ public class PIHMCSaveArea {
      * Stores a new profile of the partition under the next free setting id and answers the id.
      */
     public synchronized int createLPARProfile(int lparId, String name, Hashtable props) throws PIHscServerException {
+        load();
         int settingId = 1;
         while (mTables.lparProfiles.containsKey(Integer.valueOf(settingId))) {
             settingId++;
@@ -669,6 +681,7 @@ public class PIHMCSaveArea {
      */
     public synchronized void saveLPARProfile(String name, int settingId, Hashtable props, String newName)
             throws PIHscServerException {
+        load();
         Integer id = Integer.valueOf(settingId);
         if (!mTables.lparProfiles.containsKey(id)) {
             throw new PIHscServerException("0005", null);
@@ -689,6 +702,7 @@ public class PIHMCSaveArea {
      */
     public synchronized boolean saveLparProfileIfSameVersion(String name, int settingId, Hashtable props, String newName)
             throws PIHscServerException {
+        load();
         Integer id = Integer.valueOf(settingId);
         Object read = mReadVersion.get(id);
         if (read == null || !read.equals(mTables.profileVersion.get(id))) {
@@ -739,6 +753,7 @@ public class PIHMCSaveArea {
     }
 
     public synchronized void removeLPARProfile(int settingId) throws PIHscServerException {
+        load();
         removeProfile(mTables, settingId);
         store();
     }
@@ -752,6 +767,7 @@ public class PIHMCSaveArea {
     }
 
     public synchronized void setDefaultLPARProfile(int lparId, int settingId) throws PIHscServerException {
+        load();
         partitionOf(settingId);
         mTables.defaultProfile.put(Integer.valueOf(lparId), Integer.valueOf(settingId));
         store();
@@ -764,6 +780,7 @@ public class PIHMCSaveArea {
     }
 
     public synchronized void setActivatedLPARProfile(int lparId, int settingId) throws PIHscServerException {
+        load();
         partitionOf(settingId);
         mTables.activatedProfile.put(Integer.valueOf(lparId), Integer.valueOf(settingId));
         store();
@@ -776,6 +793,7 @@ public class PIHMCSaveArea {
     }
 
     public synchronized void setFastActivation(Integer settingId, boolean fast) throws PIHscServerException {
+        load();
         partitionOf(settingId.intValue());
         mTables.fastActivation.put(settingId, Boolean.valueOf(fast));
         store();
@@ -787,6 +805,7 @@ public class PIHMCSaveArea {
      * Stores a new system profile under the next free id and answers the id.
      */
     public synchronized int createSysProfile(String name, Hashtable data) throws PIHscServerException {
+        load();
         int sysProfId = 1;
         while (mTables.sysProfiles.containsKey(Integer.valueOf(sysProfId))) {
             sysProfId++;
@@ -803,6 +822,7 @@ public class PIHMCSaveArea {
     }
 
     public synchronized void saveSysProfile(int sysProfId, Hashtable data, String name) throws PIHscServerException {
+        load();
         Hashtable prof = (Hashtable) copy(data);
         prof.put("Name", new UnsignedInt16(sysProfId));
         prof.put("UserDefinedName", name);
@@ -829,11 +849,13 @@ public class PIHMCSaveArea {
     }
 
     public synchronized void removeSysProfile(int sysProfId) throws PIHscServerException {
+        load();
         mTables.sysProfiles.remove(Integer.valueOf(sysProfId));
         store();
     }
 
     public synchronized void deleteLparProfileFromSysProfile(int sysProfId, int settingId) throws PIHscServerException {
+        load();
         Hashtable prof = (Hashtable) mTables.sysProfiles.get(Integer.valueOf(sysProfId));
         if (prof != null && prof.get("ProfileList") != null) {
             ((Vector) prof.get("ProfileList")).remove(Integer.valueOf(settingId));
