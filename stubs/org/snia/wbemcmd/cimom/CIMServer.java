@@ -1,9 +1,12 @@
 // Stand-in for the CIM object manager (CIMOM) that hosts the console's providers. Plain and in
-// process: main() reads the properties file named by org.snia.wbem.cimom.properties, loads the
-// plugin named by its PluginServices key (and the access module named by PermissionModule), calls
-// its init(server) and then cimomSocketIsReady(). It speaks no network protocol. Its handle keeps
+// process: main() reads the properties file named by org.snia.wbem.cimom.properties, reads the
+// schema (the MOF resources named by its Schema key, comma-separated; by default the console's
+// com/ibm/hsc/cim/schema/IBMHSC.mof on the class path) into its classes, loads the plugin named by
+// its PluginServices key (and the access module named by PermissionModule), calls its
+// init(server) and then cimomSocketIsReady(). It speaks no network protocol. Its handle keeps
 // classes and plain instances in memory per namespace, and hands each operation on a class that
-// carries a "provider" qualifier to that provider (a Java class name, loaded and initialized once).
+// carries a "provider" qualifier to that provider (a Java class name, loaded and initialized once);
+// a method goes to the provider its own Provider qualifier names, else to the class's.
 package org.snia.wbemcmd.cimom;
 
 import java.util.ArrayList;
@@ -46,6 +49,8 @@ public class CIMServer {
     private final Map classes = new HashMap();
     /** namespace -> (lower-case class name -> instances) */
     private final Map instances = new HashMap();
+    /** "namespace:lower-case class name" -> (lower-case method name -> provider class name) */
+    private final Map methodProviders = new HashMap();
     /** provider class name -> initialized provider */
     private final Map providers = new HashMap();
     private final Map handles = new HashMap();
@@ -63,12 +68,44 @@ public class CIMServer {
         synchronized (CIMServer.class) {
             server = svr;
         }
+        svr.loadSchema(GlobalConfig.properties.getProperty("Schema", DEFAULT_SCHEMA));
         if (GlobalConfig.pluginAccessModule != null) {
             GlobalConfig.pluginAccessModule.init(svr);
         }
         if (ps != null) {
             ps.init(svr);
             ps.cimomSocketIsReady();
+        }
+    }
+
+    /** The schema read when no Schema key names one. */
+    public static final String DEFAULT_SCHEMA = "com/ibm/hsc/cim/schema/IBMHSC.mof";
+
+    /** Reads each named MOF resource into the classes of the namespace it declares. */
+    private void loadSchema(String resources) {
+        String[] names = resources.split(",");
+        for (int i = 0; i < names.length; i++) {
+            String name = names[i].trim();
+            if (name.length() == 0) {
+                continue;
+            }
+            java.io.InputStream in = CIMServer.class.getClassLoader().getResourceAsStream(name);
+            if (in == null) {
+                System.err.println("CIMServer: no schema " + name);
+                continue;
+            }
+            try (java.io.Reader r = new java.io.InputStreamReader(in, "UTF-8")) {
+                List declared = MofReader.read(r, DEFAULT_NAMESPACE);
+                for (int j = 0; j < declared.size(); j++) {
+                    MofReader.Declared d = (MofReader.Declared) declared.get(j);
+                    getCIMOMHandle(new CIMObjectPath("", d.nameSpace)).setClass(new CIMObjectPath("", d.nameSpace), d.cimClass);
+                    synchronized (methodProviders) {
+                        methodProviders.put(d.nameSpace + ":" + d.cimClass.getName().toLowerCase(), d.methodProviders);
+                    }
+                }
+            } catch (Exception e) {
+                System.err.println("CIMServer: cannot read schema " + name + ": " + e);
+            }
         }
     }
 
@@ -168,13 +205,17 @@ public class CIMServer {
             if (q == null || q.getValue() == null || q.getValue().getValue() == null) {
                 return null;
             }
-            String name = String.valueOf(q.getValue().getValue());
+            return providerNamed(String.valueOf(q.getValue().getValue()));
+        }
+
+        /** The provider class of that name, loaded and initialized on first use. */
+        CIMProvider providerNamed(String name) throws CIMException {
             synchronized (providers) {
                 CIMProvider p = (CIMProvider) providers.get(name);
                 if (p == null) {
                     try {
                         p = (CIMProvider) Class.forName(name).getDeclaredConstructor().newInstance();
-                    } catch (Exception e) {
+                    } catch (Throwable e) {
                         throw new CIMException(CIMException.CIM_ERR_FAILED, "cannot load provider " + name + ": " + e);
                     }
                     p.initialize(this);
@@ -182,6 +223,29 @@ public class CIMServer {
                 }
                 return p;
             }
+        }
+
+        /**
+         * The provider a method's Provider qualifier names in the schema, looked up on the class
+         * and then its superclasses; null when none names one.
+         */
+        CIMProvider methodProviderFor(CIMObjectPath path, String methodName) throws CIMException {
+            Map m = classMap(ns(path));
+            CIMClass c = findClass(path);
+            while (c != null) {
+                Map mp;
+                synchronized (methodProviders) {
+                    mp = (Map) methodProviders.get(ns(path) + ":" + c.getName().toLowerCase());
+                }
+                String name = mp == null || methodName == null ? null : (String) mp.get(methodName.toLowerCase());
+                if (name != null) {
+                    return providerNamed(name);
+                }
+                synchronized (m) {
+                    c = c.getSuperClass() == null ? null : (CIMClass) m.get(key(c.getSuperClass()));
+                }
+            }
+            return null;
         }
 
         private Object provider(CIMObjectPath path, Class kind) throws CIMException {
@@ -435,7 +499,11 @@ public class CIMServer {
 
         public CIMValue invokeMethod(CIMObjectPath path, String methodName, Vector inParams, Vector outParams)
                 throws CIMException {
-            MethodProvider p = (MethodProvider) provider(path, MethodProvider.class);
+            CIMProvider mp = methodProviderFor(path, methodName);
+            if (mp != null && !(mp instanceof MethodProvider)) {
+                throw new CIMException(CIMException.CIM_ERR_NOT_SUPPORTED, methodName);
+            }
+            MethodProvider p = mp != null ? (MethodProvider) mp : (MethodProvider) provider(path, MethodProvider.class);
             if (p == null) {
                 throw new CIMException(CIMException.CIM_ERR_METHOD_NOT_FOUND, methodName);
             }
