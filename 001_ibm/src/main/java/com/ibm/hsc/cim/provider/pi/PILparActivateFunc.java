@@ -32,6 +32,7 @@ import com.ibm.hsc.objmgr.lpar.OmLparHCAAllocationUtils;
 import com.ibm.hsc.objmgr.lpar.OmLparHEAAllocationUtils;
 import com.ibm.hsc.objmgr.lpar.OmLparSniAllocationUtils;
 import com.ibm.hsc.rep.RException;
+import com.ibm.hsc.objmgr.lpar.ior.OmLparIorAct;
 import com.ibm.hsc.rep.v50.R50ComputerSystem;
 import java.util.HashSet;
 import java.util.Set;
@@ -109,6 +110,8 @@ public class PILparActivateFunc {
 		public UnsignedInt8 iplSource;
 		public UnsignedInt8 keylock;
 		public UnsignedInt8 hptRatio;
+		/** the caller's paging device option (bit 0: the FSP-style mode) */
+		public UnsignedInt8 PagingDeviceOption;
             }
 
 	/**
@@ -124,6 +127,51 @@ public class PILparActivateFunc {
 	{
 		activatePartition (lparPath, profPath, overrideAttrs,
 				cecMgr, cimHandle, flh, null);
+	}
+
+	/**
+	 * Activates the partition as the full overload does. For activation type 1 (I/O resource
+	 * collection) it returns the partition's IOR action, from which the caller collects the
+	 * virtual terminal data; for any other type it returns null.
+	 */
+	public static OmLparIorAct activatePartition (CIMObjectPath lparPath,
+			CIMObjectPath profPath,
+			ActivateOverrideAttrs overrideAttrs,
+			OmCecMgr cecMgr,
+			ProviderCIMOMHandle cimHandle,
+			FspLockHelper flh,
+			Object workID,
+			int activationType)
+	throws PIHscServerException
+	{
+		return activatePartition (lparPath, profPath, overrideAttrs, cecMgr, cimHandle, flh,
+				workID, activationType, null, false);
+	}
+
+	/**
+	 * The same, with the activation parameters the full overload takes; modeFSPStyle is the
+	 * paging device option's FSP-style bit, also carried in overrideAttrs.PagingDeviceOption.
+	 */
+	public static OmLparIorAct activatePartition (CIMObjectPath lparPath,
+			CIMObjectPath profPath,
+			ActivateOverrideAttrs overrideAttrs,
+			OmCecMgr cecMgr,
+			ProviderCIMOMHandle cimHandle,
+			FspLockHelper flh,
+			Object workID,
+			int activationType,
+			Vector activateParams,
+			boolean modeFSPStyle)
+	throws PIHscServerException
+	{
+		activatePartition (lparPath, profPath, overrideAttrs, cecMgr, cimHandle, flh, activateParams);
+		if (activationType != 1)
+			return null;
+		try {
+			return new OmLparIorAct (cecMgr.getLparMgr (lparPath));
+		} catch (RException e) {
+			throw new PIHscServerException ("2523", new String[] {lparPath.toString ()}, e);
+		}
 	}
 
 	/**

@@ -1188,7 +1188,7 @@ public class PIPartitionMethProv extends PIHscMProviderBase implements OmCecLong
             Vector inParams, Vector outParams) throws PIHscServerException,
             CIMException
     {
-        return PIDlparFunctions.addVirtualEthernet(objectPath, inParams, outParams, mgr, m_CimomHandle);
+        return PIDlparFunctions.addVirtualEthernet(objectPath, inParams, outParams, mgr);
     }
 
     /**
@@ -1200,7 +1200,7 @@ public class PIPartitionMethProv extends PIHscMProviderBase implements OmCecLong
             throws PIHscServerException, CIMException
     {
         return PIDlparFunctions.addVirtualSerialSCSI (objectPath, inParams,
-                                                      outParams, mgr, m_CimomHandle);
+                                                      outParams, mgr);
     }
 
     /**
@@ -1211,7 +1211,7 @@ public class PIPartitionMethProv extends PIHscMProviderBase implements OmCecLong
             CIMException
     {
         return PIDlparFunctions.removeVirtualSlots (objectPath, inParams,
-                                                    outParams, mgr, m_CimomHandle);
+                                                    outParams, mgr);
     }
 
     /**
@@ -1220,7 +1220,7 @@ public class PIPartitionMethProv extends PIHscMProviderBase implements OmCecLong
     public CIMValue addVirtualFC(CIMObjectPath objectPath, OmCecMgr mgr,
             Vector inParams, Vector outParams) throws PIHscServerException, CIMException {
         return PIDlparFunctions.addVirtualFC (objectPath, inParams,
-                                              outParams, mgr, m_CimomHandle);
+                                              outParams, mgr);
     }
 
     public CIMValue EmergencyPowerOff(CIMObjectPath objectPath, OmCecMgr cecMgr,
