@@ -13,6 +13,8 @@ import com.ibm.hsc.common.util.PropertyBean;
 import com.ibm.hsc.common.util.Trace;
 import com.ibm.hsc.objmgr.cec.OmCecMgr;
 import com.ibm.hsc.objmgr.lpar.OmLparMgr;
+import com.ibm.hsc.objmgr.vrm.OmSharedMemPoolUtils;
+import com.ibm.hsc.rep.v50.R50Partition;
 import com.ibm.hsc.propertybean.PICecPropertyBean;
 import com.ibm.hsc.rep.RCimUtils;
 import com.ibm.hsc.rep.RException;
@@ -2002,6 +2004,42 @@ public class PICECInfoRetriever
      * A failure reading the OS type is traced and treated as not OS400, so that lpar stays in the
      * results.
      */
+    /**
+     * The user-defined names of the running shared-memory partitions that page through the
+     * partition lparName, that is whose PSP usage names it as a paging service partition of the
+     * memory pool; empty when there are none.
+     */
+    protected ArrayList getDependentsList(String lparName) throws PIHscServerException, RException
+    {
+        ArrayList dependents = new ArrayList();
+        OmLparMgr psp = m_cecMgr.getLparMgr(lparName);
+        if (psp == null || !m_cecMgr.isSharedMemPoolsSupported())
+        {
+            return dependents;
+        }
+        UnsignedInt16 pspId = psp.getLparIndexUint16();
+        for (Iterator it = m_cecMgr.getLparMgrHash().values().iterator(); it.hasNext();)
+        {
+            OmLparMgr lpar = (OmLparMgr) it.next();
+            if (lpar == psp || lpar.isThisLparNotActive())
+            {
+                continue;
+            }
+            UnsignedInt8 usage = (UnsignedInt8) lpar.getObject().getProperty(R50Partition.Index_PSPUsage);
+            if (usage == null)
+            {
+                continue;
+            }
+            // primary PSP at index 0, secondary at index 2
+            Vector vios = OmSharedMemPoolUtils.convertPspUsageToViosLpar(m_cecMgr, usage);
+            if (pspId.equals(vios.get(0)) || pspId.equals(vios.get(2)))
+            {
+                dependents.add(lpar.getUserDefinedName());
+            }
+        }
+        return dependents;
+    }
+
     private static boolean isOS400(OmLparMgr mgr)
     {
         try{

@@ -46,6 +46,9 @@ import com.ibm.hsc.objmgr.cec.OmCecActResourceUpdater;
 import com.ibm.hsc.fsp.cmdhelpers.FspLparVioSlotStates;
 import com.ibm.hsc.fsp.cmdhelpers.VioSlotState;
 import com.ibm.hsc.fsp.cmdhelpers.FspCmdHelper;
+import com.ibm.hsc.fsp.cmdhelpers.FspVirtualFCConfig;
+import com.ibm.hsc.common.util.PropertyBean;
+import org.snia.wbem.cim.UnsignedInt64;
 import com.ibm.hsc.fsp.cmdhelpers.FspVioEtherConfig;
 import com.ibm.hsc.objmgr.lpar.OmLparMgr;
 import com.ibm.hsc.rep.v50.R50ComputerSystem;
@@ -10897,7 +10900,123 @@ return returnValue;
         }
         Trace.trace( "aplphscT", "<- PIDlparFunctions.slotTrimSuccess" );
     }
-    /**
+        /**
+     * DLPAR add of virtual fibre channel adapters. Each slot of the encoded property bean
+     * ("propBean": slotNum, deviceAttr, RemoteLparID, RemoteSlotID, Required, WWPN1, WWPN2,
+     * rmcConnection) is set on the service processor; on an AIX or Linux partition the operating
+     * system is then told of the new slots through RMC (unless rmcConnection is false), and the
+     * slots RMC could not add are unset again. Per slot Results holds 11 (added), 21 (not set),
+     * 32 (no DRC name) or the unset codes, errMsg the messages, as for the other virtual slots.
+     */
+    public static CIMValue addVirtualFC(CIMObjectPath cop, Vector inputParameters, Vector errors, OmCecMgr mCecMgr) throws PIHscServerException {
+        Trace.trace("aplphscT", "-> PIDLPARUtils.addVirtualFC");
+        StringBuffer errMsgBuff = new StringBuffer();
+        String extendedErrorString = "";
+        try {
+            String encoded = GlobalConfig.callMethodsWithValues
+                ? (String) ((CIMValue) inputParameters.elementAt(0)).getValue()
+                : (String) ((CIMProperty) inputParameters.elementAt(0)).getValue().getValue();
+            PropertyBean bean = PropertyBean.decode(encoded);
+            Vector slotNums = (Vector) bean.getProperty("slotNum");
+            Vector devAttrs = (Vector) bean.getProperty("deviceAttr");
+            Vector remoteLparIds = (Vector) bean.getProperty("RemoteLparID");
+            Vector remoteSlots = (Vector) bean.getProperty("RemoteSlotID");
+            Vector required = (Vector) bean.getProperty("Required");
+            Vector wwpn1 = (Vector) bean.getProperty("WWPN1");
+            Vector wwpn2 = (Vector) bean.getProperty("WWPN2");
+            Boolean rmc = (Boolean) bean.getProperty("rmcConnection");
+
+            FspCmdHelper cmdHelper = mCecMgr.getCmdHelper();
+            String lparName = PIDlparFunctions.getNameFromKeys(cop);
+            OmLparMgr lparMgr = mCecMgr.getLparMgr(lparName);
+            if (lparMgr == null) {
+                throw new PIHscServerException("2916", null);
+            }
+            UnsignedInt16 myLparId = lparMgr.getLparIndexUint16();
+            short partitionDefState = ((UnsignedInt8) lparMgr.getObject().getProperty("DefinitionState")).shortValue();
+
+            short results[] = new short[slotNums.size()];
+            Vector succSlots = new Vector();
+            Vector successSlotsDrcNames = new Vector();
+            for (int index = 0; index < slotNums.size(); index++) {
+                UnsignedInt16 slotNum = (UnsignedInt16) slotNums.elementAt(index);
+                Object[] msgInserts = new Object[] { slotNum.toString() };
+                Boolean req = (Boolean) required.elementAt(index);
+                FspVirtualFCConfig config = new FspVirtualFCConfig((UnsignedInt16) remoteLparIds.elementAt(index),
+                        (UnsignedInt16) remoteSlots.elementAt(index), (UnsignedInt8) devAttrs.elementAt(index),
+                        new UnsignedInt8((short) (req != null && req.booleanValue() ? 2 : 1)),
+                        wwpn1 == null ? null : (UnsignedInt64) wwpn1.elementAt(index),
+                        wwpn2 == null ? null : (UnsignedInt64) wwpn2.elementAt(index), null, null);
+                try {
+                    cmdHelper.setVirtualFCConfigCmd(myLparId, slotNum, config);
+                    config = cmdHelper.getVirtualFCConfigCmd(myLparId, slotNum);
+                } catch (Throwable ex) {
+                    if (ex instanceof PIHscCmdMgrException && ((PIHscCmdMgrException) ex).isExtendedError()) {
+                        extendedErrorString = extendedErrorString + "\n" + extractExtendedErrorExceptionString((PIHscCmdMgrException) ex, null);
+                    }
+                    HSCLogUtils.serverLog(ex, HSCLogUtils._LPARClassLogInfo);
+                    results[index] = 21;
+                    errMsgBuff.append("\r\n");
+                    errMsgBuff.append(HSCResourceBundleUtil.getMessage("DLPARBundle", "GOT_EXCEPTION_SETTING",
+                                      "Error seting Virtual slot " + slotNum + ".", msgInserts));
+                    continue;
+                }
+                if (config == null || config.getDrcName() == null) {
+                    results[index] = 32;
+                    errMsgBuff.append("\r\n");
+                    errMsgBuff.append(HSCResourceBundleUtil.getMessage("DLPARBundle", "GOT_EXCEPTION_GETTING_DRCNAME_INDEX",
+                                      "Error retrieving the DRC index for virtual slot " + slotNum + ".", msgInserts));
+                    short revertResults[] = new short[1];
+                    revertTheSet(myLparId, new UnsignedInt16[] { slotNum }, revertResults, cmdHelper, extendedErrorString);
+                    continue;
+                }
+                results[index] = 11;
+                succSlots.addElement(slotNum);
+                successSlotsDrcNames.addElement(config.getDrcName());
+            }
+
+            // the operating system of an AIX or Linux partition configures the new slots
+            boolean useRmc = rmc == null || rmc.booleanValue();
+            if (succSlots.size() > 0 && useRmc && ((2 == partitionDefState) || (4 == partitionDefState))) {
+                PIHSCRMCClient rmcClient = PIHSCRMCClientFactory.getInstance(mCecMgr.getCecName()).createRMCClient(lparName);
+                int numSuccessfulRMCCalls = doRMCFlows(rmcClient, successSlotsDrcNames, myLparId, (short) -1, "slot", "a", extendedErrorString);
+                if (numSuccessfulRMCCalls != successSlotsDrcNames.size()) {
+                    Vector badSlots = slotTrim(succSlots, numSuccessfulRMCCalls);
+                    short slotUnsetResults[] = new short[badSlots.size()];
+                    revertTheSet(myLparId, (UnsignedInt16[]) badSlots.toArray(new UnsignedInt16[badSlots.size()]), slotUnsetResults, cmdHelper, extendedErrorString);
+                    setTheResultsArray(slotUnsetResults);
+                    UpdateResultsArray(results, slotNums, badSlots, slotUnsetResults);
+                }
+            }
+
+            String rmcErrors = PIDlparFunctions.getRMCError();
+            if (rmcErrors.trim().length() != 0) {
+                errMsgBuff.append("\r\n");
+                errMsgBuff.append(rmcErrors);
+            }
+            PIDlparFunctions.initializeRMCError();
+            if (errors.size() == 0) {
+                errors.setSize(2);
+            }
+            UnsignedInt8[] tmpUi8Results = _convertShortArrayToUint8(results);
+            if (GlobalConfig.callMethodsWithValues) {
+                errors.setElementAt(new CIMValue(tmpUi8Results, new CIMDataType(21)), 0);
+                errors.setElementAt(new CIMValue(errMsgBuff.toString(), new CIMDataType(9)), 1);
+            } else {
+                errors.setElementAt(new CIMProperty("Results", new CIMValue(tmpUi8Results, new CIMDataType(21))), 0);
+                errors.setElementAt(new CIMProperty("errMsg", new CIMValue(errMsgBuff.toString(), new CIMDataType(9))), 1);
+            }
+            Trace.trace("aplphscT", "<- PIDLPARUtils.addVirtualFC");
+            return new CIMValue(new UnsignedInt8((short) 0));
+        } catch (PIHscServerException e) {
+            throw e;
+        } catch (Throwable t) {
+            HSCLogUtils.serverLog(t, HSCLogUtils._LPARClassLogInfo);
+            throw new PIHscServerException("2925", t);
+        }
+    }
+
+/**
      * Add Virtual Serial and SCSI Slots
      *
      * @param cop
