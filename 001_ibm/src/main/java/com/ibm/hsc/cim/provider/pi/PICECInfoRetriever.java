@@ -6,6 +6,7 @@ import com.ibm.hmc.propertybean.cec.PIProfileMapPropertyBean;
 import com.ibm.hsc.cim.provider.rs6k.CimomWrapper;
 import com.ibm.hsc.client.PIHCADevice;
 import com.ibm.hsc.client.PILPARDataBean;
+import com.ibm.hsc.client.PIVirtualFCDataBean;
 import com.ibm.hsc.common.exceptions.PIHscServerException;
 import com.ibm.hsc.common.util.ByteUtilities;
 import com.ibm.hsc.common.util.HSCLogUtils;
@@ -2004,6 +2005,86 @@ public class PICECInfoRetriever
      * A failure reading the OS type is traced and treated as not OS400, so that lpar stays in the
      * results.
      */
+    /**
+     * The encoded virtual fibre channel data beans of the partition's slots whose names (slot
+     * numbers) are in slotNames, of all its slots when slotNames is null or empty.
+     */
+    protected Vector getLparVFCDataBean(Vector slotNames, OmLparMgr lparMgr, RObject lparObj)
+        throws RException
+    {
+        Vector encoded = new Vector();
+        Vector vfcs = lparMgr.getVirtualFCRObjects();
+        for (int i = 0; i < vfcs.size(); i++)
+        {
+            RObject vfc = (RObject) vfcs.elementAt(i);
+            if (slotNames != null && !slotNames.isEmpty() && !slotNames.contains(vfc.getProperty("Name")))
+            {
+                continue;
+            }
+            encoded.add(new PIVirtualFCDataBean(vfc, lparMgr.getLparName(), lparMgr.getUserDefinedName()).encode());
+        }
+        return encoded;
+    }
+
+    /**
+     * The managed system's virtual fibre channel data beans: in "slotFilter" (slot names),
+     * "lparNames" (the partitions, by ID when "isID", else by user-defined name; all when empty);
+     * out "encodedDataBeans".
+     */
+    public CIMValue getVFCDataBeans(Vector inParms, Vector outParms) throws PIHscServerException, RException
+    {
+        String[] slotFilter = (String[]) inValue(inParms, 0);
+        String[] lparNames = (String[]) inValue(inParms, 1);
+        Boolean isID = (Boolean) inValue(inParms, 2);
+        Vector slots = slotFilter == null ? null : new Vector(Arrays.asList(slotFilter));
+        Vector lpars = new Vector();
+        if (lparNames == null || lparNames.length == 0)
+        {
+            lpars.addAll(m_cecMgr.getLparMgrHash().values());
+        }
+        else
+        {
+            for (int i = 0; i < lparNames.length; i++)
+            {
+                OmLparMgr mgr = (isID != null && isID.booleanValue())
+                    ? m_cecMgr.getLparMgr(Integer.parseInt(lparNames[i].trim()))
+                    : m_cecMgr.getLparMgrByUsrDefName(lparNames[i]);
+                if (mgr != null)
+                {
+                    lpars.add(mgr);
+                }
+            }
+        }
+        Vector encoded = new Vector();
+        for (int i = 0; i < lpars.size(); i++)
+        {
+            OmLparMgr mgr = (OmLparMgr) lpars.elementAt(i);
+            encoded.addAll(getLparVFCDataBean(slots, mgr, mgr.getObject()));
+        }
+        String[] beans = (String[]) encoded.toArray(new String[encoded.size()]);
+        if (GlobalConfig.callMethodsWithValues)
+        {
+            outParms.add(new CIMValue(beans, new CIMDataType(29)));
+        }
+        else
+        {
+            outParms.add(new CIMProperty("encodedDataBeans", new CIMValue(beans, new CIMDataType(29))));
+        }
+        return new CIMValue(new UnsignedInt8((short) 0));
+    }
+
+    /** The index-th input, as a bare value or a named property carries it. */
+    private static Object inValue(Vector inParms, int index)
+    {
+        if (inParms == null || index >= inParms.size())
+        {
+            return null;
+        }
+        Object o = inParms.elementAt(index);
+        CIMValue v = o instanceof CIMProperty ? ((CIMProperty) o).getValue() : (CIMValue) o;
+        return v == null ? null : v.getValue();
+    }
+
     /**
      * The user-defined names of the running shared-memory partitions that page through the
      * partition lparName, that is whose PSP usage names it as a paging service partition of the
