@@ -20,7 +20,7 @@ public class CollectUtilData
 
 	public static void main (String args[]) 
 	{
-		CollectUtilData cud = new CollectUtilData(false);
+		CollectUtilData cud = new CollectUtilData(true);
 		System.exit(cud.process(args));
 	}
 

@@ -19,7 +19,7 @@ public class CollectUtilSnapMonitor
 
     public static void main(String args[])
     {
-        CollectUtilSnapMonitor cusm = new CollectUtilSnapMonitor(false);
+        CollectUtilSnapMonitor cusm = new CollectUtilSnapMonitor(true);
         while (true)
         {
             cusm.process(args);

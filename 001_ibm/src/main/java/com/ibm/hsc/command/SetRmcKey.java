@@ -63,8 +63,7 @@ public class SetRmcKey
      */
     public static void main(String[] args)
     {
-        // Always uses controller mode, so main must be started on a ControllerThread.
-        SetRmcKey instance = new SetRmcKey(false);
+        SetRmcKey instance = new SetRmcKey(true);
         System.exit(instance.process(args));
     }
     

@@ -52,7 +52,7 @@ public class UtilizationHmcEvent
      */
     public static void main (String []args)
     {
-        UtilizationHmcEvent instance = new UtilizationHmcEvent(false);
+        UtilizationHmcEvent instance = new UtilizationHmcEvent(true);
         System.exit(instance.process(args));
     }
 

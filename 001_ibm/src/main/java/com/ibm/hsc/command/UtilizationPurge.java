@@ -43,7 +43,7 @@ public class UtilizationPurge
      */
     public static void main (String []args)
     {
-        UtilizationPurge instance = new UtilizationPurge(false);
+        UtilizationPurge instance = new UtilizationPurge(true);
         System.exit(instance.process(args));
     }
 
