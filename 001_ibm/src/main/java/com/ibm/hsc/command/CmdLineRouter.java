@@ -1534,4 +1534,21 @@ public class CmdLineRouter extends CommandImpl
         cr.processCommand(argv, true);
     }// main
 
+    /**
+     * Entry point of the command line shell (PICommandLineShell), which calls main(String[],
+     * boolean) of the class it runs; exitApp tells whether to exit with the return code.
+     * 
+     * @param argv
+     *           the parsed command line arguments.
+     * @param exitApp
+     *           whether to exit the JVM with the return code when done.
+     */
+    public static void main(String[] argv, boolean exitApp)
+    {
+        PIHscUtil.initHscUtil(3);
+
+        CmdLineRouter cr = new CmdLineRouter(true, System.out);
+        cr.processCommand(argv, exitApp);
+    }
+
 }// public class CmdLineRouter
