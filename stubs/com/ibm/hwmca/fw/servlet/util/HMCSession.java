@@ -7,6 +7,7 @@
  */
 package com.ibm.hwmca.fw.servlet.util;
 
+import com.ibm.hwmca.fw.servlet.pmod.task.PanelModelTaskPortal;
 import com.ibm.hwmca.fw.system.ClientUserContext;
 
 import java.util.ArrayList;
@@ -60,6 +61,18 @@ public class HMCSession
         {
             return new ArrayList<Object>(runningTasks);
         }
+    }
+
+    /** The running task of this session with the task id, or null. */
+    public PanelModelTaskPortal getPanelModelTaskPortal(String taskId)
+    {
+        synchronized (runningTasks)
+        {
+            for (Object task : runningTasks)
+                if (task instanceof PanelModelTaskPortal && ((PanelModelTaskPortal) task).getTaskId().equals(taskId))
+                    return (PanelModelTaskPortal) task;
+        }
+        return null;
     }
 
     public Object getSessionAttribute(String name)
