@@ -1,7 +1,7 @@
 /*
  * Stand-in for class MOChangeMgmtInfo of the console's base code-update support: the change
  * management (concurrency) information of an update for one managed object: the object, the
- * operation mode and the concurrency status.
+ * operation mode, the concurrency status and the concurrency information of its components.
  */
 package com.ibm.hwmca.base.updates;
 
@@ -14,6 +14,7 @@ public class MOChangeMgmtInfo implements java.io.Serializable
     private ManagedObject updateTarget;
     private int mode;
     private int status;
+    private UCConcurrencyInfo[] concurrencyInfo;
 
     public ManagedObject getUpdateTarget()
     {
@@ -43,5 +44,10 @@ public class MOChangeMgmtInfo implements java.io.Serializable
     public void setStatus(int status)
     {
         this.status = status;
+    }
+
+    public void setConcurrencyInfo(UCConcurrencyInfo[] concurrencyInfo)
+    {
+        this.concurrencyInfo = concurrencyInfo;
     }
 }

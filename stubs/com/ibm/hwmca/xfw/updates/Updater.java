@@ -6,7 +6,7 @@ package com.ibm.hwmca.xfw.updates;
 public abstract class Updater
 {
 
-    private short lastMessageValue;
+    private com.ibm.hwmca.fw.util.MessageText lastMessage;
 
     public Updater(com.ibm.hwmca.xfw.updates.UpdatesOwner a0)
     {
@@ -36,5 +36,11 @@ public abstract class Updater
         throw new UnsupportedOperationException("Updater.getOwner is not provided by the stand-in");
     }
 
-    public abstract void setLastMessage(short a0);
+    protected abstract void setLastMessage(short a0);
+
+    /** Keeps the message of the updater's last operation. */
+    protected void setLastMessage(com.ibm.hwmca.fw.util.MessageText a0)
+    {
+        lastMessage = a0;
+    }
 }

@@ -14,6 +14,9 @@ public abstract class PIProblem extends com.ibm.hwmca.xfw.pa.problem.CommonProbl
 
     public abstract void addCeComments(String a0, String a1);
 
+    /** The CE comments added to the problem. */
+    public abstract java.util.List getCeComments();
+
     public abstract void addParts(Object a0);
 
     public abstract Object getEEDFilename();

@@ -1,16 +1,36 @@
 /*
- * Stand-in for class ConnectionStateChangeEventImpl of the service processor (FSP) command layer of a managed system: properties set on it are kept and read back; an operation that needs the framework or the hardware behind it is not provided here and says so.
+ * Stand-in for class ConnectionStateChangeEventImpl of the service processor (FSP) command layer
+ * of a managed system: the change of the connection to the service processor of a role (its
+ * source), from the previous state to the current one.
  */
 package com.ibm.hwmca.p.service.managedsystem.hw;
 
-public class ConnectionStateChangeEventImpl
+public class ConnectionStateChangeEventImpl implements ConnectionStateChangeEvent
 {
+    private FspRole role;
+    private ConnectionState previous;
+    private ConnectionState current;
 
-    public ConnectionStateChangeEventImpl(com.ibm.hwmca.p.service.managedsystem.hw.FspRole a0, com.ibm.hwmca.p.service.managedsystem.hw.ConnectionState a1, com.ibm.hwmca.p.service.managedsystem.hw.ConnectionState a2)
+    public ConnectionStateChangeEventImpl(FspRole role, ConnectionState previous, ConnectionState current)
     {
+        this.role = role;
+        this.previous = previous;
+        this.current = current;
     }
 
-    public ConnectionStateChangeEventImpl()
+    public ConnectionState getCurrentConnectionState()
     {
+        return current;
+    }
+
+    /** The role of the service processor whose connection changed. */
+    public Object getEventSource()
+    {
+        return role;
+    }
+
+    public String toString()
+    {
+        return "ConnectionStateChangeEvent[" + role + " " + previous + " -> " + current + "]";
     }
 }

@@ -5,8 +5,11 @@ package com.ibm.hwmca.p.service.managedsystem.hw;
 
 public interface GXPlusStatusBitmask
 {
+    StatusBit isAvailableForAdd();
 
-    Object isAvailableForColdRepair();
+    StatusBit isAvailableForColdRepair();
 
-    boolean isAvailableForHotRepair();
+    StatusBit isAvailableForHotRepair();
+
+    StatusBit isPresent();
 }

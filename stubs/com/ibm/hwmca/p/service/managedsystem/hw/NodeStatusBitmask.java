@@ -5,4 +5,9 @@ package com.ibm.hwmca.p.service.managedsystem.hw;
 
 public interface NodeStatusBitmask
 {
+    StatusBit isAvailableForAdd();
+
+    StatusBit isAvailableForColdRepair();
+
+    StatusBit isAvailableForHotRepair();
 }

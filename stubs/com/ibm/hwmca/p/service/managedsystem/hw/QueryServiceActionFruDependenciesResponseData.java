@@ -6,4 +6,6 @@ package com.ibm.hwmca.p.service.managedsystem.hw;
 public interface QueryServiceActionFruDependenciesResponseData
 {
     com.ibm.hwmca.p.service.managedsystem.hw.FspCommandName COMMAND_NAME = FspCommandName.QUERY_SERVICE_ACTION_FRU_DEPENDENCIES;
+
+    ServiceActionDependencyStructure[] getServiceActionDependencies();
 }

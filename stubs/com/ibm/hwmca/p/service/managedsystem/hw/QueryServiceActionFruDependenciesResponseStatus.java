@@ -5,4 +5,6 @@ package com.ibm.hwmca.p.service.managedsystem.hw;
 
 public interface QueryServiceActionFruDependenciesResponseStatus
 {
+
+    Short getResponseStatus();
 }

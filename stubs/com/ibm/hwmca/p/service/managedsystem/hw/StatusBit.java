@@ -18,19 +18,4 @@ public final class StatusBit implements java.io.Serializable
     {
         return name;
     }
-
-    public com.ibm.hwmca.p.service.managedsystem.hw.StatusBit isAvailableForAdd()
-    {
-        throw new UnsupportedOperationException("StatusBit.isAvailableForAdd is not provided by the stand-in");
-    }
-
-    public Object isAvailableForColdRepair()
-    {
-        throw new UnsupportedOperationException("StatusBit.isAvailableForColdRepair is not provided by the stand-in");
-    }
-
-    public boolean isAvailableForHotRepair()
-    {
-        throw new UnsupportedOperationException("StatusBit.isAvailableForHotRepair is not provided by the stand-in");
-    }
 }
