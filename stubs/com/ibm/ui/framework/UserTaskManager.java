@@ -255,6 +255,37 @@ public class UserTaskManager {
         return (AbstractDescriptor[]) out.toArray(new AbstractDescriptor[out.size()]);
     }
 
+    /** The panel's element state as its callers set it: values, states, captions and table rows. */
+    public String toString() {
+        StringBuilder sb = new StringBuilder(String.valueOf(panelName));
+        append(sb, "value", values);
+        append(sb, "enabled", enabled);
+        append(sb, "shown", shown);
+        append(sb, "readOnly", readOnly);
+        append(sb, "mandatory", mandatory);
+        append(sb, "selected", selected);
+        append(sb, "caption", captions);
+        for (java.util.Iterator i = new java.util.TreeMap(rows).entrySet().iterator(); i.hasNext();) {
+            Map.Entry e = (Map.Entry) i.next();
+            List l = (List) e.getValue();
+            sb.append("\n  rows ").append(e.getKey()).append(':');
+            for (int r = 0; r < l.size(); r++) {
+                ItemDescriptor[] row = (ItemDescriptor[]) l.get(r);
+                sb.append("\n    ");
+                for (int c = 0; row != null && c < row.length; c++)
+                    sb.append(c == 0 ? "" : " | ").append(row[c] == null ? "" : row[c].getTitle());
+            }
+        }
+        return sb.toString();
+    }
+
+    private static void append(StringBuilder sb, String what, Map m) {
+        for (java.util.Iterator i = new java.util.TreeMap(m).entrySet().iterator(); i.hasNext();) {
+            Map.Entry e = (Map.Entry) i.next();
+            sb.append("\n  ").append(what).append(' ').append(e.getKey()).append(" = ").append(e.getValue());
+        }
+    }
+
     // listeners
 
     public void addTaskActionListener(TaskActionListener listener) {

@@ -55,11 +55,6 @@ public class PanelBean implements DataBean, com.ibm.ui.framework.TaskActionListe
     /** Prefix of the element names of the bean's panel: "" for a panel of its own. */
     public String getMountPrefix() { return mountPrefix; }
 
-    public String getFullyQualifiedElementName(String elementName)
-    {
-        return mountPrefix + elementName;
-    }
-
     /** Called once the panel is loaded, before it shows. */
     public void prepare()
     {

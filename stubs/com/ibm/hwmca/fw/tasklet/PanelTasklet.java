@@ -224,6 +224,7 @@ public class PanelTasklet
             m.invoke();
             if (bean instanceof PanelBean)
                 ((PanelBean) bean).prepare();
+            Trace.trace("PANEL   ", d.getPanelId() + " of " + d.getSource(), describe(bean) + "\n" + m);
             return m;
         }
         catch (TaskManagerException e)
@@ -231,6 +232,43 @@ public class PanelTasklet
             Trace.trace("TASKLET ", "panel " + d.getPanelId() + " of " + d.getSource(), e);
             return parentManager;
         }
+    }
+
+    /** What the bean gives its panel's elements: the values of its own getters. */
+    private static String describe(DataBean bean)
+    {
+        if (bean == null)
+            return "no bean";
+        java.util.TreeMap<String, Object> values = new java.util.TreeMap<String, Object>();
+        for (Class c = bean.getClass(); c != null && c != PanelBean.class && c != Object.class; c = c.getSuperclass())
+        {
+            java.lang.reflect.Method[] ms = c.getDeclaredMethods();
+            for (int i = 0; i < ms.length; i++)
+            {
+                java.lang.reflect.Method mt = ms[i];
+                String n = mt.getName();
+                if (!java.lang.reflect.Modifier.isPublic(mt.getModifiers()) || java.lang.reflect.Modifier.isStatic(mt.getModifiers())
+                    || mt.getParameterTypes().length != 0 || mt.getReturnType() == void.class
+                    || !(n.startsWith("get") || n.startsWith("is")) || values.containsKey(n))
+                    continue;
+                Object v;
+                try
+                {
+                    v = mt.invoke(bean);
+                }
+                catch (Exception e)
+                {
+                    v = "(" + (e.getCause() != null ? e.getCause() : e) + ")";
+                }
+                if (v instanceof Object[])
+                    v = java.util.Arrays.deepToString((Object[]) v);
+                values.put(n, v);
+            }
+        }
+        StringBuilder sb = new StringBuilder(bean.getClass().getName());
+        for (Map.Entry<String, Object> e : values.entrySet())
+            sb.append("\n  ").append(e.getKey()).append("() = ").append(e.getValue());
+        return sb.toString();
     }
 
     private PanelTasklet create(String className)

@@ -35,6 +35,7 @@ public class AddRscBean extends UpdatePanelBean implements TaskNotifyCompleteLis
     // button names
     public static final String CANCEL_BUTTON = "CancelButton";
     public static final String OK_BUTTON = "OkButton";
+    private static final String TRACE_MASKT = ManageUtils.TRACE_MASKT;
 
     private String m_sOSNameCombo1;
     private ValueDescriptor[] m_vdOSNameCombo1;

@@ -103,7 +103,7 @@ public class PowerOnOffUnitTasklet extends HSCPanelTasklet implements ServiceUti
 			ObjectId id = presentationTaskParms.getTargetIds()[0];
 			Trace.trace ( TRACE_MASKF , "--   mom id is " + id.toString() );
 
-			ManagedObjectManager mgObjMg = CvManagedObjectManager.getManagedObjectManager();
+			CvManagedObjectManager mgObjMg = CvManagedObjectManager.getManagedObjectManager();
 			CvComputerSystem cvComputerSystem = (CvComputerSystem)mgObjMg.get(id);
 			String intName = cvComputerSystem.getIntName();
 

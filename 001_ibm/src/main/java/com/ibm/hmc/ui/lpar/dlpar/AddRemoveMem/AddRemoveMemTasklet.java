@@ -130,7 +130,7 @@ public class AddRemoveMemTasklet extends LoggingEnabledTasklet {
                 // with OK. Any other button abandons the change.
                 if ((m_panelBean.getIsSourceRPA())
                         && (!m_panelBean.getSourceRMCconnected())) {
-                    String buttonClicked = showMessageBox(
+                    LocalizableText buttonClicked = showMessageBox(
                             true,
                             new LocalizableText(
                                     "com.ibm.hsc.common.bundles.PIDLPARBundle", "NO_RMC_TITLE"),

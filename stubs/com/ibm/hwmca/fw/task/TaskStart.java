@@ -1,0 +1,60 @@
+/*
+ * Stand-in for the console framework's start of a task from its menu: a user picks a task for a
+ * target (a managed object, or none) and the framework launches the task's class for that user.
+ * Usage: TaskStart <task class> <user> [<target object id> ...]; an object id is written as
+ * ObjectId writes it, e.g. com.ibm.hmc.cv.mom.CvComputerSystem{Name=sys1}. The trace goes to
+ * standard output: the panels the task opens (their beans' values and element states), its
+ * message boxes and busy dialogs. Exits 0 when the task's start ended without a failure, 1 when
+ * it failed, 2 on wrong arguments.
+ */
+package com.ibm.hwmca.fw.task;
+
+import com.ibm.hwmca.fw.managed.ObjectId;
+import com.ibm.hwmca.fw.util.Trace;
+
+import java.net.InetAddress;
+import java.util.Locale;
+
+public class TaskStart
+{
+    public static void main(String[] args) throws Exception
+    {
+        if (args.length < 2)
+        {
+            System.err.println("usage: TaskStart <task class> <user> [<target object id> ...]");
+            System.exit(2);
+        }
+        Trace.setDefaultOutput(System.out);
+        PresentationTask task = start(args[0], args[1], targets(args, 2));
+        try
+        {
+            task.waitForTaskToEnd();
+            System.exit(0);
+        }
+        catch (Exception e)
+        {
+            Trace.trace("PTASK   ", args[0] + " failed", e);
+            System.exit(1);
+        }
+    }
+
+    private static ObjectId[] targets(String[] args, int from)
+    {
+        ObjectId[] ids = new ObjectId[args.length - from];
+        for (int i = from; i < args.length; i++)
+            ids[i - from] = new ObjectId(args[i]);
+        return ids;
+    }
+
+    /** Starts the named task for the user on the targets, as the console's menu does. */
+    public static PresentationTask start(String taskClass, String user, ObjectId[] targets) throws Exception
+    {
+        UserContext context = new UserContext(user, InetAddress.getLoopbackAddress(), UserContext.TYPE_USER, null,
+            Locale.getDefault());
+        context.attachToThread();
+        PresentationTaskParms parms = new PresentationTaskParms();
+        parms.setTargetIds(targets);
+        Trace.trace("PTASK   ", "start " + taskClass + " for " + user, java.util.Arrays.asList(targets));
+        return TaskLauncher.startTask(parms, taskClass, null, false);
+    }
+}
