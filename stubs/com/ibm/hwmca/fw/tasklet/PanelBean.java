@@ -40,6 +40,9 @@ public class PanelBean implements DataBean, com.ibm.ui.framework.TaskActionListe
 
     public UserTaskManager getUserTaskManager() { return userTaskManager; }
 
+    /** Binds the bean to a task manager (of a panel the bean is moved to). */
+    public void setUserTaskManager(UserTaskManager taskManager) { this.userTaskManager = taskManager; }
+
     public void setBeanName(String beanName) { this.beanName = beanName; }
     public String getBeanName() { return beanName; }
 

@@ -264,7 +264,7 @@ public class DeleteLparTasklet extends LparBaseTasklet implements
 	    // Message 0589 gets an empty first argument and the partition name as its second.
 	    title = HSCResourceBundleUtil.getMessage( "HSCExceptionBundle", msgID, null, heads);
 	    LocalizableText titleText = new LocalizableText( title );
-	    String sapcename = null;
+	    LocalizableText[] sapcename = null;
 	    try
 	    {
 		    showMessageBox (true, titleText, message, null, sapcename );

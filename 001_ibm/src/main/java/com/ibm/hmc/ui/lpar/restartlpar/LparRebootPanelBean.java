@@ -198,8 +198,8 @@ public class LparRebootPanelBean extends LparShutdownPanelBean
 			 }
 			 
 			 //collect the PSP partitions
-			 int pspAttribute = bean.getPspAttribute();
-			 if(pspAttribute != PSP_ATTRIBUTE_NOT_PSP)
+			 UnsignedInt8 pspAttribute = bean.getPspAttribute();
+			 if(!PSP_ATTRIBUTE_NOT_PSP.equals(pspAttribute))
 			 {
 				 pspLpars.add(bean);
 			 }

@@ -366,7 +366,7 @@ implements LparTaskConstants
 
       //If the selected LPARs contain PSP, then should display them in a tree
       UnsignedInt8 pspAttribute = eligibleLpar.getPspAttribute();
-      if ( pspAttribute != PSP_ATTRIBUTE_NOT_PSP ) { //0 - PSP_ATTRIBUTE_NOT_PSP
+      if ( !PSP_ATTRIBUTE_NOT_PSP.equals(pspAttribute) ) { //0 - PSP_ATTRIBUTE_NOT_PSP
         asPSPs.add(eligibleLpar);
       }
     } 

@@ -165,7 +165,7 @@ public class ProcessorRecoveryTasklet extends LoggingEnabledTasklet
     	LocalizableText partitionBusyMsg = null;    	
     	boolean isValidationSuccess = false;
     	ProcessorRecoveryPanelBean papBean = (ProcessorRecoveryPanelBean) p_req.getData("HMCTaskletData_Bean");
-    	int papSelection = 0;
+    	int[] papSelection = null;
     	papSelection = papBean.getPAPListSelection();
 		try {
 				// With zero or one partition there is nothing to compare, so the warning is

@@ -22,6 +22,21 @@ public class ProfileDataTaskAssistant {
         return (file.exists());
     }
 
+    /**
+     * The files of a directory listing without its directories.
+     * @param files the listing, or null when the directory does not exist.
+     * @return the entries that are no directories, or null for null.
+     */
+    public File[] removeDirectories(File[] files) {
+        if (files == null)
+            return null;
+        java.util.List<File> plain = new java.util.ArrayList<File>();
+        for (File f : files)
+            if (!f.isDirectory())
+                plain.add(f);
+        return plain.toArray(new File[plain.size()]);
+    }
+
 	
 
 }

@@ -143,7 +143,7 @@ public class RecoverLPARDataTasklet extends ProfileDataRestoreTasklet {
 		
 		// Any selection other than RESTORE, including the empty string, runs the initialize
 		// operation.
-		if (restoreOption.equals(RESTORE)) {
+		if (restoreOption.equals(RecoverLPARDataBean.RESTORE)) {
 			log("isRestore");
 			operationSuccessful = super.restoreProfileData(m_cecClient.getUserDefinedName(), fileName, (short) 6);
 		} else {

@@ -643,7 +643,7 @@ public class SysAttnLEDTasklet extends HSCPanelTasklet implements ServiceUtilErr
     private boolean showConfirmMessageBox() {
 
         // format the accepted message
-        Object[] inserts = null;
+        String[] inserts = null;
        
         boolean acceptSelection = false;
         SysAttnLEDMsgText msgText =  

@@ -915,7 +915,7 @@ public class SampleEventBean extends UtilizationDetailPanelBean {
 				partitionMemoryModeTextVal = SHARED;
 			}
 
-			UnsignedInt64 entitledPartitionMemorySize = lparDB
+			UnsignedInt32 entitledPartitionMemorySize = lparDB
 					.getEntitledPartitionMemorySize();
 			UnsignedInt64 mappedPartitionMemorySize = lparDB
 					.getMappedPartitionMemorySize();
