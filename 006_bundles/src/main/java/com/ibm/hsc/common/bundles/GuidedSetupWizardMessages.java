@@ -97,7 +97,7 @@ public class GuidedSetupWizardMessages extends ListResourceBundle
         { "1070", "  {0}" },
         { "1073", "Firewall rules:" },
         { "1076", "Application, allowed hosts:" },
-        { "1077", "  {0}" },
+        { "1077", "  {0} (port {1}), {2}" },
         { "1079", "DHCP address range: {0} to {1}" },
         { "1082", "Enter an IP address and a network mask." },
         { "1083", "Enter an IP address." },
