@@ -22,11 +22,13 @@ public class FspFoDInfo {
 	private static final String FOD_TYPE = "FOD_TYPE";
 	private static final String CONFIRMATION_REQ = "CONFIRMATION_REQ";
 	private static final String CONFIRMATION_ID = "CONFIRMATION_ID";
+	private static final String ADDITIONAL_CAPS = "ADDITIONAL_CAPS";
 
 	// Local Variables
 	private UnsignedInt32 mFoDType = null;
 	private UnsignedInt8 mConfirmationNeededVal = null;
 	private UnsignedInt16 mConfirmationId = null;
+	private UnsignedInt8 mAdditionalCaps = null;
 
 	private FSPCmdMgr mCmdMgr;
 
@@ -61,6 +63,7 @@ public class FspFoDInfo {
 				.get(FOD_TYPE),
 				(UnsignedInt8) setFodKeyOutput.get(CONFIRMATION_REQ),
 				(UnsignedInt16) setFodKeyOutput.get(CONFIRMATION_ID));
+		returnObj.mAdditionalCaps = (UnsignedInt8) setFodKeyOutput.get(ADDITIONAL_CAPS);
 
 		return returnObj;
 	}
@@ -79,6 +82,14 @@ public class FspFoDInfo {
 
 	public UnsignedInt16 getConfirmationId() {
 		return mConfirmationId;
+	}
+
+	/**
+	 * The key's additional capabilities (bit 2: a key for virtual real memory); null when the
+	 * answer holds none.
+	 */
+	public UnsignedInt8 getAdditionalCaps() {
+		return mAdditionalCaps;
 	}
 
 	/**
