@@ -7,6 +7,11 @@ import com.ibm.hsc.cim.provider.rs6k.CimomWrapper;
 import com.ibm.hsc.client.PIHCADevice;
 import com.ibm.hsc.client.PILPARDataBean;
 import com.ibm.hsc.client.PIVirtualFCDataBean;
+import com.ibm.hmc.propertybean.cec.PSPRelationShip;
+import com.ibm.hsc.cim.provider.pi.cec.VSwitchProv;
+import com.ibm.hsc.cim.provider.pi.vio.VasiMethProv;
+import java.util.List;
+import org.snia.wbem.cim.UnsignedInt32;
 import com.ibm.hsc.common.exceptions.PIHscServerException;
 import com.ibm.hsc.common.util.ByteUtilities;
 import com.ibm.hsc.common.util.HSCLogUtils;
@@ -2033,34 +2038,171 @@ public class PICECInfoRetriever
      */
     public CIMValue getVFCDataBeans(Vector inParms, Vector outParms) throws PIHscServerException, RException
     {
-        String[] slotFilter = (String[]) inValue(inParms, 0);
-        String[] lparNames = (String[]) inValue(inParms, 1);
-        Boolean isID = (Boolean) inValue(inParms, 2);
+        String[] slotFilter = (String[]) inValue(inParms, "slotFilter", 0);
+        String[] lparNames = (String[]) inValue(inParms, "lparNames", 1);
+        Boolean isID = (Boolean) inValue(inParms, "isID", 2);
         Vector slots = slotFilter == null ? null : new Vector(Arrays.asList(slotFilter));
-        Vector lpars = new Vector();
-        if (lparNames == null || lparNames.length == 0)
-        {
-            lpars.addAll(m_cecMgr.getLparMgrHash().values());
-        }
-        else
-        {
-            for (int i = 0; i < lparNames.length; i++)
-            {
-                OmLparMgr mgr = (isID != null && isID.booleanValue())
-                    ? m_cecMgr.getLparMgr(Integer.parseInt(lparNames[i].trim()))
-                    : m_cecMgr.getLparMgrByUsrDefName(lparNames[i]);
-                if (mgr != null)
-                {
-                    lpars.add(mgr);
-                }
-            }
-        }
+        Vector lpars = lparsOf(lparNames, isID);
         Vector encoded = new Vector();
         for (int i = 0; i < lpars.size(); i++)
         {
             OmLparMgr mgr = (OmLparMgr) lpars.elementAt(i);
             encoded.addAll(getLparVFCDataBean(slots, mgr, mgr.getObject()));
         }
+        return answer(outParms, "encodedDataBeans", encoded);
+    }
+
+    /**
+     * The managed system's virtual SCSI data beans: in "slotFilter", "mask" (the page filter),
+     * "lparList", "m_isLparIDs"; out "encodedDataBeans".
+     */
+    public CIMValue getVirtualSCSIDataBean(OmCecMgr cecMgr, Vector inParms, Vector outParms)
+        throws PIHscServerException, RException
+    {
+        String[] slotFilter = (String[]) inValue(inParms, "slotFilter", 0);
+        UnsignedInt32 mask = (UnsignedInt32) inValue(inParms, "mask", 1);
+        Vector lpars = lparsOf((String[]) inValue(inParms, "lparList", 2), (Boolean) inValue(inParms, "m_isLparIDs", 3));
+        Vector slots = slotFilter == null ? new Vector() : new Vector(Arrays.asList(slotFilter));
+        Vector encoded = new Vector();
+        for (int i = 0; i < lpars.size(); i++)
+        {
+            ArrayList beans = PILparVirtualIOMethProv.getVirtualSCSIDatabean(cecMgr, slots,
+                mask == null ? 0 : mask.intValue(), (OmLparMgr) lpars.elementAt(i));
+            for (int j = 0; j < beans.size(); j++)
+            {
+                encoded.add(((PropertyBean) beans.get(j)).encode());
+            }
+        }
+        return answer(outParms, "encodedDataBeans", encoded);
+    }
+
+    /**
+     * The managed system's virtual ethernet data beans: in "lparList", "m_isLparIDs"; out
+     * "PIVirtualEthernetDataBeans".
+     */
+    public CIMValue getVirtualEthernetDataBean(OmCecMgr cecMgr, Vector inParms, Vector outParms)
+        throws PIHscServerException, RException
+    {
+        Vector lpars = lparsOf((String[]) inValue(inParms, "lparList", 0), (Boolean) inValue(inParms, "m_isLparIDs", 1));
+        boolean vswitch = cecMgr.isVirtualEthernetSwitchSupported();
+        VSwitchProv vSwitchProv = vswitch ? new VSwitchProv(cecMgr, null) : null;
+        Vector encoded = new Vector();
+        for (int i = 0; i < lpars.size(); i++)
+        {
+            Vector beans = PILparVirtualIOMethProv.getVirtualEthDataBean(vSwitchProv, vswitch, (OmLparMgr) lpars.elementAt(i));
+            for (int j = 0; j < beans.size(); j++)
+            {
+                encoded.add(((PropertyBean) beans.get(j)).encode());
+            }
+        }
+        return answer(outParms, "PIVirtualEthernetDataBeans", encoded);
+    }
+
+    /**
+     * The managed system's virtual serial data beans: in "slotFilter", "lparList",
+     * "m_isLparIDs"; out "encodedDataBeans".
+     */
+    public CIMValue getVirtualSerialDataBean(OmCecMgr cecMgr, Vector inParms, Vector outParms)
+        throws PIHscServerException, RException
+    {
+        String[] slotFilter = (String[]) inValue(inParms, "slotFilter", 0);
+        Vector lpars = lparsOf((String[]) inValue(inParms, "lparList", 1), (Boolean) inValue(inParms, "m_isLparIDs", 2));
+        List slots = slotFilter == null ? new ArrayList() : new ArrayList(Arrays.asList(slotFilter));
+        Vector encoded = new Vector();
+        for (int i = 0; i < lpars.size(); i++)
+        {
+            new PILparVirtualIOMethProv(cecMgr, (OmLparMgr) lpars.elementAt(i)).getVirtualSerialDataBeans(slots, true, true, encoded);
+        }
+        return answer(outParms, "encodedDataBeans", encoded);
+    }
+
+    /**
+     * The managed system's virtual VASI data beans: in "SlotFilter", "lparList", "m_isLparIDs";
+     * out "VasiBeans".
+     */
+    public CIMValue getVirtualVasiDataBean(OmCecMgr cecMgr, Vector inParms, Vector outParms)
+        throws PIHscServerException, RException
+    {
+        Object filter = inValue(inParms, "SlotFilter", 0);
+        List slots = filter instanceof List ? (List) filter
+            : filter instanceof String[] ? Arrays.asList((String[]) filter) : new ArrayList();
+        Vector lpars = lparsOf((String[]) inValue(inParms, "lparList", 1), (Boolean) inValue(inParms, "m_isLparIDs", 2));
+        VasiMethProv vasi = new VasiMethProv();
+        Vector encoded = new Vector();
+        for (int i = 0; i < lpars.size(); i++)
+        {
+            List beans = new ArrayList();
+            vasi.getVasiDataBeans((OmLparMgr) lpars.elementAt(i), slots, beans);
+            for (int j = 0; j < beans.size(); j++)
+            {
+                encoded.add(((PropertyBean) beans.get(j)).encode());
+            }
+        }
+        return answer(outParms, "VasiBeans", encoded);
+    }
+
+    /**
+     * For each paging service partition in "pspId", its running shared-memory dependents
+     * (getDependentsList) as an encoded PSPRelationShip; out "pspRelationShip". A partition with
+     * no dependents is left out.
+     */
+    public CIMValue getDependentPartitions(Vector inParms, Vector outParms) throws PIHscServerException, RException
+    {
+        Object ids = inValue(inParms, "pspId", 0);
+        UnsignedInt16[] pspIds = ids instanceof UnsignedInt16[] ? (UnsignedInt16[]) ids
+            : ids instanceof Vector ? (UnsignedInt16[]) ((Vector) ids).toArray(new UnsignedInt16[0]) : new UnsignedInt16[0];
+        Vector encoded = new Vector();
+        for (int i = 0; i < pspIds.length; i++)
+        {
+            OmLparMgr psp = m_cecMgr.getLparMgr(pspIds[i].intValue());
+            if (psp == null)
+            {
+                continue;
+            }
+            ArrayList names = getDependentsList(psp.getLparName());
+            if (names.isEmpty())
+            {
+                continue;
+            }
+            PSPRelationShip relation = new PSPRelationShip(psp.getUserDefinedName(), pspIds[i]);
+            relation.setDependents(new ArrayList());
+            for (int j = 0; j < names.size(); j++)
+            {
+                OmLparMgr dep = m_cecMgr.getLparMgrByUsrDefName((String) names.get(j));
+                if (dep != null)
+                {
+                    relation.addDependent(new PILPARDataBean(dep.getObject().toRClientObject()));
+                }
+            }
+            encoded.add(relation.encode());
+        }
+        return answer(outParms, "pspRelationShip", encoded);
+    }
+
+    /** The partitions named (by ID when isID, else by user-defined name); all when none are named. */
+    private Vector lparsOf(String[] names, Boolean isID) throws RException
+    {
+        Vector lpars = new Vector();
+        if (names == null || names.length == 0)
+        {
+            lpars.addAll(m_cecMgr.getLparMgrHash().values());
+            return lpars;
+        }
+        for (int i = 0; i < names.length; i++)
+        {
+            OmLparMgr mgr = (isID != null && isID.booleanValue())
+                ? m_cecMgr.getLparMgr(Integer.parseInt(names[i].trim()))
+                : m_cecMgr.getLparMgrByUsrDefName(names[i]);
+            if (mgr != null)
+            {
+                lpars.add(mgr);
+            }
+        }
+        return lpars;
+    }
+
+    private static CIMValue answer(Vector outParms, String name, Vector encoded)
+    {
         String[] beans = (String[]) encoded.toArray(new String[encoded.size()]);
         if (GlobalConfig.callMethodsWithValues)
         {
@@ -2068,15 +2210,28 @@ public class PICECInfoRetriever
         }
         else
         {
-            outParms.add(new CIMProperty("encodedDataBeans", new CIMValue(beans, new CIMDataType(29))));
+            outParms.add(new CIMProperty(name, new CIMValue(beans, new CIMDataType(29))));
         }
         return new CIMValue(new UnsignedInt8((short) 0));
     }
 
-    /** The index-th input, as a bare value or a named property carries it. */
-    private static Object inValue(Vector inParms, int index)
+    /** The input of that name, else the index-th, as a bare value or a named property carries it. */
+    private static Object inValue(Vector inParms, String name, int index)
     {
-        if (inParms == null || index >= inParms.size())
+        if (inParms == null)
+        {
+            return null;
+        }
+        for (int i = 0; i < inParms.size(); i++)
+        {
+            Object o = inParms.elementAt(i);
+            if (o instanceof CIMProperty && name.equalsIgnoreCase(((CIMProperty) o).getName()))
+            {
+                CIMValue v = ((CIMProperty) o).getValue();
+                return v == null ? null : v.getValue();
+            }
+        }
+        if (index >= inParms.size())
         {
             return null;
         }
