@@ -6,6 +6,7 @@ import com.ibm.hmc.propertybean.cec.PIProfileMapPropertyBean;
 import com.ibm.hsc.cim.provider.rs6k.CimomWrapper;
 import com.ibm.hsc.client.PIHCADevice;
 import com.ibm.hsc.client.PILPARDataBean;
+import com.ibm.hsc.client.PIIODataBean;
 import com.ibm.hsc.client.PIVirtualFCDataBean;
 import com.ibm.hmc.propertybean.cec.PSPRelationShip;
 import com.ibm.hsc.cim.provider.pi.cec.VSwitchProv;
@@ -2177,6 +2178,50 @@ public class PICECInfoRetriever
             encoded.add(relation.encode());
         }
         return answer(outParms, "pspRelationShip", encoded);
+    }
+
+    /** The managed system's I/O data bean; out "propBean". */
+    public CIMValue getIODataBean(Vector outParms) throws PIHscServerException, RException
+    {
+        return answerString(outParms, "propBean", m_cecMgr.getIODataBean().encode());
+    }
+
+    /**
+     * Collects the I/O of the managed system's unassigned slots through an I/O resource collection
+     * partition; out "encodedIODataBeanStr", empty when nothing was collected.
+     */
+    public CIMValue IORCollectionForAllUnassignedIO(Vector outParms) throws PIHscServerException, RException
+    {
+        PIIODataBean bean = m_cecMgr.IORCollectionForAllUnassignedIO();
+        return answerString(outParms, "encodedIODataBeanStr", bean == null ? "" : bean.encode());
+    }
+
+    /** The status of the managed system's SPCN loop; out "spcnLoopStatus". */
+    public CIMValue getSPCNLoopStatus(Vector outParms) throws PIHscServerException, RException
+    {
+        UnsignedInt32 status = m_cecMgr.getSPCNLoopStatus();
+        if (GlobalConfig.callMethodsWithValues)
+        {
+            outParms.add(new CIMValue(status, new CIMDataType(5)));
+        }
+        else
+        {
+            outParms.add(new CIMProperty("spcnLoopStatus", new CIMValue(status, new CIMDataType(5))));
+        }
+        return new CIMValue(new UnsignedInt8((short) 0));
+    }
+
+    private static CIMValue answerString(Vector outParms, String name, String value)
+    {
+        if (GlobalConfig.callMethodsWithValues)
+        {
+            outParms.add(new CIMValue(value, new CIMDataType(9)));
+        }
+        else
+        {
+            outParms.add(new CIMProperty(name, new CIMValue(value, new CIMDataType(9))));
+        }
+        return new CIMValue(new UnsignedInt8((short) 0));
     }
 
     /** The partitions named (by ID when isID, else by user-defined name); all when none are named. */
