@@ -617,10 +617,10 @@ public class CIMServer {
     }
 
     /**
-     * The internal provider: the instance operations of a class, handed to the provider its
-     * "provider" qualifier names.
+     * The internal provider: the instance and association operations of a class, handed to the
+     * provider its "provider" qualifier names.
      */
-    static class Dispatcher implements InstanceProvider {
+    static class Dispatcher implements InstanceProvider, AssociatorProvider {
         private final Handle handle;
 
         Dispatcher(Handle handle) {
@@ -669,6 +669,37 @@ public class CIMServer {
         public Vector execQuery(CIMObjectPath path, String query, int queryLanguage, CIMClass cimClass)
                 throws CIMException {
             return target(path).execQuery(path, query, queryLanguage, cimClass);
+        }
+
+        private AssociatorProvider assocTarget(CIMObjectPath assocName) throws CIMException {
+            AssociatorProvider p = (AssociatorProvider) handle.provider(assocName, AssociatorProvider.class);
+            if (p == null) {
+                throw new CIMException(CIMException.CIM_ERR_NOT_SUPPORTED, assocName.getObjectName());
+            }
+            return p;
+        }
+
+        public Vector associators(CIMObjectPath assocName, CIMObjectPath objectName, String resultClass, String role,
+                String resultRole, boolean includeQualifiers, boolean includeClassOrigin, String[] propertyList)
+                throws CIMException {
+            return assocTarget(assocName).associators(assocName, objectName, resultClass, role, resultRole,
+                    includeQualifiers, includeClassOrigin, propertyList);
+        }
+
+        public Vector associatorNames(CIMObjectPath assocName, CIMObjectPath objectName, String resultClass, String role,
+                String resultRole) throws CIMException {
+            return assocTarget(assocName).associatorNames(assocName, objectName, resultClass, role, resultRole);
+        }
+
+        public Vector references(CIMObjectPath assocName, CIMObjectPath objectName, String role,
+                boolean includeQualifiers, boolean includeClassOrigin, String[] propertyList) throws CIMException {
+            return assocTarget(assocName).references(assocName, objectName, role, includeQualifiers,
+                    includeClassOrigin, propertyList);
+        }
+
+        public Vector referenceNames(CIMObjectPath assocName, CIMObjectPath objectName, String role)
+                throws CIMException {
+            return assocTarget(assocName).referenceNames(assocName, objectName, role);
         }
     }
 }

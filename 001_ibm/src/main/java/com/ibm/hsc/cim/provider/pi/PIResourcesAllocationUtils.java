@@ -577,8 +577,6 @@ public class PIResourcesAllocationUtils
 		Trace.trace("appahscT", "-> PIResourcesAllocationUtils.checkProcsForAlloc");
 		boolean dedicated = procMode == DEDICATED_PROC_TYPE;
 		long current = dedicated ? longProp(lparInst, "CurAllocProcs") * 100 : longProp(lparInst, "CurAllocProcUnits");
-		if (!isNotActivated(lparInst) || current == 0)
-			current = current == 0 ? 0 : current;
 		long available = current + getAvailProcessing(lparInst, cecInst, procMode, handle, namespace);
 
 		AllocProcAndLparInfo ret;
