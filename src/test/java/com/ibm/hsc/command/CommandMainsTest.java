@@ -1,0 +1,70 @@
+package com.ibm.hsc.command;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import hardwareserver.HardwareServer;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+/**
+ * Two commands with their own main that need no managed system, each in a JVM of its own as on the
+ * console, against the hardware server on 127.0.0.1:8877 (the stand-in, with no service processor
+ * attached). Another test run on this machine may hold the port with the same stand-in; then that
+ * one answers.
+ */
+class CommandMainsTest {
+
+    private static HardwareServer hardwareServer;
+
+    @BeforeAll
+    static void start() {
+        try {
+            hardwareServer = new HardwareServer(HardwareServer.PORT).start();
+        } catch (IOException portInUse) {
+            hardwareServer = null;
+        }
+    }
+
+    @AfterAll
+    static void stop() {
+        if (hardwareServer != null)
+            hardwareServer.stop();
+    }
+
+    /** Runs the main with the arguments and answers exit code and output (standard out and error). */
+    private static Object[] run(Class<?> main, String... args) throws Exception {
+        String java = System.getProperty("java.home") + File.separator + "bin" + File.separator + "java";
+        List<String> cmd = new ArrayList<>(List.of(java, "-cp", System.getProperty("java.class.path"), main.getName()));
+        cmd.addAll(Arrays.asList(args));
+        Process p = new ProcessBuilder(cmd).redirectErrorStream(true).start();
+        p.getOutputStream().close();
+        String out = new String(p.getInputStream().readAllBytes(), StandardCharsets.ISO_8859_1);
+        return new Object[] {p.waitFor(), out};
+    }
+
+    @Test
+    void theHypervisorIpConfigurationListsNoServiceProcessors() throws Exception {
+        Object[] r = run(PIHypIPCfg.class, "-listcecs");
+        assertEquals(0, r[0], (String) r[1]);
+        assertTrue(((String) r[1]).contains("No hardware server managed fsps were found."), (String) r[1]);
+        assertTrue(((String) r[1]).trim().endsWith("done"), (String) r[1]);
+    }
+
+    @Test
+    void theVirtualSlipActivationEndsWhenTheHardwareServerHasNoVslipQuery() throws Exception {
+        // the stand-in answers the virtual-serial query of a port with its error reply
+        Object[] r = run(ActVSLIP.class, "1*9117-570*10ABCDE");
+        assertEquals(1, r[0], (String) r[1]);
+        assertTrue(((String) r[1]).contains("This hardware server doesn't support the vslip query."), (String) r[1]);
+    }
+}
