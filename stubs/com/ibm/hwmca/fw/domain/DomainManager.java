@@ -43,9 +43,10 @@ public class DomainManager
         return new LinkedHashSet<Domain>(domains.values());
     }
 
-    /** The domains whose class has the given name. */
-    public synchronized Set getDomains(String className)
+    /** The domains whose class has the given name; the name must be a class's. */
+    public synchronized Set getDomains(String className) throws ClassNotFoundException
     {
+        Class.forName(className);
         Set<Domain> result = new LinkedHashSet<Domain>();
         for (Domain d : domains.values())
             if (d.getClass().getName().equals(className))

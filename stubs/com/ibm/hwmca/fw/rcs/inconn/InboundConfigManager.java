@@ -44,7 +44,8 @@ public class InboundConfigManager
         }
     }
 
-    public synchronized void setInboundConfig(InboundConfigData data) throws IOException
+    /** Saves the configuration; a failure to write it is an IllegalStateException. */
+    public synchronized void setInboundConfig(InboundConfigData data)
     {
         File f = configFile();
         f.getParentFile().mkdirs();
@@ -53,7 +54,11 @@ public class InboundConfigManager
         {
             out.writeObject(data);
         }
+        catch (IOException e)
+        {
+            throw new IllegalStateException("cannot write " + tmp + ": " + e, e);
+        }
         if (!tmp.renameTo(f))
-            throw new IOException("cannot replace " + f);
+            throw new IllegalStateException("cannot replace " + f);
     }
 }

@@ -9,6 +9,7 @@ package com.ibm.hwmca.fw.service.panel;
 
 import java.util.Map;
 
+import com.ibm.hwmca.fw.HException;
 import com.ibm.hwmca.fw.util.LocalizableText;
 import com.ibm.hwmca.fw.util.Trace;
 
@@ -17,7 +18,7 @@ public class GenericGui
     private LocalizableText busyText;
 
     /** Shows the named template of the panel resource with the bean's data; gives the bean as answered. */
-    public GenericGuiPanelBean replace(String panelResource, String templateName, GenericGuiPanelBean bean, Map userData)
+    public GenericGuiPanelBean replace(String panelResource, String templateName, GenericGuiPanelBean bean, Map userData) throws HException
     {
         Trace.trace("SVCPANEL", panelResource + "/" + templateName, bean);
         bean.setElementName("ButtonNext");
@@ -25,7 +26,7 @@ public class GenericGui
     }
 
     /** Shows the bean's panel again with its changed data. */
-    public GenericGuiPanelBean update(GenericGuiPanelBean bean, Map userData)
+    public GenericGuiPanelBean update(GenericGuiPanelBean bean, Map userData) throws HException
     {
         return replace(null, bean.getTemplateName(), bean, userData);
     }

@@ -6,7 +6,7 @@ package com.ibm.hwmca.p.service.dumpInfo;
 public class DumpInfoManager
 {
 
-    public com.ibm.hwmca.p.service.managedsystem.hw.ExtendedIpAddress add(com.ibm.hwmca.p.service.dumpInfo.DumpManagerInfo a0)
+    public void add(com.ibm.hwmca.p.service.dumpInfo.DumpManagerInfo a0) throws DumpInfoPersistenceException, DumpInfoRegisteredException
     {
         throw new UnsupportedOperationException("DumpInfoManager.add is not provided by the stand-in");
     }

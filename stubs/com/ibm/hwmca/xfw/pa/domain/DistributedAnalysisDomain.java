@@ -66,7 +66,7 @@ public abstract class DistributedAnalysisDomain extends com.ibm.hwmca.fw.domain.
     }
 
     /** Sends the message to every console taking part in this domain. */
-    public void broadcastMessage(com.ibm.hwmca.fw.util.msgsvc.PartitionedMessage a0)
+    public void broadcastMessage(com.ibm.hwmca.fw.util.msgsvc.PartitionedMessage a0) throws com.ibm.hwmca.fw.HException
     {
         com.ibm.hwmca.fw.util.msgsvc.MessageService.getMessageService().publishToRemote(a0, new java.util.HashSet(participants), false);
     }

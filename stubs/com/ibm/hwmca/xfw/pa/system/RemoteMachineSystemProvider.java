@@ -51,7 +51,14 @@ public abstract class RemoteMachineSystemProvider
             else if (current != system)
                 current.liveUpdate(system);
         }
-        RemoteSystemManager.getRemoteSystemManager().changeLiveSystem(system);
+        try
+        {
+            RemoteSystemManager.getRemoteSystemManager().changeLiveSystem(system);
+        }
+        catch (com.ibm.hwmca.fw.HException e)
+        {
+            com.ibm.hwmca.fw.util.Trace.trace("RemoteMachineSystemProvider", "changeRemoteSystem " + key, e);
+        }
     }
 
     public void removeRemoteSystem(String key, boolean live)

@@ -35,7 +35,7 @@ public class RemoteSystemManager
     }
 
     /** Updates the known instance of the system from the given one, or adds it. */
-    public synchronized void changeLiveSystem(RemoteSystem system)
+    public synchronized void changeLiveSystem(RemoteSystem system) throws com.ibm.hwmca.fw.HException
     {
         RemoteSystem current = known.get(system.getUniqueKey());
         if (current == null)

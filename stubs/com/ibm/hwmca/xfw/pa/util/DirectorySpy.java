@@ -6,7 +6,7 @@ package com.ibm.hwmca.xfw.pa.util;
 public class DirectorySpy
 {
 
-    public static java.io.File[] waitOn(java.io.File a0, java.io.File[] a1, int a2, int a3, int a4)
+    public static java.io.File[] waitOn(java.io.File a0, java.io.File[] a1, int a2, int a3, int a4) throws FileGrowingException
     {
         throw new UnsupportedOperationException("DirectorySpy.waitOn is not provided by the stand-in");
     }
