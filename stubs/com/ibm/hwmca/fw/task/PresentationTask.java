@@ -24,7 +24,7 @@ public abstract class PresentationTask
     private UserContext userContext;
     private boolean ended;
     private Object result;
-    private Exception failure;
+    private Throwable failure;
 
     public PresentationTask(PresentationTaskParms parms)
     {
@@ -46,12 +46,12 @@ public abstract class PresentationTask
             {
                 userContext.attachToThread();
                 Object r = null;
-                Exception f = null;
+                Throwable f = null;
                 try
                 {
                     r = runTask();
                 }
-                catch (Exception e)
+                catch (Throwable e)
                 {
                     f = e;
                     logException(e);

@@ -262,6 +262,13 @@ public class PanelTasklet
                 }
                 if (v instanceof Object[])
                     v = java.util.Arrays.deepToString((Object[]) v);
+                else if (v != null && v.getClass().isArray())
+                {
+                    StringBuilder a = new StringBuilder("[");
+                    for (int j = 0; j < java.lang.reflect.Array.getLength(v); j++)
+                        a.append(j == 0 ? "" : ", ").append(java.lang.reflect.Array.get(v, j));
+                    v = a.append(']').toString();
+                }
                 values.put(n, v);
             }
         }

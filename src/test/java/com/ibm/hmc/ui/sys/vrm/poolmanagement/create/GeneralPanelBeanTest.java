@@ -1,0 +1,67 @@
+package com.ibm.hmc.ui.sys.vrm.poolmanagement.create;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+
+import com.ibm.hmc.ui.sys.vrm.poolmanagement.MemoryPoolContainer;
+import com.ibm.ui.framework.DataBean;
+import com.ibm.ui.framework.IllegalUserDataException;
+import com.ibm.ui.framework.UserTaskManager;
+
+import java.io.StringReader;
+import java.util.Locale;
+
+import org.junit.jupiter.api.Test;
+import org.snia.wbem.cim.UnsignedInt32;
+
+class GeneralPanelBeanTest
+{
+    private static GeneralPanelBean open(MemoryPoolContainer container) throws Exception
+    {
+        GeneralPanelBean bean = new GeneralPanelBean(container, true, new UnsignedInt32(65536));
+        bean.setUserTaskManager(new UserTaskManager(new StringReader(""), "pool", null, "GeneralPanel",
+            new DataBean[] {bean}, Locale.ENGLISH, null));
+        bean.prepare();
+        return bean;
+    }
+
+    @Test
+    void poolSizesAreShownInWholeGbAnd128MbStepsAndSavedBackToThePool() throws Exception
+    {
+        MemoryPoolContainer container = new MemoryPoolContainer();
+        container.createPool();
+        container.getCurrentMemoryPool().setMemoryPoolSize(new UnsignedInt32(3455));
+        container.getCurrentMemoryPool().setMemoryPoolMaxSize(new UnsignedInt32(7552));
+
+        GeneralPanelBean bean = open(container);
+        // 3455 MB is 3 GB and 383 MB, no 128 MB step: shown as 3 GB 0 MB; 7552 MB is 7 GB 384 MB
+        assertEquals(3, bean.getDesiredPoolGBComboBox());
+        assertEquals(0, bean.getDesiredPoolMBComboBox());
+        assertEquals(7, bean.getMaximumPoolGBComboBox());
+        assertEquals(384, bean.getMaximumPoolMBComboBox());
+
+        bean.setDesiredPoolMBComboBox(256);
+        bean.verifyChanges();
+        bean.save();
+        assertEquals(3 * 1024 + 256, container.getCurrMemPoolSize().intValue());
+        assertEquals(7552, container.getCurrMemPoolMaxSize().intValue());
+    }
+
+    @Test
+    void desiredPoolAboveMaximumOrBelow256MbIsRefused() throws Exception
+    {
+        MemoryPoolContainer container = new MemoryPoolContainer();
+        container.createPool();
+        GeneralPanelBean bean = open(container);
+
+        bean.setDesiredPoolGBComboBox(2);
+        bean.setMaximumPoolGBComboBox(1);
+        IllegalUserDataException e = assertThrows(IllegalUserDataException.class, bean::verifyChanges);
+        assertEquals("MaximumPoolGBCombo", e.getFailingElement());
+
+        bean.setDesiredPoolGBComboBox(0);
+        bean.setDesiredPoolMBComboBox(128);
+        e = assertThrows(IllegalUserDataException.class, bean::verifyChanges);
+        assertEquals("DesiredPoolGBCombo", e.getFailingElement());
+    }
+}
