@@ -25,10 +25,9 @@ public class TaskStart
             System.exit(2);
         }
         Trace.setDefaultOutput(System.out);
-        PresentationTask task = start(args[0], args[1], targets(args, 2));
         try
         {
-            task.waitForTaskToEnd();
+            start(args[0], args[1], targets(args, 2)).waitForTaskToEnd();
             System.exit(0);
         }
         catch (Exception e)

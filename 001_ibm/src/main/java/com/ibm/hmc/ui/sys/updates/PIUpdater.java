@@ -2837,17 +2837,17 @@ public class PIUpdater extends Updater implements PIUpdateErrorIds,
 		try {
 			PIUpdatesOwner owner = (PIUpdatesOwner) super.getOwner();
 			if (commitOperation == 1) {
-				if ((owner.isTSideActive(targetedFsp, "master")) && (PIUpdatesOwner.isSideValid(targetedFsp, owner.isTSideActive(targetedFsp, "master"), "master"))) {
+				if ((owner.isTSideActive(targetedFsp, "master")) && (owner.isSideValid(targetedFsp, owner.isTSideActive(targetedFsp, "master"), "master"))) {
 					targetedFsp.commitCodeUpdate("master", (short) 1);
 					if ((targetedFsp.isRedundant(owner)) && (redundantFspFailure == null)) {
 						try {
 							boolean tSideActive = owner.isTSideActive(targetedFsp, "slave");
 							if (tSideActive) {
-								if (PIUpdatesOwner.isSideValid(targetedFsp, tSideActive, "slave")) {
+								if (owner.isSideValid(targetedFsp, tSideActive, "slave")) {
 									targetedFsp.commitCodeUpdate("slave", (short) 1);
 								}
 							} else {
-								if (PIUpdatesOwner.isSideValid(targetedFsp, tSideActive, "slave")) {
+								if (owner.isSideValid(targetedFsp, tSideActive, "slave")) {
 									targetedFsp.commitCodeUpdate("slave", (short) 3);
 									targetedFsp.commitCodeUpdate("slave", (short) 1);
 								}
@@ -2868,11 +2868,11 @@ public class PIUpdater extends Updater implements PIUpdateErrorIds,
 						try {
 							boolean tSideActive = owner.isTSideActive(targetedFsp, "slave");
 							if (!tSideActive) {
-								if (PIUpdatesOwner.isSideValid(targetedFsp, tSideActive, "slave")) {
+								if (owner.isSideValid(targetedFsp, tSideActive, "slave")) {
 									targetedFsp.commitCodeUpdate("slave", (short) 2);
 								}
 							} else {
-								if (PIUpdatesOwner.isSideValid(targetedFsp, tSideActive, "slave")) {
+								if (owner.isSideValid(targetedFsp, tSideActive, "slave")) {
 									targetedFsp.commitCodeUpdate("slave", (short) 3);
 									targetedFsp.commitCodeUpdate("slave", (short) 2);
 								}
@@ -5818,7 +5818,7 @@ public class PIUpdater extends Updater implements PIUpdateErrorIds,
                 if (tActive)
                 {
                     // The copy is skipped without error when the side to copy from is not valid.
-                    if (PIUpdatesOwner.isSideValid(fsp, tActive, role))
+                    if (owner.isSideValid(fsp, tActive, role))
                     {
                         fsp.commitCodeUpdate(role, (short) 1);
                     }
@@ -5837,7 +5837,7 @@ public class PIUpdater extends Updater implements PIUpdateErrorIds,
                 boolean tActive = owner.isTSideActive(fsp, role);
                 if (!tActive)
                 {
-                    if (PIUpdatesOwner.isSideValid(fsp, tActive, role))
+                    if (owner.isSideValid(fsp, tActive, role))
                     {
                         fsp.commitCodeUpdate(role, (short) 2);
                     }
@@ -6797,7 +6797,7 @@ public class PIUpdater extends Updater implements PIUpdateErrorIds,
 							Trace.trace( "XUPDTERF", "Caught InterruptedException" + e);
 						}
 
-						int state = PIUpdatesOwner.getCECDataObjectForState(fsp).getCecState().intValue();
+						int state = owner.getCECDataObjectForState(fsp).getCecState().intValue();
 						if (CecState.isPowerOff(state)) {
 							powerOffComplete = true;
 							// The continue skips the counter increment; the loop condition then
@@ -6857,7 +6857,7 @@ public class PIUpdater extends Updater implements PIUpdateErrorIds,
 
 				// If the CEC is currently running, or still in its initial state,
 				// there is no need to power it on.
-				int currentState    = PIUpdatesOwner.getCECDataObjectForState(fsp).getCecState().intValue();
+				int currentState    = owner.getCECDataObjectForState(fsp).getCecState().intValue();
 				// Power on is skipped when the CEC is running or is still in the state recorded by
 				// saveCECState, so saveCECState must run before this.
 				if( !CecState.isRunning( currentState ) && currentState != initialState ) {
@@ -6907,7 +6907,7 @@ public class PIUpdater extends Updater implements PIUpdateErrorIds,
 								Trace.trace( "XUPDTERF", "Caught InterruptedException" + e);
 							}
 
-							int state = PIUpdatesOwner.getCECDataObjectForState(fsp).getCecState().intValue();
+							int state = owner.getCECDataObjectForState(fsp).getCecState().intValue();
 							if( CecState.isRunning( state ) ) {
 								powerOnComplete = true;
 								continue;
