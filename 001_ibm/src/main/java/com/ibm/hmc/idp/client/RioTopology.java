@@ -1,5 +1,6 @@
 package com.ibm.hmc.idp.client;
 
+import com.ibm.hsc.client.PIPowerFaultStatusRequestBean;
 import com.ibm.hsc.common.exceptions.PIHscClientException;
 
 import java.util.Collection;
@@ -59,5 +60,16 @@ public interface RioTopology {
      *  MULTIHUB_MODE_ENABLED
      */
     public void setMultiHubMode(UnsignedInt32 id, int mode) throws
+            PIHscClientException;
+
+    /**
+     * The status of the SPCN loop.
+     */
+    public int getSPCNLoopStatus() throws PIHscClientException;
+
+    /**
+     * The power fault checking information of a power domain, by its location code.
+     */
+    public PIPowerFaultStatusRequestBean getPowerFaultStatus(String domLocCode) throws
             PIHscClientException;
 }
