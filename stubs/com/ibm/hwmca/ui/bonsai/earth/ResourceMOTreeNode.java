@@ -78,10 +78,7 @@ public class ResourceMOTreeNode extends BonsaiTreeNode implements Targetable
         this.filters = filters == null ? Collections.EMPTY_SET : filters;
     }
 
-    public ResourcesNodeConfigBean getConfig() { return config; }
     public String getShortId() { return shortId; }
-    public String getLabel() { return label; }
-    public boolean isRoot() { return root; }
     public Set getFilters() { return filters; }
 
     /** Takes a column away from this class's rendering; true if the node had it. */

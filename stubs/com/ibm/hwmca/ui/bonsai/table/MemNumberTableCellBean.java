@@ -12,8 +12,6 @@ public class MemNumberTableCellBean implements java.io.Serializable
         this.value = value;
     }
 
-    public Number getValue() { return value; }
-
     public String toString()
     {
         return String.valueOf(value);

@@ -20,5 +20,4 @@ public class StatusAndAttentionLEDTableCellBean extends StatusTableCellBean
     }
 
     public boolean isAttentionLED() { return attentionLED; }
-    public String getAttentionTaskShortId() { return attentionTaskShortId; }
 }

@@ -25,11 +25,7 @@ public class StatusTableCellBean implements java.io.Serializable
         this.supportedStatus = supportedStatus;
     }
 
-    public String getShortId() { return shortId; }
     public String getStatus() { return status; }
-    public boolean isAcceptable() { return acceptable; }
-    public String getClassTypeShortId() { return classTypeShortId; }
-    public Set getSupportedStatus() { return supportedStatus; }
 
     public String toString()
     {

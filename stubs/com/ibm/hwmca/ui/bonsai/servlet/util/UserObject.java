@@ -17,7 +17,6 @@ public class UserObject implements java.io.Serializable
         this.locale = locale == null ? Locale.getDefault() : locale;
     }
 
-    public String getUserName() { return userName; }
     public Locale getLocale() { return locale; }
 
     public String toString()
