@@ -19,6 +19,8 @@ public class CecNoConnSrcBundle extends ListResourceBundle
     static final Object[][] _contents =
     {
         { "0240", "The {0} password could not be changed." },
+        { "0241", "The {0} password could not be changed: the frame has no connection." },
+        { "2924", "The memory to add, remove or move must be a whole number of memory regions ({0})." },
     };
 
     public Object[][] getContents()

@@ -19,10 +19,18 @@ public class GuidedSetupWizardMessages extends ListResourceBundle
     static final Object[][] _contents =
     {
         { "0000", "The wizard has finished. The tasks reported:<BR>{0}" },
+        { "0001", "No task of the wizard could be started." },
+        { "0002", "The task {0} could not be started and is skipped." },
+        { "0003", "The wizard panel could not be shown: an internal error occurred." },
+        { "0004", "Do you want to exit the wizard?" },
         { "0005", "The wizard has finished. No changes were made." },
         { "0006", "Only one entry can be selected. Select a single entry and try again." },
         { "0007", "Select an entry from the table first." },
         { "0008", "There is nothing to finish yet: complete the tasks of the wizard first." },
+        { "0011", "The changes take effect after you log off and log on again." },
+        { "0012", "The console must be restarted for the changes to take effect." },
+        { "0016", "Log off and log on again for the changes to take effect." },
+        { "0017", "Restart the console for the changes to take effect." },
         { "0104", "The password of user {0} was changed." },
         { "0105", "The password of user {0} could not be changed." },
         { "0106", "The change password task could not start: an internal error occurred." },
@@ -117,6 +125,8 @@ public class GuidedSetupWizardMessages extends ListResourceBundle
         { "1220", "Host name: not set" },
         { "1221", "Enter at least one DNS server, or disable DNS." },
         { "1222", "Select at least one LAN adapter to configure." },
+        { "2000", "The IPv6 prefix length is not valid. Enter a number from 0 to 128." },
+        { "2001", "The IPv6 address is not valid." },
     };
 
     public Object[][] getContents()

@@ -22,6 +22,13 @@ public class UserBundle extends ListResourceBundle
         { "CEC_ASSIGNMENT", "CEC Management" },
         { "COMMAND_HELP", "Command help" },
         { "HMC_USERS", "HMC users" },
+        { "MANAGE_USERS", "Manage users" },
+        { "MANAGE_USER_PASSWORDS", "Manage user passwords" },
+        { "MANAGE_USER_ROLES", "Manage user roles" },
+        { "PASSWORD_DIALOG_TITLE", "Password" },
+        { "PASSWORD_EXPIRATION_MESSAGE", "The password of user {0} expires in {1} days." },
+        { "REMOTEAUTH_DIALOG_TITLE", "Remote authentication" },
+        { "REMOTEAUTH_XLOCK_MESSAGE", "Remote authentication xlock message" },
         { "UNAVAIL_RESOURCE", "Unavail resource" },
     };
 
