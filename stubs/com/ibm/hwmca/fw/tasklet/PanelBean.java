@@ -40,6 +40,9 @@ public class PanelBean implements DataBean, com.ibm.ui.framework.TaskActionListe
 
     public UserTaskManager getUserTaskManager() { return userTaskManager; }
 
+    /** Binds the bean to a task manager (of a panel the bean is moved to). */
+    public void setUserTaskManager(UserTaskManager taskManager) { this.userTaskManager = taskManager; }
+
     public void setBeanName(String beanName) { this.beanName = beanName; }
     public String getBeanName() { return beanName; }
 
@@ -54,11 +57,6 @@ public class PanelBean implements DataBean, com.ibm.ui.framework.TaskActionListe
 
     /** Prefix of the element names of the bean's panel: "" for a panel of its own. */
     public String getMountPrefix() { return mountPrefix; }
-
-    public String getFullyQualifiedElementName(String elementName)
-    {
-        return mountPrefix + elementName;
-    }
 
     /** Called once the panel is loaded, before it shows. */
     public void prepare()
