@@ -25,10 +25,10 @@ public class UserBundle extends ListResourceBundle
         { "MANAGE_USERS", "Manage users" },
         { "MANAGE_USER_PASSWORDS", "Manage user passwords" },
         { "MANAGE_USER_ROLES", "Manage user roles" },
-        { "PASSWORD_DIALOG_TITLE", "Password" },
-        { "PASSWORD_EXPIRATION_MESSAGE", "The password of user {0} expires in {1} days." },
-        { "REMOTEAUTH_DIALOG_TITLE", "Remote authentication" },
-        { "REMOTEAUTH_XLOCK_MESSAGE", "Remote authentication xlock message" },
+        { "PASSWORD_DIALOG_TITLE", "Password dialog" },
+        { "PASSWORD_EXPIRATION_MESSAGE", "Password expiration: {0}, {1}" },
+        { "REMOTEAUTH_DIALOG_TITLE", "Remote authentication dialog" },
+        { "REMOTEAUTH_XLOCK_MESSAGE", "Remote authentication xlock" },
         { "UNAVAIL_RESOURCE", "Unavail resource" },
     };
 
