@@ -22,6 +22,13 @@ public class UserBundle extends ListResourceBundle
         { "CEC_ASSIGNMENT", "CEC Management" },
         { "COMMAND_HELP", "Command help" },
         { "HMC_USERS", "HMC users" },
+        { "MANAGE_USERS", "Manage users" },
+        { "MANAGE_USER_PASSWORDS", "Manage user passwords" },
+        { "MANAGE_USER_ROLES", "Manage user roles" },
+        { "PASSWORD_DIALOG_TITLE", "Password dialog" },
+        { "PASSWORD_EXPIRATION_MESSAGE", "Password expiration: {0}, {1}" },
+        { "REMOTEAUTH_DIALOG_TITLE", "Remote authentication dialog" },
+        { "REMOTEAUTH_XLOCK_MESSAGE", "Remote authentication xlock" },
         { "UNAVAIL_RESOURCE", "Unavail resource" },
     };
 
