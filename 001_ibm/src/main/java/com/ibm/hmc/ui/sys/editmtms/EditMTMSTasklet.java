@@ -617,7 +617,7 @@ public class EditMTMSTasklet extends HSCPanelTasklet implements ServiceUtilError
 					
 						Trace.trace(TRACE_MASKF,"-- After FruConfig constructor" );
 											
-						String[] defaultString = null;
+						String defaultString = null;
 					
 						// Asks for one description per location code; a null default is passed
 						// through for locations with no match.

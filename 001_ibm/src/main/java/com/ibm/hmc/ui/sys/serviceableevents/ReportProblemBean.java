@@ -82,7 +82,7 @@ public class ReportProblemBean extends PanelBean
         else if (elemName.equals("CancelButton"))
         {
         	try {
-        		String result = CommonMsgApp.showMessageBox(manager, (new LocalizableText(BaseTextBundle.getBundleName(), "reptprob.general.title")), 
+        		LocalizableText result = CommonMsgApp.showMessageBox(manager, (new LocalizableText(BaseTextBundle.getBundleName(), "reptprob.general.title")), 
         				  (new MessageText("com/ibm/hwmca/base/res/message", "HRPP0001")) );
         		// Answering NO throws IllegalUserDataException, which keeps the panel open. Any
         		// other answer disposes it.

@@ -31,6 +31,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.LinkedHashSet;
 import java.util.Set;
 
 /**
@@ -652,7 +653,7 @@ public class AddEnclosureTasklet extends HSCPanelTasklet implements AddInstallHa
          selectLocationBean.setEnclosureGuiInfo(selectedEnclosure);
 
          // the cage info of the selected frame is looked up for the selected enclosure type
-         CageInfo frameCageInfo = 
+         LinkedHashSet frameCageInfo = 
             ADD_INSTALL_REMOVE_TASKLET_UTIL.getFrameCageInfoForEnclosure(
                   selectedEnclosure.getType(),
                   frameInfo.getName(), 
@@ -899,7 +900,7 @@ public class AddEnclosureTasklet extends HSCPanelTasklet implements AddInstallHa
          throw new TaskletException(sb.toString());
       }
 
-      CageInfo frameCageInfo = 
+      LinkedHashSet frameCageInfo = 
          ADD_INSTALL_REMOVE_TASKLET_UTIL.getFrameCageInfoForEnclosure(
                enclosureGuiInfo.getType(),
                frameInfo.getName(), 
