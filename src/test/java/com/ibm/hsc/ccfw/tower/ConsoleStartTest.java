@@ -1,0 +1,109 @@
+package com.ibm.hsc.ccfw.tower;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assumptions.assumeTrue;
+
+import com.ibm.hsc.api.HmcPegasusApi;
+import com.ibm.hsc.api.client.ApiConnection;
+import com.ibm.hsc.rep.client.RConnection;
+import com.ibm.hsc.rep.client.RQuery;
+import com.ibm.hsc.rep.client.RResult;
+
+import hardwareserver.HardwareServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.Socket;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
+import java.util.Vector;
+
+import org.junit.jupiter.api.Test;
+
+/**
+ * The console started as the framework starts it (PTower through the framework's start), in its own
+ * process with the hardware server stand-in beside it; then one request to each of the repository,
+ * API and command servers. Destroying the process stops every server the start started. The tower
+ * is not in the build until the packages it starts compile, so the test is skipped while it is
+ * absent.
+ */
+class ConsoleStartTest {
+
+    @Test
+    void consoleStartsAndItsRepositoryApiAndCommandServersAnswer() throws Exception {
+        try {
+            Class.forName("com.ibm.hsc.ccfw.tower.PTower");
+        } catch (ClassNotFoundException notInTheBuildYet) {
+            assumeTrue(false, "PTower is not in the build yet");
+        }
+        Path data = Paths.get("/opt/hsc/data");
+        Files.createDirectories(data);
+        Files.createDirectories(Paths.get("/var/hsc/log"));
+        try (InputStream in = getClass().getResourceAsStream("/data/hsc/cim.properties")) {
+            Files.copy(in, data.resolve("cim.properties"), StandardCopyOption.REPLACE_EXISTING);
+        }
+        HardwareServer hardwareServer = new HardwareServer(HardwareServer.PORT).start();
+        File log = File.createTempFile("console", ".log");
+        Process console = new ProcessBuilder(
+                Paths.get(System.getProperty("java.home"), "bin", "java").toString(),
+                "-Djava.library.path=" + System.getProperty("java.library.path"),
+                "-cp", System.getProperty("java.class.path"),
+                "com.ibm.hwmca.fw.system.ConsoleStart")
+                .redirectErrorStream(true).redirectOutput(log).start();
+        try {
+            waitForPort(6060);
+            waitForPort(6061);
+            waitForPort(6198);
+
+            // repository: the console's own instance
+            RConnection rep = new RConnection("localhost", 6060);
+            rep.open();
+            RResult result = rep.send(RQuery.newQueryMatchedIds("root/ibmhscS1_0", "IBMHSC_Console"));
+            rep.close();
+            assertEquals(1, ((Vector) result.getRetVal()).size());
+
+            // API server: the console object, looked up as HmcPegasusApi does
+            ApiConnection api = new ApiConnection("localhost", 6061);
+            api.open();
+            api.send("*\t" + (HmcPegasusApi.JAVA_API_MASK | 1) + "\t" + 0);
+            api.getRC();    // a number: the server's return code
+            api.close();
+
+            // command server: lshmc -V as the console's user root
+            try (Socket s = new Socket("localhost", 6198)) {
+                byte[] cmd = "root\037en_US\0370\037NONE\037lshmc\037-V".getBytes();
+                OutputStream out = s.getOutputStream();
+                out.write(cmd.length >> 8);
+                out.write(cmd.length & 0xff);
+                out.write(cmd);
+                out.flush();
+                ByteArrayOutputStream answer = new ByteArrayOutputStream();
+                s.getInputStream().transferTo(answer);
+                assertFalse(answer.toString().isEmpty());
+            }
+        } finally {
+            console.destroyForcibly().waitFor();
+            hardwareServer.stop();
+            log.delete();
+        }
+    }
+
+    private static void waitForPort(int port) throws Exception {
+        long end = System.currentTimeMillis() + 120_000;
+        while (true) {
+            try (Socket s = new Socket("localhost", port)) {
+                return;
+            } catch (java.io.IOException e) {
+                if (System.currentTimeMillis() > end) {
+                    throw new AssertionError("nothing listens on " + port, e);
+                }
+                Thread.sleep(500);
+            }
+        }
+    }
+}
