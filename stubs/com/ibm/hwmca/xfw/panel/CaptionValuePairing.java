@@ -8,7 +8,7 @@ public interface CaptionValuePairing
 
     com.ibm.hwmca.fw.util.LocalizableText getCaption();
 
-    boolean getDisplayMode();
+    int getDisplayMode();
 
     com.ibm.hwmca.xfw.panel.PanelValue getValue();
 }

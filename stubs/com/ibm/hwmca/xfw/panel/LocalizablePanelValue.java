@@ -9,4 +9,6 @@ public interface LocalizablePanelValue
     Object getBundleName();
 
     Object getKey();
+
+    String toString(java.util.Locale a0);
 }

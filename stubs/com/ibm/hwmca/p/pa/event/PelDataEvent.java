@@ -78,7 +78,7 @@ public class PelDataEvent extends com.ibm.hwmca.xfw.pa.event.DistributedDataEven
         throw new UnsupportedOperationException("PelDataEvent.getFipsLogID is not provided by the stand-in");
     }
 
-    public Object getPanelData()
+    public java.util.List getPanelData()
     {
         throw new UnsupportedOperationException("PelDataEvent.getPanelData is not provided by the stand-in");
     }

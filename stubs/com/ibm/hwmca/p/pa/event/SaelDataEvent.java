@@ -18,7 +18,7 @@ public interface SaelDataEvent
 
     Object getHPSNetworkID();
 
-    Object getPanelData();
+    java.util.List getPanelData();
 
     Object getPartitionHostName();
 

@@ -22,9 +22,9 @@ public class PIFru
         return cCINValue;
     }
 
-    public Object getFruClass()
+    public int getFruClass()
     {
-        throw new UnsupportedOperationException("PIFru.getFruClass is not provided by the stand-in");
+        return fruClassValue;
     }
 
     public com.ibm.hwmca.fw.util.LocalizableText getLocalizableDescription()
@@ -37,7 +37,7 @@ public class PIFru
         throw new UnsupportedOperationException("PIFru.getLocalizableFruClass is not provided by the stand-in");
     }
 
-    public java.util.List getLocationList()
+    public java.util.ArrayList getLocationList()
     {
         throw new UnsupportedOperationException("PIFru.getLocationList is not provided by the stand-in");
     }

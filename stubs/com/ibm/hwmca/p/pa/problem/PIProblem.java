@@ -37,17 +37,17 @@ public abstract class PIProblem extends com.ibm.hwmca.xfw.pa.problem.CommonProbl
 
     public abstract com.ibm.hwmca.fw.pa.system.PASystem getOwningSystem();
 
-    public abstract Object getPanelData();
+    public abstract java.util.List getPanelData();
 
     public abstract String getPlatformLogID();
 
-    public abstract Object getProblemData();
+    public abstract java.util.Map getProblemData();
 
     public abstract java.util.List getSecondaryDataEventList();
 
     public abstract com.ibm.hwmca.fw.pa.system.PASystem getSecondaryReportingSystem();
 
-    public abstract Object getServiceHistory();
+    public abstract com.ibm.hwmca.fw.pa.problem.history.ServiceHistory getServiceHistory();
 
     public abstract long getServiceableEventCreationTimestamp();
 

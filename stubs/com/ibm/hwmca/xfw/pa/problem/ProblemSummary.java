@@ -30,7 +30,7 @@ public interface ProblemSummary
 
     String getRefcode();
 
-    Object getReplacedFRUList();
+    java.util.List getReplacedFRUList();
 
     String getReportingObjectName();
 

@@ -5,8 +5,8 @@ package com.ibm.hwmca.xfw.pa.problem;
 
 public class ProblemSummaryFru
 {
-    public static final Object fruPartNumber = null;
-    public static final Object fruReplacedDate = null;
+    public String fruPartNumber;
+    public long fruReplacedDate;
 
     public java.util.List getLocationCodeList()
     {

@@ -33,8 +33,11 @@ public class FruConfig
         return null;
     }
 
-    /** Descriptions of the FRUs at the location codes, index by index (null where none). */
-    public String[] queryDescriptionsByLocation(String[] locationCodes, String[] parentLocationCodes)
+    /**
+     * Descriptions of the FRUs at the location codes, index by index (null where none). Callers
+     * give the parent location codes as an array, or a single qualifier string, or null.
+     */
+    public String[] queryDescriptionsByLocation(String[] locationCodes, String... parentLocationCodes)
         throws SAXNotRecognizedException, SAXNotSupportedException, HException
     {
         return new String[locationCodes.length];
