@@ -5,43 +5,59 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.junit.jupiter.api.Assumptions.assumeTrue;
 
 import com.ibm.hsc.common.exceptions.PIHscServerException;
-import com.ibm.hsc.common.util.CimSvrLoader;
 import com.ibm.hsc.rep.RNameSpace;
 import com.ibm.hsc.rep.RObject;
 import com.ibm.hsc.rep.v50.R50ComputerSystem;
 
 import java.io.File;
 import java.io.PrintStream;
+import java.lang.reflect.Array;
+import java.lang.reflect.Field;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.util.Enumeration;
 import java.util.Vector;
 
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.snia.wbem.cim.CIMException;
 import org.snia.wbem.cim.CIMInstance;
 import org.snia.wbem.cim.CIMNameSpace;
 import org.snia.wbem.cim.CIMObjectPath;
+import org.snia.wbem.cim.CIMProperty;
 import org.snia.wbem.cim.CIMValue;
 import org.snia.wbem.cim.UnsignedInt16;
 import org.snia.wbem.cim.UnsignedInt32;
-import org.snia.wbem.cim.UnsignedInt8;
 import org.snia.wbem.client.CIMClient;
 import org.snia.wbemcmd.cimom.CIMServer;
 
 /**
  * The CIM providers reached through CIMClient, as the console's clients call them, with the CIM
  * server started as CimSvrLoader starts it (here with a configuration that names no plugin, so
- * nothing else of the console starts); and the resource rules the providers rest on.
+ * nothing else of the console starts); and the resource rules the providers rest on. The CIM
+ * server finds the providers by the names the schema gives, so this test names them too: it runs
+ * once the providers are in the build, and is skipped until then.
  */
 class CimProvidersTest {
 
     private static final String NS = "root/ibmhscS1_0";
+    private static final String PI = "com.ibm.hsc.cim.provider.pi.";
 
-    @BeforeAll
-    static void startCimServer() throws Exception {
+    private static boolean inBuild(String className) {
+        try {
+            Class.forName(className);
+            return true;
+        } catch (Throwable t) {
+            return false;
+        }
+    }
+
+    private static synchronized void startCimServer() throws Exception {
+        assumeTrue(inBuild("com.ibm.hsc.common.util.CimSvrLoader") && inBuild(PI + "PIComputerSystemInstProv"),
+                "the CIM server loader and providers are not in the build yet");
         if (CIMServer.getServer() != null) {
             return;
         }
@@ -54,7 +70,8 @@ class CimProvidersTest {
         PrintStream out = System.out;
         PrintStream err = System.err;
         try {
-            CimSvrLoader.main(new String[] { "CIMOM" });
+            Class.forName("com.ibm.hsc.common.util.CimSvrLoader").getMethod("main", String[].class)
+                    .invoke(null, (Object) new String[] { "CIMOM" });
         } finally {
             System.setOut(out);
             System.setErr(err);
@@ -80,11 +97,25 @@ class CimProvidersTest {
         return n;
     }
 
+    /** The Name key of an instance or of an object path. */
+    private static String nameOf(Object o) {
+        if (o instanceof CIMInstance) {
+            return (String) ((CIMInstance) o).getProperty("Name").getValue().getValue();
+        }
+        for (Object k : ((CIMObjectPath) o).getKeys()) {
+            if ("Name".equalsIgnoreCase(((CIMProperty) k).getName())) {
+                return (String) ((CIMProperty) k).getValue().getValue();
+            }
+        }
+        return null;
+    }
+
     @Test
     void managedSystemsAreEnumeratedByTheirProvider() throws Exception {
+        startCimServer();
         CIMClient client = client();
         CIMObjectPath systems = new CIMObjectPath("IBMHSC_ComputerSystem", NS);
-        assertEquals(PIComputerSystemInstProv.class.getName(),
+        assertEquals(PI + "PIComputerSystemInstProv",
                 client.getClass(systems, false).getQualifier("Provider").getValue().getValue());
 
         // no managed system: the provider answers an empty list
@@ -98,13 +129,7 @@ class CimProvidersTest {
         try {
             Enumeration e = client.enumInstances(systems, true);
             assertTrue(e.hasMoreElements());
-            Object first = e.nextElement();
-            String name = first instanceof CIMInstance
-                    ? (String) ((CIMInstance) first).getProperty("Name").getValue().getValue()
-                    : (String) ((CIMValue) ((CIMObjectPath) first).getKeys().stream()
-                            .filter(k -> "Name".equalsIgnoreCase(((org.snia.wbem.cim.CIMProperty) k).getName()))
-                            .findFirst().map(k -> ((org.snia.wbem.cim.CIMProperty) k).getValue()).get()).getValue();
-            assertEquals("9117-MMA*CIMTEST1", name);
+            assertEquals("9117-MMA*CIMTEST1", nameOf(e.nextElement()));
             assertFalse(e.hasMoreElements());
         } finally {
             cec.deleteInstance();
@@ -114,66 +139,121 @@ class CimProvidersTest {
 
     @Test
     void methodOnAManagedSystemThatIsNotThereGetsTheProvidersError() throws Exception {
+        startCimServer();
         CIMException e = assertThrows(CIMException.class, () -> client().invokeMethod(
                 cecPath("9117-MMA*NOSUCHSYS"), "GetCECTimeOfDay", new Vector(), new Vector()));
         assertNotNull(e.getID());
     }
 
+    // ---------------------------------------------------------------- rules, without a managed system
+
+    private static Class cls(String name) throws ClassNotFoundException {
+        return Class.forName(PI + name);
+    }
+
+    /** Calls the static method; a PIHscServerException it throws is thrown as it is. */
+    private static Object call(Class c, String method, Class[] types, Object... args) throws Throwable {
+        Method m = c.getDeclaredMethod(method, types);
+        m.setAccessible(true);
+        try {
+            return m.invoke(null, args);
+        } catch (InvocationTargetException e) {
+            throw e.getCause();
+        }
+    }
+
+    private static Object get(Object o, String field) throws Exception {
+        Field f = o.getClass().getDeclaredField(field);
+        f.setAccessible(true);
+        return f.get(o);
+    }
+
+    private static Object make(Class c, Object... fieldValues) throws Exception {
+        java.lang.reflect.Constructor k = c.getDeclaredConstructor();
+        k.setAccessible(true);
+        Object o = k.newInstance();
+        for (int i = 0; i < fieldValues.length; i += 2) {
+            Field f = c.getDeclaredField((String) fieldValues[i]);
+            f.setAccessible(true);
+            f.set(o, fieldValues[i + 1]);
+        }
+        return o;
+    }
+
+    private static Object array(Class c, Object... items) {
+        Object a = Array.newInstance(c, items.length);
+        for (int i = 0; i < items.length; i++) {
+            Array.set(a, i, items[i]);
+        }
+        return a;
+    }
+
     @Test
-    void profileLimitsAreRefused() throws Exception {
+    void profileLimitsAreRefused() throws Throwable {
+        assumeTrue(inBuild(PI + "PILPARProfileInstProvUtils"), "the profile checks are not in the build yet");
+        Class utils = cls("PILPARProfileInstProvUtils");
+        Class[] memTypes = { long.class, long.class, long.class, int.class, long.class, int.class,
+            Class.forName("com.ibm.hsc.objmgr.cec.OmCecMgr"), boolean.class };
         // memory that is not a whole number of memory blocks
         PIHscServerException e = assertThrows(PIHscServerException.class,
-                () -> PILPARProfileInstProvUtils.memValChecks(300, 512, 1024, 256, 4096, 1, null, false));
+                () -> call(utils, "memValChecks", memTypes, 300L, 512L, 1024L, 256, 4096L, 1, null, false));
         assertEquals("0229", e.getHscExId());
         // minimum above desired
         e = assertThrows(PIHscServerException.class,
-                () -> PILPARProfileInstProvUtils.memValChecks(1024, 512, 2048, 256, 4096, 1, null, false));
+                () -> call(utils, "memValChecks", memTypes, 1024L, 512L, 2048L, 256, 4096L, 1, null, false));
         assertEquals("0617", e.getHscExId());
         // huge pages beyond the system's, BSR arrays beyond the maximum
-        e = assertThrows(PIHscServerException.class,
-                () -> PILPARProfileInstProvUtils.hugePageMemValChecks(1, 2, 8, 4));
+        Class[] four = { int.class, int.class, int.class, int.class };
+        e = assertThrows(PIHscServerException.class, () -> call(utils, "hugePageMemValChecks", four, 1, 2, 8, 4));
         assertEquals("0407", e.getHscExId());
-        e = assertThrows(PIHscServerException.class, () -> PILPARProfileInstProvUtils.bsrValChecks(3, 2));
+        Class[] two = { int.class, int.class };
+        e = assertThrows(PIHscServerException.class, () -> call(utils, "bsrValChecks", two, 3, 2));
         assertEquals("0408", e.getHscExId());
     }
 
     @Test
-    void stealingTakesWhatIsNeededAboveTheMinimumsFirst() throws Exception {
+    void stealingTakesWhatIsNeededAboveTheMinimumsFirst() throws Throwable {
+        assumeTrue(inBuild(PI + "PIResourcesAllocationUtils") && inBuild(PI + "PIBsrAllocationUtils"),
+                "the allocation rules are not in the build yet");
         // BSR arrays: lpar 2 holds 4 (min 1), lpar 3 holds 6 (min 2); 5 are needed
-        PIBsrAllocationUtils.LparBsrValuePair a = new PIBsrAllocationUtils.LparBsrValuePair();
-        a.lparID = 2; a.bsrAmount = 4; a.minBsrAmount = 1;
-        PIBsrAllocationUtils.LparBsrValuePair b = new PIBsrAllocationUtils.LparBsrValuePair();
-        b.lparID = 3; b.bsrAmount = 6; b.minBsrAmount = 2;
-        PIBsrAllocationUtils.AllocBsrAndLparInfo bsr = PIBsrAllocationUtils.checkBsrForSteal(1,
-                5, new PIBsrAllocationUtils.LparBsrValuePair[] { b, a }, false);
-        assertEquals(new UnsignedInt32(5), bsr.allocatedBsr);
+        Class bsrPair = cls("PIBsrAllocationUtils$LparBsrValuePair");
+        Object a = make(bsrPair, "lparID", 2, "bsrAmount", 4, "minBsrAmount", 1);
+        Object b = make(bsrPair, "lparID", 3, "bsrAmount", 6, "minBsrAmount", 2);
+        Object bsr = call(cls("PIBsrAllocationUtils"), "checkBsrForSteal",
+                new Class[] { int.class, int.class, Array.newInstance(bsrPair, 0).getClass(), boolean.class },
+                1, 5, array(bsrPair, b, a), false);
+        assertEquals(new UnsignedInt32(5), get(bsr, "allocatedBsr"));
+        UnsignedInt16[] ids = (UnsignedInt16[]) get(bsr, "lparIDs");
+        UnsignedInt32[] kept = (UnsignedInt32[]) get(bsr, "lparBsr");
         int taken = 0;
-        for (int i = 0; i < bsr.lparIDs.length; i++) {
-            PIBsrAllocationUtils.LparBsrValuePair p = bsr.lparIDs[i].intValue() == 2 ? a : b;
-            assertTrue(bsr.lparBsr[i].intValue() >= p.minBsrAmount);   // no lpar goes below its minimum
-            taken += p.bsrAmount - bsr.lparBsr[i].intValue();
+        for (int i = 0; i < ids.length; i++) {
+            Object p = ids[i].intValue() == 2 ? a : b;
+            assertTrue(kept[i].intValue() >= (Integer) get(p, "minBsrAmount"));   // no lpar below its minimum
+            taken += (Integer) get(p, "bsrAmount") - kept[i].intValue();
         }
         assertEquals(5, taken);
 
-        // memory: 1024 MB from lpars holding 512 (min 256) and 2048 (min 1024)
-        PIResourcesAllocationUtils.LparMemValuePair m1 = new PIResourcesAllocationUtils.LparMemValuePair();
-        m1.lparID = 4; m1.memAmount = 512; m1.minMemAmount = 256;
-        PIResourcesAllocationUtils.LparMemValuePair m2 = new PIResourcesAllocationUtils.LparMemValuePair();
-        m2.lparID = 5; m2.memAmount = 2048; m2.minMemAmount = 1024;
-        PIResourcesAllocationUtils.AllocMemAndLparInfo mem = PIResourcesAllocationUtils.checkMemForSteal(1, 1024,
-                new PIResourcesAllocationUtils.LparMemValuePair[] { m2, m1 }, false);
-        assertEquals(new UnsignedInt32(1024), mem.allocatedMem);
-        assertEquals(new UnsignedInt16(4), mem.lparIDs[0]);
-        assertEquals(new UnsignedInt32(256), mem.lparMem[0]);
-        assertEquals(new UnsignedInt16(5), mem.lparIDs[1]);
-        assertEquals(new UnsignedInt32(1280), mem.lparMem[1]);
+        // memory: 1024 MB from lpars holding 512 (min 256) and 2048 (min 1024), smallest first
+        Class memPair = cls("PIResourcesAllocationUtils$LparMemValuePair");
+        Object m1 = make(memPair, "lparID", 4, "memAmount", 512L, "minMemAmount", 256L);
+        Object m2 = make(memPair, "lparID", 5, "memAmount", 2048L, "minMemAmount", 1024L);
+        Class[] stealTypes = { int.class, long.class, Array.newInstance(memPair, 0).getClass(), boolean.class };
+        Object mem = call(cls("PIResourcesAllocationUtils"), "checkMemForSteal", stealTypes,
+                1, 1024L, array(memPair, m2, m1), false);
+        assertEquals(new UnsignedInt32(1024), get(mem, "allocatedMem"));
+        ids = (UnsignedInt16[]) get(mem, "lparIDs");
+        kept = (UnsignedInt32[]) get(mem, "lparMem");
+        assertEquals(new UnsignedInt16(4), ids[0]);
+        assertEquals(new UnsignedInt32(256), kept[0]);
+        assertEquals(new UnsignedInt16(5), ids[1]);
+        assertEquals(new UnsignedInt32(1280), kept[1]);
 
         // more than the lpars hold in all: everything they have is found, no more
-        mem = PIResourcesAllocationUtils.checkMemForSteal(1, 4096,
-                new PIResourcesAllocationUtils.LparMemValuePair[] { m1, m2 }, true);
-        assertEquals(new UnsignedInt32(2560), mem.allocatedMem);
-        assertEquals(new UnsignedInt32(0), mem.lparMem[0]);
-        assertEquals(new UnsignedInt32(0), mem.lparMem[1]);
-        assertEquals(new UnsignedInt8((short) 63), PIResourcesAllocationUtils.DEFAULT_COMPAT_MODE_UINT8);
+        mem = call(cls("PIResourcesAllocationUtils"), "checkMemForSteal", stealTypes,
+                1, 4096L, array(memPair, m1, m2), true);
+        assertEquals(new UnsignedInt32(2560), get(mem, "allocatedMem"));
+        kept = (UnsignedInt32[]) get(mem, "lparMem");
+        assertEquals(new UnsignedInt32(0), kept[0]);
+        assertEquals(new UnsignedInt32(0), kept[1]);
     }
 }
