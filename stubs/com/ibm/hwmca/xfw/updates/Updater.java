@@ -7,6 +7,9 @@ public abstract class Updater
 {
 
     private com.ibm.hwmca.fw.util.MessageText lastMessage;
+    private Object attachment;
+    private UpdaterEvent completedEvent;
+    private final java.util.List<UpdaterListener> listeners = new java.util.concurrent.CopyOnWriteArrayList<UpdaterListener>();
 
     public Updater(com.ibm.hwmca.xfw.updates.UpdatesOwner a0)
     {
@@ -16,19 +19,45 @@ public abstract class Updater
     {
     }
 
+    public void addUpdaterListener(UpdaterListener l)
+    {
+        listeners.add(l);
+    }
+
+    public void removeUpdaterListener(UpdaterListener l)
+    {
+        listeners.remove(l);
+    }
+
+    /** Keeps the event as the updater's completed event and hands it to the listeners. */
     public void fireOperationCompleted(com.ibm.hwmca.xfw.updates.UpdaterEvent a0)
     {
-        throw new UnsupportedOperationException("Updater.fireOperationCompleted is not provided by the stand-in");
+        completedEvent = a0;
+        for (UpdaterListener l : listeners)
+            l.operationCompleted(a0);
     }
 
     public void fireOperationProgressing(com.ibm.hwmca.xfw.updates.UpdaterEvent a0)
     {
-        throw new UnsupportedOperationException("Updater.fireOperationProgressing is not provided by the stand-in");
+        for (UpdaterListener l : listeners)
+            l.operationProgressing(a0);
+    }
+
+    /** The event of the updater's last completed operation, or null. */
+    public UpdaterEvent getCompletedEvent()
+    {
+        return completedEvent;
+    }
+
+    /** An object the driver keeps with the updater while it runs. */
+    public void setAttachment(Object a0)
+    {
+        attachment = a0;
     }
 
     public Object getAttachment()
     {
-        throw new UnsupportedOperationException("Updater.getAttachment is not provided by the stand-in");
+        return attachment;
     }
 
     public Object getOwner()

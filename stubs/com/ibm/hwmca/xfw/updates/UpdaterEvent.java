@@ -1,42 +1,50 @@
 /*
- * Stand-in for class UpdaterEvent of the code-update framework: properties set on it are kept and read back; an operation that needs the framework or the hardware behind it is not provided here and says so.
+ * Stand-in for class UpdaterEvent of the code-update framework: an updater's progress or completion, with
+ * its source, completion status and message kept as set.
  */
 package com.ibm.hwmca.xfw.updates;
 
 public class UpdaterEvent
 {
+    private final Object source;
+    private int completionStatus;
+    private com.ibm.hwmca.fw.util.LocalizableText message;
 
     public UpdaterEvent(Object a0)
     {
+        source = a0;
     }
 
     public int getCompletionStatus()
     {
-        throw new UnsupportedOperationException("UpdaterEvent.getCompletionStatus is not provided by the stand-in");
+        return completionStatus;
     }
 
+    /** The framework's event has no details of its own; the console's events give theirs. */
     public com.ibm.hwmca.fw.util.LocalizableText getDetailsMessage()
     {
-        throw new UnsupportedOperationException("UpdaterEvent.getDetailsMessage is not provided by the stand-in");
+        return null;
     }
 
     public com.ibm.hwmca.fw.util.LocalizableText getMessage()
     {
-        throw new UnsupportedOperationException("UpdaterEvent.getMessage is not provided by the stand-in");
+        return message;
     }
 
     public Object getSource()
     {
-        throw new UnsupportedOperationException("UpdaterEvent.getSource is not provided by the stand-in");
+        return source;
     }
 
     public Object setCompletionStatus(int a0)
     {
-        throw new UnsupportedOperationException("UpdaterEvent.setCompletionStatus is not provided by the stand-in");
+        completionStatus = a0;
+        return this;
     }
 
     public com.ibm.hwmca.fw.util.LocalizableText setMessage(com.ibm.hwmca.fw.util.MessageText a0)
     {
-        throw new UnsupportedOperationException("UpdaterEvent.setMessage is not provided by the stand-in");
+        message = a0;
+        return a0;
     }
 }

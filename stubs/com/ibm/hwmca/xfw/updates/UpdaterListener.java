@@ -7,4 +7,8 @@ public interface UpdaterListener
 {
 
     void logException(Throwable a0);
+
+    void operationCompleted(UpdaterEvent a0);
+
+    void operationProgressing(UpdaterEvent a0);
 }
