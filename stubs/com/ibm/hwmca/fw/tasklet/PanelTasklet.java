@@ -419,13 +419,13 @@ public class PanelTasklet
         return buttons != null && buttons.length > 0 ? buttons[0] : null;
     }
 
-    public void showBusyDialog(LocalizableText title, LocalizableText text)
+    public void showBusyDialog(LocalizableText title, LocalizableText text) throws TaskletException
     {
         busyTitle = title;
         Trace.trace("BUSY    ", title == null ? "" : title.toString(), text);
     }
 
-    public void destroyBusyDialog()
+    public void destroyBusyDialog() throws TaskletException
     {
         if (busyTitle != null)
             Trace.trace("BUSY    ", busyTitle.toString(), "done");
