@@ -1,6 +1,8 @@
 /*
  * Stand-in for the console framework's id of a class of managed objects: package and class name.
- * isInstanceOf tells whether that class is the given class or one of its subclasses.
+ * isInstanceOf tells whether that class is the given class or one of its subclasses; the form taking
+ * a class name declares HException as the framework's does (a name that is not a loadable class is
+ * not a superclass: false).
  */
 package com.ibm.hwmca.fw.managed;
 
@@ -45,7 +47,7 @@ public class ClassId implements java.io.Serializable
         }
     }
 
-    public boolean isInstanceOf(String fullClassName)
+    public boolean isInstanceOf(String fullClassName) throws com.ibm.hwmca.fw.HException
     {
         if (fullClassName.equals(getFullClassName()))
             return true;

@@ -92,7 +92,7 @@ public class ManagedObjectManager
     {
         for (ClassId w : wanted)
         {
-            if (w.equals(classId) || classId.isInstanceOf(w.getFullClassName()))
+            if (w.equals(classId) || isInstance(classId, w))
                 return true;
         }
         return false;
@@ -187,6 +187,18 @@ public class ManagedObjectManager
         return ids.toArray(new ClassId[ids.size()]);
     }
 
+    private static boolean isInstance(ClassId classId, ClassId of)
+    {
+        try
+        {
+            return classId.isInstanceOf(of.getFullClassName());
+        }
+        catch (com.ibm.hwmca.fw.HException e)
+        {
+            return false;
+        }
+    }
+
     private synchronized HwmcaObjectProvider providerFor(ClassId classId)
     {
         HwmcaObjectProvider p = providers.get(classId);
@@ -194,7 +206,7 @@ public class ManagedObjectManager
             return p;
         for (Map.Entry<ClassId, HwmcaObjectProvider> e : providers.entrySet())
         {
-            if (classId.isInstanceOf(e.getKey().getFullClassName()))
+            if (isInstance(classId, e.getKey()))
                 return e.getValue();
         }
         return null;
