@@ -75,10 +75,17 @@ public class Task extends MomObject
             boolean ok = false;
             for (String c : permittedClasses)
             {
-                if (id.getClassId().isInstanceOf(c))
+                try
                 {
-                    ok = true;
-                    break;
+                    if (id.getClassId().isInstanceOf(c))
+                    {
+                        ok = true;
+                        break;
+                    }
+                }
+                catch (com.ibm.hwmca.fw.HException e)
+                {
+                    // not a class the id's class is a kind of
                 }
             }
             if (!ok)

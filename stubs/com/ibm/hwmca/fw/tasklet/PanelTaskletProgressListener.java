@@ -17,9 +17,17 @@ public class PanelTaskletProgressListener
         this.tasklet = tasklet;
     }
 
-    public void startProgress(ProgressStartEvent event) throws TaskletException
+    /** Starts the progress panel; callers do not handle a failure, so it goes to the trace. */
+    public void startProgress(ProgressStartEvent event)
     {
-        tasklet.startProgress(event);
+        try
+        {
+            tasklet.startProgress(event);
+        }
+        catch (TaskletException e)
+        {
+            com.ibm.hwmca.fw.util.Trace.trace("PROGRESS", event.getProgressId(), e);
+        }
     }
 
     public void updateProgress(ProgressUpdateEvent event) throws TaskletException
