@@ -322,7 +322,7 @@ public class TargettedFsp implements PIUpdateErrorIds, PIUpdateDefines, Firmware
      * Commits a code update on the given side, retrying while the target is not yet stable and
      * failing with an update-type specific error otherwise.
      */
-    public void commitCodeUpdate(String side, short updateType) throws HException {
+    public void commitCodeUpdate(String side, short updateType) throws HException, PIHscClientException {
     	Trace.trace(TRACE_MASKT, "-> commitCodeUpdate() " + side);
 		if(fspForBpa) {
 			side = getBpaSide(side);
@@ -1806,7 +1806,7 @@ public class TargettedFsp implements PIUpdateErrorIds, PIUpdateDefines, Firmware
 	}
 
 	
-	public void startCodeUpdate( String location, short mode, int upload ) throws HException
+	public void startCodeUpdate( String location, short mode, int upload ) throws HException, PIHscClientException
 	{
 		Trace.trace("XUPDFSPT", "-> startCodeUpdate() "+location);
 		int sides = 1; // set to the default value of 1
