@@ -2349,7 +2349,7 @@ public class OmLparMigController extends Thread
 	 * 
 	 * @throws PIHscServerException
 	 */
-	private void getVscsiAssignment() throws PIHscServerException
+	private void getVscsiAssignment() throws RException, PIHscServerException
 	{
 		Enumeration keys = mDestViosMigObjs.keys();
 
@@ -2672,7 +2672,7 @@ public class OmLparMigController extends Thread
 	 * 
 	 * @throws PIHscServerException
 	 */
-	private void getVlanAssignment() throws PIHscServerException
+	private void getVlanAssignment() throws RException, PIHscServerException
 	{
 		Enumeration keys = mDestViosMigObjs.keys();
 

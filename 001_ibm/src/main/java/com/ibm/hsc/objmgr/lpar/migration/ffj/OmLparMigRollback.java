@@ -985,8 +985,8 @@ public class OmLparMigRollback {
             return;
         }
         
-        VNetworkFacade vnetFacade = new VNetworkFacade(cecMgr);
         try {
+            VNetworkFacade vnetFacade = new VNetworkFacade(cecMgr);
             vnetFacade.deleteVSwitch(vSwitchId);
         } catch (DirectoryException e) {
             e.printStackTrace();
