@@ -13,6 +13,7 @@ import com.ibm.hsc.cim.provider.pi.cec.VSwitchProv;
 import com.ibm.hsc.cim.provider.pi.vio.VasiMethProv;
 import java.util.List;
 import org.snia.wbem.cim.UnsignedInt32;
+import com.ibm.hsc.common.exceptions.DirectoryException;
 import com.ibm.hsc.common.exceptions.PIHscServerException;
 import com.ibm.hsc.common.util.ByteUtilities;
 import com.ibm.hsc.common.util.HSCLogUtils;
@@ -2082,7 +2083,7 @@ public class PICECInfoRetriever
      * "PIVirtualEthernetDataBeans".
      */
     public CIMValue getVirtualEthernetDataBean(OmCecMgr cecMgr, Vector inParms, Vector outParms)
-        throws PIHscServerException, RException
+        throws PIHscServerException, RException, CIMException, DirectoryException
     {
         Vector lpars = lparsOf((String[]) inValue(inParms, "lparList", 0), (Boolean) inValue(inParms, "m_isLparIDs", 1));
         boolean vswitch = cecMgr.isVirtualEthernetSwitchSupported();
