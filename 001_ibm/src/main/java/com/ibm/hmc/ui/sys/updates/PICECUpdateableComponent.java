@@ -20,7 +20,7 @@ public class PICECUpdateableComponent extends PIUpdateableComponent implements P
 		throws HException
 	{
 		// This adds no behaviour; all the work is done by PIUpdateableComponent.
-		super( anOwner, aTarget, eCNumber );
+		super( anOwner, aTarget, true );
 	}
 
 }

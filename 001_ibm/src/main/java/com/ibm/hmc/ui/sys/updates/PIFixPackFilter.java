@@ -17,6 +17,8 @@ public class PIFixPackFilter implements FilenameFilter, PIUpdateDefines {
     boolean matchAll = false;
     boolean xmlRequired = true;
     int firstLevel;
+    boolean installAll = true;
+    int appliedLevel;
     
     /** Constructor: sets up values used to filter unwanted files
      */
@@ -27,6 +29,15 @@ public class PIFixPackFilter implements FilenameFilter, PIUpdateDefines {
         xmlRequired = true;
         Trace.trace(TRACE_MASKT, "<> "
                         + "PIFixPackFilter ecNumber = "+ecNumber+" firstLevel = "+this.firstLevel);
+    }
+
+    /** Constructor: as above; unless installAll is set, levels not above appliedLevel are
+     *  filtered out too
+     */
+    public PIFixPackFilter(String ecNumber, int firstLevel, boolean installAll, int appliedLevel) {
+        this(ecNumber, firstLevel);
+        this.installAll = installAll;
+        this.appliedLevel = appliedLevel;
     }
 
     /** Filter accepts every valid image file regardless of EC number and level
@@ -70,7 +81,7 @@ public class PIFixPackFilter implements FilenameFilter, PIUpdateDefines {
                         // Same layout as the cover letter filter: level 45 from "045" passes for
                         // firstLevel up to 45; non-digits throw NumberFormatException.
                         int level = Integer.parseInt(name.substring(8,11));
-                        if (level >= firstLevel) { 
+                        if (level >= firstLevel && (installAll || level > appliedLevel)) { 
                             accept= true;
                         }
                         else accept = false;

@@ -20,7 +20,7 @@ public class PIFrameAUpdateableComponent extends PIUpdateableComponent implement
     */
     public PIFrameAUpdateableComponent(PIUpdatesOwner owner, TargettedFsp fsp, String key) throws HException 
     {
-        super(owner, fsp, key);
+        super(owner, fsp, true);
         Trace.trace(TRACE_MASKT, "->PFrameAUpdateableComponent()" );
         super.name = new LocalizableText("com.ibm.hsc.common.bundles.UpdatesBundle","POWER_SUBSYSTEM_A").toString();
         Trace.trace(TRACE_MASKT, "PIFrameAUpdateableComponent() name is: "+ super.name);

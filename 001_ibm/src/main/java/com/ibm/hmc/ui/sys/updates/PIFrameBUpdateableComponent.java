@@ -16,7 +16,7 @@ public class PIFrameBUpdateableComponent extends PIUpdateableComponent implement
      */
     public PIFrameBUpdateableComponent(PIUpdatesOwner owner, TargettedFsp fsp, String key) throws HException 
     {
-        super(owner, fsp, key);
+        super(owner, fsp, false);
         // Sets the unit B display name from the updates bundle after the base constructor has run.
         super.name = new LocalizableText("com.ibm.hsc.common.bundles.UpdatesBundle","POWER_SUBSYSTEM_B").toString();
     }

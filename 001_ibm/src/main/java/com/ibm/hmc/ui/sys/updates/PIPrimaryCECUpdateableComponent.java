@@ -24,7 +24,7 @@ public class PIPrimaryCECUpdateableComponent extends PIUpdateableComponent
     public PIPrimaryCECUpdateableComponent(PIUpdatesOwner owner, TargettedFsp  client, String clientIP)
         throws HException
     {
-        super(owner, client, clientIP);
+        super(owner, client, true);
         Trace.trace(TRACE_MASKT, "->PIPrimaryCECUpdateableComponent()");
         super.name = (new LocalizableText(
             "com.ibm.hsc.common.bundles.UpdatesBundle", "PRIMARY_MANAGED_SYSTEM")).toString();

@@ -209,8 +209,8 @@ public class PIRVMethods implements PIUpdateErrorIds, PIUpdateDefines, FirmwareU
      int operation = 5;
      boolean swapOutChecksDisabled = true;
      StringBuffer message = new StringBuffer();
-     List taskList = new ArrayList();
-     List teList = new ArrayList();
+     ArrayList taskList = new ArrayList();
+     ArrayList teList = new ArrayList();
      // The operation code and the disabled swap-out checks are passed as fixed values. The message
      // and the two task lists that are filled here are thrown away.
      boolean readyForUpdate = fsp.isReadyForUpdate(updatesOwner, operation, message, taskList, teList, swapOutChecksDisabled);

@@ -15,7 +15,7 @@ public class PISecondaryCECUpdateableComponent extends PIUpdateableComponent
      */
     public PISecondaryCECUpdateableComponent(PIUpdatesOwner owner, TargettedFsp client,
                                              String clientIP) throws HException {
-        super(owner, client, clientIP);
+        super(owner, client, false);
         super.name = (new LocalizableText(
             "com.ibm.hsc.common.bundles.UpdatesBundle", "SECONDARY_MANAGED_SYSTEM")).toString();
     }

@@ -1841,6 +1841,11 @@ public class PIUpdateableComponent extends UpdateableComponent
 	   return tSideActive;
    }
    
+   	/** The system and component name, as shown to the user. */
+   	public String getDisplayableId() {
+   		return toString();
+   	}
+
    	@Override
    	public String toString() {
    		return mtms+" "+name;
@@ -2011,6 +2016,11 @@ public class PIUpdateableComponent extends UpdateableComponent
 		   return new Date();
 		}
         
+		//////////////////////////////////////
+	    public void setStagedInfo(int newStagedLevel, Date stagedDate) {
+	            Trace.trace(TRACE_MASKT,"<> setStagedInfo() - NOT SUPPORTED!");
+	    }
+
 		//////////////////////////////////////
 	    public int getStagedLevel() {
 	            Trace.trace(TRACE_MASKT,"<> getStagedLevel() - NOT SUPPORTED!");

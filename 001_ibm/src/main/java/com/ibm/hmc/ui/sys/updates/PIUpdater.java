@@ -31,6 +31,7 @@ import com.ibm.hsc.client.PICECDataBean;
 import com.ibm.hwmca.fw.util.MessageText;
 import com.ibm.hwmca.xfw.updates.UpdateableComponent;
 import com.ibm.hwmca.xfw.updates.UpdaterEvent;
+import java.util.HashMap;
 import java.util.Hashtable;
 import java.util.StringTokenizer;
 import org.snia.wbem.cim.UnsignedInt8;
@@ -115,6 +116,51 @@ public class PIUpdater extends Updater implements PIUpdateErrorIds,
         Trace.trace(TRACE_MASKT, "<> setReleaseUpgradeInProgress() newValue = "
                 + releaseUpgradeInProgress);
         this.releaseUpgradeInProgress = releaseUpgradeInProgress;
+    }
+
+    /** When set, the FSP lock taken for a service processor reboot leaves the task lock alone. */
+    private boolean skipTaskLocks = false;
+
+    public void setSkipTaskLocks(boolean skipTaskLocks) {
+        Trace.trace(TRACE_MASKT, "<> setSkipTaskLocks() newValue = " + skipTaskLocks);
+        this.skipTaskLocks = skipTaskLocks;
+    }
+
+    public boolean isSkipTaskLocks() {
+        return skipTaskLocks;
+    }
+
+    /** Event name to the list of updaters sharing a frame that take part in that step. */
+    private HashMap commonFrameUpdaters = new HashMap();
+
+    public void commonFrameInit() {
+        Trace.trace(TRACE_MASKT, "<> commonFrameInit()");
+        commonFrameUpdaters = new HashMap();
+    }
+
+    public void commonFrameAddUpdater(String event, PIUpdater updater) {
+        Trace.trace(TRACE_MASKT, "<> commonFrameAddUpdater() " + event + " " + updater);
+        List updaters = (List) commonFrameUpdaters.get(event);
+        if (updaters == null) {
+            updaters = new ArrayList();
+            commonFrameUpdaters.put(event, updaters);
+        }
+        updaters.add(updater);
+    }
+
+    /** Ends this updater's operation as failed with the given error. */
+    public void failOneUpdate(HException e) {
+        Trace.trace(TRACE_MASKT, "<> failOneUpdate() " + e);
+        MessageText messageForUser;
+        if (e instanceof PIUpdateException) {
+            messageForUser = ((PIUpdateException) e).getMessageText();
+        } else {
+            messageForUser = new MessageText("com/ibm/hwmca/base/res/message", "MCL1724");
+        }
+        UpdaterEvent event = new UpdaterEvent(this);
+        event.setMessage(messageForUser);
+        event.setCompletionStatus(2);
+        super.fireOperationCompleted(event);
     }
 
     private Integer workerThreadLock = new Integer(0);
@@ -1436,7 +1482,7 @@ public class PIUpdater extends Updater implements PIUpdateErrorIds,
        					updates);
            importMessage = SurveyAndImportHandler.getSurveyAndImportHandler().importFromWebsite(
        		((PIUpdatesOwner)super.getOwner()).getCECMTMS(), 
-       		updateList, targetDir);
+       		updateList, targetDir, repository);
 
            if (importMessage != null)
            {
@@ -1461,7 +1507,7 @@ public class PIUpdater extends Updater implements PIUpdateErrorIds,
            // Import one level at a time from the directory holding its fixpack
            mediaLevels.clear();
            mediaLevels.add(u);
-           importUpdatesThroughLevelFromMedia(mediaDir, UpdatePanelUtilities.mediaTypeOverride(3),
+           importUpdatesThroughLevelFromMedia(mediaDir, 3,
               concurrent, mediaLevels);
        }
        break;
@@ -2113,7 +2159,7 @@ public class PIUpdater extends Updater implements PIUpdateErrorIds,
         try
         {
           PIHSCCECClient fspClient =
-            PIUpdatesOwner.createFspClient(fsp.getMTMS());
+            ((PIUpdatesOwner) super.getOwner()).createFspClient(fsp.getMTMS());
           if (fspClient == null)
             throw new PIUpdateException((short)-2048, "createFspClient returned null");
           PICECDataBean ecData = new PICECDataBean();
@@ -3677,6 +3723,19 @@ public class PIUpdater extends Updater implements PIUpdateErrorIds,
          Trace.trace("XUPDTERT", "<- updateInProgress()");	
 }
   
+  void updateInProgress(String messageString, LocalizableText[] params, PIUpdateableComponent uc) {
+	     Trace.trace("XUPDTERT", "-> updateInProgress()",
+	    		                                   new Object[] {messageString,uc});
+	     if (null != uc){
+	         PIUpdaterEvent event = new PIUpdaterEvent(uc);
+	         MessageText text = new MessageText("com.ibm.hsc.common.bundles.UpdatesBundleMessages",
+	                     messageString, params);
+	         event.setMessage(text);
+	         uc.fireOperationProgressing(event);
+	     }
+         Trace.trace("XUPDTERT", "<- updateInProgress()");
+  }
+
   private void updateInProgress(String messageString, List components) {
 	     Trace.trace("XUPDTERT", "-> updateInProgress() for a list");
 	     
@@ -3932,6 +3991,22 @@ public class PIUpdater extends Updater implements PIUpdateErrorIds,
     thread.start();
 
     Trace.trace("XUPDTERT", "<- applyStaged()");
+  }
+
+  /**
+   * The activation type form of applyStaged: 1 concurrent install and activate, 2 install only,
+   * 3 and 4 disruptive install and activate.
+   */
+  public void applyStaged(int activationType, boolean autoAccept, int syncOperation,
+      List doFWLevels, PIUpdateableComponentList doFRSComponents)
+      throws HException, AlreadyBusyException {
+    applyStaged(activationType >= 3, activationType == 2, autoAccept, doFWLevels, doFRSComponents);
+  }
+
+  public void applyStagedSynchronously(int activationType, boolean autoAccept, int syncOperation,
+      List doFWLevels, PIUpdateableComponentList doFRSComponents) throws HException {
+    applyStagedSynchronously(activationType >= 3, activationType == 2, autoAccept, doFWLevels,
+        doFRSComponents);
   }
 
   // --------------------------------------------------------------------------------
@@ -6117,6 +6192,52 @@ public class PIUpdater extends Updater implements PIUpdateErrorIds,
         Trace.trace("XUPDTERT", "<- reiplSystem()");
     }
 
+
+    /**
+     * Powers the master CEC components of a system that shares a frame with a disruptive power
+     * update off and on again (save state, power off, power on), on a daemon thread, and reports
+     * the result as the completion of this updater's operation.
+     */
+    public void powerCycle(final PIUpdateableComponentList comps)
+    {
+        Trace.trace("XUPDTERT", "-> powerCycle()");
+        Thread powerThread = new Thread(new Runnable() {
+            public void run()
+            {
+                try
+                {
+                    getUpdateLocks(false);
+                    try
+                    {
+                        List cecComponents = comps.getAllMasterCECComponents();
+                        if (cecComponents.size() != 0)
+                        {
+                            performTask(128, cecComponents);
+                            performTask(32, cecComponents);
+                            performTask(64, cecComponents);
+                        }
+                    }
+                    finally
+                    {
+                        releaseUpdateLocks();
+                    }
+                    UpdaterEvent event = new UpdaterEvent(PIUpdater.this);
+                    event.setCompletionStatus(1);
+                    event.setMessage(new MessageText("com/ibm/hwmca/base/res/message", "MCL0050"));
+                    PIUpdater.super.fireOperationCompleted(event);
+                    fireComponentOperationCompleted(event, comps);
+                }
+                catch (HException ex)
+                {
+                    Trace.trace("XUPDTERF", "Caught exception " + ex + ".");
+                    failOneUpdate(ex);
+                }
+            }
+        }, "Asynchronous powerCycle operation");
+        powerThread.setDaemon(true);
+        powerThread.start();
+        Trace.trace("XUPDTERT", "<- powerCycle()");
+    }
 
     /** This internal method provides the core logic of reipl..., excepting its host thread activity. */ 
     private void reiplAsynchronously(PIUpdateableComponentList comps) 

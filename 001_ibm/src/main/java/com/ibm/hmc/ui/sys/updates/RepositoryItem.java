@@ -105,6 +105,18 @@ implements Serializable, PIUpdateDefines, PIUpdateErrorIds
 
    /**
    *
+   * Constructor for a repository used without a task, such as the IBM website.
+   * <p>
+   *
+   **/
+   public RepositoryItem(int reposType)
+   {
+      this.reposType = reposType;
+      this.location = "";
+   }
+
+   /**
+   *
    * Returns path to repository.
    * <p>
    *

@@ -48,6 +48,9 @@ public class SurveyAndImportHandler implements PIUpdateErrorIds, PIUpdateDefines
     private ArrayList websiteSurvey;
     private boolean websiteSurveyDone;
 
+    // Set while an update is importing into or applying from the staging area
+    private boolean stagingAreaInUse;
+
     //=============================================================================
     /**
      * Get the singleton object that manages the interface to the firmware services.
@@ -60,6 +63,17 @@ public class SurveyAndImportHandler implements PIUpdateErrorIds, PIUpdateDefines
     public static SurveyAndImportHandler getSurveyAndImportHandler()
     {
         return handler;
+    }
+
+    public boolean isStagingAreaInUse()
+    {
+        return stagingAreaInUse;
+    }
+
+    public void setStagingAreaInUse(boolean inUse)
+    {
+        Trace.trace(TRACE_MASKT, "<> setStagingAreaInUse(" + inUse + ")");
+        stagingAreaInUse = inUse;
     }
 
     //=============================================================================

@@ -888,13 +888,18 @@ public class TargettedFsp implements PIUpdateErrorIds, PIUpdateDefines, Firmware
      */
     public PIFirmwareUpdatePropertyBean getFirmwareUpdateStatus()
         throws HException {
+        return getFirmwareUpdateStatus("master");
+    }
+
+    public PIFirmwareUpdatePropertyBean getFirmwareUpdateStatus(String role)
+        throws HException {
         Trace.trace("XUPDFSPT", "-> getFirmwareUpdateStatus()"); //$NON-NLS-1$
 
         PIFirmwareUpdatePropertyBean retVal = null;
 
         try {
             // Call the util layer to get the firmware update status.
-            retVal = beanProvider.getFirmwareUpdateStatus("master");
+            retVal = beanProvider.getFirmwareUpdateStatus(role);
 
         } catch (Throwable cause) {
             // Every throwable, including runtime errors, is wrapped so that callers only ever see
@@ -1581,7 +1586,13 @@ public class TargettedFsp implements PIUpdateErrorIds, PIUpdateDefines, Firmware
 	public Hashtable openPhypFile(Vector lid, Vector startAddr, Vector len, Vector destAddr, Vector data,
 			Vector options) throws PIHscClientException
 	{
-		return beanProvider.openPhypFile("master", lid, startAddr, len, destAddr, data, options);
+		return openPhypFile("master", lid, startAddr, len, destAddr, data, options);
+	}
+
+	public Hashtable openPhypFile(String role, Vector lid, Vector startAddr, Vector len, Vector destAddr,
+			Vector data, Vector options) throws PIHscClientException
+	{
+		return beanProvider.openPhypFile(role, lid, startAddr, len, destAddr, data, options);
 	}
 
 	public void powerOff() throws PIHscClientException
@@ -1834,7 +1845,12 @@ public class TargettedFsp implements PIUpdateErrorIds, PIUpdateDefines, Firmware
 	
 	public short startFirmwareUpdate( short mode, int level ) throws PIHscClientException
 	{
-		return beanProvider.startFirmwareUpdate("master", mode, level);
+		return startFirmwareUpdate("master", mode, level);
+	}
+
+	public short startFirmwareUpdate( String role, short mode, int level ) throws PIHscClientException
+	{
+		return beanProvider.startFirmwareUpdate(role, mode, level);
 	}
 
 	public void writeLID( String location, Vector lid, Vector updateOptions ) throws PIHscClientException
@@ -4738,6 +4754,24 @@ public class TargettedFsp implements PIUpdateErrorIds, PIUpdateDefines, Firmware
 			"Lock is locked", prop);
 		}
 		Trace.trace("XUPDFSPT", "<- getTaskLock()");
+	}
+
+	/**
+	 * Takes the task lock of this FSP for the given updater, unless the updater skips task locks.
+	 * @return whether a lock was taken and must be released with releaseFSPLock
+	 */
+	public boolean getFSPLock(PIUpdater updater) throws HException {
+		Trace.trace("XUPDFSPT", "<> getFSPLock() skipTaskLocks = " + updater.isSkipTaskLocks());
+		if (updater.isSkipTaskLocks()) {
+			return false;
+		}
+		getTaskLock();
+		return true;
+	}
+
+	public void releaseFSPLock() throws HException {
+		Trace.trace("XUPDFSPT", "<> releaseFSPLock()");
+		releaseTaskLock();
 	}
 
 	public void releaseTaskLock() throws HException {

@@ -2279,7 +2279,7 @@ public class UpdatePanelUtilities extends HwmcaPanelTasklet implements FirmwareU
                    
             case 5: 
             {
-                timeEst = updater.getEstimatedActivateTime(true, updateList, savedTrack);
+                timeEst = updater.getEstimatedActivateTime(true, updateList);
                 break;                        
             }
             
