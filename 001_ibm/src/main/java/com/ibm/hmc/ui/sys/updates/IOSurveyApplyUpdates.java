@@ -266,7 +266,7 @@ public class IOSurveyApplyUpdates {
 		String devnm = "";
 		String loc = "";
 
-		String reposLevel = resultsData.getReposLevel();
+		RepositoryItem reposLevel = resultsData.getReposLevel();
 
 		if (1 <= Trace.LEVEL) {
 			Trace.trace(TRACE_MASKT,

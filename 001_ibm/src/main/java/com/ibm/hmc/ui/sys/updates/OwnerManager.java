@@ -117,7 +117,7 @@ class OwnerManager
          {
             try
             {
-               Iterator it2 = tempOwner.getUpdateableComponents().iterator();
+               Iterator it2 = ((PIUpdatesOwner) tempOwner).getUpdateableComponents().iterator();
                while (it2.hasNext())
                {
                   // Now let's see what all is in the PIUpdateableComponent.

@@ -1382,6 +1382,27 @@ public class PIUpdater extends Updater implements PIUpdateErrorIds,
   }
 
     /**
+     * The form of importUpdatesThroughLevel that is given the level list of each updater as well;
+     * the levels to import are lvls.
+     */
+    public void importUpdatesThroughLevel(boolean exporting, RepositoryItem repos, Collection lvls,
+                                          List cpts, PIUpdater[] upds, List[] updaterLevels)
+    {
+        importUpdatesThroughLevel(exporting, repos, false, lvls, cpts, upds);
+    }
+
+    /**
+     * The form of importUpdatesSynchronously that is given the updaters and their level lists as
+     * well; the levels to import are updates.
+     */
+    public List importUpdatesSynchronously(boolean exporting, RepositoryItem repository,
+                                           Collection updates, PIUpdater[] updaters, List[] updaterLevels)
+        throws HException
+    {
+        return importUpdatesSynchronously(exporting, repository, false, updates);
+    }
+
+    /**
      * Import a set of updates to the system staging area from a repository
      * until the levels are reached for the corresponding MTMS's.
      * 
@@ -3998,9 +4019,12 @@ public class PIUpdater extends Updater implements PIUpdateErrorIds,
    * 3 and 4 disruptive install and activate.
    */
   public void applyStaged(int activationType, boolean autoAccept, int syncOperation,
-      List doFWLevels, PIUpdateableComponentList doFRSComponents)
-      throws HException, AlreadyBusyException {
-    applyStaged(activationType >= 3, activationType == 2, autoAccept, doFWLevels, doFRSComponents);
+      List doFWLevels, PIUpdateableComponentList doFRSComponents) {
+    try {
+      applyStaged(activationType >= 3, activationType == 2, autoAccept, doFWLevels, doFRSComponents);
+    } catch (HException e) {
+      failOneUpdate(e);
+    }
   }
 
   public void applyStagedSynchronously(int activationType, boolean autoAccept, int syncOperation,
@@ -6237,6 +6261,67 @@ public class PIUpdater extends Updater implements PIUpdateErrorIds,
         powerThread.setDaemon(true);
         powerThread.start();
         Trace.trace("XUPDTERT", "<- powerCycle()");
+    }
+
+    /** Reboots the secondary service processors of the given components on a daemon thread. */
+    public void rebootSecondary(PIUpdateableComponentList comps)
+    {
+        startAndReport(comps, false);
+    }
+
+    /** Reactivates the platform firmware of the given components on a daemon thread. */
+    public void reactivatePlatform(PIUpdateableComponentList comps)
+    {
+        startAndReport(comps, true);
+    }
+
+    /**
+     * Runs reactivateSynchronously (reactivate true) or rebootSecondarySynchronously on a daemon
+     * thread and reports the result as the completion of this updater's operation.
+     */
+    private void startAndReport(final PIUpdateableComponentList comps, final boolean reactivate)
+    {
+        Thread thread = new Thread(new Runnable() {
+            public void run()
+            {
+                try
+                {
+                    if (reactivate)
+                        reactivateSynchronously(comps);
+                    else
+                        rebootSecondarySynchronously(comps);
+                    UpdaterEvent event = new UpdaterEvent(PIUpdater.this);
+                    event.setCompletionStatus(1);
+                    event.setMessage(new MessageText("com/ibm/hwmca/base/res/message", "MCL0050"));
+                    PIUpdater.super.fireOperationCompleted(event);
+                    fireComponentOperationCompleted(event, comps);
+                }
+                catch (HException ex)
+                {
+                    Trace.trace("XUPDTERF", "Caught exception " + ex + ".");
+                    failOneUpdate(ex);
+                }
+            }
+        }, reactivate ? "Asynchronous reactivate operation" : "Asynchronous rebootSecondary operation");
+        thread.setDaemon(true);
+        thread.start();
+    }
+
+    /** The activation type form of reiplSystem; a re-IPL is always disruptive. */
+    public void reiplSystem(PIUpdateableComponentList comps, int activationType)
+        throws HException
+    {
+        reiplSystem(comps);
+    }
+
+    /**
+     * Removes the applied levels of the given components and activates the levels before them;
+     * activation types 3 and 4 are disruptive.
+     */
+    public void removeAndActivate(int activationType, PIUpdateableComponentList comps)
+        throws HException, AlreadyBusyException
+    {
+        rejectAllApplied(activationType >= 3, comps);
     }
 
     /** This internal method provides the core logic of reipl..., excepting its host thread activity. */ 
