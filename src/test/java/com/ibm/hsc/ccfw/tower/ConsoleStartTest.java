@@ -47,7 +47,18 @@ class ConsoleStartTest {
         try (InputStream in = getClass().getResourceAsStream("/data/hsc/cim.properties")) {
             Files.copy(in, data.resolve("cim.properties"), StandardCopyOption.REPLACE_EXISTING);
         }
-        HardwareServer hardwareServer = new HardwareServer(HardwareServer.PORT).start();
+        // another test run on this machine may hold the hardware server's port for a while
+        HardwareServer hardwareServer = null;
+        for (int i = 0; hardwareServer == null; i++) {
+            try {
+                hardwareServer = new HardwareServer(HardwareServer.PORT).start();
+            } catch (java.net.BindException busy) {
+                if (i == 600) {
+                    throw busy;
+                }
+                Thread.sleep(100);
+            }
+        }
         File log = File.createTempFile("console", ".log");
         Process console = new ProcessBuilder(
                 Paths.get(System.getProperty("java.home"), "bin", "java").toString(),
