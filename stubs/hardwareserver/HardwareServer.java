@@ -3,10 +3,11 @@
  * commands to the managed systems' service processors. This one has no service processor attached:
  * it speaks the hardware server's framing (a 32-byte header: four 0xAB bytes, major and minor op
  * code, payload length, virtual port, flags and correlator, little-endian; then the payload) and
- * answers its own queries: its version, empty lists of service processors, frames and consoles, and
- * accepted registrations. A request for a virtual port (service processor, frame or console
- * pass-through, virtual serial, port data) gets the request's error answer with return code 1003
- * (bad virtual port); an unknown major op code gets the error message (major 0xB0) with 1001.
+ * answers its own queries: its version, the console's mode (1), empty lists of service processors,
+ * frames and consoles, and accepted registrations. A request for a virtual port (service processor,
+ * frame or console pass-through, virtual serial, port data) gets the request's error answer with
+ * return code 1003 (bad virtual port); an unknown major op code gets the error message (major 0xB0)
+ * with 1001.
  */
 package hardwareserver;
 
@@ -29,6 +30,9 @@ public class HardwareServer implements Runnable {
     private static final int MAJ_ERROR = 0xB0;
     private static final int MIN_QUERY_VERSION_REQ = 0x1d;
     private static final int MIN_QUERY_FSP_DATA_REQ = 0x23;
+    private static final int MIN_QUERY_HMC_MODE_REQ = 0x40;
+    /** The console's mode this hardware server reports: 1, the mode the console also takes when it gets no answer. */
+    private static final int HMC_MODE = 1;
     private static final int RC_INVALID_MAJOR_OPCODE = 1001;
     private static final int RC_INVALID_MINOR_OPCODE = 1002;
     private static final int RC_BAD_VPORT = 1003;
@@ -128,6 +132,11 @@ public class HardwareServer implements Runnable {
         if (major == MAJ_QUERY && minor == MIN_QUERY_VERSION_REQ) {
             // version 1.0, build year and week 0
             return message(request, major, minor + 1, new byte[] { 1, 0, 0, 0 });
+        }
+        if (major == MAJ_QUERY && minor == MIN_QUERY_HMC_MODE_REQ) {
+            byte[] mode = new byte[4];
+            putInt(HMC_MODE, mode, 0);
+            return message(request, major, minor + 1, mode);
         }
         if (major == MAJ_QUERY) {
             for (int q : LIST_QUERIES) {
