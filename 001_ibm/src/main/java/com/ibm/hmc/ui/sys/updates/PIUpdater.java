@@ -2453,10 +2453,7 @@ public class PIUpdater extends Updater implements PIUpdateErrorIds,
       {
         updateInProgress("UPD0125");
         String cecmtms = owner.getCECMTMS();
-        try
-        {
-          surveyAndImportHandler.applyIOMicrocode(cecmtms);
-        } catch (HException e)
+        if (surveyAndImportHandler.applyIOMicrocode(cecmtms) != null)
         {
           ioMicrocodeFailure = owner.getCECMTMS();
         }

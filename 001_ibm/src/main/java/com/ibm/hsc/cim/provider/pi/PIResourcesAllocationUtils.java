@@ -327,6 +327,7 @@ public class PIResourcesAllocationUtils
 	 * The IDs (UnsignedInt16) of the lpars of the cec the caller may act on, null when none can be read.
 	 */
 	public static Vector getAccessibleLparIds(String cecName, String namespace, ProviderCIMOMHandle handle)
+		throws CIMException
 	{
 		Vector lpars = null;
 		try
@@ -1219,7 +1220,8 @@ public class PIResourcesAllocationUtils
 	public static void syncAllAccessiblePendResToCur(OmCecMgr cecMgr, OmLparMgr lparMgr, ProviderCIMOMHandle handle, boolean includeProcs)
 		throws PIHscServerException
 	{
-		Vector ids = getAccessibleLparIds(cecMgr.getCecName(), NAMESPACE, handle);
+		Vector ids;
+		try { ids = getAccessibleLparIds(cecMgr.getCecName(), NAMESPACE, handle); } catch (CIMException e) { return; }
 		if (ids == null) return;
 		UnsignedInt16 self = lparMgr == null ? null : idOf(lparMgr);
 		for (int i = 0; i < ids.size(); i++)
