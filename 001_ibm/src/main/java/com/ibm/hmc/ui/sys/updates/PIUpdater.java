@@ -426,6 +426,16 @@ public class PIUpdater extends Updater implements PIUpdateErrorIds,
 		Trace.trace(TRACE_MASKT, "<- exportUpdatesToMedia()");
 	}
 
+    /**
+     * Method exportUpdatesToMedia, given the updaters of the task and the components told of
+     * the progress and outcome; export updates to media on a separate thread
+     */
+	public void exportUpdatesToMedia(File target, Collection updateLevels,
+			RepositoryItem importRepository, PIUpdater[] updaters, List components)
+	{
+		exportUpdatesToMedia(target, 0, updateLevels, importRepository, components);
+	}
+
    /**
     * Method exportUpdatesToMediaSynchronously.
     * @param target
