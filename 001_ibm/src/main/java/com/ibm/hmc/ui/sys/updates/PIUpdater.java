@@ -2463,10 +2463,8 @@ public class PIUpdater extends Updater implements PIUpdateErrorIds,
       {
         updateInProgress("UPD0125");
         String cecmtms = owner.getCECMTMS();
-        try
-        {
-          surveyAndImportHandler.applyIOMicrocode(cecmtms);
-        } catch (HException e)
+        // The apply reports a failure as the message it returns.
+        if (surveyAndImportHandler.applyIOMicrocode(cecmtms) != null)
         {
           ioMicrocodeFailure = owner.getCECMTMS();
         }
