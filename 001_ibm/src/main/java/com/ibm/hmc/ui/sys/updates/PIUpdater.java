@@ -2463,6 +2463,7 @@ public class PIUpdater extends Updater implements PIUpdateErrorIds,
       {
         updateInProgress("UPD0125");
         String cecmtms = owner.getCECMTMS();
+        // The apply reports a failure as the message it returns.
         if (surveyAndImportHandler.applyIOMicrocode(cecmtms) != null)
         {
           ioMicrocodeFailure = owner.getCECMTMS();
