@@ -1522,6 +1522,66 @@ public class UcodeSurveyDownload {
     } // end getLogFile()
 
     /**
+     * The remote-site forms below (as IOSurveyResultsExt calls them) take the file from the site,
+     * "CDROM", "HTTP" or an FTP host (with the user and password when authFlag is "true"), into
+     * targetDir unless it is there already, and hand it to the console's own rpm or frucode command,
+     * as the BPA paths of the per-resource forms do.
+     */
+    private String importFromSite(String remoteSite, String sourceFile, String user, String password,
+            String authFlag, String targetDir) throws UcodeSurveyException {
+        String fileName = RepositoryItem.bldpath(targetDir, new File(sourceFile).getName());
+        if (!new File(fileName).isFile()) {
+            if ("CDROM".equals(remoteSite)) {
+                getFileFromCDROM(sourceFile, targetDir);
+            } else if ("HTTP".equals(remoteSite)) {
+                getFileFromHttpSite(sourceFile, targetDir);
+            } else if ("true".equalsIgnoreCase(authFlag)) {
+                getFileFromFtpSite(remoteSite, sourceFile, user, password, targetDir);
+            } else {
+                getFileFromFtpSite(remoteSite, sourceFile, "anonymous", "", targetDir);
+            }
+        }
+        return fileName;
+    }
+
+    private CommandResult execSiteCommand(String cmdline) throws UcodeSurveyException {
+        CommandResult execResult;
+        try {
+            execResult = Command.execAsRoot(cmdline);
+        } catch (Exception e) {
+            throw new UcodeSurveyException("0025");
+        }
+        if (execResult.getExitValue() != 0) {
+            Object[] targs = { cmdline, Integer.toString(execResult.getExitValue()), getErrorMessage(execResult) };
+            throw new UcodeSurveyException(UcodeSurveyException.TokenizeArgs("0041", targs));
+        }
+        return execResult;
+    }
+
+    /** Installs the package (the media prefix and its name) from the remote site on the console. */
+    public void RPMPackageInstall(String remoteSite, String rpmPackageName, String rpmVersion, String user,
+            String password, String authFlag, String mediaPathPrefix, String rpmDirName) throws UcodeSurveyException {
+        String rpmFile = importFromSite(remoteSite, mediaPathPrefix + rpmPackageName, user, password, authFlag,
+                RepositoryItem.bldpath(SERVICE_TARGET_DIRECTORY, rpmDirName));
+        execSiteCommand("rpmUPD -i --force " + parsePassword(rpmFile));
+    }
+
+    /** Flashes the microcode image from the remote site's directory into the frame of that machine type and model. */
+    public void ucodeInstall(String remoteSite, String remoteDirName, String ucodeFile, String machtypeModel)
+            throws UcodeSurveyException {
+        String ucodePath = importFromSite(remoteSite, RepositoryItem.bldpath(remoteDirName, ucodeFile), null, null,
+                null, SERVICE_TARGET_DIRECTORY);
+        execSiteCommand("frucode installframe " + parsePassword(ucodePath) + " -m " + parsePassword(machtypeModel));
+    }
+
+    /** The package information of the package on the remote site. */
+    public String RPMPackageQuery(String remoteSite, String rpmPackageName, String user, String password,
+            String authFlag) throws UcodeSurveyException {
+        String rpmFile = importFromSite(remoteSite, rpmPackageName, user, password, authFlag, SERVICE_TARGET_DIRECTORY);
+        return execSiteCommand("rpmUPD -qpi " + parsePassword(rpmFile)).getStdOut().trim();
+    }
+
+    /**
      * Initialize properties file used for microcode survey
      */
     public Properties initUcodeProperties() throws UcodeSurveyException {
