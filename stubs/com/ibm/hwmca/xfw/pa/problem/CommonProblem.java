@@ -66,7 +66,7 @@ public abstract class CommonProblem extends com.ibm.hwmca.fw.pa.problem.Problem
 
     public abstract void setFailingSystem(com.ibm.hwmca.fw.pa.system.PASystem a0);
 
-    public abstract void setManuallyInitiated(boolean a0);
+    public abstract void setManuallyInitiated(boolean a0) throws java.beans.PropertyVetoException;
 
     public abstract void setProblemNumber(int a0);
 
