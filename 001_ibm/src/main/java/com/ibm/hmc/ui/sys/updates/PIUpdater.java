@@ -6253,11 +6253,7 @@ public class PIUpdater extends Updater implements PIUpdateErrorIds,
                     {
                         releaseUpdateLocks();
                     }
-                    UpdaterEvent event = new UpdaterEvent(PIUpdater.this);
-                    event.setCompletionStatus(1);
-                    event.setMessage(new MessageText("com/ibm/hwmca/base/res/message", "MCL0050"));
-                    PIUpdater.super.fireOperationCompleted(event);
-                    fireComponentOperationCompleted(event, comps);
+                    fireSucceeded(comps);
                 }
                 catch (HException ex)
                 {
@@ -6269,6 +6265,16 @@ public class PIUpdater extends Updater implements PIUpdateErrorIds,
         powerThread.setDaemon(true);
         powerThread.start();
         Trace.trace("XUPDTERT", "<- powerCycle()");
+    }
+
+    /** Reports this updater's operation on the components as completed successfully (MCL0050). */
+    private void fireSucceeded(PIUpdateableComponentList comps)
+    {
+        UpdaterEvent event = new UpdaterEvent(this);
+        event.setCompletionStatus(1);
+        event.setMessage(new MessageText("com/ibm/hwmca/base/res/message", "MCL0050"));
+        super.fireOperationCompleted(event);
+        fireComponentOperationCompleted(event, comps);
     }
 
     /** Reboots the secondary service processors of the given components on a daemon thread. */
@@ -6298,11 +6304,7 @@ public class PIUpdater extends Updater implements PIUpdateErrorIds,
                         reactivateSynchronously(comps);
                     else
                         rebootSecondarySynchronously(comps);
-                    UpdaterEvent event = new UpdaterEvent(PIUpdater.this);
-                    event.setCompletionStatus(1);
-                    event.setMessage(new MessageText("com/ibm/hwmca/base/res/message", "MCL0050"));
-                    PIUpdater.super.fireOperationCompleted(event);
-                    fireComponentOperationCompleted(event, comps);
+                    fireSucceeded(comps);
                 }
                 catch (HException ex)
                 {
