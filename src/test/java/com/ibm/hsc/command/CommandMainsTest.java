@@ -1,26 +1,31 @@
 package com.ibm.hsc.command;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import hardwareserver.HardwareServer;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Properties;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 /**
- * Two commands with their own main that need no managed system, each in a JVM of its own as on the
- * console, against the hardware server on 127.0.0.1:8877 (the stand-in, with no service processor
- * attached). Another test run on this machine may hold the port with the same stand-in; then that
- * one answers.
+ * Commands with their own main that need no managed system, each in a JVM of its own as on the
+ * console: two against the hardware server on 127.0.0.1:8877 (the stand-in, with no service
+ * processor attached; another test run on this machine may hold the port with the same stand-in,
+ * then that one answers), and chsacfg keeping the SNMP trap destinations in the console's data
+ * folder (run as root, the console's super user, as CI runs).
  */
 class CommandMainsTest {
 
@@ -44,7 +49,8 @@ class CommandMainsTest {
     /** Runs the main with the arguments and answers exit code and output (standard out and error). */
     private static Object[] run(Class<?> main, String... args) throws Exception {
         String java = System.getProperty("java.home") + File.separator + "bin" + File.separator + "java";
-        List<String> cmd = new ArrayList<>(List.of(java, "-cp", System.getProperty("java.class.path"), main.getName()));
+        List<String> cmd = new ArrayList<>(List.of(java, "-Djava.library.path=" + System.getProperty("java.library.path"),
+                "-cp", System.getProperty("java.class.path"), main.getName()));
         cmd.addAll(Arrays.asList(args));
         Process p = new ProcessBuilder(cmd).redirectErrorStream(true).start();
         p.getOutputStream().close();
@@ -66,5 +72,43 @@ class CommandMainsTest {
         Object[] r = run(ActVSLIP.class, "1*9117-570*10ABCDE");
         assertEquals(1, r[0], (String) r[1]);
         assertTrue(((String) r[1]).contains("This hardware server doesn't support the vslip query."), (String) r[1]);
+    }
+
+    private static Properties load(File file) throws IOException {
+        Properties p = new Properties();
+        try (InputStream in = new FileInputStream(file)) {
+            p.load(in);
+        }
+        return p;
+    }
+
+    @Test
+    void theServiceAgentConfigurationAddsAndRemovesAnSnmpTrapDestinationInItsFile() throws Exception {
+        File traps = new File("/opt/ccfw/data/snmp.traps.properties");
+        traps.getParentFile().mkdirs();
+        boolean existed = traps.exists();
+        // an address of this run only, so another run on this machine keeps its own
+        String address = "trapsink-" + ProcessHandle.current().pid() + ".invalid";
+
+        // events split by blanks or commas, kept comma-separated under the address
+        Object[] r = run(PIChangeServiceAgentConfig.class, "-t", "snmp", "-o", "add", "-a", address, "--events", "HSCE2123, HSCE2124");
+        assertEquals(0, r[0], (String) r[1]);
+        assertEquals("HSCE2123,HSCE2124", load(traps).getProperty(address));
+
+        r = run(PIChangeServiceAgentConfig.class, "-t", "snmp", "-o", "add", "-a", address, "--events", "HSCE2123");
+        assertEquals(1, r[0], (String) r[1]);
+        assertTrue(((String) r[1]).contains("SNMP address already exists"), (String) r[1]);
+        assertEquals("HSCE2123,HSCE2124", load(traps).getProperty(address));
+
+        r = run(PIChangeServiceAgentConfig.class, "-t", "snmp", "-o", "remove", "-a", address);
+        assertEquals(0, r[0], (String) r[1]);
+        assertNull(load(traps).getProperty(address));
+
+        r = run(PIChangeServiceAgentConfig.class, "-t", "snmp", "-o", "remove", "-a", address);
+        assertEquals(1, r[0], (String) r[1]);
+        assertTrue(((String) r[1]).contains("SNMP address not found"), (String) r[1]);
+
+        if (!existed && load(traps).isEmpty())
+            traps.delete();
     }
 }
