@@ -3,7 +3,9 @@
  * commands to the managed systems' service processors. This one has no service processor attached:
  * it speaks the hardware server's framing (a 32-byte header: four 0xAB bytes, major and minor op
  * code, payload length, virtual port, flags and correlator, little-endian; then the payload) and
- * answers its own queries: its version, the console's mode (1), empty lists of service processors,
+ * answers its own queries: its version and the console's machine type, model and serial (as the
+ * console's VPD gives them: the BIOS product name, "*", the BIOS serial, from /sys/class/dmi/id;
+ * a value that cannot be read is empty), the console's mode (1), empty lists of service processors,
  * frames and consoles, and accepted registrations. A request for a virtual port (service processor,
  * frame or console pass-through, virtual serial, port data) gets the request's error answer with
  * return code 1003 (bad virtual port); an unknown major op code gets the error message (major 0xB0)
@@ -17,6 +19,9 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -130,8 +135,12 @@ public class HardwareServer implements Runnable {
         int minor = request[5] & 0xff;
         int vport = uint(request, 10);
         if (major == MAJ_QUERY && minor == MIN_QUERY_VERSION_REQ) {
-            // version 1.0, build year and week 0
-            return message(request, major, minor + 1, new byte[] { 1, 0, 0, 0 });
+            // version 1.0, build year and week 0, then the console's MTMS ending in a zero byte
+            byte[] mtms = (dmi("product_name") + "*" + dmi("product_serial")).getBytes(StandardCharsets.ISO_8859_1);
+            byte[] payload = new byte[4 + mtms.length + 1];
+            payload[0] = 1;
+            System.arraycopy(mtms, 0, payload, 4, mtms.length);
+            return message(request, major, minor + 1, payload);
         }
         if (major == MAJ_QUERY && minor == MIN_QUERY_HMC_MODE_REQ) {
             byte[] mode = new byte[4];
@@ -154,6 +163,14 @@ public class HardwareServer implements Runnable {
             return message(request, major, minor + 2, errorPayload(RC_BAD_VPORT));
         }
         return message(request, MAJ_ERROR, 0, errorPayload(RC_INVALID_MAJOR_OPCODE));
+    }
+
+    private static String dmi(String file) {
+        try {
+            return new String(Files.readAllBytes(Paths.get("/sys/class/dmi/id/" + file)), StandardCharsets.ISO_8859_1).trim();
+        } catch (IOException | SecurityException e) {
+            return "";
+        }
     }
 
     private static byte[] errorPayload(int rc) {

@@ -2,7 +2,6 @@ package com.ibm.hsc.ccfw.tower;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assumptions.assumeTrue;
 
 import com.ibm.hsc.api.HmcPegasusApi;
@@ -45,8 +44,10 @@ class ConsoleStartTest {
         Path data = Paths.get("/opt/hsc/data");
         Files.createDirectories(data);
         Files.createDirectories(Paths.get("/var/hsc/log"));
-        try (InputStream in = getClass().getResourceAsStream("/data/hsc/cim.properties")) {
-            Files.copy(in, data.resolve("cim.properties"), StandardCopyOption.REPLACE_EXISTING);
+        for (String file : new String[] { "cim.properties", "PIHSCResponsePropFile" }) {
+            try (InputStream in = getClass().getResourceAsStream("/data/hsc/" + file)) {
+                Files.copy(in, data.resolve(file), StandardCopyOption.REPLACE_EXISTING);
+            }
         }
         // another test run on this machine may hold the hardware server's port for a while
         HardwareServer hardwareServer = null;
@@ -72,13 +73,12 @@ class ConsoleStartTest {
             waitForPort(6061);
             waitForPort(6198);
 
-            // repository: a query answered (the console's own instance is not made here: its
-            // service-processor command tables under /opt/hsc/data are not in the project)
+            // repository: the console's own instance, named by the hardware server's answer
             RConnection rep = new RConnection("localhost", 6060);
             rep.open();
             RResult result = rep.send(RQuery.newQueryMatchedIds("root/ibmhscS1_0", "IBMHSC_Console"));
             rep.close();
-            assertNotNull(result);
+            assertEquals(1, ((Vector) result.getRetVal()).size());
 
             // API server: the console object, looked up as HmcPegasusApi does
             ApiConnection api = new ApiConnection("localhost", 6061);
