@@ -3,11 +3,13 @@ package com.ibm.hsc.cim.provider.pi;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.junit.jupiter.api.Assumptions.assumeTrue;
 
 import com.ibm.hsc.common.exceptions.PIHscServerException;
+import com.ibm.hsc.fsp.cmdhelpers.FspLparProcessingInfo;
 import com.ibm.hsc.rep.RNameSpace;
 import com.ibm.hsc.rep.RObject;
 import com.ibm.hsc.rep.v50.R50ComputerSystem;
@@ -18,11 +20,14 @@ import java.lang.reflect.Array;
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
 import java.nio.file.Files;
 import java.util.Enumeration;
 import java.util.Vector;
 
 import org.junit.jupiter.api.Test;
+import org.snia.wbem.cim.CIMClass;
+import org.snia.wbem.cim.CIMDataType;
 import org.snia.wbem.cim.CIMException;
 import org.snia.wbem.cim.CIMInstance;
 import org.snia.wbem.cim.CIMNameSpace;
@@ -31,7 +36,9 @@ import org.snia.wbem.cim.CIMProperty;
 import org.snia.wbem.cim.CIMValue;
 import org.snia.wbem.cim.UnsignedInt16;
 import org.snia.wbem.cim.UnsignedInt32;
+import org.snia.wbem.cim.UnsignedInt8;
 import org.snia.wbem.client.CIMClient;
+import org.snia.wbem.client.ProviderCIMOMHandle;
 import org.snia.wbemcmd.cimom.CIMServer;
 
 /**
@@ -255,5 +262,79 @@ class CimProvidersTest {
         kept = (UnsignedInt32[]) get(mem, "lparMem");
         assertEquals(new UnsignedInt32(0), kept[0]);
         assertEquals(new UnsignedInt32(0), kept[1]);
+    }
+
+    /**
+     * The CIM object manager's handle as the checks use it: it answers the class definitions of
+     * the managed system and the partition with the repository's properties the checks read, so
+     * the instances come from the repository as the object manager gives them.
+     */
+    private static ProviderCIMOMHandle schemaHandle() {
+        return (ProviderCIMOMHandle) Proxy.newProxyInstance(CimProvidersTest.class.getClassLoader(),
+                new Class[] { ProviderCIMOMHandle.class }, (proxy, method, args) -> {
+                    if (!method.getName().equals("getClass")) {
+                        throw new UnsupportedOperationException(method.getName());
+                    }
+                    String name = ((CIMObjectPath) args[0]).getObjectName();
+                    CIMClass c = new CIMClass(name);
+                    String[] props = name.equals("IBMHSC_Partition")
+                            ? new String[] { "CurAllocProcUnits", "CurAllocMem" }
+                            : new String[] { "CurAvailProcUnits", "CurAvailMem" };
+                    for (String p : new String[] { "CreationClassName", "Name", props[0], props[1] }) {
+                        CIMProperty prop = new CIMProperty(p);
+                        prop.setType(new CIMDataType(p.endsWith("Name") ? CIMDataType.STRING : CIMDataType.UINT32));
+                        c.addProperty(prop);
+                    }
+                    return c;
+                });
+    }
+
+    @Test
+    void activationIsRefusedWhatIsMissingAndGrantedWhatFits() throws Throwable {
+        // a managed system with 1.50 processing units and 2048 MB free, and its lpar 1, holding nothing
+        RObject cec = new RObject(NS, RNameSpace.getInstance(NS).getClassId("IBMHSC_ComputerSystem"));
+        cec.setProperty("CreationClassName", "IBMHSC_ComputerSystem");
+        cec.setProperty(R50ComputerSystem.Index_Name, "9117-MMA*ALLOCTEST");
+        cec.setProperty("CurAvailProcUnits", new UnsignedInt32(150));
+        cec.setProperty("CurAvailMem", new UnsignedInt32(2048));
+        cec.addInstance();
+        RObject lpar = new RObject(NS, RNameSpace.getInstance(NS).getClassId("IBMHSC_Partition"));
+        lpar.setProperty("CreationClassName", "IBMHSC_Partition");
+        lpar.setProperty("Name", "1*9117-MMA*ALLOCTEST");
+        lpar.addInstance();
+        try {
+            CIMObjectPath lparPath = new CIMObjectPath("IBMHSC_Partition", NS);
+            lparPath.addKey("CreationClassName", new CIMValue("IBMHSC_Partition"));
+            lparPath.addKey("Name", new CIMValue("1*9117-MMA*ALLOCTEST"));
+            ProviderCIMOMHandle handle = schemaHandle();
+            String cecName = "9117-MMA*ALLOCTEST";
+
+            // processors, as activation checks a shared lpar's profile: desired and minimum units.
+            // A shortfall looks for not-activated lpars to take from (none here) through the
+            // access-control server, which takes a few seconds to fail when it is not running.
+            FspLparProcessingInfo prof = new FspLparProcessingInfo();
+            prof.setProcType(new UnsignedInt8((short) 0));
+            prof.setAllocProcs(new UnsignedInt16(3));
+            prof.setMinProcs(new UnsignedInt16(2));
+            prof.setAllocProcUnits(new UnsignedInt32(300));
+            prof.setMinProcUnits(new UnsignedInt32(200));
+            assertNull(PIResourcesAllocationUtils.checkProcForAllocation(prof, lparPath, cecName, handle, null));
+            prof.setMinProcUnits(new UnsignedInt32(100));
+            prof.setAllocProcUnits(new UnsignedInt32(120));
+            PIResourcesAllocationUtils.AllocProcAndLparInfo procs =
+                    PIResourcesAllocationUtils.checkProcForAllocation(prof, lparPath, cecName, handle, null);
+            assertEquals(new UnsignedInt32(120), procs.allocatedProcUnits);
+            assertEquals(0, procs.lparIDs.length);                               // nothing taken from others
+
+            // memory: minimum, desired, maximum (no reserved ranges)
+            assertNull(PIResourcesAllocationUtils.checkMemForAlloc(new UnsignedInt32(3072), new UnsignedInt32(4096),
+                    new UnsignedInt32(8192), null, null, null, null, null, null, lparPath, cecName, handle, false, null));
+            PIResourcesAllocationUtils.AllocMemAndLparInfo mem = PIResourcesAllocationUtils.checkMemForAlloc(
+                    new UnsignedInt32(512), new UnsignedInt32(1024), new UnsignedInt32(8192), null, null, null, null, null, null, lparPath, cecName, handle, false, null);
+            assertEquals(new UnsignedInt32(1024), mem.allocatedMem);
+        } finally {
+            lpar.deleteInstance();
+            cec.deleteInstance();
+        }
     }
 }
