@@ -24,6 +24,10 @@ public class TaskStart
             System.err.println("usage: TaskStart <task class> <user> [<target object id> ...]");
             System.exit(2);
         }
+        // The console's trace switches the framework's default output off when it loads without
+        // its native library (jniTrace); it is loaded first, so the task's trace still goes to
+        // standard output.
+        Class.forName("com.ibm.hsc.common.util.Trace");
         Trace.setDefaultOutput(System.out);
         try
         {

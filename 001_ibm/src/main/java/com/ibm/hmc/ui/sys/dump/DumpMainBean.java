@@ -17,6 +17,7 @@ import com.ibm.ui.framework.UserTaskManager;
 
 import java.text.DateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Locale;
@@ -145,6 +146,94 @@ public class DumpMainBean extends PanelBean
     public DumpDetailsBean getSelectedDetailsBean()
     {
 	return m_ddb;
+    }
+
+    /* The tasklet fills the dump table a column at a time: each column is one property of the
+     * DumpDetailsBeans in dumpDetailsBeanAL, and setting a column gives the table as many rows as
+     * the column has. A row added this way has no dump identifier of its own, so the table takes
+     * the dump id from the filename.
+     */
+    private static final int MTMS = 0, TYPE = 1, PROBNUM = 2, DATE = 3, SIZE = 4, HMC = 5, NAME = 6, CALLHOME = 7;
+
+    private ArrayList getColumn(int column)
+    {
+	ArrayList al = new ArrayList();
+	for (int i = 0; dumpDetailsBeanAL != null && i < dumpDetailsBeanAL.size(); i++)
+	{
+	    DumpDetailsBean ddb = (DumpDetailsBean)dumpDetailsBeanAL.get(i);
+	    Object[] row = { ddb.getMtms(), ddb.getType(), ddb.getProblemNumber(), ddb.getDate(), ddb.getSize(),
+			     ddb.getDumpLocation(), ddb.getFilename(), ddb.getCanCallHome() };
+	    al.add(row[column]);
+	}
+	return al;
+    }
+
+    private void setColumn(int column, ArrayList values)
+    {
+	if (dumpDetailsBeanAL == null)
+	    dumpDetailsBeanAL = new ArrayList();
+	while (dumpDetailsBeanAL.size() > values.size())
+	    dumpDetailsBeanAL.remove(dumpDetailsBeanAL.size() - 1);
+	for (int i = 0; i < values.size(); i++)
+	{
+	    if (i == dumpDetailsBeanAL.size())
+	    {
+		DumpDetailsBean ddb = new DumpDetailsBean();
+		ddb.setIdentifier("NO_INFORMATION");
+		dumpDetailsBeanAL.add(ddb);
+	    }
+	    DumpDetailsBean ddb = (DumpDetailsBean)dumpDetailsBeanAL.get(i);
+	    Object value = values.get(i);
+	    switch (column)
+	    {
+		case MTMS:     ddb.setMtms((String)value); break;
+		case TYPE:     ddb.setType((String)value); break;
+		case PROBNUM:  ddb.setProblemNumber((Integer)value); break;
+		case DATE:     ddb.setDate((Calendar)value); break;
+		case SIZE:     ddb.setSize((String)value); break;
+		case HMC:      ddb.setDumpLocation((String)value); break;
+		case NAME:     ddb.setFilename((String)value); break;
+		case CALLHOME: ddb.setCanCallHome((Boolean)value); break;
+	    }
+	}
+    }
+
+    public void setDumpMTMS(ArrayList al) { setColumn(MTMS, al); }
+    public ArrayList getDumpMTMS() { return getColumn(MTMS); }
+    public void setDumpType(ArrayList al) { setColumn(TYPE, al); }
+    public ArrayList getDumpType() { return getColumn(TYPE); }
+    public void setProblemNumber(ArrayList al) { setColumn(PROBNUM, al); }
+    public ArrayList getProblemNumber() { return getColumn(PROBNUM); }
+    public void setDumpDate(ArrayList al) { setColumn(DATE, al); }
+    public ArrayList getDumpDate() { return getColumn(DATE); }
+    public void setDumpSize(ArrayList al) { setColumn(SIZE, al); }
+    public ArrayList getDumpSize() { return getColumn(SIZE); }
+    public void setWhichHMC(ArrayList al) { setColumn(HMC, al); }
+    public ArrayList getWhichHMC() { return getColumn(HMC); }
+    public void setDumpName(ArrayList al) { setColumn(NAME, al); }
+    public ArrayList getDumpName() { return getColumn(NAME); }
+    public void setCallHomeStatus(ArrayList al) { setColumn(CALLHOME, al); }
+    public ArrayList getCallHomeStatus() { return getColumn(CALLHOME); }
+
+    // The selected dump's values, as the tasklet hands them to the copy, FTP, delete and call home
+    // actions; null when no dump is selected.
+    public String getSelectedDumpMTMS() { return m_ddb == null ? null : m_ddb.getMtms(); }
+    public String getSelectedDumpType() { return m_ddb == null ? null : m_ddb.getType(); }
+    public String getSelectedDumpSize() { return m_ddb == null ? null : m_ddb.getSize(); }
+    public String getSelectedWhichHMC() { return m_ddb == null ? null : m_ddb.getDumpLocation(); }
+    public String getSelectedDumpFileName() { return m_ddb == null ? null : m_ddb.getFilename(); }
+
+    public String getSelectedProblemNumber()
+    {
+	return m_ddb == null || m_ddb.getProblemNumber() == null ? null : m_ddb.getProblemNumber().toString();
+    }
+
+    public String getSelectedDumpDate()
+    {
+	if (m_ddb == null || m_ddb.getDate() == null)
+	    return null;
+	return DateFormat.getDateTimeInstance(DateFormat.MEDIUM, DateFormat.MEDIUM,
+					      (Locale)userTaskManager.getLocale()).format(m_ddb.getDate().getTime());
     }
 
 
@@ -574,11 +663,8 @@ public class DumpMainBean extends PanelBean
 		ptr.setData("Command",command);
 		ptr.setData("Source",source);
 
-		// command for select all menu func differs from button command
-		if (command.equals("RefreshButton") || command.startsWith("ActionDumpMenu")) 
-			ptr.setData("DataBean",this);
-		else
-			ptr.setData("DataBean",getSelectedDetailsBean());
+		// the tasklet reads the selected dump from this bean
+		ptr.setData("DataBean",this);
 
 		// A command whose name ends in CancelButton, or the CANCEL action, marks the request as
 		// disposing of the whole panel.
