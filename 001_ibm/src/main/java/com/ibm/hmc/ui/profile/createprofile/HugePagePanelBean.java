@@ -119,7 +119,7 @@ public final class HugePagePanelBean extends ProfAbstractPanelBean {
 	}
 	
 	public int getMinHugePageMemory() {
-		return m_parentBean.getMinHugePageMemory();
+		return (int) Math.rint(m_parentBean.getMinHugePageMemory());
 		
 	}
 	
@@ -128,7 +128,7 @@ public final class HugePagePanelBean extends ProfAbstractPanelBean {
     }
 	
 	public int getDesHugePageMemory() {
-        return m_parentBean.getDesHugePageMemory();
+        return (int) Math.rint(m_parentBean.getDesHugePageMemory());
     }
 
     public void setDesHugePageMemory(final int min) throws IllegalUserDataException {
@@ -136,7 +136,7 @@ public final class HugePagePanelBean extends ProfAbstractPanelBean {
     }
 
     public int getMaxHugePageMemory() {
-        return m_parentBean.getMaxHugePageMemory();
+        return (int) Math.rint(m_parentBean.getMaxHugePageMemory());
     }
 
     public void setMaxHugePageMemory(final int min) throws IllegalUserDataException {

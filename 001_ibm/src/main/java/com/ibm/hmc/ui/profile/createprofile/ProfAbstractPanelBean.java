@@ -12,6 +12,9 @@ import com.ibm.hwmca.fw.util.LocalizableText;
 import com.ibm.hwmca.fw.util.MessageText;
 import com.ibm.hwmca.fw.util.MsgType;
 import com.ibm.ui.framework.TaskActionEvent;
+import com.ibm.ui.framework.UserTaskManager;
+
+import java.util.HashMap;
 
 /**
  * Profile Abstract PanelBean class.
@@ -27,11 +30,38 @@ public abstract class ProfAbstractPanelBean extends PanelBean {
     protected static final String NEW_LINE = "<br>";
     protected final PILPARProfileDataBean m_newProfileBean;
     private boolean m_valid;
+    /** The wizard's panel beans by name (wizard panels only). */
+    protected HashMap m_panelBeans;
+    /** The name the wizard panel is mounted under and its data group (wizard panels only). */
+    protected String m_mountedName;
+    protected String m_dataGroup;
+    protected UserTaskManager m_utm = null;
 
     protected ProfAbstractPanelBean(PILPARProfileDataBean profileBean) {
         m_newProfileBean = profileBean;
         // The panel counts as valid until a check or an error dialog sets it false.
         m_valid = true; // Assume success, for now.
+    }
+
+    /**
+     * Constructs a wizard panel bean: it has no profile bean of its own and finds the other
+     * panels of the wizard in panelBeans. Nothing here validates from XML, whatever
+     * useXmlValidation says.
+     */
+    protected ProfAbstractPanelBean(HashMap panelBeans, String beanName, String dataGroup, boolean useXmlValidation) {
+        this((PILPARProfileDataBean) null);
+        m_panelBeans = panelBeans;
+        m_mountedName = beanName;
+        m_dataGroup = dataGroup;
+    }
+
+    /**
+     * Keeps the first non-null user task manager seen.
+     */
+    public void prepare() {
+        if ((getUserTaskManager() != null) && (m_utm == null)) {
+            m_utm = getUserTaskManager();
+        }
     }
 
     public final boolean isValid() {
@@ -108,6 +138,10 @@ public abstract class ProfAbstractPanelBean extends PanelBean {
 
     public final PILPARProfileDataBean getNewProfileBean() {
         return m_newProfileBean;
+    }
+
+    protected void logInfo(String mask, String method, String msg) {
+        HMCLogger.info("GUI_SERVER", mask, getClass().getName() + "." + method + "() " + msg);
     }
 
     //Log with some consistency

@@ -1,6 +1,7 @@
 package com.ibm.hmc.ui.profile.createprofile;
 
 import com.ibm.hmc.idp.client.PIHSCCECClient;
+import com.ibm.hmc.ui.sys.vrm.poolmanagement.MemoryPoolContainer;
 import com.ibm.hsc.client.PICECDataBean;
 import com.ibm.hsc.client.PILPARProfileDataBean;
 import com.ibm.hsc.common.bundles.HSCResourceBundleUtil;
@@ -48,6 +49,17 @@ public class ProfileMemoryPanelBean extends WizardPanelBean {
     protected double m_desHugePageMem;
     protected boolean m_isBsrCapable;
     private int m_desBsrArrays;
+    protected MemoryPoolContainer m_memoryPoolContainer;
+    protected boolean m_isSharedMemoryMode;
+    
+    /**
+     * The memory page of the create wizards: linked to the memory type page, which tells it the
+     * memory mode chosen.
+     */
+    public ProfileMemoryPanelBean(final PIHSCCECClient cecClient, final PICECDataBean cec, final PILPARProfileDataBean profile, final ProfileMemoryBasicPanelBean basicBean) {
+        this(new HashMap(), "ProfileMemoryPanelBean", "ProfileP02Memory", null, null, cecClient, cec, profile);
+        basicBean.setMemoryPanel(this);
+    }
     
     public ProfileMemoryPanelBean(final HashMap wstatesMap, final String name, final String columnID, final StateMachine parentStateMachine, final String partitionType, final PIHSCCECClient cecClient, final PICECDataBean cec, final PILPARProfileDataBean profile) {
         this(wstatesMap, name, columnID, parentStateMachine, false, partitionType, cecClient, cec, profile);
@@ -70,6 +82,18 @@ public class ProfileMemoryPanelBean extends WizardPanelBean {
     }
     
     public void panelAction(final TaskActionEvent event) {
+    }
+    
+    public void setMemoryPoolContainer(final MemoryPoolContainer container) {
+        this.m_memoryPoolContainer = container;
+    }
+    
+    public void setSharedMemoryMode(final boolean isShared) {
+        this.m_isSharedMemoryMode = isShared;
+    }
+    
+    protected void init() {
+        this.init(this.m_cecBean);
     }
     
     public void hugePageMemConfiged() {
@@ -128,7 +152,7 @@ public class ProfileMemoryPanelBean extends WizardPanelBean {
         MessageText msgText = null;
         boolean isError = false;
         boolean isProfile = false;
-        final WizardPanelBean panelBean = (WizardPanelBean) this.m_panelBeans.get("ProfGen.");
+        final ProfAbstractPanelBean panelBean = (ProfAbstractPanelBean) this.m_panelBeans.get("ProfGen.");
         // When no general panel is registered, the checks are skipped and null (no error) is
         // returned.
         if (panelBean == null) {

@@ -1,6 +1,6 @@
 package com.ibm.hmc.ui.profile.createprofile;
 
-import com.ibm.hmc.ui.lpar.createlpar.LparTaskAssistant;
+import com.ibm.hmc.ui.sys.common.CecTaskAssistant;
 import com.ibm.hwmca.fw.HException;
 import com.ibm.hwmca.fw.msgpanel.CommonMsgApp;
 import com.ibm.hwmca.fw.util.LocalizableText;
@@ -117,7 +117,7 @@ public abstract class WizardPanelBean extends ProfAbstractPanelBean
     {
     	// Message text creation is shared with the create-LPAR task so both wizards build their
     	// errors the same way.
-    	return LparTaskAssistant.createErrorMessageText(errorID,componentID,parms);    	
+    	return CecTaskAssistant.createErrorMessageText(errorID,componentID,parms);    	
     }
 
     /**
@@ -137,6 +137,55 @@ public abstract class WizardPanelBean extends ProfAbstractPanelBean
 			e.printStackTrace();
 		}
      
+    }
+
+    // ---- Element helpers: element names are taken without the mount prefix; they do nothing
+    // before prepare() has kept the user task manager ----
+
+    protected String getFullyQualifiedElementName(String name)
+    {
+        return getMountPrefix() + name;
+    }
+
+    protected void setAttribute(String name, int attribute, String value)
+    {
+        if (m_utm != null)
+            m_utm.setAttribute(getFullyQualifiedElementName(name), attribute, value);
+    }
+
+    protected void setEnabled(String name, boolean enabled)
+    {
+        if (m_utm != null)
+            m_utm.setEnabled(getFullyQualifiedElementName(name), enabled);
+    }
+
+    protected void setShown(String name, boolean shown)
+    {
+        if (m_utm != null)
+            m_utm.setShown(getFullyQualifiedElementName(name), shown);
+    }
+
+    protected void refreshElement(String name)
+    {
+        if (m_utm != null)
+            m_utm.refreshElement(getFullyQualifiedElementName(name));
+    }
+
+    protected void storeElements(String[] names)
+    {
+        for (int i = 0; m_utm != null && i < names.length; i++)
+            m_utm.storeElement(getFullyQualifiedElementName(names[i]));
+    }
+
+    protected void storeAllElements()
+    {
+        if (m_utm != null)
+            m_utm.storeAllElements();
+    }
+
+    protected void debugPrintln(String msg)
+    {
+        log(msg);
     }
 
 }
