@@ -806,8 +806,7 @@ public final class LparProfilesListTasklet extends LoggingEnabledTasklet {
       getProfileInformation();
     } catch (PIHscClientException e) {
       log("<- processInitialRequest() (could not obtain LPAR data) " + e.getMessage());
-      MessageText msg = new MessageText(e.getBundleName(), e.getMsgId(), e.getArgs(),
-          MsgType.ERROR_MESSAGE, "HSC" + e.getMsgId());
+      MessageText msg = createErrorMessageText(e.getBundleName(), e.getMsgId(), e.getArgs());
       showMessageBox(true, new LocalizableText("com.ibm.hsc.common.bundles.LPARBundle",
           "LPARProfileClassLogInfo"), msg, null, null);
       doneOK = false;
