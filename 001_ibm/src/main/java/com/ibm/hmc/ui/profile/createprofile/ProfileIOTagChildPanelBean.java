@@ -105,11 +105,15 @@ public class ProfileIOTagChildPanelBean extends WizardPanelBean {
 
 	boolean m_prepare;
 
+	// The user's read-only flag, handed on to the logical port panel.
+	private final boolean m_readOnly;
+
 	public ProfileIOTagChildPanelBean(HashMap a_panelBeans, String a_baseTaskName, String a_panelName,
 			StateMachine a_stateMachine, boolean a_readOnlyUser, ProfileIOTagPanelBean a_propParent,
 			PIProfileIOPanelBean a_ioBean, int a_iDevice) {
 		// constructor
 		super(a_panelBeans, a_baseTaskName, a_panelName, a_stateMachine, a_readOnlyUser);
+		this.m_readOnly = a_readOnlyUser;
 		this.m_parentBean = a_propParent;
 		this.m_ioBean = a_ioBean;
 		this.m_iDevice = a_iDevice;
@@ -117,6 +121,12 @@ public class ProfileIOTagChildPanelBean extends WizardPanelBean {
 		// initialize the hashmap
 		m_heaphylocMap = new HashMap();
 
+	}
+
+	/**
+	 * The panel is set up in prepare().
+	 */
+	protected void init() {
 	}
 
 	/**

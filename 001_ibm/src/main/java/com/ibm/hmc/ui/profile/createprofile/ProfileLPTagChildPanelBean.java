@@ -51,6 +51,13 @@ public class ProfileLPTagChildPanelBean extends WizardPanelBean
         this.setBeanName("ProfileLPTagChildPanelBean");
     }
 
+    /**
+     * The panel is set up in prepare().
+     */
+    protected void init()
+    {
+    }
+
     public Capabilities getCapabilities()
     {
         return null;
@@ -205,7 +212,7 @@ public class ProfileLPTagChildPanelBean extends WizardPanelBean
         
         String description = "Logical Port";
         String locationCode = i_lhea.getLogicalPortLocCode();
-        int slot = i_lhea.getLogicalPortDrcIndex();
+        int slot = Integer.parseInt(i_lhea.getLogicalPortDrcIndex(), 16);
         setLoadsourceDescription(description);
         setLoadsourceLocationCode(locationCode);
         refreshElement("LoSlot");

@@ -431,6 +431,14 @@ public final class ProfileProcessorPanelBean extends ProfAbstractPanelBean {
 
 
 
+    public void setTotalProcs(String totalProcs)
+        throws IllegalUserDataException
+    {
+        // will never be called (GUI read-only)
+    }
+
+
+
     public int getMinProcs(){
         return m_minProcs;
     }
@@ -480,6 +488,26 @@ public final class ProfileProcessorPanelBean extends ProfAbstractPanelBean {
         // Configurable units are shown in processors, formatted with two decimals in the user's
         // locale.
         return m_nf.format(m_totalProcUnits/100.0);
+    }
+
+
+
+    public void setTotalProcUnits(String totalProcUnits)
+        throws IllegalUserDataException
+    {
+        // will never be called (GUI read-only)
+    }
+
+
+
+    public PICECDataBean getCECDataBean() {
+        return m_cecBean;
+    }
+
+
+
+    public int getMaxVprocPerLpar() {
+        return m_maxVprocPerLpar;
     }
 
 

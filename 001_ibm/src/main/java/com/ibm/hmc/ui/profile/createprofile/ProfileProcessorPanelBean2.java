@@ -101,7 +101,7 @@ public class ProfileProcessorPanelBean2 extends WizardPanelBean {
     }
 
     public void setMinProcs(double value) throws IllegalUserDataException {
-        m_parentBean.setMinProcs(value);
+        m_parentBean.setMinProcs((int) value);
     }
 
     public double getDesiredProcs() {
@@ -109,7 +109,7 @@ public class ProfileProcessorPanelBean2 extends WizardPanelBean {
     }
 
     public void setDesiredProcs(double value) throws IllegalUserDataException {
-        m_parentBean.setDesiredProcs(value);
+        m_parentBean.setDesiredProcs((int) value);
     }
 
     public double getMaxProcs() {
@@ -117,7 +117,7 @@ public class ProfileProcessorPanelBean2 extends WizardPanelBean {
     }
 
     public void setMaxProcs(double value) throws IllegalUserDataException {
-        m_parentBean.setMaxProcs(value);
+        m_parentBean.setMaxProcs((int) value);
     }
 
     public String getTotalProcUnits() {
@@ -165,7 +165,7 @@ public class ProfileProcessorPanelBean2 extends WizardPanelBean {
     }
 
     public void setMinVirtualProcs(double minVirtualProcs) throws IllegalUserDataException {
-        m_parentBean.setMinVirtualProcs(minVirtualProcs);
+        m_parentBean.setMinVirtualProcs((int) minVirtualProcs);
     }
 
     public double getVirtualProcs() {
@@ -173,7 +173,7 @@ public class ProfileProcessorPanelBean2 extends WizardPanelBean {
     }
 
     public void setVirtualProcs(double virtualProcs) throws IllegalUserDataException {
-        m_parentBean.setVirtualProcs(virtualProcs);
+        m_parentBean.setVirtualProcs((int) virtualProcs);
     }
 
     public double getMaxVirtualProcs() {
@@ -181,7 +181,7 @@ public class ProfileProcessorPanelBean2 extends WizardPanelBean {
     }
 
     public void setMaxVirtualProcs(double maxVirtualProcs) throws IllegalUserDataException {
-        m_parentBean.setMaxVirtualProcs(maxVirtualProcs);
+        m_parentBean.setMaxVirtualProcs((int) maxVirtualProcs);
     }
 
     public boolean isUncapped() {

@@ -70,7 +70,7 @@ public class ProfileProcessorPanelBean3 extends WizardPanelBean {
 	}
 
 	public void setMinProcs(double val) throws com.ibm.ui.framework.IllegalUserDataException {
-		m_parentBean.setMinProcs(val);
+		m_parentBean.setMinProcs((int) val);
 	}
 
 	public double getDesiredProcs() {
@@ -78,7 +78,7 @@ public class ProfileProcessorPanelBean3 extends WizardPanelBean {
 	}
 
 	public void setDesiredProcs(double val) throws com.ibm.ui.framework.IllegalUserDataException {
-		m_parentBean.setDesiredProcs(val);
+		m_parentBean.setDesiredProcs((int) val);
 	}
 
 	public double getMaxProcs() {
@@ -86,7 +86,7 @@ public class ProfileProcessorPanelBean3 extends WizardPanelBean {
 	}
 
 	public void setMaxProcs(double val) throws com.ibm.ui.framework.IllegalUserDataException {
-		m_parentBean.setMaxProcs(val);
+		m_parentBean.setMaxProcs((int) val);
 	}
 
 	public String getTotalProcUnits() {
@@ -134,7 +134,7 @@ public class ProfileProcessorPanelBean3 extends WizardPanelBean {
 	}
 
 	public void setMinVirtualProcs(double val) throws com.ibm.ui.framework.IllegalUserDataException {
-		m_parentBean.setMinVirtualProcs(val);
+		m_parentBean.setMinVirtualProcs((int) val);
 	}
 
 	public double getVirtualProcs() {
@@ -142,7 +142,7 @@ public class ProfileProcessorPanelBean3 extends WizardPanelBean {
 	}
 
 	public void setVirtualProcs(double val) throws com.ibm.ui.framework.IllegalUserDataException {
-		m_parentBean.setVirtualProcs(val);
+		m_parentBean.setVirtualProcs((int) val);
 	}
 
 	public double getMaxVirtualProcs() {
@@ -150,7 +150,7 @@ public class ProfileProcessorPanelBean3 extends WizardPanelBean {
 	}
 
 	public void setMaxVirtualProcs(double val) throws com.ibm.ui.framework.IllegalUserDataException {
-		m_parentBean.setMaxVirtualProcs(val);
+		m_parentBean.setMaxVirtualProcs((int) val);
 	}
 
 	/**
