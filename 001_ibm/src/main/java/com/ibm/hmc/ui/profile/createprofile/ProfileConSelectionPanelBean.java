@@ -14,13 +14,13 @@ public class ProfileConSelectionPanelBean extends WizardPanelBean {
 	private static final String TRACE_MASKT = "AGLPCSBT";
 	private static final String TRACE_MASKF = "AGLPCSBF";
 	private static final String TRACE_MASKD = "AGLPCSBD";
-	protected ProfileTagPanelBean m_parentBean;
+	protected ProfileIOTagPanelBean m_parentBean;
     private boolean m_bHeaSupported = false;
 
 
 
     public ProfileConSelectionPanelBean(HashMap data, String dataGroup,
-            String className, StateMachine sm, ProfileTagPanelBean
+            String className, StateMachine sm, ProfileIOTagPanelBean
             parentSection)
     {
         // Passes dontInit as false, so the base class runs its normal initialization.
@@ -28,7 +28,7 @@ public class ProfileConSelectionPanelBean extends WizardPanelBean {
     }
     
     protected ProfileConSelectionPanelBean(HashMap data, String dataGroup,
-            String className, StateMachine sm, boolean dontInit, ProfileTagPanelBean
+            String className, StateMachine sm, boolean dontInit, ProfileIOTagPanelBean
             parentSection) {
         super(data, dataGroup, className, sm, dontInit);
         m_parentBean = parentSection;
@@ -56,6 +56,12 @@ public class ProfileConSelectionPanelBean extends WizardPanelBean {
             setShown("LogicalPort", false);
         }
         logInfo(TRACE_MASKT, METHOD_NAME, "<-");
+    }
+
+    /**
+     * Nothing to read back on refresh: the choice is kept on the parent.
+     */
+    protected void init() {
     }
     
     public boolean useHMC()

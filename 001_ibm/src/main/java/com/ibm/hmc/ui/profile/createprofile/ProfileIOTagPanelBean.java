@@ -6,6 +6,7 @@ import com.ibm.hmc.ui.profile.profileProperties.PIProfileIOPanelBean;
 import com.ibm.hsc.client.PIHEALogPortBean;
 import com.ibm.hsc.client.PIIOSlotDataBean;
 import com.ibm.hsc.client.PILPARProfileDataBean;
+import com.ibm.hsc.client.PIProfileIOSlotDataBean;
 import com.ibm.hsc.common.bundles.HSCResourceBundleUtil;
 import com.ibm.hsc.common.exceptions.PIHscClientException;
 import com.ibm.hwmca.fw.tasklet.PanelTaskletRequest;
@@ -16,6 +17,7 @@ import com.ibm.ui.framework.TaskActionEvent;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.TreeMap;
 import java.util.Vector;
 
 import org.snia.wbem.cim.UnsignedInt32;
@@ -93,6 +95,8 @@ public class ProfileIOTagPanelBean extends ProfAbstractPanelBean {
 	protected String m_ecsDesc;
 
 	protected Boolean[] m_phyIoMap;
+
+	protected String[] m_conChoiceSelection;
 
 	/**
 	 * True if HEA is supported
@@ -650,6 +654,97 @@ public class ProfileIOTagPanelBean extends ProfAbstractPanelBean {
 		}
 		debug("getAddedLogicalPorts()=" + addedLogicalPorts);
 		return addedLogicalPorts;
+	}
+
+	/**
+	 * The physical/virtual flags of the tags, shared with the tag panels that set them.
+	 */
+	public Boolean[] getPhyIOMap() {
+		return m_phyIoMap;
+	}
+
+	/**
+	 * Returns the I/O slots assigned to the profile, keyed by the DRC name of the system slot
+	 * each stands for; a slot this page does not know is left out.
+	 */
+	public TreeMap getAddedSlots() {
+		TreeMap addedSlots = new TreeMap();
+		Map ioSlots = m_cimProfileBean.getIoSlots();
+
+		if (ioSlots != null) {
+			for (Object value : ioSlots.values()) {
+				PIProfileIOSlotDataBean slot = (PIProfileIOSlotDataBean) value;
+				PIIOSlotDataBean slotBean = (PIIOSlotDataBean) m_slotMap.get(slot.getDrcIndex());
+				if (slotBean != null) {
+					addedSlots.put(slotBean.getDrcName(), slot);
+				}
+			}
+		}
+		return addedSlots;
+	}
+
+	public boolean isFullSystemProfileType() {
+		return m_cimProfileBean.isFullSystemProfile();
+	}
+
+	/**
+	 * The console choice (HMC, an I/O device or a logical port); choosing the HMC makes it the
+	 * console.
+	 */
+	public String[] getConChoiceSelection() {
+		return m_conChoiceSelection;
+	}
+
+	public void setConChoiceSelection(String[] selection) throws IllegalUserDataException {
+		m_conChoiceSelection = selection;
+		setHMCConsole(selection != null && selection.length > 0 && selection[0].endsWith("HMC"));
+	}
+
+	/**
+	 * The DRC index of a tag as text: a slot's is decimal, a logical port's (a key of m_lpMap)
+	 * hex, as the tag panels hand them; null means none.
+	 */
+	private UnsignedInt32 toDrc(String drc) {
+		if (drc == null) {
+			return null;
+		}
+		return new UnsignedInt32(Long.parseLong(drc, m_lpMap.containsKey(drc) ? 16 : 10));
+	}
+
+	private String toText(UnsignedInt32 drc) {
+		return drc == null ? null : drc.toString();
+	}
+
+	public String getAltLoDrc() {
+		return toText(m_altLoadsourceDRC);
+	}
+
+	public void setAltLoDrc(String drc) {
+		m_altLoadsourceDRC = toDrc(drc);
+	}
+
+	public String getConDrc() {
+		return toText(m_consoleDRC);
+	}
+
+	public void setConDrc(String drc) {
+		m_consoleDRC = toDrc(drc);
+	}
+
+	public String getAltConDrc() {
+		return toText(m_altConsoleDRC);
+	}
+
+	public void setAltConDrc(String drc) {
+		m_altConsoleDRC = toDrc(drc);
+	}
+
+	public String getEcsDrc() {
+		return toText(m_ecsDRC);
+	}
+
+	public void setEcsDrc(String drc) {
+		m_ecsDRC = toDrc(drc);
 	}
 
 	public void setHeaSupported(boolean bHeaSupported) {

@@ -61,7 +61,7 @@ public abstract class ProfileTagChildBasePanelBean extends WizardPanelBean
 	private static final String DESC_CLM = "DESC_CLM";
 	private static final String LOCCODE_CLM = "LOCCODE_CLM";	
 
-	protected ProfileTagPanelBean m_parentBean;
+	protected ProfileIOTagPanelBean m_parentBean;
 	protected Hashtable m_systemSlots;
 	protected Boolean[] m_phyIoMap;
 	protected PIIOSlotDataBean m_selectedSlot = null;
@@ -91,12 +91,12 @@ public abstract class ProfileTagChildBasePanelBean extends WizardPanelBean
 
 	private boolean m_heaSupported =false;
 	
-	protected ProfileTagChildBasePanelBean(HashMap hashMap, String parameterName, String contextID, StateMachine nextStateMachine, ProfileTagPanelBean parentBean, Hashtable systemSlots) 
+	protected ProfileTagChildBasePanelBean(HashMap hashMap, String parameterName, String contextID, StateMachine nextStateMachine, ProfileIOTagPanelBean parentBean, Hashtable systemSlots) 
 	{
 		this(hashMap, parameterName, contextID, nextStateMachine, false, parentBean, systemSlots);
 	}
 	
-	protected ProfileTagChildBasePanelBean(HashMap hashMap, String parameterName, String contextID, StateMachine nextStateMachine, boolean isBannerPanelBean, ProfileTagPanelBean parentBean, Hashtable systemSlots) 
+	protected ProfileTagChildBasePanelBean(HashMap hashMap, String parameterName, String contextID, StateMachine nextStateMachine, boolean isBannerPanelBean, ProfileIOTagPanelBean parentBean, Hashtable systemSlots) 
 	{
 		super(hashMap, parameterName, contextID, nextStateMachine, isBannerPanelBean);
 		
@@ -207,7 +207,7 @@ public abstract class ProfileTagChildBasePanelBean extends WizardPanelBean
 	public void prepare()
 	{
 	    super.prepare();
-        init();
+        initTables();
 	}
 	
 	public abstract void updateIOSlotTable();
@@ -546,7 +546,7 @@ public abstract class ProfileTagChildBasePanelBean extends WizardPanelBean
 		logInfo(TRACE_MASKT, methodName, "<-");
 	}
 	
-	private void init()
+	private void initTables()
 	{
 		final String methodName = "init";
 	

@@ -43,7 +43,7 @@ public class TagAltConsolePanelBean extends ProfileTagChildBasePanelBean impleme
     private boolean m_usingIOAdapter = true;
 
     public TagAltConsolePanelBean(HashMap panelBeans, String name, String panelName,
-            StateMachine stateMachine, ProfileTagPanelBean parentBean,
+            StateMachine stateMachine, ProfileIOTagPanelBean parentBean,
             Hashtable desiredPropertyTemplatesTable, PIHSCCECClient client){
         super(panelBeans, name, panelName, stateMachine, parentBean, desiredPropertyTemplatesTable);
         m_cecClient = client;
@@ -119,19 +119,19 @@ public class TagAltConsolePanelBean extends ProfileTagChildBasePanelBean impleme
     }
 
     public String getAltConSlot() {
-        return m_parentBean.getAltConSlot();
+        return m_parentBean.getAlternateConsoleDescription();
     }
 
     public void setAltConSlot(String altConSlot) throws IllegalUserDataException {
-        m_parentBean.setAltConSlot(altConSlot);
+        m_parentBean.setAlternateConsoleDescription(altConSlot);
     }
 
     public String getAltConLocCode() {
-        return m_parentBean.getAltConLocCode();
+        return m_parentBean.getAlternateConsoleLocationCode();
     }
 
     public void setAltConLocCode(String altConLocCode) throws IllegalUserDataException {
-        m_parentBean.setAltConLocCode(altConLocCode);
+        m_parentBean.setAlternateConsoleLocationCode(altConLocCode);
     }
 
     public void setAltLogicalPortsRowAt(int rowPtr, ItemDescriptor[] rowToSet)
@@ -285,7 +285,7 @@ public class TagAltConsolePanelBean extends ProfileTagChildBasePanelBean impleme
         }
     }
 
-    private void init() {
+    protected void init() {
         final String METHOD = "init";
         logInfo(TRACE_MASKT, METHOD, "->");
 

@@ -20,7 +20,7 @@ public class TagAltLoSourcePanelBean extends ProfileTagChildBasePanelBean implem
     private final static String TRACE_MASKD = "AGLPALSD";
 
     public TagAltLoSourcePanelBean(HashMap panelBeans, String name, String panelName,
-            StateMachine stateMachine, ProfileTagPanelBean parentBean,
+            StateMachine stateMachine, ProfileIOTagPanelBean parentBean,
             Hashtable desiredPropertyTemplatesTable) {
         super(panelBeans, name, panelName, stateMachine, parentBean, desiredPropertyTemplatesTable);
         setBeanName("TagAltLoSourcePanelBean");
@@ -66,19 +66,19 @@ public class TagAltLoSourcePanelBean extends ProfileTagChildBasePanelBean implem
     }
 
     public String getAltLoSlot() {
-        return m_parentBean.getAltLoSlot();
+        return m_parentBean.getAlternateLoadsourceDescription();
     }
 
     public void setAltLoSlot(String altLoSlot) throws IllegalUserDataException {
-        m_parentBean.setAltLoSlot(altLoSlot);
+        m_parentBean.setAlternateLoadsourceDescription(altLoSlot);
     }
 
     public String getAltLoLocCode() {
-        return m_parentBean.getAltLoLocCode();
+        return m_parentBean.getAlternateLoadsourceLocationCode();
     }
 
     public void setAltLoLocCode(String altLoLocCode) throws IllegalUserDataException {
-        m_parentBean.setAltLoLocCode(altLoLocCode);
+        m_parentBean.setAlternateLoadsourceLocationCode(altLoLocCode);
     }
 
     /**
@@ -126,7 +126,7 @@ public class TagAltLoSourcePanelBean extends ProfileTagChildBasePanelBean implem
 
     }
 
-    private void init() {
+    protected void init() {
         final String METHOD = "init";
         logInfo(TRACE_MASKT, METHOD, "->");
 

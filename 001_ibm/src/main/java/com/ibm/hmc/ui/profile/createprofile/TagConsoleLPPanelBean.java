@@ -22,7 +22,7 @@ public class TagConsoleLPPanelBean extends ProfileTagChildBasePanelBean implemen
     private PIHSCCECClient m_cecClient;
 	
 	public TagConsoleLPPanelBean(HashMap panelBeans, String name, String panelName, StateMachine stateMachine,
-			ProfileTagPanelBean parentBean, Hashtable desiredPropertyTemplatesTable,PIHSCCECClient client)
+			ProfileIOTagPanelBean parentBean, Hashtable desiredPropertyTemplatesTable,PIHSCCECClient client)
 	{
 		super(panelBeans, name, panelName, stateMachine, parentBean, desiredPropertyTemplatesTable);
         m_cecClient=client;
@@ -76,22 +76,22 @@ public class TagConsoleLPPanelBean extends ProfileTagChildBasePanelBean implemen
 	
 	public String getConSlot()
 	{
-		return m_parentBean.getConSlot();
+		return m_parentBean.getConsoleDescription();
 	}
 	
 	public void setConSlot(String conSlot) throws IllegalUserDataException
 	{
-		m_parentBean.setConSlot(conSlot);
+		m_parentBean.setConsoleDescription(conSlot);
 	}
 	
 	public String getConLocCode()
 	{
-		return m_parentBean.getConLocCode();
+		return m_parentBean.getConsoleLocationCode();
 	}
 	
 	public void setConLocCode(String conLocCode) throws IllegalUserDataException
 	{
-		m_parentBean.setConLocCode(conLocCode);
+		m_parentBean.setConsoleLocationCode(conLocCode);
 	}
 
 	/**
@@ -125,7 +125,7 @@ public class TagConsoleLPPanelBean extends ProfileTagChildBasePanelBean implemen
 		refreshElement("ConLocCode");
 	}
 	
-	private void init()
+	protected void init()
 	{
 		final String METHOD = "init";
 		logInfo(TRACE_MASKT, METHOD, "->");

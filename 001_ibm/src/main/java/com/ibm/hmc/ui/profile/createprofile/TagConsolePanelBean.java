@@ -20,7 +20,7 @@ public class TagConsolePanelBean extends ProfileTagChildBasePanelBean implements
     private final static String TRACE_MASKD = "AGLPTCSD";
 
     public TagConsolePanelBean(HashMap panelBeans, String name, String panelName,
-            StateMachine stateMachine, ProfileTagPanelBean parentBean,
+            StateMachine stateMachine, ProfileIOTagPanelBean parentBean,
             Hashtable desiredPropertyTemplatesTable) {
         super(panelBeans, name, panelName, stateMachine, parentBean, desiredPropertyTemplatesTable);
         setBeanName("TagConsolePanelBean");
@@ -67,19 +67,19 @@ public class TagConsolePanelBean extends ProfileTagChildBasePanelBean implements
     }
 
     public String getConSlot() {
-        return m_parentBean.getConSlot();
+        return m_parentBean.getConsoleDescription();
     }
 
     public void setConSlot(String conSlot) throws IllegalUserDataException {
-        m_parentBean.setConSlot(conSlot);
+        m_parentBean.setConsoleDescription(conSlot);
     }
 
     public String getConLocCode() {
-        return m_parentBean.getConLocCode();
+        return m_parentBean.getConsoleLocationCode();
     }
 
     public void setConLocCode(String conLocCode) throws IllegalUserDataException {
-        m_parentBean.setConLocCode(conLocCode);
+        m_parentBean.setConsoleLocationCode(conLocCode);
     }
 
     protected void updateLabels(PIIOSlotDataBean data) {
@@ -125,7 +125,7 @@ public class TagConsolePanelBean extends ProfileTagChildBasePanelBean implements
         logInfo(TRACE_MASKT, METHOD, "<-");
     }
 
-    private void init() {
+    protected void init() {
         final String METHOD = "init";
         logInfo(TRACE_MASKT, METHOD, "->");
 

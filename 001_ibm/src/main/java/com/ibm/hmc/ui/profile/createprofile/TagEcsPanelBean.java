@@ -19,7 +19,7 @@ public class TagEcsPanelBean extends ProfileTagChildBasePanelBean implements IOS
     private final static String TRACE_MASKD = "AGLPTECD";
 
     public TagEcsPanelBean(HashMap panelBeans, String name, String panelName,
-            StateMachine stateMachine, ProfileTagPanelBean parentBean,
+            StateMachine stateMachine, ProfileIOTagPanelBean parentBean,
             Hashtable desiredPropertyTemplatesTable)
     {
         super(panelBeans, name, panelName, stateMachine, parentBean, desiredPropertyTemplatesTable);
@@ -78,22 +78,22 @@ public class TagEcsPanelBean extends ProfileTagChildBasePanelBean implements IOS
 
     public String getEcsSlot()
     {
-        return m_parentBean.getEcsSlot();
+        return m_parentBean.getECSDescription();
     }
 
     public void setEcsSlot(String ecsSlot) throws IllegalUserDataException
     {
-        m_parentBean.setEcsSlot(ecsSlot);
+        m_parentBean.setECSDescription(ecsSlot);
     }
 
     public String getEcsLocCode()
     {
-        return m_parentBean.getEcsLocCode();
+        return m_parentBean.getECSLocationCode();
     }
 
     public void setEcsLocCode(String ecsLocCode) throws IllegalUserDataException
     {
-        m_parentBean.setEcsLocCode(ecsLocCode);
+        m_parentBean.setECSLocationCode(ecsLocCode);
     }
 
     @Override
@@ -141,7 +141,7 @@ public class TagEcsPanelBean extends ProfileTagChildBasePanelBean implements IOS
         logInfo(TRACE_MASKT, METHOD, "<-");
     }
 
-    private void init()
+    protected void init()
     {
         final String METHOD = "init";
         logInfo(TRACE_MASKT, METHOD, "->");
