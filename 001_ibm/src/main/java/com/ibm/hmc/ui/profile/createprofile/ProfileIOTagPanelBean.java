@@ -448,6 +448,9 @@ public class ProfileIOTagPanelBean extends ProfAbstractPanelBean {
 
 		m_cimProfileBean.setEcsDrcIndex(m_ecsDRC);
 
+		// A profile without tagged I/O flags got a map of this page's own.
+		m_cimProfileBean.setTaggedIOInfo(m_phyIoMap);
+
 		if (m_hmcConsole) {
 			m_cimProfileBean.setConsoleDrcIndex(HMC_CONSOLE);
 		} else if (HMC_CONSOLE.equals(m_consoleDRC)) {
