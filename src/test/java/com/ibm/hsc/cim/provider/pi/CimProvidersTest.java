@@ -20,14 +20,11 @@ import java.lang.reflect.Array;
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
-import java.lang.reflect.Proxy;
 import java.nio.file.Files;
 import java.util.Enumeration;
 import java.util.Vector;
 
 import org.junit.jupiter.api.Test;
-import org.snia.wbem.cim.CIMClass;
-import org.snia.wbem.cim.CIMDataType;
 import org.snia.wbem.cim.CIMException;
 import org.snia.wbem.cim.CIMInstance;
 import org.snia.wbem.cim.CIMNameSpace;
@@ -132,12 +129,16 @@ class CimProvidersTest {
         RObject cec = new RObject(NS, RNameSpace.getInstance(NS).getClassId("IBMHSC_ComputerSystem"));
         cec.setProperty("CreationClassName", "IBMHSC_ComputerSystem");
         cec.setProperty(R50ComputerSystem.Index_Name, "9117-MMA*CIMTEST1");
+        cec.setProperty("CurAvailProcUnits", new UnsignedInt32(150));
         cec.addInstance();
         try {
             Enumeration e = client.enumInstances(systems, true);
             assertTrue(e.hasMoreElements());
             assertEquals("9117-MMA*CIMTEST1", nameOf(e.nextElement()));
             assertFalse(e.hasMoreElements());
+            // and read through the provider, with the repository's properties as stored
+            assertEquals(new UnsignedInt32(150), client.getInstance(cecPath("9117-MMA*CIMTEST1"), false)
+                    .getProperty("CurAvailProcUnits").getValue().getValue());
         } finally {
             cec.deleteInstance();
         }
@@ -264,33 +265,9 @@ class CimProvidersTest {
         assertEquals(new UnsignedInt32(0), kept[1]);
     }
 
-    /**
-     * The CIM object manager's handle as the checks use it: it answers the class definitions of
-     * the managed system and the partition with the repository's properties the checks read, so
-     * the instances come from the repository as the object manager gives them.
-     */
-    private static ProviderCIMOMHandle schemaHandle() {
-        return (ProviderCIMOMHandle) Proxy.newProxyInstance(CimProvidersTest.class.getClassLoader(),
-                new Class[] { ProviderCIMOMHandle.class }, (proxy, method, args) -> {
-                    if (!method.getName().equals("getClass")) {
-                        throw new UnsupportedOperationException(method.getName());
-                    }
-                    String name = ((CIMObjectPath) args[0]).getObjectName();
-                    CIMClass c = new CIMClass(name);
-                    String[] props = name.equals("IBMHSC_Partition")
-                            ? new String[] { "CurAllocProcUnits", "CurAllocMem" }
-                            : new String[] { "CurAvailProcUnits", "CurAvailMem" };
-                    for (String p : new String[] { "CreationClassName", "Name", props[0], props[1] }) {
-                        CIMProperty prop = new CIMProperty(p);
-                        prop.setType(new CIMDataType(p.endsWith("Name") ? CIMDataType.STRING : CIMDataType.UINT32));
-                        c.addProperty(prop);
-                    }
-                    return c;
-                });
-    }
-
     @Test
     void activationIsRefusedWhatIsMissingAndGrantedWhatFits() throws Throwable {
+        startCimServer();
         // a managed system with 1.50 processing units and 2048 MB free, and its lpar 1, holding nothing
         RObject cec = new RObject(NS, RNameSpace.getInstance(NS).getClassId("IBMHSC_ComputerSystem"));
         cec.setProperty("CreationClassName", "IBMHSC_ComputerSystem");
@@ -306,7 +283,7 @@ class CimProvidersTest {
             CIMObjectPath lparPath = new CIMObjectPath("IBMHSC_Partition", NS);
             lparPath.addKey("CreationClassName", new CIMValue("IBMHSC_Partition"));
             lparPath.addKey("Name", new CIMValue("1*9117-MMA*ALLOCTEST"));
-            ProviderCIMOMHandle handle = schemaHandle();
+            ProviderCIMOMHandle handle = (ProviderCIMOMHandle) CIMServer.getCIMOMHandle(lparPath);
             String cecName = "9117-MMA*ALLOCTEST";
 
             // processors, as activation checks a shared lpar's profile: desired and minimum units.
