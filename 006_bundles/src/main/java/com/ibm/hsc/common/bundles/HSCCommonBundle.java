@@ -70,7 +70,7 @@ public class HSCCommonBundle extends ListResourceBundle
         { "GUI_ERROR_KERBEROS_SERVER_INVALID", "Gui error kerberos server invalid" },
         { "HMC_PASSWORD", "Password:" },
         { "HMC_TITLE", "HMC" },
-        { "HMC_UPDATE_HELP", "HMC update help" },
+        { "HMC_UPDATE_HELP", "updhmc - apply corrective service to the HMC\n\nUsage: updhmc -t {m | l | s} [-h host -u user (-p password | -i)] [-f file] [-c] [-r] [--help]\n\n  -t  where the service comes from: m media, l a file on the HMC, s a server (by FTP)\n  -f  the service file (required with -t l and -t s)\n  -h  the server's host name or IP address\n  -u  the user on the server\n  -p  that user's password\n  -i  prompt for the password\n  -c  remove the file from the HMC after the update\n  -r  reboot the HMC after the update\n  --help  print this help" },
         { "HOSTNAME_RESET", "Your hostname has been set to 'localhost' in order to allow the HSC to start.\nUse 'Customize Network Settings' under 'System Configuration' to correct your network settings." },
         { "INVALID_INT_VALUE", "Invalid int value" },
         { "INVALID_NUMBER_FORMAT", "Invalid number format" },
