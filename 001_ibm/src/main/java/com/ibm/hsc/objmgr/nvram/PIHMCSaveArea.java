@@ -462,14 +462,18 @@ public class PIHMCSaveArea {
     }
 
     /**
-     * The system's credential id, if the save area holds one.
+     * The system's credential: its id, then its password, as far as the save area holds them.
      */
     public synchronized Vector getSystemCredentialInfo() throws PIHscServerException {
         load();
         Vector info = new Vector();
         Object credId = mTables.systemInfo.get("CredID");
+        Object credPwd = mTables.systemInfo.get("CredPwd");
         if (credId != null) {
             info.add(credId);
+            if (credPwd != null) {
+                info.add(credPwd);
+            }
         }
         return info;
     }
