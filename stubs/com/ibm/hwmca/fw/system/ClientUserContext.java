@@ -4,7 +4,9 @@
  * the client asked for it, the client's time zone and when the context was made. The current
  * thread's client context is the one attached to it; a thread with none attached has none.
  * Its web UI session is the live session whose user context it is. Its connection factory signs
- * a user on for it; once it has, the context's user name is that user's.
+ * a user on for it; once it has, the context's user name is that user's. A context made for a
+ * user (as the framework's log-on makes one) runs for that user, else for the console's own
+ * operating-system user.
  */
 package com.ibm.hwmca.fw.system;
 
@@ -27,7 +29,12 @@ public class ClientUserContext extends UserContext
 
     public ClientUserContext(InetAddress consoleAddress, int port)
     {
-        super(System.getProperty("user.name"), consoleAddress, TYPE_USER, null, Locale.getDefault());
+        this(System.getProperty("user.name"), consoleAddress, port);
+    }
+
+    public ClientUserContext(String userid, InetAddress consoleAddress, int port)
+    {
+        super(userid, consoleAddress, TYPE_USER, null, Locale.getDefault());
         this.requestServerName = consoleAddress.getHostName();
         this.port = port;
         this.connectionFactory = new ConnectionFactory(consoleAddress, port);

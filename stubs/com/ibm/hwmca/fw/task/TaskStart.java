@@ -1,6 +1,9 @@
 /*
  * Stand-in for the console framework's start of a task from its menu: a user picks a task for a
- * target (a managed object, or none) and the framework launches the task's class for that user.
+ * target (a managed object, or none) and the framework launches the task's class for that user,
+ * in the user's web UI session. Here the user's client context (the console on loopback, at the
+ * client port the console's own clients use) is attached and a live session is opened for it,
+ * as the framework's log-on does; the session ends when the task's start ends.
  * Usage: TaskStart <task class> <user> [<target object id> ...]; an object id is written as
  * ObjectId writes it, e.g. com.ibm.hmc.cv.mom.CvComputerSystem{Name=sys1}. The trace goes to
  * standard output: the panels the task opens (their beans' values and element states), its
@@ -10,10 +13,11 @@
 package com.ibm.hwmca.fw.task;
 
 import com.ibm.hwmca.fw.managed.ObjectId;
+import com.ibm.hwmca.fw.servlet.util.HMCSession;
+import com.ibm.hwmca.fw.system.ClientUserContext;
 import com.ibm.hwmca.fw.util.Trace;
 
 import java.net.InetAddress;
-import java.util.Locale;
 
 public class TaskStart
 {
@@ -31,7 +35,7 @@ public class TaskStart
         Trace.setDefaultOutput(System.out);
         try
         {
-            start(args[0], args[1], targets(args, 2)).waitForTaskToEnd();
+            run(args[0], args[1], targets(args, 2));
             System.exit(0);
         }
         catch (Exception e)
@@ -52,12 +56,25 @@ public class TaskStart
     /** Starts the named task for the user on the targets, as the console's menu does. */
     public static PresentationTask start(String taskClass, String user, ObjectId[] targets) throws Exception
     {
-        UserContext context = new UserContext(user, InetAddress.getLoopbackAddress(), UserContext.TYPE_USER, null,
-            Locale.getDefault());
+        ClientUserContext context = new ClientUserContext(user, InetAddress.getLoopbackAddress(), 9940);
         context.attachToThread();
         PresentationTaskParms parms = new PresentationTaskParms();
         parms.setTargetIds(targets);
         Trace.trace("PTASK   ", "start " + taskClass + " for " + user, java.util.Arrays.asList(targets));
-        return TaskLauncher.startTask(parms, taskClass, null, false);
+        return TaskLauncher.startTask(parms, taskClass, HMCSession.open(context), false, context);
+    }
+
+    /** Starts the task as start does and waits for it to end; then the user's session ends. */
+    public static Object run(String taskClass, String user, ObjectId[] targets) throws Exception
+    {
+        PresentationTask task = start(taskClass, user, targets);
+        try
+        {
+            return task.waitForTaskToEnd();
+        }
+        finally
+        {
+            task.getHMCSession().destroy(0, true);
+        }
     }
 }

@@ -2,8 +2,8 @@
  * Stand-in for the console framework's session of a user logged on to the console's web UI: the
  * table of live sessions by id, the session's user context, its attributes and listeners, the
  * tasks running in it, and its end (destroy), which takes it out of the table and tells its
- * listeners. Sessions are opened by the framework's log-on, which is not part of this stand-in,
- * so the table holds no session here.
+ * listeners. The framework's log-on opens a session for the user context it signed on (open):
+ * the session gets the next id and joins the table.
  */
 package com.ibm.hwmca.fw.servlet.util;
 
@@ -19,12 +19,26 @@ import java.util.Map;
 public class HMCSession
 {
     private static final Map<String, HMCSession> sessions = new HashMap<String, HMCSession>();
+    private static int lastId;
 
     private String id;
     private ClientUserContext userContext;
     private final Map<String, Object> attributes = new HashMap<String, Object>();
     private final List<HMCSessionListener> listeners = new ArrayList<HMCSessionListener>();
     private final List<Object> runningTasks = new ArrayList<Object>();
+
+    /** Opens a live session for the user context, as the framework's log-on does. */
+    public static HMCSession open(ClientUserContext userContext)
+    {
+        HMCSession s = new HMCSession();
+        s.userContext = userContext;
+        synchronized (sessions)
+        {
+            s.id = String.valueOf(++lastId);
+            sessions.put(s.id, s);
+        }
+        return s;
+    }
 
     /** The live sessions. */
     public static Collection<HMCSession> getAllSessions()

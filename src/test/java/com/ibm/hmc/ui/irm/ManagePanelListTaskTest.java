@@ -3,7 +3,6 @@ package com.ibm.hmc.ui.irm;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.ibm.hwmca.fw.managed.ObjectId;
-import com.ibm.hwmca.fw.task.PresentationTask;
 import com.ibm.hwmca.fw.task.TaskStart;
 import com.ibm.hwmca.fw.util.Trace;
 
@@ -21,8 +20,7 @@ class ManagePanelListTaskTest
         Trace.setDefaultOutput(new PrintStream(trace, true, "UTF-8"));
         try
         {
-            PresentationTask task = TaskStart.start(ManagePanelListTask.class.getName(), "hscroot", new ObjectId[0]);
-            task.waitForTaskToEnd();
+            TaskStart.run(ManagePanelListTask.class.getName(), "hscroot", new ObjectId[0]);
         }
         finally
         {

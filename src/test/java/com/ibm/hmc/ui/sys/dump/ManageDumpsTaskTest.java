@@ -22,7 +22,7 @@ class ManageDumpsTaskTest
         Trace.setDefaultOutput(new PrintStream(trace, true, "UTF-8"));
         try
         {
-            TaskStart.start(ManageDumpsTask.class.getName(), "hscroot", new ObjectId[0]).waitForTaskToEnd();
+            TaskStart.run(ManageDumpsTask.class.getName(), "hscroot", new ObjectId[0]);
         }
         finally
         {
