@@ -224,8 +224,11 @@ public class ManagedObjectManager
         return result;
     }
 
+    /** The object of the id (none for no id). */
     public HwmcaObject get(ObjectId objectId)
     {
+        if (objectId == null)
+            return null;
         HwmcaObjectProvider p;
         synchronized (this)
         {
