@@ -2,21 +2,30 @@
  * Stand-in for the console framework's start of the console: it creates the console's tower as
  * the framework does (the class named on the command line, com.ibm.hsc.ccfw.tower.PTower by
  * default, constructed with its name "ptower", whose plug-in file is ptower.xml), calls its
- * startTower() and then tells the Manager that the towers have started. The servers the tower
- * starts keep the process running.
+ * startTower() and then tells the Manager that the towers have started. The framework's own user
+ * roles ("hmc", "hmcobjects": every console user's, which the towers take by name) are defined
+ * first. The servers the tower starts keep the process running.
  */
 package com.ibm.hwmca.fw.system;
 
+import com.ibm.hwmca.fw.managed.ManagedObjectManager;
 import com.ibm.hwmca.fw.managed.Tower;
+import com.ibm.hwmca.fw.managed.UserRole;
 
 public class ConsoleStart
 {
     public static final String TOWER_CLASS = "com.ibm.hsc.ccfw.tower.PTower";
     public static final String TOWER_NAME = "ptower";
+    static final String[] FRAMEWORK_ROLES = { "hmc", "hmcobjects" };
 
     /** Creates and starts the tower, then reports the towers started; answers the tower. */
     public static Tower start(String towerClass) throws Exception
     {
+        for (String role : FRAMEWORK_ROLES)
+        {
+            if (UserRole.getRole(role) == null)
+                ManagedObjectManager.getManagedObjectManager().add(new UserRole(role, null));
+        }
         Tower tower = (Tower) Class.forName(towerClass).getConstructor(String.class).newInstance(TOWER_NAME);
         tower.startTower();
         Manager.getManager().towersStarted();
