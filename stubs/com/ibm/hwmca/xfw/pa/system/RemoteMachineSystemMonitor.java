@@ -2,7 +2,9 @@
  * Stand-in for class RemoteMachineSystemMonitor of the common problem-analysis framework: the base
  * of a monitor of remote machine systems. It keeps the monitored systems, whether each could
  * communicate (by unique key), follows their state changes and writes their data events to the
- * console log. Sending the system list to the other consoles is not provided here and says so.
+ * console log; the framework's log listener hands those logged as errors on to the event
+ * generators. Sending the system list to other consoles is not provided here: with no other
+ * console known there is no one to send it to, with one it says so.
  */
 package com.ibm.hwmca.xfw.pa.system;
 
@@ -62,8 +64,15 @@ public abstract class RemoteMachineSystemMonitor implements RemoteSystemStateLis
             communicationMap.put(s.getUniqueKey(), Boolean.valueOf(s.canCommunicate()));
     }
 
+    /** Starts the monitor; this one has nothing of its own to start. */
+    public void start()
+    {
+    }
+
     public void synchronizeSystems(Set systems)
     {
+        if (rsm.getLiveSystems(com.ibm.hwmca.base.pa.system.RemoteConsoleSystem.class).isEmpty())
+            return;
         throw new UnsupportedOperationException("RemoteMachineSystemMonitor.synchronizeSystems is not provided by the stand-in");
     }
 
@@ -78,5 +87,7 @@ public abstract class RemoteMachineSystemMonitor implements RemoteSystemStateLis
         Log entry = new Log((byte) 0, (byte) (attributes.isError() ? 1 : 0), (short) 0, component, null, null, null,
                             event + " system=" + system + " refcode=" + event.getRefcode());
         entry.log(attributes);
+        if (attributes.isError())
+            com.ibm.hwmca.xfw.pa.util.LogListener.getLogListener().logged(event);
     }
 }

@@ -29,6 +29,7 @@ import com.ibm.hmc.cv.mom.CvSystemProfileProvider;
 import com.ibm.hsc.access.api.AcaClient;
 import com.ibm.hsc.access.api.AcaWUIMapping;
 import com.ibm.hsc.ccfw.mom.PObjectProvider;
+import com.ibm.hsc.ccfw.pa.event.PILogEventGenerator;
 import com.ibm.hsc.ccfw.mom.PUser;
 import com.ibm.hsc.ccfw.mom.PUserProvider;
 import com.ibm.hsc.ccfw.mom.PUserRole;
@@ -53,6 +54,8 @@ import com.ibm.hwmca.fw.managed.ClassId;
 import com.ibm.hwmca.fw.managed.HMC;
 import com.ibm.hwmca.fw.managed.ManagedObjectManager;
 import com.ibm.hwmca.fw.managed.Tower;
+import com.ibm.hwmca.fw.pa.config.EventGeneratorData;
+import com.ibm.hwmca.fw.pa.event.ProblemAnalysisEventManager;
 import com.ibm.hwmca.fw.system.CommonSystem;
 import com.ibm.hwmca.fw.util.TaskDefinitionXML;
 import com.ibm.hwmca.p.sa.ServiceAgentUtils;
@@ -308,6 +311,7 @@ public class PTower extends Tower implements CustomerInfoListener
 			// Use a thread to get the current customer/contact info so that startTower does not wait on it.
 			new Thread(new UpdateContactInfoThread(this, customerInfoManager.getCustomerInfo()), "UpdateContactInfoThreadMain").start(); 
 			ServiceAgentUtils.startServiceAgent();
+			new PILogEventGenerator(new EventGeneratorData(new HashMap()), new ProblemAnalysisEventManager());
 			managerReadyThread = new ManagerReadyThread();
 			(new Thread(managerReadyThread, "ManagerReadyThread")).start();
 			// The roles are added to a static map shared by every PTower, so starting the tower
