@@ -3,8 +3,11 @@
  * the analysis routine of the distributed data events of a distributed analysis domain. It keeps
  * the pending incident pools by pool id (the event's domain id and system MTMS joined by '|'):
  * a reported incident waits in its pending pool, and the domain's timeout event is handed back to
- * the routine when the wait is over. Turning an event into an incident and posting to other
- * routines need the framework's problem factory and event manager and are not provided here.
+ * the routine when the wait is over. An event is turned into an incident holding a new platform
+ * problem (PIProblem) made from the event, and the event's pending pool is started if there is
+ * none; a pool taken out of pending is the one the domain's analysis routines analyse under its
+ * id (AnalysisDomainAnalysisRoutine.getAnalyzingIncidentPool). The analysis-complete event is
+ * handed to the problem-analysis event manager.
  */
 package com.ibm.hwmca.base.pa.ar;
 
@@ -18,10 +21,16 @@ import java.util.TimerTask;
 import com.ibm.hwmca.base.pa.event.SystemAnalysisCompleteEvent;
 import com.ibm.hwmca.fw.domain.Domain;
 import com.ibm.hwmca.fw.domain.DomainManager;
+import com.ibm.hwmca.fw.HException;
 import com.ibm.hwmca.fw.pa.event.ProblemAnalysisEvent;
+import com.ibm.hwmca.fw.pa.event.ProblemAnalysisEventManager;
 import com.ibm.hwmca.fw.pa.event.ProblemAnalysisEventListener;
 import com.ibm.hwmca.fw.pa.incident.IncidentPool;
 import com.ibm.hwmca.fw.pa.system.PASystem;
+import com.ibm.hwmca.fw.util.Trace;
+import com.ibm.hwmca.p.pa.incident.PIIncident;
+import com.ibm.hwmca.p.pa.problem.PIProblem;
+import com.ibm.hwmca.xfw.pa.ar.AnalysisDomainAnalysisRoutine;
 import com.ibm.hwmca.xfw.pa.ar.CommonServiceAnalysisRoutine;
 import com.ibm.hwmca.xfw.pa.event.CommonDataEvent;
 import com.ibm.hwmca.xfw.pa.event.DistributedDataEvent;
@@ -30,6 +39,8 @@ import com.ibm.hwmca.xfw.pa.incident.CommonServiceIncident;
 public class DistributedDataEventAnalysisRoutine extends CommonServiceAnalysisRoutine
 {
     private static final Timer timer = new Timer("pa-incident-wait", true);
+
+    private final ProblemAnalysisEventManager eventManager = new ProblemAnalysisEventManager();
 
     /** The incident made by the last processEvent. */
     protected CommonServiceIncident anIncident;
@@ -40,10 +51,49 @@ public class DistributedDataEventAnalysisRoutine extends CommonServiceAnalysisRo
     /** When each pending pool was started, by pool id. */
     private final Map poolStart = new HashMap();
 
-    /** Makes anIncident from the event: needs the framework's problem factory. */
+    /**
+     * Makes anIncident from the event: an incident (instantiateIncident) holding a new problem
+     * with the event's refcode, service event text, system (reporting and failing), domain and
+     * the event as its primary data event; starts the event's pending pool if there is none.
+     * anIncident is null if the incident cannot be made.
+     */
     protected void processEvent(DistributedDataEvent event)
     {
-        throw new UnsupportedOperationException("DistributedDataEventAnalysisRoutine.processEvent is not provided by the stand-in");
+        anIncident = null;
+        try
+        {
+            CommonServiceIncident incident = instantiateIncident(event);
+            PIProblem problem = new PIProblem();
+            problem.setRefcode(event.getRefcode());
+            problem.setServiceableEventText(event.getSvcEventText());
+            problem.setReportingRemoteMachineSystem(event.getSystem());
+            problem.setFailingSystem(event.getSystem());
+            problem.setDomain(getEventDomain(event));
+            problem.setPrimaryDataEvent(event);
+            incident.setProblem(problem);
+            event.setIncident(incident);
+            anIncident = incident;
+        }
+        catch (HException e)
+        {
+            Trace.trace("DistributedDataEventAnalysisRoutine", "no incident for " + event, e);
+            return;
+        }
+        String poolId = event.getIncidentPoolId();
+        synchronized (_pendingPoolMap)
+        {
+            if (!_pendingPoolMap.containsKey(poolId))
+            {
+                _pendingPoolMap.put(poolId, new IncidentPool(poolId));
+                poolStart.put(poolId, Long.valueOf(System.currentTimeMillis()));
+            }
+        }
+    }
+
+    /** The incident an event is turned into. */
+    protected CommonServiceIncident instantiateIncident(CommonDataEvent event) throws HException
+    {
+        return new PIIncident();
     }
 
     /** The initialized domain the event belongs to, or null. */
@@ -62,8 +112,9 @@ public class DistributedDataEventAnalysisRoutine extends CommonServiceAnalysisRo
     }
 
     /**
-     * Takes the pending pool of the pool id out for analysis and starts a new empty one in its
-     * place; returns the pool taken out, or an empty pool of that id if none was pending.
+     * Takes the pending pool of the pool id out for analysis (it becomes the analysing pool of
+     * that id) and starts a new empty one in its place; returns the pool taken out, or an empty
+     * pool of that id if none was pending.
      */
     protected IncidentPool swapPendingIncidentPool(String poolId)
     {
@@ -71,7 +122,10 @@ public class DistributedDataEventAnalysisRoutine extends CommonServiceAnalysisRo
         {
             IncidentPool old = (IncidentPool) _pendingPoolMap.put(poolId, new IncidentPool(poolId));
             poolStart.put(poolId, Long.valueOf(System.currentTimeMillis()));
-            return old != null ? old : new IncidentPool(poolId);
+            if (old == null)
+                old = new IncidentPool(poolId);
+            AnalysisDomainAnalysisRoutine.analyzing(old);
+            return old;
         }
     }
 
@@ -133,9 +187,9 @@ public class DistributedDataEventAnalysisRoutine extends CommonServiceAnalysisRo
         }
     }
 
-    /** Posts the analysis-complete event of the system's pool: needs the framework's event manager. */
+    /** Posts the analysis-complete event of the system's pool to the problem-analysis event manager. */
     protected void postServiceAREvent(SystemAnalysisCompleteEvent event, PASystem system, String poolId)
     {
-        throw new UnsupportedOperationException("DistributedDataEventAnalysisRoutine.postServiceAREvent is not provided by the stand-in");
+        eventManager.handleEvent(event);
     }
 }

@@ -12,9 +12,13 @@ public class PIFru
     private String partNumberValue;
     private String replacementGroupValue;
 
+    private final java.util.ArrayList locationList = new java.util.ArrayList();
+
+    /** Adds a location code of the FRU; answers the location added. */
     public Object addLocation(String a0)
     {
-        throw new UnsupportedOperationException("PIFru.addLocation is not provided by the stand-in");
+        locationList.add(a0);
+        return a0;
     }
 
     public String getCCIN()
@@ -37,9 +41,10 @@ public class PIFru
         throw new UnsupportedOperationException("PIFru.getLocalizableFruClass is not provided by the stand-in");
     }
 
+    /** The location codes added, in order. */
     public java.util.ArrayList getLocationList()
     {
-        throw new UnsupportedOperationException("PIFru.getLocationList is not provided by the stand-in");
+        return locationList;
     }
 
     public Object getPanelData()

@@ -1,13 +1,35 @@
 /*
- * Stand-in for class AnalysisDomainAnalysisRoutine of the common problem-analysis framework: properties set on it are kept and read back; an operation that needs the framework or the hardware behind it is not provided here and says so.
+ * Stand-in for class AnalysisDomainAnalysisRoutine of the common problem-analysis framework: the
+ * analysis routine of a domain, which analyses the incident pools whose system analysis is
+ * complete. A pool is analysing from the moment a data-event routine takes it out of pending
+ * (see DistributedDataEventAnalysisRoutine) and is found here by its pool id.
  */
 package com.ibm.hwmca.xfw.pa.ar;
 
+import com.ibm.hwmca.fw.pa.incident.IncidentPool;
+
+import java.util.HashMap;
+import java.util.Map;
+
 public class AnalysisDomainAnalysisRoutine
 {
+    private static final Map analyzing = new HashMap();
 
-    public com.ibm.hwmca.fw.pa.incident.IncidentPool getAnalyzingIncidentPool(Object a0)
+    /** The pool of the pool id taken out for analysis, or null if none is. */
+    public IncidentPool getAnalyzingIncidentPool(Object a0)
     {
-        throw new UnsupportedOperationException("AnalysisDomainAnalysisRoutine.getAnalyzingIncidentPool is not provided by the stand-in");
+        synchronized (analyzing)
+        {
+            return (IncidentPool) analyzing.get(a0);
+        }
+    }
+
+    /** Makes the pool the one analysed under its pool id. */
+    public static void analyzing(IncidentPool pool)
+    {
+        synchronized (analyzing)
+        {
+            analyzing.put(pool.getPoolId(), pool);
+        }
     }
 }

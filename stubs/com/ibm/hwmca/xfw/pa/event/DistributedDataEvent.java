@@ -66,9 +66,10 @@ public class DistributedDataEvent extends CommonDataEvent
         throw new UnsupportedOperationException("DistributedDataEvent.getFruList is not provided by the stand-in");
     }
 
+    /** The consoles' locales the framework adds to an event it analyses; none here. */
     public Object getHMCLocales()
     {
-        throw new UnsupportedOperationException("DistributedDataEvent.getHMCLocales is not provided by the stand-in");
+        return null;
     }
 
 
@@ -92,9 +93,10 @@ public class DistributedDataEvent extends CommonDataEvent
         return refcode;
     }
 
+    /** The system that reported the event: the event's system. */
     public com.ibm.hwmca.fw.pa.system.PASystem getReportingSystem()
     {
-        throw new UnsupportedOperationException("DistributedDataEvent.getReportingSystem is not provided by the stand-in");
+        return getSystem();
     }
 
     public int getSubsystemID()
