@@ -163,8 +163,9 @@ public class NetworkSettings
                     continue;
                 StringBuilder mac = new StringBuilder();
                 byte[] hw = nif.getHardwareAddress();
+                // the raw hexadecimal form (e.g. 0011AABBCCDD): the wizard puts in the colons
                 for (int i = 0; hw != null && i < hw.length; i++)
-                    mac.append(i > 0 ? ":" : "").append(String.format("%02x", hw[i] & 0xff));
+                    mac.append(String.format("%02X", hw[i] & 0xff));
                 InetAddress addr = InetAddress.getByAddress(new byte[4]);
                 InetAddress mask = InetAddress.getByAddress(new byte[4]);
                 for (InterfaceAddress ia : nif.getInterfaceAddresses())
