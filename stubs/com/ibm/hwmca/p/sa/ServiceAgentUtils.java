@@ -46,7 +46,7 @@ public class ServiceAgentUtils
         throw new UnsupportedOperationException("ServiceAgentUtils.ESAConvertFileName is not provided by the stand-in");
     }
 
-    public int ESASendEEDRequest(int a0, String a1, String a2, String a3, java.io.File a4)
+    public static int ESASendEEDRequest(int a0, String a1, String a2, String a3, java.io.File a4)
     {
         throw new UnsupportedOperationException("ServiceAgentUtils.ESASendEEDRequest is not provided by the stand-in");
     }

@@ -1,5 +1,7 @@
 /*
- * Stand-in for class DumpInfo of the common problem-analysis framework: properties set on it are kept and read back; an operation that needs the framework or the hardware behind it is not provided here and says so.
+ * Stand-in for class DumpInfo of the common problem-analysis framework: the dumps the framework's
+ * problem analysis has been told of. No dump is reported to this stand-in's framework, so it knows
+ * none (null, as the framework answers then); callers look in the dump directory themselves.
  */
 package com.ibm.hwmca.xfw.pa.util;
 
@@ -8,6 +10,6 @@ public class DumpInfo
 
     public static com.ibm.hwmca.xfw.pa.util.PADump getDumpData()
     {
-        throw new UnsupportedOperationException("DumpInfo.getDumpData is not provided by the stand-in");
+        return null;
     }
 }

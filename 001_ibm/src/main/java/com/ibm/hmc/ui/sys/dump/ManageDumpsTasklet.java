@@ -2570,7 +2570,7 @@ public class ManageDumpsTasklet extends HSCPanelTasklet implements
                         fileName).append(">").toString());
         }
 
-        int execResult = new ServiceAgentUtils()
+        int execResult = ServiceAgentUtils
                 .ESASendEEDRequest(4, dumpMTMS, prob_number, "", new File(fileName));
         if (2 <= Trace.LEVEL) {
             Trace.trace("JDMPTSKF", new StringBuffer(
