@@ -1,7 +1,6 @@
 package com.ibm.hsc.ccfw.tower;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assumptions.assumeTrue;
 
 import com.ibm.hsc.api.HmcPegasusApi;
@@ -12,7 +11,6 @@ import com.ibm.hsc.rep.client.RResult;
 
 import hardwareserver.HardwareServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -87,22 +85,32 @@ class ConsoleStartTest {
             api.getRC();    // a number: the server's return code
             api.close();
 
-            // command server: lshmc -V as the console's user root
-            try (Socket s = new Socket("localhost", 6198)) {
-                byte[] cmd = "root\037en_US\0370\037NONE\037lshmc\037-V".getBytes();
-                OutputStream out = s.getOutputStream();
-                out.write(cmd.length >> 8);
-                out.write(cmd.length & 0xff);
-                out.write(cmd);
-                out.flush();
-                ByteArrayOutputStream answer = new ByteArrayOutputStream();
-                s.getInputStream().transferTo(answer);
-                assertFalse(answer.toString().isEmpty());
+            // command server: lssysconn as the console's user root, answered through the
+            // console's method provider (no managed system is connected); the console's own
+            // object comes up a little after the command server does
+            byte[] answer = lssysconn();
+            for (long end = System.currentTimeMillis() + 60_000; answer[0] != 0
+                    && System.currentTimeMillis() < end; answer = lssysconn()) {
+                Thread.sleep(1000);
             }
+            assertEquals(0, answer[0], new String(answer));
+            assertEquals("No results found", new String(answer, 1, answer.length - 1).trim());
         } finally {
             console.destroyForcibly().waitFor();
             hardwareServer.stop();
             log.delete();
+        }
+    }
+
+    private static byte[] lssysconn() throws Exception {
+        try (Socket s = new Socket("localhost", 6198)) {
+            byte[] cmd = "root\037en_US\0370\037NONE\037lssysconn\037-r\037all".getBytes();
+            OutputStream out = s.getOutputStream();
+            out.write(cmd.length >> 8);
+            out.write(cmd.length & 0xff);
+            out.write(cmd);
+            out.flush();
+            return s.getInputStream().readAllBytes();
         }
     }
 
