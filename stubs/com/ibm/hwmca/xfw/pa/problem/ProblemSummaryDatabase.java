@@ -1,5 +1,7 @@
 /*
- * Stand-in for class ProblemSummaryDatabase of the common problem-analysis framework: properties set on it are kept and read back; an operation that needs the framework or the hardware behind it is not provided here and says so.
+ * Stand-in for class ProblemSummaryDatabase of the common problem-analysis framework: the
+ * summaries of the serviceable events the framework has recorded. Nothing reports a serviceable
+ * event to this stand-in's framework, so it holds none: the list is empty.
  */
 package com.ibm.hwmca.xfw.pa.problem;
 
@@ -8,6 +10,6 @@ public class ProblemSummaryDatabase
 
     public static java.util.List getProblemSummaries()
     {
-        throw new UnsupportedOperationException("ProblemSummaryDatabase.getProblemSummaries is not provided by the stand-in");
+        return new java.util.ArrayList();
     }
 }
