@@ -1,9 +1,11 @@
 /*
  * Stand-in for the console framework's start of a task from its menu: a user picks a task for a
  * target (a managed object, or none) and the framework launches the task's class for that user,
- * in the user's web UI session. Here the user's client context (the console on loopback, at the
- * client port the console's own clients use) is attached and a live session is opened for it,
- * as the framework's log-on does; the session ends when the task's start ends.
+ * in the user's web UI session, with the task's id (a PTask object id whose Name is the menu
+ * task's name: the system property task.name, else the task class). Here the user's client
+ * context (the console on loopback, at the client port the console's own clients use) is
+ * attached and a live session is opened for it, as the framework's log-on does; the session
+ * ends when the task's start ends.
  * Usage: TaskStart <task class> <user> [<target object id> ...]; an object id is written as
  * ObjectId writes it, e.g. com.ibm.hmc.cv.mom.CvComputerSystem{Name=sys1}. The trace goes to
  * standard output: the panels the task opens (their beans' values and element states), its
@@ -59,6 +61,9 @@ public class TaskStart
         ClientUserContext context = new ClientUserContext(user, InetAddress.getLoopbackAddress(), 9940);
         context.attachToThread();
         PresentationTaskParms parms = new PresentationTaskParms();
+        ObjectId taskId = new ObjectId("com.ibm.hsc.ccfw.mom", "PTask");
+        taskId.setKeyProperty("Name", System.getProperty("task.name", taskClass));
+        parms.setTaskId(taskId);
         parms.setTargetIds(targets);
         Trace.trace("PTASK   ", "start " + taskClass + " for " + user, java.util.Arrays.asList(targets));
         return TaskLauncher.startTask(parms, taskClass, HMCSession.open(context), false, context);

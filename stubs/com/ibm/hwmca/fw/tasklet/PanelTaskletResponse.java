@@ -2,7 +2,7 @@
  * Stand-in for the console framework's answer of a tasklet to one request: what to do with its
  * panels next. One action is set per response (unless multiple-response mode is on): open a
  * modal child panel, replace the current one, update beans, redirect to another tasklet,
- * dispose a panel, terminate the task, or no action. The tasklet carries the action out after
+ * dispose a panel, terminate the task, or no action (a second "no action" changes nothing). The tasklet carries the action out after
  * service() returns (PanelTasklet.handleRequest).
  */
 package com.ibm.hwmca.fw.tasklet;
@@ -57,7 +57,11 @@ public class PanelTaskletResponse implements java.io.Serializable
 
     public boolean isResponseSet() { return !actions.isEmpty(); }
 
-    public void noAction() { set(NO_ACTION); }
+    public void noAction()
+    {
+        if (actions.size() != 1 || actions.get(0).kind != NO_ACTION)
+            set(NO_ACTION);
+    }
 
     /** Opens the panel of an AUIML source as a modal child, backed by the bean. */
     public void openModalChild(String source, String panelId, DataBean bean)

@@ -16,7 +16,7 @@ public class CoDMemoryStopTrialTask extends PanelTask {
 	public static final short TASK_ERRID	    = 0x0102;
 
 	// Name of the tasklet (also package name)
-	private final static String TASKLET = "com.ibm.hmc.ui.sys.cod.processor.common.CoDMemoryStopTrialTasklet";
+	private final static String TASKLET = "com.ibm.hmc.ui.sys.cod.memory.common.CoDMemoryStopTrialTasklet";
 
 	public CoDMemoryStopTrialTask(PresentationTaskParms taskParms)
 			throws TaskletException {
