@@ -53,7 +53,7 @@ public class CommonMsgApp implements CommonMsgInterface
         if (messages != null)
             for (int i = 0; i < messages.length; i++)
                 if (messages[i] != null)
-                    sb.append(i == 0 ? ": " : " / ").append(messages[i].toString());
+                    sb.append(i == 0 ? ": " : " / ").append(messages[i].getMsgText());
         Trace.trace("MSGBOX  ", type == null ? "" : type.toString(), sb.toString());
         return buttons != null && buttons.length > 0 ? buttons[0] : OK_BUTTON;
     }

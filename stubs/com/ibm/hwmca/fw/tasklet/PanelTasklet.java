@@ -412,7 +412,7 @@ public class PanelTasklet
         if (messages != null)
             for (int i = 0; i < messages.length; i++)
                 if (messages[i] != null)
-                    sb.append(i == 0 ? ": " : " / ").append(messages[i].toString());
+                    sb.append(i == 0 ? ": " : " / ").append(messages[i].getMsgText());
         Trace.trace("MSGBOX  ", type == null ? "" : type.toString(), sb.toString());
         if (defaultButton != null)
             return defaultButton;

@@ -57,7 +57,7 @@ public class LocalizableText implements Localizable, Cloneable, java.io.Serializ
     public Object[] getSubstitutionData() { return subst; }
     public void setSubst(Object[] subst) { this.subst = subst; }
 
-    private Locale currentLocale()
+    Locale currentLocale()
     {
         if (prefs != null)
         {

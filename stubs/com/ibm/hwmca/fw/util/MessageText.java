@@ -1,6 +1,7 @@
 /*
  * Stand-in for the console framework's message: a LocalizableText with a message kind (MsgType)
- * and a message id.
+ * and a message id. Its shown text is getMsgText() (in the user's locale, through
+ * getMsgText(Locale)), which a message of the console's own may answer from its own bundles.
  */
 package com.ibm.hwmca.fw.util;
 
@@ -33,6 +34,12 @@ public class MessageText extends LocalizableText
     /** The localized text of the message. */
     public String getMsgText()
     {
-        return toString();
+        return getMsgText(currentLocale());
+    }
+
+    /** The text of the message in the locale. */
+    public String getMsgText(java.util.Locale locale)
+    {
+        return toString(locale);
     }
 }
