@@ -718,6 +718,11 @@ public class CmdLineRouter extends CommandImpl
                     rcint = PICodList.callCommandFromRouter(theCECClient, methodArgs,
                                                               m_out, m_writeStatus);
             }
+            else if (CMD_CHCUOD.equals(commandName))
+            {
+                rcint = PICuodChange.callCommandFromRouter(theCECClient, methodArgs,
+                                                           m_out, m_writeStatus);
+            }
             else if (CMD_LSCUOD.equals(commandName))
             {
                 //no help for lscuod in this format
@@ -1077,6 +1082,14 @@ public class CmdLineRouter extends CommandImpl
                 else
                 	rcint = PISystemPlanCopy.callCommandFromRouter(methodArgs,
                                                                    m_in, m_out, m_writeStatus, m_sttyId);
+            }
+            else if (CMD_DIFFSYSPLAN.equals(commandName))
+            {
+                if (asHelp)
+                    PISystemPlanCompare.printHelp(m_out,m_writeStatus);
+                else
+                    rcint = PISystemPlanCompare.callCommandFromRouter(methodArgs,
+                                                                      m_out, m_writeStatus);
             }                  
             else if (CMD_RMSYSPLANRES.equals(commandName))
             {
