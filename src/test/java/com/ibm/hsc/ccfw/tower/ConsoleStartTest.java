@@ -95,6 +95,12 @@ class ConsoleStartTest {
             }
             assertEquals(0, answer[0], new String(answer));
             assertEquals("No results found", new String(answer, 1, answer.length - 1).trim());
+
+            // diffsysplan, routed to the plan comparison, which finds neither plan
+            answer = command("diffsysplan\037-f\037none1.sysplan,none2.sysplan");
+            assertEquals(1, answer[0]);
+            assertEquals("Command line error CSDML files not found: none1.sysplan, none2.sysplan",
+                    new String(answer, 1, answer.length - 1).trim());
         } finally {
             console.destroyForcibly().waitFor();
             hardwareServer.stop();
@@ -103,8 +109,12 @@ class ConsoleStartTest {
     }
 
     private static byte[] lssysconn() throws Exception {
+        return command("lssysconn\037-r\037all");
+    }
+
+    private static byte[] command(String line) throws Exception {
         try (Socket s = new Socket("localhost", 6198)) {
-            byte[] cmd = "root\037en_US\0370\037NONE\037lssysconn\037-r\037all".getBytes();
+            byte[] cmd = ("root\037en_US\0370\037NONE\037" + line).getBytes();
             OutputStream out = s.getOutputStream();
             out.write(cmd.length >> 8);
             out.write(cmd.length & 0xff);
