@@ -22,7 +22,11 @@ public class ServiceAgentUtils
     /** E-mail entries by upper-case address, in the order they were added. */
     private static final java.util.Map emailEntries = new java.util.LinkedHashMap();
 
+    private static boolean emailSettingValue;
+    private static String emailSMTPServerValue;
+    private static String emailPortValue;
     private static String ftpFirewallExclusionListValue;
+    private static String ftpFirewallPassiveModeValue;
     private static String ftpFirewallHostNameValue;
     private static int ftpFirewallPortValue;
     private static String ftpFirewallTypeValue;
@@ -88,17 +92,17 @@ public class ServiceAgentUtils
 
     public static String getEmailPort()
     {
-        throw new UnsupportedOperationException("ServiceAgentUtils.getEmailPort is not provided by the stand-in");
+        return emailPortValue;
     }
 
     public static String getEmailSMTPServer()
     {
-        throw new UnsupportedOperationException("ServiceAgentUtils.getEmailSMTPServer is not provided by the stand-in");
+        return emailSMTPServerValue;
     }
 
     public static boolean getEmailSetting()
     {
-        throw new UnsupportedOperationException("ServiceAgentUtils.getEmailSetting is not provided by the stand-in");
+        return emailSettingValue;
     }
 
     public static String getFtpFirewallExclusionList()
@@ -113,12 +117,12 @@ public class ServiceAgentUtils
 
     public static String getFtpFirewallPassiveMode()
     {
-        throw new UnsupportedOperationException("ServiceAgentUtils.getFtpFirewallPassiveMode is not provided by the stand-in");
+        return ftpFirewallPassiveModeValue;
     }
 
     public static String getFtpFirewallPort()
     {
-        throw new UnsupportedOperationException("ServiceAgentUtils.getFtpFirewallPort is not provided by the stand-in");
+        return String.valueOf(ftpFirewallPortValue);
     }
 
     public static String getFtpFirewallType()
@@ -138,7 +142,7 @@ public class ServiceAgentUtils
 
     public static String getFtpPort()
     {
-        throw new UnsupportedOperationException("ServiceAgentUtils.getFtpPort is not provided by the stand-in");
+        return String.valueOf(ftpPortValue);
     }
 
     public static String getFtpServerDirectory()
@@ -194,17 +198,20 @@ public class ServiceAgentUtils
 
     public static int setEmailPort(int a0)
     {
-        throw new UnsupportedOperationException("ServiceAgentUtils.setEmailPort is not provided by the stand-in");
+        emailPortValue = String.valueOf(a0);
+        return 0;
     }
 
     public static int setEmailSMTPServer(String a0)
     {
-        throw new UnsupportedOperationException("ServiceAgentUtils.setEmailSMTPServer is not provided by the stand-in");
+        emailSMTPServerValue = a0;
+        return 0;
     }
 
     public static int setEmailSetting(boolean a0)
     {
-        throw new UnsupportedOperationException("ServiceAgentUtils.setEmailSetting is not provided by the stand-in");
+        emailSettingValue = a0;
+        return 0;
     }
 
     public static void setFtpFirewallExclusionList(String a0)
@@ -219,7 +226,8 @@ public class ServiceAgentUtils
 
     public static Object setFtpFirewallPassiveMode(String a0)
     {
-        throw new UnsupportedOperationException("ServiceAgentUtils.setFtpFirewallPassiveMode is not provided by the stand-in");
+        ftpFirewallPassiveModeValue = a0;
+        return null;
     }
 
     public static void setFtpFirewallPort(int a0)
