@@ -75,7 +75,7 @@ public class UpdateManagedSystemPasswordTasklet extends CecBaseTasklet {
             m_bean = newBean(1);
             BitSet status = m_cecBean.getPasswordStatus();
             DisplayAreaDescriptorData main =
-                new DisplayAreaDescriptorData(AUIML_SOURCE, MAIN_PANEL, m_bean, null, "sys");
+                new DisplayAreaDescriptorData(AUIML_SOURCE, MAIN_PANEL, m_bean, null, MAIN_PANEL);
             ArrayList kids = new ArrayList(3);
             String[] pages = { "PlatformPasswordPanel", "ASMGeneralPanel", "ASMAdminPanel" };
             int[] bits = { PLATFORM_PASSWD_BIT_INDEX, ASM_GENERAL_PASSWD_BIT_INDEX, ASM_ADMIN_PASSWD_BIT_INDEX };
