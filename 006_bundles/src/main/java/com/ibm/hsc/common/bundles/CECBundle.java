@@ -18,6 +18,7 @@ public class CECBundle extends ListResourceBundle
      */
     static final Object[][] _contents =
     {
+        { "", "" },
         { "ACTIVE_MIGRATION_CAPABLE", "Active migration capable" },
         { "ADAPTERS", "Adapters" },
         { "ADD_RESERVE_COD_LABEL1", "Add reserve CoD: {0}" },

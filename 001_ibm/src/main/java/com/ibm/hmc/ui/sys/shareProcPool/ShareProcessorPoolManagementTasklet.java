@@ -456,7 +456,7 @@ public class ShareProcessorPoolManagementTasklet
     }
     MessageText messageText = CecTaskAssistant.createErrorMessageText(e.getBundleName(), e.getMsgId(), e.getArgs());
     
-    showMessageBox(true, new LocalizableText("com.ibm.hsc.common.bundles.CECBundle", key), messageText, null, null);
+    showMessageBox(true, new LocalizableText(key), messageText, null, null);
     
     debug(func + " <-");
   }

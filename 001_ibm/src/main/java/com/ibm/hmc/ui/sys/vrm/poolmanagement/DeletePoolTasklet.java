@@ -149,14 +149,13 @@ public class DeletePoolTasklet extends LoggingEnabledTasklet{
 
 	/**
 	 * Builds the message from the bundle, id and arguments carried by the exception.
-	 * VRM_POOL_TITLE is already resolved text, yet it is used again here as a key.
 	 */
 	private void showErrorBox(PIHscClientException ex) throws TaskletException
 	{
 		log("-> showErrorBox()" +ex.getMessage());
 		MessageText messageText = CecTaskAssistant.createErrorMessageText(
 		    ex.getBundleName(), ex.getMsgId(), ex.getArgs());
-		LocalizableText title = new LocalizableText( "com.ibm.hsc.common.bundles.CECBundle", VRM_POOL_TITLE  );
+		LocalizableText title = new LocalizableText( VRM_POOL_TITLE  );
 		
 		showMessageBox( true, title, messageText, null, null );
 		

@@ -620,7 +620,7 @@ public final class PoolManagementTasklet extends LoggingEnabledTasklet {
 		// display the error box on the screen
 		MessageText message = CecTaskAssistant.createErrorMessageText(
 				e.getBundleName(), e.getMsgId(), e.getArgs());
-		showMessageBox(true, new LocalizableText(CECBUNDLE, VRM_POOL_TITLE), message, null, null);
+		showMessageBox(true, new LocalizableText(VRM_POOL_TITLE), message, null, null);
 
 		log("<- showErrorBox()");
 		
