@@ -362,6 +362,7 @@ public class CECBundle extends ListResourceBundle
         { "NO_VIOS", "No VIOS" },
         { "ONEG_SPEED", "One G speed" },
         { "ONE_G", "One g" },
+        { "ONOFF_MEM_SETTINGS_FAILED", "On/Off memory settings failed" },
         { "ONOFF_PROC_SETTINGS_FAILED", "On/Off processor settings failed" },
         { "OPEN_TERMINAL", "Open terminal" },
         { "OS400_CAPABLE", "Os400 capable" },

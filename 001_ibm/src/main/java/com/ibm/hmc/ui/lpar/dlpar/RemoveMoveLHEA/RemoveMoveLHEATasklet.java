@@ -7,6 +7,7 @@ import com.ibm.hmc.idp.client.PIHSCDlparClient;
 import com.ibm.hmc.idp.client.PIHSCLPARClient;
 import com.ibm.hmc.logger.HMCLogger;
 import com.ibm.hmc.ui.LoggingEnabledTasklet;
+import com.ibm.hmc.ui.sys.common.CecTaskAssistant;
 import com.ibm.hsc.client.PICECDataBean;
 import com.ibm.hsc.client.PIHEALogPortBean;
 import com.ibm.hsc.client.PILHEABean;
@@ -413,9 +414,7 @@ public class RemoveMoveLHEATasklet extends LoggingEnabledTasklet {
      */
 	private void showErrorBox(PIHscClientException e) throws TaskletException 
 	{
-        // The exception's message is passed as the message key into its own bundle, and the
-        // message id goes in the id slot.
-        MessageText message =  new MessageText(e.getBundleName(), e.getMessage(), null, MsgType.ERROR_MESSAGE, e.getMsgId());
+        MessageText message =  CecTaskAssistant.createErrorMessageText(e.getBundleName(), e.getMsgId(), e.getArgs());
         showMessageBox(true, new LocalizableText("com.ibm.hsc.common.bundles.PIDLPARBundle", "ERR_HMC_EXCEPTION"), message,null,null);
     }
 }

@@ -6,6 +6,7 @@ import com.ibm.hmc.idp.client.PIHSCClientObjectFactory;
 import com.ibm.hmc.logger.HMCLogger;
 import com.ibm.hmc.ui.LoggingEnabledTasklet;
 import com.ibm.hmc.ui.common.hostethernet.HeaUtils;
+import com.ibm.hmc.ui.sys.common.CecTaskAssistant;
 import com.ibm.hsc.client.PICECDataBean;
 import com.ibm.hsc.client.PIHEAPhyPortBean;
 import com.ibm.hsc.client.PIHEAPortGroupBean;
@@ -330,10 +331,7 @@ public class HostEthernetAdaptersTasklet extends LoggingEnabledTasklet {
     private void showErrorBox(PIHscClientException e) throws TaskletException {
         String methodName = "showErrorBox";
         debug(methodName + " ->");
-        // The exception's message is used as the bundle key, and its message id is passed with it.
-        msgText =
-                new MessageText(e.getBundleName(), e.getMessage(), null, MsgType.ERROR_MESSAGE,
-                        e.getMsgId());
+        msgText = CecTaskAssistant.createErrorMessageText(e.getBundleName(), e.getMsgId(), e.getArgs());
         titleText =
                 new LocalizableText("com.ibm.hsc.common.bundles.CECBundle", "ADAPTERS");
         showMessageBox(true, titleText, msgText, null, null);

@@ -2,6 +2,7 @@ package com.ibm.hmc.ui.sys.adapters.infiniband;
 
 import com.ibm.hmc.logger.HMCLogger;
 import com.ibm.hmc.ui.LoggingEnabledTasklet;
+import com.ibm.hmc.ui.sys.common.CecTaskAssistant;
 import com.ibm.hsc.common.exceptions.PIHscClientException;
 import com.ibm.hsc.common.util.AusMicrocodeLog;
 import com.ibm.hsc.common.util.HSCLogUtils;
@@ -104,10 +105,7 @@ public abstract class InfinibandAdaptersAbstractTasklet extends LoggingEnabledTa
     protected void showErrorBox(PIHscClientException e) throws TaskletException
     {
         log("<- showErrorBox()" + e.getMessage());
-        // The last argument concatenates the args array onto "HSC", so it holds the array's
-        // default string form, not its elements.
-        MessageText mMsgText1 = new MessageText(e.getBundleName(), e.getMsgId(), e.getArgs(),
-                MsgType.ERROR_MESSAGE, "HSC" + e.getArgs());
+        MessageText mMsgText1 = CecTaskAssistant.createErrorMessageText(e.getBundleName(), e.getMsgId(), e.getArgs());
 
         showMessageBox(true, new LocalizableText("com.ibm.hsc.common.bundles.CECBundle",
                 "ADAPTERS"), mMsgText1, null, null);

@@ -2,6 +2,7 @@ package com.ibm.hmc.ui.sys.adapters.sni;
 
 import com.ibm.hmc.logger.HMCLogger;
 import com.ibm.hmc.ui.LoggingEnabledTasklet;
+import com.ibm.hmc.ui.sys.common.CecTaskAssistant;
 import com.ibm.hsc.common.exceptions.PIHscClientException;
 import com.ibm.hsc.common.util.AusMicrocodeLog;
 import com.ibm.hsc.common.util.HSCLogUtils;
@@ -78,10 +79,7 @@ public abstract class SniAdaptersAbstractTasklet extends LoggingEnabledTasklet {
     protected void showErrorBox(PIHscClientException exception) throws TaskletException {
         log("<- showErrorBox()" + exception.getMessage());
 
-        // The last argument joins "HSC" with the string form of the argument array, not with its
-        // contents.
-        MessageText msgText = new MessageText(exception.getBundleName(), exception.getMsgId(), exception.getArgs(),
-                MsgType.ERROR_MESSAGE, "HSC" + exception.getArgs());
+        MessageText msgText = CecTaskAssistant.createErrorMessageText(exception.getBundleName(), exception.getMsgId(), exception.getArgs());
         showMessageBox(true, new LocalizableText("com.ibm.hsc.common.bundles.CECBundle", "ADAPTERS"), msgText, null, null);
 
     }

@@ -73,7 +73,7 @@ public class CoDMemoryOnOffTasklet extends CecBaseTasklet {
             
 		} catch (PIHscClientException e) {
 			logInfo(TRACE_MASKT, methodName, "<- (could not Show OnOff MS) " + e.getMessage());
-			showErrorBox(e, e.getMessage(), "ONOFF_MEM_SETTINGS_FAILED" );
+			showErrorBox(e, "ONOFF_MEM_SETTINGS_FAILED" );
 			// The panel is never shown after a client failure; the error box is the only output.
 			response.terminate();
 			logInfo(TRACE_MASKT, methodName, "<-");
