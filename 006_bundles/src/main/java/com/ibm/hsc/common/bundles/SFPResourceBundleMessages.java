@@ -466,7 +466,28 @@ public class SFPResourceBundleMessages
                                                           "No dumps available on this HMC" },
                                                         {
                                                           "0292",
-                                                          "<html>A dump is already in progress on the selected service processor. Wait until the current dump completes before attempting to initiate a new dump.</html>" } };
+                                                          "<html>A dump is already in progress on the selected service processor. Wait until the current dump completes before attempting to initiate a new dump.</html>" },
+                                                        {
+                                                          "0320",
+                                                          "The network switch data could not be collected: the request timed out." },
+                                                        {
+                                                          "0321",
+                                                          "The network switch data could not be collected: the operation is not valid for this frame." },
+                                                        {
+                                                          "0322",
+                                                          "The network switch data could not be collected: communication with the frame failed." },
+                                                        {
+                                                          "0323",
+                                                          "The network switch data could not be collected (return code {0})." },
+                                                        {
+                                                          "0324",
+                                                          "The client for the frame could not be created." },
+                                                        {
+                                                          "0325",
+                                                          "The network switch data is not available." },
+                                                        {
+                                                          "0326",
+                                                          "An unexpected error occurred while collecting the network switch data." } };
 
     private static ResourceBundle _myResourceBundle = null;
 
