@@ -75,7 +75,7 @@ public class CoDProcessorManageReserveTasklet extends CoDSettingsBaseTasklet
     			}	           
     			catch (PIHscClientException piexception)
     			{
-    				showErrorBox(piexception, piexception.getMessage(), m_errorTitleKey);
+    				showErrorBox(piexception, m_errorTitleKey);
     			}
 	        } 
 	    	else if (event.getElementName().endsWith(CONFIRM_OK_BUTTON))
