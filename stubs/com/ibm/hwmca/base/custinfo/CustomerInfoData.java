@@ -6,26 +6,26 @@ package com.ibm.hwmca.base.custinfo;
 
 public class CustomerInfoData implements Cloneable, java.io.Serializable
 {
-    private String adminCompany;
-    private String adminName;
-    private String adminEmail;
-    private String adminPhone;
-    private String adminAltPhone;
-    private String adminFax;
-    private String adminAltFax;
-    private String adminStreetAddr;
-    private String adminStreetAddr2;
-    private String adminCity;
-    private String adminCountryCode;
-    private String adminSubdivisionCode;
-    private String adminPostalCode;
-    private String systemStreetAddr;
-    private String systemStreetAddr2;
-    private String systemCity;
-    private String systemCountryCode;
-    private String systemSubdivisionCode;
-    private String systemPostalCode;
-    private String systemModemNumber;
+    private String adminCompany = "";
+    private String adminName = "";
+    private String adminEmail = "";
+    private String adminPhone = "";
+    private String adminAltPhone = "";
+    private String adminFax = "";
+    private String adminAltFax = "";
+    private String adminStreetAddr = "";
+    private String adminStreetAddr2 = "";
+    private String adminCity = "";
+    private String adminCountryCode = "";
+    private String adminSubdivisionCode = "";
+    private String adminPostalCode = "";
+    private String systemStreetAddr = "";
+    private String systemStreetAddr2 = "";
+    private String systemCity = "";
+    private String systemCountryCode = "";
+    private String systemSubdivisionCode = "";
+    private String systemPostalCode = "";
+    private String systemModemNumber = "";
     private boolean systemUseAdminAddr;
 
     public String getAdminCompany() { return adminCompany; }

@@ -30,9 +30,15 @@ public abstract class UserProfilesNoRuleSupport implements UserProfilesPlugin
         }
     }
 
-    /** No default is kept for any value id here; a plugin answers the ids it knows. */
+    /**
+     * The framework's own defaults: value id 5, whether passwords are case sensitive (a Boolean,
+     * true, as the change-password task takes it when no plugin loads). Other ids have none here;
+     * a plugin answers the ids it knows.
+     */
     public Object getDefaultValue(int valueId)
     {
+        if (valueId == 5)
+            return Boolean.TRUE;
         return null;
     }
 
