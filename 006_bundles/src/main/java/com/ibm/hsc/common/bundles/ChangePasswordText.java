@@ -20,9 +20,9 @@ public class ChangePasswordText extends ListResourceBundle
     {
         { "INTERNAL_ERROR_TITLE", "Internal error" },
         { "PASSWORD_ERROR_TITLE", "Password error" },
-        { "STEP_DESCRIPTION", "Step description: {0}" },
-        { "TASK_DESCRIPTION", "Task description" },
-        { "TITLE_BAR_EXT", "Title bar: {0}" },
+        { "STEP_DESCRIPTION", "Change the password of user {0}" },
+        { "TASK_DESCRIPTION", "Change the passwords of the console's predefined users" },
+        { "TITLE_BAR_EXT", "Password of {0}" },
     };
 
     public Object[][] getContents()

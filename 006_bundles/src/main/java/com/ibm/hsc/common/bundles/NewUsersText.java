@@ -18,13 +18,13 @@ public class NewUsersText extends ListResourceBundle
      */
     static final Object[][] _contents =
     {
-        { "COMMIT_DESCRIPTION", "Commit description: {0}, {1}" },
+        { "COMMIT_DESCRIPTION", "Create user {0} with task role {1}" },
         { "INTERNAL_ERROR_TITLE", "Internal error" },
-        { "PANEL1_INTRO_TEXT", "Panel1 intro" },
+        { "PANEL1_INTRO_TEXT", "Enter the new user's name, password and task role." },
         { "PASSWORD_ERROR_TITLE", "Password error" },
         { "ROLE_ERROR_TITLE", "Role error" },
-        { "TASK_DESCRIPTION", "Task description" },
-        { "TITLE_BAR_EXT", "Title bar" },
+        { "TASK_DESCRIPTION", "Create new users" },
+        { "TITLE_BAR_EXT", "New users" },
         { "USERNAME_ERROR_TITLE", "Username error" },
     };
 
