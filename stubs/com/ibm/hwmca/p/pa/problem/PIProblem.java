@@ -27,12 +27,29 @@ public class PIProblem extends com.ibm.hwmca.xfw.pa.problem.CommonProblem
         return m;
     }
 
-    public void addAssociatedCECSystem(Object a0)
+    private boolean flag(String name)
+    {
+        return Boolean.TRUE.equals(props.get(name));
+    }
+
+    private Number number(String name)
+    {
+        Number v = (Number) props.get(name);
+        return v == null ? Integer.valueOf(0) : v;
+    }
+
+    /** Adds an item, or each item of a collection, to the list property. */
+    private void addTo(String name, Object a0)
     {
         if (a0 instanceof java.util.Collection)
-            list("AssociatedCECSystems").addAll((java.util.Collection) a0);
+            list(name).addAll((java.util.Collection) a0);
         else if (a0 != null)
-            list("AssociatedCECSystems").add(a0);
+            list(name).add(a0);
+    }
+
+    public void addAssociatedCECSystem(Object a0)
+    {
+        addTo("AssociatedCECSystems", a0);
     }
 
     public void addCeComments(String a0, String a1)
@@ -47,10 +64,7 @@ public class PIProblem extends com.ibm.hwmca.xfw.pa.problem.CommonProblem
 
     public void addParts(Object a0)
     {
-        if (a0 instanceof java.util.Collection)
-            list("Parts").addAll((java.util.Collection) a0);
-        else if (a0 != null)
-            list("Parts").add(a0);
+        addTo("Parts", a0);
     }
 
     public Object getEEDFilename()
@@ -70,8 +84,7 @@ public class PIProblem extends com.ibm.hwmca.xfw.pa.problem.CommonProblem
 
     public long getFirstReportedTimestamp()
     {
-        Object v = props.get("FirstReportedTimestamp");
-        return v == null ? 0L : (Long) v;
+        return number("FirstReportedTimestamp").longValue();
     }
 
     public String getFixDescription()
@@ -81,8 +94,7 @@ public class PIProblem extends com.ibm.hwmca.xfw.pa.problem.CommonProblem
 
     public long getLastReportedTimestamp()
     {
-        Object v = props.get("LastReportedTimestamp");
-        return v == null ? 0L : (Long) v;
+        return number("LastReportedTimestamp").longValue();
     }
 
     public com.ibm.hwmca.fw.util.LocalizableText getNotificationStatus()
@@ -132,8 +144,7 @@ public class PIProblem extends com.ibm.hwmca.xfw.pa.problem.CommonProblem
 
     public long getServiceableEventCreationTimestamp()
     {
-        Object v = props.get("ServiceableEventCreationTimestamp");
-        return v == null ? 0L : (Long) v;
+        return number("ServiceableEventCreationTimestamp").longValue();
     }
 
     public com.ibm.hwmca.fw.util.LocalizableText getServiceableEventText()
@@ -153,32 +164,27 @@ public class PIProblem extends com.ibm.hwmca.xfw.pa.problem.CommonProblem
 
     public boolean isAllowManualCallHome()
     {
-        Object v = props.get("AllowManualCallHome");
-        return v == null ? false : (Boolean) v;
+        return flag("AllowManualCallHome");
     }
 
     public boolean isAllowManualCallHomeEED()
     {
-        Object v = props.get("AllowManualCallHomeEED");
-        return v == null ? false : (Boolean) v;
+        return flag("AllowManualCallHomeEED");
     }
 
     public boolean isProblemClosed()
     {
-        Object v = props.get("ProblemClosed");
-        return v == null ? false : (Boolean) v;
+        return flag("ProblemClosed");
     }
 
     public boolean isSupportsSRCLookup()
     {
-        Object v = props.get("SupportsSRCLookup");
-        return v == null ? false : (Boolean) v;
+        return flag("SupportsSRCLookup");
     }
 
     public boolean isSurveillanceProblem()
     {
-        Object v = props.get("SurveillanceProblem");
-        return v == null ? false : (Boolean) v;
+        return flag("SurveillanceProblem");
     }
 
     public void serviceAuthorized()
@@ -421,14 +427,12 @@ public class PIProblem extends com.ibm.hwmca.xfw.pa.problem.CommonProblem
 
     public int getProblemNumber()
     {
-        Object v = props.get("ProblemNumber");
-        return v == null ? 0 : (Integer) v;
+        return number("ProblemNumber").intValue();
     }
 
     public int getProblemState()
     {
-        Object v = props.get("ProblemState");
-        return v == null ? 0 : (Integer) v;
+        return number("ProblemState").intValue();
     }
 
     public String getRefcode()
@@ -453,14 +457,12 @@ public class PIProblem extends com.ibm.hwmca.xfw.pa.problem.CommonProblem
 
     public boolean isCallHome()
     {
-        Object v = props.get("CallHome");
-        return v == null ? false : (Boolean) v;
+        return flag("CallHome");
     }
 
     public boolean isCollectFFDC()
     {
-        Object v = props.get("CollectFFDC");
-        return v == null ? false : (Boolean) v;
+        return flag("CollectFFDC");
     }
 
     public void localize()
@@ -497,8 +499,7 @@ public class PIProblem extends com.ibm.hwmca.xfw.pa.problem.CommonProblem
 
     public boolean isDumpPending()
     {
-        Object v = props.get("DumpPending");
-        return v == null ? false : (Boolean) v;
+        return flag("DumpPending");
     }
 
     public void setEEDLocation(String a0)
