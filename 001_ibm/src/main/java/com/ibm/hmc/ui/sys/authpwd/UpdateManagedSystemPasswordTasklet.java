@@ -169,8 +169,8 @@ public class UpdateManagedSystemPasswordTasklet extends CecBaseTasklet {
         short[] types = { PLATFORM, ASM_ADMIN, ASM_GENERAL };
         String[] current = { "$$Not$$Set$$", "admin", "general" };
         String[] entered = { m_bean.getNewPlatformPassword(), m_bean.getNewAsmAdminPassword(), m_bean.getNewAsmGeneralPassword() };
-        ArrayList updated = new ArrayList(3);
-        ArrayList failed = new ArrayList(3);
+        ArrayList<String> updated = new ArrayList<String>(3);
+        ArrayList<String> failed = new ArrayList<String>(3);
         for (int i = 0; i < types.length && m_msg == null; i++) {
             if (entered[i] == null) {
                 continue;
@@ -188,8 +188,8 @@ public class UpdateManagedSystemPasswordTasklet extends CecBaseTasklet {
             return;
         }
         String[] args = updated.isEmpty()
-            ? new String[] { join(failed) }
-            : new String[] { join(updated), join(failed) };
+            ? new String[] { String.join(", ", failed) }
+            : new String[] { String.join(", ", updated), String.join(", ", failed) };
         boolean reset;
         try {
             reset = CecTaskAssistant.reconnectSystem(m_cecClient, m_bean.getManagedSysIntName(), name);
@@ -223,16 +223,5 @@ public class UpdateManagedSystemPasswordTasklet extends CecBaseTasklet {
     private static String passwordName(short type) {
         String key = type == PLATFORM ? "HMC_ACCESS" : (type == ASM_GENERAL ? "ASM_GENERAL" : "ASM_ADMIN");
         return HSCResourceBundleUtil.getMessage("CECBundle", key);
-    }
-
-    private static String join(ArrayList names) {
-        StringBuffer buff = new StringBuffer();
-        for (int i = 0; i < names.size(); i++) {
-            if (i != 0) {
-                buff.append(", ");
-            }
-            buff.append(names.get(i));
-        }
-        return buff.toString();
     }
 }
