@@ -30,7 +30,6 @@ public class LdapAdminTasklet extends LoggingEnabledTasklet {
     private static final LocalizableText TITLE =
         new LocalizableText("com.ibm.hsc.common.bundles.PIHscCmdLineBundle", "LDAP_CONFIGURATION");
 
-    private LdapAdminEditBean m_editBean;
     /** The settings read when the panel opened. */
     private boolean m_bConfigured;
     private String m_sBackup;
@@ -69,16 +68,16 @@ public class LdapAdminTasklet extends LoggingEnabledTasklet {
         m_bConfigured = "true".equals(config.get(PILdapClient.IS_CONFIG));
         m_sBackup = (String) config.get(PILdapClient.BACKUP);
 
-        m_editBean = new LdapAdminEditBean();
-        m_editBean.setPrimaryLdapUri((String) config.get(PILdapClient.PRIMARY));
-        m_editBean.setBackupLdapUri(m_sBackup);
-        m_editBean.setBaseDnEdit((String) config.get(PILdapClient.BASEDN));
-        m_editBean.setLoginAttributeEdit((String) config.get(PILdapClient.LOGINATTRIBUTE));
-        m_editBean.setSecureConnectionCheckbox("1".equals(config.get(PILdapClient.SSL)));
-        m_editBean.setEnable(m_bConfigured);
+        LdapAdminEditBean editBean = new LdapAdminEditBean();
+        editBean.setPrimaryLdapUri((String) config.get(PILdapClient.PRIMARY));
+        editBean.setBackupLdapUri(m_sBackup);
+        editBean.setBaseDnEdit((String) config.get(PILdapClient.BASEDN));
+        editBean.setLoginAttributeEdit((String) config.get(PILdapClient.LOGINATTRIBUTE));
+        editBean.setSecureConnectionCheckbox("1".equals(config.get(PILdapClient.SSL)));
+        editBean.setEnable(m_bConfigured);
         Trace.trace(TRACE_MASKT, "   configured = " + m_bConfigured);
 
-        response.replace(LDAP_ADMIN_AUIML_SOURCE, LDAP_ADMIN_EDIT_PANEL, m_editBean);
+        response.replace(LDAP_ADMIN_AUIML_SOURCE, LDAP_ADMIN_EDIT_PANEL, editBean);
     }
 
     /**
