@@ -3,7 +3,6 @@ package com.ibm.inventory;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
-import static org.junit.jupiter.api.Assumptions.assumeTrue;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
@@ -12,8 +11,6 @@ import org.junit.jupiter.api.Test;
 
 /**
  * VPDRegistry finds a unit's slot table through SystemResolver, by type and model before type.
- * VPDRegistry is not in the build until the client layer compiles, so it is reached by name and
- * its part is skipped while it is absent.
  */
 class VPDRegistrySlotTypeTest {
 
@@ -27,13 +24,7 @@ class VPDRegistrySlotTypeTest {
         assertNull(SystemResolver.getMachine("U787C.001.1234567"));
 
         // the tables hold no slot data: a slot of a known unit is of unknown type, as one of an unknown unit
-        Class<?> vpd;
-        try {
-            vpd = Class.forName("com.ibm.inventory.VPDRegistry");
-        } catch (ClassNotFoundException notInTheBuildYet) {
-            assumeTrue(false, "VPDRegistry is not in the build yet");
-            return;
-        }
+        Class<?> vpd = Class.forName("com.ibm.inventory.VPDRegistry");
         Object registry = vpd.getConstructors()[0].newInstance(null, null, new PrintStream(new ByteArrayOutputStream()), false, false, true);
         java.lang.reflect.Method slotType = vpd.getMethod("getSlotType", String.class, String.class, String.class);
         assertEquals(0, slotType.invoke(registry, "C1", "U789D.001.DQD1234", "P1"));

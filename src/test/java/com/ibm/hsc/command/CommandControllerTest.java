@@ -2,7 +2,6 @@ package com.ibm.hsc.command;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
-import static org.junit.jupiter.api.Assumptions.assumeTrue;
 
 import java.io.ByteArrayOutputStream;
 import java.io.OutputStream;
@@ -20,9 +19,7 @@ import org.junit.jupiter.api.Test;
  * The command server on its own port 6198, started as the console's start does
  * (getCommandController, start, then ready), with requests in its framing: a 2-byte length, then
  * user, locale, tty id, session id, command and arguments split by 0x1F; the answer is a status
- * byte and the command's output. The server and its router are not in the build until the
- * packages they reach compile, so it is looked up by name and the tests are skipped while it is
- * absent. Another test run on this machine may hold the port for a while: the start waits until
+ * byte and the command's output. Another test run on this machine may hold the port for a while: the start waits until
  * it is free.
  */
 class CommandControllerTest {
@@ -33,12 +30,7 @@ class CommandControllerTest {
 
     @BeforeAll
     static void start() throws Exception {
-        Class<?> c;
-        try {
-            c = Class.forName(SERVER);
-        } catch (ClassNotFoundException notInTheBuildYet) {
-            return;
-        }
+        Class<?> c = Class.forName(SERVER);
         for (int i = 0; i < 600; i++) {
             try (ServerSocket probe = new ServerSocket(6198)) {
                 break;
@@ -56,8 +48,6 @@ class CommandControllerTest {
 
     @AfterAll
     static void stop() throws Exception {
-        if (controller == null)
-            return;
         controller.getClass().getMethod("stopCmdController").invoke(controller);
         // the accept loop looks at the stop when the next connection comes in
         new Socket(InetAddress.getLoopbackAddress(), 6198).close();
@@ -66,7 +56,6 @@ class CommandControllerTest {
 
     /** Sends one request from the given local address and answers the bytes the server sends back. */
     private static byte[] send(String from, String... fields) throws Exception {
-        assumeTrue(controller != null, "the command server is not in the build yet");
         byte[] data = String.join("\u001f", fields).getBytes(StandardCharsets.ISO_8859_1);
         try (Socket s = new Socket()) {
             s.bind(new InetSocketAddress(InetAddress.getByName(from), 0));

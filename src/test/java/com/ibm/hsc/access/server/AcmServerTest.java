@@ -8,14 +8,12 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.ibm.hsc.access.api.AcaClient;
 import com.ibm.hsc.access.api.AcaRole;
+import com.ibm.hsc.test.ConsoleFiles;
 
-import java.io.InputStream;
-import java.net.InetAddress;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
-import java.nio.file.StandardOpenOption;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
@@ -32,12 +30,9 @@ import org.junit.jupiter.api.io.TempDir;
  */
 public class AcmServerTest {
 
-    private static final Path POLICY_DIR = Paths.get(AcmUtils.ACM_POLICY_PATH);
     private static final Path DB_DIR = Paths.get(AcmUtils.ACM_DB_PATH);
     private static final Path USER_LIST = Paths.get("/opt/hsc/bin/getUserList");
     private static final Path USER_LIST_SAVED = Paths.get("/opt/hsc/bin/getUserList.acmtest");
-    private static final String[] POLICY_FILES =
-        {"hmcpolicy.list", "hmcAddlPolicy.list", "WUIAccess.policy", "ProvAccess.policy", "WUI.mapping"};
 
     private static final String SN1 = "cec:root/ibmhsc|SN1|IBMHSC_ManagedSystem";
     private static final String SN2 = "cec:root/ibmhsc|SN2|IBMHSC_ManagedSystem";
@@ -51,19 +46,11 @@ public class AcmServerTest {
         if (started)
             return;
         started = true;
-        Files.createDirectories(POLICY_DIR);
-        for (String f : POLICY_FILES) {
-            try (InputStream in = AcmServerTest.class.getResourceAsStream("/data/access/" + f)) {
-                Files.copy(in, POLICY_DIR.resolve(f), StandardCopyOption.REPLACE_EXISTING);
-            }
-        }
-        Files.createDirectories(DB_DIR);
+        ConsoleFiles.install();
         for (String t : new String[] {"acmrole.tbl", "acmuser.tbl", "acmgroup.tbl"}) {
             Files.deleteIfExists(DB_DIR.resolve(t));
         }
-        Files.createDirectories(Paths.get("/var/hsc/log"));
 
-        Files.createDirectories(USER_LIST.getParent());
         if (Files.exists(USER_LIST)) {
             Files.move(USER_LIST, USER_LIST_SAVED, StandardCopyOption.REPLACE_EXISTING);
         }
@@ -77,13 +64,6 @@ public class AcmServerTest {
                 e.printStackTrace();
             }
         }));
-
-        // the client reaches the server as localhost.localdomain
-        Path hosts = Paths.get("/etc/hosts");
-        if (!Arrays.asList(Files.readString(hosts).split("\\s+")).contains("localhost.localdomain")) {
-            Files.writeString(hosts, "\n" + InetAddress.getLoopbackAddress().getHostAddress()
-                + " localhost.localdomain\n", StandardOpenOption.APPEND);
-        }
 
         Thread server = new Thread(() -> AcmManager.main(new String[0]), "AcmManager");
         server.setDaemon(true);

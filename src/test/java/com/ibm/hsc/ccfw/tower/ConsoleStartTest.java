@@ -1,24 +1,20 @@
 package com.ibm.hsc.ccfw.tower;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assumptions.assumeTrue;
 
 import com.ibm.hsc.api.HmcPegasusApi;
 import com.ibm.hsc.api.client.ApiConnection;
 import com.ibm.hsc.rep.client.RConnection;
 import com.ibm.hsc.rep.client.RQuery;
 import com.ibm.hsc.rep.client.RResult;
+import com.ibm.hsc.test.ConsoleFiles;
 
 import hardwareserver.HardwareServer;
 
 import java.io.File;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.Socket;
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.nio.file.Paths;
-import java.nio.file.StandardCopyOption;
 import java.util.Vector;
 
 import org.junit.jupiter.api.Test;
@@ -26,27 +22,13 @@ import org.junit.jupiter.api.Test;
 /**
  * The console started as the framework starts it (PTower through the framework's start), in its own
  * process with the hardware server stand-in beside it; then one request to each of the repository,
- * API and command servers. Destroying the process stops every server the start started. The tower
- * is not in the build until the packages it starts compile, so the test is skipped while it is
- * absent.
+ * API and command servers. Destroying the process stops every server the start started.
  */
 class ConsoleStartTest {
 
     @Test
     void consoleStartsAndItsRepositoryApiAndCommandServersAnswer() throws Exception {
-        try {
-            Class.forName("com.ibm.hsc.ccfw.tower.PTower");
-        } catch (ClassNotFoundException notInTheBuildYet) {
-            assumeTrue(false, "PTower is not in the build yet");
-        }
-        Path data = Paths.get("/opt/hsc/data");
-        Files.createDirectories(data);
-        Files.createDirectories(Paths.get("/var/hsc/log"));
-        for (String file : new String[] { "cim.properties", "PIHSCResponsePropFile" }) {
-            try (InputStream in = getClass().getResourceAsStream("/data/hsc/" + file)) {
-                Files.copy(in, data.resolve(file), StandardCopyOption.REPLACE_EXISTING);
-            }
-        }
+        ConsoleFiles.install();
         // another test run on this machine may hold the hardware server's port for a while
         HardwareServer hardwareServer = null;
         for (int i = 0; hardwareServer == null; i++) {

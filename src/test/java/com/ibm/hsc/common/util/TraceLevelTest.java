@@ -9,11 +9,15 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.extension.ExtendWith;
+
+import com.ibm.hsc.test.ConsoleFiles;
 
 /**
  * Trace's program sets the console's trace level in /opt/hsc/data/traceLevel.dat and a later run
  * reports it; an unknown level changes nothing. The file is put back as it was.
  */
+@ExtendWith(ConsoleFiles.class)
 class TraceLevelTest {
 
     private static final Path LEVEL_FILE = Paths.get("/opt/hsc/data/traceLevel.dat");
@@ -34,7 +38,6 @@ class TraceLevelTest {
 
     @Test
     void setThenQuery() throws Exception {
-        Files.createDirectories(LEVEL_FILE.getParent());
         byte[] before = Files.exists(LEVEL_FILE) ? Files.readAllBytes(LEVEL_FILE) : null;
         try {
             assertEquals("Trace level set to debug.", run("set", "debug"));

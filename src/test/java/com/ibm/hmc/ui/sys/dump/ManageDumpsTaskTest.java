@@ -2,6 +2,7 @@ package com.ibm.hmc.ui.sys.dump;
 
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.ibm.hsc.test.ConsoleFiles;
 import com.ibm.hwmca.fw.managed.ObjectId;
 import com.ibm.hwmca.fw.task.TaskStart;
 import com.ibm.hwmca.fw.util.Trace;
@@ -10,7 +11,9 @@ import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.extension.ExtendWith;
 
+@ExtendWith(ConsoleFiles.class)
 class ManageDumpsTaskTest
 {
     @Test

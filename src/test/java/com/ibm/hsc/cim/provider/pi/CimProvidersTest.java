@@ -6,7 +6,6 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
-import static org.junit.jupiter.api.Assumptions.assumeTrue;
 
 import com.ibm.hsc.common.exceptions.PIHscServerException;
 import com.ibm.hsc.fsp.cmdhelpers.FspLparProcessingInfo;
@@ -42,26 +41,14 @@ import org.snia.wbemcmd.cimom.CIMServer;
  * The CIM providers reached through CIMClient, as the console's clients call them, with the CIM
  * server started as CimSvrLoader starts it (here with a configuration that names no plugin, so
  * nothing else of the console starts); and the resource rules the providers rest on. The CIM
- * server finds the providers by the names the schema gives, so this test names them too: it runs
- * once the providers are in the build, and is skipped until then.
+ * server finds the providers by the names the schema gives, so this test names them too.
  */
 class CimProvidersTest {
 
     private static final String NS = "root/ibmhscS1_0";
     private static final String PI = "com.ibm.hsc.cim.provider.pi.";
 
-    private static boolean inBuild(String className) {
-        try {
-            Class.forName(className);
-            return true;
-        } catch (Throwable t) {
-            return false;
-        }
-    }
-
     private static synchronized void startCimServer() throws Exception {
-        assumeTrue(inBuild("com.ibm.hsc.common.util.CimSvrLoader") && inBuild(PI + "PIComputerSystemInstProv"),
-                "the CIM server loader and providers are not in the build yet");
         if (CIMServer.getServer() != null) {
             return;
         }
@@ -198,7 +185,6 @@ class CimProvidersTest {
 
     @Test
     void profileLimitsAreRefused() throws Throwable {
-        assumeTrue(inBuild(PI + "PILPARProfileInstProvUtils"), "the profile checks are not in the build yet");
         Class utils = cls("PILPARProfileInstProvUtils");
         Class[] memTypes = { long.class, long.class, long.class, int.class, long.class, int.class,
             Class.forName("com.ibm.hsc.objmgr.cec.OmCecMgr"), boolean.class };
@@ -221,8 +207,6 @@ class CimProvidersTest {
 
     @Test
     void stealingTakesWhatIsNeededAboveTheMinimumsFirst() throws Throwable {
-        assumeTrue(inBuild(PI + "PIResourcesAllocationUtils") && inBuild(PI + "PIBsrAllocationUtils"),
-                "the allocation rules are not in the build yet");
         // BSR arrays: lpar 2 holds 4 (min 1), lpar 3 holds 6 (min 2); 5 are needed
         Class bsrPair = cls("PIBsrAllocationUtils$LparBsrValuePair");
         Object a = make(bsrPair, "lparID", 2, "bsrAmount", 4, "minBsrAmount", 1);

@@ -4,11 +4,8 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.io.InputStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.nio.file.Paths;
-import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Date;
@@ -16,8 +13,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.extension.ExtendWith;
 import org.junit.jupiter.api.io.TempDir;
 
 import com.ibm.hwmca.fw.managed.HMC;
@@ -28,6 +25,7 @@ import com.ibm.hwmca.fw.schedops.SchedulableDescriptor;
 import com.ibm.hwmca.fw.schedops.SchedulableException;
 import com.ibm.hwmca.fw.schedops.ScheduledOperation;
 import com.ibm.hwmca.fw.schedops.Scheduler;
+import com.ibm.hsc.test.ConsoleFiles;
 
 /**
  * Scheduled operations: the operations offered for a target class are the ones the shipped
@@ -35,18 +33,8 @@ import com.ibm.hwmca.fw.schedops.Scheduler;
  * its result (here the schedulable's failure: the backup handler and chhwres are appliance
  * programs this machine lacks) is kept with it.
  */
+@ExtendWith(ConsoleFiles.class)
 class ScheduledOperationsTest {
-
-    @BeforeAll
-    static void layOutSchedulables() throws Exception {
-        Path dir = Paths.get("/opt/ccfw/data");
-        Files.createDirectories(dir);
-        try (InputStream in = ScheduledOperationsTest.class.getResourceAsStream("/data/ccfw/schedulables.properties")) {
-            Path tmp = Files.createTempFile(dir, "schedulables", ".tmp");
-            Files.copy(in, tmp, StandardCopyOption.REPLACE_EXISTING);
-            Files.move(tmp, dir.resolve("schedulables.properties"), StandardCopyOption.REPLACE_EXISTING);
-        }
-    }
 
     @Test
     void theConsoleIsOfferedTheOperationsTheFileNames() {
