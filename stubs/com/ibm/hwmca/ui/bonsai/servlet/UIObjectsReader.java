@@ -1,7 +1,7 @@
 /*
  * Stand-in for the console framework's reader of the properties the navigation tree shows of
- * managed objects, by short id (fw.util.ShortIdManager). A property is read from the object
- * through the object manager; the UI properties stand for: "UI-Status" the Status,
+ * managed objects, by short id (fw.util.ShortIdManager). A property is read through the object
+ * manager (from the object, or from the provider of its class); the UI properties stand for: "UI-Status" the Status,
  * "UI-StatusAcceptable" StatusAcceptable, "UI-AttentionsExist" AttentionsExist,
  * "UI-OpenTaskShortId" and "UI-AttnTaskShortId" the short ids of OpenTaskObjectId and
  * AttentionTaskObjectId. A property the object has not is left out, as is an object that is gone.
@@ -9,6 +9,7 @@
 package com.ibm.hwmca.ui.bonsai.servlet;
 
 import com.ibm.hwmca.fw.managed.HwmcaObject;
+import com.ibm.hwmca.fw.managed.ManagedObjectManager;
 import com.ibm.hwmca.fw.managed.ObjectId;
 import com.ibm.hwmca.fw.util.ShortIdManager;
 
@@ -25,16 +26,16 @@ public class UIObjectsReader
         ShortIdManager sidm = ShortIdManager.getShortIdManager();
         for (Object sid : shortIds)
         {
-            Object o = sidm.getValue((String) sid);
-            if (!(o instanceof HwmcaObject))
+            if (!(sidm.getValue((String) sid) instanceof HwmcaObject))
                 continue;
+            ObjectId id = sidm.getObjectId((String) sid);
             Map props = new HashMap();
             for (Object p : propertyNames)
             {
                 String name = (String) p;
                 try
                 {
-                    Object v = read((HwmcaObject) o, name);
+                    Object v = read(id, name);
                     if (v != null)
                         props.put(name, v);
                 }
@@ -48,15 +49,14 @@ public class UIObjectsReader
         return result;
     }
 
-    private static Object read(HwmcaObject o, String name) throws Exception
+    private static Object read(ObjectId id, String name)
     {
+        ManagedObjectManager mom = ManagedObjectManager.getManagedObjectManager();
         if (name.equals("UI-OpenTaskShortId") || name.equals("UI-AttnTaskShortId"))
         {
-            Object id = o.getProperty(name.equals("UI-OpenTaskShortId") ? "OpenTaskObjectId" : "AttentionTaskObjectId");
-            return id instanceof ObjectId ? ShortIdManager.getShortIdManager().add((ObjectId) id) : null;
+            Object task = mom.getProperty(id, name.equals("UI-OpenTaskShortId") ? "OpenTaskObjectId" : "AttentionTaskObjectId");
+            return task instanceof ObjectId ? ShortIdManager.getShortIdManager().add((ObjectId) task) : null;
         }
-        if (name.startsWith("UI-"))
-            return o.getProperty(name.substring(3));
-        return o.getProperty(name);
+        return mom.getProperty(id, name.startsWith("UI-") ? name.substring(3) : name);
     }
 }
