@@ -37,6 +37,7 @@ public class HMCSession
             s.id = String.valueOf(++lastId);
             sessions.put(s.id, s);
         }
+        com.ibm.hwmca.ui.bonsai.servlet.ControllerServlet.buildUserTree(userContext);
         return s;
     }
 
