@@ -5,20 +5,34 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.ibm.hmc.cv.mom.CvSystemPlan;
+import com.ibm.hmc.cv.mom.CvSystemPlanProvider;
+import com.ibm.hsc.command.SysUtil;
 import com.ibm.hwmca.fw.managed.ClassId;
 import com.ibm.hwmca.fw.managed.ManagedObject;
 import com.ibm.hwmca.fw.managed.ManagedObjectManager;
 import com.ibm.hwmca.fw.managed.ObjectId;
 import com.ibm.hwmca.fw.managed.Status;
+import com.ibm.hwmca.fw.system.ClientUserContext;
+import com.ibm.hwmca.fw.util.ShortIdManager;
 import com.ibm.hwmca.ui.bonsai.config.BonsaiConfigException;
 import com.ibm.hwmca.ui.bonsai.config.ResourcesNodeConfigBean;
+import com.ibm.hwmca.ui.bonsai.earth.BonsaiTreeNode;
 import com.ibm.hwmca.ui.bonsai.earth.ResourceMOTreeNode;
 import com.ibm.hwmca.ui.bonsai.earth.ResourceTargetableParentTreeNode;
+import com.ibm.hwmca.ui.bonsai.servlet.ControllerServlet;
 import com.ibm.hwmca.ui.bonsai.servlet.util.UserObject;
 import com.ibm.hwmca.ui.bonsai.table.ReferenceCodeTableCellBean;
 import com.ibm.hwmca.ui.bonsai.table.StatusAndAttentionLEDTableCellBean;
 import com.ibm.hwmca.ui.bonsai.table.TableRowPropertyMap;
 
+import java.io.ByteArrayInputStream;
+import java.io.InputStream;
+import java.net.InetAddress;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -27,6 +41,7 @@ import java.util.Map;
 import java.util.Set;
 
 import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 class NavigationTreeTest {
@@ -71,6 +86,18 @@ class NavigationTreeTest {
         added.add(o.getObjectId());
     }
 
+    /** Lays out the shipped node configuration where the framework reads it. */
+    @BeforeAll
+    static void layOutConfiguration() throws Exception {
+        Path dir = Paths.get("/opt/ccfw/data");
+        Files.createDirectories(dir);
+        try (InputStream in = NavigationTreeTest.class.getResourceAsStream("/data/ccfw/resourcesnodes.properties")) {
+            Path tmp = Files.createTempFile(dir, "resourcesnodes", ".tmp");
+            Files.copy(in, tmp, StandardCopyOption.REPLACE_EXISTING);
+            Files.move(tmp, dir.resolve("resourcesnodes.properties"), StandardCopyOption.REPLACE_EXISTING);
+        }
+    }
+
     @AfterEach
     void removeObjects() {
         ManagedObjectManager.getManagedObjectManager().remove(added);
@@ -81,16 +108,57 @@ class NavigationTreeTest {
         return new ResourcesNodeConfigBean(key, new ClassId(objects), factory.getName(), columns, filters, attributes);
     }
 
+    /** The shipped configuration of the node (factory, columns, attributes), for the test's own objects. */
+    private static ResourcesNodeConfigBean shipped(String key, Class objects, Set filters) throws Exception {
+        for (ResourcesNodeConfigBean c : ResourcesNodeConfigBean.getResourcesNodeConfigs()) {
+            if (c.getKey().equals(key)) {
+                return new ResourcesNodeConfigBean(key, new ClassId(objects), c.getFactory().getClass().getName(),
+                        c.getColumns(), filters, c.getAttributes());
+            }
+        }
+        throw new AssertionError("no node " + key);
+    }
+
+    @Test
+    void theUsersTreeAtLogOnHoldsTheNodeOfAnImportedPlan() throws Exception {
+        Path plan = Files.createDirectories(Paths.get("/opt/hsc/data/sysplan")).resolve("tree" + System.nanoTime() + ".sysplan");
+        // a plan as the console writes one: its CSDML zipped
+        SysUtil.putCSDMLFileAsStream(new ByteArrayInputStream(("<CSDML><Description>Two partitions</Description><Audit>"
+                + "<Application name=\"HMC\" version=\"V7R3\" svd_name=\"HMC\" svd_version=\"1.5\" date=\"0\"/>"
+                + "</Audit></CSDML>").getBytes()), plan.toString());
+        CvSystemPlanProvider provider = CvSystemPlanProvider.getCvSystemPlanProvider();
+        ManagedObjectManager.getManagedObjectManager().addProvider(provider, new ClassId(CvSystemPlan.class));
+        provider.updateSysPlanCache();
+        try {
+            BonsaiTreeNode root = ControllerServlet.buildUserTree(
+                    new ClientUserContext("hscroot", InetAddress.getLoopbackAddress(), 9940));
+            List groups = root.getChildren();
+            assertEquals("[systems, partitions, frames, switches, sysplans]", groups.toString());
+            SystemPlanMOTreeNode node = null;
+            for (Object n : ((BonsaiTreeNode) groups.get(4)).getChildren()) {
+                ObjectId id = ShortIdManager.getShortIdManager().getObjectId(((SystemPlanMOTreeNode) n).getShortId());
+                if (plan.getFileName().toString().equals(id.getKeyProperty("Name")))
+                    node = (SystemPlanMOTreeNode) n;
+            }
+            TableRowPropertyMap row = node.getTableProperties(user);
+            assertEquals("[Description, Source, Version, LastModifiedDate]", row.keySet().toString());
+            assertEquals("Two partitions", row.get("Description"));
+            assertEquals("HMC 1.5", row.get("Version"));
+        } finally {
+            ManagedObjectManager.getManagedObjectManager().removeProvider(provider);
+            Files.delete(plan);
+            provider.updateSysPlanCache();
+        }
+    }
+
     @Test
     void factoriesBuildANodeForEachManagedObjectOfTwoKinds() throws Exception {
         add(new Frame("frame1"));
         add(new Partition("lpar1", true, "  B2001234 "));
         add(new Partition("lpar2", false, "00000000"));
         ResourceTargetableParentTreeNode root = new ResourceTargetableParentTreeNode("resources", null, Arrays.asList(
-                config("frames", Frame.class, FrameMOTreeNodeFactory.class, Arrays.asList("UI-Status"), null,
-                        Map.of("include_attention_led", "TRUE")),
-                config("partitions", Partition.class, PartitionMOTreeNodeFactory.class,
-                        Arrays.asList("UI-Status", "OpPanelValue"), Set.of(new AttentionLEDFilter()), null)));
+                shipped("frames", Frame.class, null),
+                shipped("partitions", Partition.class, Set.of(new AttentionLEDFilter()))));
 
         root.refresh(user);
 
