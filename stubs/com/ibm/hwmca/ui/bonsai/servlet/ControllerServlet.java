@@ -18,7 +18,9 @@ import com.ibm.hwmca.ui.bonsai.earth.ResourceMOTreeNode;
 import com.ibm.hwmca.ui.bonsai.earth.ResourceTargetableParentTreeNode;
 import com.ibm.hwmca.ui.bonsai.servlet.util.UserObject;
 
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 
 public class ControllerServlet
 {
@@ -44,8 +46,11 @@ public class ControllerServlet
                 node.refresh(user);
                 root.addChild(node);
             }
+            List<String> lines = new ArrayList<String>();
+            lines(root, user, "", lines);
             Trace.trace(TRACE_ID, "navigation tree of " + user);
-            trace(root, user, "");
+            for (String line : lines)
+                Trace.trace(TRACE_ID, line);
             return root;
         }
         catch (BonsaiConfigException e)
@@ -59,17 +64,18 @@ public class ControllerServlet
         return null;
     }
 
-    private static void trace(BonsaiTreeNode node, UserObject user, String indent)
+    /** The node's line and its children's, indented by depth. */
+    private static void lines(BonsaiTreeNode node, UserObject user, String indent, List<String> lines)
     {
         if (node instanceof ResourceMOTreeNode)
         {
             ResourceMOTreeNode mo = (ResourceMOTreeNode) node;
-            Trace.trace(TRACE_ID, indent + ShortIdManager.getShortIdManager().getObjectId(mo.getShortId()) + " "
+            lines.add(indent + ShortIdManager.getShortIdManager().getObjectId(mo.getShortId()) + " "
                 + mo.getTableProperties(user));
         }
         else
-            Trace.trace(TRACE_ID, indent + node.getXMLKey());
+            lines.add(indent + node.getXMLKey());
         for (Object c : node.getChildren())
-            trace((BonsaiTreeNode) c, user, indent + "  ");
+            lines((BonsaiTreeNode) c, user, indent + "  ", lines);
     }
 }
