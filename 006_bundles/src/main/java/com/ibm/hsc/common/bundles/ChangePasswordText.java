@@ -18,7 +18,7 @@ public class ChangePasswordText extends ListResourceBundle
      */
     static final Object[][] _contents =
     {
-        { "INTERNAL_ERROR_TITLE", "Internal error" },
+        { "INTERNAL_ERROR_TITLE", "Internal Error" },
         { "PASSWORD_ERROR_TITLE", "Password error" },
         { "STEP_DESCRIPTION", "Change the password of user {0}" },
         { "TASK_DESCRIPTION", "Change the passwords of the console's predefined users" },

@@ -19,7 +19,7 @@ public class NewUsersText extends ListResourceBundle
     static final Object[][] _contents =
     {
         { "COMMIT_DESCRIPTION", "Create user {0} with task role {1}" },
-        { "INTERNAL_ERROR_TITLE", "Internal error" },
+        { "INTERNAL_ERROR_TITLE", "Internal Error" },
         { "PANEL1_INTRO_TEXT", "Enter the new user's name, password and task role." },
         { "PASSWORD_ERROR_TITLE", "Password error" },
         { "ROLE_ERROR_TITLE", "Role error" },
