@@ -13,7 +13,7 @@ class HSCResourceBundleUtilTest {
         // a bundle of 006 as shipped
         assertEquals("High", HSCResourceBundleUtil.getMessage(Locale.ENGLISH, "LPARBundle", "HIGH", "x"));
         // the NMRI bundles give the message id in front of the text
-        assertEquals("The resource is not valid.",
+        assertEquals("Input error: The input resource is invalid or conflicts with the role in the operation.",
                 HSCResourceBundleUtil.getMessage(Locale.ENGLISH, "PIHscCmdLineBundle", "350F", "x"));
         assertEquals("The service processor A of SYS-1 is not connected: busy",
                 HSCResourceBundleUtil.getMessage(Locale.ENGLISH, "UpdatesBundleMessages", "UPD0071", "x",
