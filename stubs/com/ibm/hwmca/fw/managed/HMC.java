@@ -2,7 +2,9 @@
  * Stand-in for the console framework's object of the console itself: its name (the host name)
  * and its machine type, model and serial number. These are the machine's BIOS data (from
  * /sys/class/dmi/id: product_name holds type and model as "TTTTMMM...", product_serial the
- * serial); a value that cannot be read is empty. Its scheduler is the console's HMCScheduler.
+ * serial); a value that cannot be read is empty. It is a target of scheduled operations: its
+ * scheduler is the console's HMCScheduler, its operations those schedulables.properties names for
+ * its class, its displayable name its name.
  */
 package com.ibm.hwmca.fw.managed;
 
@@ -13,7 +15,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
-public class HMC extends ManagedObject
+public class HMC extends ManagedObject implements com.ibm.hwmca.fw.schedops.OperationTarget
 {
     private static final String DMI = "/sys/class/dmi/id/";
     private static HMC instance;
@@ -75,5 +77,15 @@ public class HMC extends ManagedObject
     public com.ibm.hwmca.fw.schedops.Scheduler getScheduler()
     {
         return com.ibm.hwmca.fw.schedops.HMCScheduler.getHMCScheduler();
+    }
+
+    public java.util.Collection getSchedulables()
+    {
+        return com.ibm.hwmca.fw.schedops.SchedulableConfigManager.getSchedulableDescriptors(getClass().getName());
+    }
+
+    public com.ibm.hwmca.fw.util.LocalizableText getDisplayableName()
+    {
+        return new com.ibm.hwmca.fw.util.LocalizableText(name);
     }
 }
