@@ -27,13 +27,13 @@ import com.ibm.hwmca.fw.schedops.SchedulableConfigManager;
 import com.ibm.hwmca.fw.schedops.SchedulableDescriptor;
 import com.ibm.hwmca.fw.schedops.SchedulableException;
 import com.ibm.hwmca.fw.schedops.ScheduledOperation;
-import com.ibm.hwmca.fw.schedops.Scheduler;
 
 /**
  * Scheduled operations: the operations offered for a target class are the ones the shipped
- * schedulables.properties names; an operation runs on the scheduler's thread when it is due, and
- * its result (here the schedulable's failure: the backup handler and chhwres are appliance
- * programs this machine lacks) is kept with it.
+ * schedulables.properties names, and the console (HMC) offers its own; an operation runs on the
+ * scheduler's thread when it is due, and its result (here the schedulable's failure: the backup
+ * handler and chhwres, appliance programs in /opt/hsc/bin, are not on the tests' PATH) is kept
+ * with it.
  */
 class ScheduledOperationsTest {
 
@@ -58,11 +58,7 @@ class ScheduledOperationsTest {
 
     @Test
     void aConsoleBackupRunsWhenDueAndItsResultIsKept(@TempDir Path backupDir) throws Exception {
-        OperationTarget console = new OperationTarget() {
-            public Scheduler getScheduler() { return HMC.getHMC().getScheduler(); }
-            public Collection getSchedulables() { return SchedulableConfigManager.getSchedulableDescriptors(HMC.class.getName()); }
-            public com.ibm.hwmca.fw.util.LocalizableText getDisplayableName() { return null; }
-        };
+        OperationTarget console = HMC.getHMC();
         SchedulableDescriptor descriptor = (SchedulableDescriptor) console.getSchedulables().iterator().next();
         Map<String, String> parameters = new HashMap<>();
         parameters.put("TYPE", "FS_ITEM");
