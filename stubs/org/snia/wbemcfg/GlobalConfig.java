@@ -1,6 +1,6 @@
 // Stand-in for the CIM object manager's configuration: read once from the properties file named
 // by the system property org.snia.wbem.cimom.properties (keys SocketProvider, CallMethodsWithValues,
-// DebugLevel); the CIM server sets pluginAccessModule when it loads one.
+// DebugLevel, Port); the CIM server sets pluginAccessModule when it loads one.
 package org.snia.wbemcfg;
 
 import java.io.FileInputStream;

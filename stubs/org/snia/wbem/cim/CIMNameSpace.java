@@ -22,6 +22,10 @@ public class CIMNameSpace implements Serializable {
         this.nameSpace = nameSpace;
     }
 
+    public String getHost() {
+        return host;
+    }
+
     public String getNameSpace() {
         return nameSpace;
     }

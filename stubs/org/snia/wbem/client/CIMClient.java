@@ -1,9 +1,23 @@
-// Stand-in for the CIM library's client: a CIMOMHandle on a CIM object manager. Plain: it speaks
-// no network protocol, so it reaches only the CIM server running in this process (see
-// org.snia.wbemcmd.cimom.CIMServer), on the namespace it was made with.
+// Stand-in for the CIM library's client: a CIMOMHandle on a CIM object manager, on the namespace it
+// was made with. Plain: in a process that runs the CIM server (org.snia.wbemcmd.cimom.CIMServer) it
+// calls that server's handle; elsewhere it calls, as its user, the CIM server that serves this
+// machine's console on loopback at the port its configuration's Port key names (without a
+// configuration, the console's /opt/hsc/data/cim.properties'), one connection a call
+// (the server's serve() tells the form). The password is not checked.
 package org.snia.wbem.client;
 
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
+import java.net.InetAddress;
+import java.net.NetworkInterface;
+import java.net.Socket;
 import java.util.Enumeration;
+import java.util.Properties;
 import java.util.Vector;
 
 import org.snia.wbem.cim.CIMClass;
@@ -13,6 +27,7 @@ import org.snia.wbem.cim.CIMNameSpace;
 import org.snia.wbem.cim.CIMObjectPath;
 import org.snia.wbem.cim.CIMQualifierType;
 import org.snia.wbem.cim.CIMValue;
+import org.snia.wbemcfg.GlobalConfig;
 import org.snia.wbemcmd.cimom.CIMServer;
 
 public class CIMClient implements CIMOMHandle {
@@ -23,7 +38,62 @@ public class CIMClient implements CIMOMHandle {
     public CIMClient(CIMNameSpace nameSpace, String user, String password) throws CIMException {
         this.nameSpace = nameSpace;
         this.user = user;
-        this.handle = CIMServer.getCIMOMHandle(new CIMObjectPath("", nameSpace.getNameSpace()));
+        this.handle = CIMServer.getServer() != null
+                ? CIMServer.getCIMOMHandle(new CIMObjectPath("", nameSpace.getNameSpace())) : remote();
+    }
+
+    /** A handle whose calls go to the CIM server of this machine; the host must name this machine. */
+    private CIMOMHandle remote() throws CIMException {
+        String port = GlobalConfig.properties.getProperty("Port");
+        if (port == null && System.getProperty("org.snia.wbem.cimom.properties") == null) {
+            Properties console = new Properties();
+            try (InputStream in = new FileInputStream("/opt/hsc/data/cim.properties")) {
+                console.load(in);
+            } catch (IOException e) {
+                // no console here: no port
+            }
+            port = console.getProperty("Port");
+        }
+        if (port == null) {
+            throw new CIMException(CIMException.CIM_ERR_FAILED, "the CIM server is not running (cim.properties names no Port)");
+        }
+        try {
+            InetAddress host = InetAddress.getByName(nameSpace.getHost());
+            if (!host.isLoopbackAddress() && NetworkInterface.getByInetAddress(host) == null) {
+                throw new CIMException(CIMException.CIM_ERR_FAILED, "only this machine's CIM server is reached, not " + nameSpace.getHost());
+            }
+        } catch (IOException e) {
+            throw new CIMException(CIMException.CIM_ERR_FAILED, e.toString());
+        }
+        int p = Integer.parseInt(port.trim());
+        return (CIMOMHandle) Proxy.newProxyInstance(CIMOMHandle.class.getClassLoader(), new Class[] { CIMOMHandle.class },
+                (proxy, m, args) -> call(p, m, args == null ? new Object[0] : args));
+    }
+
+    private Object call(int port, Method m, Object[] args) throws Throwable {
+        Object[] answer;
+        try (Socket s = new Socket(InetAddress.getLoopbackAddress(), port)) {
+            ObjectOutputStream out = new ObjectOutputStream(s.getOutputStream());
+            out.writeObject(new Object[] { user, nameSpace.getNameSpace(), m.getName(), args });
+            out.flush();
+            answer = (Object[]) new ObjectInputStream(s.getInputStream()).readObject();
+        } catch (java.net.ConnectException e) {
+            throw new CIMException(CIMException.CIM_ERR_FAILED, "the CIM server is not running", e.toString());
+        } catch (IOException | ClassNotFoundException e) {
+            throw new CIMException(CIMException.CIM_ERR_FAILED, e.toString());
+        }
+        if (answer[0] instanceof CIMException || answer[0] instanceof RuntimeException || answer[0] instanceof Error) {
+            throw (Throwable) answer[0];
+        } else if (answer[0] instanceof Throwable) {
+            throw new CIMException(CIMException.CIM_ERR_FAILED, answer[0].toString());
+        }
+        for (int i = 0; i < args.length; i++) {
+            if (args[i] instanceof Vector) {
+                ((Vector) args[i]).clear();
+                ((Vector) args[i]).addAll((Vector) ((Object[]) answer[1])[i]);
+            }
+        }
+        return answer[0] instanceof Vector && m.getReturnType() == Enumeration.class ? ((Vector) answer[0]).elements() : answer[0];
     }
 
     public CIMNameSpace getNameSpace() {

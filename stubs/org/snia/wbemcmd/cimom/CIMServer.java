@@ -1,15 +1,27 @@
-// Stand-in for the CIM object manager (CIMOM) that hosts the console's providers. Plain and in
-// process: main() reads the properties file named by org.snia.wbem.cimom.properties, reads the
+// Stand-in for the CIM object manager (CIMOM) that hosts the console's providers. Plain: main()
+// reads the properties file named by org.snia.wbem.cimom.properties, reads the
 // schema (the MOF resources named by its Schema key, comma-separated; by default the console's
 // com/ibm/hsc/cim/schema/IBMHSC.mof on the class path) into its classes, loads the plugin named by
 // its PluginServices key (and the access module named by PermissionModule), calls its
-// init(server) and then cimomSocketIsReady(). It speaks no network protocol. Its handle keeps
+// init(server), serves its handle to other processes on loopback at the port of its Port key (none
+// without it; see serve()) and then calls cimomSocketIsReady(). Its handle keeps
 // classes and plain instances in memory per namespace, and hands each operation on a class that
 // carries a "provider" qualifier to that provider (a Java class name, loaded and initialized once);
 // a method goes to the provider its own Provider qualifier names, else to the class's.
 package org.snia.wbemcmd.cimom;
 
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.ObjectInputFilter;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Enumeration;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -74,8 +86,101 @@ public class CIMServer {
         }
         if (ps != null) {
             ps.init(svr);
+        }
+        svr.serve(GlobalConfig.properties.getProperty("Port"));
+        if (ps != null) {
             ps.cimomSocketIsReady();
         }
+    }
+
+    /** The user a call from another process is made as, on the thread that answers it. */
+    private static final ThreadLocal caller = new ThreadLocal();
+
+    /** What a call from another process may hold: the CIM objects, strings, numbers and collections. */
+    private static final ObjectInputFilter CALLS =
+            ObjectInputFilter.Config.createFilter("org.snia.wbem.cim.*;java.lang.*;java.util.*;java.math.*;!*");
+
+    /**
+     * Serves the handle to the CIMClients of other processes on the loopback port given, one call
+     * a connection (see CIMClient): the call is read as {user, namespace, operation, arguments},
+     * made as that user on the namespace's handle (a path naming no namespace is in that one), and
+     * answered as {result or exception, the arguments after the call} (an invokeMethod's output
+     * parameters), plain Java serialization; an answer that cannot be serialized, as a
+     * CIM_ERR_FAILED naming it.
+     */
+    private void serve(String port) {
+        if (port == null || port.trim().length() == 0) {
+            return;
+        }
+        final ServerSocket ss;
+        try {
+            ss = new ServerSocket(Integer.parseInt(port.trim()), 50, InetAddress.getLoopbackAddress());
+        } catch (Exception e) {
+            System.err.println("CIMServer: cannot serve on port " + port + ": " + e);
+            return;
+        }
+        new Thread("CIMServer " + port.trim()) {
+            public void run() {
+                while (true) {
+                    try {
+                        final Socket s = ss.accept();
+                        new Thread(() -> answer(s), "CIMServer call").start();
+                    } catch (IOException e) {
+                        System.err.println("CIMServer: " + e);
+                    }
+                }
+            }
+        }.start();
+    }
+
+    private static void answer(Socket s) {
+        try (Socket sock = s) {
+            ObjectInputStream in = new ObjectInputStream(sock.getInputStream());
+            in.setObjectInputFilter(CALLS);
+            Object[] call = (Object[]) in.readObject();
+            Object[] args = (Object[]) call[3];
+            for (int i = 0; i < args.length; i++) {
+                // a path that names no namespace is in the client's, as the call travels with it
+                if (args[i] instanceof CIMObjectPath && ((CIMObjectPath) args[i]).getNameSpace() == null) {
+                    ((CIMObjectPath) args[i]).setNameSpace((String) call[1]);
+                }
+            }
+            Object result;
+            caller.set(call[0]);
+            try {
+                result = invoke(getCIMOMHandle(new CIMObjectPath("", (String) call[1])), (String) call[2], args);
+            } catch (Throwable t) {
+                result = t;
+            } finally {
+                caller.remove();
+            }
+            ByteArrayOutputStream buf = new ByteArrayOutputStream();
+            try {
+                new ObjectOutputStream(buf).writeObject(new Object[] { result, args });
+            } catch (IOException e) {
+                buf.reset();
+                new ObjectOutputStream(buf).writeObject(new Object[] { new CIMException(CIMException.CIM_ERR_FAILED, String.valueOf(result)), null });
+            }
+            buf.writeTo(sock.getOutputStream());
+        } catch (Exception e) {
+            System.err.println("CIMServer: a call failed: " + e);
+        }
+    }
+
+    /** The handle's operation of that name and argument count; an enumeration answered as a Vector. */
+    private static Object invoke(CIMOMHandle h, String name, Object[] args) throws Throwable {
+        Method[] ms = CIMOMHandle.class.getMethods();
+        for (int i = 0; i < ms.length; i++) {
+            if (ms[i].getName().equals(name) && ms[i].getParameterCount() == args.length) {
+                try {
+                    Object r = ms[i].invoke(h, args);
+                    return r instanceof Enumeration ? new Vector(Collections.list((Enumeration) r)) : r;
+                } catch (InvocationTargetException e) {
+                    throw e.getCause();
+                }
+            }
+        }
+        throw new CIMException(CIMException.CIM_ERR_NOT_SUPPORTED, name);
     }
 
     /** The schema read when no Schema key names one. */
@@ -547,8 +652,9 @@ public class CIMServer {
                     role));
         }
 
+        /** The user of the client process's call being answered; else this process's user. */
         public String getCurrentUser() {
-            return System.getProperty("user.name");
+            return caller.get() != null ? (String) caller.get() : System.getProperty("user.name");
         }
 
         public String getCurrentRole() {
