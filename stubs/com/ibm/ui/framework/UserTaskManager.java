@@ -1,7 +1,8 @@
 // Stand-in for the panel toolkit's task manager, which shows a panel defined in AUIML and binds
 // its elements to data beans. Plain: it renders nothing. It keeps each element's state the
 // callers set and read (value, enabled, shown, caption, attributes, table rows and selection)
-// and the listeners they register; invoke() loads the data beans as a panel does when it opens.
+// and the listeners they register; invoke() loads the data beans as a panel does when it opens;
+// fireAction() is the user's action on an element.
 package com.ibm.ui.framework;
 
 import java.io.Reader;
@@ -187,7 +188,11 @@ public class UserTaskManager {
     public void storeElement(String element) {
     }
 
+    /** The beans hold the elements' values already: each verifies them (IllegalUserDataException). */
     public void storeAllElements() {
+        for (int i = 0; i < dataBeans.length; i++) {
+            dataBeans[i].verifyChanges();
+        }
     }
 
     public void ensureIndexIsVisible(String element, int index) {
@@ -287,6 +292,23 @@ public class UserTaskManager {
     }
 
     // listeners
+
+    /**
+     * The user acts on an element (a button, a menu item): the action event, its command the
+     * element's name, goes to the task action listeners and the data beans that take actions.
+     */
+    public void fireAction(String element) {
+        TaskActionEvent event = new TaskActionEvent(this, element, element);
+        List to = new ArrayList(actionListeners);
+        for (int i = 0; i < dataBeans.length; i++) {
+            if (dataBeans[i] instanceof TaskActionListener && !to.contains(dataBeans[i])) {
+                to.add(dataBeans[i]);
+            }
+        }
+        for (int i = 0; i < to.size(); i++) {
+            ((TaskActionListener) to.get(i)).actionPerformed(event);
+        }
+    }
 
     public void addTaskActionListener(TaskActionListener listener) {
         actionListeners.add(listener);

@@ -1,8 +1,9 @@
 /*
  * Stand-in for the console framework's common message box, opened over a panel (its task
  * manager) by a panel bean. There is no screen: the title, the header (if any) and the messages
- * are written to the framework trace, and the box answers with its default button: the first of
- * its buttons, else OK (a box given no buttons shows OK).
+ * are written to the framework trace, and the box answers with the button its user types (see
+ * TaskConnection), else with its default button: the first of its buttons, else OK (a box given
+ * no buttons shows OK).
  */
 package com.ibm.hwmca.fw.msgpanel;
 
@@ -55,6 +56,8 @@ public class CommonMsgApp implements CommonMsgInterface
                 if (messages[i] != null)
                     sb.append(i == 0 ? ": " : " / ").append(messages[i].getMsgText());
         Trace.trace("MSGBOX  ", type == null ? "" : type.toString(), sb.toString());
-        return buttons != null && buttons.length > 0 ? buttons[0] : OK_BUTTON;
+        if (buttons == null || buttons.length == 0)
+            buttons = new LocalizableText[] {OK_BUTTON};
+        return com.ibm.hwmca.fw.task.TaskConnection.answer(buttons, buttons[0]);
     }
 }

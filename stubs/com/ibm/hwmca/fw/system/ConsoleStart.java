@@ -2,7 +2,8 @@
  * Stand-in for the console framework's start of the console: it creates the console's tower as
  * the framework does (the class named on the command line, com.ibm.hsc.ccfw.tower.PTower by
  * default, constructed with its name "ptower", whose plug-in file is ptower.xml), calls its
- * startTower() and then tells the Manager that the towers have started. The framework's own user
+ * startTower() and then tells the Manager that the towers have started; then it takes the users'
+ * task starts (TaskStart) on loopback. The framework's own user
  * roles ("hmc", "hmcobjects": every console user's, which the towers take by name) are defined
  * first. The servers the tower starts keep the process running.
  */
@@ -29,6 +30,7 @@ public class ConsoleStart
         Tower tower = (Tower) Class.forName(towerClass).getConstructor(String.class).newInstance(TOWER_NAME);
         tower.startTower();
         Manager.getManager().towersStarted();
+        com.ibm.hwmca.fw.task.TaskStart.listen();
         return tower;
     }
 

@@ -106,13 +106,20 @@ public class PanelBean implements DataBean, com.ibm.ui.framework.TaskActionListe
         return response.getResponseData();
     }
 
-    /** Posts a panel's action to the tasklet on behalf of the bean, as the panel's own action would be. */
+    /**
+     * Hands an action on the bean's panel to the beans of the tasklet's other open panels (its
+     * frame, the panels mounted in it): their parentalAction, as the toolkit does.
+     */
     public void postParentalAction(com.ibm.ui.framework.TaskActionEvent event, PanelBean bean)
     {
-        PanelTaskletRequest request = new PanelTaskletRequest();
-        request.setSource(bean.getBeanName());
-        request.setData("HMCTaskletData_Event", event);
-        postTaskletRequest(request);
+        if (tasklet == null)
+            throw new IllegalStateException("bean " + beanName + " belongs to no tasklet");
+        tasklet.parentalAction(event, bean);
+    }
+
+    /** An action on another open panel of the tasklet, handed on by its bean. */
+    public void parentalAction(com.ibm.ui.framework.TaskActionEvent event, PanelBean bean)
+    {
     }
 
     /** Closes the bean's panel. */

@@ -2,12 +2,19 @@
  * Stand-in for the console framework's panel task, the client side of a UI task: it names the
  * tasklet (by class) that serves its panels, creates it, and start() runs it with the task's
  * presentation parameters. Listeners added see each response the tasklet gives. As a
- * presentation task started by the task launcher, its runTask() starts the tasklet.
+ * presentation task started by the task launcher, its runTask() starts the tasklet and then
+ * hands the user's input to its panels.
  */
 package com.ibm.hwmca.fw.tasklet;
 
 import com.ibm.hwmca.fw.task.PresentationTask;
 import com.ibm.hwmca.fw.task.PresentationTaskParms;
+import com.ibm.hwmca.fw.task.TaskConnection;
+import com.ibm.hwmca.fw.util.Trace;
+import com.ibm.ui.framework.IllegalUserDataException;
+
+import java.lang.reflect.Array;
+import java.lang.reflect.Method;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -15,6 +22,7 @@ import java.util.List;
 public class PanelTask extends PresentationTask
 {
     private final String taskletClass;
+    private final List<List<PanelBean>> panels = new ArrayList<List<PanelBean>>();
     private final List<PanelTaskletResponseListener> listeners = new ArrayList<PanelTaskletResponseListener>();
     private PanelTasklet tasklet;
     private boolean implicitDisposeOnCommit;
@@ -43,9 +51,124 @@ public class PanelTask extends PresentationTask
         tasklet.start(this, null, parms, null);
     }
 
+    /**
+     * Starts the tasklet; with a user attached (TaskConnection), the user's lines then go to the
+     * panel opened last, while one is open: NAME=VALUE sets that element (the property of a bean
+     * of the panel, a list as comma-separated values), a NAME alone is the user's action on that
+     * element. At the end of input the open panel is cancelled (closed) and the task ends.
+     */
     protected Object runTask()
     {
         start();
+        TaskConnection user = TaskConnection.current();
+        for (List<PanelBean> panel; user != null && !tasklet.isTerminated() && (panel = openPanel()) != null;)
+        {
+            String line = user.readLine();
+            if (line == null)
+            {
+                PanelTaskletRequest cancel = new PanelTaskletRequest();
+                cancel.setCanceled();
+                panel.get(0).postTaskletRequest(cancel);
+                break;
+            }
+            try
+            {
+                input(panel, line.trim());
+            }
+            catch (IllegalUserDataException e)
+            {
+                Trace.trace("INPUT   ", "refused: " + e.getMessage() + (e.getFailingElement() == null ? "" : " (" + e.getFailingElement() + ")"));
+            }
+            catch (RuntimeException e)
+            {
+                Trace.trace("INPUT   ", line, e);
+            }
+        }
+        return null;
+    }
+
+    private static void input(List<PanelBean> panel, String line)
+    {
+        int eq = line.indexOf('=');
+        String name = (eq < 0 ? line : line.substring(0, eq)).trim();
+        PanelBean on = panel.get(0);
+        for (PanelBean b : panel)
+            if (b.getMountPrefix().length() > 0 && name.startsWith(b.getMountPrefix()))
+                on = b;
+        if (eq < 0)
+        {
+            on.getUserTaskManager().fireAction(name);
+            return;
+        }
+        String value = line.substring(eq + 1);
+        on.getUserTaskManager().setValue(name, value);
+        for (PanelBean b : panel)
+        {
+            String property = name.startsWith(b.getMountPrefix()) ? name.substring(b.getMountPrefix().length()) : name;
+            for (Method m : b.getClass().getMethods())
+                if (m.getName().equalsIgnoreCase("set" + property) && m.getParameterTypes().length == 1)
+                {
+                    try
+                    {
+                        m.invoke(b, value(m.getParameterTypes()[0], value));
+                    }
+                    catch (ReflectiveOperationException e)
+                    {
+                        throw new IllegalArgumentException(m.toString(), e.getCause() != null ? e.getCause() : e);
+                    }
+                    return;
+                }
+        }
+        Trace.trace("INPUT   ", name + " is no property of the panel's beans: only the element's value is set");
+    }
+
+    /** The value typed for a property of the type. */
+    private static Object value(Class type, String text)
+    {
+        if (type.isArray())
+        {
+            String[] items = text.isEmpty() ? new String[0] : text.split(",");
+            Object a = Array.newInstance(type.getComponentType(), items.length);
+            for (int i = 0; i < items.length; i++)
+                Array.set(a, i, value(type.getComponentType(), items[i].trim()));
+            return a;
+        }
+        if (type == String.class || type == Object.class)
+            return text;
+        if (type == boolean.class || type == Boolean.class)
+            return Boolean.valueOf(text.trim());
+        if (type == int.class || type == Integer.class)
+            return Integer.valueOf(text.trim());
+        if (type == long.class || type == Long.class)
+            return Long.valueOf(text.trim());
+        if (type == short.class || type == Short.class)
+            return Short.valueOf(text.trim());
+        if (type == double.class || type == Double.class)
+            return Double.valueOf(text.trim());
+        if (type == float.class || type == Float.class)
+            return Float.valueOf(text.trim());
+        throw new IllegalArgumentException("no value of " + type.getName() + " can be typed");
+    }
+
+    /** A panel (a frame with the panels mounted in it) a tasklet of the task opened. */
+    synchronized void opened(List<PanelBean> beans)
+    {
+        panels.add(beans);
+    }
+
+    /** The beans of the panel opened last that is still open, or null. */
+    private synchronized List<PanelBean> openPanel()
+    {
+        for (int i = panels.size() - 1; i >= 0; i--)
+        {
+            List<PanelBean> open = new ArrayList<PanelBean>();
+            for (PanelBean b : panels.get(i))
+                if (!b.isDisposed())
+                    open.add(b);
+            if (!open.isEmpty())
+                return open;
+            panels.remove(i);
+        }
         return null;
     }
 

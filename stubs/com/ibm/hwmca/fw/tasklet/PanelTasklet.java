@@ -5,8 +5,8 @@
  * response names is then carried out here: panels are opened on the panel toolkit's task
  * manager (beans loaded, then prepared), beans updated, panels disposed, the task handed to
  * another tasklet or ended. Message boxes and busy dialogs have no screen: they are written to
- * the framework trace, and a message box answers with its default button (the given default,
- * else the first button). Progress panels likewise go to the trace; ending one tells its
+ * the framework trace, and a message box answers with the button its user types (see
+ * TaskConnection), else with its default button (the given default, else the first button). Progress panels likewise go to the trace; ending one tells its
  * ended-listener at once. A tasklet ends when its last panel is disposed, unless it asked for
  * an explicit terminate.
  */
@@ -195,10 +195,13 @@ public class PanelTasklet
 
     private void open(DisplayAreaDescriptor frame, DisplayAreaDescriptor[] areas)
     {
+        int from = openBeans.size();
         UserTaskManager frameManager = mount(frame, null, null);
         if (areas != null)
             for (int i = 0; i < areas.length; i++)
                 mount(areas[i], frameManager, areas[i].getMountPoint() == null ? null : areas[i].getName() + ".");
+        if (task != null && openBeans.size() > from)
+            task.opened(new ArrayList<PanelBean>(openBeans.subList(from, openBeans.size())));
     }
 
     private UserTaskManager mount(DisplayAreaDescriptor area, UserTaskManager parentManager, String prefix)
@@ -224,7 +227,8 @@ public class PanelTasklet
             m.invoke();
             if (bean instanceof PanelBean)
                 ((PanelBean) bean).prepare();
-            Trace.trace("PANEL   ", d.getPanelId() + " of " + d.getSource(), describe(bean) + "\n" + m);
+            Trace.trace("PANEL   ", d.getPanelId() + " of " + d.getSource() + (prefix == null ? "" : " (mounted: its elements "
+                + prefix + "NAME)"), describe(bean) + "\n" + m);
             return m;
         }
         catch (TaskManagerException e)
@@ -314,6 +318,14 @@ public class PanelTasklet
         handleRequest(request);
     }
 
+    /** Hands an action on the bean's panel to the tasklet's other open panels' beans. */
+    void parentalAction(com.ibm.ui.framework.TaskActionEvent event, PanelBean bean)
+    {
+        for (PanelBean b : new ArrayList<PanelBean>(openBeans))
+            if (b != bean)
+                b.parentalAction(event, bean);
+    }
+
     /** Whether the tasklet stays after its last panel is disposed, until it terminates itself. */
     public void setExplicitTerminate(boolean explicit) { explicitTerminate = explicit; }
 
@@ -400,7 +412,7 @@ public class PanelTasklet
             buttons != null && defaultButton >= 0 && defaultButton < buttons.length ? buttons[defaultButton] : null);
     }
 
-    /** Writes the messages to the trace and answers with the default button. */
+    /** Writes the messages to the trace and answers with the button the user picks, else the default one. */
     public LocalizableText showMessageBox(boolean modal, LocalizableText title, MessageText[] messages, String headerId,
                                           MsgType type, LocalizableText[] buttons, LocalizableText defaultButton)
         throws TaskletException
@@ -414,9 +426,9 @@ public class PanelTasklet
                 if (messages[i] != null)
                     sb.append(i == 0 ? ": " : " / ").append(messages[i].getMsgText());
         Trace.trace("MSGBOX  ", type == null ? "" : type.toString(), sb.toString());
-        if (defaultButton != null)
-            return defaultButton;
-        return buttons != null && buttons.length > 0 ? buttons[0] : null;
+        if (defaultButton == null && buttons != null && buttons.length > 0)
+            defaultButton = buttons[0];
+        return com.ibm.hwmca.fw.task.TaskConnection.answer(buttons, defaultButton);
     }
 
     public void showBusyDialog(LocalizableText title, LocalizableText text) throws TaskletException
