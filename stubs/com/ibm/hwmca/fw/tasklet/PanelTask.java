@@ -14,6 +14,7 @@ import com.ibm.hwmca.fw.util.Trace;
 import com.ibm.ui.framework.IllegalUserDataException;
 
 import java.lang.reflect.Array;
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
 import java.util.ArrayList;
@@ -77,7 +78,8 @@ public class PanelTask extends PresentationTask
             }
             catch (IllegalUserDataException e)
             {
-                Trace.trace("INPUT   ", "refused: " + e.getMessage() + (e.getFailingElement() == null ? "" : " (" + e.getFailingElement() + ")"));
+                Trace.trace("INPUT   ", "refused: " + e.getMessage()
+                    + (e.getFailingElement() == null ? "" : " (" + e.getFailingElement() + ")"));
             }
             catch (RuntimeException e)
             {
@@ -105,19 +107,28 @@ public class PanelTask extends PresentationTask
         for (PanelBean b : panel)
         {
             String property = name.startsWith(b.getMountPrefix()) ? name.substring(b.getMountPrefix().length()) : name;
+            Method setter = null;
             for (Method m : b.getClass().getMethods())
-                if (m.getName().equalsIgnoreCase("set" + property) && m.getParameterTypes().length == 1)
-                {
-                    try
-                    {
-                        m.invoke(b, value(m.getParameterTypes()[0], value));
-                    }
-                    catch (ReflectiveOperationException e)
-                    {
-                        throw new IllegalArgumentException(m.toString(), e.getCause() != null ? e.getCause() : e);
-                    }
-                    return;
-                }
+                if (m.getName().equalsIgnoreCase("set" + property) && m.getParameterTypes().length == 1
+                    && (setter == null || m.getParameterTypes()[0] == String.class))
+                    setter = m;
+            if (setter == null)
+                continue;
+            try
+            {
+                setter.invoke(b, value(setter.getParameterTypes()[0], value));
+            }
+            catch (InvocationTargetException e)
+            {
+                if (e.getCause() instanceof RuntimeException)
+                    throw (RuntimeException) e.getCause();
+                throw new IllegalArgumentException(setter.toString(), e.getCause());
+            }
+            catch (IllegalAccessException e)
+            {
+                throw new IllegalArgumentException(setter.toString(), e);
+            }
+            return;
         }
         Trace.trace("INPUT   ", name + " is no property of the panel's beans: only the element's value is set");
     }

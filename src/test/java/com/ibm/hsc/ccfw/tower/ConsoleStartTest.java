@@ -1,6 +1,7 @@
 package com.ibm.hsc.ccfw.tower;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.junit.jupiter.api.Assumptions.assumeTrue;
 
 import com.ibm.hsc.api.HmcPegasusApi;
@@ -8,6 +9,7 @@ import com.ibm.hsc.api.client.ApiConnection;
 import com.ibm.hsc.rep.client.RConnection;
 import com.ibm.hsc.rep.client.RQuery;
 import com.ibm.hsc.rep.client.RResult;
+import com.ibm.hwmca.fw.task.TaskStart;
 
 import hardwareserver.HardwareServer;
 
@@ -26,9 +28,9 @@ import org.junit.jupiter.api.Test;
 /**
  * The console started as the framework starts it (PTower through the framework's start), in its own
  * process with the hardware server stand-in beside it; then one request to each of the repository,
- * API and command servers. Destroying the process stops every server the start started. The tower
- * is not in the build until the packages it starts compile, so the test is skipped while it is
- * absent.
+ * API and command servers, and one task started in it by TaskStart with typed input. Destroying
+ * the process stops every server the start started. The tower is not in the build until the
+ * packages it starts compile, so the test is skipped while it is absent.
  */
 class ConsoleStartTest {
 
@@ -60,8 +62,8 @@ class ConsoleStartTest {
             }
         }
         File log = File.createTempFile("console", ".log");
-        Process console = new ProcessBuilder(
-                Paths.get(System.getProperty("java.home"), "bin", "java").toString(),
+        String java = Paths.get(System.getProperty("java.home"), "bin", "java").toString();
+        Process console = new ProcessBuilder(java,
                 "-Djava.library.path=" + System.getProperty("java.library.path"),
                 "-cp", System.getProperty("java.class.path"),
                 "com.ibm.hwmca.fw.system.ConsoleStart")
@@ -101,6 +103,20 @@ class ConsoleStartTest {
             assertEquals(1, answer[0]);
             assertEquals("Command line error CSDML files not found: none1.sysplan, none2.sysplan",
                     new String(answer, 1, answer.length - 1).trim());
+
+            // a task started through the console (TaskStart) with the user's typed input: the
+            // LDAP panel's values set and its OK pressed reach the tasklet, which applies them
+            waitForPort(TaskStart.PORT);
+            Process start = new ProcessBuilder(java, "-Djava.library.path=" + System.getProperty("java.library.path"),
+                    "-cp", System.getProperty("java.class.path"), "com.ibm.hwmca.fw.task.TaskStart",
+                    "com.ibm.hmc.ui.admin.ldap.LdapAdminTask", "hscroot").redirectErrorStream(true).start();
+            try (OutputStream typed = start.getOutputStream()) {
+                typed.write("Enable=true\nPrimaryLdapUri=ldap://127.0.0.1\nBaseDnEdit=dc=example,dc=com\nOkButton\nOK\n"
+                        .getBytes());
+            }
+            String out = new String(start.getInputStream().readAllBytes());
+            assertEquals(0, start.waitFor(), out);
+            assertTrue(out.contains("LdapSettings, set, primary, ldap://127.0.0.1, basedn, dc=example,dc=com"), out);
         } finally {
             console.destroyForcibly().waitFor();
             hardwareServer.stop();
