@@ -56,7 +56,7 @@ public class PanelTask extends PresentationTask
      * Starts the tasklet; with a user attached (TaskConnection), the user's lines then go to the
      * panel opened last, while one is open: NAME=VALUE sets that element (the property of a bean
      * of the panel, a list as comma-separated values), a NAME alone is the user's action on that
-     * element. At the end of input the open panel is cancelled (closed) and the task ends.
+     * element (not on one disabled or hidden). At the end of input the open panel is cancelled (closed) and the task ends.
      */
     protected Object runTask()
     {
@@ -97,11 +97,12 @@ public class PanelTask extends PresentationTask
         for (PanelBean b : panel)
             if (b.getMountPrefix().length() > 0 && name.startsWith(b.getMountPrefix()))
                 on = b;
-        if (eq < 0)
-        {
+        if (eq < 0 && !(on.getUserTaskManager().isEnabled(name) && on.getUserTaskManager().isShown(name)))
+            Trace.trace("INPUT   ", name + " is off (disabled or hidden)");
+        else if (eq < 0)
             on.getUserTaskManager().fireAction(name);
+        if (eq < 0)
             return;
-        }
         String value = line.substring(eq + 1);
         on.getUserTaskManager().setValue(name, value);
         for (PanelBean b : panel)
