@@ -1,6 +1,7 @@
 package com.ibm.hsc.ccfw.tower;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.ibm.hsc.api.HmcPegasusApi;
 import com.ibm.hsc.api.client.ApiConnection;
@@ -8,6 +9,7 @@ import com.ibm.hsc.rep.client.RConnection;
 import com.ibm.hsc.rep.client.RQuery;
 import com.ibm.hsc.rep.client.RResult;
 import com.ibm.hsc.test.ConsoleFiles;
+import com.ibm.hwmca.fw.task.TaskStart;
 
 import hardwareserver.HardwareServer;
 
@@ -22,7 +24,8 @@ import org.junit.jupiter.api.Test;
 /**
  * The console started as the framework starts it (PTower through the framework's start), in its own
  * process with the hardware server stand-in beside it; then one request to each of the repository,
- * API and command servers. Destroying the process stops every server the start started.
+ * API and command servers, and one task started in it by TaskStart with typed input. Destroying
+ * the process stops every server the start started.
  */
 class ConsoleStartTest {
 
@@ -42,8 +45,8 @@ class ConsoleStartTest {
             }
         }
         File log = File.createTempFile("console", ".log");
-        Process console = new ProcessBuilder(
-                Paths.get(System.getProperty("java.home"), "bin", "java").toString(),
+        String java = Paths.get(System.getProperty("java.home"), "bin", "java").toString();
+        Process console = new ProcessBuilder(java,
                 "-Djava.library.path=" + System.getProperty("java.library.path"),
                 "-cp", System.getProperty("java.class.path"),
                 "com.ibm.hwmca.fw.system.ConsoleStart")
@@ -83,6 +86,20 @@ class ConsoleStartTest {
             assertEquals(1, answer[0]);
             assertEquals("Command line error CSDML files not found: none1.sysplan, none2.sysplan",
                     new String(answer, 1, answer.length - 1).trim());
+
+            // a task started through the console (TaskStart) with the user's typed input: the
+            // LDAP panel's values set and its OK pressed reach the tasklet, which applies them
+            waitForPort(TaskStart.PORT);
+            Process start = new ProcessBuilder(java, "-Djava.library.path=" + System.getProperty("java.library.path"),
+                    "-cp", System.getProperty("java.class.path"), "com.ibm.hwmca.fw.task.TaskStart",
+                    "com.ibm.hmc.ui.admin.ldap.LdapAdminTask", "hscroot").redirectErrorStream(true).start();
+            try (OutputStream typed = start.getOutputStream()) {
+                typed.write("Enable=true\nPrimaryLdapUri=ldap://127.0.0.1\nBaseDnEdit=dc=example,dc=com\nOkButton\nOK\n"
+                        .getBytes());
+            }
+            String out = new String(start.getInputStream().readAllBytes());
+            assertEquals(0, start.waitFor(), out);
+            assertTrue(out.contains("LdapSettings, set, primary, ldap://127.0.0.1, basedn, dc=example,dc=com"), out);
         } finally {
             console.destroyForcibly().waitFor();
             hardwareServer.stop();
