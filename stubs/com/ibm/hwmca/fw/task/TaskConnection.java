@@ -99,7 +99,7 @@ public class TaskConnection extends OutputStream
         {
             for (LocalizableText b : shown)
                 if (line.trim().equalsIgnoreCase(b.toString()))
-                    return given ? b : defaultButton;
+                    return b;
             Trace.trace("MSGBOX  ", "no button " + line.trim());
         }
         for (LocalizableText b : shown)
