@@ -16,7 +16,6 @@
 package com.ibm.hwmca.fw.schedops;
 
 import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -145,7 +144,7 @@ public class ScheduledOperationsTasklet extends PanelTasklet
             {
                 TaskActionEvent save = new TaskActionEvent(newBean, "SaveButton", "SaveButton");
                 for (Iterator i = beans(parametersTasklet).iterator(); i.hasNext(); )
-                    parentalAction((PanelBean) i.next(), save);
+                    ((PanelBean) i.next()).parentalAction(save, newBean);
                 try
                 {
                     parameters = parametersTasklet.getOperationParameters();
@@ -257,23 +256,6 @@ public class ScheduledOperationsTasklet extends PanelTasklet
         {
             Trace.trace(TRACE_ID, "the parameters panel's bean", e);
             return new ArrayList();
-        }
-    }
-
-    /** Hands a bean of a mounted panel the frame's action, as the framework does (parentalAction). */
-    private static void parentalAction(PanelBean bean, TaskActionEvent event)
-    {
-        try
-        {
-            Method m = bean.getClass().getMethod("parentalAction", TaskActionEvent.class, PanelBean.class);
-            m.invoke(bean, event, event.getSource());
-        }
-        catch (NoSuchMethodException e)
-        {
-        }
-        catch (ReflectiveOperationException e)
-        {
-            Trace.trace(TRACE_ID, bean.getBeanName() + ".parentalAction", e);
         }
     }
 }
