@@ -15,7 +15,6 @@
  */
 package com.ibm.hwmca.fw.schedops;
 
-import java.lang.reflect.Field;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -143,7 +142,7 @@ public class ScheduledOperationsTasklet extends PanelTasklet
             if (parametersTasklet != null)
             {
                 TaskActionEvent save = new TaskActionEvent(newBean, "SaveButton", "SaveButton");
-                for (Iterator i = beans(parametersTasklet).iterator(); i.hasNext(); )
+                for (Iterator i = parametersTasklet.getOpenBeans().iterator(); i.hasNext(); )
                     ((PanelBean) i.next()).parentalAction(save, newBean);
                 try
                 {
@@ -173,7 +172,7 @@ public class ScheduledOperationsTasklet extends PanelTasklet
     {
         newBean.dispose();
         if (parametersTasklet != null)
-            for (Iterator i = beans(parametersTasklet).iterator(); i.hasNext(); )
+            for (Iterator i = parametersTasklet.getOpenBeans().iterator(); i.hasNext(); )
                 ((PanelBean) i.next()).dispose();
         parametersTasklet = null;
     }
@@ -237,25 +236,6 @@ public class ScheduledOperationsTasklet extends PanelTasklet
         catch (NumberFormatException | NullPointerException e)
         {
             return -1;
-        }
-    }
-
-    /**
-     * The beans of the panels a tasklet has open. The framework's frame reaches the beans of the
-     * tasklets mounted in it; the tasklet stand-in keeps them to itself, so they are read from it.
-     */
-    private static List beans(PanelTasklet tasklet)
-    {
-        try
-        {
-            Field f = PanelTasklet.class.getDeclaredField("openBeans");
-            f.setAccessible(true);
-            return new ArrayList((List) f.get(tasklet));
-        }
-        catch (ReflectiveOperationException e)
-        {
-            Trace.trace(TRACE_ID, "the parameters panel's bean", e);
-            return new ArrayList();
         }
     }
 }

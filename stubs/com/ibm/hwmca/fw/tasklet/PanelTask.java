@@ -24,6 +24,10 @@ public class PanelTask extends PresentationTask
 {
     private final String taskletClass;
     private final List<List<PanelBean>> panels = new ArrayList<List<PanelBean>>();
+    /** The task whose runTask hands the user's input to its panels on this thread. */
+    private static final ThreadLocal<PanelTask> reading = new ThreadLocal<PanelTask>();
+    /** Panels of other tasks started during the user's input: mounted in the open panel. */
+    private final List<PanelBean> mounted = new ArrayList<PanelBean>();
     private final List<PanelTaskletResponseListener> listeners = new ArrayList<PanelTaskletResponseListener>();
     private PanelTasklet tasklet;
     private boolean implicitDisposeOnCommit;
@@ -56,12 +60,15 @@ public class PanelTask extends PresentationTask
      * Starts the tasklet; with a user attached (TaskConnection), the user's lines then go to the
      * panel opened last, while one is open: NAME=VALUE sets that element (the property of a bean
      * of the panel, a list as comma-separated values), a NAME alone is the user's action on that
-     * element (not on one disabled or hidden). At the end of input the open panel is cancelled (closed) and the task ends.
+     * element (not on one disabled or hidden). The panels of another task started meanwhile (an
+     * operation's parameters tasklet) are mounted in the open panel. At the end of input the open
+     * panel is cancelled (closed) and the task ends.
      */
     protected Object runTask()
     {
         start();
         TaskConnection user = TaskConnection.current();
+        reading.set(this);
         for (List<PanelBean> panel; user != null && !tasklet.isTerminated() && (panel = openPanel()) != null;)
         {
             String line = user.readLine();
@@ -165,7 +172,11 @@ public class PanelTask extends PresentationTask
     /** A panel (a frame with the panels mounted in it) a tasklet of the task opened. */
     synchronized void opened(List<PanelBean> beans)
     {
-        panels.add(beans);
+        PanelTask input = reading.get();
+        if (input != null && input != this)
+            input.mounted.addAll(beans);
+        else
+            panels.add(beans);
     }
 
     /** The beans of the panel opened last that is still open, or null. */
@@ -178,7 +189,12 @@ public class PanelTask extends PresentationTask
                 if (!b.isDisposed())
                     open.add(b);
             if (!open.isEmpty())
+            {
+                for (PanelBean b : mounted)
+                    if (!b.isDisposed())
+                        open.add(b);
                 return open;
+            }
             panels.remove(i);
         }
         return null;

@@ -193,6 +193,12 @@ public class PanelTasklet
         }
     }
 
+    /** The beans of the panels the tasklet has open (the framework's frame reaches them). */
+    public List<PanelBean> getOpenBeans()
+    {
+        return new ArrayList<PanelBean>(openBeans);
+    }
+
     private void open(DisplayAreaDescriptor frame, DisplayAreaDescriptor[] areas)
     {
         int from = openBeans.size();
