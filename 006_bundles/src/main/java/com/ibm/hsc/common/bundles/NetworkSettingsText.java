@@ -82,6 +82,9 @@ public class NetworkSettingsText extends ListResourceBundle {
 	public static final String NETWORKSETTINGS_PREPARETOCOMMIT_FIREWALL_APPLICATIONS = "NETWORKSETTINGS_PREPARETOCOMMIT_FIREWALL_APPLICATIONS";
 	public static final String NETWORKSETTINGS_PREPARETOCOMMIT_FIREWALL_APPLICATIONS_ADD = "NETWORKSETTINGS_PREPARETOCOMMIT_FIREWALL_APPLICATIONS_ADD";
 	public static final String NETWORKSETTINGS_PREPARETOCOMMIT_FIREWALL_NO_APPLICATIONS = "NETWORKSETTINGS_PREPARETOCOMMIT_FIREWALL_NO_APPLICATIONS";
+	public static final String NETWORKSETTINGS_PREPARETOCOMMIT_IPV6_AUTOCONFIG = "NETWORKSETTINGS_PREPARETOCOMMIT_IPV6_AUTOCONFIG";
+	public static final String NETWORKSETTINGS_PREPARETOCOMMIT_IPV6_USEPRIVEXT = "NETWORKSETTINGS_PREPARETOCOMMIT_IPV6_USEPRIVEXT";
+	public static final String NETWORKSETTINGS_PREPARETOCOMMIT_IPV6_CHANGED_ADDR = "NETWORKSETTINGS_PREPARETOCOMMIT_IPV6_CHANGED_ADDR";
 	
 	/**
 	 * {0} is the maximum allowed length of the description. It is passed in so the text shows
@@ -123,6 +126,7 @@ public class NetworkSettingsText extends ListResourceBundle {
 	public static final String NETWORKSETTINGS_TITLE_FIREWALL = "NETWORKSETTINGS_TITLE_FIREWALL";
 	public static final String NETWORKSETTINGS_TITLE_DNS = "NETWORKSETTINGS_TITLE_DNS";
 	public static final String NETWORKSETTINGS_TITLE_SUFFIXES = "NETWORKSETTINGS_TITLE_SUFFIXES";
+	public static final String NETWORKSETTINGS_TITLE_IPV6 = "NETWORKSETTINGS_TITLE_IPV6";
 	/**
 	 * This is the text shown for a firewall rule whose allowed host is not limited to one address.
 	 */
@@ -176,6 +180,9 @@ public class NetworkSettingsText extends ListResourceBundle {
 		{NETWORKSETTINGS_PREPARETOCOMMIT_FIREWALL_APPLICATIONS, "    Applications allowed through firewall:" },
 		{NETWORKSETTINGS_PREPARETOCOMMIT_FIREWALL_APPLICATIONS_ADD, "      Application name: {0} Port: {1} Allowed host: {2}" },
 		{NETWORKSETTINGS_PREPARETOCOMMIT_FIREWALL_NO_APPLICATIONS, "    No applications allowed through firewall" },
+		{NETWORKSETTINGS_PREPARETOCOMMIT_IPV6_AUTOCONFIG, "    IPv6 autoconfiguration enabled" },
+		{NETWORKSETTINGS_PREPARETOCOMMIT_IPV6_USEPRIVEXT, "    IPv6 privacy extensions used" },
+		{NETWORKSETTINGS_PREPARETOCOMMIT_IPV6_CHANGED_ADDR, "    IPv6 addresses changed" },
 
 		// Contents 3 - error message
 		{NETWORKSETTINGS_1BEAN_SYSTEMDESCRIPTION_ERROR, "The HMC description must be {0} characters or less."},
@@ -206,6 +213,7 @@ public class NetworkSettingsText extends ListResourceBundle {
 		{NETWORKSETTINGS_TITLE_FIREWALL, "Configure HMC Firewall for {0}"},
 		{NETWORKSETTINGS_TITLE_DNS, "Configure DNS"},
 		{NETWORKSETTINGS_TITLE_SUFFIXES, "Specify Domain Suffixes"},
+		{NETWORKSETTINGS_TITLE_IPV6, "Configure IPv6 for {0}"},
 		{NETWORKSETTINGS_6BEAN_ANY, "any"},
 		{NETWORKSETTINGS_PREPARETOCOMMIT_DEFAULT_GATEWAY_REMOVED, "  Default gateway removed" },
 		
