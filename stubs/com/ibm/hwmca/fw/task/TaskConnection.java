@@ -64,21 +64,27 @@ public class TaskConnection extends OutputStream
         System.setErr(new PrintStream(new Route(System.err), true));
     }
 
-    /** The user's next line, traced as INPUT; null at the end of the user's input. */
-    public synchronized String readLine()
+    /**
+     * The user's next line, traced as INPUT; null at the end of the user's input. The wait holds
+     * the input alone, so the task's other threads write their output meanwhile.
+     */
+    public String readLine()
     {
-        if (endOfInput)
-            return null;
-        try
+        synchronized (in)
         {
-            String line = in.readUTF();
-            Trace.trace("INPUT   ", line);
-            return line;
-        }
-        catch (IOException e)
-        {
-            endOfInput = true;
-            return null;
+            if (endOfInput)
+                return null;
+            try
+            {
+                String line = in.readUTF();
+                Trace.trace("INPUT   ", line);
+                return line;
+            }
+            catch (IOException e)
+            {
+                endOfInput = true;
+                return null;
+            }
         }
     }
 

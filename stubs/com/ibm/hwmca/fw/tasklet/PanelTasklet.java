@@ -161,6 +161,7 @@ public class PanelTasklet
                             b.update(args[1]);
                         else
                             b.load();
+                        Trace.trace("PANEL   ", b.getBeanName() + " updated", describe(b) + "\n" + b.getUserTaskManager());
                     }
                 break;
             case PanelTaskletResponse.REDIRECT:
