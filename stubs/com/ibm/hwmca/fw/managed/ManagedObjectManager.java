@@ -321,7 +321,7 @@ public class ManagedObjectManager
             }
         }
         for (Map.Entry<ClassId, HwmcaObjectProvider> e : providersOf(aClassIds).entrySet())
-            result.addAll(e.getValue().getInventoryObjectIds(e.getKey()));
+            result.addAll(e.getValue().getInventoryObjectIds(new ClassId[] { e.getKey() }));
         return result;
     }
 
