@@ -52,6 +52,15 @@ class CommandControllerTest {
         // the accept loop looks at the stop when the next connection comes in
         new Socket(InetAddress.getLoopbackAddress(), 6198).close();
         controller.join(10000);
+        // the loop leaves its listener socket to the collector: the port is free once it is closed
+        for (int i = 0; i < 100; i++) {
+            System.gc();
+            try (ServerSocket probe = new ServerSocket(6198)) {
+                return;
+            } catch (java.io.IOException busy) {
+                Thread.sleep(100);
+            }
+        }
     }
 
     /** Sends one request from the given local address and answers the bytes the server sends back. */
