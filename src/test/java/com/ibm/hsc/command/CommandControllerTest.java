@@ -31,13 +31,7 @@ class CommandControllerTest {
     @BeforeAll
     static void start() throws Exception {
         Class<?> c = Class.forName(SERVER);
-        for (int i = 0; i < 600; i++) {
-            try (ServerSocket probe = new ServerSocket(6198)) {
-                break;
-            } catch (java.io.IOException busy) {
-                Thread.sleep(100);
-            }
-        }
+        waitUntilThePortIsFree(600);
         controller = (Thread) c.getMethod("getCommandController", String[].class).invoke(null, (Object) null);
         controller.start();
         for (int i = 0; i < 300 && !(Boolean) c.getMethod("isCmdCtrlerReady").invoke(controller); i++) {
@@ -53,7 +47,12 @@ class CommandControllerTest {
         new Socket(InetAddress.getLoopbackAddress(), 6198).close();
         controller.join(10000);
         // the loop leaves its listener socket to the collector: the port is free once it is closed
-        for (int i = 0; i < 100; i++) {
+        waitUntilThePortIsFree(100);
+    }
+
+    /** Waits, a tenth of a second a try, until port 6198 can be bound (a socket left open is collected). */
+    private static void waitUntilThePortIsFree(int tries) throws InterruptedException {
+        for (int i = 0; i < tries; i++) {
             System.gc();
             try (ServerSocket probe = new ServerSocket(6198)) {
                 return;
