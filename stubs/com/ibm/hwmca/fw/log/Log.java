@@ -2,7 +2,8 @@
  * Stand-in for the console framework's log entry: component and type codes, a reason code, a
  * name, an exception, text lines added with add(), a time stamp. log() records the entry in this
  * console process's log and writes it as lines to System.err (error entries) or nowhere else;
- * retrieve() returns the entries recorded since the process started that match a filter.
+ * retrieve() returns the entries recorded since the process started that match a filter. An error
+ * entry is told to the framework's log listener (setListener), which reads data events from it.
  */
 package com.ibm.hwmca.fw.log;
 
@@ -14,6 +15,7 @@ public class Log implements java.io.Serializable
 {
     private static final List<Log> recorded = new ArrayList<Log>();
     private static long lastId;
+    private static java.util.function.Consumer<Log> listener;
 
     private final byte componentId;
     private final byte type;
@@ -78,6 +80,19 @@ public class Log implements java.io.Serializable
         add(dataType, sb.toString());
     }
 
+    /** The first data item of the given kind, or null. */
+    public String getData(byte dataType)
+    {
+        int i = lineTypes.indexOf(Byte.valueOf(dataType));
+        return i < 0 ? null : lines.get(i);
+    }
+
+    /** The framework's log listener, told of each error entry logged. */
+    public static void setListener(java.util.function.Consumer<Log> logListener)
+    {
+        listener = logListener;
+    }
+
     public void setTowerData(String towerData)
     {
         this.towerData = towerData;
@@ -112,6 +127,8 @@ public class Log implements java.io.Serializable
                 if (throwable != null)
                     throwable.printStackTrace(System.err);
             }
+            if (listener != null)
+                listener.accept(this);
         }
     }
 

@@ -30,6 +30,21 @@ public abstract class DistributedAnalysisDomain extends com.ibm.hwmca.fw.domain.
     {
     }
 
+    /**
+     * A domain with an id is made known to the domain manager; the domain class the framework's
+     * configuration names (made with no id) instantiates its domains and initializes each.
+     */
+    public void initialize()
+    {
+        if (getDomainId() != null)
+        {
+            super.initialize();
+            return;
+        }
+        for (java.util.Iterator i = new java.util.ArrayList(instantiateDomains()).iterator(); i.hasNext();)
+            ((com.ibm.hwmca.fw.domain.Domain) i.next()).initialize();
+    }
+
     public void beginProblemDataSynchronization(java.util.Set a0)
     {
         throw new UnsupportedOperationException("DistributedAnalysisDomain.beginProblemDataSynchronization is not provided by the stand-in");

@@ -1,5 +1,7 @@
 /*
  * Stand-in for class DistributedDataEvent of the common problem-analysis framework: a data event (with the log data it came from) told to the consoles of a distributed analysis domain; properties set on it are kept and read back; an operation that needs the framework or the hardware behind it is not provided here and says so.
+ * The framework's log listener reads an event back from a log entry: the event made with the
+ * entry as its data parses the entry's data (parseLogData, the subclass's parseData).
  */
 package com.ibm.hwmca.xfw.pa.event;
 
@@ -32,6 +34,18 @@ public class DistributedDataEvent extends CommonDataEvent
     }
 
     protected DistributedDataEvent()
+    {
+    }
+
+    /** Reads the event from the data of its log entry. */
+    public void parseLogData(byte[] data) throws com.ibm.hwmca.fw.HException
+    {
+        logData = data;
+        parseData();
+    }
+
+    /** Sets the event's properties from logData; a subclass parses its own form. */
+    protected void parseData() throws com.ibm.hwmca.fw.HException
     {
     }
 

@@ -2,73 +2,83 @@ package com.ibm.hsc.ccfw.pa.ar;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.ibm.hsc.ccfw.pa.domain.LocalSurveillanceAnalysisDomain;
 import com.ibm.hsc.ccfw.pa.event.SurveillanceNotificationDataEvent;
 import com.ibm.hsc.ccfw.pa.system.PICecFsp;
+import com.ibm.hsc.test.ConsoleFiles;
 import com.ibm.hwmca.base.pa.domain.ConsoleAnalysisDomain;
+import com.ibm.hwmca.fw.domain.Domain;
 import com.ibm.hwmca.fw.domain.DomainManager;
+import com.ibm.hwmca.fw.pa.ProblemAnalysisManager;
+import com.ibm.hwmca.fw.pa.config.EventGeneratorData;
+import com.ibm.hwmca.fw.pa.event.ProblemAnalysisEventManager;
 import com.ibm.hwmca.fw.pa.incident.IncidentPool;
 import com.ibm.hwmca.fw.pa.system.PASystem;
 import com.ibm.hwmca.p.pa.fru.PIFru;
 import com.ibm.hwmca.p.pa.problem.PIProblem;
+import com.ibm.hwmca.xfw.pa.event.DistributedLogEventGenerator;
 import com.ibm.hwmca.xfw.pa.incident.CommonServiceIncident;
+import com.ibm.hwmca.xfw.pa.util.LogListener;
 
-import org.junit.jupiter.api.AfterEach;
-import org.junit.jupiter.api.BeforeEach;
+import java.util.HashMap;
+import java.util.Set;
+
+import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 /**
- * A surveillance failure of this console towards a managed system's service processor, as the
- * surveillance (hsc.sfp) reports it, analysed in this console's local surveillance domain: it
- * becomes an incident whose problem names the service processor's network as the part to check,
- * and the incident is handed on in the system's pool to the domain's analysis.
+ * A surveillance failure of this console towards a managed system's service processor, logged as
+ * the surveillance (hsc.sfp) logs it, in the problem analysis the console's start sets up from the
+ * configuration it ships (its local surveillance domain, PartitionFSPSurveillanceAnalysisRoutine
+ * registered for the surveillance's data events) with an event generator listening to the log as
+ * PTower's: the logged event is read back and analysed, and becomes an incident whose problem names
+ * the service processor's network as the part to check, handed on in the system's pool to the
+ * domain's analysis.
  */
 class SurveillanceIncidentTest {
 
-    private LocalSurveillanceAnalysisDomain domain;
-    private PASystem console;
+    private static PASystem console;
+    private static String poolId;
 
-    @BeforeEach
-    void domain() {
-        domain = new LocalSurveillanceAnalysisDomain();
-        domain.setDomainId(domain.LSAD_DOMAINID);
-        domain.initialize();
+    @BeforeAll
+    static void problemAnalysis() throws Exception {
+        ConsoleFiles.install();
+        ProblemAnalysisManager.getProblemAnalysisManager().start();
+        LogListener.getLogListener().postPendingLogs(
+                new DistributedLogEventGenerator(new EventGeneratorData(new HashMap()), new ProblemAnalysisEventManager()), false);
         console = ((ConsoleAnalysisDomain) DomainManager.getDomainManager().get(ConsoleAnalysisDomain.CAD_DOMAINID))
                 .getConsoleSystem();
+        Set domains = DomainManager.getDomainManager().getDomains(LocalSurveillanceAnalysisDomain.class.getName());
+        assertEquals(1, domains.size());
+        poolId = ((Domain) domains.iterator().next()).getDomainId().getDID() + "|" + console.getMTMS();
     }
 
-    @AfterEach
-    void removeDomain() {
-        domain.remove();
-    }
-
-    /** The event as the surveillance makes it and the framework reads it back from the log. */
-    private SurveillanceNotificationDataEvent lostFsp(String refcode) {
+    /** Logs the event as the surveillance makes it. */
+    private void lostFsp(String refcode) {
         PICecFsp fsp = new PICecFsp();
         fsp.setMachineType("9117");
         fsp.setMachineModel("MMA");
-        fsp.setMachineSerial("10ABCDE" + refcode.length());
+        fsp.setMachineSerial("10ABCDE");
         SurveillanceNotificationDataEvent event = new SurveillanceNotificationDataEvent(this);
         event.setFailureReason(3);
         event.setEndPointA(console);
         event.setEndPointB(fsp);
         event.setSRC(refcode);
-        event.setRefcode(refcode);
-        event.setSystem(console);
-        event.setDomainId(domain.LSAD_DOMAINID);
-        return event;
+        event.log();
+    }
+
+    private static IncidentPool analyzing() {
+        return new LocalSurveillanceDomainAnalysisRoutine().getAnalyzingIncidentPool(poolId);
     }
 
     @Test
     void lostServiceProcessorBecomesAnIncidentOfTheDomain() {
-        SurveillanceNotificationDataEvent event = lostFsp("B3030011");
+        lostFsp("B3030011");
 
-        new PartitionFSPSurveillanceAnalysisRoutine().analyze(event);
-
-        IncidentPool pool = new LocalSurveillanceDomainAnalysisRoutine().getAnalyzingIncidentPool(event.getIncidentPoolId());
+        IncidentPool pool = analyzing();
         assertEquals(1, pool.size());
         PIProblem problem = (PIProblem) ((CommonServiceIncident) pool.get(0)).getProblem();
         assertEquals("B3030011", problem.getRefcode());
@@ -82,10 +92,10 @@ class SurveillanceIncidentTest {
 
     @Test
     void surveillanceWithoutRefcodeIsNoProblem() {
-        SurveillanceNotificationDataEvent event = lostFsp("");
+        IncidentPool before = analyzing();
 
-        new PartitionFSPSurveillanceAnalysisRoutine().analyze(event);
+        lostFsp("");
 
-        assertNull(new LocalSurveillanceDomainAnalysisRoutine().getAnalyzingIncidentPool(event.getIncidentPoolId()));
+        assertSame(before, analyzing());
     }
 }
