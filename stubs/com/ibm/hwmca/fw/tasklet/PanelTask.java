@@ -12,6 +12,7 @@ import com.ibm.hwmca.fw.task.PresentationTaskParms;
 import com.ibm.hwmca.fw.task.TaskConnection;
 import com.ibm.hwmca.fw.util.Trace;
 import com.ibm.ui.framework.IllegalUserDataException;
+import com.ibm.ui.framework.UserTaskManager;
 
 import java.lang.reflect.Array;
 import java.lang.reflect.InvocationTargetException;
@@ -102,7 +103,7 @@ public class PanelTask extends PresentationTask
         String name = (eq < 0 ? line : line.substring(0, eq)).trim();
         PanelBean on = panel.get(0);
         for (PanelBean b : panel)
-            if (b.getMountPrefix().length() > 0 && name.startsWith(b.getMountPrefix()))
+            if (name.startsWith(b.getMountPrefix()) && b.getMountPrefix().length() > on.getMountPrefix().length())
                 on = b;
         if (eq < 0 && !(on.getUserTaskManager().isEnabled(name) && on.getUserTaskManager().isShown(name)))
             Trace.trace("INPUT   ", name + " is off (disabled or hidden)");
@@ -112,7 +113,10 @@ public class PanelTask extends PresentationTask
             return;
         String value = line.substring(eq + 1);
         on.getUserTaskManager().setValue(name, value);
-        for (PanelBean b : panel)
+        List<PanelBean> beans = new ArrayList<PanelBean>(panel);
+        beans.remove(on);
+        beans.add(0, on);
+        for (PanelBean b : beans)
         {
             String property = name.startsWith(b.getMountPrefix()) ? name.substring(b.getMountPrefix().length()) : name;
             Method setter = null;
@@ -169,14 +173,38 @@ public class PanelTask extends PresentationTask
         throw new IllegalArgumentException("no value of " + type.getName() + " can be typed");
     }
 
-    /** A panel (a frame with the panels mounted in it) a tasklet of the task opened. */
+    /**
+     * A panel (a frame with the panels mounted in it) a tasklet of the task opened. Panels mounted
+     * in a frame another tasklet of the task opened (its tabs) join that frame's panel, the
+     * frame's own bean first.
+     */
     synchronized void opened(List<PanelBean> beans)
     {
         PanelTask input = reading.get();
         if (input != null && input != this)
+        {
             input.mounted.addAll(beans);
-        else
-            panels.add(beans);
+            return;
+        }
+        for (int i = 0; i < panels.size(); i++)
+            if (frame(panels.get(i).get(0)) == frame(beans.get(0)))
+            {
+                List<PanelBean> panel = panels.remove(i);
+                panel.addAll(beans);
+                panel.sort((a, b) -> Boolean.compare(a.getMountPrefix().length() > 0, b.getMountPrefix().length() > 0));
+                beans = panel;
+                break;
+            }
+        panels.add(beans);
+    }
+
+    /** The task manager of the frame a bean's panel is mounted in (its own for a frame). */
+    private static Object frame(PanelBean bean)
+    {
+        UserTaskManager m = bean.getUserTaskManager();
+        while (m != null && m.getParent() != null)
+            m = m.getParent();
+        return m == null ? bean : m;
     }
 
     /** The beans of the panel opened last that is still open, or null. */

@@ -44,6 +44,10 @@ public class PanelTasklet
     private final Map context = new HashMap();
     private final Map<String, ProgressStartEvent> progress = new HashMap<String, ProgressStartEvent>();
     private boolean explicitTerminate;
+    /** For a tasklet filling a display area of another's panel: that panel's task manager. */
+    private UserTaskManager mountedIn;
+    /** The tasklets filling display areas of this tasklet's panels. */
+    private final List<PanelTasklet> delegates = new ArrayList<PanelTasklet>();
     /** The user context of the client the tasklet was started for. */
     protected com.ibm.hwmca.fw.task.UserContext clientInformation;
 
@@ -151,7 +155,8 @@ public class PanelTasklet
                 if (a.kind == PanelTaskletResponse.REPLACE)
                     closeAll();
                 if (args.length > 0)
-                    open((DisplayAreaDescriptor) args[0], args.length > 1 ? (DisplayAreaDescriptor[]) args[1] : null);
+                    open((DisplayAreaDescriptor) args[0], args.length > 1 ? (DisplayAreaDescriptor[]) args[1] : null,
+                        a.kind == PanelTaskletResponse.REPLACE);
                 break;
             case PanelTaskletResponse.UPDATE:
                 for (PanelBean b : new ArrayList<PanelBean>(openBeans))
@@ -200,10 +205,15 @@ public class PanelTasklet
         return new ArrayList<PanelBean>(openBeans);
     }
 
-    private void open(DisplayAreaDescriptor frame, DisplayAreaDescriptor[] areas)
+    /**
+     * Opens a frame and the areas mounted in it. A tasklet that fills a display area of another's
+     * panel mounts its own panel (not a modal child) there, its elements prefixed by its name.
+     */
+    private void open(DisplayAreaDescriptor frame, DisplayAreaDescriptor[] areas, boolean replace)
     {
         int from = openBeans.size();
-        UserTaskManager frameManager = mount(frame, null, null);
+        boolean tab = replace && mountedIn != null;
+        UserTaskManager frameManager = mount(frame, tab ? mountedIn : null, tab ? name(frame) + "." : null);
         if (areas != null)
             for (int i = 0; i < areas.length; i++)
                 mount(areas[i], frameManager, areas[i].getMountPoint() == null ? null : areas[i].getName() + ".");
@@ -216,7 +226,10 @@ public class PanelTasklet
         if (area instanceof DisplayAreaDescriptorDelegate)
         {
             DisplayAreaDescriptorDelegate d = (DisplayAreaDescriptorDelegate) area;
-            create(d.getTaskletClass()).start(task, this, presentationTaskParms, d.getData());
+            PanelTasklet delegate = create(d.getTaskletClass());
+            delegate.mountedIn = parentManager;
+            delegates.add(delegate);
+            delegate.start(task, this, presentationTaskParms, d.getData());
             return parentManager;
         }
         DisplayAreaDescriptorData d = (DisplayAreaDescriptorData) area;
@@ -289,6 +302,12 @@ public class PanelTasklet
         return sb.toString();
     }
 
+    private static String name(DisplayAreaDescriptor area)
+    {
+        return area.getName() != null || !(area instanceof DisplayAreaDescriptorData) ? area.getName()
+            : ((DisplayAreaDescriptorData) area).getPanelId();
+    }
+
     private PanelTasklet create(String className)
     {
         try
@@ -308,12 +327,16 @@ public class PanelTasklet
         openBeans.clear();
     }
 
+    /** Ends the tasklet, the tasklets filling its display areas and the tasklet it was started by. */
     private void terminate()
     {
         closeAll();
-        if (!terminated)
-            destroy();
+        if (terminated)
+            return;
+        destroy();
         terminated = true;
+        for (PanelTasklet d : delegates)
+            d.terminate();
         if (parent != null)
             parent.terminate();
     }
