@@ -1,6 +1,8 @@
 // Stand-in for the panel toolkit's message box: a title, a message, its kind and the choices
-// offered. Plain: with no display, invoke() writes the message to standard error and returns the
-// default choice (0 when there is none).
+// offered. There is no screen: invoke() writes the box on standard output (MSGBOX: the title and
+// message, then its choices, OK when it offers none) and takes the user's next line as the name
+// of a choice (a wrong name is said and asked again); at the end of input the box takes its
+// Cancel choice, else its default (the first when none is given). It returns the choice's index.
 package com.ibm.ui.framework;
 
 public class TaskMessage {
@@ -20,12 +22,25 @@ public class TaskMessage {
     }
 
     public int invoke() {
-        System.err.println(title + ": " + message);
-        if (choices != null && defaultChoice != null) {
-            for (int i = 0; i < choices.length; i++) {
-                if (defaultChoice.equals(choices[i])) {
+        String[] shown = choices != null && choices.length > 0 ? choices : new String[] {"OK"};
+        System.out.println("MSGBOX   " + title + ": " + message);
+        System.out.println("MSGBOX   buttons " + java.util.Arrays.asList(shown));
+        for (String line; (line = com.ibm.hwmca.fw.task.TaskConnection.userLine()) != null;) {
+            for (int i = 0; i < shown.length; i++) {
+                if (line.trim().equalsIgnoreCase(shown[i])) {
                     return i;
                 }
+            }
+            System.out.println("MSGBOX   no button " + line.trim());
+        }
+        for (int i = 0; i < shown.length; i++) {
+            if (shown[i].equalsIgnoreCase("Cancel")) {
+                return i;
+            }
+        }
+        for (int i = 0; i < shown.length; i++) {
+            if (shown[i].equals(defaultChoice)) {
+                return i;
             }
         }
         return 0;

@@ -1,8 +1,12 @@
 // Stand-in for the panel toolkit's task manager, which shows a panel defined in AUIML and binds
 // its elements to data beans. Plain: it renders nothing. It keeps each element's state the
 // callers set and read (value, enabled, shown, caption, attributes, table rows and selection)
-// and the listeners they register; invoke() loads the data beans as a panel does when it opens;
-// fireAction() is the user's action on an element.
+// and the listeners they register. invoke() shows the panel with its data beans as their callers
+// loaded and set them, until it is disposed: there is no screen, so the panel is written on standard output (PANEL: its beans'
+// getter values and the element state) and the user's lines are its input (INPUT: NAME=VALUE
+// sets an element, a NAME alone is the action on it; at the end of input the panel is
+// cancelled), the lines of the console's user for a task's thread, else standard input.
+// fireAction() is the user's action on an element, typed() the value the user typed into one.
 package com.ibm.ui.framework;
 
 import java.io.Reader;
@@ -34,6 +38,7 @@ public class UserTaskManager {
     private final Map captionImages = new HashMap();
     private final Map rows = new HashMap();
     private final Map selections = new HashMap();
+    private final Map selectedNames = new HashMap();
     private final Map notifyComplete = new HashMap();
     private final Map notifySelection = new HashMap();
     private final List actionListeners = new ArrayList();
@@ -91,9 +96,214 @@ public class UserTaskManager {
         if (disposed) {
             throw new TaskManagerException("task manager " + panelName + " is disposed");
         }
-        for (int i = 0; i < dataBeans.length; i++) {
-            dataBeans[i].load();
+        say("PANEL   ", title + " of " + panelName + " " + describe(dataBeans) + "\n" + this);
+        while (!disposed) {
+            String line = com.ibm.hwmca.fw.task.TaskConnection.userLine();
+            if (line == null) {
+                TaskActionEvent cancel = new TaskActionEvent(this, title, "CANCEL");
+                for (int i = 0; i < cancelListeners.size(); i++) {
+                    ((TaskActionListener) cancelListeners.get(i)).actionPerformed(cancel);
+                }
+                dispose();
+                break;
+            }
+            line = line.trim();
+            int eq = line.indexOf('=');
+            String name = (eq < 0 ? line : line.substring(0, eq)).trim();
+            try {
+                if (eq < 0 && !(isEnabled(name) && isShown(name))) {
+                    say("INPUT   ", name + " is off (disabled or hidden)");
+                } else if (eq < 0) {
+                    fireAction(name);
+                } else {
+                    String value = line.substring(eq + 1);
+                    setValue(name, value);
+                    boolean set = false;
+                    for (int i = 0; i < dataBeans.length && !set; i++) {
+                        set = setProperty(dataBeans[i], name, value);
+                    }
+                    typed(name, value);
+                }
+            } catch (IllegalUserDataException e) {
+                say("INPUT   ", "refused: " + e.getMessage()
+                    + (e.getFailingElement() == null ? "" : " (" + e.getFailingElement() + ")"));
+            } catch (RuntimeException e) {
+                say("INPUT   ", line + " " + e);
+            }
         }
+    }
+
+    private static void say(String id, String text) {
+        System.out.println(id + " " + text);
+    }
+
+    /**
+     * The user typed the value into the element (its bean property is set): the element's
+     * input-complete listeners are told; for an element NAMESelection, the selection of NAME
+     * becomes the typed rows (indexes) or element names (comma-separated) and NAME's selection
+     * listeners are told.
+     */
+    public void typed(String element, String value) {
+        List complete = (List) completeListeners.get(element);
+        for (int i = 0; complete != null && i < complete.size(); i++) {
+            ((TaskNotifyCompleteListener) complete.get(i)).taskCompleted(new TaskNotifyCompleteEvent(this, element, value));
+        }
+        if (!element.endsWith("Selection") || element.length() == "Selection".length()) {
+            return;
+        }
+        String table = element.substring(0, element.length() - "Selection".length());
+        List l = rowsOf(table);
+        List indexes = new ArrayList();
+        List names = new ArrayList();
+        String[] items = value.trim().isEmpty() ? new String[0] : value.split(",");
+        for (int i = 0; i < items.length; i++) {
+            String item = items[i].trim();
+            int row = -1;
+            for (int r = 0; r < l.size() && row < 0; r++) {
+                ItemDescriptor[] cells = (ItemDescriptor[]) l.get(r);
+                if (cells != null && cells.length > 0 && item.equals(cells[0].getName())) {
+                    row = r;
+                }
+            }
+            if (row < 0 && item.matches("\\d+")) {
+                row = Integer.parseInt(item);
+            }
+            if (row >= 0) {
+                indexes.add(Integer.valueOf(row));
+            }
+            names.add(item);
+        }
+        int[] rowsSelected = new int[indexes.size()];
+        for (int i = 0; i < rowsSelected.length; i++) {
+            rowsSelected[i] = ((Integer) indexes.get(i)).intValue();
+        }
+        setSelectedRows(table, rowsSelected);
+        selectedNames.put(table, names.toArray(new String[names.size()]));
+        List to = (List) selectionListeners.get(table);
+        for (int i = 0; to != null && i < to.size(); i++) {
+            ((TaskSelectionListener) to.get(i)).selectionChanged(new TaskSelectionEvent(this, table));
+        }
+    }
+
+    /**
+     * Sets the bean's property of that name (setNAME, any case) to the typed value (a list as
+     * comma-separated values); false when the bean has no such property.
+     */
+    public static boolean setProperty(Object bean, String property, String value) {
+        java.lang.reflect.Method setter = null;
+        java.lang.reflect.Method[] ms = bean.getClass().getMethods();
+        for (int i = 0; i < ms.length; i++) {
+            if (ms[i].getName().equalsIgnoreCase("set" + property) && ms[i].getParameterTypes().length == 1
+                && (setter == null || ms[i].getParameterTypes()[0] == String.class)) {
+                setter = ms[i];
+            }
+        }
+        if (setter == null) {
+            return false;
+        }
+        try {
+            setter.invoke(bean, new Object[] {value(setter.getParameterTypes()[0], value)});
+            return true;
+        } catch (java.lang.reflect.InvocationTargetException e) {
+            if (e.getCause() instanceof RuntimeException) {
+                throw (RuntimeException) e.getCause();
+            }
+            throw new IllegalArgumentException(setter.toString(), e.getCause());
+        } catch (IllegalAccessException e) {
+            throw new IllegalArgumentException(setter.toString(), e);
+        }
+    }
+
+    /** The value typed for a property of the type. */
+    private static Object value(Class type, String text) {
+        if (type.isArray()) {
+            String[] items = text.isEmpty() ? new String[0] : text.split(",");
+            Object a = java.lang.reflect.Array.newInstance(type.getComponentType(), items.length);
+            for (int i = 0; i < items.length; i++) {
+                java.lang.reflect.Array.set(a, i, value(type.getComponentType(), items[i].trim()));
+            }
+            return a;
+        }
+        if (type == String.class || type == Object.class) {
+            return text;
+        }
+        if (type == boolean.class || type == Boolean.class) {
+            return Boolean.valueOf(text.trim());
+        }
+        if (type == int.class || type == Integer.class) {
+            return Integer.valueOf(text.trim());
+        }
+        if (type == long.class || type == Long.class) {
+            return Long.valueOf(text.trim());
+        }
+        if (type == short.class || type == Short.class) {
+            return Short.valueOf(text.trim());
+        }
+        if (type == double.class || type == Double.class) {
+            return Double.valueOf(text.trim());
+        }
+        if (type == float.class || type == Float.class) {
+            return Float.valueOf(text.trim());
+        }
+        throw new IllegalArgumentException("no value of " + type.getName() + " can be typed");
+    }
+
+    /** What the beans give their panel's elements: the values of their own getters. */
+    private static String describe(DataBean[] beans) {
+        if (beans.length == 0) {
+            return "no bean";
+        }
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < beans.length; i++) {
+            sb.append(i == 0 ? "" : "\n").append(describe(beans[i]));
+        }
+        return sb.toString();
+    }
+
+    /**
+     * What the bean gives its panel's elements: the values of its own public getters (not those
+     * of the framework's panel bean it may extend).
+     */
+    public static String describe(DataBean bean) {
+        if (bean == null) {
+            return "no bean";
+        }
+        java.util.TreeMap values = new java.util.TreeMap();
+        for (Class c = bean.getClass(); c != null && c != Object.class
+            && !c.getName().equals("com.ibm.hwmca.fw.tasklet.PanelBean"); c = c.getSuperclass()) {
+            java.lang.reflect.Method[] ms = c.getDeclaredMethods();
+            for (int i = 0; i < ms.length; i++) {
+                java.lang.reflect.Method mt = ms[i];
+                String n = mt.getName();
+                if (!java.lang.reflect.Modifier.isPublic(mt.getModifiers()) || java.lang.reflect.Modifier.isStatic(mt.getModifiers())
+                    || mt.getParameterTypes().length != 0 || mt.getReturnType() == void.class
+                    || !(n.startsWith("get") || n.startsWith("is")) || values.containsKey(n)) {
+                    continue;
+                }
+                Object v;
+                try {
+                    v = mt.invoke(bean);
+                } catch (Exception e) {
+                    v = "(" + (e.getCause() != null ? e.getCause() : e) + ")";
+                }
+                if (v instanceof Object[]) {
+                    v = java.util.Arrays.deepToString((Object[]) v);
+                } else if (v != null && v.getClass().isArray()) {
+                    StringBuilder a = new StringBuilder("[");
+                    for (int j = 0; j < java.lang.reflect.Array.getLength(v); j++) {
+                        a.append(j == 0 ? "" : ", ").append(java.lang.reflect.Array.get(v, j));
+                    }
+                    v = a.append(']').toString();
+                }
+                values.put(n, v);
+            }
+        }
+        StringBuilder sb = new StringBuilder(bean.getClass().getName());
+        for (java.util.Iterator i = values.entrySet().iterator(); i.hasNext();) {
+            Map.Entry e = (Map.Entry) i.next();
+            sb.append("\n  ").append(e.getKey()).append("() = ").append(e.getValue());
+        }
+        return sb.toString();
     }
 
     public void dispose() {
@@ -233,10 +443,14 @@ public class UserTaskManager {
 
     public void setSelectedRows(String table, int[] selected) {
         selections.put(table, selected == null ? null : selected.clone());
+        selectedNames.remove(table);
     }
 
-    /** The names of the selected rows' first cells. */
+    /** The names of the selected rows' first cells; of an element without rows (a radio group), the names the user typed. */
     public String[] getSelectedElementNames(String table) {
+        if (rowsOf(table).isEmpty() && selectedNames.containsKey(table)) {
+            return (String[]) ((String[]) selectedNames.get(table)).clone();
+        }
         int[] sel = getSelectedRows(table);
         List l = rowsOf(table);
         String[] names = new String[sel.length];
@@ -319,10 +533,19 @@ public class UserTaskManager {
     }
 
     public void addTaskSelectionListener(TaskSelectionListener listener, String element) {
-        selectionListeners.put(element, listener);
+        listeners(selectionListeners, element).add(listener);
     }
 
     public void addTaskNotifyCompleteListener(TaskNotifyCompleteListener listener, String element) {
-        completeListeners.put(element, listener);
+        listeners(completeListeners, element).add(listener);
+    }
+
+    private static List listeners(Map of, String element) {
+        List l = (List) of.get(element);
+        if (l == null) {
+            l = new ArrayList();
+            of.put(element, l);
+        }
+        return l;
     }
 }

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the console framework's link between a task running in the console and the user's
- * browser that started it. Here the user is a TaskStart on loopback: the connection carries the
+ * browser that started it (and, for a program on its own, the user at its terminal: userLine). Here the user is a TaskStart on loopback: the connection carries the
  * task's output to it (chunks: an int length and the bytes; -1 and the exit status end it) and the
  * lines the user types from it (one writeUTF each; end of input closes its side). A connection
  * is attached to the thread that starts the task and inherited by the task's threads; the
@@ -25,6 +25,9 @@ import java.util.List;
 public class TaskConnection extends OutputStream
 {
     private static final InheritableThreadLocal<TaskConnection> current = new InheritableThreadLocal<TaskConnection>();
+    /** Whether this process is the console (it takes task starts): its own standard input is no user's. */
+    private static volatile boolean console;
+    private static java.io.BufferedReader standardInput;
 
     private final DataInputStream in;
     private final DataOutputStream out;
@@ -59,6 +62,7 @@ public class TaskConnection extends OutputStream
     /** Points the framework trace, standard output and standard error at the writing thread's connection. */
     static void routeOutput()
     {
+        console = true;
         Trace.setDefaultOutput(new PrintStream(new Route(null), true));
         System.setOut(new PrintStream(new Route(System.out), true));
         System.setErr(new PrintStream(new Route(System.err), true));
@@ -83,6 +87,37 @@ public class TaskConnection extends OutputStream
             catch (IOException e)
             {
                 endOfInput = true;
+                return null;
+            }
+        }
+    }
+
+    /**
+     * The user's next line for a panel or message box the toolkit shows: on a task's thread in
+     * the console its user's (readLine), on another thread of the console none (null); in a
+     * program on its own, the next line of standard input, written as INPUT on standard output.
+     * Null at the end of input.
+     */
+    public static String userLine()
+    {
+        TaskConnection user = current();
+        if (user != null)
+            return user.readLine();
+        if (console)
+            return null;
+        synchronized (TaskConnection.class)
+        {
+            try
+            {
+                if (standardInput == null)
+                    standardInput = new java.io.BufferedReader(new java.io.InputStreamReader(System.in));
+                String line = standardInput.readLine();
+                if (line != null)
+                    System.out.println("INPUT    " + line);
+                return line;
+            }
+            catch (IOException e)
+            {
                 return null;
             }
         }

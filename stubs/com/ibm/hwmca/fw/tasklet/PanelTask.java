@@ -14,10 +14,6 @@ import com.ibm.hwmca.fw.util.Trace;
 import com.ibm.ui.framework.IllegalUserDataException;
 import com.ibm.ui.framework.UserTaskManager;
 
-import java.lang.reflect.Array;
-import java.lang.reflect.InvocationTargetException;
-import java.lang.reflect.Method;
-
 import java.util.ArrayList;
 import java.util.List;
 
@@ -60,8 +56,9 @@ public class PanelTask extends PresentationTask
     /**
      * Starts the tasklet; with a user attached (TaskConnection), the user's lines then go to the
      * panel opened last, while one is open: NAME=VALUE sets that element (the property of a bean
-     * of the panel, a list as comma-separated values), a NAME alone is the user's action on that
-     * element (not on one disabled or hidden). The panels of another task started meanwhile (an
+     * of the panel, a list as comma-separated values; the toolkit tells the element's listeners,
+     * see UserTaskManager.typed), a NAME alone is the user's action on that element (not on one
+     * disabled or hidden); a NAME with the prefix of a panel mounted in it goes to that panel. The panels of another task started meanwhile (an
      * operation's parameters tasklet) are mounted in the open panel. At the end of input the open
      * panel is cancelled (closed) and the task ends.
      */
@@ -116,61 +113,16 @@ public class PanelTask extends PresentationTask
         List<PanelBean> beans = new ArrayList<PanelBean>(panel);
         beans.remove(on);
         beans.add(0, on);
-        for (PanelBean b : beans)
+        boolean set = false;
+        for (int i = 0; i < beans.size() && !set; i++)
         {
+            PanelBean b = beans.get(i);
             String property = name.startsWith(b.getMountPrefix()) ? name.substring(b.getMountPrefix().length()) : name;
-            Method setter = null;
-            for (Method m : b.getClass().getMethods())
-                if (m.getName().equalsIgnoreCase("set" + property) && m.getParameterTypes().length == 1
-                    && (setter == null || m.getParameterTypes()[0] == String.class))
-                    setter = m;
-            if (setter == null)
-                continue;
-            try
-            {
-                setter.invoke(b, value(setter.getParameterTypes()[0], value));
-            }
-            catch (InvocationTargetException e)
-            {
-                if (e.getCause() instanceof RuntimeException)
-                    throw (RuntimeException) e.getCause();
-                throw new IllegalArgumentException(setter.toString(), e.getCause());
-            }
-            catch (IllegalAccessException e)
-            {
-                throw new IllegalArgumentException(setter.toString(), e);
-            }
-            return;
+            set = UserTaskManager.setProperty(b, property, value);
         }
-        Trace.trace("INPUT   ", name + " is no property of the panel's beans: only the element's value is set");
-    }
-
-    /** The value typed for a property of the type. */
-    private static Object value(Class type, String text)
-    {
-        if (type.isArray())
-        {
-            String[] items = text.isEmpty() ? new String[0] : text.split(",");
-            Object a = Array.newInstance(type.getComponentType(), items.length);
-            for (int i = 0; i < items.length; i++)
-                Array.set(a, i, value(type.getComponentType(), items[i].trim()));
-            return a;
-        }
-        if (type == String.class || type == Object.class)
-            return text;
-        if (type == boolean.class || type == Boolean.class)
-            return Boolean.valueOf(text.trim());
-        if (type == int.class || type == Integer.class)
-            return Integer.valueOf(text.trim());
-        if (type == long.class || type == Long.class)
-            return Long.valueOf(text.trim());
-        if (type == short.class || type == Short.class)
-            return Short.valueOf(text.trim());
-        if (type == double.class || type == Double.class)
-            return Double.valueOf(text.trim());
-        if (type == float.class || type == Float.class)
-            return Float.valueOf(text.trim());
-        throw new IllegalArgumentException("no value of " + type.getName() + " can be typed");
+        if (!set)
+            Trace.trace("INPUT   ", name + " is no property of the panel's beans: only the element's value is set");
+        on.getUserTaskManager().typed(name, value);
     }
 
     /**

@@ -166,7 +166,7 @@ public class PanelTasklet
                             b.update(args[1]);
                         else
                             b.load();
-                        Trace.trace("PANEL   ", b.getBeanName() + " updated", describe(b) + "\n" + b.getUserTaskManager());
+                        Trace.trace("PANEL   ", b.getBeanName() + " updated", UserTaskManager.describe(b) + "\n" + b.getUserTaskManager());
                     }
                 break;
             case PanelTaskletResponse.REDIRECT:
@@ -244,11 +244,13 @@ public class PanelTasklet
                 ((PanelBean) bean).attach(this, m, prefix);
                 openBeans.add((PanelBean) bean);
             }
-            m.invoke();
+            // The framework shows its panels itself: the toolkit's invoke (a panel shown on its own) is not called.
+            if (bean != null)
+                bean.load();
             if (bean instanceof PanelBean)
                 ((PanelBean) bean).prepare();
             Trace.trace("PANEL   ", d.getPanelId() + " of " + d.getSource() + (prefix == null ? "" : " (mounted: its elements "
-                + prefix + "NAME)"), describe(bean) + "\n" + m);
+                + prefix + "NAME)"), UserTaskManager.describe(bean) + "\n" + m);
             return m;
         }
         catch (TaskManagerException e)
@@ -256,50 +258,6 @@ public class PanelTasklet
             Trace.trace("TASKLET ", "panel " + d.getPanelId() + " of " + d.getSource(), e);
             return parentManager;
         }
-    }
-
-    /** What the bean gives its panel's elements: the values of its own getters. */
-    private static String describe(DataBean bean)
-    {
-        if (bean == null)
-            return "no bean";
-        java.util.TreeMap<String, Object> values = new java.util.TreeMap<String, Object>();
-        for (Class c = bean.getClass(); c != null && c != PanelBean.class && c != Object.class; c = c.getSuperclass())
-        {
-            java.lang.reflect.Method[] ms = c.getDeclaredMethods();
-            for (int i = 0; i < ms.length; i++)
-            {
-                java.lang.reflect.Method mt = ms[i];
-                String n = mt.getName();
-                if (!java.lang.reflect.Modifier.isPublic(mt.getModifiers()) || java.lang.reflect.Modifier.isStatic(mt.getModifiers())
-                    || mt.getParameterTypes().length != 0 || mt.getReturnType() == void.class
-                    || !(n.startsWith("get") || n.startsWith("is")) || values.containsKey(n))
-                    continue;
-                Object v;
-                try
-                {
-                    v = mt.invoke(bean);
-                }
-                catch (Exception e)
-                {
-                    v = "(" + (e.getCause() != null ? e.getCause() : e) + ")";
-                }
-                if (v instanceof Object[])
-                    v = java.util.Arrays.deepToString((Object[]) v);
-                else if (v != null && v.getClass().isArray())
-                {
-                    StringBuilder a = new StringBuilder("[");
-                    for (int j = 0; j < java.lang.reflect.Array.getLength(v); j++)
-                        a.append(j == 0 ? "" : ", ").append(java.lang.reflect.Array.get(v, j));
-                    v = a.append(']').toString();
-                }
-                values.put(n, v);
-            }
-        }
-        StringBuilder sb = new StringBuilder(bean.getClass().getName());
-        for (Map.Entry<String, Object> e : values.entrySet())
-            sb.append("\n  ").append(e.getKey()).append("() = ").append(e.getValue());
-        return sb.toString();
     }
 
     private static String name(DisplayAreaDescriptor area)
