@@ -44,6 +44,10 @@ public class PanelTasklet
     private final Map context = new HashMap();
     private final Map<String, ProgressStartEvent> progress = new HashMap<String, ProgressStartEvent>();
     private boolean explicitTerminate;
+    /** For a tasklet filling a display area of another's panel: that panel's task manager. */
+    private UserTaskManager mountedIn;
+    /** The tasklets filling display areas of this tasklet's panels. */
+    private final List<PanelTasklet> delegates = new ArrayList<PanelTasklet>();
     /** The user context of the client the tasklet was started for. */
     protected com.ibm.hwmca.fw.task.UserContext clientInformation;
 
@@ -151,7 +155,8 @@ public class PanelTasklet
                 if (a.kind == PanelTaskletResponse.REPLACE)
                     closeAll();
                 if (args.length > 0)
-                    open((DisplayAreaDescriptor) args[0], args.length > 1 ? (DisplayAreaDescriptor[]) args[1] : null);
+                    open((DisplayAreaDescriptor) args[0], args.length > 1 ? (DisplayAreaDescriptor[]) args[1] : null,
+                        a.kind == PanelTaskletResponse.REPLACE);
                 break;
             case PanelTaskletResponse.UPDATE:
                 for (PanelBean b : new ArrayList<PanelBean>(openBeans))
@@ -161,7 +166,7 @@ public class PanelTasklet
                             b.update(args[1]);
                         else
                             b.load();
-                        Trace.trace("PANEL   ", b.getBeanName() + " updated", describe(b) + "\n" + b.getUserTaskManager());
+                        Trace.trace("PANEL   ", b.getBeanName() + " updated", UserTaskManager.describe(b) + "\n" + b.getUserTaskManager());
                     }
                 break;
             case PanelTaskletResponse.REDIRECT:
@@ -200,10 +205,15 @@ public class PanelTasklet
         return new ArrayList<PanelBean>(openBeans);
     }
 
-    private void open(DisplayAreaDescriptor frame, DisplayAreaDescriptor[] areas)
+    /**
+     * Opens a frame and the areas mounted in it. A tasklet that fills a display area of another's
+     * panel mounts its own panel (not a modal child) there, its elements prefixed by its name.
+     */
+    private void open(DisplayAreaDescriptor frame, DisplayAreaDescriptor[] areas, boolean replace)
     {
         int from = openBeans.size();
-        UserTaskManager frameManager = mount(frame, null, null);
+        boolean tab = replace && mountedIn != null;
+        UserTaskManager frameManager = mount(frame, tab ? mountedIn : null, tab ? name(frame) + "." : null);
         if (areas != null)
             for (int i = 0; i < areas.length; i++)
                 mount(areas[i], frameManager, areas[i].getMountPoint() == null ? null : areas[i].getName() + ".");
@@ -216,7 +226,10 @@ public class PanelTasklet
         if (area instanceof DisplayAreaDescriptorDelegate)
         {
             DisplayAreaDescriptorDelegate d = (DisplayAreaDescriptorDelegate) area;
-            create(d.getTaskletClass()).start(task, this, presentationTaskParms, d.getData());
+            PanelTasklet delegate = create(d.getTaskletClass());
+            delegate.mountedIn = parentManager;
+            delegates.add(delegate);
+            delegate.start(task, this, presentationTaskParms, d.getData());
             return parentManager;
         }
         DisplayAreaDescriptorData d = (DisplayAreaDescriptorData) area;
@@ -231,11 +244,13 @@ public class PanelTasklet
                 ((PanelBean) bean).attach(this, m, prefix);
                 openBeans.add((PanelBean) bean);
             }
-            m.invoke();
+            // The framework shows its panels itself: the toolkit's invoke (a panel shown on its own) is not called.
+            if (bean != null)
+                bean.load();
             if (bean instanceof PanelBean)
                 ((PanelBean) bean).prepare();
             Trace.trace("PANEL   ", d.getPanelId() + " of " + d.getSource() + (prefix == null ? "" : " (mounted: its elements "
-                + prefix + "NAME)"), describe(bean) + "\n" + m);
+                + prefix + "NAME)"), UserTaskManager.describe(bean) + "\n" + m);
             return m;
         }
         catch (TaskManagerException e)
@@ -245,48 +260,10 @@ public class PanelTasklet
         }
     }
 
-    /** What the bean gives its panel's elements: the values of its own getters. */
-    private static String describe(DataBean bean)
+    private static String name(DisplayAreaDescriptor area)
     {
-        if (bean == null)
-            return "no bean";
-        java.util.TreeMap<String, Object> values = new java.util.TreeMap<String, Object>();
-        for (Class c = bean.getClass(); c != null && c != PanelBean.class && c != Object.class; c = c.getSuperclass())
-        {
-            java.lang.reflect.Method[] ms = c.getDeclaredMethods();
-            for (int i = 0; i < ms.length; i++)
-            {
-                java.lang.reflect.Method mt = ms[i];
-                String n = mt.getName();
-                if (!java.lang.reflect.Modifier.isPublic(mt.getModifiers()) || java.lang.reflect.Modifier.isStatic(mt.getModifiers())
-                    || mt.getParameterTypes().length != 0 || mt.getReturnType() == void.class
-                    || !(n.startsWith("get") || n.startsWith("is")) || values.containsKey(n))
-                    continue;
-                Object v;
-                try
-                {
-                    v = mt.invoke(bean);
-                }
-                catch (Exception e)
-                {
-                    v = "(" + (e.getCause() != null ? e.getCause() : e) + ")";
-                }
-                if (v instanceof Object[])
-                    v = java.util.Arrays.deepToString((Object[]) v);
-                else if (v != null && v.getClass().isArray())
-                {
-                    StringBuilder a = new StringBuilder("[");
-                    for (int j = 0; j < java.lang.reflect.Array.getLength(v); j++)
-                        a.append(j == 0 ? "" : ", ").append(java.lang.reflect.Array.get(v, j));
-                    v = a.append(']').toString();
-                }
-                values.put(n, v);
-            }
-        }
-        StringBuilder sb = new StringBuilder(bean.getClass().getName());
-        for (Map.Entry<String, Object> e : values.entrySet())
-            sb.append("\n  ").append(e.getKey()).append("() = ").append(e.getValue());
-        return sb.toString();
+        return area.getName() != null || !(area instanceof DisplayAreaDescriptorData) ? area.getName()
+            : ((DisplayAreaDescriptorData) area).getPanelId();
     }
 
     private PanelTasklet create(String className)
@@ -308,12 +285,16 @@ public class PanelTasklet
         openBeans.clear();
     }
 
+    /** Ends the tasklet, the tasklets filling its display areas and the tasklet it was started by. */
     private void terminate()
     {
         closeAll();
-        if (!terminated)
-            destroy();
+        if (terminated)
+            return;
+        destroy();
         terminated = true;
+        for (PanelTasklet d : delegates)
+            d.terminate();
         if (parent != null)
             parent.terminate();
     }
