@@ -306,12 +306,14 @@ public class PanelTasklet
         handleRequest(request);
     }
 
-    /** Hands an action on the bean's panel to the tasklet's other open panels' beans. */
+    /** Hands an action on the bean's panel to the tasklet's other open panels' beans and its tabs'. */
     void parentalAction(com.ibm.ui.framework.TaskActionEvent event, PanelBean bean)
     {
         for (PanelBean b : new ArrayList<PanelBean>(openBeans))
             if (b != bean)
                 b.parentalAction(event, bean);
+        for (PanelTasklet d : new ArrayList<PanelTasklet>(delegates))
+            d.parentalAction(event, bean);
     }
 
     /** Whether the tasklet stays after its last panel is disposed, until it terminates itself. */
