@@ -111,7 +111,7 @@ public class UserTaskManager {
             int eq = line.indexOf('=');
             String name = (eq < 0 ? line : line.substring(0, eq)).trim();
             try {
-                if (eq < 0 && !(isEnabled(name) && isShown(name))) {
+                if (isOff(name)) {
                     say("INPUT   ", name + " is off (disabled or hidden)");
                 } else if (eq < 0) {
                     fireAction(name);
@@ -133,6 +133,15 @@ public class UserTaskManager {
         }
     }
 
+    /**
+     * Whether the element is disabled or hidden, so the user can neither act on it nor type into
+     * it (for NAMESelection: element NAME).
+     */
+    public boolean isOff(String element) {
+        return !isEnabled(element) || !isShown(element) || element.endsWith("Selection")
+            && element.length() > "Selection".length() && isOff(element.substring(0, element.length() - "Selection".length()));
+    }
+
     private static void say(String id, String text) {
         System.out.println(id + " " + text);
     }
@@ -140,8 +149,8 @@ public class UserTaskManager {
     /**
      * The user typed the value into the element (its bean property is set): the element's
      * input-complete listeners are told; for an element NAMESelection, the selection of NAME
-     * becomes the typed rows (indexes) or element names (comma-separated) and NAME's selection
-     * listeners are told.
+     * becomes the typed rows (indexes of its rows, or their first cells' names) or element names
+     * (comma-separated) and NAME's selection listeners are told.
      */
     public void typed(String element, String value) {
         List complete = (List) completeListeners.get(element);
@@ -165,7 +174,7 @@ public class UserTaskManager {
                     row = r;
                 }
             }
-            if (row < 0 && item.matches("\\d+")) {
+            if (row < 0 && item.matches("\\d{1,9}") && Integer.parseInt(item) < l.size()) {
                 row = Integer.parseInt(item);
             }
             if (row >= 0) {
@@ -190,14 +199,7 @@ public class UserTaskManager {
      * comma-separated values); false when the bean has no such property.
      */
     public static boolean setProperty(Object bean, String property, String value) {
-        java.lang.reflect.Method setter = null;
-        java.lang.reflect.Method[] ms = bean.getClass().getMethods();
-        for (int i = 0; i < ms.length; i++) {
-            if (ms[i].getName().equalsIgnoreCase("set" + property) && ms[i].getParameterTypes().length == 1
-                && (setter == null || ms[i].getParameterTypes()[0] == String.class)) {
-                setter = ms[i];
-            }
-        }
+        java.lang.reflect.Method setter = setter(bean, property);
         if (setter == null) {
             return false;
         }
@@ -212,6 +214,19 @@ public class UserTaskManager {
         } catch (IllegalAccessException e) {
             throw new IllegalArgumentException(setter.toString(), e);
         }
+    }
+
+    /** The bean's setter of the property (setNAME, any case; the String one if there are several), or null. */
+    public static java.lang.reflect.Method setter(Object bean, String property) {
+        java.lang.reflect.Method setter = null;
+        java.lang.reflect.Method[] ms = bean.getClass().getMethods();
+        for (int i = 0; i < ms.length; i++) {
+            if (ms[i].getName().equalsIgnoreCase("set" + property) && ms[i].getParameterTypes().length == 1
+                && (setter == null || ms[i].getParameterTypes()[0] == String.class)) {
+                setter = ms[i];
+            }
+        }
+        return setter;
     }
 
     /** The value typed for a property of the type. */

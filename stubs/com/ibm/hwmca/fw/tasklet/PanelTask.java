@@ -28,6 +28,8 @@ public class PanelTask extends PresentationTask
     private final List<PanelTaskletResponseListener> listeners = new ArrayList<PanelTaskletResponseListener>();
     private PanelTasklet tasklet;
     private boolean implicitDisposeOnCommit;
+    /** The failure that ended a tasklet of the task, or null. */
+    private TaskletException failure;
 
     public PanelTask(PresentationTaskParms parms, String taskletClass) throws TaskletException
     {
@@ -57,12 +59,13 @@ public class PanelTask extends PresentationTask
      * Starts the tasklet; with a user attached (TaskConnection), the user's lines then go to the
      * panel opened last, while one is open: NAME=VALUE sets that element (the property of a bean
      * of the panel, a list as comma-separated values; the toolkit tells the element's listeners,
-     * see UserTaskManager.typed), a NAME alone is the user's action on that element (not on one
-     * disabled or hidden); a NAME with the prefix of a panel mounted in it goes to that panel. The panels of another task started meanwhile (an
+     * see UserTaskManager.typed), a NAME alone is the user's action on that element (neither
+     * is taken by an element disabled or hidden); a NAME with the prefix of a panel mounted in it goes to that panel. The panels of another task started meanwhile (an
      * operation's parameters tasklet) are mounted in the open panel. At the end of input the open
-     * panel is cancelled (closed) and the task ends.
+     * panel is cancelled (closed) and the task ends. A tasklet that fails (a TaskletException
+     * while it starts or serves a request) ends the task, which fails with it.
      */
-    protected Object runTask()
+    protected Object runTask() throws TaskletException
     {
         start();
         TaskConnection user = TaskConnection.current();
@@ -91,7 +94,19 @@ public class PanelTask extends PresentationTask
                 Trace.trace("INPUT   ", line, e);
             }
         }
+        synchronized (this)
+        {
+            if (failure != null)
+                throw failure;
+        }
         return null;
+    }
+
+    /** A tasklet of the task failed. */
+    synchronized void failed(TaskletException e)
+    {
+        if (failure == null)
+            failure = e;
     }
 
     private static void input(List<PanelBean> panel, String line)
@@ -102,26 +117,39 @@ public class PanelTask extends PresentationTask
         for (PanelBean b : panel)
             if (name.startsWith(b.getMountPrefix()) && b.getMountPrefix().length() > on.getMountPrefix().length())
                 on = b;
-        if (eq < 0 && !(on.getUserTaskManager().isEnabled(name) && on.getUserTaskManager().isShown(name)))
-            Trace.trace("INPUT   ", name + " is off (disabled or hidden)");
-        else if (eq < 0)
-            on.getUserTaskManager().fireAction(name);
         if (eq < 0)
+        {
+            if (on.getUserTaskManager().isOff(name))
+                Trace.trace("INPUT   ", name + " is off (disabled or hidden)");
+            else
+                on.getUserTaskManager().fireAction(name);
             return;
+        }
         String value = line.substring(eq + 1);
-        on.getUserTaskManager().setValue(name, value);
+        // the bean that takes the value: the one the name's prefix names first, else another of the panel
         List<PanelBean> beans = new ArrayList<PanelBean>(panel);
         beans.remove(on);
         beans.add(0, on);
-        boolean set = false;
-        for (int i = 0; i < beans.size() && !set; i++)
+        PanelBean taker = null;
+        String property = name;
+        for (int i = 0; i < beans.size() && taker == null; i++)
         {
             PanelBean b = beans.get(i);
-            String property = name.startsWith(b.getMountPrefix()) ? name.substring(b.getMountPrefix().length()) : name;
-            set = UserTaskManager.setProperty(b, property, value);
+            property = name.startsWith(b.getMountPrefix()) ? name.substring(b.getMountPrefix().length()) : name;
+            if (UserTaskManager.setter(b, property) != null)
+                taker = b;
         }
-        if (!set)
+        if (taker == null ? on.getUserTaskManager().isOff(name)
+            : taker.getUserTaskManager().isOff(taker.getMountPrefix() + property))
+        {
+            Trace.trace("INPUT   ", name + " is off (disabled or hidden)");
+            return;
+        }
+        on.getUserTaskManager().setValue(name, value);
+        if (taker == null)
             Trace.trace("INPUT   ", name + " is no property of the panel's beans: only the element's value is set");
+        else
+            UserTaskManager.setProperty(taker, property, value);
         on.getUserTaskManager().typed(name, value);
     }
 

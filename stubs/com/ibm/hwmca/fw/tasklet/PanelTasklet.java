@@ -75,8 +75,7 @@ public class PanelTasklet
         }
         catch (TaskletException e)
         {
-            Trace.trace("TASKLET ", getClass().getName(), e);
-            terminate();
+            failed(e);
             return;
         }
         PanelTaskletRequest initial = PanelTaskletRequest.initialRequest();
@@ -134,8 +133,7 @@ public class PanelTasklet
         }
         catch (TaskletException e)
         {
-            Trace.trace("TASKLET ", getClass().getName(), e);
-            terminate();
+            failed(e);
             return null;
         }
         if (task != null)
@@ -283,6 +281,15 @@ public class PanelTasklet
         for (PanelBean b : openBeans)
             b.dispose();
         openBeans.clear();
+    }
+
+    /** The tasklet failed: traced, it ends, and with it its task, which fails (PanelTask). */
+    private void failed(TaskletException e)
+    {
+        Trace.trace("TASKLET ", getClass().getName(), e);
+        if (task != null)
+            task.failed(e);
+        terminate();
     }
 
     /** Ends the tasklet, the tasklets filling its display areas and the tasklet it was started by. */

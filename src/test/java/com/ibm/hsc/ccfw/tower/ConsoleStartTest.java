@@ -16,7 +16,11 @@ import hardwareserver.HardwareServer;
 import java.io.File;
 import java.io.OutputStream;
 import java.net.Socket;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Vector;
 
 import org.junit.jupiter.api.Test;
@@ -100,11 +104,44 @@ class ConsoleStartTest {
             String out = new String(start.getInputStream().readAllBytes());
             assertEquals(0, start.waitFor(), out);
             assertTrue(out.contains("LdapSettings, set, primary, ldap://127.0.0.1, basedn, dc=example,dc=com"), out);
+
+            // a dump in /dump selected by typed input: the selection reaches the listener Manage
+            // Dumps registered on its table, which hands it to the tasklet
+            Path dump = Files.write(Paths.get("/dump/FSPDUMP.10ABCDE.00000001.20261212"), new byte[0]);
+            try {
+                out = taskStart("DumpTableSelection=0\n", java, "com.ibm.hmc.ui.sys.dump.ManageDumpsTask", "hscroot");
+            } finally {
+                Files.delete(dump);
+            }
+            assertTrue(out.endsWith("exit 0"), out);
+            String selected = out.substring(out.indexOf("INPUT    DumpTableSelection=0"));
+            assertTrue(selected.contains("-> DumpMainBean.selectionChanged()"), out);
+            assertTrue(selected.contains("--> source=DumpDetails"), out);
+
+            // a task whose tasklet fails (scheduled operations of a system the console doesn't hold) ends 1
+            out = taskStart("", java, "com.ibm.hwmca.fw.schedops.ScheduledOperationsTask", "hscroot",
+                    "com.ibm.hmc.cv.mom.CvComputerSystem{CreationClassName=IBMHSC_ComputerSystem,Name=Server-1}");
+            assertTrue(out.endsWith("exit 1"), out);
+            assertTrue(out.contains("TaskletException: no target of scheduled operations"), out);
         } finally {
             console.destroyForcibly().waitFor();
             hardwareServer.stop();
             log.delete();
         }
+    }
+
+    /** TaskStart's output for the typed input, then "exit" and its exit status. */
+    private static String taskStart(String input, String java, String... args) throws Exception {
+        List<String> command = new ArrayList<>(List.of(java,
+                "-Djava.library.path=" + System.getProperty("java.library.path"),
+                "-cp", System.getProperty("java.class.path"), "com.ibm.hwmca.fw.task.TaskStart"));
+        command.addAll(List.of(args));
+        Process start = new ProcessBuilder(command).redirectErrorStream(true).start();
+        try (OutputStream typed = start.getOutputStream()) {
+            typed.write(input.getBytes());
+        }
+        String out = new String(start.getInputStream().readAllBytes());
+        return out + "exit " + start.waitFor();
     }
 
     private static byte[] lssysconn() throws Exception {
