@@ -1,8 +1,9 @@
 /*
  * Stand-in for the console framework's link between a task running in the console and the user's
- * browser that started it (and, for a program on its own, the user at its terminal: userLine). Here the user is a TaskStart on loopback: the connection carries the
- * task's output to it (chunks: an int length and the bytes; -1 and the exit status end it) and the
- * lines the user types from it (one writeUTF each; end of input closes its side). A connection
+ * browser that started it (for a program on its own, the user at its terminal: userLine). Here
+ * the user is a TaskStart on loopback: the connection carries the task's output to it (chunks:
+ * an int length and the bytes; -1 and the exit status end it) and the lines the user types from
+ * it (one writeUTF each; end of input closes its side). A connection
  * is attached to the thread that starts the task and inherited by the task's threads; the
  * console's framework trace, standard output and standard error write to the connection of the
  * writing thread, and elsewhere where they wrote before (the trace nowhere: the console's trace

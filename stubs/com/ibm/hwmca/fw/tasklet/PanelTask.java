@@ -60,8 +60,9 @@ public class PanelTask extends PresentationTask
      * panel opened last, while one is open: NAME=VALUE sets that element (the property of a bean
      * of the panel, a list as comma-separated values; the toolkit tells the element's listeners,
      * see UserTaskManager.typed), a NAME alone is the user's action on that element (neither
-     * is taken by an element disabled or hidden); a NAME with the prefix of a panel mounted in it goes to that panel. The panels of another task started meanwhile (an
-     * operation's parameters tasklet) are mounted in the open panel. At the end of input the open
+     * is taken by an element disabled or hidden); a NAME with the prefix of a panel mounted in
+     * it goes to that panel. The panels of another task started meanwhile (an operation's
+     * parameters tasklet) are mounted in the open panel. At the end of input the open
      * panel is cancelled (closed) and the task ends. A tasklet that fails (a TaskletException
      * while it starts or serves a request) ends the task, which fails with it.
      */
