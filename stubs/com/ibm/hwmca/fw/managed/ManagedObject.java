@@ -519,7 +519,8 @@ public abstract class ManagedObject implements HwmcaObject, Cloneable, java.io.S
     {
         if (oldValue != null && oldValue.equals(newValue))
             return;
-        fire(new PropertyChangeEvent(objectId, propertyName, oldValue, newValue));
+        // an object being made has no id yet: it is the source itself
+        fire(new PropertyChangeEvent(objectId != null ? objectId : this, propertyName, oldValue, newValue));
     }
 
     protected void firePropertyChange(String propertyName, int oldValue, int newValue)

@@ -3,16 +3,20 @@
  * console's managed objects. Objects are added to it directly, or are answered for by providers
  * registered for their classes; get() finds an object in the inventory, then among the objects
  * already fetched from providers (the referenced objects), then asks the provider of its class
- * and keeps the answer until removeReferencedObject. Property reads, writes and listeners of an
+ * and keeps the answer until removeReferencedObject. A task object (Task) is answered for a user
+ * only when one of the user's roles grants it (User.isObjectPermitted of the user the manager
+ * knows by the current context's user id), so a user holds the tasks of the user's roles; the
+ * console's own work (a system context) holds them all. Property reads, writes and listeners of an
  * object go to the object itself or to its provider. Listeners registered with the manager get
  * the property changes of the objects of their classes and, when they asked for it, inventory
  * additions and removals (property "Inventory": the added ids as the new value, the removed ids
  * as the old value); tree listeners get the new tree of their classes on each inventory change.
  * The methods and classes given full access or no permission check are recorded; this stand-in
- * checks no permissions.
+ * checks no other permissions.
  */
 package com.ibm.hwmca.fw.managed;
 
+import com.ibm.hwmca.fw.task.UserContext;
 import com.ibm.hwmca.fw.util.Trace;
 
 import java.beans.PropertyChangeEvent;
@@ -224,24 +228,25 @@ public class ManagedObjectManager
         return result;
     }
 
-    /** The object of the id (none for no id). */
+    /** The object of the id (none for no id; a task none when the current user is not granted it). */
     public HwmcaObject get(ObjectId objectId)
     {
         if (objectId == null)
             return null;
         HwmcaObjectProvider p;
+        HwmcaObject o;
         synchronized (this)
         {
-            HwmcaObject o = inventory.get(objectId);
+            o = inventory.get(objectId);
             if (o == null)
                 o = referenced.get(objectId);
-            if (o != null)
-                return o;
-            p = providerFor(objectId.getClassId());
+            p = o == null ? providerFor(objectId.getClassId()) : null;
         }
+        if (o != null)
+            return grantedTask(o);
         if (p == null)
             return null;
-        HwmcaObject o = p.get(objectId);
+        o = p.get(objectId);
         if (o != null)
         {
             synchronized (this)
@@ -249,7 +254,25 @@ public class ManagedObjectManager
                 referenced.put(objectId, o);
             }
         }
-        return o;
+        return grantedTask(o);
+    }
+
+    /**
+     * A task object is held for a user only when one of the user's roles grants it (the user as
+     * the object manager knows it: an unknown user has none); the console's own work (a system
+     * context) has every task.
+     */
+    private static HwmcaObject grantedTask(HwmcaObject o)
+    {
+        if (!(o instanceof Task))
+            return o;
+        UserContext context = UserContext.getCurrentUserContext();
+        if (context.isSystem())
+            return o;
+        User user = User.getUser(context.getUserid());
+        boolean granted = user != null && user.isObjectPermitted(o.getObjectId());
+        Trace.trace(TRACE_ID, "task " + o.getObjectId() + " for " + context.getUserid() + ": " + (granted ? "granted" : "not granted"));
+        return granted ? o : null;
     }
 
     public HwmcaObject getReferencedObject(ObjectId objectId)

@@ -13,8 +13,8 @@ import java.util.ArrayList;
 
 public abstract class Tower
 {
-    /** The directory of the towers' plug-in files. */
-    public static final String TOWER_PLUGINS_PATH = "/opt/ccfw/plugins/";
+    /** The directory of the towers' plug-in files: the framework's data. */
+    public static final String TOWER_PLUGINS_PATH = "/opt/ccfw/data/";
 
     private final String name;
 

@@ -462,6 +462,11 @@ public class PIHSCCommonBundle extends ListResourceBundle
      */
     public final static String CANNOT_REMOVE_POOL_ID =                  "CANNOT_REMOVE_POOL_ID";
     public final static String DUPLICATE_POOL_ID =                      "DUPLICATE_POOL_ID";
+
+    /**
+    *  PE_UNAUTHORIZED_USE              = "You are not authorized to use this task."
+    */
+    public final static String PE_UNAUTHORIZED_USE                     = "PE_UNAUTHORIZED_USE";
 	/**
 	* <B>contents</B>
 	*   a  two-dimensional array of the key/value that are used as resources.
@@ -607,6 +612,7 @@ public class PIHSCCommonBundle extends ListResourceBundle
            {MAX_NUM_IO_POOLS, "Maximum number of I/O pools for the managed system is {0} "},
            {CANNOT_REMOVE_POOL_ID, "You have I/O devices assigned to I/O pool {0}. You must first unassign all of the I/O devices from the I/O pool before removing it from the partition''s I/O pool list."},
            {DUPLICATE_POOL_ID, "I/O pool {0} is already in the partition''s I/O pool list."},
+           {PE_UNAUTHORIZED_USE, "You are not authorized to use this task."},
 
 	};
 
