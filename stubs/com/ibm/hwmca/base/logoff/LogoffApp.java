@@ -1,5 +1,6 @@
 /*
- * Stand-in for the console framework's log-off task. When it runs, the log-off hook the console
+ * Stand-in for the console framework's log-off task (started from the menu, it logs its user off:
+ * action LOGOFF). When it runs, the log-off hook the console
  * names (class name under "logoffHookImpl" in this package's deployment preferences) is asked
  * whether to go on (afterConfirming); if it does, the task's session ends and the hook is told
  * (onCompletion). A hook that shows a panel of its own calls back hookActionPerformedBeginning and
@@ -17,7 +18,16 @@ public class LogoffApp extends PresentationTask
 {
     private static final String TRACE_ID = "LOGOFF  ";
 
+    /** The log-off action of a user who logs off (the reason the user's session ends with). */
+    public static final int LOGOFF = 0;
+
     private final int logoffAction;
+
+    /** The log-off task as the console's menu starts it when its user logs off. */
+    public LogoffApp(PresentationTaskParms parms)
+    {
+        this(parms, LOGOFF);
+    }
 
     public LogoffApp(PresentationTaskParms parms, int logoffAction)
     {
