@@ -100,14 +100,14 @@ public abstract class HmcLocale {
 	/**
 	 * Set the locale.
 	 * 
-	 * @param locale - the locale.
+	 * @param locale - the locale, or the boot dialog's exit option -y or -n.
 	 * @param execAsRoot - indicate to run command as root.
 	 * @return the exit value of setLangOps.
 	 */
 	public static int setLocale(String locale, boolean execAsRoot) {
 		CommandResult aResult = null;
 		int rValue = 0;
-		if (!isAvailableLocale(locale)) {
+		if (!isAvailableLocale(locale) && !"-y".equals(locale) && !"-n".equals(locale)) {
 			log("setLocale() locale not available: " + locale);
 			return 1;
 		}
