@@ -12,10 +12,7 @@ import com.ibm.hwmca.fw.task.PresentationTaskParms;
 import com.ibm.hwmca.fw.task.TaskConnection;
 import com.ibm.hwmca.fw.util.Trace;
 import com.ibm.ui.framework.IllegalUserDataException;
-
-import java.lang.reflect.Array;
-import java.lang.reflect.InvocationTargetException;
-import java.lang.reflect.Method;
+import com.ibm.ui.framework.UserTaskManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -59,8 +56,9 @@ public class PanelTask extends PresentationTask
     /**
      * Starts the tasklet; with a user attached (TaskConnection), the user's lines then go to the
      * panel opened last, while one is open: NAME=VALUE sets that element (the property of a bean
-     * of the panel, a list as comma-separated values), a NAME alone is the user's action on that
-     * element (not on one disabled or hidden). The panels of another task started meanwhile (an
+     * of the panel, a list as comma-separated values; the toolkit tells the element's listeners,
+     * see UserTaskManager.typed), a NAME alone is the user's action on that element (not on one
+     * disabled or hidden); a NAME with the prefix of a panel mounted in it goes to that panel. The panels of another task started meanwhile (an
      * operation's parameters tasklet) are mounted in the open panel. At the end of input the open
      * panel is cancelled (closed) and the task ends.
      */
@@ -102,7 +100,7 @@ public class PanelTask extends PresentationTask
         String name = (eq < 0 ? line : line.substring(0, eq)).trim();
         PanelBean on = panel.get(0);
         for (PanelBean b : panel)
-            if (b.getMountPrefix().length() > 0 && name.startsWith(b.getMountPrefix()))
+            if (name.startsWith(b.getMountPrefix()) && b.getMountPrefix().length() > on.getMountPrefix().length())
                 on = b;
         if (eq < 0 && !(on.getUserTaskManager().isEnabled(name) && on.getUserTaskManager().isShown(name)))
             Trace.trace("INPUT   ", name + " is off (disabled or hidden)");
@@ -112,71 +110,53 @@ public class PanelTask extends PresentationTask
             return;
         String value = line.substring(eq + 1);
         on.getUserTaskManager().setValue(name, value);
-        for (PanelBean b : panel)
+        List<PanelBean> beans = new ArrayList<PanelBean>(panel);
+        beans.remove(on);
+        beans.add(0, on);
+        boolean set = false;
+        for (int i = 0; i < beans.size() && !set; i++)
         {
+            PanelBean b = beans.get(i);
             String property = name.startsWith(b.getMountPrefix()) ? name.substring(b.getMountPrefix().length()) : name;
-            Method setter = null;
-            for (Method m : b.getClass().getMethods())
-                if (m.getName().equalsIgnoreCase("set" + property) && m.getParameterTypes().length == 1
-                    && (setter == null || m.getParameterTypes()[0] == String.class))
-                    setter = m;
-            if (setter == null)
-                continue;
-            try
-            {
-                setter.invoke(b, value(setter.getParameterTypes()[0], value));
-            }
-            catch (InvocationTargetException e)
-            {
-                if (e.getCause() instanceof RuntimeException)
-                    throw (RuntimeException) e.getCause();
-                throw new IllegalArgumentException(setter.toString(), e.getCause());
-            }
-            catch (IllegalAccessException e)
-            {
-                throw new IllegalArgumentException(setter.toString(), e);
-            }
-            return;
+            set = UserTaskManager.setProperty(b, property, value);
         }
-        Trace.trace("INPUT   ", name + " is no property of the panel's beans: only the element's value is set");
+        if (!set)
+            Trace.trace("INPUT   ", name + " is no property of the panel's beans: only the element's value is set");
+        on.getUserTaskManager().typed(name, value);
     }
 
-    /** The value typed for a property of the type. */
-    private static Object value(Class type, String text)
-    {
-        if (type.isArray())
-        {
-            String[] items = text.isEmpty() ? new String[0] : text.split(",");
-            Object a = Array.newInstance(type.getComponentType(), items.length);
-            for (int i = 0; i < items.length; i++)
-                Array.set(a, i, value(type.getComponentType(), items[i].trim()));
-            return a;
-        }
-        if (type == String.class || type == Object.class)
-            return text;
-        if (type == boolean.class || type == Boolean.class)
-            return Boolean.valueOf(text.trim());
-        if (type == int.class || type == Integer.class)
-            return Integer.valueOf(text.trim());
-        if (type == long.class || type == Long.class)
-            return Long.valueOf(text.trim());
-        if (type == short.class || type == Short.class)
-            return Short.valueOf(text.trim());
-        if (type == double.class || type == Double.class)
-            return Double.valueOf(text.trim());
-        if (type == float.class || type == Float.class)
-            return Float.valueOf(text.trim());
-        throw new IllegalArgumentException("no value of " + type.getName() + " can be typed");
-    }
-
-    /** A panel (a frame with the panels mounted in it) a tasklet of the task opened. */
+    /**
+     * A panel (a frame with the panels mounted in it) a tasklet of the task opened. Panels mounted
+     * in a frame another tasklet of the task opened (its tabs) join that frame's panel, the
+     * frame's own bean first.
+     */
     synchronized void opened(List<PanelBean> beans)
     {
         PanelTask input = reading.get();
         if (input != null && input != this)
+        {
             input.mounted.addAll(beans);
-        else
-            panels.add(beans);
+            return;
+        }
+        for (int i = 0; i < panels.size(); i++)
+            if (frame(panels.get(i).get(0)) == frame(beans.get(0)))
+            {
+                List<PanelBean> panel = panels.remove(i);
+                panel.addAll(beans);
+                panel.sort((a, b) -> Boolean.compare(a.getMountPrefix().length() > 0, b.getMountPrefix().length() > 0));
+                beans = panel;
+                break;
+            }
+        panels.add(beans);
+    }
+
+    /** The task manager of the frame a bean's panel is mounted in (its own for a frame). */
+    private static Object frame(PanelBean bean)
+    {
+        UserTaskManager m = bean.getUserTaskManager();
+        while (m != null && m.getParent() != null)
+            m = m.getParent();
+        return m == null ? bean : m;
     }
 
     /** The beans of the panel opened last that is still open, or null. */
