@@ -78,10 +78,14 @@ public class PanelBean implements DataBean, com.ibm.ui.framework.TaskActionListe
     {
     }
 
-    /** The panel's actions reach the bean's panelAction. */
+    /**
+     * The actions of a tasklet's panel reach the bean's panelAction; on a panel a program shows on
+     * its own, the listeners the program registered take them.
+     */
     public void actionPerformed(com.ibm.ui.framework.TaskActionEvent event)
     {
-        panelAction(event);
+        if (tasklet != null)
+            panelAction(event);
     }
 
     /** Takes the data the tasklet's response hands the bean; without data of its own, reloads. */
