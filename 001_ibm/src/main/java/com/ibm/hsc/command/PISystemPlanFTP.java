@@ -20,6 +20,9 @@ import java.net.Socket;
  */
 public class PISystemPlanFTP
 {
+    // PISystemPlanCopy's folder when none is given: the transfer stays in the login folder.
+    private static final String NO_DIRECTORY = "nodir";
+
     private Socket control;
     private BufferedReader reader;
     private Writer writer;
@@ -63,7 +66,8 @@ public class PISystemPlanFTP
                 r = command("PASS " + (password == null ? "" : password));
             if (r != 2)
                 return 2;
-            if (directory != null && directory.length() > 0 && command("CWD " + directory) != 2)
+            if (directory != null && directory.length() > 0 && !directory.equals(NO_DIRECTORY)
+                && command("CWD " + directory) != 2)
                 return 3;
             if (command("TYPE I") != 2)
                 return 6;
