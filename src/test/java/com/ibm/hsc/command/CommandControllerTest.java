@@ -3,17 +3,27 @@ package com.ibm.hsc.command;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
+import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.io.Writer;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
+
+import com.ibm.hsc.test.ConsoleFiles;
 
 /**
  * The command server on its own port 6198, started as the console's start does
@@ -107,5 +117,59 @@ class CommandControllerTest {
     void aRequestFromAnotherAddressIsRefused() throws Exception {
         // 127.0.0.2 is loopback too, but the server serves only 127.0.0.1
         assertEquals(0, send("127.0.0.2", "root", "en_US", "none", "none", "lshmc", "--help").length);
+    }
+
+    @Test
+    void anFtpImportWithNoFolderFetchesThePlanFromTheLoginFolder() throws Exception {
+        ConsoleFiles.install();
+        Path plan = Paths.get("/opt/hsc/data/sysplan", "ftptest.sysplan");
+        Files.deleteIfExists(plan);
+        List<String> seen = new ArrayList<>();
+        try (ServerSocket ftp = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
+            Thread server = new Thread(() -> serveOneFtpSession(ftp, seen));
+            server.start();
+            byte[] answer = send("127.0.0.1", "root", "en_US", "none", "none", "cpsysplan", "-o", "import", "-r", "ftp",
+                "-f", "ftptest.sysplan", "-h", "127.0.0.1", "-u", "planuser", "--passwd", "planpw", "-p", String.valueOf(ftp.getLocalPort()));
+            server.join(10000);
+            assertTrue(answer.length > 0, "no answer");
+            assertEquals(0, answer[0], text(answer) + " " + seen);
+            assertTrue(seen.contains("RETR ftptest.sysplan") && seen.stream().noneMatch(c -> c.startsWith("CWD")), seen.toString());
+            assertEquals("<SystemPlan/>", Files.readString(plan));
+        } finally {
+            Files.deleteIfExists(plan);
+        }
+    }
+
+    /** A small FTP server for one session: it logs in anyone, has no folders and serves one plan in passive mode. */
+    private static void serveOneFtpSession(ServerSocket ftp, List<String> seen) {
+        try (Socket c = ftp.accept(); ServerSocket data = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
+            BufferedReader in = new BufferedReader(new InputStreamReader(c.getInputStream(), StandardCharsets.ISO_8859_1));
+            Writer out = new java.io.OutputStreamWriter(c.getOutputStream(), StandardCharsets.ISO_8859_1);
+            out.write("220 ready\r\n");
+            out.flush();
+            for (String line; (line = in.readLine()) != null; out.flush()) {
+                seen.add(line);
+                String verb = line.split(" ")[0];
+                if (verb.equals("USER")) out.write("331 password\r\n");
+                else if (verb.equals("PASS")) out.write("230 in\r\n");
+                else if (verb.equals("TYPE")) out.write("200 binary\r\n");
+                else if (verb.equals("PASV"))
+                    out.write("227 passive (127,0,0,1," + (data.getLocalPort() >> 8) + "," + (data.getLocalPort() & 0xFF) + ")\r\n");
+                else if (verb.equals("RETR")) {
+                    out.write("150 sending\r\n");
+                    out.flush();
+                    try (Socket d = data.accept()) {
+                        d.getOutputStream().write("<SystemPlan/>".getBytes(StandardCharsets.ISO_8859_1));
+                    }
+                    out.write("226 sent\r\n");
+                } else if (verb.equals("QUIT")) {
+                    out.write("221 bye\r\n");
+                    out.flush();
+                    return;
+                } else out.write("550 no such folder\r\n");
+            }
+        } catch (java.io.IOException e) {
+            seen.add(e.toString());
+        }
     }
 }
