@@ -1,9 +1,10 @@
 // Stand-in for the CIM library's client: a CIMOMHandle on a CIM object manager, on the namespace it
 // was made with. Plain: in a process that runs the CIM server (org.snia.wbemcmd.cimom.CIMServer) it
-// calls that server's handle; elsewhere it calls, as its user, the CIM server that serves this
+// hands each call to that server; elsewhere it sends it to the CIM server that serves this
 // machine's console on loopback at the port its configuration's Port key names (without a
 // configuration, the console's /opt/hsc/data/cim.properties'), one connection a call
-// (the server's serve() tells the form). The password is not checked.
+// (the server's serve() tells the form). Either way each call carries the user and password the
+// client was made with, and the server logs the client in with them (CIMServer.call).
 package org.snia.wbem.client;
 
 import java.io.FileInputStream;
@@ -33,13 +34,17 @@ import org.snia.wbemcmd.cimom.CIMServer;
 public class CIMClient implements CIMOMHandle {
     private final CIMNameSpace nameSpace;
     private final String user;
+    private final String password;
     private final CIMOMHandle handle;
 
     public CIMClient(CIMNameSpace nameSpace, String user, String password) throws CIMException {
         this.nameSpace = nameSpace;
         this.user = user;
-        this.handle = CIMServer.getServer() != null
-                ? CIMServer.getCIMOMHandle(new CIMObjectPath("", nameSpace.getNameSpace())) : remote();
+        this.password = password;
+        this.handle = CIMServer.getServer() != null ? (CIMOMHandle) Proxy.newProxyInstance(
+                CIMOMHandle.class.getClassLoader(), new Class[] { CIMOMHandle.class }, (proxy, m, args) -> CIMServer
+                        .call(user, password, nameSpace.getNameSpace(), m, args == null ? new Object[0] : args))
+                : remote();
     }
 
     /** A handle whose calls go to the CIM server of this machine; the host must name this machine. */
@@ -74,7 +79,7 @@ public class CIMClient implements CIMOMHandle {
         Object[] answer;
         try (Socket s = new Socket(InetAddress.getLoopbackAddress(), port)) {
             ObjectOutputStream out = new ObjectOutputStream(s.getOutputStream());
-            out.writeObject(new Object[] { user, nameSpace.getNameSpace(), m.getName(), args });
+            out.writeObject(new Object[] { user, password, nameSpace.getNameSpace(), m.getName(), args });
             out.flush();
             answer = (Object[]) new ObjectInputStream(s.getInputStream()).readObject();
         } catch (java.net.ConnectException e) {

@@ -7,7 +7,8 @@
 // without it; see serve()) and then calls cimomSocketIsReady(). Its handle keeps
 // classes and plain instances in memory per namespace, and hands each operation on a class that
 // carries a "provider" qualifier to that provider (a Java class name, loaded and initialized once);
-// a method goes to the provider its own Provider qualifier names, else to the class's.
+// a method goes to the provider its own Provider qualifier names, else to the class's. A client's
+// call (CIMClient, of this process or another) is logged in and checked first: see call().
 package org.snia.wbemcmd.cimom;
 
 import java.io.ByteArrayOutputStream;
@@ -30,6 +31,14 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Vector;
+
+import javax.security.auth.Subject;
+import javax.security.auth.callback.NameCallback;
+import javax.security.auth.callback.PasswordCallback;
+import javax.security.auth.callback.UnsupportedCallbackException;
+import javax.security.auth.login.Configuration;
+import javax.security.auth.login.LoginContext;
+import javax.security.auth.login.LoginException;
 
 import org.snia.wbem.cim.CIMClass;
 import org.snia.wbem.cim.CIMException;
@@ -93,8 +102,91 @@ public class CIMServer {
         }
     }
 
-    /** The user a call from another process is made as, on the thread that answers it. */
+    /** The user a client's call is made as, on the thread that answers it. */
     private static final ThreadLocal caller = new ThreadLocal();
+
+    /** The entry of the login configuration (java.security.auth.login.config) clients log in through. */
+    public static final String LOGIN_ENTRY = "CimomLogin";
+
+    /**
+     * Makes a client's call on the namespace's handle: logs the client in through the CimomLogin
+     * entry with the user and password it gave (refused: CIM_ERR_ACCESS_DENIED), then, as the
+     * logged-in Subject (Subject.doAs), asks the permission module (checkPermit) and makes the
+     * call. A login configuration that has no CimomLogin entry logs no one in: the call is made as
+     * the user named.
+     */
+    public static Object call(String user, String password, String ns, Method m, Object[] args) throws Throwable {
+        Subject subject = login(user, password);
+        Object before = caller.get();
+        caller.set(user);
+        try {
+            if (subject == null) {
+                return permittedCall(ns, m, args);
+            }
+            return Subject.doAs(subject, (java.security.PrivilegedExceptionAction) () -> permittedCall(ns, m, args));
+        } catch (java.security.PrivilegedActionException e) {
+            throw e.getCause();
+        } finally {
+            caller.set(before);
+        }
+    }
+
+    private static Subject login(String user, String password) throws CIMException {
+        try {
+            if (Configuration.getConfiguration().getAppConfigurationEntry(LOGIN_ENTRY) == null) {
+                return null;
+            }
+            LoginContext lc = new LoginContext(LOGIN_ENTRY, callbacks -> {
+                for (int i = 0; i < callbacks.length; i++) {
+                    if (callbacks[i] instanceof NameCallback) {
+                        ((NameCallback) callbacks[i]).setName(user);
+                    } else if (callbacks[i] instanceof PasswordCallback) {
+                        ((PasswordCallback) callbacks[i]).setPassword(password == null ? new char[0] : password.toCharArray());
+                    } else {
+                        throw new UnsupportedCallbackException(callbacks[i]);
+                    }
+                }
+            });
+            lc.login();
+            return lc.getSubject();
+        } catch (LoginException | SecurityException e) {
+            throw new CIMException(CIMException.CIM_ERR_ACCESS_DENIED, "log-in of " + user + " failed: " + e.getMessage());
+        }
+    }
+
+    /**
+     * Asks the permission module (when one is loaded) whether the call may run: the kind of object
+     * it is on (method, property, qualifier, class, namespace, else instance), its path (in the
+     * client's namespace when it names none), the permission (execute, create, delete, write, else
+     * read) and the method or property named; any answer but 0 refuses it.
+     */
+    private static Object permittedCall(String ns, Method m, Object[] args) throws Exception {
+        PermissionModule pm = GlobalConfig.pluginAccessModule;
+        String op = m.getName();
+        if (pm != null) {
+            CIMObjectPath path = args.length > 0 && args[0] instanceof CIMObjectPath ? (CIMObjectPath) ((CIMObjectPath) args[0]).clone() : null;
+            if (path != null && path.getNameSpace() == null) {
+                path.setNameSpace(ns);
+            }
+            String kind = op.equals("invokeMethod") ? "method" : op.endsWith("Property") ? "property"
+                    : op.contains("Qualifier") ? "qualifier" : op.contains("Class") ? "class"
+                    : op.contains("NameSpace") ? "namespace" : "instance";
+            String permission = op.equals("invokeMethod") ? "execute" : op.startsWith("create") ? "create"
+                    : op.startsWith("delete") ? "delete" : op.startsWith("set") ? "write" : "read";
+            String action = kind.equals("method") || kind.equals("property") ? (String) args[1] : null;
+            if (pm.checkPermit(kind, path, null, permission, action) != 0) {
+                throw new CIMException(CIMException.CIM_ERR_ACCESS_DENIED, op + (action == null ? "" : " " + action) + " on " + path);
+            }
+        }
+        try {
+            return m.invoke(getCIMOMHandle(new CIMObjectPath("", ns)), args);
+        } catch (InvocationTargetException e) {
+            if (e.getCause() instanceof Error) {
+                throw (Error) e.getCause();
+            }
+            throw (Exception) e.getCause();
+        }
+    }
 
     /** What a call from another process may hold: the CIM objects, strings, numbers and collections. */
     private static final ObjectInputFilter CALLS =
@@ -102,9 +194,9 @@ public class CIMServer {
 
     /**
      * Serves the handle to the CIMClients of other processes on the loopback port given, one call
-     * a connection (see CIMClient): the call is read as {user, namespace, operation, arguments},
-     * made as that user on the namespace's handle (a path naming no namespace is in that one), and
-     * answered as {result or exception, the arguments after the call} (an invokeMethod's output
+     * a connection (see CIMClient): the call is read as {user, password, namespace, operation,
+     * arguments}, made by call() on the namespace's handle (a path naming no namespace is in that
+     * one), and answered as {result or exception, the arguments after the call} (an invokeMethod's output
      * parameters), plain Java serialization; an answer that cannot be serialized, as a
      * CIM_ERR_FAILED naming it.
      */
@@ -138,21 +230,21 @@ public class CIMServer {
             ObjectInputStream in = new ObjectInputStream(sock.getInputStream());
             in.setObjectInputFilter(CALLS);
             Object[] call = (Object[]) in.readObject();
-            Object[] args = (Object[]) call[3];
+            Object[] args = (Object[]) call[4];
             for (int i = 0; i < args.length; i++) {
                 // a path that names no namespace is in the client's, as the call travels with it
                 if (args[i] instanceof CIMObjectPath && ((CIMObjectPath) args[i]).getNameSpace() == null) {
-                    ((CIMObjectPath) args[i]).setNameSpace((String) call[1]);
+                    ((CIMObjectPath) args[i]).setNameSpace((String) call[2]);
                 }
             }
             Object result;
-            caller.set(call[0]);
             try {
-                result = invoke(getCIMOMHandle(new CIMObjectPath("", (String) call[1])), (String) call[2], args);
+                result = call((String) call[0], (String) call[1], (String) call[2], operation((String) call[3], args.length), args);
+                if (result instanceof Enumeration) {
+                    result = new Vector(Collections.list((Enumeration) result));
+                }
             } catch (Throwable t) {
                 result = t;
-            } finally {
-                caller.remove();
             }
             ByteArrayOutputStream buf = new ByteArrayOutputStream();
             try {
@@ -167,17 +259,12 @@ public class CIMServer {
         }
     }
 
-    /** The handle's operation of that name and argument count; an enumeration answered as a Vector. */
-    private static Object invoke(CIMOMHandle h, String name, Object[] args) throws Throwable {
+    /** The handle's operation of that name and argument count. */
+    private static Method operation(String name, int argc) throws CIMException {
         Method[] ms = CIMOMHandle.class.getMethods();
         for (int i = 0; i < ms.length; i++) {
-            if (ms[i].getName().equals(name) && ms[i].getParameterCount() == args.length) {
-                try {
-                    Object r = ms[i].invoke(h, args);
-                    return r instanceof Enumeration ? new Vector(Collections.list((Enumeration) r)) : r;
-                } catch (InvocationTargetException e) {
-                    throw e.getCause();
-                }
+            if (ms[i].getName().equals(name) && ms[i].getParameterCount() == argc) {
+                return ms[i];
             }
         }
         throw new CIMException(CIMException.CIM_ERR_NOT_SUPPORTED, name);
@@ -541,7 +628,11 @@ public class CIMServer {
         public CIMInstance getInstance(CIMObjectPath path, boolean localOnly) throws CIMException {
             InstanceProvider p = (InstanceProvider) provider(path, InstanceProvider.class);
             if (p != null) {
-                return p.getInstance(path, findClass(path), localOnly);
+                CIMInstance ci = p.getInstance(path, findClass(path), localOnly);
+                if (ci == null) {
+                    throw new CIMException(CIMException.CIM_ERR_NOT_FOUND, path.toString());
+                }
+                return ci;
             }
             List l = instanceList(ns(path), path.getObjectName());
             synchronized (l) {
@@ -652,7 +743,7 @@ public class CIMServer {
                     role));
         }
 
-        /** The user of the client process's call being answered; else this process's user. */
+        /** The user of the client's call being answered; else this process's user. */
         public String getCurrentUser() {
             return caller.get() != null ? (String) caller.get() : System.getProperty("user.name");
         }

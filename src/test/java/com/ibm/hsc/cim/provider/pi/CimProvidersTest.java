@@ -40,7 +40,7 @@ import org.snia.wbemcmd.cimom.CIMServer;
 /**
  * The CIM providers reached through CIMClient, as the console's clients call them, with the CIM
  * server started as CimSvrLoader starts it (here with a configuration that names no plugin, so
- * nothing else of the console starts); and the resource rules the providers rest on. The CIM
+ * nothing else of the console starts, and no login entry); and the resource rules the providers rest on. The CIM
  * server finds the providers by the names the schema gives, so this test names them too.
  */
 class CimProvidersTest {
@@ -52,6 +52,8 @@ class CimProvidersTest {
         if (CIMServer.getServer() != null) {
             return;
         }
+        // the access-control client the resource rules reach reads the console's policy files
+        com.ibm.hsc.test.ConsoleFiles.install();
         // the server's configuration is read once, when its class is first used
         File props = File.createTempFile("cim", ".properties");
         props.deleteOnExit();
@@ -67,6 +69,12 @@ class CimProvidersTest {
             System.setOut(out);
             System.setErr(err);
         }
+        // nor a login entry: the server logs no one in (the login is tried by CimLoginTest)
+        javax.security.auth.login.Configuration.setConfiguration(new javax.security.auth.login.Configuration() {
+            public javax.security.auth.login.AppConfigurationEntry[] getAppConfigurationEntry(String name) {
+                return null;
+            }
+        });
     }
 
     private static CIMClient client() throws CIMException {
