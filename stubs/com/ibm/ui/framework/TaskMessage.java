@@ -25,18 +25,9 @@ public class TaskMessage {
         String[] shown = choices != null && choices.length > 0 ? choices : new String[] {"OK"};
         System.out.println("MSGBOX   " + title + ": " + message);
         System.out.println("MSGBOX   buttons " + java.util.Arrays.asList(shown));
-        for (String line; (line = com.ibm.hwmca.fw.task.TaskConnection.userLine()) != null;) {
-            for (int i = 0; i < shown.length; i++) {
-                if (line.trim().equalsIgnoreCase(shown[i])) {
-                    return i;
-                }
-            }
-            System.out.println("MSGBOX   no button " + line.trim());
-        }
-        for (int i = 0; i < shown.length; i++) {
-            if (shown[i].equalsIgnoreCase("Cancel")) {
-                return i;
-            }
+        int typed = com.ibm.hwmca.fw.task.TaskConnection.typedButton(shown);
+        if (typed >= 0) {
+            return typed;
         }
         for (int i = 0; i < shown.length; i++) {
             if (shown[i].equals(defaultChoice)) {

@@ -137,17 +137,30 @@ public class TaskConnection extends OutputStream
         boolean given = buttons != null && buttons.length > 0;
         List<LocalizableText> shown = given ? Arrays.asList(buttons) : Arrays.asList(new LocalizableText("OK"));
         Trace.trace("MSGBOX  ", "buttons", shown);
-        for (String line; (line = user.readLine()) != null;)
+        String[] names = new String[shown.size()];
+        for (int i = 0; i < names.length; i++)
+            names[i] = shown.get(i).toString();
+        int typed = typedButton(names);
+        return typed < 0 ? defaultButton : shown.get(typed);
+    }
+
+    /**
+     * The index of the button (of the names shown) the user types the name of (userLine; a wrong
+     * name is said and asked again); at the end of input that of the Cancel button, else -1.
+     */
+    public static int typedButton(String[] shown)
+    {
+        for (String line; (line = userLine()) != null;)
         {
-            for (LocalizableText b : shown)
-                if (line.trim().equalsIgnoreCase(b.toString()))
-                    return b;
-            Trace.trace("MSGBOX  ", "no button " + line.trim());
+            for (int i = 0; i < shown.length; i++)
+                if (line.trim().equalsIgnoreCase(shown[i]))
+                    return i;
+            System.out.println("MSGBOX   no button " + line.trim());
         }
-        for (LocalizableText b : shown)
-            if (given && b.toString().equalsIgnoreCase("Cancel"))
-                return b;
-        return defaultButton;
+        for (int i = 0; i < shown.length; i++)
+            if (shown[i].equalsIgnoreCase("Cancel"))
+                return i;
+        return -1;
     }
 
     public synchronized void write(byte[] b, int off, int len) throws IOException
