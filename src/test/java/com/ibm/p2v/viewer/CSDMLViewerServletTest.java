@@ -42,7 +42,7 @@ import org.junit.jupiter.api.io.TempDir;
  */
 class CSDMLViewerServletTest
 {
-	private static final Path SAMPLE = Path.of("007_viewer/src/main/webapp/sample/sample.sysplan");
+	private static final Path SAMPLE = Path.of("src/main/webapp/sample/sample.sysplan");
 
 	private static Server server;
 	private static String base;

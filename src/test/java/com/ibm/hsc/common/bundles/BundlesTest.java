@@ -22,7 +22,7 @@ class BundlesTest {
         String pkg = "com.ibm.hsc.common.bundles.";
         int seen = 0;
         try (DirectoryStream<Path> dir = Files.newDirectoryStream(
-                Paths.get("006_bundles/src/main/java/com/ibm/hsc/common/bundles"), "*_en.java")) {
+                Paths.get("src/main/java/com/ibm/hsc/common/bundles"), "*_en.java")) {
             for (Path file : dir) {
                 String en = file.getFileName().toString().replace(".java", "");
                 String base = en.substring(0, en.length() - 3);
