@@ -725,7 +725,7 @@ public class PIIORDeviceBean extends PIDataBean {
 				if(curLpar_id.equals("65535")){
 					if(ignoreNulls) continue;
 					curLpar_name = "";
-					CSVRecord.append(rec,key,(String)" ",ignoreNulls);
+					CSVRecord.append(rec,key," ",ignoreNulls);
 				} else {
 					curLpar_name = getLparName(index);
 					CSVRecord.append(rec,key,curLpar_name,ignoreNulls);

@@ -94,8 +94,8 @@ public class LaunchXLockTask extends ProgramPresentationTask {
             {
                 try
                 {
-                    String remoteAutLoginFailedTitle = getMessage((String) "REMOTEAUTH_DIALOG_TITLE");
-    			    String remoteAutXLockMSG = getMessage((String) "REMOTEAUTH_XLOCK_MESSAGE");
+                    String remoteAutLoginFailedTitle = getMessage("REMOTEAUTH_DIALOG_TITLE");
+    			    String remoteAutXLockMSG = getMessage("REMOTEAUTH_XLOCK_MESSAGE");
 
 	                CommonMsgApp.showMessageBox(null,
                             new LocalizableText( remoteAutLoginFailedTitle ),

@@ -200,7 +200,7 @@ public class UtilizationLparData
     {
         if(procPoolName == null) {
             // Null becomes an empty string.
-            m_procPoolName = (String)"";
+            m_procPoolName = "";
         } else {            
             m_procPoolName = procPoolName;
         }

@@ -664,7 +664,7 @@ public class RemoveFRUTasklet extends TargetedTasklet implements
 			String buildBpaLocCode = null;
 			boolean addTheBPA = true;
 			// now tack on the BPA name/location code/suffix only if it is not already there
-			buildBpaLocCode = (String) "U" + this.bpaMtms;
+			buildBpaLocCode = "U" + this.bpaMtms;
 			for (int k=0; k < tmpInstalledLocCodes.size(); k++) {
 				if (buildBpaLocCode.equals((String) tmpInstalledLocCodes.get(k))) {
 					// we already have an entry, don't add it again
