@@ -1433,7 +1433,7 @@ public class CECInfo {
      */
     public static void partitionDataRecover(String hostName, CIMObjectPath cop, Integer recoverType) throws CIMException {
         Vector invokeParms = new Vector(2);//2 Parms
-        invokeParms.add(new CIMProperty("compSystem", new CIMValue(cop, new CIMDataType(41))));
+        invokeParms.add(new CIMProperty("compSystem", new CIMValue(cop, new CIMDataType(CIMDataType.REFERENCE))));
         invokeParms.add(new CIMProperty("RecoverType", new CIMValue(new UnsignedInt8(recoverType.shortValue()))));
 	Vector responseVector = new Vector();
 	HscUtil.invokeCIMMethod(hostName, cop, "PartitionDataRecover", invokeParms, responseVector);
@@ -1532,9 +1532,9 @@ public class CECInfo {
 
 	inParams.addElement(new CIMProperty(CECInfo.CLUSTER_SIZE, new CIMValue(new UnsignedInt8(clusterSize))));
 	inParams.addElement(new CIMProperty(CECInfo.UPDATE_FLAG, new CIMValue(new UnsignedInt8(updateFlag))));
-	outParams.addElement(new CIMProperty(CECInfo.PHYS_LOC_CODES, new CIMValue(new Vector(), new CIMDataType(29))));
-	outParams.addElement(new CIMProperty(CECInfo.PPAR_SLOT_IDS, new CIMValue(new Vector(), new CIMDataType(29))));
-	outParams.addElement(new CIMProperty(CECInfo.PPAR_NAMES, new CIMValue(new Vector(), new CIMDataType(29))));	
+	outParams.addElement(new CIMProperty(CECInfo.PHYS_LOC_CODES, new CIMValue(new Vector(), new CIMDataType(CIMDataType.STRING_ARRAY))));
+	outParams.addElement(new CIMProperty(CECInfo.PPAR_SLOT_IDS, new CIMValue(new Vector(), new CIMDataType(CIMDataType.STRING_ARRAY))));
+	outParams.addElement(new CIMProperty(CECInfo.PPAR_NAMES, new CIMValue(new Vector(), new CIMDataType(CIMDataType.STRING_ARRAY))));	
 	outParams.addElement(new CIMProperty(CECInfo.PPAR_MEM_PROBLEM_STR, new CIMValue("")));
 	outParams.addElement(new CIMProperty(CECInfo.PPAR_PROC_PROBLEM_STR, new CIMValue("")));
 
@@ -1586,7 +1586,7 @@ public class CECInfo {
 	inParams.addElement(new CIMProperty(CECInfo.CLUSTER_SIZE, new CIMValue(new UnsignedInt8(clusterSize))));
 	inParams.addElement(new CIMProperty(CECInfo.UPDATE_FLAG, new CIMValue(new UnsignedInt8(updateFlag))));
 	// partInfo is packed into the single PARTITION_INFO parameter by PparInfoPacker.
-	inParams.addElement(new CIMProperty(CECInfo.PARTITION_INFO, new CIMValue(new PparInfoPacker().packInfo(partInfo), new CIMDataType(29))));
+	inParams.addElement(new CIMProperty(CECInfo.PARTITION_INFO, new CIMValue(new PparInfoPacker().packInfo(partInfo), new CIMDataType(CIMDataType.STRING_ARRAY))));
 
 	HscUtil.invokeCIMMethod(hostName, cop, "SetupPPAR", inParams, outParams);
     }
@@ -1619,7 +1619,7 @@ public class CECInfo {
 	for(i=0; i<pparSlotIDs.length; i++) {
 	    usi[i] = new UnsignedInt8(pparSlotIDs[i].shortValue());
 	}
-	inParams.addElement(new CIMProperty(CECInfo.PPAR_SLOT_IDS, new CIMValue(usi, new CIMDataType(21))));
+	inParams.addElement(new CIMProperty(CECInfo.PPAR_SLOT_IDS, new CIMValue(usi, new CIMDataType(CIMDataType.UINT8_ARRAY))));
 
 	HscUtil.invokeCIMMethod(hostName, cop, "RemovePPARSetup", inParams, outParams);
     }
@@ -1648,7 +1648,7 @@ public class CECInfo {
 	
 	inParams.addElement(new CIMProperty(CECInfo.PPAR_SLOT_ID, new CIMValue(new UnsignedInt8(slotID))));
 	// The typed empty array serves as the output template and also as the argument to toArray.
-	outParams.addElement(new CIMProperty(CECInfo.RESOURCES, new CIMValue(tmp, new CIMDataType(25))));
+	outParams.addElement(new CIMProperty(CECInfo.RESOURCES, new CIMValue(tmp, new CIMDataType(CIMDataType.UINT32_ARRAY))));
 
 	HscUtil.invokeCIMMethod(hostName, cop, "GetPPARResources", inParams, outParams);
 

@@ -57,7 +57,7 @@ public class HscUtil
      * Type 29 is compared in nlsChkVal to tell string-array values, whose elements get NLS
      * decoding, from other array values.
      */
-    private static final CIMDataType _strArrayType =                                      new CIMDataType(29);
+    private static final CIMDataType _strArrayType =                                      new CIMDataType(CIMDataType.STRING_ARRAY);
 
 
     private static HSCSubscriptionMgr subscription = null;

@@ -46,7 +46,7 @@ public class PIHscUtil extends HscUtilBase {
                                            String hmcAttrName)
     {
         // Every call returns a new empty-string value of data type 9; the arguments are ignored.
-        return new CIMValue("", new CIMDataType(9));
+        return new CIMValue("", new CIMDataType(CIMDataType.STRING));
     }
 
     /**

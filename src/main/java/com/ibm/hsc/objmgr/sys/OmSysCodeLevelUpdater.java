@@ -253,28 +253,28 @@ public class OmSysCodeLevelUpdater {
 			params.addElement(new CIMProperty("FSPTarget", new CIMValue(
 					(String)fspTarget)));
 			params.addElement(new CIMProperty("SpecialId", new CIMValue(
-					specialLidId, new CIMDataType(23))));
+					specialLidId, new CIMDataType(CIMDataType.UINT16_ARRAY))));
 			params.addElement(new CIMProperty("UpdateSide", new CIMValue(
-					updateSide, new CIMDataType(21))));
+					updateSide, new CIMDataType(CIMDataType.UINT8_ARRAY))));
 			params.addElement(new CIMProperty("LIDFileName", new CIMValue(
-					lidFileName, new CIMDataType(29))));
+					lidFileName, new CIMDataType(CIMDataType.STRING_ARRAY))));
 			params.addElement(new CIMProperty("LIDOffset", new CIMValue(
-					lidOffset, new CIMDataType(25))));
+					lidOffset, new CIMDataType(CIMDataType.UINT32_ARRAY))));
 			params.addElement(new CIMProperty("LengthToRead", new CIMValue(
-					lengthToRead, new CIMDataType(25))));
+					lengthToRead, new CIMDataType(CIMDataType.UINT32_ARRAY))));
 		} else {
 			params.addElement(new CIMProperty("FSPTarget", new CIMValue(
 					fspTarget)));
 			params.addElement(new CIMProperty("SpecialId", new CIMValue(
-					specialLidId, new CIMDataType(23))));
+					specialLidId, new CIMDataType(CIMDataType.UINT16_ARRAY))));
 			params.addElement(new CIMProperty("UpdateSide", new CIMValue(
-					updateSide, new CIMDataType(21))));
+					updateSide, new CIMDataType(CIMDataType.UINT8_ARRAY))));
 			params.addElement(new CIMProperty("LIDFileName", new CIMValue(
-					lidFileName, new CIMDataType(29))));
+					lidFileName, new CIMDataType(CIMDataType.STRING_ARRAY))));
 			params.addElement(new CIMProperty("LIDOffset", new CIMValue(
-					lidOffset, new CIMDataType(25))));
+					lidOffset, new CIMDataType(CIMDataType.UINT32_ARRAY))));
 			params.addElement(new CIMProperty("LengthToRead", new CIMValue(
-					lengthToRead, new CIMDataType(25))));
+					lengthToRead, new CIMDataType(CIMDataType.UINT32_ARRAY))));
 
 		}
 

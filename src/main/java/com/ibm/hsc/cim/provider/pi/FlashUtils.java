@@ -2177,13 +2177,13 @@ public class FlashUtils {
                 else {
                     outParams.setElementAt
                     (new CIMProperty(RETURN_CODE,new CIMValue(rCodes,
-                        new CIMDataType(23))), 0);
+                        new CIMDataType(CIMDataType.UINT16_ARRAY))), 0);
                     outParams.setElementAt
                     (new CIMProperty(TOTAL_FILE_SIZE,new CIMValue(tFileSizes,
-                        new CIMDataType(25))), 1);
+                        new CIMDataType(CIMDataType.UINT32_ARRAY))), 1);
                     outParams.setElementAt
                     (new CIMProperty(WRITE_SIZE_LIMIT,new CIMValue(wSLimits,
-                        new CIMDataType(25))), 2);
+                        new CIMDataType(CIMDataType.UINT32_ARRAY))), 2);
                 }
 
             }
@@ -3048,12 +3048,12 @@ public class FlashUtils {
                 outParams.setElementAt(new CIMValue(systemStatusProgress), 4);
                 outParams.setElementAt(new CIMValue(noOfFruCompleted), 5);
                 outParams.setElementAt(new CIMValue(noOfFruToLoad), 6);
-                outParams.setElementAt(new CIMValue(locationCode, new CIMDataType(29)), 7);
-                outParams.setElementAt(new CIMValue(fruStatus, new CIMDataType(21)), 8);
-                outParams.setElementAt(new CIMValue(actualCodeLevel, new CIMDataType(23)), 9);
-                outParams.setElementAt(new CIMValue(expectedCodeLevel, new CIMDataType(23)), 10);
-                outParams.setElementAt(new CIMValue(actualCodeLevel1, new CIMDataType(23)), 11);
-                outParams.setElementAt(new CIMValue(expectedCodeLevel1, new CIMDataType(23)), 12);
+                outParams.setElementAt(new CIMValue(locationCode, new CIMDataType(CIMDataType.STRING_ARRAY)), 7);
+                outParams.setElementAt(new CIMValue(fruStatus, new CIMDataType(CIMDataType.UINT8_ARRAY)), 8);
+                outParams.setElementAt(new CIMValue(actualCodeLevel, new CIMDataType(CIMDataType.UINT16_ARRAY)), 9);
+                outParams.setElementAt(new CIMValue(expectedCodeLevel, new CIMDataType(CIMDataType.UINT16_ARRAY)), 10);
+                outParams.setElementAt(new CIMValue(actualCodeLevel1, new CIMDataType(CIMDataType.UINT16_ARRAY)), 11);
+                outParams.setElementAt(new CIMValue(expectedCodeLevel1, new CIMDataType(CIMDataType.UINT16_ARRAY)), 12);
 
             }
             else {
@@ -3064,12 +3064,12 @@ public class FlashUtils {
                 outParams.setElementAt(new CIMProperty("SystemStatusProgress", new CIMValue(systemStatusProgress)), 4);
                 outParams.setElementAt(new CIMProperty("NoOfFRUCompleted", new CIMValue(noOfFruCompleted)), 5);
                 outParams.setElementAt(new CIMProperty("NoOfFRUToLoad", new CIMValue(noOfFruToLoad)), 6);
-                outParams.setElementAt(new CIMProperty("LocationCode", new CIMValue(locationCode, new CIMDataType(29))), 7);
-                outParams.setElementAt(new CIMProperty("FruStatus", new CIMValue(fruStatus, new CIMDataType(21))), 8);
-                outParams.setElementAt(new CIMProperty("ActualCodeLevel1", new CIMValue(actualCodeLevel, new CIMDataType(23))), 9);
-                outParams.setElementAt(new CIMProperty("ExpectedCodeLevel1", new CIMValue(expectedCodeLevel, new CIMDataType(23))), 10);
-                outParams.setElementAt(new CIMProperty("ActualCodeLevel2", new CIMValue(actualCodeLevel1, new CIMDataType(23))), 11);
-                outParams.setElementAt(new CIMProperty("ExpectedCodeLevel2", new CIMValue(expectedCodeLevel1, new CIMDataType(23))), 12);
+                outParams.setElementAt(new CIMProperty("LocationCode", new CIMValue(locationCode, new CIMDataType(CIMDataType.STRING_ARRAY))), 7);
+                outParams.setElementAt(new CIMProperty("FruStatus", new CIMValue(fruStatus, new CIMDataType(CIMDataType.UINT8_ARRAY))), 8);
+                outParams.setElementAt(new CIMProperty("ActualCodeLevel1", new CIMValue(actualCodeLevel, new CIMDataType(CIMDataType.UINT16_ARRAY))), 9);
+                outParams.setElementAt(new CIMProperty("ExpectedCodeLevel1", new CIMValue(expectedCodeLevel, new CIMDataType(CIMDataType.UINT16_ARRAY))), 10);
+                outParams.setElementAt(new CIMProperty("ActualCodeLevel2", new CIMValue(actualCodeLevel1, new CIMDataType(CIMDataType.UINT16_ARRAY))), 11);
+                outParams.setElementAt(new CIMProperty("ExpectedCodeLevel2", new CIMValue(expectedCodeLevel1, new CIMDataType(CIMDataType.UINT16_ARRAY))), 12);
 
             }
 
@@ -3109,9 +3109,9 @@ public class FlashUtils {
                 bpaInfo = acdlBean.encode();
             }
             if(GlobalConfig.callMethodsWithValues) {
-                outParams.add(new CIMValue(bpaInfo, new CIMDataType(9)));
+                outParams.add(new CIMValue(bpaInfo, new CIMDataType(CIMDataType.STRING)));
             } else {
-                outParams.add(new CIMProperty("encodedAcdlInfoBeanV2", new CIMValue(bpaInfo, new CIMDataType(9))));
+                outParams.add(new CIMProperty("encodedAcdlInfoBeanV2", new CIMValue(bpaInfo, new CIMDataType(CIMDataType.STRING))));
             }
         } catch(Throwable t) {
             HMCLogger.log(t);

@@ -61,15 +61,15 @@ import org.snia.wbemcfg.GlobalConfig;
  */
 public class IOConcurrentUtils
 {
-   private static final CIMDataType UINT8_ARRAY = new CIMDataType(21);
+   private static final CIMDataType UINT8_ARRAY = new CIMDataType(CIMDataType.UINT8_ARRAY);
 
-   private static final CIMDataType UINT16_ARRAY = new CIMDataType(23);
+   private static final CIMDataType UINT16_ARRAY = new CIMDataType(CIMDataType.UINT16_ARRAY);
 
-   private static final CIMDataType UINT64_ARRAY = new CIMDataType(27);
+   private static final CIMDataType UINT64_ARRAY = new CIMDataType(CIMDataType.UINT64_ARRAY);
 
-   private static final CIMDataType STRING_ARRAY = new CIMDataType(29);
+   private static final CIMDataType STRING_ARRAY = new CIMDataType(CIMDataType.STRING_ARRAY);
 
-   private static final CIMDataType CIM_STRING = new CIMDataType(9);
+   private static final CIMDataType CIM_STRING = new CIMDataType(CIMDataType.STRING);
 
    private static final String HYP_PIPE_REQUEST = "HYP_PIPE_REQUEST";
 

@@ -122,7 +122,7 @@ public class PICECInfoRetriever
         PISysInfo sysinfo = new PISysInfo(m_cimomHandle);
         PICecPropertyBean bean = sysinfo.getExtendedCecData(m_cecMgr, indexVal.intValue());
         
-        CIMValue cv = new CIMValue(bean.encode(), new CIMDataType(9));
+        CIMValue cv = new CIMValue(bean.encode(), new CIMDataType(CIMDataType.STRING));
         outParms.add(new CIMProperty("propBean", cv));
         
         return new CIMValue(new UnsignedInt8((short) 0));
@@ -146,9 +146,9 @@ public class PICECInfoRetriever
         propBean.setProperty("VLANS", pivio.getSystemVirtualEthernetInfo(rpaHash.keySet(), vioHash.keySet()));
      
         if (GlobalConfig.callMethodsWithValues)
-            outParms.add(new CIMValue(propBean.encode(), new CIMDataType(9)));
+            outParms.add(new CIMValue(propBean.encode(), new CIMDataType(CIMDataType.STRING)));
         else
-            outParms.add(new CIMProperty("propBean", new CIMValue(propBean.encode(), new CIMDataType(9))));
+            outParms.add(new CIMProperty("propBean", new CIMValue(propBean.encode(), new CIMDataType(CIMDataType.STRING))));
         trace(CEC_TRACE_MASK, "GetVLANInfo() ------>");
         return new CIMValue(new UnsignedInt8((short) 0));
 
@@ -184,9 +184,9 @@ public class PICECInfoRetriever
         }
         
         if (GlobalConfig.callMethodsWithValues)         
-            outParms.add(new CIMValue(prop.encode(), new CIMDataType(9)));
+            outParms.add(new CIMValue(prop.encode(), new CIMDataType(CIMDataType.STRING)));
         else
-            outParms.add(new CIMProperty("propBean", new CIMValue(prop.encode(), new CIMDataType(9))));
+            outParms.add(new CIMProperty("propBean", new CIMValue(prop.encode(), new CIMDataType(CIMDataType.STRING))));
         trace(CEC_TRACE_MASK, "GetSCSIServerInfo() <-----");                                                
         return new CIMValue(new UnsignedInt8((short) 0));
 
@@ -236,9 +236,9 @@ public class PICECInfoRetriever
         HMCLogger.log("Client are :: "+clHash);
         
         if (GlobalConfig.callMethodsWithValues)
-            outParms.add(new CIMValue(prop.encode(), new CIMDataType(9)));
+            outParms.add(new CIMValue(prop.encode(), new CIMDataType(CIMDataType.STRING)));
         else
-            outParms.add(new CIMProperty("propBean", new CIMValue(prop.encode(), new CIMDataType(9))));                                                        
+            outParms.add(new CIMProperty("propBean", new CIMValue(prop.encode(), new CIMDataType(CIMDataType.STRING))));                                                        
         
         return new CIMValue(new UnsignedInt8((short) 0));
 
@@ -509,10 +509,10 @@ public class PICECInfoRetriever
         }                   		
         if (GlobalConfig.callMethodsWithValues)
         {
-           outParms.add(new CIMValue(returnVec, new CIMDataType(29)));
+           outParms.add(new CIMValue(returnVec, new CIMDataType(CIMDataType.STRING_ARRAY)));
         }
         else
-            outParms.add(new CIMProperty("LparDataBeans", new CIMValue(returnVec, new CIMDataType(29))));
+            outParms.add(new CIMProperty("LparDataBeans", new CIMValue(returnVec, new CIMDataType(CIMDataType.STRING_ARRAY))));
     }
     
     /**
@@ -777,25 +777,25 @@ public class PICECInfoRetriever
         
         if (GlobalConfig.callMethodsWithValues)
         {
-            outParms.add(new CIMValue(profileInsts, new CIMDataType(29)));
-            outParms.add(new CIMValue(defaultProf, new CIMDataType(30)));                                            
-            outParms.add(new CIMValue(idsFieldStrings, new CIMDataType(9)));
-            outParms.add(new CIMValue(Boolean.valueOf(isOS400), new CIMDataType(10)));
-            outParms.add(new CIMValue(Boolean.valueOf(isRPAIOServer), new CIMDataType(10)));
-            outParms.add(new CIMValue(Boolean.valueOf(isRPA), new CIMDataType(10)));
-            outParms.add(new CIMValue(wrongLpars, new CIMDataType(29)));
-            outParms.add(new CIMValue(wrongProfileList, new CIMDataType(29)));
+            outParms.add(new CIMValue(profileInsts, new CIMDataType(CIMDataType.STRING_ARRAY)));
+            outParms.add(new CIMValue(defaultProf, new CIMDataType(CIMDataType.BOOLEAN_ARRAY)));                                            
+            outParms.add(new CIMValue(idsFieldStrings, new CIMDataType(CIMDataType.STRING)));
+            outParms.add(new CIMValue(Boolean.valueOf(isOS400), new CIMDataType(CIMDataType.BOOLEAN)));
+            outParms.add(new CIMValue(Boolean.valueOf(isRPAIOServer), new CIMDataType(CIMDataType.BOOLEAN)));
+            outParms.add(new CIMValue(Boolean.valueOf(isRPA), new CIMDataType(CIMDataType.BOOLEAN)));
+            outParms.add(new CIMValue(wrongLpars, new CIMDataType(CIMDataType.STRING_ARRAY)));
+            outParms.add(new CIMValue(wrongProfileList, new CIMDataType(CIMDataType.STRING_ARRAY)));
         }
         else
         {
-            outParms.add(new CIMProperty("profileInsts",new CIMValue(profileInsts, new CIMDataType(29))));
-            outParms.add(new CIMProperty("defaultProf",new CIMValue(defaultProf, new CIMDataType(30))));
-            outParms.add(new CIMProperty("lparNameIDs",new CIMValue(idsFieldStrings, new CIMDataType(9))));
-            outParms.add(new CIMProperty("isOS400",new CIMValue(Boolean.valueOf(isOS400), new CIMDataType(10))));
-            outParms.add(new CIMProperty("isRPAIOServer",new CIMValue(Boolean.valueOf(isRPAIOServer), new CIMDataType(10))));
-            outParms.add(new CIMProperty("isRPA",new CIMValue(Boolean.valueOf(isRPA), new CIMDataType(10))));
-            outParms.add(new CIMProperty("wrongLPARs",new CIMValue(wrongLpars, new CIMDataType(29))));
-            outParms.add(new CIMProperty("wrongProfiles",new CIMValue(wrongProfileList, new CIMDataType(29))));
+            outParms.add(new CIMProperty("profileInsts",new CIMValue(profileInsts, new CIMDataType(CIMDataType.STRING_ARRAY))));
+            outParms.add(new CIMProperty("defaultProf",new CIMValue(defaultProf, new CIMDataType(CIMDataType.BOOLEAN_ARRAY))));
+            outParms.add(new CIMProperty("lparNameIDs",new CIMValue(idsFieldStrings, new CIMDataType(CIMDataType.STRING))));
+            outParms.add(new CIMProperty("isOS400",new CIMValue(Boolean.valueOf(isOS400), new CIMDataType(CIMDataType.BOOLEAN))));
+            outParms.add(new CIMProperty("isRPAIOServer",new CIMValue(Boolean.valueOf(isRPAIOServer), new CIMDataType(CIMDataType.BOOLEAN))));
+            outParms.add(new CIMProperty("isRPA",new CIMValue(Boolean.valueOf(isRPA), new CIMDataType(CIMDataType.BOOLEAN))));
+            outParms.add(new CIMProperty("wrongLPARs",new CIMValue(wrongLpars, new CIMDataType(CIMDataType.STRING_ARRAY))));
+            outParms.add(new CIMProperty("wrongProfiles",new CIMValue(wrongProfileList, new CIMDataType(CIMDataType.STRING_ARRAY))));
         }        
         
         return new CIMValue(new UnsignedInt8((short) 0));
@@ -824,9 +824,9 @@ public class PICECInfoRetriever
         }
 
         if (GlobalConfig.callMethodsWithValues)
-            outParms.add(new CIMValue(drawerLocs, new CIMDataType(29)));
+            outParms.add(new CIMValue(drawerLocs, new CIMDataType(CIMDataType.STRING_ARRAY)));
         else
-            outParms.add(new CIMProperty("DrawerLocCode", new CIMValue(drawerLocs, new CIMDataType(29))));
+            outParms.add(new CIMProperty("DrawerLocCode", new CIMValue(drawerLocs, new CIMDataType(CIMDataType.STRING_ARRAY))));
 
         return new CIMValue(new UnsignedInt8((short) 0));   	
     }    
@@ -876,20 +876,20 @@ public class PICECInfoRetriever
         
         if (GlobalConfig.callMethodsWithValues)
         {
-            outParms.add(new CIMValue(drawerLocs, new CIMDataType(29)));
-            outParms.add(new CIMValue(busIds, new CIMDataType(29)));
-            outParms.add(new CIMValue(busLocs, new CIMDataType(29)));
-            outParms.add(new CIMValue(busDRCIndexs, new CIMDataType(29)));
-            outParms.add(new CIMValue(busDRCNames, new CIMDataType(29)));
+            outParms.add(new CIMValue(drawerLocs, new CIMDataType(CIMDataType.STRING_ARRAY)));
+            outParms.add(new CIMValue(busIds, new CIMDataType(CIMDataType.STRING_ARRAY)));
+            outParms.add(new CIMValue(busLocs, new CIMDataType(CIMDataType.STRING_ARRAY)));
+            outParms.add(new CIMValue(busDRCIndexs, new CIMDataType(CIMDataType.STRING_ARRAY)));
+            outParms.add(new CIMValue(busDRCNames, new CIMDataType(CIMDataType.STRING_ARRAY)));
 
         }
         else
         {
-            outParms.add(new CIMProperty("DrawerLocCode", new CIMValue(drawerLocs, new CIMDataType(29))));
-            outParms.add(new CIMProperty("BusID", new CIMValue(busIds, new CIMDataType(29))));
-            outParms.add(new CIMProperty("BusBackplanLoc", new CIMValue(busLocs, new CIMDataType(29))));
-            outParms.add(new CIMProperty("BusDRCIndex", new CIMValue(busDRCIndexs, new CIMDataType(29))));
-            outParms.add(new CIMProperty("BusDRCName", new CIMValue(busDRCNames, new CIMDataType(29))));
+            outParms.add(new CIMProperty("DrawerLocCode", new CIMValue(drawerLocs, new CIMDataType(CIMDataType.STRING_ARRAY))));
+            outParms.add(new CIMProperty("BusID", new CIMValue(busIds, new CIMDataType(CIMDataType.STRING_ARRAY))));
+            outParms.add(new CIMProperty("BusBackplanLoc", new CIMValue(busLocs, new CIMDataType(CIMDataType.STRING_ARRAY))));
+            outParms.add(new CIMProperty("BusDRCIndex", new CIMValue(busDRCIndexs, new CIMDataType(CIMDataType.STRING_ARRAY))));
+            outParms.add(new CIMProperty("BusDRCName", new CIMValue(busDRCNames, new CIMDataType(CIMDataType.STRING_ARRAY))));
         }
 
     	return new CIMValue(new UnsignedInt8((short) 0));    	   	
@@ -994,61 +994,61 @@ public class PICECInfoRetriever
         
         if (GlobalConfig.callMethodsWithValues)
         {
-            outParms.setElementAt(new CIMValue(drawerLocs, new CIMDataType(29)), 0);
-            outParms.setElementAt(new CIMValue(busIds, new CIMDataType(29)), 1);
-            outParms.setElementAt(new CIMValue(physLocs, new CIMDataType(29)), 2);
-            outParms.setElementAt(new CIMValue(drcIndexes, new CIMDataType(29)), 3);
-            outParms.setElementAt(new CIMValue(poolIdList, new CIMDataType(29)), 4);
-            outParms.setElementAt(new CIMValue(vendorIds, new CIMDataType(23)), 5);
-            outParms.setElementAt(new CIMValue(deviceIds, new CIMDataType(23)), 6);
-            outParms.setElementAt(new CIMValue(subvendorIds, new CIMDataType(23)), 7);
-            outParms.setElementAt(new CIMValue(subdeviceIds, new CIMDataType(23)), 8);
-            outParms.setElementAt(new CIMValue(pciClasses, new CIMDataType(23)), 9);
-            outParms.setElementAt(new CIMValue(revIds, new CIMDataType(21)), 10);
-            outParms.setElementAt(new CIMValue(busGroupings, new CIMDataType(21)), 11);
-            outParms.setElementAt(new CIMValue(iopinfos, new CIMDataType(23)), 12);
-            outParms.setElementAt(new CIMValue(hasOS400VPDs, new CIMDataType(21)), 13);
-            outParms.setElementAt(new CIMValue(vpdTypes, new CIMDataType(29)), 14);
-            outParms.setElementAt(new CIMValue(vpdModels, new CIMDataType(29)), 15);
-            outParms.setElementAt(new CIMValue(vpdSerialNums, new CIMDataType(29)), 16);
-            outParms.setElementAt(new CIMValue(featureCodeOs, new CIMDataType(29)), 17);
-            outParms.setElementAt(new CIMValue(featureCodeLs, new CIMDataType(29)), 18);
-            outParms.setElementAt(new CIMValue(featureCodeAs, new CIMDataType(29)), 19);
-            outParms.setElementAt(new CIMValue(curLockOwnerIds, new CIMDataType(29)), 20);
-            outParms.setElementAt(new CIMValue(curLockOwnerClasses, new CIMDataType(29)), 21);
-            outParms.setElementAt(new CIMValue(lparNames, new CIMDataType(29)), 22);
-            outParms.setElementAt(new CIMValue(lparIds, new CIMDataType(29)), 23);
-            outParms.setElementAt(new CIMValue(parentDRCIndexes, new CIMDataType(29)), 24);
-            outParms.setElementAt(new CIMValue(parentDRCNames, new CIMDataType(29)), 25);
+            outParms.setElementAt(new CIMValue(drawerLocs, new CIMDataType(CIMDataType.STRING_ARRAY)), 0);
+            outParms.setElementAt(new CIMValue(busIds, new CIMDataType(CIMDataType.STRING_ARRAY)), 1);
+            outParms.setElementAt(new CIMValue(physLocs, new CIMDataType(CIMDataType.STRING_ARRAY)), 2);
+            outParms.setElementAt(new CIMValue(drcIndexes, new CIMDataType(CIMDataType.STRING_ARRAY)), 3);
+            outParms.setElementAt(new CIMValue(poolIdList, new CIMDataType(CIMDataType.STRING_ARRAY)), 4);
+            outParms.setElementAt(new CIMValue(vendorIds, new CIMDataType(CIMDataType.UINT16_ARRAY)), 5);
+            outParms.setElementAt(new CIMValue(deviceIds, new CIMDataType(CIMDataType.UINT16_ARRAY)), 6);
+            outParms.setElementAt(new CIMValue(subvendorIds, new CIMDataType(CIMDataType.UINT16_ARRAY)), 7);
+            outParms.setElementAt(new CIMValue(subdeviceIds, new CIMDataType(CIMDataType.UINT16_ARRAY)), 8);
+            outParms.setElementAt(new CIMValue(pciClasses, new CIMDataType(CIMDataType.UINT16_ARRAY)), 9);
+            outParms.setElementAt(new CIMValue(revIds, new CIMDataType(CIMDataType.UINT8_ARRAY)), 10);
+            outParms.setElementAt(new CIMValue(busGroupings, new CIMDataType(CIMDataType.UINT8_ARRAY)), 11);
+            outParms.setElementAt(new CIMValue(iopinfos, new CIMDataType(CIMDataType.UINT16_ARRAY)), 12);
+            outParms.setElementAt(new CIMValue(hasOS400VPDs, new CIMDataType(CIMDataType.UINT8_ARRAY)), 13);
+            outParms.setElementAt(new CIMValue(vpdTypes, new CIMDataType(CIMDataType.STRING_ARRAY)), 14);
+            outParms.setElementAt(new CIMValue(vpdModels, new CIMDataType(CIMDataType.STRING_ARRAY)), 15);
+            outParms.setElementAt(new CIMValue(vpdSerialNums, new CIMDataType(CIMDataType.STRING_ARRAY)), 16);
+            outParms.setElementAt(new CIMValue(featureCodeOs, new CIMDataType(CIMDataType.STRING_ARRAY)), 17);
+            outParms.setElementAt(new CIMValue(featureCodeLs, new CIMDataType(CIMDataType.STRING_ARRAY)), 18);
+            outParms.setElementAt(new CIMValue(featureCodeAs, new CIMDataType(CIMDataType.STRING_ARRAY)), 19);
+            outParms.setElementAt(new CIMValue(curLockOwnerIds, new CIMDataType(CIMDataType.STRING_ARRAY)), 20);
+            outParms.setElementAt(new CIMValue(curLockOwnerClasses, new CIMDataType(CIMDataType.STRING_ARRAY)), 21);
+            outParms.setElementAt(new CIMValue(lparNames, new CIMDataType(CIMDataType.STRING_ARRAY)), 22);
+            outParms.setElementAt(new CIMValue(lparIds, new CIMDataType(CIMDataType.STRING_ARRAY)), 23);
+            outParms.setElementAt(new CIMValue(parentDRCIndexes, new CIMDataType(CIMDataType.STRING_ARRAY)), 24);
+            outParms.setElementAt(new CIMValue(parentDRCNames, new CIMDataType(CIMDataType.STRING_ARRAY)), 25);
         }
         else
         {
-            outParms.setElementAt(new CIMProperty("DrawerLoc", new CIMValue(drawerLocs, new CIMDataType(29))), 0);
-            outParms.setElementAt(new CIMProperty("BusID", new CIMValue(busIds, new CIMDataType(29))), 1);
-            outParms.setElementAt(new CIMProperty("PhysLoc", new CIMValue(physLocs, new CIMDataType(29))), 2);
-            outParms.setElementAt(new CIMProperty("DrcIndex", new CIMValue(drcIndexes, new CIMDataType(29))), 3);
-            outParms.setElementAt(new CIMProperty("SlotIOPoolID", new CIMValue(poolIdList, new CIMDataType(29))), 4);
-            outParms.setElementAt(new CIMProperty("PCIVenID", new CIMValue(vendorIds, new CIMDataType(23))), 5);
-            outParms.setElementAt(new CIMProperty("PCIDeviceID", new CIMValue(deviceIds, new CIMDataType(23))), 6);
-            outParms.setElementAt(new CIMProperty("PCISubVenID", new CIMValue(subvendorIds, new CIMDataType(23))), 7);
-            outParms.setElementAt(new CIMProperty("PCISubDeviceID", new CIMValue(subdeviceIds, new CIMDataType(23))), 8);
-            outParms.setElementAt(new CIMProperty("PCIClass", new CIMValue(pciClasses, new CIMDataType(23))), 9);
-            outParms.setElementAt(new CIMProperty("PCIRevID", new CIMValue(revIds, new CIMDataType(21))), 10);
-            outParms.setElementAt(new CIMProperty("BusGrouping", new CIMValue(busGroupings, new CIMDataType(21))), 11);
-            outParms.setElementAt(new CIMProperty("IOPInfo", new CIMValue(iopinfos, new CIMDataType(23))), 12);
-            outParms.setElementAt(new CIMProperty("HasOS400VPD", new CIMValue(hasOS400VPDs, new CIMDataType(21))), 13);
-            outParms.setElementAt(new CIMProperty("VPDType", new CIMValue(vpdTypes, new CIMDataType(29))), 14);
-            outParms.setElementAt(new CIMProperty("VPDModel", new CIMValue(vpdModels, new CIMDataType(29))), 15);
-            outParms.setElementAt(new CIMProperty("VPDSerial", new CIMValue(vpdSerialNums, new CIMDataType(29))), 16);
-            outParms.setElementAt(new CIMProperty("FeatureCodeO", new CIMValue(featureCodeOs, new CIMDataType(29))), 17);
-            outParms.setElementAt(new CIMProperty("FeatureCodeL", new CIMValue(featureCodeLs, new CIMDataType(29))), 18);
-            outParms.setElementAt(new CIMProperty("FeatureCodeA", new CIMValue(featureCodeAs, new CIMDataType(29))), 19);
-            outParms.setElementAt(new CIMProperty("OwnerID", new CIMValue(curLockOwnerIds, new CIMDataType(29))), 20);
-            outParms.setElementAt(new CIMProperty("OwnerClass", new CIMValue(curLockOwnerClasses, new CIMDataType(29))), 21);
-            outParms.setElementAt(new CIMProperty("LPARName", new CIMValue(lparNames, new CIMDataType(29))), 22);
-            outParms.setElementAt(new CIMProperty("LPARID", new CIMValue(lparIds, new CIMDataType(29))), 23);
-            outParms.setElementAt(new CIMProperty("ParentDRCIndex", new CIMValue(parentDRCIndexes, new CIMDataType(29))), 24);
-            outParms.setElementAt(new CIMProperty("DRCName", new CIMValue(parentDRCNames, new CIMDataType(29))), 25);
+            outParms.setElementAt(new CIMProperty("DrawerLoc", new CIMValue(drawerLocs, new CIMDataType(CIMDataType.STRING_ARRAY))), 0);
+            outParms.setElementAt(new CIMProperty("BusID", new CIMValue(busIds, new CIMDataType(CIMDataType.STRING_ARRAY))), 1);
+            outParms.setElementAt(new CIMProperty("PhysLoc", new CIMValue(physLocs, new CIMDataType(CIMDataType.STRING_ARRAY))), 2);
+            outParms.setElementAt(new CIMProperty("DrcIndex", new CIMValue(drcIndexes, new CIMDataType(CIMDataType.STRING_ARRAY))), 3);
+            outParms.setElementAt(new CIMProperty("SlotIOPoolID", new CIMValue(poolIdList, new CIMDataType(CIMDataType.STRING_ARRAY))), 4);
+            outParms.setElementAt(new CIMProperty("PCIVenID", new CIMValue(vendorIds, new CIMDataType(CIMDataType.UINT16_ARRAY))), 5);
+            outParms.setElementAt(new CIMProperty("PCIDeviceID", new CIMValue(deviceIds, new CIMDataType(CIMDataType.UINT16_ARRAY))), 6);
+            outParms.setElementAt(new CIMProperty("PCISubVenID", new CIMValue(subvendorIds, new CIMDataType(CIMDataType.UINT16_ARRAY))), 7);
+            outParms.setElementAt(new CIMProperty("PCISubDeviceID", new CIMValue(subdeviceIds, new CIMDataType(CIMDataType.UINT16_ARRAY))), 8);
+            outParms.setElementAt(new CIMProperty("PCIClass", new CIMValue(pciClasses, new CIMDataType(CIMDataType.UINT16_ARRAY))), 9);
+            outParms.setElementAt(new CIMProperty("PCIRevID", new CIMValue(revIds, new CIMDataType(CIMDataType.UINT8_ARRAY))), 10);
+            outParms.setElementAt(new CIMProperty("BusGrouping", new CIMValue(busGroupings, new CIMDataType(CIMDataType.UINT8_ARRAY))), 11);
+            outParms.setElementAt(new CIMProperty("IOPInfo", new CIMValue(iopinfos, new CIMDataType(CIMDataType.UINT16_ARRAY))), 12);
+            outParms.setElementAt(new CIMProperty("HasOS400VPD", new CIMValue(hasOS400VPDs, new CIMDataType(CIMDataType.UINT8_ARRAY))), 13);
+            outParms.setElementAt(new CIMProperty("VPDType", new CIMValue(vpdTypes, new CIMDataType(CIMDataType.STRING_ARRAY))), 14);
+            outParms.setElementAt(new CIMProperty("VPDModel", new CIMValue(vpdModels, new CIMDataType(CIMDataType.STRING_ARRAY))), 15);
+            outParms.setElementAt(new CIMProperty("VPDSerial", new CIMValue(vpdSerialNums, new CIMDataType(CIMDataType.STRING_ARRAY))), 16);
+            outParms.setElementAt(new CIMProperty("FeatureCodeO", new CIMValue(featureCodeOs, new CIMDataType(CIMDataType.STRING_ARRAY))), 17);
+            outParms.setElementAt(new CIMProperty("FeatureCodeL", new CIMValue(featureCodeLs, new CIMDataType(CIMDataType.STRING_ARRAY))), 18);
+            outParms.setElementAt(new CIMProperty("FeatureCodeA", new CIMValue(featureCodeAs, new CIMDataType(CIMDataType.STRING_ARRAY))), 19);
+            outParms.setElementAt(new CIMProperty("OwnerID", new CIMValue(curLockOwnerIds, new CIMDataType(CIMDataType.STRING_ARRAY))), 20);
+            outParms.setElementAt(new CIMProperty("OwnerClass", new CIMValue(curLockOwnerClasses, new CIMDataType(CIMDataType.STRING_ARRAY))), 21);
+            outParms.setElementAt(new CIMProperty("LPARName", new CIMValue(lparNames, new CIMDataType(CIMDataType.STRING_ARRAY))), 22);
+            outParms.setElementAt(new CIMProperty("LPARID", new CIMValue(lparIds, new CIMDataType(CIMDataType.STRING_ARRAY))), 23);
+            outParms.setElementAt(new CIMProperty("ParentDRCIndex", new CIMValue(parentDRCIndexes, new CIMDataType(CIMDataType.STRING_ARRAY))), 24);
+            outParms.setElementAt(new CIMProperty("DRCName", new CIMValue(parentDRCNames, new CIMDataType(CIMDataType.STRING_ARRAY))), 25);
         }
     	return new CIMValue(new UnsignedInt8((short) 0));
     }    
@@ -1607,11 +1607,11 @@ public class PICECInfoRetriever
 
         if (GlobalConfig.callMethodsWithValues)
         {
-            outParms.setElementAt(new CIMValue(sniDev, new CIMDataType(29)), 0);            
+            outParms.setElementAt(new CIMValue(sniDev, new CIMDataType(CIMDataType.STRING_ARRAY)), 0);            
         }
         else
         {
-            outParms.setElementAt(new CIMProperty("sniDeviceList", new CIMValue(sniDev, new CIMDataType(29))), 0);
+            outParms.setElementAt(new CIMProperty("sniDeviceList", new CIMValue(sniDev, new CIMDataType(CIMDataType.STRING_ARRAY))), 0);
         }
         trace(LPAR_TRACE_MASK, "<- PICECInfoRetriever." + "getLparSNIDeviceInfo ");
         return new CIMValue(new UnsignedInt8((short) 0));
@@ -1636,11 +1636,11 @@ public class PICECInfoRetriever
 
         if (GlobalConfig.callMethodsWithValues)
         {
-            outParms.setElementAt(new CIMValue(sniDev, new CIMDataType(29)), 0);
+            outParms.setElementAt(new CIMValue(sniDev, new CIMDataType(CIMDataType.STRING_ARRAY)), 0);
         }
         else
         {
-            outParms.setElementAt(new CIMProperty("sniDeviceList", new CIMValue(sniDev, new CIMDataType(29))), 0);
+            outParms.setElementAt(new CIMProperty("sniDeviceList", new CIMValue(sniDev, new CIMDataType(CIMDataType.STRING_ARRAY))), 0);
         }
         trace(CEC_TRACE_MASK, " <- PICECInfoRetriever.getSNIDeviceInfo()");
         return new CIMValue(new UnsignedInt8((short) 0));
@@ -1706,11 +1706,11 @@ public class PICECInfoRetriever
         
         if (GlobalConfig.callMethodsWithValues)
         {
-            outParms.setElementAt(new CIMValue(hcaDevices, new CIMDataType(29)), 0);
+            outParms.setElementAt(new CIMValue(hcaDevices, new CIMDataType(CIMDataType.STRING_ARRAY)), 0);
         }
         else
         {
-            outParms.setElementAt(new CIMProperty("hcaDeviceList", new CIMValue(hcaDevices, new CIMDataType(29))), 0);
+            outParms.setElementAt(new CIMProperty("hcaDeviceList", new CIMValue(hcaDevices, new CIMDataType(CIMDataType.STRING_ARRAY))), 0);
         }
         trace(CEC_TRACE_MASK, " <- PICECInfoRetriever.getHCADeviceInfo()");
         return new CIMValue(new UnsignedInt8((short) 0));    	
@@ -2203,11 +2203,11 @@ public class PICECInfoRetriever
         UnsignedInt32 status = m_cecMgr.getSPCNLoopStatus();
         if (GlobalConfig.callMethodsWithValues)
         {
-            outParms.add(new CIMValue(status, new CIMDataType(5)));
+            outParms.add(new CIMValue(status, new CIMDataType(CIMDataType.UINT32)));
         }
         else
         {
-            outParms.add(new CIMProperty("spcnLoopStatus", new CIMValue(status, new CIMDataType(5))));
+            outParms.add(new CIMProperty("spcnLoopStatus", new CIMValue(status, new CIMDataType(CIMDataType.UINT32))));
         }
         return new CIMValue(new UnsignedInt8((short) 0));
     }
@@ -2216,11 +2216,11 @@ public class PICECInfoRetriever
     {
         if (GlobalConfig.callMethodsWithValues)
         {
-            outParms.add(new CIMValue(value, new CIMDataType(9)));
+            outParms.add(new CIMValue(value, new CIMDataType(CIMDataType.STRING)));
         }
         else
         {
-            outParms.add(new CIMProperty(name, new CIMValue(value, new CIMDataType(9))));
+            outParms.add(new CIMProperty(name, new CIMValue(value, new CIMDataType(CIMDataType.STRING))));
         }
         return new CIMValue(new UnsignedInt8((short) 0));
     }
@@ -2252,11 +2252,11 @@ public class PICECInfoRetriever
         String[] beans = (String[]) encoded.toArray(new String[encoded.size()]);
         if (GlobalConfig.callMethodsWithValues)
         {
-            outParms.add(new CIMValue(beans, new CIMDataType(29)));
+            outParms.add(new CIMValue(beans, new CIMDataType(CIMDataType.STRING_ARRAY)));
         }
         else
         {
-            outParms.add(new CIMProperty(name, new CIMValue(beans, new CIMDataType(29))));
+            outParms.add(new CIMProperty(name, new CIMValue(beans, new CIMDataType(CIMDataType.STRING_ARRAY))));
         }
         return new CIMValue(new UnsignedInt8((short) 0));
     }
@@ -2498,25 +2498,25 @@ public class PICECInfoRetriever
           virSerialAdapters.add(new UnsignedInt16(0));
           virSerialAdapters.add(new UnsignedInt16(1));
         prof.setProperty("VirSerialAdapters",
-                            new CIMValue(virSerialAdapters, new CIMDataType(23)));
+                            new CIMValue(virSerialAdapters, new CIMDataType(CIMDataType.UINT16_ARRAY)));
         if(virSerialDeviceAttributes==null)
             virSerialDeviceAttributes = new Vector();        
           virSerialDeviceAttributes.add(new UnsignedInt8((short)1));
           virSerialDeviceAttributes.add(new UnsignedInt8((short)1));
         prof.setProperty("VirSerialDeviceAttributes",
-                            new CIMValue(virSerialDeviceAttributes, new CIMDataType(21)));
+                            new CIMValue(virSerialDeviceAttributes, new CIMDataType(CIMDataType.UINT8_ARRAY)));
         if(virSerialSupportHMCClients==null)
             virSerialSupportHMCClients = new Vector();        
           virSerialSupportHMCClients.add(new UnsignedInt8((short)1));
           virSerialSupportHMCClients.add(new UnsignedInt8((short)1));
         prof.setProperty("VirSerialSupportHMCClients",
-                            new CIMValue(virSerialSupportHMCClients, new CIMDataType(21)));
+                            new CIMValue(virSerialSupportHMCClients, new CIMDataType(CIMDataType.UINT8_ARRAY)));
         if(virSerialSlotReqDesAttribute==null)
             virSerialSlotReqDesAttribute = new Vector();        
           virSerialSlotReqDesAttribute.add("R");
           virSerialSlotReqDesAttribute.add("R");
         prof.setProperty("VirSerialSlotReqDesAttribute",
-                            new CIMValue(virSerialSlotReqDesAttribute, new CIMDataType(29)));
+                            new CIMValue(virSerialSlotReqDesAttribute, new CIMDataType(CIMDataType.STRING_ARRAY)));
         
         if(virSerialServerLPARs==null)
             virSerialServerLPARs = new Vector();            
@@ -2525,13 +2525,13 @@ public class PICECInfoRetriever
           virSerialServerLPARs.add(new UnsignedInt16(65535));
           virSerialServerLPARs.add(new UnsignedInt16(65535));
         prof.setProperty("VirSerialServerLPARs",
-                            new CIMValue(virSerialServerLPARs, new CIMDataType(23)));
+                            new CIMValue(virSerialServerLPARs, new CIMDataType(CIMDataType.UINT16_ARRAY)));
         if(virSerialServerSlotNum==null)
             virSerialServerSlotNum = new Vector();            
           virSerialServerSlotNum.add(new UnsignedInt16(65535));
           virSerialServerSlotNum.add(new UnsignedInt16(65535));
         prof.setProperty("VirSerialServerSlotNum",
-                            new CIMValue(virSerialServerSlotNum, new CIMDataType(23)));
+                            new CIMValue(virSerialServerSlotNum, new CIMDataType(CIMDataType.UINT16_ARRAY)));
         
         return prof;
 

@@ -1752,7 +1752,7 @@ public class PICmMethProv extends PIHscMProviderBase implements MethodProvider {
         	
         	// The node location codes go back as a CIM array under "location_codes"; this method
         	// does not guard against a null result.
-        	CIMValue val1 = new CIMValue(nodesWithCmEligibleDCAs, new CIMDataType(29));
+        	CIMValue val1 = new CIMValue(nodesWithCmEligibleDCAs, new CIMDataType(CIMDataType.STRING_ARRAY));
         	CIMProperty prp1 = new CIMProperty("location_codes", val1);
         	
         	outParams.addElement(prp1);

@@ -2286,19 +2286,19 @@ public class PICodMethProcessor implements OmCecLongRunningTask, CodConstants
                 results.setElementAt(new CIMValue(numOfEntries,
                         new CIMDataType(CIMDataType.UINT16)),1);
                 results.setElementAt(new CIMValue(historyLogEntries,
-                        new CIMDataType(29)),2);
+                        new CIMDataType(CIMDataType.STRING_ARRAY)),2);
                 results.setElementAt(new CIMValue(yearList,
-                        new CIMDataType(23)),3);
+                        new CIMDataType(CIMDataType.UINT16_ARRAY)),3);
                 results.setElementAt(new CIMValue(monthList,
-                        new CIMDataType(21)),4);
+                        new CIMDataType(CIMDataType.UINT8_ARRAY)),4);
                 results.setElementAt(new CIMValue(dayList,
-                        new CIMDataType(21)),5);
+                        new CIMDataType(CIMDataType.UINT8_ARRAY)),5);
                 results.setElementAt(new CIMValue(hourList,
-                        new CIMDataType(21)),6);
+                        new CIMDataType(CIMDataType.UINT8_ARRAY)),6);
                 results.setElementAt(new CIMValue(minuteList,
-                        new CIMDataType(21)),7);
+                        new CIMDataType(CIMDataType.UINT8_ARRAY)),7);
                 results.setElementAt(new CIMValue(secondList,
-                        new CIMDataType(21)),8);
+                        new CIMDataType(CIMDataType.UINT8_ARRAY)),8);
             }
             else
             {
@@ -2312,31 +2312,31 @@ public class PICodMethProcessor implements OmCecLongRunningTask, CodConstants
 
                 results.setElementAt(new CIMProperty("HistLogEntries",
                         new CIMValue(historyLogEntries,
-                                new CIMDataType(29))),2);
+                                new CIMDataType(CIMDataType.STRING_ARRAY))),2);
 
                 results.setElementAt(new CIMProperty("TimestampYearList",
                         new CIMValue(yearList,
-                                new CIMDataType(23))),3);
+                                new CIMDataType(CIMDataType.UINT16_ARRAY))),3);
 
                 results.setElementAt(new CIMProperty("TimestampMonthList",
                         new CIMValue(monthList,
-                                new CIMDataType(21))),4);
+                                new CIMDataType(CIMDataType.UINT8_ARRAY))),4);
 
                 results.setElementAt(new CIMProperty("TimestampDayList",
                         new CIMValue(dayList,
-                                new CIMDataType(21))),5);
+                                new CIMDataType(CIMDataType.UINT8_ARRAY))),5);
 
                 results.setElementAt(new CIMProperty("TimestampHourList",
                         new CIMValue(hourList,
-                                new CIMDataType(21))),6);
+                                new CIMDataType(CIMDataType.UINT8_ARRAY))),6);
 
                 results.setElementAt(new CIMProperty("TimestampMinuteList",
                         new CIMValue(minuteList,
-                                new CIMDataType(21))),7);
+                                new CIMDataType(CIMDataType.UINT8_ARRAY))),7);
 
                 results.setElementAt(new CIMProperty("TimestampSecondList",
                         new CIMValue(secondList,
-                                new CIMDataType(21))),8);
+                                new CIMDataType(CIMDataType.UINT8_ARRAY))),8);
             }
         }
         catch (PIHscCmdMgrException e)

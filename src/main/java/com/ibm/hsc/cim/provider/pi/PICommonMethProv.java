@@ -73,7 +73,7 @@ public class PICommonMethProv implements MethodProvider {
 				// 7 is passed as the CIMDataType for the UnsignedInt64 value and 1 below for the
 				// UnsignedInt8 status. The code relies on these type codes matching the wrapped
 				// values.
-				retValue = new CIMValue(cecTime, new CIMDataType(7));
+				retValue = new CIMValue(cecTime, new CIMDataType(CIMDataType.UINT64));
 			} else {
 				status = 2;
 			}
@@ -87,7 +87,7 @@ public class PICommonMethProv implements MethodProvider {
 		}
 
 		UnsignedInt8 ret_status = new UnsignedInt8((short) status);
-		return new CIMValue(ret_status, new CIMDataType(1));
+		return new CIMValue(ret_status, new CIMDataType(CIMDataType.UINT8));
 	}
 
 	/**

@@ -280,7 +280,7 @@ public class PICompSysUpdate {
         Vector results = new Vector();
         // The data type code 3 and the property name "hugePage" are the form that setHugePages
         // reads from the vector.
-        CIMValue cv = new CIMValue(hugePage, new CIMDataType(3));
+        CIMValue cv = new CIMValue(hugePage, new CIMDataType(CIMDataType.UINT16));
         vectors.setSize(1);
         vectors.setElementAt(new CIMProperty("hugePage", cv), 0);
         PIHugePageMemoryFunctions.setHugePages(m_cecMgr, vectors, results);

@@ -345,13 +345,13 @@ public class PIConsoleMethProv extends PIHscMProviderBase implements
 		if (CALL_BY_VALUE) {
 			mode = ((UnsignedInt8) ((CIMValue) in.get(0)).getValue()).intValue();
 			frames = (Vector) ((CIMValue) in.get(1)).getValue();
-			out.add(new CIMValue(failureList, new CIMDataType(29)));
+			out.add(new CIMValue(failureList, new CIMDataType(CIMDataType.STRING_ARRAY)));
 		} else {
 			mode = ((UnsignedInt8) ((CIMProperty) in.get(0)).getValue()
 					.getValue()).intValue();
 			frames = (Vector) ((CIMProperty) in.get(1)).getValue().getValue();
 			out.add(new CIMProperty("failureList", new CIMValue(failureList,
-					new CIMDataType(29))));
+					new CIMDataType(CIMDataType.STRING_ARRAY))));
 		}
 
 		HMCLogger.log(" genesisIPL :\n  mode=" + mode + "  systemList="
@@ -406,12 +406,12 @@ public class PIConsoleMethProv extends PIHscMProviderBase implements
 		Vector failureList = new Vector();
 		if (CALL_BY_VALUE) {
 			frameList = (Vector) ((CIMValue) in.get(0)).getValue();
-			out.add(new CIMValue(failureList, new CIMDataType(29)));
+			out.add(new CIMValue(failureList, new CIMDataType(CIMDataType.STRING_ARRAY)));
 		} else {
 			frameList = (Vector) ((CIMProperty) in.get(0)).getValue()
 					.getValue();
 			out.add(new CIMProperty("failureList", new CIMValue(failureList,
-					new CIMDataType(29))));
+					new CIMDataType(CIMDataType.STRING_ARRAY))));
 		}
 
 		HMCLogger.log("CMTD setIpTable: systemList=" + frameList + "\n vOut="
@@ -1192,11 +1192,11 @@ public class PIConsoleMethProv extends PIHscMProviderBase implements
 			}
 
 			results.add(new CIMProperty("success", new CIMValue(success_result,
-					new CIMDataType(29))));
+					new CIMDataType(CIMDataType.STRING_ARRAY))));
 			results.add(new CIMProperty("failures", new CIMValue(failed_result,
-					new CIMDataType(29))));
+					new CIMDataType(CIMDataType.STRING_ARRAY))));
 			results.add(new CIMProperty("errors", new CIMValue(error_results,
-					new CIMDataType(29))));
+					new CIMDataType(CIMDataType.STRING_ARRAY))));
 		} finally {
 			if (null != lock)
 				try {
@@ -1634,7 +1634,7 @@ public class PIConsoleMethProv extends PIHscMProviderBase implements
 		}
 
 		out.add(new CIMProperty("connectionData", new CIMValue(encodedData,
-				new CIMDataType(29))));
+				new CIMDataType(CIMDataType.STRING_ARRAY))));
 
 		return goodResponse();
 	}

@@ -431,13 +431,13 @@ public abstract class PIDlparFunctions {
 				// Data type 9 is used here for the string value of each result property. Every
 				// path adds exactly one addMemRMCError entry: the exception text on failure, or
 				// "0" on success.
-				results.add(new CIMProperty(MOF_ADD_MEM_RMC_ERROR, new CIMValue(e.toString(), new CIMDataType(9))));
+				results.add(new CIMProperty(MOF_ADD_MEM_RMC_ERROR, new CIMValue(e.toString(), new CIMDataType(CIMDataType.STRING))));
 				encounteredError = true;
 				HSCLogUtils.serverLog(e, HSCLogUtils._PartActClassLogInfo);
 			}			
 			catch(HSCException e) {
 				debug("adding HSCException for createRMCClient() : " + e.toString());
-				results.add(new CIMProperty(MOF_ADD_MEM_RMC_ERROR, new CIMValue(e.toString(), new CIMDataType(9))));
+				results.add(new CIMProperty(MOF_ADD_MEM_RMC_ERROR, new CIMValue(e.toString(), new CIMDataType(CIMDataType.STRING))));
 				encounteredError = true;
 				HSCLogUtils.serverLog(e, HSCLogUtils._PartActClassLogInfo);
 				// HSCException is rethrown at once. It is not an HSCRMCException, so the outer
@@ -456,7 +456,7 @@ public abstract class PIDlparFunctions {
 		catch(HSCRMCException e) {
 			hscRmcExc = e;
 			debug("adding HSCRMCException for rmcDLPAROp : " + e.toString());
-			results.add(new CIMProperty(MOF_ADD_MEM_RMC_ERROR, new CIMValue(e.toString(), new CIMDataType(9))));
+			results.add(new CIMProperty(MOF_ADD_MEM_RMC_ERROR, new CIMValue(e.toString(), new CIMDataType(CIMDataType.STRING))));
 			encounteredError = true;
 			HSCLogUtils.serverLog(e, HSCLogUtils._PartActClassLogInfo);
 			// The return is overridden by the throw in finally, because hscRmcExc was set just
@@ -468,7 +468,7 @@ public abstract class PIDlparFunctions {
 			// Writes the success marker only when no catch ran, so results never holds both an
 			// error and "0" for one call.
 			if(!encounteredError) {
-				results.add(new CIMProperty(MOF_ADD_MEM_RMC_ERROR, new CIMValue("0", new CIMDataType(9))));
+				results.add(new CIMProperty(MOF_ADD_MEM_RMC_ERROR, new CIMValue("0", new CIMDataType(CIMDataType.STRING))));
 			}
 			
 			if(Trace.LEVEL >= 1) Trace.trace("appahscT", "<- addMemRMC");
@@ -501,13 +501,13 @@ public abstract class PIDlparFunctions {
 			}
 			catch(HSCRMCException e) {
 				hscRmcExc = e;
-				results.add(new CIMProperty(MOF_REMOVE_MEM_RMC_ERROR, new CIMValue(e.toString(), new CIMDataType(9))));
+				results.add(new CIMProperty(MOF_REMOVE_MEM_RMC_ERROR, new CIMValue(e.toString(), new CIMDataType(CIMDataType.STRING))));
 				encounteredError = true;
 				HSCLogUtils.serverLog(e, HSCLogUtils._PartActClassLogInfo);
 			}
 			catch(HSCException e) {
 				debug("remove HSCException for createRMCClient() : " + e.toString());
-				results.add(new CIMProperty(MOF_REMOVE_MEM_RMC_ERROR, new CIMValue(e.toString(), new CIMDataType(9))));
+				results.add(new CIMProperty(MOF_REMOVE_MEM_RMC_ERROR, new CIMValue(e.toString(), new CIMDataType(CIMDataType.STRING))));
 				encounteredError = true;
 				HSCLogUtils.serverLog(e, HSCLogUtils._PartActClassLogInfo);
 				throw e;
@@ -520,7 +520,7 @@ public abstract class PIDlparFunctions {
     	}
 		catch(HSCRMCException e) {
 			hscRmcExc = e;
-			results.add(new CIMProperty(MOF_REMOVE_MEM_RMC_ERROR, new CIMValue(e.toString(), new CIMDataType(9))));
+			results.add(new CIMProperty(MOF_REMOVE_MEM_RMC_ERROR, new CIMValue(e.toString(), new CIMDataType(CIMDataType.STRING))));
 			encounteredError = true;
 			HSCLogUtils.serverLog(e, HSCLogUtils._PartActClassLogInfo);
 			// As in addMemRMC, the finally block turns this return into a rethrow of hscRmcExc.
@@ -532,7 +532,7 @@ public abstract class PIDlparFunctions {
     		if(!encounteredError) {
 				// "0" in removeMemRMCError tells the caller that neither client creation nor the
 				// RMC call threw.
-				results.add(new CIMProperty(MOF_REMOVE_MEM_RMC_ERROR, new CIMValue("0", new CIMDataType(9))));
+				results.add(new CIMProperty(MOF_REMOVE_MEM_RMC_ERROR, new CIMValue("0", new CIMDataType(CIMDataType.STRING))));
     		}
 			if(Trace.LEVEL >= 1) Trace.trace("appahscT", "<- removeMemRMC");
     		if(hscRmcExc != null)
@@ -1002,7 +1002,7 @@ public abstract class PIDlparFunctions {
            // report the error in the output parameters for non RPA partitions not yet varied on
            if (!"RPA_PARTITION".equals(getPartitionType(op, cimom)) && !varyedOn)
            {
-               outParms.addElement(new CIMProperty("addMemRMCError", new CIMValue(e.toString(), new CIMDataType(9))));
+               outParms.addElement(new CIMProperty("addMemRMCError", new CIMValue(e.toString(), new CIMDataType(CIMDataType.STRING))));
            }
            debug("addMem error : " + e.toString());
            HSCLogUtils.serverLog(e, HSCLogUtils._PartActClassLogInfo);
@@ -1012,7 +1012,7 @@ public abstract class PIDlparFunctions {
        {
            if (!"RPA_PARTITION".equals(getPartitionType(op, cimom)) && !varyedOn)
            {
-               outParms.addElement(new CIMProperty("addMemRMCError", new CIMValue(t.toString(), new CIMDataType(9))));
+               outParms.addElement(new CIMProperty("addMemRMCError", new CIMValue(t.toString(), new CIMDataType(CIMDataType.STRING))));
            }
            debug("addMem error : " + t.toString());
            // Unexpected throwables are wrapped as "2920" so that callers see only
@@ -1474,8 +1474,8 @@ public abstract class PIDlparFunctions {
 
 		// Both output slots are seeded with "0" first so the later outParms.set(0, ...) and set(1,
 		// ...) calls always have an element to replace.
-		outParms.addElement(new CIMProperty("removeMemRMCError", new CIMValue("0", new CIMDataType(9))));
-		outParms.addElement(new CIMProperty("addMemRMCError", new CIMValue("0", new CIMDataType(9))));
+		outParms.addElement(new CIMProperty("removeMemRMCError", new CIMValue("0", new CIMDataType(CIMDataType.STRING))));
+		outParms.addElement(new CIMProperty("addMemRMCError", new CIMValue("0", new CIMDataType(CIMDataType.STRING))));
 		
 		//variables to determine if removing or adding errors occurred 
 		int _removingMemVaryOffOccurred = 0;
@@ -1723,7 +1723,7 @@ public abstract class PIDlparFunctions {
 						//calling hmccmds of varyoff
 						((OmCecMgr)internalContext).getCmdHelper().varyOnOffMemory(lparID, new UnsignedInt16(timeout.intValue()*60), anonDebugVar);
 						
-						outParms.set(0,new CIMProperty("removeMemRMCError", new CIMValue("0", new CIMDataType(9))));						
+						outParms.set(0,new CIMProperty("removeMemRMCError", new CIMValue("0", new CIMDataType(CIMDataType.STRING))));						
 						debug("Source VaryOff Over");
 						//varyOff is completed successfully so a flag : _removingMemVaryOffOccurred set as _removingMemVaryOffOccurred =1
 						_removingMemVaryOffOccurred  = 1;
@@ -1809,14 +1809,14 @@ public abstract class PIDlparFunctions {
 							throw new PIHscServerException("2933", messageFnO, aHmcRMCException);
 						}
 					}else{
-						outParms.set(0,new CIMProperty("removeMemRMCError", new CIMValue("0", new CIMDataType(9))));
+						outParms.set(0,new CIMProperty("removeMemRMCError", new CIMValue("0", new CIMDataType(CIMDataType.STRING))));
 					}
 				}
 			
 			} catch (PIHscServerException hex1) {
 				HSCLogUtils.serverLog(hex1, HSCLogUtils._PartActClassLogInfo);
 				if(!("RPA_PARTITION".equals(getPartitionType(targetObject,_ch))) && _removingMemVaryOffOccurred == 0){
-					outParms.set(0, new CIMProperty("removeMemRMCError", new CIMValue(hex1.toString(), new CIMDataType(9))));
+					outParms.set(0, new CIMProperty("removeMemRMCError", new CIMValue(hex1.toString(), new CIMDataType(CIMDataType.STRING))));
 				}
 				throw hex1;			
 			}
@@ -1889,15 +1889,15 @@ public abstract class PIDlparFunctions {
 				} catch (InterruptedException e1) {
 					HSCLogUtils.serverLog(e1, HSCLogUtils._PartActClassLogInfo);
 					debug("ERROR: cannot find partition instance");
-					outParms.set(1,new CIMProperty("addMemRMCError", new CIMValue(e1.toString(), new CIMDataType(9))));
+					outParms.set(1,new CIMProperty("addMemRMCError", new CIMValue(e1.toString(), new CIMDataType(CIMDataType.STRING))));
 				} catch (PIHscCmdMgrException e2) {
 					HSCLogUtils.serverLog(e2, HSCLogUtils._PartActClassLogInfo);
 					debug("ERROR: cannot find partition instance");
-					outParms.set(1,new CIMProperty("addMemRMCError", new CIMValue(e2.toString(), new CIMDataType(9))));
+					outParms.set(1,new CIMProperty("addMemRMCError", new CIMValue(e2.toString(), new CIMDataType(CIMDataType.STRING))));
 				} catch (PIHscServerException e3) {
 					HSCLogUtils.serverLog(e3, HSCLogUtils._PartActClassLogInfo);
 					debug("ERROR: cannot find partition instance");
-					outParms.set(1,new CIMProperty("addMemRMCError", new CIMValue(e3.toString(), new CIMDataType(9))));
+					outParms.set(1,new CIMProperty("addMemRMCError", new CIMValue(e3.toString(), new CIMDataType(CIMDataType.STRING))));
 				}finally{
 					// diff becomes the number of blocks really removed from the source. It decides
 					// how much is added to the destination below.
@@ -1971,7 +1971,7 @@ public abstract class PIDlparFunctions {
 						}
 					}
 				}else{
-					outParms.set(1,new CIMProperty("addMemRMCError", new CIMValue("0", new CIMDataType(9))));
+					outParms.set(1,new CIMProperty("addMemRMCError", new CIMValue("0", new CIMDataType(CIMDataType.STRING))));
 				}
 			}else{					
 				//Call varyOn for the current pending for destination on the destination.
@@ -1985,7 +1985,7 @@ public abstract class PIDlparFunctions {
 					((OmCecMgr)internalContext).getCmdHelper().varyOnOffMemory(destLparID, new UnsignedInt16(timeout.intValue()*60), anVYOp);
 					addedLMB = diff;
 					
-					outParms.set(1, new CIMProperty("addMemRMCError", new CIMValue("0", new CIMDataType(9))));
+					outParms.set(1, new CIMProperty("addMemRMCError", new CIMValue("0", new CIMDataType(CIMDataType.STRING))));
 					
 					debug("Dest VaryON Over");
 					//varyOn is completed successfully so a flag : _varyOnMemAddingOccurred set as _varyOnMemAddingOccurred =1
@@ -2024,14 +2024,14 @@ public abstract class PIDlparFunctions {
 			// For partitions that are not RPA, the error text is written to addMemRMCError only
 			// when vary-on had not yet succeeded.
 			if(!("RPA_PARTITION".equals(getPartitionType(destLparCOP,_ch))) && _varyOnMemAddingOccurred  == 0){
-				outParms.set(1,new CIMProperty("addMemRMCError", new CIMValue(exp1.toString(), new CIMDataType(9))));
+				outParms.set(1,new CIMProperty("addMemRMCError", new CIMValue(exp1.toString(), new CIMDataType(CIMDataType.STRING))));
 			}
 			throw exp1;
 		} catch(Throwable ae1){
 			// Any other throwable is recorded in the same way for partitions that are not RPA,
 			// then wrapped as 2921.
 			if(!("RPA_PARTITION".equals(getPartitionType(targetObject,_ch))) && _varyOnMemAddingOccurred  == 0){
-				outParms.set(1,new CIMProperty("addMemRMCError", new CIMValue(ae1.toString(), new CIMDataType(9))));
+				outParms.set(1,new CIMProperty("addMemRMCError", new CIMValue(ae1.toString(), new CIMDataType(CIMDataType.STRING))));
 			}
 			debug("addMem error : " + ae1.toString());
 			throw new PIHscServerException("2921",ae1);
@@ -2152,7 +2152,7 @@ public abstract class PIDlparFunctions {
 	// Type code 3 is passed to CIMDataType unchanged and must match the UnsignedInt16 value it
 	// wraps.
 	CIMProperty propActualBatchSize = new CIMProperty("actualBatchSize", new CIMValue(
-		u_actualBatchSize, new CIMDataType(3)));
+		u_actualBatchSize, new CIMDataType(CIMDataType.UINT16)));
 	outParams.addElement(propActualBatchSize);
 
 	HMCLogger.log("out-> PIDlparFunctions : startLparBatchMode()");
@@ -7424,7 +7424,7 @@ return returnValue;
             HMCLogger.log("addIo: exceptionMsg = " + theExceptionMsg);
             throw new PIHscServerException("2928", new String[] { theExceptionMsg }, null);
          }
-         outParams.addElement(new CIMProperty("ioResults", new CIMValue(ioResults, new CIMDataType(21))));
+         outParams.addElement(new CIMProperty("ioResults", new CIMValue(ioResults, new CIMDataType(CIMDataType.UINT8_ARRAY))));
          return goodResponse();
       } catch (Throwable e) {
 		  HSCLogUtils.serverLog(e, HSCLogUtils._PartActClassLogInfo);
@@ -9636,7 +9636,7 @@ return returnValue;
 				}, null);
 			}
 			// CIM data type 21 is used for the ioResults array of UnsignedInt8 values.
-			outParams.addElement(new CIMProperty("ioResults", new CIMValue(ioResults, new CIMDataType(21))));
+			outParams.addElement(new CIMProperty("ioResults", new CIMValue(ioResults, new CIMDataType(CIMDataType.UINT8_ARRAY))));
 			return goodResponse();
     	}
 		catch (Throwable t) 
@@ -9856,7 +9856,7 @@ return returnValue;
 		   }
 	   }
 	   //set the ioResults and send to client
-	   outParms.addElement(new CIMProperty("ioResults", new CIMValue(arrOfResultValues, new CIMDataType(21))));
+	   outParms.addElement(new CIMProperty("ioResults", new CIMValue(arrOfResultValues, new CIMDataType(CIMDataType.UINT8_ARRAY))));
        debug( "out-> PIDlparFunctions : varyOnOffIo" );
        return goodResponse();
     } catch (Throwable t) {
@@ -10818,11 +10818,11 @@ return returnValue;
             // wrapping style as the inputs.
             UnsignedInt8[] copyResults = _convertShortArrayToUint8(results);
             if( GlobalConfig.callMethodsWithValues ) {
-                outParam.addElement(new CIMValue(copyResults, new CIMDataType(21)));
-                outParam.addElement(new CIMValue(allErrs, new CIMDataType(9)));    
+                outParam.addElement(new CIMValue(copyResults, new CIMDataType(CIMDataType.UINT8_ARRAY)));
+                outParam.addElement(new CIMValue(allErrs, new CIMDataType(CIMDataType.STRING)));    
             } else {
-                outParam.addElement(new CIMProperty("Results", new CIMValue(copyResults, new CIMDataType(21))));
-                outParam.addElement(new CIMProperty("errMsg", new CIMValue(allErrs, new CIMDataType(9))));
+                outParam.addElement(new CIMProperty("Results", new CIMValue(copyResults, new CIMDataType(CIMDataType.UINT8_ARRAY))));
+                outParam.addElement(new CIMProperty("errMsg", new CIMValue(allErrs, new CIMDataType(CIMDataType.STRING))));
             }
             HMCLogger.log( "The outParam Vector is :"+outParam );
 
@@ -11000,11 +11000,11 @@ return returnValue;
             }
             UnsignedInt8[] tmpUi8Results = _convertShortArrayToUint8(results);
             if (GlobalConfig.callMethodsWithValues) {
-                errors.setElementAt(new CIMValue(tmpUi8Results, new CIMDataType(21)), 0);
-                errors.setElementAt(new CIMValue(errMsgBuff.toString(), new CIMDataType(9)), 1);
+                errors.setElementAt(new CIMValue(tmpUi8Results, new CIMDataType(CIMDataType.UINT8_ARRAY)), 0);
+                errors.setElementAt(new CIMValue(errMsgBuff.toString(), new CIMDataType(CIMDataType.STRING)), 1);
             } else {
-                errors.setElementAt(new CIMProperty("Results", new CIMValue(tmpUi8Results, new CIMDataType(21))), 0);
-                errors.setElementAt(new CIMProperty("errMsg", new CIMValue(errMsgBuff.toString(), new CIMDataType(9))), 1);
+                errors.setElementAt(new CIMProperty("Results", new CIMValue(tmpUi8Results, new CIMDataType(CIMDataType.UINT8_ARRAY))), 0);
+                errors.setElementAt(new CIMProperty("errMsg", new CIMValue(errMsgBuff.toString(), new CIMDataType(CIMDataType.STRING))), 1);
             }
             Trace.trace("aplphscT", "<- PIDLPARUtils.addVirtualFC");
             return new CIMValue(new UnsignedInt8((short) 0));
@@ -11586,11 +11586,11 @@ return returnValue;
             // switch as the input parsing.
             UnsignedInt8[] tmpUi8Results = _convertShortArrayToUint8(results);
             if ( GlobalConfig.callMethodsWithValues ) {
-                errors.setElementAt(new CIMValue(tmpUi8Results, new CIMDataType(21)), 0);
-                errors.setElementAt(new CIMValue(errCodeString, new CIMDataType(9)), 1);
+                errors.setElementAt(new CIMValue(tmpUi8Results, new CIMDataType(CIMDataType.UINT8_ARRAY)), 0);
+                errors.setElementAt(new CIMValue(errCodeString, new CIMDataType(CIMDataType.STRING)), 1);
             } else {
-                errors.setElementAt(new CIMProperty("Results", new CIMValue(tmpUi8Results, new CIMDataType(21))), 0);
-                errors.setElementAt(new CIMProperty("errMsg", new CIMValue(errCodeString, new CIMDataType(9))), 1);
+                errors.setElementAt(new CIMProperty("Results", new CIMValue(tmpUi8Results, new CIMDataType(CIMDataType.UINT8_ARRAY))), 0);
+                errors.setElementAt(new CIMProperty("errMsg", new CIMValue(errCodeString, new CIMDataType(CIMDataType.STRING))), 1);
             }
             HMCLogger.log("The outParam Vector is :" + errors);
             Trace.trace("aplphscT", "<- PIDLPARUtils.addVirtualSerial");
@@ -11922,11 +11922,11 @@ return returnValue;
          // Statuses are sent as a uint8 array (CIM type 21). errMsg is sent as a string (type 9).
          outputSlotStatus = _convertShortArrayToUint8(statusResult);
 			if (GlobalConfig.callMethodsWithValues) {
-				voutputparams.setElementAt(new CIMValue(outputSlotStatus, new CIMDataType(21)), 0);
-				voutputparams.setElementAt(new CIMValue(errMsg, new CIMDataType(9)), 1);
+				voutputparams.setElementAt(new CIMValue(outputSlotStatus, new CIMDataType(CIMDataType.UINT8_ARRAY)), 0);
+				voutputparams.setElementAt(new CIMValue(errMsg, new CIMDataType(CIMDataType.STRING)), 1);
 			} else {
-				voutputparams.setElementAt(new CIMProperty("Results", new CIMValue(outputSlotStatus, new CIMDataType(21))), 0);
-				voutputparams.setElementAt(new CIMProperty("errMsg", new CIMValue(errMsg, new CIMDataType(9))), 1);
+				voutputparams.setElementAt(new CIMProperty("Results", new CIMValue(outputSlotStatus, new CIMDataType(CIMDataType.UINT8_ARRAY))), 0);
+				voutputparams.setElementAt(new CIMProperty("errMsg", new CIMValue(errMsg, new CIMDataType(CIMDataType.STRING))), 1);
 			}
 			return new CIMValue(new UnsignedInt8((short) 0));
 		} catch (Throwable th) {
@@ -12000,11 +12000,11 @@ return returnValue;
       if (GlobalConfig.callMethodsWithValues) {
          // Unlike removeVirtualSlots, this passes the short array directly instead of converting
          // it to UnsignedInt8 first.
-         voutputparams.setElementAt(new CIMValue(statusArray, new CIMDataType(21)), 0);
-         voutputparams.setElementAt(new CIMValue(errMsg, new CIMDataType(9)), 1);
+         voutputparams.setElementAt(new CIMValue(statusArray, new CIMDataType(CIMDataType.UINT8_ARRAY)), 0);
+         voutputparams.setElementAt(new CIMValue(errMsg, new CIMDataType(CIMDataType.STRING)), 1);
       } else {
-         voutputparams.setElementAt(new CIMProperty("Results", new CIMValue(statusArray, new CIMDataType(21))), 0);
-         voutputparams.setElementAt(new CIMProperty("errMsg", new CIMValue(errMsg, new CIMDataType(9))), 1);
+         voutputparams.setElementAt(new CIMProperty("Results", new CIMValue(statusArray, new CIMDataType(CIMDataType.UINT8_ARRAY))), 0);
+         voutputparams.setElementAt(new CIMProperty("errMsg", new CIMValue(errMsg, new CIMDataType(CIMDataType.STRING))), 1);
       }
    }
 	//----------------------------------------------------------------------------------------

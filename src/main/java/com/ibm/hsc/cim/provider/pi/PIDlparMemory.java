@@ -226,7 +226,7 @@ public class PIDlparMemory {
 			// entry is added only if the vary-on did not already record its "0" result.
 			if (!RPA_PARTITION.equals(mLparType) && !mOutFilled) {
     			outParams.addElement(new CIMProperty(MOF_ADD_MEM_RMC_ERROR, 
-                        new CIMValue(pe.toString(), new CIMDataType(9))));
+                        new CIMValue(pe.toString(), new CIMDataType(CIMDataType.STRING))));
 			}
 			HMCLogger.log("addMem error : " + pe.toString());
             HSCLogUtils.serverLog(pe, HSCLogUtils._PartActClassLogInfo);
@@ -234,7 +234,7 @@ public class PIDlparMemory {
         } catch (Throwable t) {
         	if (!RPA_PARTITION.equals(mLparType) && !mOutFilled) {
 	    		outParams.addElement(new CIMProperty(MOF_ADD_MEM_RMC_ERROR, 
-	             new CIMValue(t.toString(), new CIMDataType(9))));
+	             new CIMValue(t.toString(), new CIMDataType(CIMDataType.STRING))));
         	}
             HMCLogger.log("addMem error : " + t.toString());
 		    t.printStackTrace();
@@ -349,7 +349,7 @@ public class PIDlparMemory {
             HSCLogUtils.serverLog(pse, HSCLogUtils._PartActClassLogInfo);
             if (!RPA_PARTITION.equals(mLparType) && !mOutFilled) {
             	outParams.addElement(new CIMProperty(MOF_REMOVE_MEM_RMC_ERROR,
-            	new CIMValue(pse.toString(), new CIMDataType(9))));
+            	new CIMValue(pse.toString(), new CIMDataType(CIMDataType.STRING))));
 			}
             throw pse;
         } catch (Throwable t) {
@@ -357,7 +357,7 @@ public class PIDlparMemory {
         	  // Unexpected failures on remove are reported under the add-error property name,
         	  // unlike the PIHscServerException branch above.
         	  outParams.addElement(new  CIMProperty(MOF_ADD_MEM_RMC_ERROR , 
-		              new CIMValue(t.toString(), new CIMDataType(9)))); 
+		              new CIMValue(t.toString(), new CIMDataType(CIMDataType.STRING)))); 
 			}
             HMCLogger.log("removeMem error : " + t.toString());
             throw new PIHscServerException("2922", t);
@@ -387,9 +387,9 @@ public class PIDlparMemory {
         // Index 0 holds the remove result and index 1 the add result. Both are pre-filled with "0"
         // so the later outParams.set(0/1) calls have slots to replace.
         outParams.addElement(new CIMProperty(MOF_REMOVE_MEM_RMC_ERROR, 
-              new CIMValue("0", new CIMDataType(9)))); 
+              new CIMValue("0", new CIMDataType(CIMDataType.STRING)))); 
         outParams.addElement( new CIMProperty(MOF_ADD_MEM_RMC_ERROR, 
-        	    new CIMValue("0", new CIMDataType(9)))); 
+        	    new CIMValue("0", new CIMDataType(CIMDataType.STRING)))); 
     	extractParamsForMove(inParams);
     	// The eWLM policy and the user's permission on the destination are checked before any lock
     	// is taken or any state changes.
@@ -469,7 +469,7 @@ public class PIDlparMemory {
                 if (!RPA_PARTITION.equals(mLparType) && !mRemoveFilled) {
                   String temp = pse.toString();
           		  outParams.set(0, new CIMProperty(MOF_REMOVE_MEM_RMC_ERROR, 
-          		  new CIMValue(temp, new CIMDataType(9))));
+          		  new CIMValue(temp, new CIMDataType(CIMDataType.STRING))));
                 }
                 throw pse;
 			}
@@ -499,13 +499,13 @@ public class PIDlparMemory {
             // already recorded success.
             if (!RPA_PARTITION.equals(mDestLparType) && !mAddFilled) {
 			   outParams.set(1, new CIMProperty(MOF_ADD_MEM_RMC_ERROR,
-			   new CIMValue(pse.toString(), new CIMDataType(9))));
+			   new CIMValue(pse.toString(), new CIMDataType(CIMDataType.STRING))));
             }
             throw pse;
         } catch (Throwable t) {
         	if (!RPA_PARTITION.equals(mLparType) && !mAddFilled) {
         	outParams.set(1, new CIMProperty(MOF_ADD_MEM_RMC_ERROR, 
-        	        new CIMValue(t.toString(), new CIMDataType(9)))); 
+        	        new CIMValue(t.toString(), new CIMDataType(CIMDataType.STRING)))); 
 			}
             HMCLogger.log("MoveMem error : " + t.toString());
             throw new PIHscServerException("2921", t);
@@ -647,12 +647,12 @@ public class PIDlparMemory {
                 HMCLogger.log("adding HSCRMCException for createRMCClient() : " + e.toString());
                 // Each call adds exactly one MOF_ADD_MEM_RMC_ERROR entry: either the failure text
                 // or "0". varyOnRPADestForMove relies on this when it copies element 0.
-                outParams.add(new CIMProperty(MOF_ADD_MEM_RMC_ERROR, new CIMValue(e.toString(), new CIMDataType(9))));
+                outParams.add(new CIMProperty(MOF_ADD_MEM_RMC_ERROR, new CIMValue(e.toString(), new CIMDataType(CIMDataType.STRING))));
                 errorOccured = true;
                 HSCLogUtils.serverLog(e, HSCLogUtils._PartActClassLogInfo);
 			} catch (HSCException e) {
                 HMCLogger.log("adding HSCException for createRMCClient() : " + e.toString());
-                outParams.add(new CIMProperty(MOF_ADD_MEM_RMC_ERROR, new CIMValue(e.toString(), new CIMDataType(9))));
+                outParams.add(new CIMProperty(MOF_ADD_MEM_RMC_ERROR, new CIMValue(e.toString(), new CIMDataType(CIMDataType.STRING))));
                 errorOccured = true;
                 HSCLogUtils.serverLog(e, HSCLogUtils._PartActClassLogInfo);
 			    throw e;
@@ -667,13 +667,13 @@ public class PIDlparMemory {
         } catch (HSCRMCException e) {
             exception = e;
             HMCLogger.log("adding HSCRMCException for rmcDLPAROp : " + e.toString());
-            outParams.add(new CIMProperty(MOF_ADD_MEM_RMC_ERROR, new CIMValue(e.toString(), new CIMDataType(9))));
+            outParams.add(new CIMProperty(MOF_ADD_MEM_RMC_ERROR, new CIMValue(e.toString(), new CIMDataType(CIMDataType.STRING))));
             errorOccured = true;
             HSCLogUtils.serverLog(e, HSCLogUtils._PartActClassLogInfo);
         } finally {
             HMCLogger.log("return val for drmgr add : " + val);
             if (!errorOccured) {
-                outParams.add(new CIMProperty(MOF_ADD_MEM_RMC_ERROR, new CIMValue("0", new CIMDataType(9))));
+                outParams.add(new CIMProperty(MOF_ADD_MEM_RMC_ERROR, new CIMValue("0", new CIMDataType(CIMDataType.STRING))));
             }
             if (exception != null) {
                 HMCLogger.log("about to throw exception : " + exception.toString());
@@ -705,13 +705,13 @@ public class PIDlparMemory {
 	            exception = e;
 	            // Like addMemRMC, this adds exactly one MOF_REMOVE_MEM_RMC_ERROR entry per call.
 	            // varyOffForRPAMove copies element 0.
-	            outParams.add(new CIMProperty(MOF_REMOVE_MEM_RMC_ERROR, new CIMValue(e.toString(), new CIMDataType(9))));
+	            outParams.add(new CIMProperty(MOF_REMOVE_MEM_RMC_ERROR, new CIMValue(e.toString(), new CIMDataType(CIMDataType.STRING))));
 	            errorOccured = true;
 	            HSCLogUtils.serverLog(e, HSCLogUtils._PartActClassLogInfo);
 
 			} catch (HSCException e) {
                 HMCLogger.log("remove HSCException for createRMCClient() : " + e.toString());
-	            outParams.add(new CIMProperty(MOF_REMOVE_MEM_RMC_ERROR, new CIMValue(e.toString(), new CIMDataType(9))));
+	            outParams.add(new CIMProperty(MOF_REMOVE_MEM_RMC_ERROR, new CIMValue(e.toString(), new CIMDataType(CIMDataType.STRING))));
 	            errorOccured = true;
 	            HSCLogUtils.serverLog(e, HSCLogUtils._PartActClassLogInfo);
 			    throw e;
@@ -722,13 +722,13 @@ public class PIDlparMemory {
 		} catch (HSCRMCException e) {
             exception = e;
             e.printStackTrace();
-            outParams.add(new CIMProperty(MOF_REMOVE_MEM_RMC_ERROR, new CIMValue(e.getMessage(), new CIMDataType(9))));
+            outParams.add(new CIMProperty(MOF_REMOVE_MEM_RMC_ERROR, new CIMValue(e.getMessage(), new CIMDataType(CIMDataType.STRING))));
             errorOccured = true;
             HSCLogUtils.serverLog(e, HSCLogUtils._PartActClassLogInfo);
         } finally {
             HMCLogger.log("return val for drmgr remove : " + val);
             if (!errorOccured) {
-                outParams.add(new CIMProperty(MOF_REMOVE_MEM_RMC_ERROR, new CIMValue("0", new CIMDataType(9))));
+                outParams.add(new CIMProperty(MOF_REMOVE_MEM_RMC_ERROR, new CIMValue("0", new CIMDataType(CIMDataType.STRING))));
             }
             if (exception != null) {
                 throw exception;
@@ -837,7 +837,7 @@ public class PIDlparMemory {
 		} else {
 			// With no RMC connection, nothing is done on the partition and success is reported.
 			outParams.addElement(new CIMProperty(MOF_ADD_MEM_RMC_ERROR, 
-                new CIMValue("0", new CIMDataType(9))));
+                new CIMValue("0", new CIMDataType(CIMDataType.STRING))));
 		}
 	}
 
@@ -889,7 +889,7 @@ public class PIDlparMemory {
 			// is the target LMB count, not the delta.
 			mCecMgr.getCmdHelper().varyOnOffMemory(mLparID, new UnsignedInt16(mTimeout.intValue() * 60), varyOnMemory);
 			outParams.addElement(new CIMProperty(MOF_ADD_MEM_RMC_ERROR, 
-                new CIMValue("0", new CIMDataType(9))));
+                new CIMValue("0", new CIMDataType(CIMDataType.STRING))));
 			HMCLogger.log("Vary On Over");
 			mOutFilled = true;
 		} catch (PIHscServerException pse) {
@@ -1062,7 +1062,7 @@ public class PIDlparMemory {
 			}
 		} else {
 			outParams.addElement(new CIMProperty(MOF_REMOVE_MEM_RMC_ERROR, 
-				             new CIMValue("0", new CIMDataType(9))));
+				             new CIMValue("0", new CIMDataType(CIMDataType.STRING))));
 		}
 	}
 	
@@ -1107,19 +1107,19 @@ public class PIDlparMemory {
             // Polling failures are only recorded in outParams. The result check below still runs,
             // using the last value read.
             outParams.addElement(new CIMProperty(MOF_REMOVE_MEM_RMC_ERROR, 
-            new CIMValue(e.toString(), new CIMDataType(9)))); 
+            new CIMValue(e.toString(), new CIMDataType(CIMDataType.STRING)))); 
 
         } catch (PIHscCmdMgrException e) {
         	HSCLogUtils.serverLog(e, HSCLogUtils._PartActClassLogInfo);
             HMCLogger.log("ERROR: command manager exception :" + e.toString());
             outParams.addElement(new CIMProperty(MOF_REMOVE_MEM_RMC_ERROR, 
-            new CIMValue(e.toString(), new CIMDataType(9)))); 
+            new CIMValue(e.toString(), new CIMDataType(CIMDataType.STRING)))); 
             
         } catch (PIHscServerException e) {
         	HSCLogUtils.serverLog(e, HSCLogUtils._PartActClassLogInfo);
             HMCLogger.log("PIHscServerException:" + e.toString());
             outParams.addElement(new CIMProperty(MOF_REMOVE_MEM_RMC_ERROR, 
-            new CIMValue(e.toString(), new CIMDataType(9)))); 
+            new CIMValue(e.toString(), new CIMDataType(CIMDataType.STRING)))); 
         } finally {
         	// rVal is still 0 if no runtime value was ever read. In that case succeededSource
         	// equals the original LMB count, and the check below is skipped.
@@ -1165,7 +1165,7 @@ public class PIDlparMemory {
 			// converted from minutes to seconds.
 			mCecMgr.getCmdHelper().varyOnOffMemory(mLparID, new UnsignedInt16(mTimeout.intValue() * 60), varyOffMem);
 			outParams.addElement(new CIMProperty(MOF_REMOVE_MEM_RMC_ERROR ,
-                new CIMValue("0", new CIMDataType(9))));
+                new CIMValue("0", new CIMDataType(CIMDataType.STRING))));
 			// This flag stops removeMem0 from adding a second result entry when
 			// runtimeCheckForAddRemove throws afterwards.
 			mOutFilled = true;
@@ -1405,7 +1405,7 @@ public class PIDlparMemory {
 						       new String[]{e.toString()} , e);
 		}
 	} else {
-            	outParams.set(0, new CIMProperty(MOF_REMOVE_MEM_RMC_ERROR , new CIMValue("0", new CIMDataType(9))));
+            	outParams.set(0, new CIMProperty(MOF_REMOVE_MEM_RMC_ERROR , new CIMValue("0", new CIMDataType(CIMDataType.STRING))));
 	}
         }
         private void varyOffForOS400Move(Vector outParams) throws PIHscServerException {
@@ -1413,7 +1413,7 @@ public class PIDlparMemory {
                 int varyOffMemOfSource = mMemToRemove.intValue();
 		        HMCLogger.log("Source VaryOff started with value "+varyOffMemOfSource);
                 mCecMgr.getCmdHelper().varyOnOffMemory(mLparID, new UnsignedInt16(mTimeout.intValue() * 60), varyOffMemOfSource);
-                outParams.set(0, new CIMProperty(MOF_REMOVE_MEM_RMC_ERROR , new CIMValue("0", new CIMDataType(9))));
+                outParams.set(0, new CIMProperty(MOF_REMOVE_MEM_RMC_ERROR , new CIMValue("0", new CIMDataType(CIMDataType.STRING))));
                 HMCLogger.log("Source VaryOff Over");
                 mRemoveFilled = true;				            	
             } catch (PIHscServerException e) {
@@ -1495,17 +1495,17 @@ public class PIDlparMemory {
             HSCLogUtils.serverLog(e, HSCLogUtils._PartActClassLogInfo);
             HMCLogger.log("ERROR: cannot find partition instance");
             outParams.set(1, new CIMProperty(MOF_ADD_MEM_RMC_ERROR, 
-               new CIMValue(e.toString(), new CIMDataType(9))));
+               new CIMValue(e.toString(), new CIMDataType(CIMDataType.STRING))));
         } catch (PIHscCmdMgrException e) {
             HSCLogUtils.serverLog(e, HSCLogUtils._PartActClassLogInfo);
             HMCLogger.log("ERROR: cannot find partition instance");
             outParams.set(1, new CIMProperty(MOF_ADD_MEM_RMC_ERROR, 
-				new CIMValue(e.toString(), new CIMDataType(9))));
+				new CIMValue(e.toString(), new CIMDataType(CIMDataType.STRING))));
         } catch (PIHscServerException e) {
             HSCLogUtils.serverLog(e, HSCLogUtils._PartActClassLogInfo);
             HMCLogger.log("ERROR: cannot find partition instance");
             outParams.set(1, new CIMProperty(MOF_ADD_MEM_RMC_ERROR, 
-			new CIMValue(e.toString(), new CIMDataType(9))));
+			new CIMValue(e.toString(), new CIMDataType(CIMDataType.STRING))));
         } finally {
             // If the runtime value could not be read, assume nothing was removed
 	    mSucceededSource = mAllocMemLMB.intValue()-runtimeLparMem;
@@ -1570,7 +1570,7 @@ public class PIDlparMemory {
 		}
 			} else {
             	outParams.set(1, new CIMProperty(MOF_ADD_MEM_RMC_ERROR,
-            	new CIMValue("0", new CIMDataType(9))));
+            	new CIMValue("0", new CIMDataType(CIMDataType.STRING))));
 			}		
     }
     private void varyOnOS400DestForMove(Vector outParams) throws PIHscServerException {
@@ -1582,7 +1582,7 @@ public class PIDlparMemory {
             mCecMgr.getCmdHelper().varyOnOffMemory(mDestLparID,new UnsignedInt16(mTimeout.intValue()*60),varyOnMemOnDest);
 					mSucceededDest = mSucceededSource;
             outParams.set(1, new CIMProperty(MOF_ADD_MEM_RMC_ERROR, 
-				new CIMValue("0", new CIMDataType(9))));
+				new CIMValue("0", new CIMDataType(CIMDataType.STRING))));
 					HMCLogger.log("Dest VaryON Over");
 					mAddFilled = true;
 			} catch (PIHscServerException e) {

@@ -216,13 +216,13 @@ public abstract class PIDlparRecovery
             {
             	// CIMDataType 29 wraps the Vector of partition names. The same type code is used
             	// in all three methods.
-            	CIMValue cimvalue = new CIMValue(Successes, new CIMDataType(29));
+            	CIMValue cimvalue = new CIMValue(Successes, new CIMDataType(CIMDataType.STRING_ARRAY));
             	_output.setElementAt(cimvalue, 0);
             }
             else
             {
 	            // Create a CIM Property here for success and set it into 0th field
-	            CIMProperty cimProp = new CIMProperty("Successes", new CIMValue(Successes, new CIMDataType(29)));
+	            CIMProperty cimProp = new CIMProperty("Successes", new CIMValue(Successes, new CIMDataType(CIMDataType.STRING_ARRAY)));
 	            _output.setElementAt(cimProp,0);                
             }
             
@@ -469,13 +469,13 @@ public abstract class PIDlparRecovery
             
             if(GlobalConfig.callMethodsWithValues)
             {
-            	CIMValue cimvalue = new CIMValue(Successes, new CIMDataType(29));
+            	CIMValue cimvalue = new CIMValue(Successes, new CIMDataType(CIMDataType.STRING_ARRAY));
             	_output.setElementAt(cimvalue, 0);
             }
             else
             {
 	            // Create a CIM Property here for success and set it into 0th field
-	            CIMProperty cimProp = new CIMProperty("Successes", new CIMValue(Successes, new CIMDataType(29)));
+	            CIMProperty cimProp = new CIMProperty("Successes", new CIMValue(Successes, new CIMDataType(CIMDataType.STRING_ARRAY)));
 	            _output.setElementAt(cimProp,0); 
             }
             
@@ -782,13 +782,13 @@ public abstract class PIDlparRecovery
             
             if(GlobalConfig.callMethodsWithValues)
             {
-            	CIMValue cimvalue = new CIMValue(Successes, new CIMDataType(29));
+            	CIMValue cimvalue = new CIMValue(Successes, new CIMDataType(CIMDataType.STRING_ARRAY));
             	_output.setElementAt(cimvalue, 0);
             }
             else
             {
 	            // Create a CIM Property here for success and set it into 0th field
-	            CIMProperty cimProp = new CIMProperty("Successes", new CIMValue(Successes, new CIMDataType(29)));
+	            CIMProperty cimProp = new CIMProperty("Successes", new CIMValue(Successes, new CIMDataType(CIMDataType.STRING_ARRAY)));
 	            _output.setElementAt(cimProp, 0);
             }
             

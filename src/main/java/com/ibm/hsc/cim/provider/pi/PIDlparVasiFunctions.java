@@ -379,10 +379,10 @@ public abstract class PIDlparVasiFunctions
 			// The out-parameter shape follows the same layout switch as the inputs: bare values,
 			// or properties named Results and errMsg.
 			if ( GlobalConfig.callMethodsWithValues) {
-				outParams.addElement(new CIMValue(resultsArray, new CIMDataType(21)));
+				outParams.addElement(new CIMValue(resultsArray, new CIMDataType(CIMDataType.UINT8_ARRAY)));
 				outParams.addElement(new CIMValue(rmcerrMsg, new CIMDataType(CIMDataType.STRING)));
 			} else {
-				outParams.addElement(new CIMProperty(VIRTUAL_IO_RESULTS, new CIMValue(resultsArray, new CIMDataType(21))));
+				outParams.addElement(new CIMProperty(VIRTUAL_IO_RESULTS, new CIMValue(resultsArray, new CIMDataType(CIMDataType.UINT8_ARRAY))));
 				outParams.addElement(new CIMProperty("errMsg", new CIMValue(rmcerrMsg, new CIMDataType(CIMDataType.STRING))));
 			}
 			

@@ -683,7 +683,7 @@ public class PIDumpMethProv extends PIHscMProviderBase
 
             // The count goes through a short cast before being widened. The out parameters are
             // noOfDumps, then noTypes as three strings in the order platform, fsp, pss.
-            CIMValue rValue = new CIMValue(new UnsignedInt32((short)noDump),new CIMDataType(5));
+            CIMValue rValue = new CIMValue(new UnsignedInt32((short)noDump),new CIMDataType(CIMDataType.UINT32));
             args.addElement(new CIMProperty(MOF_NO_OF_DUMPS,rValue));
 
             String[] types = new String[3];
@@ -691,21 +691,21 @@ public class PIDumpMethProv extends PIHscMProviderBase
             types[1] = fspDumpCount+"";
             types[2] = pssDumpCount+"";
 
-            CIMValue typeValue = new CIMValue(types,new CIMDataType(29));
+            CIMValue typeValue = new CIMValue(types,new CIMDataType(CIMDataType.STRING_ARRAY));
             args.addElement(new CIMProperty(MOF_DUMP_NO_TYPES,typeValue));
         }catch(Throwable t){
 
             // On any failure the caller still gets zero counts in the same two out parameters
             // before the 0613 error is thrown.
             CIMValue lDnos = new CIMValue(new UnsignedInt32((long)0L),
-                    new CIMDataType(5));
+                    new CIMDataType(CIMDataType.UINT32));
             args.addElement(new CIMProperty(MOF_NO_OF_DUMPS,lDnos));
 
             String[] lDtypes = new String[3];
             lDtypes[0] = 0 + "" ;
             lDtypes[1] = 0 + "";
             lDtypes[2] = 0 + "";
-            CIMValue lDtnos = new CIMValue(lDtypes,new CIMDataType(29));
+            CIMValue lDtnos = new CIMValue(lDtypes,new CIMDataType(CIMDataType.STRING_ARRAY));
             args.addElement(new CIMProperty(MOF_DUMP_NO_TYPES,lDtnos));
 
             throw new PIHscServerException("0613", t);
@@ -774,13 +774,13 @@ public class PIDumpMethProv extends PIHscMProviderBase
 
 
 
-        CIMValue dumpInfoValue = new CIMValue(dumps,new CIMDataType(29));
+        CIMValue dumpInfoValue = new CIMValue(dumps,new CIMDataType(CIMDataType.STRING_ARRAY));
         args.addElement(new CIMProperty("dumps",dumpInfoValue));
 
     } catch(Throwable t){
 
       // On failure the "dumps" out parameter holds a single empty string, not an empty array.
-      CIMValue dumpInfoValue = new CIMValue(new String[] { "" },new CIMDataType(29));
+      CIMValue dumpInfoValue = new CIMValue(new String[] { "" },new CIMDataType(CIMDataType.STRING_ARRAY));
       args.addElement(new CIMProperty("dumps",dumpInfoValue));
 
       throw new PIHscServerException("0613", t);
@@ -1144,7 +1144,7 @@ public class PIDumpMethProv extends PIHscMProviderBase
 
       String dumpFileName = dumpFile.toString();
 
-      args.addElement(new CIMProperty(MOF_DUMP_FILE_NAME, new CIMValue(dumpFileName, new CIMDataType(9))));
+      args.addElement(new CIMProperty(MOF_DUMP_FILE_NAME, new CIMValue(dumpFileName, new CIMDataType(CIMDataType.STRING))));
 
       return returnValue;
 
@@ -1201,7 +1201,7 @@ public class PIDumpMethProv extends PIHscMProviderBase
   	  	   returnValue = new CIMValue(new UnsignedInt8((short)quriedDumps.size()));
   	    }
 
-        CIMValue dumpInfoValue = new CIMValue(dumps,new CIMDataType(29));
+        CIMValue dumpInfoValue = new CIMValue(dumps,new CIMDataType(CIMDataType.STRING_ARRAY));
         args.addElement(new CIMProperty("dumps",dumpInfoValue));
 
 	    // The success event is written only after the output has been added.
@@ -1213,7 +1213,7 @@ public class PIDumpMethProv extends PIHscMProviderBase
         }
         t.printStackTrace();
         HSCLogUtils.serverLog(t, HSCLogUtils._PartActClassLogInfo);
-		CIMValue dumpInfoValue = new CIMValue(new String[] { "" },new CIMDataType(29));
+		CIMValue dumpInfoValue = new CIMValue(new String[] { "" },new CIMDataType(CIMDataType.STRING_ARRAY));
 		throw new PIHscServerException("0812", t);
     } finally	{
     	if(1 <= Trace.LEVEL) {

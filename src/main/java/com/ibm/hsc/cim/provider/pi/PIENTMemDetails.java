@@ -273,9 +273,9 @@ public class PIENTMemDetails
             // The method-call style decides whether the output is a bare value or a value wrapped
             // in a named property.
             if (GlobalConfig.callMethodsWithValues) 
-                outParams.setElementAt(new CIMValue(strBean, new CIMDataType(9)), 0);
+                outParams.setElementAt(new CIMValue(strBean, new CIMDataType(CIMDataType.STRING)), 0);
             else
-                outParams.setElementAt(new CIMProperty("entitledMemBean", new CIMValue(strBean, new CIMDataType(9))), 0);
+                outParams.setElementAt(new CIMProperty("entitledMemBean", new CIMValue(strBean, new CIMDataType(CIMDataType.STRING))), 0);
             
             System.out.println("inside getEntitledMemDetails outparam " + outParams);
             

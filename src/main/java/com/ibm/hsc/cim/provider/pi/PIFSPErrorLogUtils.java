@@ -48,7 +48,7 @@ public class PIFSPErrorLogUtils {
  		hexStr = ByteUtilities.toHexString(fSPErrorLogEntryBytes);
  	}
 
- 	CIMDataType dataType = new CIMDataType(9);
+ 	CIMDataType dataType = new CIMDataType(CIMDataType.STRING);
  	
  	if (GlobalConfig.callMethodsWithValues)
  	{
@@ -160,7 +160,7 @@ public static CIMValue getCurrentFSPLogEntryID(OmSysMgr theSysMgr, Vector inPara
         	String hexStr = theSysMgr.getCmdHelper().getCurrentFspLogEntryId(
             logEntryType,  filePathName).encode();
     
-            CIMDataType returnType = new CIMDataType(9);
+            CIMDataType returnType = new CIMDataType(CIMDataType.STRING);
 	
         	if (GlobalConfig.callMethodsWithValues)
         	  outParams.add(new CIMValue(hexStr, returnType));
@@ -273,7 +273,7 @@ public static CIMValue getListOfPlatformEventsLogEvents(OmSysMgr theSysMgr, Vect
         	String hexStr = theSysMgr.getCmdHelper().getListOfPlatformEventsLogEvents(
          	 logEntryType, maxNumEventsLogToReturn,recordIDStart, recordIDStop, filePathName).encode();
     
-            CIMDataType returnType = new CIMDataType(9);
+            CIMDataType returnType = new CIMDataType(CIMDataType.STRING);
 	
         	if (GlobalConfig.callMethodsWithValues)
         	  outParams.add(new CIMValue(hexStr, returnType));

@@ -131,11 +131,11 @@ public class PIFSPLockFunctions
           // the CIMOM configuration. Callers index both forms by position.
           if (GlobalConfig.callMethodsWithValues)
               {
-    	  out.setElementAt(new CIMValue(rtnVector, new CIMDataType(29)), 0);
+    	  out.setElementAt(new CIMValue(rtnVector, new CIMDataType(CIMDataType.STRING_ARRAY)), 0);
               }
               else
               {
-            	  out.setElementAt(new CIMProperty("HmcIds", new CIMValue(rtnVector,new CIMDataType(29))), 0); 
+            	  out.setElementAt(new CIMProperty("HmcIds", new CIMValue(rtnVector,new CIMDataType(CIMDataType.STRING_ARRAY))), 0); 
               }
       } // end of try
       catch(PIHscServerException ce){
@@ -230,28 +230,28 @@ public class PIFSPLockFunctions
         {
 	        // The count is narrowed to an unsigned 8-bit value. A list of 300 entries would not
 	        // fit.
-	        out.setElementAt(new CIMValue(new UnsignedInt8((short) fspHmcInfoList.length), new CIMDataType(1)), 0); 
-	        out.setElementAt(new CIMValue(tempHmcNameRtnVec, new CIMDataType(29)), 1); 
-	        out.setElementAt(new CIMValue(tempToolTypeVec, new CIMDataType(25)), 2); 
-	        out.setElementAt(new CIMValue(tempConnStatusVec, new CIMDataType(21)), 3);
-	        out.setElementAt(new CIMValue(currentHmcValVec, new CIMDataType(30)), 4); 
+	        out.setElementAt(new CIMValue(new UnsignedInt8((short) fspHmcInfoList.length), new CIMDataType(CIMDataType.UINT8)), 0); 
+	        out.setElementAt(new CIMValue(tempHmcNameRtnVec, new CIMDataType(CIMDataType.STRING_ARRAY)), 1); 
+	        out.setElementAt(new CIMValue(tempToolTypeVec, new CIMDataType(CIMDataType.UINT32_ARRAY)), 2); 
+	        out.setElementAt(new CIMValue(tempConnStatusVec, new CIMDataType(CIMDataType.UINT8_ARRAY)), 3);
+	        out.setElementAt(new CIMValue(currentHmcValVec, new CIMDataType(CIMDataType.BOOLEAN_ARRAY)), 4); 
 	        
         }
         else
         {
             out.setElementAt(new CIMProperty("HmcCount", new CIMValue(new UnsignedInt8((short) fspHmcInfoList.length), 
-            		new CIMDataType(1))), 0); 
+            		new CIMDataType(CIMDataType.UINT8))), 0); 
             
             out.setElementAt(new CIMProperty("HmcIds", new CIMValue(tempHmcNameRtnVec, 
-            		new CIMDataType(29))), 1); 
+            		new CIMDataType(CIMDataType.STRING_ARRAY))), 1); 
             out.setElementAt(new CIMProperty("ToolTypes", new CIMValue(tempToolTypeVec, 
-            		new CIMDataType(25))), 2); 
+            		new CIMDataType(CIMDataType.UINT32_ARRAY))), 2); 
             
             out.setElementAt(new CIMProperty("ConnectionStatusVals", new CIMValue(tempConnStatusVec, 
-            		new CIMDataType(21))), 3); 
+            		new CIMDataType(CIMDataType.UINT8_ARRAY))), 3); 
             
             out.setElementAt(new CIMProperty("CurrHmcBooleans", new CIMValue(currentHmcValVec, 
-            		new CIMDataType(30))), 4); 
+            		new CIMDataType(CIMDataType.BOOLEAN_ARRAY))), 4); 
             
         }
       }// end try
@@ -389,16 +389,16 @@ public class PIFSPLockFunctions
           if(resolvedSlotsVec.size()> 0){
 	   	     if (GlobalConfig.callMethodsWithValues)
 	   	        {
-	   	        	out.add(new CIMValue(resolvedSlotsVec, new CIMDataType(21))); 
-	   	        	out.add(new CIMValue(resolvedDataVec, new CIMDataType(29))); 
+	   	        	out.add(new CIMValue(resolvedSlotsVec, new CIMDataType(CIMDataType.UINT8_ARRAY))); 
+	   	        	out.add(new CIMValue(resolvedDataVec, new CIMDataType(CIMDataType.STRING_ARRAY))); 
 	   	        }
 	   	        else
 	   	        {
 	   	            out.add(new CIMProperty("slots", new CIMValue(resolvedSlotsVec, 
-	   	            		new CIMDataType(21)))); 
+	   	            		new CIMDataType(CIMDataType.UINT8_ARRAY)))); 
 	   	            
 	   	            out.add(new CIMProperty("HmcInfo", new CIMValue(resolvedDataVec, 
-	   	            		new CIMDataType(29)))); 
+	   	            		new CIMDataType(CIMDataType.STRING_ARRAY)))); 
 	   	            
 	   	        }
           }

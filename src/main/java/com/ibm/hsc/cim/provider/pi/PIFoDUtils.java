@@ -360,12 +360,12 @@ public class PIFoDUtils implements OmCecLongRunningTask
 			{
 				outParams.setElementAt(new CIMValue(format), 0);
 				// Data type 29 is used for every string array output in this class.
-				outParams.setElementAt(new CIMValue(orderInfoList, new CIMDataType(29)), 1);
+				outParams.setElementAt(new CIMValue(orderInfoList, new CIMDataType(CIMDataType.STRING_ARRAY)), 1);
 			}
 			else 
 			{
 				outParams.setElementAt(new CIMProperty("Format", new CIMValue(format)), 0);
-				outParams.setElementAt(new CIMProperty("FoDOrderInfoList", new CIMValue(orderInfoList, new CIMDataType(29))), 1);
+				outParams.setElementAt(new CIMProperty("FoDOrderInfoList", new CIMValue(orderInfoList, new CIMDataType(CIMDataType.STRING_ARRAY))), 1);
 			}
 
 			return new CIMValue(returnValue);
@@ -457,27 +457,27 @@ public class PIFoDUtils implements OmCecLongRunningTask
 
 			if (GlobalConfig.callMethodsWithValues) 
 			{
-				outParams.setElementAt(new CIMValue(foDHistoryLog.getLogWrappedVal(), new CIMDataType(1)), 0);
-				outParams.setElementAt(new CIMValue(foDHistoryLog.getEntryCount(), new CIMDataType(3)), 1);
-				outParams.setElementAt(new CIMValue(foDHistLogEntries, new CIMDataType(29)), 2);
-				outParams.setElementAt(new CIMValue(foDHistoryLog.getTimestampYears(), new CIMDataType(23)), 3);
-				outParams.setElementAt(new CIMValue(foDHistoryLog.getTimestampMonths(), new CIMDataType(21)), 4);
-				outParams.setElementAt(new CIMValue(foDHistoryLog.getTimestampDays(), new CIMDataType(21)), 5);
-				outParams.setElementAt(new CIMValue(foDHistoryLog.getTimestampHours(), new CIMDataType(21)), 6);
-				outParams.setElementAt(new CIMValue(foDHistoryLog.getTimestampMinutes(), new CIMDataType(21)), 7);
-				outParams.setElementAt(new CIMValue(foDHistoryLog.getTimestampSeconds(), new CIMDataType(21)), 8);
+				outParams.setElementAt(new CIMValue(foDHistoryLog.getLogWrappedVal(), new CIMDataType(CIMDataType.UINT8)), 0);
+				outParams.setElementAt(new CIMValue(foDHistoryLog.getEntryCount(), new CIMDataType(CIMDataType.UINT16)), 1);
+				outParams.setElementAt(new CIMValue(foDHistLogEntries, new CIMDataType(CIMDataType.STRING_ARRAY)), 2);
+				outParams.setElementAt(new CIMValue(foDHistoryLog.getTimestampYears(), new CIMDataType(CIMDataType.UINT16_ARRAY)), 3);
+				outParams.setElementAt(new CIMValue(foDHistoryLog.getTimestampMonths(), new CIMDataType(CIMDataType.UINT8_ARRAY)), 4);
+				outParams.setElementAt(new CIMValue(foDHistoryLog.getTimestampDays(), new CIMDataType(CIMDataType.UINT8_ARRAY)), 5);
+				outParams.setElementAt(new CIMValue(foDHistoryLog.getTimestampHours(), new CIMDataType(CIMDataType.UINT8_ARRAY)), 6);
+				outParams.setElementAt(new CIMValue(foDHistoryLog.getTimestampMinutes(), new CIMDataType(CIMDataType.UINT8_ARRAY)), 7);
+				outParams.setElementAt(new CIMValue(foDHistoryLog.getTimestampSeconds(), new CIMDataType(CIMDataType.UINT8_ARRAY)), 8);
 			}
 			else 
 			{
-				outParams.setElementAt(new CIMProperty("LogWrapValue", new CIMValue(foDHistoryLog.getLogWrappedVal(), new CIMDataType(1))), 0);
-				outParams.setElementAt(new CIMProperty("EntryCount", new CIMValue(foDHistoryLog.getEntryCount(), new CIMDataType(3))), 1);
-				outParams.setElementAt(new CIMProperty("HistLogEntries", new CIMValue(foDHistLogEntries, new CIMDataType(29))), 2);
-				outParams.setElementAt(new CIMProperty("TimestampYearList", new CIMValue(foDHistoryLog.getTimestampYears(), new CIMDataType(23))), 3);
-				outParams.setElementAt(new CIMProperty("TimestampMonthList", new CIMValue(foDHistoryLog.getTimestampMonths(), new CIMDataType(21))), 4);
-				outParams.setElementAt(new CIMProperty("TimestampDayList", new CIMValue(foDHistoryLog.getTimestampDays(), new CIMDataType(21))), 5);
-				outParams.setElementAt(new CIMProperty("TimestampHourList", new CIMValue(foDHistoryLog.getTimestampHours(), new CIMDataType(21))), 6);
-				outParams.setElementAt(new CIMProperty("TimestampMinuteList", new CIMValue(foDHistoryLog.getTimestampMinutes(), new CIMDataType(21))), 7);
-				outParams.setElementAt(new CIMProperty("TimestampSecondList", new CIMValue(foDHistoryLog.getTimestampSeconds(), new CIMDataType(21))), 8);
+				outParams.setElementAt(new CIMProperty("LogWrapValue", new CIMValue(foDHistoryLog.getLogWrappedVal(), new CIMDataType(CIMDataType.UINT8))), 0);
+				outParams.setElementAt(new CIMProperty("EntryCount", new CIMValue(foDHistoryLog.getEntryCount(), new CIMDataType(CIMDataType.UINT16))), 1);
+				outParams.setElementAt(new CIMProperty("HistLogEntries", new CIMValue(foDHistLogEntries, new CIMDataType(CIMDataType.STRING_ARRAY))), 2);
+				outParams.setElementAt(new CIMProperty("TimestampYearList", new CIMValue(foDHistoryLog.getTimestampYears(), new CIMDataType(CIMDataType.UINT16_ARRAY))), 3);
+				outParams.setElementAt(new CIMProperty("TimestampMonthList", new CIMValue(foDHistoryLog.getTimestampMonths(), new CIMDataType(CIMDataType.UINT8_ARRAY))), 4);
+				outParams.setElementAt(new CIMProperty("TimestampDayList", new CIMValue(foDHistoryLog.getTimestampDays(), new CIMDataType(CIMDataType.UINT8_ARRAY))), 5);
+				outParams.setElementAt(new CIMProperty("TimestampHourList", new CIMValue(foDHistoryLog.getTimestampHours(), new CIMDataType(CIMDataType.UINT8_ARRAY))), 6);
+				outParams.setElementAt(new CIMProperty("TimestampMinuteList", new CIMValue(foDHistoryLog.getTimestampMinutes(), new CIMDataType(CIMDataType.UINT8_ARRAY))), 7);
+				outParams.setElementAt(new CIMProperty("TimestampSecondList", new CIMValue(foDHistoryLog.getTimestampSeconds(), new CIMDataType(CIMDataType.UINT8_ARRAY))), 8);
 			}
 
 			return new CIMValue(returnValue);

@@ -59,9 +59,9 @@ public class PIFrameData
 
 		if (GlobalConfig.callMethodsWithValues)
 		{
-			outParams.add(new CIMValue(frameBean.encode(), new CIMDataType(9)));
+			outParams.add(new CIMValue(frameBean.encode(), new CIMDataType(CIMDataType.STRING)));
 		} else {
-			outParams.add(new CIMProperty("bean", new CIMValue(frameBean.encode(), new CIMDataType(9))));
+			outParams.add(new CIMProperty("bean", new CIMValue(frameBean.encode(), new CIMDataType(CIMDataType.STRING))));
 		}
 		return new CIMValue(new UnsignedInt8((short)0));
 	}
@@ -265,9 +265,9 @@ public class PIFrameData
 		
 		if (GlobalConfig.callMethodsWithValues)
 		{
-			outParams.add(new CIMValue(frameBeanVec, new CIMDataType(29)));
+			outParams.add(new CIMValue(frameBeanVec, new CIMDataType(CIMDataType.STRING_ARRAY)));
 		} else {
-			outParams.add(new CIMProperty("beans", new CIMValue(frameBeanVec, new CIMDataType(29))));
+			outParams.add(new CIMProperty("beans", new CIMValue(frameBeanVec, new CIMDataType(CIMDataType.STRING_ARRAY))));
 		}
 		return new CIMValue(new UnsignedInt8((short)0));
 	}

@@ -862,12 +862,12 @@ public class PIFrameUtils {
 			// Format the outParams to return back to the client.
 			if (GlobalConfig.callMethodsWithValues) {
 				outParams.addElement(new CIMValue(envStrings,
-		                                new CIMDataType(29)));
+		                                new CIMDataType(CIMDataType.STRING_ARRAY)));
 			} else {
 				debug("adding out param");
 				outParams.addElement(new CIMProperty(MOF_ENV_INFO, 
 		                new CIMValue(envStrings, 
-		                             new CIMDataType(29))));
+		                             new CIMDataType(CIMDataType.STRING_ARRAY))));
 				debug("out param is "+outParams.toString());
 
 			}
@@ -968,37 +968,37 @@ public class PIFrameUtils {
 			// Format the outParams to return back to the client.
 			if (GlobalConfig.callMethodsWithValues) {
 				outParams.addElement(new CIMValue(voltAB,
-		                                new CIMDataType(29)));
+		                                new CIMDataType(CIMDataType.STRING_ARRAY)));
 				outParams.addElement(new CIMValue(voltBC,
-		                                new CIMDataType(29)));
+		                                new CIMDataType(CIMDataType.STRING_ARRAY)));
 				outParams.addElement(new CIMValue(voltCA,
-		                                new CIMDataType(29)));
+		                                new CIMDataType(CIMDataType.STRING_ARRAY)));
 				outParams.addElement(new CIMValue(ampsA,
-		                                new CIMDataType(29)));
+		                                new CIMDataType(CIMDataType.STRING_ARRAY)));
 				outParams.addElement(new CIMValue(ampsB,
-		                                new CIMDataType(29)));
+		                                new CIMDataType(CIMDataType.STRING_ARRAY)));
 				outParams.addElement(new CIMValue(ampsC,
-		                                new CIMDataType(29)));
+		                                new CIMDataType(CIMDataType.STRING_ARRAY)));
 			} else {
 				debug("adding out param");
 				outParams.addElement(new CIMProperty("voltAB", 
 		                                new CIMValue(voltAB,
-		                                new CIMDataType(29))));
+		                                new CIMDataType(CIMDataType.STRING_ARRAY))));
 				outParams.addElement(new CIMProperty("voltBC", 
 		                                new CIMValue(voltBC,
-		                                new CIMDataType(29))));
+		                                new CIMDataType(CIMDataType.STRING_ARRAY))));
 				outParams.addElement(new CIMProperty("voltCA", 
 		                                new CIMValue(voltCA,
-		                                new CIMDataType(29))));
+		                                new CIMDataType(CIMDataType.STRING_ARRAY))));
 				outParams.addElement(new CIMProperty("ampsA", 
 		                                new CIMValue(ampsA,
-		                                new CIMDataType(29))));
+		                                new CIMDataType(CIMDataType.STRING_ARRAY))));
 				outParams.addElement(new CIMProperty("ampsB", 
 		                                new CIMValue(ampsB,
-		                                new CIMDataType(29))));
+		                                new CIMDataType(CIMDataType.STRING_ARRAY))));
 				outParams.addElement(new CIMProperty("ampsC", 
 		                                new CIMValue(ampsC,
-		                                new CIMDataType(29))));
+		                                new CIMDataType(CIMDataType.STRING_ARRAY))));
 				debug("out param is "+outParams.toString());
 			}
 		} catch (Throwable e){
@@ -1119,37 +1119,37 @@ public class PIFrameUtils {
 			// Add values to outparams for return to client.
             if (GlobalConfig.callMethodsWithValues) {
 				outParams.addElement(new CIMValue(voltAB,
-		                                new CIMDataType(29)));
+		                                new CIMDataType(CIMDataType.STRING_ARRAY)));
 				outParams.addElement(new CIMValue(voltBC,
-		                                new CIMDataType(29)));
+		                                new CIMDataType(CIMDataType.STRING_ARRAY)));
 				outParams.addElement(new CIMValue(voltCA,
-		                                new CIMDataType(29)));
+		                                new CIMDataType(CIMDataType.STRING_ARRAY)));
 				outParams.addElement(new CIMValue(ampsA,
-		                                new CIMDataType(29)));
+		                                new CIMDataType(CIMDataType.STRING_ARRAY)));
 				outParams.addElement(new CIMValue(ampsB,
-		                                new CIMDataType(29)));
+		                                new CIMDataType(CIMDataType.STRING_ARRAY)));
                 outParams.addElement(new CIMValue(ampsC,
-		                                new CIMDataType(29)));
+		                                new CIMDataType(CIMDataType.STRING_ARRAY)));
 			} else {
 				debug("adding out param");
 				outParams.addElement(new CIMProperty("voltAB", 
 		                                new CIMValue(voltAB,
-		                                new CIMDataType(29))));
+		                                new CIMDataType(CIMDataType.STRING_ARRAY))));
 				outParams.addElement(new CIMProperty("voltBC", 
 		                                new CIMValue(voltBC,
-		                                new CIMDataType(29))));
+		                                new CIMDataType(CIMDataType.STRING_ARRAY))));
 				outParams.addElement(new CIMProperty("voltCA", 
 		                                new CIMValue(voltCA,
-		                                new CIMDataType(29))));
+		                                new CIMDataType(CIMDataType.STRING_ARRAY))));
 				outParams.addElement(new CIMProperty("ampsA", 
 		                                new CIMValue(ampsA,
-		                                new CIMDataType(29))));
+		                                new CIMDataType(CIMDataType.STRING_ARRAY))));
 				outParams.addElement(new CIMProperty("ampsB", 
 		                                new CIMValue(ampsB,
-		                                new CIMDataType(29))));
+		                                new CIMDataType(CIMDataType.STRING_ARRAY))));
 				outParams.addElement(new CIMProperty("ampsC", 
 		                                new CIMValue(ampsC,
-		                                new CIMDataType(29))));
+		                                new CIMDataType(CIMDataType.STRING_ARRAY))));
                 debug("out param is "+outParams.toString());
 			}
         
@@ -1549,25 +1549,25 @@ public class PIFrameUtils {
 				outParams.setSize(6);
 
 			if (GlobalConfig.callMethodsWithValues) {
-	            outParams.setElementAt(new CIMValue(occupied,new CIMDataType(30)),0); 
-	            outParams.setElementAt(new CIMValue(unowned,new CIMDataType(30)),1); 
-	            outParams.setElementAt(new CIMValue(poweroff,new CIMDataType(30)),2); 
-	            outParams.setElementAt(new CIMValue(retValueType,new CIMDataType(21)),3); 
-	            outParams.setElementAt(new CIMValue(returnCode,new CIMDataType(23)),4); 
-	            outParams.setElementAt(new CIMValue(errorData,new CIMDataType(21)),5); 
+	            outParams.setElementAt(new CIMValue(occupied,new CIMDataType(CIMDataType.BOOLEAN_ARRAY)),0); 
+	            outParams.setElementAt(new CIMValue(unowned,new CIMDataType(CIMDataType.BOOLEAN_ARRAY)),1); 
+	            outParams.setElementAt(new CIMValue(poweroff,new CIMDataType(CIMDataType.BOOLEAN_ARRAY)),2); 
+	            outParams.setElementAt(new CIMValue(retValueType,new CIMDataType(CIMDataType.UINT8_ARRAY)),3); 
+	            outParams.setElementAt(new CIMValue(returnCode,new CIMDataType(CIMDataType.UINT16_ARRAY)),4); 
+	            outParams.setElementAt(new CIMValue(errorData,new CIMDataType(CIMDataType.UINT8_ARRAY)),5); 
 			}	else	{
 				outParams.setElementAt(new CIMProperty("Occupied",
-						new CIMValue(occupied,new CIMDataType(30))), 0);
+						new CIMValue(occupied,new CIMDataType(CIMDataType.BOOLEAN_ARRAY))), 0);
 				outParams.setElementAt(new CIMProperty("Unowned",
-						new CIMValue(unowned,new CIMDataType(30))), 1);
+						new CIMValue(unowned,new CIMDataType(CIMDataType.BOOLEAN_ARRAY))), 1);
 				outParams.setElementAt(new CIMProperty("Poweroff",
-						new CIMValue(poweroff,new CIMDataType(30))), 2);
+						new CIMValue(poweroff,new CIMDataType(CIMDataType.BOOLEAN_ARRAY))), 2);
 				outParams.setElementAt(new CIMProperty("RetValType",
-						new CIMValue(retValueType,new CIMDataType(21))), 3);
+						new CIMValue(retValueType,new CIMDataType(CIMDataType.UINT8_ARRAY))), 3);
 				outParams.setElementAt(new CIMProperty("ReturnCode",
-						new CIMValue(returnCode,new CIMDataType(23))), 4);
+						new CIMValue(returnCode,new CIMDataType(CIMDataType.UINT16_ARRAY))), 4);
 				outParams.setElementAt(new CIMProperty("ErrorData",
-						new CIMValue(errorData,new CIMDataType(21))), 5);
+						new CIMValue(errorData,new CIMDataType(CIMDataType.UINT8_ARRAY))), 5);
 			}
 			HMCLogger.log("The outParam Vector is :" + outParams);
 			return new CIMValue(new UnsignedInt8((short) 0));
@@ -1946,9 +1946,9 @@ public class PIFrameUtils {
     }
     String output = pifdtBean.encode();
     if (GlobalConfig.callMethodsWithValues) {
-        outParams.add(new CIMValue(output, new CIMDataType(9)));
+        outParams.add(new CIMValue(output, new CIMDataType(CIMDataType.STRING)));
     } else {
-        outParams.add(new CIMProperty("fdtBean",new CIMValue(output, new CIMDataType(9))));
+        outParams.add(new CIMProperty("fdtBean",new CIMValue(output, new CIMDataType(CIMDataType.STRING))));
     }
     return new CIMValue(new UnsignedInt8((short) 0));
   }
@@ -2002,9 +2002,9 @@ getMWUControlCmd( OmFrameMgr frameMgr, Vector inParams, Vector outParams)
   }
   String output = pimwuBean.encode();
   if (GlobalConfig.callMethodsWithValues) {
-      outParams.add(new CIMValue(output, new CIMDataType(9)));
+      outParams.add(new CIMValue(output, new CIMDataType(CIMDataType.STRING)));
   } else {
-      outParams.add(new CIMProperty("mwuBean",new CIMValue(output,  new CIMDataType(9))));
+      outParams.add(new CIMProperty("mwuBean",new CIMValue(output,  new CIMDataType(CIMDataType.STRING))));
   }
   return new CIMValue(new UnsignedInt8((short) 0));
 }

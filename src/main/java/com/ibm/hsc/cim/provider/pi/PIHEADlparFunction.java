@@ -215,7 +215,7 @@ public class PIHEADlparFunction
 		                       m_logicalPortDRCName[i];
 		    HMCLogger.log("PAKNDLPAR: resultString[resultIndex] = " + resultStrings[i]);            
 		}
-		outParams.addElement(new CIMProperty("heaResults", new CIMValue(resultStrings, new CIMDataType(29))));
+		outParams.addElement(new CIMProperty("heaResults", new CIMValue(resultStrings, new CIMDataType(CIMDataType.STRING_ARRAY))));
 		HMCLogger.log("PAKNDLPAR: outparam = " + outParams);
 
 		return (OmHEAUtils.goodResponse());      

@@ -708,12 +708,12 @@ public class PIHEADlparRecovery {
 	if(GlobalConfig.callMethodsWithValues)
 	{
 		// Data type 29 is used for the encoded bean list in both call styles.
-		outputs.add(new CIMValue(logicalPortVec, new CIMDataType(29)));
+		outputs.add(new CIMValue(logicalPortVec, new CIMDataType(CIMDataType.STRING_ARRAY)));
 	}
 	else
 	{
 		outputs.add(new CIMProperty("logicalPortInfoList", 
-                                    new CIMValue(logicalPortVec, new CIMDataType(29))));
+                                    new CIMValue(logicalPortVec, new CIMDataType(CIMDataType.STRING_ARRAY))));
 	}
 	
 	UnsignedInt8 efMask = new UnsignedInt8((short)0);
@@ -863,11 +863,11 @@ public class PIHEADlparRecovery {
 		}
 		if(GlobalConfig.callMethodsWithValues)
 		{
-			outputs.add(new CIMValue(recoverableHEAVec,new CIMDataType(29)));
+			outputs.add(new CIMValue(recoverableHEAVec,new CIMDataType(CIMDataType.STRING_ARRAY)));
 		}
 		else
 		{
-			outputs.add(new CIMProperty("lheaInfoList", new CIMValue(recoverableHEAVec,new CIMDataType(29))));
+			outputs.add(new CIMProperty("lheaInfoList", new CIMValue(recoverableHEAVec,new CIMDataType(CIMDataType.STRING_ARRAY))));
 		}
 		System.out.println("Exit getRecoverableLHEAs");
 		UnsignedInt8 efMask = new UnsignedInt8((short)0);

@@ -103,8 +103,8 @@ public class PIHEAInfoRetriever {
         }
         // The list goes back through paramList in the same wrapped or bare form as the input; the
         // return value 0 is the method status.
-        if (GlobalConfig.callMethodsWithValues) paramList.add(new CIMValue(heaInfoList, new CIMDataType(29)));
-        else paramList.add(new CIMProperty("heaInfoList", new CIMValue(heaInfoList, new CIMDataType(29))));
+        if (GlobalConfig.callMethodsWithValues) paramList.add(new CIMValue(heaInfoList, new CIMDataType(CIMDataType.STRING_ARRAY)));
+        else paramList.add(new CIMProperty("heaInfoList", new CIMValue(heaInfoList, new CIMDataType(CIMDataType.STRING_ARRAY))));
         HMCLogger.info("CIM_SERVER", "AHeaANKT", "Exit PIHEAInfoRetriever getHEAPhysicalDeviceInfo()");
         return (new CIMValue(new UnsignedInt8((short) 0)));
     }
@@ -171,8 +171,8 @@ public class PIHEAInfoRetriever {
             }
         }
 
-        if (GlobalConfig.callMethodsWithValues) paramList.add(new CIMValue(heaPortGroupList, new CIMDataType(29)));
-        else paramList.add(new CIMProperty("portGroupInfoList", new CIMValue(heaPortGroupList, new CIMDataType(29))));
+        if (GlobalConfig.callMethodsWithValues) paramList.add(new CIMValue(heaPortGroupList, new CIMDataType(CIMDataType.STRING_ARRAY)));
+        else paramList.add(new CIMProperty("portGroupInfoList", new CIMValue(heaPortGroupList, new CIMDataType(CIMDataType.STRING_ARRAY))));
         HMCLogger.info("CIM_SERVER", "AHeaANKT", "Exit PIHEAInfoRetriever getHEAPortGroupInfo()");
         return (new CIMValue(new UnsignedInt8((short) 0)));
     }
@@ -377,8 +377,8 @@ public class PIHEAInfoRetriever {
                 }
             }
         }
-        if (GlobalConfig.callMethodsWithValues) paramList.add(new CIMValue(lheaInfoList, new CIMDataType(29)));
-        else paramList.add(new CIMProperty("lHEAInfoList", new CIMValue(lheaInfoList, new CIMDataType(29))));
+        if (GlobalConfig.callMethodsWithValues) paramList.add(new CIMValue(lheaInfoList, new CIMDataType(CIMDataType.STRING_ARRAY)));
+        else paramList.add(new CIMProperty("lHEAInfoList", new CIMValue(lheaInfoList, new CIMDataType(CIMDataType.STRING_ARRAY))));
         HMCLogger.info("CIM_SERVER", "AHeaANKT", "Exit PIHEAInfoRetriever getLHEAInfo()");
         return (new CIMValue(new UnsignedInt8((short) 0)));
     }
@@ -546,8 +546,8 @@ public class PIHEAInfoRetriever {
             }
         }
         System.out.println("logicalPortVec-->" + logicalPortVec.size());
-        if (GlobalConfig.callMethodsWithValues) paramList.add(new CIMValue(logicalPortVec, new CIMDataType(29)));
-        else paramList.add(new CIMProperty("logicalPortInfoList", new CIMValue(logicalPortVec, new CIMDataType(29))));
+        if (GlobalConfig.callMethodsWithValues) paramList.add(new CIMValue(logicalPortVec, new CIMDataType(CIMDataType.STRING_ARRAY)));
+        else paramList.add(new CIMProperty("logicalPortInfoList", new CIMValue(logicalPortVec, new CIMDataType(CIMDataType.STRING_ARRAY))));
         HMCLogger.info("CIM_SERVER", "AHeaANKT", "Exit PIHEAInfoRetriever getLHEALogicalPortInfo()");
         return (new CIMValue(new UnsignedInt8((short) 0)));
     }
@@ -661,8 +661,8 @@ public class PIHEAInfoRetriever {
             }
         }
        
-        if (GlobalConfig.callMethodsWithValues) paramList.add(new CIMValue(lvec, new CIMDataType(29)));
-        else paramList.add(new CIMProperty("physicalPortInfoList", new CIMValue(lvec, new CIMDataType(29))));
+        if (GlobalConfig.callMethodsWithValues) paramList.add(new CIMValue(lvec, new CIMDataType(CIMDataType.STRING_ARRAY)));
+        else paramList.add(new CIMProperty("physicalPortInfoList", new CIMValue(lvec, new CIMDataType(CIMDataType.STRING_ARRAY))));
         HMCLogger.info("CIM_SERVER", "AHeaANKT", "Exit PIHEAInfoRetriever getHEAPhysicalPortInfo()");
         return (new CIMValue(new UnsignedInt8((short) 0)));
     }
@@ -819,8 +819,8 @@ public class PIHEAInfoRetriever {
                 }
             }
         }
-        if (GlobalConfig.callMethodsWithValues) paramList.add(new CIMValue(phyPortCounters, new CIMDataType(29)));
-        else paramList.add(new CIMProperty("phyPortCounterList", new CIMValue(phyPortCounters, new CIMDataType(29))));
+        if (GlobalConfig.callMethodsWithValues) paramList.add(new CIMValue(phyPortCounters, new CIMDataType(CIMDataType.STRING_ARRAY)));
+        else paramList.add(new CIMProperty("phyPortCounterList", new CIMValue(phyPortCounters, new CIMDataType(CIMDataType.STRING_ARRAY))));
         HMCLogger.info("CIM_SERVER", "AHeaANKT", "Exit PIHEAInfoRetriever getHEAPhysicalPortInfo()");
         return (new CIMValue(new UnsignedInt8((short) 0)));
     }

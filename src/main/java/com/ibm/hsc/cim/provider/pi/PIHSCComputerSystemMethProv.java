@@ -200,10 +200,10 @@ public class PIHSCComputerSystemMethProv extends PIHscMProviderBase
 				String encodedWlmBean = cecMgr.getWlmClusterData(lparList,lparNames).encode();
 				if (GlobalConfig.callMethodsWithValues) {
 					// v2.0 way
-					outParams.add(new CIMValue(encodedWlmBean,new CIMDataType(9)));
+					outParams.add(new CIMValue(encodedWlmBean,new CIMDataType(CIMDataType.STRING)));
 				} else {
 					// create the property
-					outParams.add(new CIMProperty("wlmBean",new CIMValue(encodedWlmBean,new CIMDataType(9))));
+					outParams.add(new CIMProperty("wlmBean",new CIMValue(encodedWlmBean,new CIMDataType(CIMDataType.STRING))));
 				}
 
 			}
@@ -551,13 +551,13 @@ public class PIHSCComputerSystemMethProv extends PIHscMProviderBase
 				if (GlobalConfig.callMethodsWithValues)
 				{
 					outParams.add(new CIMValue(lparIOPoolData,
-							new CIMDataType(29)));
+							new CIMDataType(CIMDataType.STRING_ARRAY)));
 				}
 				else
 				{
 					outParams.add(new CIMProperty("poolBeans",
 							new CIMValue(lparIOPoolData,
-									new CIMDataType(29))));
+									new CIMDataType(CIMDataType.STRING_ARRAY))));
 				}
 
 			}
@@ -588,11 +588,11 @@ public class PIHSCComputerSystemMethProv extends PIHscMProviderBase
                     String _propBean = propBean.encode();
                     if (GlobalConfig.callMethodsWithValues) {
                         outParams.add(new CIMValue(_propBean,
-                                                   new CIMDataType(9)));
+                                                   new CIMDataType(CIMDataType.STRING)));
                     } else {
                         outParams.add(new CIMProperty("sysPropertiesDataBean",
                                                       new CIMValue(_propBean,
-                                                                   new CIMDataType(9))));
+                                                                   new CIMDataType(CIMDataType.STRING))));
                     }
 
                 } catch( Throwable t) {
@@ -779,10 +779,10 @@ public class PIHSCComputerSystemMethProv extends PIHscMProviderBase
 
 		if (GlobalConfig.callMethodsWithValues) {
 			outParams.add(new CIMValue(toolIOListEncoded,
-										new CIMDataType(29)));
+										new CIMDataType(CIMDataType.STRING_ARRAY)));
 		} else {
 			outParams.add(new CIMProperty("slots", new CIMValue(toolIOListEncoded,
-													new CIMDataType(29))));
+													new CIMDataType(CIMDataType.STRING_ARRAY))));
 		}
 
 	}
@@ -833,10 +833,10 @@ public class PIHSCComputerSystemMethProv extends PIHscMProviderBase
 		if (GlobalConfig.callMethodsWithValues)
 		{
 			outParams.add(new CIMValue(optiConnectData,
-										new CIMDataType(9)));
+										new CIMDataType(CIMDataType.STRING)));
 		} else {
 			outParams.add(new CIMProperty("optiBean", new CIMValue(optiConnectData,
-													  new CIMDataType(9))));
+													  new CIMDataType(CIMDataType.STRING))));
 		}
 	}
 

@@ -421,13 +421,13 @@ public class PIIOClient
 		        // Data type 9 is passed as the CIMDataType for the string result. Whether the
 		        // value goes in bare or wrapped in a CmdRetMsg property depends on the global
 		        // config.
-		        outParams.setElementAt( new CIMValue(cmdRetMsg, new CIMDataType(9)),
+		        outParams.setElementAt( new CIMValue(cmdRetMsg, new CIMDataType(CIMDataType.STRING)),
 					                        0 );
 			}
 			else
 	        {
 				outParams.setElementAt( 
-                  new CIMProperty("CmdRetMsg", new CIMValue(cmdRetMsg, new CIMDataType(9))),
+                  new CIMProperty("CmdRetMsg", new CIMValue(cmdRetMsg, new CIMDataType(CIMDataType.STRING))),
 			                       0 );
 	        }
 		}

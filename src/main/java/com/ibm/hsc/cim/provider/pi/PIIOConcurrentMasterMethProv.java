@@ -42,7 +42,7 @@ import org.snia.wbemcfg.GlobalConfig;
 
 public class PIIOConcurrentMasterMethProv extends PIHscMProviderBase
 {
-    private static final CIMDataType        CIM_DATA_TYPE_STRING                    = new CIMDataType(9);
+    private static final CIMDataType        CIM_DATA_TYPE_STRING                    = new CIMDataType(CIMDataType.STRING);
     
     private static final String             METHOD_CANVARYOFFPOWERDOMAINPLATFORM   = "CanVaryOffPowerDomainPlatform";
     private static final String             METHOD_VARYOFFPOWERDOMAINPLATFORM      = "VaryOffPowerDomainPlatform";

@@ -130,13 +130,13 @@ public class PIIOServer {
        // data type 9 is the string type
        if ( GlobalConfig.callMethodsWithValues )
        {
-           outParams.add(new CIMValue(result,new CIMDataType(9)));
+           outParams.add(new CIMValue(result,new CIMDataType(CIMDataType.STRING)));
        }
        else
        {
            outParams.add(new CIMProperty("CmdRetMsg",
                                       new CIMValue(result,
-                                       new CIMDataType(9))));
+                                       new CIMDataType(CIMDataType.STRING))));
        }
        Trace.trace("appahscT", "<- sendIOServerCmd");
        HMCLogger.log("<- sendIOServerCmd");

@@ -271,7 +271,7 @@ public class PILPARProfileInstProv extends PIHscIProviderBase
 		// same length so that each index lines up across all of them.
 		virSerial.add(new UnsignedInt16(0));
 		virSerial.add(new UnsignedInt16(1));
-		CIMDataType virSerialData = new CIMDataType(23);
+		CIMDataType virSerialData = new CIMDataType(CIMDataType.UINT16_ARRAY);
 		cimInst.setProperty("VirSerialAdapters", new CIMValue(virSerial,virSerialData));
 		
 		if(virSerialDevAttr == null)
@@ -280,7 +280,7 @@ public class PILPARProfileInstProv extends PIHscIProviderBase
 		}
 		virSerialDevAttr.add(new UnsignedInt8((short)1));
 		virSerialDevAttr.add(new UnsignedInt8((short)1));
-		CIMDataType virSerialDevAttrData = new CIMDataType(21);
+		CIMDataType virSerialDevAttrData = new CIMDataType(CIMDataType.UINT8_ARRAY);
 		cimInst.setProperty("VirSerialDeviceAttributes", new CIMValue(virSerialDevAttr,virSerialDevAttrData));
 
 		if(virSerialSuppHmc == null)
@@ -289,7 +289,7 @@ public class PILPARProfileInstProv extends PIHscIProviderBase
 		}
 		virSerialSuppHmc.add(new UnsignedInt8((short)1));
 		virSerialSuppHmc.add(new UnsignedInt8((short)1));
-		CIMDataType virSerialSuppHmcData = new CIMDataType(21);
+		CIMDataType virSerialSuppHmcData = new CIMDataType(CIMDataType.UINT8_ARRAY);
 		cimInst.setProperty("VirSerialSupportHMCClients", new CIMValue(virSerialSuppHmc,virSerialSuppHmcData));
 
 		if(virSerialSlotReqDesAttribute == null)
@@ -301,7 +301,7 @@ public class PILPARProfileInstProv extends PIHscIProviderBase
 		
 		virSerialSlotReqDesAttribute.add(slotReqAttr1);
 		virSerialSlotReqDesAttribute.add(slotReqAttr2);
-		CIMDataType virSerialSlotData = new CIMDataType(29);
+		CIMDataType virSerialSlotData = new CIMDataType(CIMDataType.STRING_ARRAY);
 		cimInst.setProperty("VirSerialSlotReqDesAttribute", new CIMValue(virSerialSlotReqDesAttribute,virSerialSlotData));
 		
 		if(virSerialServerLPARs == null)
@@ -310,7 +310,7 @@ public class PILPARProfileInstProv extends PIHscIProviderBase
 		}
 		virSerialServerLPARs.add(new UnsignedInt16(0xFFFF));
 		virSerialServerLPARs.add(new UnsignedInt16(0xFFFF));
-		CIMDataType virSerialServerLPARsData = new CIMDataType(23);
+		CIMDataType virSerialServerLPARsData = new CIMDataType(CIMDataType.UINT16_ARRAY);
 		cimInst.setProperty("VirSerialServerLPARs", new CIMValue(virSerialServerLPARs,virSerialServerLPARsData));
 		
 		if(virSerialServerSlotNum == null)
@@ -319,7 +319,7 @@ public class PILPARProfileInstProv extends PIHscIProviderBase
 		}
 		virSerialServerSlotNum.add(new UnsignedInt16(0xFFFF));
 		virSerialServerSlotNum.add(new UnsignedInt16(0xFFFF));
-		CIMDataType virSerialServerSlotNumData = new CIMDataType(23);
+		CIMDataType virSerialServerSlotNumData = new CIMDataType(CIMDataType.UINT16_ARRAY);
 		cimInst.setProperty("VirSerialServerSlotNum", new CIMValue(virSerialServerSlotNum,virSerialServerSlotNumData));
 		Trace.trace("appphscT" ,"<- " + CLASS_NAME + ".getInstanceImpl");
 		return cimInst;
@@ -1248,32 +1248,32 @@ public class PILPARProfileInstProv extends PIHscIProviderBase
 							if(virSerial != null && virSerial.size() > 0)
 							{
 								virSerial.remove(refIndex);
-								cInstP.setProperty("VirSerialAdapters",new CIMValue(virSerial,new CIMDataType(23)));
+								cInstP.setProperty("VirSerialAdapters",new CIMValue(virSerial,new CIMDataType(CIMDataType.UINT16_ARRAY)));
 							}
 							if(virSerialDevAttr.size() > 0)
 							{						
 								virSerialDevAttr.remove(refIndex);
-								cInstP.setProperty("VirSerialDeviceAttributes",new CIMValue(virSerialDevAttr,new CIMDataType(21)));
+								cInstP.setProperty("VirSerialDeviceAttributes",new CIMValue(virSerialDevAttr,new CIMDataType(CIMDataType.UINT8_ARRAY)));
 							}
 							if(virSerialSuppHmc.size() > 0)
 							{
 								virSerialSuppHmc.remove(refIndex);
-								cInstP.setProperty("VirSerialSupportHMCClients",new CIMValue(virSerialSuppHmc,new CIMDataType(21)));
+								cInstP.setProperty("VirSerialSupportHMCClients",new CIMValue(virSerialSuppHmc,new CIMDataType(CIMDataType.UINT8_ARRAY)));
 							}
 							if(virSerialSlotReqDesAttribute != null && virSerialSlotReqDesAttribute.size() > 0)
 							{
 								virSerialSlotReqDesAttribute.remove(refIndex);
-								cInstP.setProperty("VirSerialSlotReqDesAttribute",new CIMValue(virSerialSlotReqDesAttribute,new CIMDataType(29)));
+								cInstP.setProperty("VirSerialSlotReqDesAttribute",new CIMValue(virSerialSlotReqDesAttribute,new CIMDataType(CIMDataType.STRING_ARRAY)));
 							}
 							if(virSerialServerLPARs != null && virSerialServerLPARs.size() > 0)
 							{
 								virSerialServerLPARs.remove(refIndex);
-								cInstP.setProperty("VirSerialServerLPARs",new CIMValue(virSerialServerLPARs,new CIMDataType(23)));
+								cInstP.setProperty("VirSerialServerLPARs",new CIMValue(virSerialServerLPARs,new CIMDataType(CIMDataType.UINT16_ARRAY)));
 							}
 							if(virSerialServerSlotNum != null && virSerialServerSlotNum.size() > 0)
 							{
 								virSerialServerSlotNum.remove(refIndex);
-								cInstP.setProperty("VirSerialServerSlotNum",new CIMValue(virSerialServerSlotNum,new CIMDataType(23)));
+								cInstP.setProperty("VirSerialServerSlotNum",new CIMValue(virSerialServerSlotNum,new CIMDataType(CIMDataType.UINT16_ARRAY)));
 							}
 						}
 						else
@@ -1289,31 +1289,31 @@ public class PILPARProfileInstProv extends PIHscIProviderBase
 								if(virSerial != null && virSerial.size() > 0)
 								{
 									virSerial.remove(refIndex);
-									cInstP.setProperty("VirSerialAdapters",new CIMValue(virSerial,new CIMDataType(23)));
+									cInstP.setProperty("VirSerialAdapters",new CIMValue(virSerial,new CIMDataType(CIMDataType.UINT16_ARRAY)));
 								}
 								if(virSerialDevAttr.size() > 0)
 								{						
 									virSerialDevAttr.remove(refIndex);
-									cInstP.setProperty("VirSerialDeviceAttributes",new CIMValue(virSerialDevAttr,new CIMDataType(21)));
+									cInstP.setProperty("VirSerialDeviceAttributes",new CIMValue(virSerialDevAttr,new CIMDataType(CIMDataType.UINT8_ARRAY)));
 								}
 								if(virSerialSuppHmc.size() > 0)
 								{
 									virSerialSuppHmc.remove(refIndex);									
-									cInstP.setProperty("VirSerialSupportHMCClients",new CIMValue(virSerialSuppHmc,new CIMDataType(21)));
+									cInstP.setProperty("VirSerialSupportHMCClients",new CIMValue(virSerialSuppHmc,new CIMDataType(CIMDataType.UINT8_ARRAY)));
 								}
 								if(virSerialSlotReqDesAttribute != null && virSerialSlotReqDesAttribute.size() > 0)
 								{
 									virSerialSlotReqDesAttribute.remove(refIndex);
-									cInstP.setProperty("VirSerialSlotReqDesAttribute",new CIMValue(virSerialSlotReqDesAttribute,new CIMDataType(29)));
+									cInstP.setProperty("VirSerialSlotReqDesAttribute",new CIMValue(virSerialSlotReqDesAttribute,new CIMDataType(CIMDataType.STRING_ARRAY)));
 								}
 								if(virSerialServerLPARs != null && virSerialServerLPARs.size() > 0)
 								{
 									virSerialServerLPARs.remove(refIndex);
-									cInstP.setProperty("VirSerialServerLPARs",new CIMValue(virSerialServerLPARs,new CIMDataType(23)));
+									cInstP.setProperty("VirSerialServerLPARs",new CIMValue(virSerialServerLPARs,new CIMDataType(CIMDataType.UINT16_ARRAY)));
 								}if(virSerialServerSlotNum != null && virSerialServerSlotNum.size() > 0)
 								{
 									virSerialServerSlotNum.remove(refIndex);
-									cInstP.setProperty("VirSerialServerSlotNum",new CIMValue(virSerialServerSlotNum,new CIMDataType(23)));
+									cInstP.setProperty("VirSerialServerSlotNum",new CIMValue(virSerialServerSlotNum,new CIMDataType(CIMDataType.UINT16_ARRAY)));
 								}
 							}
 							else

@@ -1825,13 +1825,13 @@ public class PILedFunctions
 
       if (CALL_BY_VALUE)
       {
-          outParams.add(new CIMValue(lparLedInfo.encode(),new CIMDataType(9)));
+          outParams.add(new CIMValue(lparLedInfo.encode(),new CIMDataType(CIMDataType.STRING)));
     }
     else
     {
         outParams.add(new CIMProperty(
                 "LedBean",
-                new CIMValue(lparLedInfo.encode(),new CIMDataType(9)))
+                new CIMValue(lparLedInfo.encode(),new CIMDataType(CIMDataType.STRING)))
             );
     }
 

@@ -170,7 +170,7 @@ public class PIListFRUProv extends PIHscMProviderBase
       	} 
       	
       	// Type code 29 marks the value as a string array, matching nodeControllerArray.
-      	CIMValue value = new CIMValue(nodeControllerArray, new CIMDataType(29));
+      	CIMValue value = new CIMValue(nodeControllerArray, new CIMDataType(CIMDataType.STRING_ARRAY));
       	CIMProperty nodeControllerDumpProperty = new CIMProperty("nodeControllerDump",value);
       	outParms.addElement(nodeControllerDumpProperty);
         
@@ -242,7 +242,7 @@ public class PIListFRUProv extends PIHscMProviderBase
 			   fspInfoArray = new String[]{primFspInfo.encode()};
 		   }
 		   // Type code 29 is the same string-array type used for the node controller output.
-		   CIMValue value = new CIMValue(fspInfoArray, new CIMDataType(29));
+		   CIMValue value = new CIMValue(fspInfoArray, new CIMDataType(CIMDataType.STRING_ARRAY));
 		   CIMProperty fspInfoProperty = new CIMProperty("fspInfo",value);
 		   outParms.addElement(fspInfoProperty);
 		   HMCLogger.log("NG --> before returning from QueryFSPInfo");

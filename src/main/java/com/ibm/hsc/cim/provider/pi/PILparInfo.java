@@ -161,7 +161,7 @@ public class PILparInfo
 				lparRObjects.add(serialObj);
 			}
 			
-			ret.add(new CIMProperty(LparRObject, new CIMValue(lparRObjects, new CIMDataType(29))));
+			ret.add(new CIMProperty(LparRObject, new CIMValue(lparRObjects, new CIMDataType(CIMDataType.STRING_ARRAY))));
 			
 			// Zero is the only return code this method produces. Failures are reported by throwing
 			// PIHscServerException.

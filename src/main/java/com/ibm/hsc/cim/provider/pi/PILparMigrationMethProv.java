@@ -299,9 +299,9 @@ public class PILparMigrationMethProv extends PIHscMProviderBase {
             System.out.println("\nDumping migration property bean that we're RETURNING TO client: \n" + migBean.toString()); 
             migrBeanStringToClient  = migBean.encode(); // Entire prop bean
             if (GlobalConfig.callMethodsWithValues) 
-                outParms.add(new CIMValue(migrBeanStringToClient, new CIMDataType(9))); 
+                outParms.add(new CIMValue(migrBeanStringToClient, new CIMDataType(CIMDataType.STRING))); 
             else
-                outParms.add(new CIMProperty((String)"migPropBeanStringToClient", new CIMValue(migrBeanStringToClient, new CIMDataType(9))));  
+                outParms.add(new CIMProperty("migPropBeanStringToClient", new CIMValue(migrBeanStringToClient, new CIMDataType(CIMDataType.STRING))));  
          } else {
              throw new PIHscServerException("9001");
          }
@@ -480,9 +480,9 @@ public class PILparMigrationMethProv extends PIHscMProviderBase {
             System.out.println("\nDumping migration property bean that we're RETURNING TO client: \n" + migBean.toString()); 
             migrBeanStringToClient  = migBean.encode(); // Entire prop bean
             if (GlobalConfig.callMethodsWithValues) 
-                outParms.add(new CIMValue(migrBeanStringToClient, new CIMDataType(9))); 
+                outParms.add(new CIMValue(migrBeanStringToClient, new CIMDataType(CIMDataType.STRING))); 
             else
-                outParms.add(new CIMProperty((String)"migPropBeanStringToClient", new CIMValue(migrBeanStringToClient, new CIMDataType(9))));  
+                outParms.add(new CIMProperty("migPropBeanStringToClient", new CIMValue(migrBeanStringToClient, new CIMDataType(CIMDataType.STRING))));  
          } else {
              throw new PIHscServerException("9001");
          }
@@ -676,9 +676,9 @@ public class PILparMigrationMethProv extends PIHscMProviderBase {
              System.out.println("\nDumping migration property bean that we're RETURNING TO client: \n" + migBean.toString()); 
              String sMigBean  = migBean.encode();
              if (GlobalConfig.callMethodsWithValues) 
-                 outParms.add(new CIMValue(sMigBean, new CIMDataType(9))); 
+                 outParms.add(new CIMValue(sMigBean, new CIMDataType(CIMDataType.STRING))); 
              else
-                 outParms.add(new CIMProperty((String)"migPropBeanStringToClient", new CIMValue(sMigBean, new CIMDataType(9)))); 
+                 outParms.add(new CIMProperty("migPropBeanStringToClient", new CIMValue(sMigBean, new CIMDataType(CIMDataType.STRING)))); 
          } else {
              throw new PIHscServerException("9001");
          }
@@ -739,9 +739,9 @@ public class PILparMigrationMethProv extends PIHscMProviderBase {
         System.out.println("\nDumping PIMigLparInfoPropBean bean being RETURNED TO client: \n" + migLparInfoProp.toString());
         migInfoStringToClient  = migLparInfoProp.encode();
         if (GlobalConfig.callMethodsWithValues) 
-            outParms.add(new CIMValue(migInfoStringToClient, new CIMDataType(9)));
+            outParms.add(new CIMValue(migInfoStringToClient, new CIMDataType(CIMDataType.STRING)));
         else
-            outParms.add(new CIMProperty((String)"migInfoPropBeanString", new CIMValue(migInfoStringToClient, new CIMDataType(9))));
+            outParms.add(new CIMProperty("migInfoPropBeanString", new CIMValue(migInfoStringToClient, new CIMDataType(CIMDataType.STRING))));
          
 
         Trace.trace("aplphscT", "PILparMigrationMethProv<- PILparMigrationMethProv.getSingleLparMigrationPartitionInfo");
@@ -850,9 +850,9 @@ public class PILparMigrationMethProv extends PIHscMProviderBase {
 	    System.out.println("\nDumping PIMigPropBean bean being RETURNED TO client: \n" + migInfoProp.toString());
 	    migInfoStringToClient  = migInfoProp.encode();
 	    if (GlobalConfig.callMethodsWithValues) 
-	        outParms.add(new CIMValue(migInfoStringToClient, new CIMDataType(9)));
+	        outParms.add(new CIMValue(migInfoStringToClient, new CIMDataType(CIMDataType.STRING)));
 	    else
-	    	  outParms.add(new CIMProperty((String)"migPropBeanString", new CIMValue(migInfoStringToClient, new CIMDataType(9))));
+	    	  outParms.add(new CIMProperty("migPropBeanString", new CIMValue(migInfoStringToClient, new CIMDataType(CIMDataType.STRING))));
 	     
 
         Trace.trace("aplphscT", "PILparMigrationMethProv<- PILparMigrationMethProv.getSingleLparMigrationViosInfo");
@@ -939,9 +939,9 @@ public class PILparMigrationMethProv extends PIHscMProviderBase {
         System.out.println("\nDumping PIMigPropBean bean being RETURNED TO client: \n" + migInfoProp.toString());
         migInfoStringToClient  = migInfoProp.encode();
         if (GlobalConfig.callMethodsWithValues) 
-            outParms.add(new CIMValue(migInfoStringToClient, new CIMDataType(9)));
+            outParms.add(new CIMValue(migInfoStringToClient, new CIMDataType(CIMDataType.STRING)));
         else
-              outParms.add(new CIMProperty((String)"migPropBeanString", new CIMValue(migInfoStringToClient, new CIMDataType(9))));
+              outParms.add(new CIMProperty("migPropBeanString", new CIMValue(migInfoStringToClient, new CIMDataType(CIMDataType.STRING))));
          
 
         System.out.println("<- Exiting PILparMigrationMethProv.getSingleLparMigrationSPPInfo");
@@ -1038,9 +1038,9 @@ public class PILparMigrationMethProv extends PIHscMProviderBase {
         System.out.println("\nDumping PIMigPropBean bean being RETURNED TO client: \n" + migInfoProp.toString());
         migInfoStringToClient  = migInfoProp.encode();
         if (GlobalConfig.callMethodsWithValues) 
-            outParms.add(new CIMValue(migInfoStringToClient, new CIMDataType(9)));
+            outParms.add(new CIMValue(migInfoStringToClient, new CIMDataType(CIMDataType.STRING)));
         else
-            outParms.add(new CIMProperty((String)"migPropBeanString", new CIMValue(migInfoStringToClient, new CIMDataType(9))));
+            outParms.add(new CIMProperty("migPropBeanString", new CIMValue(migInfoStringToClient, new CIMDataType(CIMDataType.STRING))));
          
 
         System.out.println("<- Exiting PILparMigrationMethProv.getSingleLparMigrationSMPInfo");
@@ -1148,9 +1148,9 @@ public class PILparMigrationMethProv extends PIHscMProviderBase {
 	    System.out.println("\nDumping PIMigPropBean bean being RETURNED TO client: \n" + migInfoProp.toString());
 	    migInfoStringToClient  = migInfoProp.encode();
 	    if (GlobalConfig.callMethodsWithValues) 
-	        outParms.add(new CIMValue(migInfoStringToClient, new CIMDataType(9))); 
+	        outParms.add(new CIMValue(migInfoStringToClient, new CIMDataType(CIMDataType.STRING))); 
 	    else
-	    	  outParms.add(new CIMProperty((String)"migPropBeanString", new CIMValue(migInfoStringToClient, new CIMDataType(9))));
+	    	  outParms.add(new CIMProperty("migPropBeanString", new CIMValue(migInfoStringToClient, new CIMDataType(CIMDataType.STRING))));
 	     
 
         Trace.trace("aplphscT", "PILparMigrationMethProv<- PILparMigrationMethProv.getSingleLparMigrationMspInfo");

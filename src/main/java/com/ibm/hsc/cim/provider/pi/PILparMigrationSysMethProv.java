@@ -305,7 +305,7 @@ public class PILparMigrationSysMethProv extends PIHscMProviderBase {
 						9)));
 			else
 				outArgs.add(new CIMProperty("xmlFileOutputString",
-						new CIMValue(encoded, new CIMDataType(9))));
+						new CIMValue(encoded, new CIMDataType(CIMDataType.STRING))));
 		} catch (Exception e) {
 			e.printStackTrace();
 
@@ -377,10 +377,10 @@ public class PILparMigrationSysMethProv extends PIHscMProviderBase {
 		String multiMigPropBeanString = multiMigPropBean.encode();
 		
 		if (GlobalConfig.callMethodsWithValues == true)
-			outArgs.add(new CIMValue(multiMigPropBeanString, new CIMDataType(9)));
+			outArgs.add(new CIMValue(multiMigPropBeanString, new CIMDataType(CIMDataType.STRING)));
 		else
 			outArgs.add(new CIMProperty("multiMigPropBeanStringToClt",
-					new CIMValue(multiMigPropBeanString, new CIMDataType(9))));
+					new CIMValue(multiMigPropBeanString, new CIMDataType(CIMDataType.STRING))));
 		
 		HMCLogger.log("<- Exiting PILparMigrationSysMethProv.validateMultipleLparMigrations.");
 
@@ -406,10 +406,10 @@ public class PILparMigrationSysMethProv extends PIHscMProviderBase {
 		UnsignedInt16 tempPartitionsCleared = new UnsignedInt16(cecMgr.clearTempPartitions(true));
 		
 		if (GlobalConfig.callMethodsWithValues == true)
-		 	outArgs.add(new CIMValue(tempPartitionsCleared, new CIMDataType(3)));
+		 	outArgs.add(new CIMValue(tempPartitionsCleared, new CIMDataType(CIMDataType.UINT16)));
 		else
 			outArgs.add(new CIMProperty("numOfTempPartitionsCleared",
-				    new CIMValue( tempPartitionsCleared, new CIMDataType(3))));
+				    new CIMValue( tempPartitionsCleared, new CIMDataType(CIMDataType.UINT16))));
 		
 		HMCLogger.log("<- Exiting PILparMigrationSysMethProv.clearTempralyPartitions.");
 
@@ -435,10 +435,10 @@ public class PILparMigrationSysMethProv extends PIHscMProviderBase {
 		UnsignedInt16 tempPartitions = new UnsignedInt16(cecMgr.getTempPartitionNum());
 		
 		if (GlobalConfig.callMethodsWithValues == true)
-		 	outArgs.add(new CIMValue(tempPartitions, new CIMDataType(3)));
+		 	outArgs.add(new CIMValue(tempPartitions, new CIMDataType(CIMDataType.UINT16)));
 		else
 		 	outArgs.add(new CIMProperty("numOfTempPartitions",
-						    new CIMValue( tempPartitions, new CIMDataType(3))));
+						    new CIMValue( tempPartitions, new CIMDataType(CIMDataType.UINT16))));
 		
 		HMCLogger.log("<- Exiting PILparMigrationSysMethProv.getTempralyPartitionNumber.");
 

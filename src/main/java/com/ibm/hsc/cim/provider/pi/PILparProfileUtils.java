@@ -151,7 +151,7 @@ public class PILparProfileUtils
         // partitions contributes beans only from those.
         for (int i = 0; i < parList.size(); ++i)
             getPartitionProfiles((OmLparMgr)parList.get(i), mask.intValue(), profileNames, parProfileBeans);
-        outArgs.add(new CIMProperty("profBeans", new CIMValue(parProfileBeans, new CIMDataType(29))));
+        outArgs.add(new CIMProperty("profBeans", new CIMValue(parProfileBeans, new CIMDataType(CIMDataType.STRING_ARRAY))));
 
         HMCLogger.log ("PILparProfUtils: getProfileDataBeans <-");
         return new CIMValue(new UnsignedInt8((short)0));
@@ -409,14 +409,14 @@ public class PILparProfileUtils
 
     	// The numbers are CIMDataType codes used below for the boolean, string, uint16, uint32 and
     	// numeric array property types.
-    	CIMDataType booleanArrayType = new CIMDataType(30);
-    	CIMDataType stringArrayType = new CIMDataType(29);
-    	CIMDataType uint16Type = new CIMDataType(3);
-    	CIMDataType uint32Type = new CIMDataType(5);
-    	CIMDataType shortArrayType = new CIMDataType(21);
-		CIMDataType intArrayType = new CIMDataType(23);
-		CIMDataType intType = new CIMDataType(25);
-		CIMDataType longArrayType = new CIMDataType(27);
+    	CIMDataType booleanArrayType = new CIMDataType(CIMDataType.BOOLEAN_ARRAY);
+    	CIMDataType stringArrayType = new CIMDataType(CIMDataType.STRING_ARRAY);
+    	CIMDataType uint16Type = new CIMDataType(CIMDataType.UINT16);
+    	CIMDataType uint32Type = new CIMDataType(CIMDataType.UINT32);
+    	CIMDataType shortArrayType = new CIMDataType(CIMDataType.UINT8_ARRAY);
+		CIMDataType intArrayType = new CIMDataType(CIMDataType.UINT16_ARRAY);
+		CIMDataType intType = new CIMDataType(CIMDataType.UINT32_ARRAY);
+		CIMDataType longArrayType = new CIMDataType(CIMDataType.UINT64_ARRAY);
         UnsignedInt8 s = null;
         UnsignedInt16 t1 = null;
         UnsignedInt32 j1 = null;

@@ -88,7 +88,7 @@ public class PILparVirtualIOMethProv extends PIHscMProviderBase {
 		}
 		getVirtualSerialDataBeans(slotNames, true, true, encodedDataBeans);
 		// Data type 29 is used for every encoded bean list this class returns.
-		outParms.add(new CIMProperty("encodedDataBeans", new CIMValue(encodedDataBeans, new CIMDataType(29))));
+		outParms.add(new CIMProperty("encodedDataBeans", new CIMValue(encodedDataBeans, new CIMDataType(CIMDataType.STRING_ARRAY))));
 		return goodResponse();
 	}
 	
@@ -276,7 +276,7 @@ public class PILparVirtualIOMethProv extends PIHscMProviderBase {
 			encodedDataBeans.add(encodeString);
 		}
 		
-		outParms.add(new CIMProperty("PIVirtualEthernetDataBeans", new CIMValue( encodedDataBeans, new CIMDataType(29) )));
+		outParms.add(new CIMProperty("PIVirtualEthernetDataBeans", new CIMValue( encodedDataBeans, new CIMDataType(CIMDataType.STRING_ARRAY) )));
 		
 		debug("GetVirtualEthernetDataBeans <-");
 		return goodResponse();
@@ -395,7 +395,7 @@ public class PILparVirtualIOMethProv extends PIHscMProviderBase {
 			encodedDataBeans.add(curDBA.encode());
 		}
 		
-		outParms.add(new CIMProperty("encodedDataBeans", new CIMValue(encodedDataBeans, new CIMDataType(29))));
+		outParms.add(new CIMProperty("encodedDataBeans", new CIMValue(encodedDataBeans, new CIMDataType(CIMDataType.STRING_ARRAY))));
 		return goodResponse();
 	}
 	
@@ -618,7 +618,7 @@ public class PILparVirtualIOMethProv extends PIHscMProviderBase {
 		PICECInfoRetriever infoRetriever = new PICECInfoRetriever(cecMgr);
 		// Unlike the other entry points, a null partition manager is not checked before use here.
 		encodedBeans = infoRetriever.getLparVFCDataBean(slotNames, m_lparMgr,m_lparMgr.getObject());
-		outParms.add(new CIMProperty("encodedDataBeans", new CIMValue(encodedBeans, new CIMDataType(29))));
+		outParms.add(new CIMProperty("encodedDataBeans", new CIMValue(encodedBeans, new CIMDataType(CIMDataType.STRING_ARRAY))));
 		return goodResponse();
 	}
 }

@@ -155,13 +155,13 @@ abstract public class PIMMDlparFunctions {
             catch( HSCRMCException rmce){
                 exception=rmce;
                 debug( "adding HSCRMCException for createRMCClient() : " + rmce.toString());
-                outProps.addElement(new CIMProperty(MOF_ADD_MEM_RMC_ERROR, new CIMValue(rmce.toString(),new CIMDataType(9))));
+                outProps.addElement(new CIMProperty(MOF_ADD_MEM_RMC_ERROR, new CIMValue(rmce.toString(),new CIMDataType(CIMDataType.STRING))));
                 error_flag = true;
                 HSCLogUtils.serverLog(rmce, HSCLogUtils._PartActClassLogInfo);
             }
             catch( HSCException hsce){
                 debug( "adding HSCException for createRMCClient() : " + hsce.toString());
-                outProps.addElement(new CIMProperty(MOF_ADD_MEM_RMC_ERROR, new CIMValue(hsce.toString(),new CIMDataType(9))));
+                outProps.addElement(new CIMProperty(MOF_ADD_MEM_RMC_ERROR, new CIMValue(hsce.toString(),new CIMDataType(CIMDataType.STRING))));
                 error_flag=true;
                 HSCLogUtils.serverLog(hsce, HSCLogUtils._PartActClassLogInfo);
                 throw  hsce;
@@ -176,14 +176,14 @@ abstract public class PIMMDlparFunctions {
         }catch(HSCRMCException hsrmce){
             exception=hsrmce;
             debug("adding HSCRMCException for rmcDLPAROp : "+hsrmce.toString());
-            outProps.addElement(new CIMProperty(MOF_ADD_MEM_RMC_ERROR,new CIMValue(hsrmce.toString(),new CIMDataType(9))));
+            outProps.addElement(new CIMProperty(MOF_ADD_MEM_RMC_ERROR,new CIMValue(hsrmce.toString(),new CIMDataType(CIMDataType.STRING))));
             error_flag=true;
             HSCLogUtils.serverLog(hsrmce, HSCLogUtils._PartActClassLogInfo);
         }
         finally{
             debug("return val for drmgr add : "+returnVal);
             if (!error_flag)
-                outProps.addElement(new CIMProperty(MOF_ADD_MEM_RMC_ERROR,new CIMValue("0",new CIMDataType(9))));
+                outProps.addElement(new CIMProperty(MOF_ADD_MEM_RMC_ERROR,new CIMValue("0",new CIMDataType(CIMDataType.STRING))));
 
             if (Trace.LEVEL >= 1)
                 Trace.trace("appahscT", "<- addResMemRMC");
@@ -217,13 +217,13 @@ abstract public class PIMMDlparFunctions {
             }
             catch( HSCRMCException rmce){
                 exception=rmce;
-                outProps.addElement(new CIMProperty(MOF_REMOVE_MEM_RMC_ERROR, new CIMValue(rmce.toString(),new CIMDataType(9))));
+                outProps.addElement(new CIMProperty(MOF_REMOVE_MEM_RMC_ERROR, new CIMValue(rmce.toString(),new CIMDataType(CIMDataType.STRING))));
                 error_flag = true;
                 HSCLogUtils.serverLog(rmce, HSCLogUtils._PartActClassLogInfo);
             }
             catch( HSCException hsce){
                 debug("remove HSCException for createRMCClient() : "+hsce.toString());
-                outProps.addElement(new CIMProperty(MOF_REMOVE_MEM_RMC_ERROR, new CIMValue(hsce.toString(),new CIMDataType(9))));
+                outProps.addElement(new CIMProperty(MOF_REMOVE_MEM_RMC_ERROR, new CIMValue(hsce.toString(),new CIMDataType(CIMDataType.STRING))));
                 error_flag=true;
                 HSCLogUtils.serverLog(hsce, HSCLogUtils._PartActClassLogInfo);
                 throw  hsce;
@@ -233,14 +233,14 @@ abstract public class PIMMDlparFunctions {
                 returnVal=hscRMCClient.rmcDLPAROp(lmb,cec_id, vary_flag,detail,null,"r");
         }catch(HSCRMCException hsrmce){
             exception=hsrmce;
-            outProps.addElement(new CIMProperty(MOF_REMOVE_MEM_RMC_ERROR,new CIMValue(hsrmce.toString(),new CIMDataType(9))));
+            outProps.addElement(new CIMProperty(MOF_REMOVE_MEM_RMC_ERROR,new CIMValue(hsrmce.toString(),new CIMDataType(CIMDataType.STRING))));
             error_flag=true;
             HSCLogUtils.serverLog(hsrmce, HSCLogUtils._PartActClassLogInfo);
         }
         finally{
             debug("return val for drmgr remove : "+returnVal);
             if (!error_flag) 
-                outProps.addElement(new CIMProperty(MOF_REMOVE_MEM_RMC_ERROR,new CIMValue("0",new CIMDataType(9))));
+                outProps.addElement(new CIMProperty(MOF_REMOVE_MEM_RMC_ERROR,new CIMValue("0",new CIMDataType(CIMDataType.STRING))));
 
             if (Trace.LEVEL >= 1)
                 Trace.trace("appahscT", "<- removeResMemRMC");
@@ -620,7 +620,7 @@ abstract public class PIMMDlparFunctions {
                     // Without an RMC connection, success is reported as "0" under the add error
                     // key so callers always find the property.
                     outProps.addElement(new CIMProperty(MOF_ADD_MEM_RMC_ERROR,
-                            new CIMValue("0",new CIMDataType(9))));                       
+                            new CIMValue("0",new CIMDataType(CIMDataType.STRING))));                       
                 }
 
             }//isRPALpar
@@ -630,7 +630,7 @@ abstract public class PIMMDlparFunctions {
             // error_flag is never set in this method, so every failure path writes the exception
             // text to the output before rethrowing.
             if( !error_flag)
-                outProps.addElement( new CIMProperty(MOF_ADD_MEM_RMC_ERROR,new CIMValue(hse.toString(),new CIMDataType(9))));
+                outProps.addElement( new CIMProperty(MOF_ADD_MEM_RMC_ERROR,new CIMValue(hse.toString(),new CIMDataType(CIMDataType.STRING))));
 
             debug("addReservedMem error : "+hse.toString());
 
@@ -639,7 +639,7 @@ abstract public class PIMMDlparFunctions {
         }catch(Throwable th){
 
             if( !error_flag)
-                outProps.addElement( new CIMProperty(MOF_ADD_MEM_RMC_ERROR,new CIMValue(th.toString(),new CIMDataType(9))));
+                outProps.addElement( new CIMProperty(MOF_ADD_MEM_RMC_ERROR,new CIMValue(th.toString(),new CIMDataType(CIMDataType.STRING))));
 
             debug("addReservedMem error : "+th.toString());
 
@@ -938,7 +938,7 @@ abstract public class PIMMDlparFunctions {
                     }
 
                 }else{
-                    outProps.addElement(new CIMProperty(MOF_REMOVE_MEM_RMC_ERROR, new CIMValue("0",new CIMDataType(9))));
+                    outProps.addElement(new CIMProperty(MOF_REMOVE_MEM_RMC_ERROR, new CIMValue("0",new CIMDataType(CIMDataType.STRING))));
                 }
 		                        
             }//is RPA partition
@@ -950,7 +950,7 @@ abstract public class PIMMDlparFunctions {
             // here only for other partition types.
             if( !(RPA_PARTITION.equals(getPartitionType(path,cimomHandle)))){
                 if( !error_flag){
-                        outProps.addElement(new CIMProperty(MOF_REMOVE_MEM_RMC_ERROR, new CIMValue(phse.toString(),new CIMDataType(9))));
+                        outProps.addElement(new CIMProperty(MOF_REMOVE_MEM_RMC_ERROR, new CIMValue(phse.toString(),new CIMDataType(CIMDataType.STRING))));
                 }
                 
             }
@@ -959,7 +959,7 @@ abstract public class PIMMDlparFunctions {
         }catch(Throwable th){
             if( !(RPA_PARTITION.equals(getPartitionType(path,cimomHandle)))){
                 if(!error_flag){
-                    outProps.addElement(new CIMProperty(MOF_ADD_MEM_RMC_ERROR,new CIMValue(th.toString(),new CIMDataType(9))));
+                    outProps.addElement(new CIMProperty(MOF_ADD_MEM_RMC_ERROR,new CIMValue(th.toString(),new CIMDataType(CIMDataType.STRING))));
                 }
             }
             debug("removeReservedMem error : "+th.toString());

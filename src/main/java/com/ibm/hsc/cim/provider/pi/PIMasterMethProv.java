@@ -265,11 +265,11 @@ public class PIMasterMethProv extends PIHscMProviderBase
 			// GlobalConfig.callMethodsWithValues chooses the output form: bare values in
 			// positional order, or named properties. Both forms keep the same order.
 			if (GlobalConfig.callMethodsWithValues)  {//return the values directly
-				outParams.add(new CIMValue(rc[0], new CIMDataType(9)));
-				outParams.add(new CIMValue(rc[1], new CIMDataType(9)));
+				outParams.add(new CIMValue(rc[0], new CIMDataType(CIMDataType.STRING)));
+				outParams.add(new CIMValue(rc[1], new CIMDataType(CIMDataType.STRING)));
 			} else {
-				outParams.add(new CIMProperty("srcInfo", new CIMValue(rc[0], new CIMDataType(9))));
-				outParams.add(new CIMProperty("optionalData", new CIMValue(rc[1], new CIMDataType(9))));
+				outParams.add(new CIMProperty("srcInfo", new CIMValue(rc[0], new CIMDataType(CIMDataType.STRING))));
+				outParams.add(new CIMProperty("optionalData", new CIMValue(rc[1], new CIMDataType(CIMDataType.STRING))));
 			}
 			cimValue = new CIMValue(new UnsignedInt8((short) 0)); //return success
 			
@@ -328,11 +328,11 @@ public class PIMasterMethProv extends PIHscMProviderBase
 			}			
 
 			if (GlobalConfig.callMethodsWithValues)  {//return the values directly
-				outParams.add(new CIMValue(srcs, new CIMDataType(29)));
-				outParams.add(new CIMValue(optionalData, new CIMDataType(29)));
+				outParams.add(new CIMValue(srcs, new CIMDataType(CIMDataType.STRING_ARRAY)));
+				outParams.add(new CIMValue(optionalData, new CIMDataType(CIMDataType.STRING_ARRAY)));
 			} else {
-				outParams.add(new CIMProperty("srcInfo", new CIMValue(srcs, new CIMDataType(29))));
-				outParams.add(new CIMProperty("optionalData", new CIMValue(optionalData, new CIMDataType(29))));
+				outParams.add(new CIMProperty("srcInfo", new CIMValue(srcs, new CIMDataType(CIMDataType.STRING_ARRAY))));
+				outParams.add(new CIMProperty("optionalData", new CIMValue(optionalData, new CIMDataType(CIMDataType.STRING_ARRAY))));
 			}
 			cimValue = new CIMValue(new UnsignedInt8((short) 0)); //return success
 		} else if (METHOD_FASTPOWEROFF.equalsIgnoreCase(methodName)) {
@@ -426,7 +426,7 @@ public class PIMasterMethProv extends PIHscMProviderBase
 	    	
 			//getting access to the file name
 			outParams.setSize(1);
-			CIMValue fileName = new CIMValue(retFileName,new CIMDataType(9));
+			CIMValue fileName = new CIMValue(retFileName,new CIMDataType(CIMDataType.STRING));
 			outParams.setElementAt(new CIMProperty("ImageFilename", fileName), 0);
             
 			cimValue = new CIMValue(new UnsignedInt8((short) 0)); //only do this on success
@@ -469,7 +469,7 @@ public class PIMasterMethProv extends PIHscMProviderBase
     		}
     		
     		outParams.setSize(1);
-    		CIMProperty CIM_minMemory = new CIMProperty("MinMemory", new CIMValue(new UnsignedInt32(rmm), new CIMDataType(5)));
+    		CIMProperty CIM_minMemory = new CIMProperty("MinMemory", new CIMValue(new UnsignedInt32(rmm), new CIMDataType(CIMDataType.UINT32)));
     		outParams.setElementAt(CIM_minMemory, 0);
             
 		} else if (METHOD_QUERYINTERACTIVERANGE.equalsIgnoreCase(methodName)){
@@ -480,8 +480,8 @@ public class PIMasterMethProv extends PIHscMProviderBase
 			
 			FspISeriesPerfRanges iperfrange = helper.getLparValidPerformanceRanges(userInputDefaultIndex);
 
-			outParams.add(new CIMProperty("MinInteractive", new CIMValue(iperfrange.getMinIntPerf(), new CIMDataType(3))));
-			outParams.add(new CIMProperty("MaxInteractive", new CIMValue(iperfrange.getMaxIntPerf(), new CIMDataType(3))));
+			outParams.add(new CIMProperty("MinInteractive", new CIMValue(iperfrange.getMinIntPerf(), new CIMDataType(CIMDataType.UINT16))));
+			outParams.add(new CIMProperty("MaxInteractive", new CIMValue(iperfrange.getMaxIntPerf(), new CIMDataType(CIMDataType.UINT16))));
 		
 		} else if (METHOD_SET_HMC_CONNECTION_STATUS.equalsIgnoreCase(methodName)) {
 			setHmcConnectionStatus(helper, inParams);

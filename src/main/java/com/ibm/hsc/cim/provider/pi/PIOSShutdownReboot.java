@@ -195,9 +195,9 @@ public class PIOSShutdownReboot {
 		if (null != outParams) {
 			CIMValue cv;
 			if(rcObj != null)
-				cv = new CIMValue((String)rcObj, new CIMDataType(9));
+				cv = new CIMValue((String)rcObj, new CIMDataType(CIMDataType.STRING));
 			else
-				cv = new CIMValue("0", new CIMDataType(9));
+				cv = new CIMValue("0", new CIMDataType(CIMDataType.STRING));
 
 			if (GlobalConfig.callMethodsWithValues == true) {
 				outParams.add(cv);

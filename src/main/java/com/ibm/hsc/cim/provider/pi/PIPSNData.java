@@ -47,10 +47,10 @@ public class PIPSNData {
 		String psnDataBeanValue = PIPSNData.getData(frameMgr).encode();
 		if (GlobalConfig.callMethodsWithValues == true) {
 			outParams.add(new CIMValue(psnDataBeanValue,
-					new CIMDataType(9)));
+					new CIMDataType(CIMDataType.STRING)));
 		} else {
 			outParams.add(new CIMProperty("networkDataBean", new CIMValue(
-					psnDataBeanValue, new CIMDataType(9))));
+					psnDataBeanValue, new CIMDataType(CIMDataType.STRING))));
 		}
 
 		return new CIMValue(new UnsignedInt8((short) 0));
@@ -74,10 +74,10 @@ public class PIPSNData {
 				validate.intValue()).encode();
 		if (GlobalConfig.callMethodsWithValues == true) {
 			outParams.add(new CIMValue(psnDataBeanValue,
-					new CIMDataType(9)));
+					new CIMDataType(CIMDataType.STRING)));
 		} else {
 			outParams.add(new CIMProperty("validateDataBean", new CIMValue(
-					psnDataBeanValue, new CIMDataType(9))));
+					psnDataBeanValue, new CIMDataType(CIMDataType.STRING))));
 		}
 
 		return new CIMValue(new UnsignedInt8((short) 0));
@@ -110,10 +110,10 @@ public class PIPSNData {
 			throw new PIHscServerException(errorMessage, null, e);
 		}
 		if (GlobalConfig.callMethodsWithValues == true) {
-			outParams.add(new CIMValue(result, new CIMDataType(1)));
+			outParams.add(new CIMValue(result, new CIMDataType(CIMDataType.UINT8)));
 		} else {
 			outParams.add(new CIMProperty("suspendInfo", new CIMValue(result,
-					new CIMDataType(1))));
+					new CIMDataType(CIMDataType.UINT8))));
 		}
 
 		return new CIMValue(new UnsignedInt8((short) 0));

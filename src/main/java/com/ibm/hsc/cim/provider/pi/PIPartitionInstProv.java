@@ -315,7 +315,7 @@ public class PIPartitionInstProv extends com.ibm.hsc.cim.provider.pi.PIHscIProvi
 		
             // The state is written only after the hypervisor and save-area steps succeed, so the
             // repository never receives an instance for a slot that failed to define.
-            instToCreate.setProperty("PartitionState", new CIMValue(new UnsignedInt8((short)0), new CIMDataType(1)));
+            instToCreate.setProperty("PartitionState", new CIMValue(new UnsignedInt8((short)0), new CIMDataType(CIMDataType.UINT8)));
 		
             // The key is rebuilt from the slot actually allocated, not from the id the caller
             // passed in.

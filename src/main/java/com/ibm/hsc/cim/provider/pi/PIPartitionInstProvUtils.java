@@ -990,7 +990,7 @@ public class PIPartitionInstProvUtils
 	 * Data type used to wrap the UnsignedInt16 array for HostingPartitions.
 	 */
 	private static final CIMDataType CIM_UINT16_ARRAY =
-		new CIMDataType(23);
+		new CIMDataType(CIMDataType.UINT16_ARRAY);
 		
 	/**
 		 * Create a new partition instance filled with the HMC data.

@@ -375,13 +375,13 @@ public class PIPartitionMethProv extends PIHscMProviderBase implements OmCecLong
         
         if(GlobalConfig.callMethodsWithValues)
         {
-            outParams.add(new CIMValue(response, new CIMDataType(29)));
-            outParams.add(new CIMValue(optionalData, new CIMDataType(29)));
+            outParams.add(new CIMValue(response, new CIMDataType(CIMDataType.STRING_ARRAY)));
+            outParams.add(new CIMValue(optionalData, new CIMDataType(CIMDataType.STRING_ARRAY)));
         }
         else
         {
-            outParams.add(new CIMProperty("SRCInfo", new CIMValue(response, new CIMDataType(29))));
-            outParams.add(new CIMProperty("optionalData", new CIMValue(optionalData, new CIMDataType(29))));
+            outParams.add(new CIMProperty("SRCInfo", new CIMValue(response, new CIMDataType(CIMDataType.STRING_ARRAY))));
+            outParams.add(new CIMProperty("optionalData", new CIMValue(optionalData, new CIMDataType(CIMDataType.STRING_ARRAY))));
         }
 
         HMCLogger.log("^^^^^^ outParams = " + outParams);
@@ -2593,9 +2593,9 @@ public class PIPartitionMethProv extends PIHscMProviderBase implements OmCecLong
         Vector results = profUtils.getPartitionProfiles(options.intValue(), params);
         
         if(GlobalConfig.callMethodsWithValues)
-            outParams.add(new CIMValue(results, new CIMDataType(29)));
+            outParams.add(new CIMValue(results, new CIMDataType(CIMDataType.STRING_ARRAY)));
         else
-            outParams.add(new CIMProperty("profBeans", new CIMValue(results, new CIMDataType(29))));
+            outParams.add(new CIMProperty("profBeans", new CIMValue(results, new CIMDataType(CIMDataType.STRING_ARRAY))));
 
         return goodResponse();
     }
@@ -2757,11 +2757,11 @@ public class PIPartitionMethProv extends PIHscMProviderBase implements OmCecLong
 
         if(GlobalConfig.callMethodsWithValues)
         {
-            outParams.add(new CIMValue(poolIds, new CIMDataType(23)));
+            outParams.add(new CIMValue(poolIds, new CIMDataType(CIMDataType.UINT16_ARRAY)));
         }
         else
         {
-            outParams.add(new CIMProperty("poolIds", new CIMValue(poolIds, new CIMDataType(23))));
+            outParams.add(new CIMProperty("poolIds", new CIMValue(poolIds, new CIMDataType(CIMDataType.UINT16_ARRAY))));
         }
         return goodResponse();
     }
@@ -2956,10 +2956,10 @@ public class PIPartitionMethProv extends PIHscMProviderBase implements OmCecLong
         Vector lparNames = new Vector(1);
         lparNames.add(lparNameId);
 
-        in.add(new CIMProperty("heaAdapterId", new CIMValue(new Vector(0), new CIMDataType(29))));
-        in.add(new CIMProperty("lParID", new CIMValue(new Vector(0), new CIMDataType(23))));
-        in.add(new CIMProperty("lParName", new CIMValue(lparNames, new CIMDataType(29))));
-        in.add(new CIMProperty("portGroupId", new CIMValue(new Vector(0), new CIMDataType(21))));
+        in.add(new CIMProperty("heaAdapterId", new CIMValue(new Vector(0), new CIMDataType(CIMDataType.STRING_ARRAY))));
+        in.add(new CIMProperty("lParID", new CIMValue(new Vector(0), new CIMDataType(CIMDataType.UINT16_ARRAY))));
+        in.add(new CIMProperty("lParName", new CIMValue(lparNames, new CIMDataType(CIMDataType.STRING_ARRAY))));
+        in.add(new CIMProperty("portGroupId", new CIMValue(new Vector(0), new CIMDataType(CIMDataType.UINT8_ARRAY))));
 
         HMCLogger.log("\nPIPartitionMethProv.GetTaggedIO() - inParam = " + in + "\n");
         new PIHEAInfoRetriever(cecMgr, m_CimomHandle, RCimUtils.getInstance().getCIMObjectPath(cecMgr.getObjectId())).getHEALogicalPortInfo(in, out, "GetHEALogicalPortInfo");

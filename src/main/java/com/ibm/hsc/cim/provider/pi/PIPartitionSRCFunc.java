@@ -95,10 +95,10 @@ public class PIPartitionSRCFunc
 			// SRCInfo; both branches must keep the same order.
 			if (GlobalConfig.callMethodsWithValues)  {
 				result.setElementAt(new CIMValue(new UnsignedInt32(0L)),0);
-				result.setElementAt(new CIMValue(new String[0], new CIMDataType(29)),1);
+				result.setElementAt(new CIMValue(new String[0], new CIMDataType(CIMDataType.STRING_ARRAY)),1);
 			} else {
 				result.setElementAt(new CIMProperty("seqNum", new CIMValue(new UnsignedInt32(0L))),0);
-				result.setElementAt(new CIMProperty("SRCInfo", new CIMValue(new String[0],new CIMDataType(29))),1);
+				result.setElementAt(new CIMProperty("SRCInfo", new CIMValue(new String[0],new CIMDataType(CIMDataType.STRING_ARRAY))),1);
 			}
 
 			// Output parameters are filled so we just return at this point
@@ -139,10 +139,10 @@ public class PIPartitionSRCFunc
 			// seqNumber[0] holds the decimal text of the sequence number, as set by
 			// getSRCInfoFromResponse.
 			result.setElementAt(new CIMValue(new UnsignedInt32(seqNumber[0])),0);
-			result.setElementAt(new CIMValue(tree, new CIMDataType(29)),1);
+			result.setElementAt(new CIMValue(tree, new CIMDataType(CIMDataType.STRING_ARRAY)),1);
 		} else {
 			result.setElementAt(new CIMProperty("seqNum", new CIMValue(new UnsignedInt32(seqNumber[0]))),0);
-			result.setElementAt(new CIMProperty("SRCInfo", new CIMValue(tree, new CIMDataType(29))),1);
+			result.setElementAt(new CIMProperty("SRCInfo", new CIMValue(tree, new CIMDataType(CIMDataType.STRING_ARRAY))),1);
 		}
 	}
 	
@@ -184,9 +184,9 @@ public class PIPartitionSRCFunc
 			result.setSize(1);
 			
 			if (GlobalConfig.callMethodsWithValues)  {
-				result.setElementAt(new CIMValue(new String[0], new CIMDataType(29)),0);
+				result.setElementAt(new CIMValue(new String[0], new CIMDataType(CIMDataType.STRING_ARRAY)),0);
 			} else {
-				result.setElementAt(new CIMProperty("SRCInfo", new CIMValue(new String[0], new CIMDataType(29))),0);
+				result.setElementAt(new CIMProperty("SRCInfo", new CIMValue(new String[0], new CIMDataType(CIMDataType.STRING_ARRAY))),0);
 			}
 
 			// Output parameters are filled so we just return at this point
@@ -216,9 +216,9 @@ public class PIPartitionSRCFunc
 		
 		result.setSize(1);
 		if (GlobalConfig.callMethodsWithValues)  {
-			result.setElementAt(new CIMValue(tree, new CIMDataType(29)),0);
+			result.setElementAt(new CIMValue(tree, new CIMDataType(CIMDataType.STRING_ARRAY)),0);
 		} else {
-			result.setElementAt(new CIMProperty("SRCInfo", new CIMValue(tree, new CIMDataType(29))),0);
+			result.setElementAt(new CIMProperty("SRCInfo", new CIMValue(tree, new CIMDataType(CIMDataType.STRING_ARRAY))),0);
 		}
 
 	}

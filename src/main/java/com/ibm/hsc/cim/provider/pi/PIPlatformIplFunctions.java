@@ -82,49 +82,49 @@ public class PIPlatformIplFunctions
         // type 1 (8-bit).
         if (CALL_BY_VALUE)
         {
-            outParams.setElementAt(new CIMValue(parms.getCurrKeylockPos(), new CIMDataType(1)), 0);
-            outParams.setElementAt(new CIMValue(parms.getNextKeylockPos(), new CIMDataType(1)), 1);
-            outParams.setElementAt(new CIMValue(currIplSide, new CIMDataType(1)), 2);
-            outParams.setElementAt(new CIMValue(nextIplSide, new CIMDataType(1)), 3);
-            outParams.setElementAt(new CIMValue(parms.getCurrFspmOsIplMode(), new CIMDataType(1)), 4);
-            outParams.setElementAt(new CIMValue(parms.getNextFspmOsIplMode(), new CIMDataType(1)), 5);
-            outParams.setElementAt(new CIMValue(parms.getCurrIplSpeed(), new CIMDataType(1)), 6);
-            outParams.setElementAt(new CIMValue(parms.getCurrIplSpeedOverride(), new CIMDataType(1)), 7);
-            outParams.setElementAt(new CIMValue(parms.getNextIplSpeed(), new CIMDataType(1)), 8);
-            outParams.setElementAt(new CIMValue(parms.getNextIplSpeedOverride(), new CIMDataType(1)), 9);
-            outParams.setElementAt(new CIMValue(currCecIplAttributes, new CIMDataType(3)), 10);
-            outParams.setElementAt(new CIMValue(parms.getCurrCecIplMajorType(), new CIMDataType(1)), 11);
-            outParams.setElementAt(new CIMValue(parms.getCurrCecIplMinorType(), new CIMDataType(1)), 12);
-            outParams.setElementAt(new CIMValue(parms.getCurrHypervisorIplState(), new CIMDataType(1)), 13);
-            outParams.setElementAt(new CIMValue(parms.getNextHypervisorIplState(), new CIMDataType(1)), 14);
-            outParams.setElementAt(new CIMValue(parms.getCurrFspmLparBootMode(), new CIMDataType(1)), 15);
-            outParams.setElementAt(new CIMValue(parms.getNextFspmLparBootMode(), new CIMDataType(1)), 16);
-            outParams.setElementAt(new CIMValue(currFspBootAttributes, new CIMDataType(3)), 17);
-            outParams.setElementAt(new CIMValue(parms.getCurrFspBootMajorType(), new CIMDataType(1)), 18);
-            outParams.setElementAt(new CIMValue(parms.getCurrFspBootMinorType(), new CIMDataType(1)), 19);
+            outParams.setElementAt(new CIMValue(parms.getCurrKeylockPos(), new CIMDataType(CIMDataType.UINT8)), 0);
+            outParams.setElementAt(new CIMValue(parms.getNextKeylockPos(), new CIMDataType(CIMDataType.UINT8)), 1);
+            outParams.setElementAt(new CIMValue(currIplSide, new CIMDataType(CIMDataType.UINT8)), 2);
+            outParams.setElementAt(new CIMValue(nextIplSide, new CIMDataType(CIMDataType.UINT8)), 3);
+            outParams.setElementAt(new CIMValue(parms.getCurrFspmOsIplMode(), new CIMDataType(CIMDataType.UINT8)), 4);
+            outParams.setElementAt(new CIMValue(parms.getNextFspmOsIplMode(), new CIMDataType(CIMDataType.UINT8)), 5);
+            outParams.setElementAt(new CIMValue(parms.getCurrIplSpeed(), new CIMDataType(CIMDataType.UINT8)), 6);
+            outParams.setElementAt(new CIMValue(parms.getCurrIplSpeedOverride(), new CIMDataType(CIMDataType.UINT8)), 7);
+            outParams.setElementAt(new CIMValue(parms.getNextIplSpeed(), new CIMDataType(CIMDataType.UINT8)), 8);
+            outParams.setElementAt(new CIMValue(parms.getNextIplSpeedOverride(), new CIMDataType(CIMDataType.UINT8)), 9);
+            outParams.setElementAt(new CIMValue(currCecIplAttributes, new CIMDataType(CIMDataType.UINT16)), 10);
+            outParams.setElementAt(new CIMValue(parms.getCurrCecIplMajorType(), new CIMDataType(CIMDataType.UINT8)), 11);
+            outParams.setElementAt(new CIMValue(parms.getCurrCecIplMinorType(), new CIMDataType(CIMDataType.UINT8)), 12);
+            outParams.setElementAt(new CIMValue(parms.getCurrHypervisorIplState(), new CIMDataType(CIMDataType.UINT8)), 13);
+            outParams.setElementAt(new CIMValue(parms.getNextHypervisorIplState(), new CIMDataType(CIMDataType.UINT8)), 14);
+            outParams.setElementAt(new CIMValue(parms.getCurrFspmLparBootMode(), new CIMDataType(CIMDataType.UINT8)), 15);
+            outParams.setElementAt(new CIMValue(parms.getNextFspmLparBootMode(), new CIMDataType(CIMDataType.UINT8)), 16);
+            outParams.setElementAt(new CIMValue(currFspBootAttributes, new CIMDataType(CIMDataType.UINT16)), 17);
+            outParams.setElementAt(new CIMValue(parms.getCurrFspBootMajorType(), new CIMDataType(CIMDataType.UINT8)), 18);
+            outParams.setElementAt(new CIMValue(parms.getCurrFspBootMinorType(), new CIMDataType(CIMDataType.UINT8)), 19);
         }
         else
         {
-            outParams.setElementAt(new CIMProperty("CurrKeylockPos", new CIMValue(parms.getCurrKeylockPos(), new CIMDataType(1))), 0);
-            outParams.setElementAt(new CIMProperty("NextKeylockPos", new CIMValue(parms.getNextKeylockPos(), new CIMDataType(1))), 1);
-            outParams.setElementAt(new CIMProperty("CurrIplSide", new CIMValue(currIplSide, new CIMDataType(1))), 2);
-            outParams.setElementAt(new CIMProperty("NextIplSide", new CIMValue(nextIplSide, new CIMDataType(1))), 3);
-            outParams.setElementAt(new CIMProperty("CurrFspmOsIplMode", new CIMValue(parms.getCurrFspmOsIplMode(), new CIMDataType(1))), 4);
-            outParams.setElementAt(new CIMProperty("NextFspmOsIplMode", new CIMValue(parms.getNextFspmOsIplMode(), new CIMDataType(1))), 5);
-            outParams.setElementAt(new CIMProperty("CurrIplSpeed", new CIMValue(parms.getCurrIplSpeed(), new CIMDataType(1))), 6);
-            outParams.setElementAt(new CIMProperty("CurrIplSpeedOverride", new CIMValue(parms.getCurrIplSpeedOverride(), new CIMDataType(1))), 7);
-            outParams.setElementAt(new CIMProperty("NextIplSpeed", new CIMValue(parms.getNextIplSpeed(), new CIMDataType(1))), 8);
-            outParams.setElementAt(new CIMProperty("NextIplSpeedOverride", new CIMValue(parms.getNextIplSpeedOverride(), new CIMDataType(1))), 9);
-            outParams.setElementAt(new CIMProperty("CurrCecIplAttributes", new CIMValue(currCecIplAttributes, new CIMDataType(3))), 10);
-            outParams.setElementAt(new CIMProperty("CurrCecIplMajorType", new CIMValue(parms.getCurrCecIplMajorType(), new CIMDataType(1))), 11);
-            outParams.setElementAt(new CIMProperty("CurrCecIplMinorType", new CIMValue(parms.getCurrCecIplMinorType(), new CIMDataType(1))), 12);
-            outParams.setElementAt(new CIMProperty("CurrHypervisorIplState", new CIMValue(parms.getCurrHypervisorIplState(), new CIMDataType(1))), 13);
-            outParams.setElementAt(new CIMProperty("NextHypervisorIplState", new CIMValue(parms.getNextHypervisorIplState(), new CIMDataType(1))), 14);
-            outParams.setElementAt(new CIMProperty("CurrFspmLparBootMode", new CIMValue(parms.getCurrFspmLparBootMode(), new CIMDataType(1))), 15);
-            outParams.setElementAt(new CIMProperty("NextFspmLparBootMode", new CIMValue(parms.getNextFspmLparBootMode(), new CIMDataType(1))), 16);
-            outParams.setElementAt(new CIMProperty("CurrFspBootAttributes", new CIMValue(currFspBootAttributes, new CIMDataType(3))), 17);
-            outParams.setElementAt(new CIMProperty("CurrFspBootMajorType", new CIMValue(parms.getCurrFspBootMajorType(), new CIMDataType(1))), 18);
-            outParams.setElementAt(new CIMProperty("CurrFspBootMinorType", new CIMValue(parms.getCurrFspBootMinorType(), new CIMDataType(1))), 19);
+            outParams.setElementAt(new CIMProperty("CurrKeylockPos", new CIMValue(parms.getCurrKeylockPos(), new CIMDataType(CIMDataType.UINT8))), 0);
+            outParams.setElementAt(new CIMProperty("NextKeylockPos", new CIMValue(parms.getNextKeylockPos(), new CIMDataType(CIMDataType.UINT8))), 1);
+            outParams.setElementAt(new CIMProperty("CurrIplSide", new CIMValue(currIplSide, new CIMDataType(CIMDataType.UINT8))), 2);
+            outParams.setElementAt(new CIMProperty("NextIplSide", new CIMValue(nextIplSide, new CIMDataType(CIMDataType.UINT8))), 3);
+            outParams.setElementAt(new CIMProperty("CurrFspmOsIplMode", new CIMValue(parms.getCurrFspmOsIplMode(), new CIMDataType(CIMDataType.UINT8))), 4);
+            outParams.setElementAt(new CIMProperty("NextFspmOsIplMode", new CIMValue(parms.getNextFspmOsIplMode(), new CIMDataType(CIMDataType.UINT8))), 5);
+            outParams.setElementAt(new CIMProperty("CurrIplSpeed", new CIMValue(parms.getCurrIplSpeed(), new CIMDataType(CIMDataType.UINT8))), 6);
+            outParams.setElementAt(new CIMProperty("CurrIplSpeedOverride", new CIMValue(parms.getCurrIplSpeedOverride(), new CIMDataType(CIMDataType.UINT8))), 7);
+            outParams.setElementAt(new CIMProperty("NextIplSpeed", new CIMValue(parms.getNextIplSpeed(), new CIMDataType(CIMDataType.UINT8))), 8);
+            outParams.setElementAt(new CIMProperty("NextIplSpeedOverride", new CIMValue(parms.getNextIplSpeedOverride(), new CIMDataType(CIMDataType.UINT8))), 9);
+            outParams.setElementAt(new CIMProperty("CurrCecIplAttributes", new CIMValue(currCecIplAttributes, new CIMDataType(CIMDataType.UINT16))), 10);
+            outParams.setElementAt(new CIMProperty("CurrCecIplMajorType", new CIMValue(parms.getCurrCecIplMajorType(), new CIMDataType(CIMDataType.UINT8))), 11);
+            outParams.setElementAt(new CIMProperty("CurrCecIplMinorType", new CIMValue(parms.getCurrCecIplMinorType(), new CIMDataType(CIMDataType.UINT8))), 12);
+            outParams.setElementAt(new CIMProperty("CurrHypervisorIplState", new CIMValue(parms.getCurrHypervisorIplState(), new CIMDataType(CIMDataType.UINT8))), 13);
+            outParams.setElementAt(new CIMProperty("NextHypervisorIplState", new CIMValue(parms.getNextHypervisorIplState(), new CIMDataType(CIMDataType.UINT8))), 14);
+            outParams.setElementAt(new CIMProperty("CurrFspmLparBootMode", new CIMValue(parms.getCurrFspmLparBootMode(), new CIMDataType(CIMDataType.UINT8))), 15);
+            outParams.setElementAt(new CIMProperty("NextFspmLparBootMode", new CIMValue(parms.getNextFspmLparBootMode(), new CIMDataType(CIMDataType.UINT8))), 16);
+            outParams.setElementAt(new CIMProperty("CurrFspBootAttributes", new CIMValue(currFspBootAttributes, new CIMDataType(CIMDataType.UINT16))), 17);
+            outParams.setElementAt(new CIMProperty("CurrFspBootMajorType", new CIMValue(parms.getCurrFspBootMajorType(), new CIMDataType(CIMDataType.UINT8))), 18);
+            outParams.setElementAt(new CIMProperty("CurrFspBootMinorType", new CIMValue(parms.getCurrFspBootMinorType(), new CIMDataType(CIMDataType.UINT8))), 19);
         }
     }
 

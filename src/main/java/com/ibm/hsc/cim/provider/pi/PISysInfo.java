@@ -73,7 +73,7 @@ public class PISysInfo {
             PIRObjects.add(objMgr.getObject().serialize());
         }
         outputArgs.add(new CIMProperty("cecRObjects", new CIMValue(PIRObjects,
-                new CIMDataType(29))));
+                new CIMDataType(CIMDataType.STRING_ARRAY))));
     }
     
     protected CIMValue getCecListData(Vector inputArgs, Vector outputArgs){
@@ -111,7 +111,7 @@ public class PISysInfo {
                 listSysProps.add(cecPropertyBean.encode());
             }
             outputArgs.add(new CIMProperty("propBeans", new CIMValue(
-                    listSysProps, new CIMDataType(29))));
+                    listSysProps, new CIMDataType(CIMDataType.STRING_ARRAY))));
         }
         return new CIMValue(new UnsignedInt8((short) 0)); // S_OK
     }

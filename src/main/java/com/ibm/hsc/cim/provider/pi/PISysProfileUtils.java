@@ -3124,11 +3124,11 @@ public class PISysProfileUtils
     String encodedBean = OmSysProfMgr.getSysProfMgr(cecMgr, sysProfName).getDataBean().encode();
     if (GlobalConfig.callMethodsWithValues)
     {
-      outParams.add(new CIMValue(encodedBean, new CIMDataType(9)));
+      outParams.add(new CIMValue(encodedBean, new CIMDataType(CIMDataType.STRING)));
     }
     else
     {
-      outParams.add(new CIMProperty("sysProfBean", new CIMValue(encodedBean, new CIMDataType(9))));
+      outParams.add(new CIMProperty("sysProfBean", new CIMValue(encodedBean, new CIMDataType(CIMDataType.STRING))));
     }
     return new CIMValue(new UnsignedInt8((short)0));
   }
@@ -3139,11 +3139,11 @@ public class PISysProfileUtils
     Vector systemProfileNames = cecMgr.getSystemProfileNames();
     if (GlobalConfig.callMethodsWithValues)
     {
-      outParams.add(new CIMValue(systemProfileNames, new CIMDataType(29)));
+      outParams.add(new CIMValue(systemProfileNames, new CIMDataType(CIMDataType.STRING_ARRAY)));
     }
     else
     {
-      outParams.add(new CIMProperty("sysProfNames", new CIMValue(systemProfileNames, new CIMDataType(29))));
+      outParams.add(new CIMProperty("sysProfNames", new CIMValue(systemProfileNames, new CIMDataType(CIMDataType.STRING_ARRAY))));
     }
     return new CIMValue(new UnsignedInt8((short)0));
   }

@@ -126,23 +126,23 @@ public class PIVIOConnStatus
     // can read them by position.
     outputParms.setSize(4);
     if (GlobalConfig.callMethodsWithValues) {
-      outputParms.setElementAt(new CIMValue(vlan_adapters_vec, new CIMDataType(29)), 0);
+      outputParms.setElementAt(new CIMValue(vlan_adapters_vec, new CIMDataType(CIMDataType.STRING_ARRAY)), 0);
 
-      outputParms.setElementAt(new CIMValue(vscsi_adapters_vec, new CIMDataType(29)), 1);
+      outputParms.setElementAt(new CIMValue(vscsi_adapters_vec, new CIMDataType(CIMDataType.STRING_ARRAY)), 1);
 
-      outputParms.setElementAt(new CIMValue(vserial_adapters_vec, new CIMDataType(29)), 2);
+      outputParms.setElementAt(new CIMValue(vserial_adapters_vec, new CIMDataType(CIMDataType.STRING_ARRAY)), 2);
 
-      outputParms.setElementAt(new CIMValue(vfc_adapters_vec, new CIMDataType(29)), 3);
+      outputParms.setElementAt(new CIMValue(vfc_adapters_vec, new CIMDataType(CIMDataType.STRING_ARRAY)), 3);
     }
     else
     {
-      outputParms.setElementAt(new CIMProperty(VLAN_ADAPTERS, new CIMValue(vlan_adapters_vec, new CIMDataType(29))), 0);
+      outputParms.setElementAt(new CIMProperty(VLAN_ADAPTERS, new CIMValue(vlan_adapters_vec, new CIMDataType(CIMDataType.STRING_ARRAY))), 0);
 
-      outputParms.setElementAt(new CIMProperty(VSCSI_ADAPTERS, new CIMValue(vscsi_adapters_vec, new CIMDataType(29))), 1);
+      outputParms.setElementAt(new CIMProperty(VSCSI_ADAPTERS, new CIMValue(vscsi_adapters_vec, new CIMDataType(CIMDataType.STRING_ARRAY))), 1);
 
-      outputParms.setElementAt(new CIMProperty(VSERIAL_ADAPTERS, new CIMValue(vserial_adapters_vec, new CIMDataType(29))), 2);
+      outputParms.setElementAt(new CIMProperty(VSERIAL_ADAPTERS, new CIMValue(vserial_adapters_vec, new CIMDataType(CIMDataType.STRING_ARRAY))), 2);
 
-      outputParms.setElementAt(new CIMProperty(VFC_ADAPTERS, new CIMValue(vfc_adapters_vec, new CIMDataType(29))), 3);
+      outputParms.setElementAt(new CIMProperty(VFC_ADAPTERS, new CIMValue(vfc_adapters_vec, new CIMDataType(CIMDataType.STRING_ARRAY))), 3);
     }
 
     HMCLogger.log("********************************exit getVIOClientBackingInfo");

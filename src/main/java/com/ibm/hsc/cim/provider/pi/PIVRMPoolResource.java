@@ -764,7 +764,7 @@ public class PIVRMPoolResource {
 							rp.setMemoryRequired(new UnsignedInt32(memAmtToBeStolen));
 							String rpStr = rp.encode();
 							if (GlobalConfig.callMethodsWithValues) {
-								inMethodData.add(new CIMValue(rpStr, new CIMDataType(9)));
+								inMethodData.add(new CIMValue(rpStr, new CIMDataType(CIMDataType.STRING)));
 							} else {
 								inMethodData.add(new CIMProperty("ReleasePartitionBean", new CIMValue(rpStr, new
 										CIMDataType(9))));
@@ -905,10 +905,10 @@ public class PIVRMPoolResource {
 									releasePartBean.setMemoryRequired(new UnsignedInt32(memNededInInt));
 									String rpStr = releasePartBean.encode();
 									if (GlobalConfig.callMethodsWithValues) {
-										inMethodData.add(new CIMValue(rpStr, new CIMDataType(9)));
+										inMethodData.add(new CIMValue(rpStr, new CIMDataType(CIMDataType.STRING)));
 									} else {
 										inMethodData.add(new CIMProperty("ReleasePartitionBean", new CIMValue(rpStr,
-												new CIMDataType(9))));
+												new CIMDataType(CIMDataType.STRING))));
 									}
 									return;
 								} else {

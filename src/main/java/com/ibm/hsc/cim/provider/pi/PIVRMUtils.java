@@ -980,7 +980,7 @@ public class PIVRMUtils
 					9)), position);
 		else
 			outParams.setElementAt(new CIMProperty(name, new CIMValue(val,
-					new CIMDataType(9))), position);
+					new CIMDataType(CIMDataType.STRING))), position);
 	}
 	
 	/**

@@ -1027,10 +1027,10 @@ public class PIVirtualIOFunctions
     // value. lparId must be a decimal string that UnsignedInt16 accepts.
     vIn.add(new CIMProperty("adapterType", 
                             new CIMValue(new UnsignedInt8((short)((byte)adapterType)), 
-                                         new CIMDataType(1))));
+                                         new CIMDataType(CIMDataType.UINT8))));
     vIn.add (new CIMProperty("lparId", 
                              new CIMValue(new UnsignedInt16(lparId), 
-                                          new CIMDataType(3))));
+                                          new CIMDataType(CIMDataType.UINT16))));
 
     PIIOClient.getVIOClientBackingInfo(m_cecMgr,vIn,vOut);
 
@@ -1153,7 +1153,7 @@ public class PIVirtualIOFunctions
         Vector vIn  = new Vector();
       Vector vOut = new Vector();
         
-        vIn.add(new CIMProperty("lparIds",new CIMValue(vec,new CIMDataType(29))));
+        vIn.add(new CIMProperty("lparIds",new CIMValue(vec,new CIMDataType(CIMDataType.STRING_ARRAY))));
 
         try
       {

@@ -227,7 +227,7 @@ public class PIVirtualPanelFunctions
 			// named functionBits.
 			String supVirtualFnSplit = ByteUtilities.toHexString(vecSupVirtualFuncIDs);
 
-			CIMProperty c1 = new CIMProperty("functionBits", new CIMValue(supVirtualFnSplit,new CIMDataType(9))) ;
+			CIMProperty c1 = new CIMProperty("functionBits", new CIMValue(supVirtualFnSplit,new CIMDataType(CIMDataType.STRING))) ;
 			// The output holds exactly one element, and it is written only when the query returned
 			// data. On null the output vector is left as it was.
 			outParams.setSize(1);

@@ -252,15 +252,15 @@ public class PIVirtualSCSISerialUtils {
 			// must pass an empty outParams.
 			if (GlobalConfig.callMethodsWithValues)
 			{
-				outParams.add(new CIMValue(clientLparIds,new CIMDataType(23)));
-				outParams.add(new CIMValue(clientLparNames,new CIMDataType(29)));
-				outParams.add(new CIMValue(clientAdapterIds,new CIMDataType(23)));
+				outParams.add(new CIMValue(clientLparIds,new CIMDataType(CIMDataType.UINT16_ARRAY)));
+				outParams.add(new CIMValue(clientLparNames,new CIMDataType(CIMDataType.STRING_ARRAY)));
+				outParams.add(new CIMValue(clientAdapterIds,new CIMDataType(CIMDataType.UINT16_ARRAY)));
 			}
 			else
 			{
-				outParams.add(new CIMProperty("clientLparID", new CIMValue(clientLparIds,new CIMDataType(23))));
-				outParams.add(new CIMProperty("clientLparUserDefName", new CIMValue(clientLparNames,new CIMDataType(29))));
-				outParams.add(new CIMProperty("clientAdapterID",new CIMValue(clientAdapterIds,new CIMDataType(23))));
+				outParams.add(new CIMProperty("clientLparID", new CIMValue(clientLparIds,new CIMDataType(CIMDataType.UINT16_ARRAY))));
+				outParams.add(new CIMProperty("clientLparUserDefName", new CIMValue(clientLparNames,new CIMDataType(CIMDataType.STRING_ARRAY))));
+				outParams.add(new CIMProperty("clientAdapterID",new CIMValue(clientAdapterIds,new CIMDataType(CIMDataType.UINT16_ARRAY))));
 			}
 		}
 		else

@@ -85,9 +85,9 @@ public class ReleaseResourceMethProv extends PIHscMProviderBase
             
             // data type 5 is uint32
             if(GlobalConfig.callMethodsWithValues) {
-                outParms.add(new CIMValue(totalMemReleased, new CIMDataType(5)));
+                outParms.add(new CIMValue(totalMemReleased, new CIMDataType(CIMDataType.UINT32)));
             }else {
-                outParms.add(new CIMProperty("TotalMemoryReleased", new CIMValue(totalMemReleased, new CIMDataType(5))));
+                outParms.add(new CIMProperty("TotalMemoryReleased", new CIMValue(totalMemReleased, new CIMDataType(CIMDataType.UINT32))));
             }
 	       
             return new CIMValue(new UnsignedInt8((short)0));
@@ -119,9 +119,9 @@ public class ReleaseResourceMethProv extends PIHscMProviderBase
             }
             // data type 9 is string
             if(GlobalConfig.callMethodsWithValues) {
-                outParms.add(new CIMValue(encodedVal, new CIMDataType(9)));
+                outParms.add(new CIMValue(encodedVal, new CIMDataType(CIMDataType.STRING)));
             }else {
-                outParms.add(new CIMProperty("ReleasePartitionBean", new CIMValue(encodedVal, new CIMDataType(9))));
+                outParms.add(new CIMProperty("ReleasePartitionBean", new CIMValue(encodedVal, new CIMDataType(CIMDataType.STRING))));
             }
 	    
             return new CIMValue(new UnsignedInt8((short)0));

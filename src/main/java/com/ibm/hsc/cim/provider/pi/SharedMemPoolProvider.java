@@ -147,9 +147,9 @@ public class SharedMemPoolProvider extends PIHscMProviderBase
 		if (GlobalConfig.callMethodsWithValues) {
 			// Type 29 is used for the pool data bean, whereas the other beans in this provider are
 			// returned with type 9.
-			result.add(new CIMValue(poolDataBean.encode(), new CIMDataType(29)));
+			result.add(new CIMValue(poolDataBean.encode(), new CIMDataType(CIMDataType.STRING_ARRAY)));
 		} else {
-			result.add(new CIMProperty("MemPoolDataBean", new CIMValue(poolDataBean.encode(), new CIMDataType(29))));
+			result.add(new CIMProperty("MemPoolDataBean", new CIMValue(poolDataBean.encode(), new CIMDataType(CIMDataType.STRING_ARRAY))));
 		}
 		return new CIMValue(new UnsignedInt8((short) 0));
 	}
@@ -185,9 +185,9 @@ public class SharedMemPoolProvider extends PIHscMProviderBase
 				encodedBean = releaseBean.encode();
 			}
 			if (GlobalConfig.callMethodsWithValues) {
-				result.add(new CIMValue(encodedBean, new CIMDataType(9)));
+				result.add(new CIMValue(encodedBean, new CIMDataType(CIMDataType.STRING)));
 			} else {
-				result.add(new CIMProperty("ReleasePartitionBean", new CIMValue(encodedBean, new CIMDataType(9))));
+				result.add(new CIMProperty("ReleasePartitionBean", new CIMValue(encodedBean, new CIMDataType(CIMDataType.STRING))));
 			}
 		} finally {
 			releaseLock(lockHelper);
@@ -381,9 +381,9 @@ public class SharedMemPoolProvider extends PIHscMProviderBase
 				encodedBean = releaseBean.encode();
 			}
 			if (GlobalConfig.callMethodsWithValues) {
-				result.add(new CIMValue(encodedBean, new CIMDataType(9)));
+				result.add(new CIMValue(encodedBean, new CIMDataType(CIMDataType.STRING)));
 			} else {
-				result.add(new CIMProperty("ReleasePartitionBean", new CIMValue(encodedBean, new CIMDataType(9))));
+				result.add(new CIMProperty("ReleasePartitionBean", new CIMValue(encodedBean, new CIMDataType(CIMDataType.STRING))));
 			}
 			// Returning inside the try is fine because the finally block still releases the CEC
 			// lock after the value is computed.
@@ -646,9 +646,9 @@ public class SharedMemPoolProvider extends PIHscMProviderBase
 		MemDeviceDataBean deviceBean = GetPagingDeviceInfo(lpars, arg, (String []) (String []) v.toArray(new String[0]), (String []) (String []) v1.toArray(new String[0]), Boolean.valueOf(includeAll));
 		
 		if (GlobalConfig.callMethodsWithValues) {
-			result.add(new CIMValue(deviceBean.encode(), new CIMDataType(9)));
+			result.add(new CIMValue(deviceBean.encode(), new CIMDataType(CIMDataType.STRING)));
 		} else {
-			result.add(new CIMProperty("DeviceBean", new CIMValue(deviceBean.encode(), new CIMDataType(9))));
+			result.add(new CIMProperty("DeviceBean", new CIMValue(deviceBean.encode(), new CIMDataType(CIMDataType.STRING))));
 		}
 
 		return new CIMValue(new UnsignedInt8((short) 0));
@@ -683,9 +683,9 @@ public class SharedMemPoolProvider extends PIHscMProviderBase
 									(String []) (String []) v2.toArray(new String[0]));
 		
 		if (GlobalConfig.callMethodsWithValues) {
-			result.add(new CIMValue(deviceBean.encode(), new CIMDataType(9)));
+			result.add(new CIMValue(deviceBean.encode(), new CIMDataType(CIMDataType.STRING)));
 		} else {
-			result.add(new CIMProperty("DeviceBean", new CIMValue(deviceBean.encode(), new CIMDataType(9))));
+			result.add(new CIMProperty("DeviceBean", new CIMValue(deviceBean.encode(), new CIMDataType(CIMDataType.STRING))));
 		}
 
 		return new CIMValue(new UnsignedInt8((short) 0));
@@ -898,13 +898,13 @@ public class SharedMemPoolProvider extends PIHscMProviderBase
 		MemDeviceDataBean blockDeviceBean = GetBlockDeviceInfo((String[])null, psp, true, (String[])null);	
 		
 		if (GlobalConfig.callMethodsWithValues) {
-			result.add(new CIMValue(deviceBean.encode(), new CIMDataType(9)));
-			result.add(new CIMValue(blockDeviceBean.encode(), new CIMDataType(9)));
-			result.add(new CIMValue(deviceBeanf.encode(), new CIMDataType(9)));
+			result.add(new CIMValue(deviceBean.encode(), new CIMDataType(CIMDataType.STRING)));
+			result.add(new CIMValue(blockDeviceBean.encode(), new CIMDataType(CIMDataType.STRING)));
+			result.add(new CIMValue(deviceBeanf.encode(), new CIMDataType(CIMDataType.STRING)));
 		} else {
-			result.add(new CIMProperty("PagingDeviceBean", new CIMValue(deviceBean.encode(), new CIMDataType(9))));
-			result.add(new CIMProperty("BlockDeviceBean", new CIMValue(blockDeviceBean.encode(), new CIMDataType(9))));
-			result.add(new CIMProperty("CommonDeviceBean", new CIMValue(deviceBeanf.encode(), new CIMDataType(9))));
+			result.add(new CIMProperty("PagingDeviceBean", new CIMValue(deviceBean.encode(), new CIMDataType(CIMDataType.STRING))));
+			result.add(new CIMProperty("BlockDeviceBean", new CIMValue(blockDeviceBean.encode(), new CIMDataType(CIMDataType.STRING))));
+			result.add(new CIMProperty("CommonDeviceBean", new CIMValue(deviceBeanf.encode(), new CIMDataType(CIMDataType.STRING))));
 		}
 
 		return new CIMValue(new UnsignedInt8((short) 0));
@@ -932,9 +932,9 @@ public class SharedMemPoolProvider extends PIHscMProviderBase
 			GetCommonOrNonCommonBlockDeviceInfo((String []) (String []) v.toArray(new String[0]), (String []) (String []) v1.toArray(new String[0]), usePspIds, (String []) (String []) v2.toArray(new String[0]), true);
 		
 		if (GlobalConfig.callMethodsWithValues) {
-			result.add(new CIMValue(deviceBean.encode(), new CIMDataType(9)));
+			result.add(new CIMValue(deviceBean.encode(), new CIMDataType(CIMDataType.STRING)));
 		} else {
-			result.add(new CIMProperty("DeviceBean", new CIMValue(deviceBean.encode(), new CIMDataType(9))));
+			result.add(new CIMProperty("DeviceBean", new CIMValue(deviceBean.encode(), new CIMDataType(CIMDataType.STRING))));
 		}
 
 		return new CIMValue(new UnsignedInt8((short) 0));
@@ -962,9 +962,9 @@ public class SharedMemPoolProvider extends PIHscMProviderBase
 			GetCommonOrNonCommonBlockDeviceInfo((String []) (String []) v.toArray(new String[0]), (String []) (String []) v1.toArray(new String[0]), usePspIds, (String []) (String []) v2.toArray(new String[0]), false);
 		
 		if (GlobalConfig.callMethodsWithValues) {
-			result.add(new CIMValue(deviceBean.encode(), new CIMDataType(9)));
+			result.add(new CIMValue(deviceBean.encode(), new CIMDataType(CIMDataType.STRING)));
 		} else {
-			result.add(new CIMProperty("DeviceBean", new CIMValue(deviceBean.encode(), new CIMDataType(9))));
+			result.add(new CIMProperty("DeviceBean", new CIMValue(deviceBean.encode(), new CIMDataType(CIMDataType.STRING))));
 		}
 
 		return new CIMValue(new UnsignedInt8((short) 0));

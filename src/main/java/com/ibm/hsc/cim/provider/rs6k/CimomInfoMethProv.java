@@ -106,13 +106,13 @@ public class CimomInfoMethProv implements MethodProvider  {
 						return  new CIMValue(new UnsignedInt8(INVALID_PARAMS));
 					}	
 					// Data type code 29 is used for every string-vector result in this class.
-					vo.add(new CIMValue(vTasks, new CIMDataType(29)));
+					vo.add(new CIMValue(vTasks, new CIMDataType(CIMDataType.STRING_ARRAY)));
 				} else {
 					String taskName = (String) ((CIMProperty)vi.get(0)).getValue().getValue();
 					if(!taskName.equalsIgnoreCase("listTask")) {
 						return  new CIMValue(new UnsignedInt8(INVALID_PARAMS));
 					}	
-					vo.add(new CIMProperty("results", new CIMValue(vTasks, new CIMDataType(29))));
+					vo.add(new CIMProperty("results", new CIMValue(vTasks, new CIMDataType(CIMDataType.STRING_ARRAY))));
 				}
 			} else if(actionPerformed.equalsIgnoreCase("getCompatibleNameSpaces")) {
 				Vector versionList = null;
@@ -145,9 +145,9 @@ public class CimomInfoMethProv implements MethodProvider  {
 				// Construct return values
 				vo.clear();
 				if (GlobalConfig.callMethodsWithValues) {
-					vo.add(new CIMValue(matchNameSpaces, new CIMDataType(29)));
+					vo.add(new CIMValue(matchNameSpaces, new CIMDataType(CIMDataType.STRING_ARRAY)));
 				} else {
-					vo.add(new CIMProperty("NameSpaceList", new CIMValue(matchNameSpaces, new CIMDataType(29))));
+					vo.add(new CIMProperty("NameSpaceList", new CIMValue(matchNameSpaces, new CIMDataType(CIMDataType.STRING_ARRAY))));
 				}
 
 				// TASK_FAILED is returned whenever no namespace was added beyond the seeded
@@ -197,9 +197,9 @@ public class CimomInfoMethProv implements MethodProvider  {
 				// Construct return values
 				vo.clear();
 				if (GlobalConfig.callMethodsWithValues) {
-					vo.add(new CIMValue(matchNameSpaces,new CIMDataType(29)));
+					vo.add(new CIMValue(matchNameSpaces,new CIMDataType(CIMDataType.STRING_ARRAY)));
 				} else {
-					vo.add(new CIMProperty("NameSpaceList", new CIMValue(matchNameSpaces,new CIMDataType(29))));
+					vo.add(new CIMProperty("NameSpaceList", new CIMValue(matchNameSpaces,new CIMDataType(CIMDataType.STRING_ARRAY))));
 				}
 
 				if(matchNameSpaces.size() <= 1) { // No match

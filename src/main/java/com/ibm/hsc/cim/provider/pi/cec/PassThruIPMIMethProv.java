@@ -142,7 +142,7 @@ public class PassThruIPMIMethProv extends PIHscMProviderBase {
 				// Return the response bytes in the OUT parameter
 				outparmvec.addElement(new CIMProperty(
 						PASSTHRU_IPMI_OUTPARAM_NAME, new CIMValue(responseCIM,
-								new CIMDataType(9))));
+								new CIMDataType(CIMDataType.STRING))));
 			} catch (PIHscCmdMgrException e) {
 				// A command manager failure returns its own status as the method result instead of
 				// one of the RC_ codes.

@@ -59,7 +59,7 @@ public class SystemProfileMethProv extends PIHscMProviderBase
         }
 
         // The output name and type code 29 must match what the caller reads back.
-        pOutParams.add(new CIMProperty("SysProfRObjects", new CIMValue(SysProfInWire, new CIMDataType(29))));
+        pOutParams.add(new CIMProperty("SysProfRObjects", new CIMValue(SysProfInWire, new CIMDataType(CIMDataType.STRING_ARRAY))));
 
         return goodResponse();
     }

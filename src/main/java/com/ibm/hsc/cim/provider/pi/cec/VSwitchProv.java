@@ -183,10 +183,10 @@ public class VSwitchProv extends PIHscMProviderBase {
 		String encodedTableHashMap = PIHscUtil.encode(tableHashMap);
 
 		if (GlobalConfig.callMethodsWithValues) {
-			references.add(new CIMValue(encodedTableHashMap, new CIMDataType(29)));
+			references.add(new CIMValue(encodedTableHashMap, new CIMDataType(CIMDataType.STRING_ARRAY)));
 		} else {
 			references.add(new CIMProperty("references", new CIMValue(
-					encodedTableHashMap, new CIMDataType(29))));
+					encodedTableHashMap, new CIMDataType(CIMDataType.STRING_ARRAY))));
 		}
 		return new CIMValue(new UnsignedInt8((short) 0));
 	}
@@ -258,10 +258,10 @@ public class VSwitchProv extends PIHscMProviderBase {
 		String encodedTableHashMap = PIHscUtil.encode(tableHashMap);
 
 		if (GlobalConfig.callMethodsWithValues) {
-			outParam.add(new CIMValue(encodedTableHashMap, new CIMDataType(29)));
+			outParam.add(new CIMValue(encodedTableHashMap, new CIMDataType(CIMDataType.STRING_ARRAY)));
 		} else {
 			outParam.add(new CIMProperty("table", new CIMValue(encodedTableHashMap,
-					new CIMDataType(29))));
+					new CIMDataType(CIMDataType.STRING_ARRAY))));
 		}
 	}
 
@@ -1562,10 +1562,10 @@ public class VSwitchProv extends PIHscMProviderBase {
 		String encodedhashMap = PIHscUtil.encode(referencesMap);
 
 		if (GlobalConfig.callMethodsWithValues) {
-			vLanVector.add(new CIMValue(encodedhashMap, new CIMDataType(29)));
+			vLanVector.add(new CIMValue(encodedhashMap, new CIMDataType(CIMDataType.STRING_ARRAY)));
 		} else {
 			vLanVector.add(new CIMProperty("references", new CIMValue(encodedhashMap,
-					new CIMDataType(29))));
+					new CIMDataType(CIMDataType.STRING_ARRAY))));
 		}
 
 		// default return code

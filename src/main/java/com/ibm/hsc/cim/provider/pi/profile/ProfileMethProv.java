@@ -91,7 +91,7 @@ public class ProfileMethProv extends PIHscMProviderBase {
 		}
 
 		// string array type
-		CIMDataType profRObjs = new CIMDataType(29);
+		CIMDataType profRObjs = new CIMDataType(CIMDataType.STRING_ARRAY);
 		outParams.add(new CIMProperty("ProfRObjects", new CIMValue(objectXML, profRObjs)));
 		return goodResponse();
 	}

@@ -57,7 +57,7 @@ public class VasiMethProv extends PIHscMProviderBase {
 		}
     		
 		// string array type
-		CIMDataType type = new CIMDataType(29);
+		CIMDataType type = new CIMDataType(CIMDataType.STRING_ARRAY);
 		outParams.add(new CIMProperty("VasiBeans", new CIMValue(beanList, type)));
 		return goodResponse();
 	}

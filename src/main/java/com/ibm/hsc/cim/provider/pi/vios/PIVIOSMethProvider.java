@@ -102,7 +102,7 @@ public class PIVIOSMethProvider extends PIHscMProviderBase {
             resp = new VIOSCommandResponse(new Exception("Unsupported/Unknown method"));
             retval = badResponse();
         }
-        outArgs.add(new CIMProperty("viosCommandResponse", new CIMValue(VIOSCommandResponse.encode(resp), new CIMDataType(9))));
+        outArgs.add(new CIMProperty("viosCommandResponse", new CIMValue(VIOSCommandResponse.encode(resp), new CIMDataType(CIMDataType.STRING))));
         return retval;
     }
 
