@@ -205,11 +205,11 @@ class CimProvidersTest {
                 () -> call(utils, "memValChecks", memTypes, 1024L, 512L, 2048L, 256, 4096L, 1, null, false));
         assertEquals("0617", e.getHscExId());
         // huge pages beyond the system's, BSR arrays beyond the maximum
-        Class[] four = { int.class, int.class, int.class, int.class };
-        e = assertThrows(PIHscServerException.class, () -> call(utils, "hugePageMemValChecks", four, 1, 2, 8, 4));
+        Class[] hugePageTypes = { int.class, int.class, int.class, int.class };
+        e = assertThrows(PIHscServerException.class, () -> call(utils, "hugePageMemValChecks", hugePageTypes, 1, 2, 8, 4));
         assertEquals("0407", e.getHscExId());
-        Class[] two = { int.class, int.class };
-        e = assertThrows(PIHscServerException.class, () -> call(utils, "bsrValChecks", two, 3, 2));
+        Class[] bsrTypes = { int.class, int.class };
+        e = assertThrows(PIHscServerException.class, () -> call(utils, "bsrValChecks", bsrTypes, 3, 2));
         assertEquals("0408", e.getHscExId());
     }
 
