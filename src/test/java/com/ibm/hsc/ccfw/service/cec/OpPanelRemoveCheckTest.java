@@ -22,7 +22,7 @@ import org.junit.jupiter.api.Test;
 class OpPanelRemoveCheckTest {
 
     private static final String LOC = "U78A0.001.DNWGGRS-D1";
-    private static final int PRESENT = 31;
+    private static final int PRESENT = OpPanelStatus.PRESENT_BIT_INDEX;
 
     private static PICmDisplayServiceEffectResult removeCheck(BitSet status, short removeModifier) {
         PropertyBean rows = new PropertyBean(new String[] {"LOC_CODE", "OPPANEL_STATUS_BIT_MASK", "CONC_REMOVE_AVAIL_MOD"});
