@@ -56,19 +56,19 @@ class ConsoleStartTest {
                 "com.ibm.hwmca.fw.system.ConsoleStart")
                 .redirectErrorStream(true).redirectOutput(log).start();
         try {
-            waitForPort(6060);
-            waitForPort(6061);
+            waitForPort(RConnection.DEFAULT_PORT);
+            waitForPort(ApiConnection.DEFAULT_PORT);
             waitForPort(6198);
 
             // repository: the console's own instance, named by the hardware server's answer
-            RConnection rep = new RConnection("localhost", 6060);
+            RConnection rep = new RConnection("localhost", RConnection.DEFAULT_PORT);
             rep.open();
             RResult result = rep.send(RQuery.newQueryMatchedIds("root/ibmhscS1_0", "IBMHSC_Console"));
             rep.close();
             assertEquals(1, ((Vector) result.getRetVal()).size());
 
             // API server: the console object, looked up as HmcPegasusApi does
-            ApiConnection api = new ApiConnection("localhost", 6061);
+            ApiConnection api = new ApiConnection("localhost", ApiConnection.DEFAULT_PORT);
             api.open();
             api.send("*\t" + (HmcPegasusApi.JAVA_API_MASK | 1) + "\t" + 0);
             api.getRC();    // a number: the server's return code
