@@ -29,9 +29,8 @@ class UpgradeRoleTest {
 
     private static int runUpgradeRole() throws Exception {
         String java = System.getProperty("java.home") + File.separator + "bin" + File.separator + "java";
-        Process p = new ProcessBuilder(java, "-cp", System.getProperty("java.class.path"),
-                UpgradeRole.class.getName()).inheritIO().start();
-        return p.waitFor();
+        return new ProcessBuilder(java, "-cp", System.getProperty("java.class.path"),
+                UpgradeRole.class.getName()).inheritIO().start().waitFor();
     }
 
     @Test
