@@ -27,8 +27,7 @@ import org.snia.wbem.cim.UnsignedInt16;
 
 /**
  * The save area over a stand-in for the service processor's file, with its local copy. The save
- * area is not in the build until the object managers compile, so it is reached by name and the
- * tests are skipped while it is absent.
+ * area is reached by name, and the tests are skipped while it is absent from the build.
  */
 class PIHMCSaveAreaTest {
 
