@@ -6244,9 +6244,9 @@ public class PIUpdater extends Updater implements PIUpdateErrorIds,
                         List cecComponents = comps.getAllMasterCECComponents();
                         if (cecComponents.size() != 0)
                         {
-                            performTask(128, cecComponents);
-                            performTask(32, cecComponents);
-                            performTask(64, cecComponents);
+                            performTask(TASK_SAVE_STATE, cecComponents);
+                            performTask(TASK_POWER_OFF, cecComponents);
+                            performTask(TASK_POWER_ON, cecComponents);
                         }
                     }
                     finally
