@@ -2,6 +2,7 @@ package com.ibm.hmc.ui.sys.authpwd;
 
 import com.ibm.hmc.common.cec.CecStateText;
 import com.ibm.hmc.idp.client.PIHSCCECClient;
+import com.ibm.hmc.idp.common.IdpPassword;
 import com.ibm.hmc.ui.sys.common.CecBaseTasklet;
 import com.ibm.hmc.ui.sys.common.CecTaskAssistant;
 import com.ibm.hsc.client.PICECDataBean;
@@ -137,7 +138,7 @@ public class UpdateManagedSystemPasswordTasklet extends CecBaseTasklet {
     /** Failed authentication: logs in with the HMC access password. */
     private void loginUpdate() throws PIHscClientException {
         int rc = CecTaskAssistant.platformPassword(m_cecClient, m_bean.getLoginPlatformPassword());
-        if (rc == 38) {
+        if (rc == IdpPassword.PASSWORD_INCORRECT) {
             setMessage("UPDATE_PASSWD_INCORRECT_ERROR_TITLE", EXC_BUNDLE, "1991", null);
         } else if (rc != 0) {
             setMessage(PLATFORM, rc);
@@ -149,7 +150,7 @@ public class UpdateManagedSystemPasswordTasklet extends CecBaseTasklet {
         String name = m_bean.getManagedSysName();
         String newPwd = m_bean.getNewPlatformPassword();
         int rc = CecTaskAssistant.setPassword(m_cecClient, PLATFORM, m_bean.getCurrentPlatformPassword(), newPwd, name);
-        if (rc == 38) {
+        if (rc == IdpPassword.PASSWORD_INCORRECT) {
             rc = CecTaskAssistant.setPassword(m_cecClient, PLATFORM, newPwd, newPwd, name);
             if (rc != 0) {
                 setMessage("UPDATE_PASSWD_INCORRECT_ERROR_TITLE", EXC_BUNDLE, "1990", null);
@@ -178,7 +179,7 @@ public class UpdateManagedSystemPasswordTasklet extends CecBaseTasklet {
             int rc = CecTaskAssistant.setPassword(m_cecClient, types[i], current[i], entered[i], name);
             if (rc == 0) {
                 updated.add(passwordName(types[i]));
-            } else if (rc == 38) {
+            } else if (rc == IdpPassword.PASSWORD_INCORRECT) {
                 failed.add(passwordName(types[i]));
             } else {
                 setMessage(types[i], rc);
@@ -206,7 +207,7 @@ public class UpdateManagedSystemPasswordTasklet extends CecBaseTasklet {
         if (rc == 0x203) {
             setMessage("UPDATE_PASSWD_ERROR_TITLE", "com.ibm.hsc.common.bundles.CecNoConnSrcBundle", "0240",
                        new Object[] { passwordName(type) });
-        } else if (rc == 40) {
+        } else if (rc == IdpPassword.PASSWORD_INVALID) {
             setMessage("UPDATE_PASSWD_INVALID_ERROR_TITLE", EXC_BUNDLE, new String[] { "1992", "1993", "1994" }[i],
                        UpdateManagedSystemPasswordBean.getNLSMessageArgs());
         } else {
