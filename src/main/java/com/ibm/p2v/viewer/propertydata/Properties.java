@@ -13,7 +13,7 @@ public class Properties
 {
 	private List _props = new ArrayList();
 	private String _header = null;
-	private int _textMaxWidth = 80;
+	private int _textMaxWidth = TextTableUtil.LINE_WIDTH;
 
 	public void addProperty(Property property)
 	{
