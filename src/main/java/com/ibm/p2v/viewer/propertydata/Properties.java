@@ -7,7 +7,7 @@ import java.util.List;
 
 /**
  * An ordered list of properties shown as one block, with an optional header. In a text report the
- * block is at most getTextMaxWidth() characters wide.
+ * block is at most its text max width (setTextMaxWidth) characters wide.
  */
 public class Properties
 {
@@ -55,7 +55,7 @@ public class Properties
 	}
 
 	/**
-	 * The block as text lines no wider than getTextMaxWidth(): the header underlined, then the
+	 * The block as text lines no wider than the text max width: the header underlined, then the
 	 * properties with their values aligned after the longest label.
 	 */
 	public List getTextLines()
