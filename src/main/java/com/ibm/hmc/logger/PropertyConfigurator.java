@@ -48,12 +48,11 @@ public class PropertyConfigurator {
 		mFileName = fileName;
 		checkAndConfigure();
 
-		final long period = delay;
 		Thread watchdog = new Thread("HMCLogger config watchdog") {
 			public void run() {
 				while (true) {
 					try {
-						Thread.sleep(period);
+						Thread.sleep(delay);
 					} catch (InterruptedException e) {
 						return;
 					}
