@@ -49,7 +49,7 @@ public abstract class ProfAbstractPanelBean extends PanelBean {
      * useXmlValidation says.
      */
     protected ProfAbstractPanelBean(HashMap panelBeans, String beanName, String dataGroup, boolean useXmlValidation) {
-        this((PILPARProfileDataBean) null);
+        this(null);
         m_panelBeans = panelBeans;
         m_mountedName = beanName;
         m_dataGroup = dataGroup;
