@@ -48,7 +48,7 @@ public class UserTaskManager {
 
     public UserTaskManager(String panelName, Properties properties, String title, DataBean[] dataBeans,
             Locale locale, Object imagingTechnologyManager, ClassLoader loader) throws TaskManagerException {
-        this(panelName, properties, title, dataBeans, locale, (UserTaskManager) null);
+        this(panelName, properties, title, dataBeans, locale, null);
     }
 
     public UserTaskManager(String panelName, Properties properties, String title, DataBean[] dataBeans,
@@ -453,7 +453,7 @@ public class UserTaskManager {
 
     public int[] getSelectedRows(String table) {
         int[] sel = (int[]) selections.get(table);
-        return sel == null ? new int[0] : (int[]) sel.clone();
+        return sel == null ? new int[0] : sel.clone();
     }
 
     public void setSelectedRows(String table, int[] selected) {
@@ -464,7 +464,7 @@ public class UserTaskManager {
     /** The names of the selected rows' first cells; of an element without rows (a radio group), the names the user typed. */
     public String[] getSelectedElementNames(String table) {
         if (rowsOf(table).isEmpty() && selectedNames.containsKey(table)) {
-            return (String[]) ((String[]) selectedNames.get(table)).clone();
+            return ((String[]) selectedNames.get(table)).clone();
         }
         int[] sel = getSelectedRows(table);
         List l = rowsOf(table);
