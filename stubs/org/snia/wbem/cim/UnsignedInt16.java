@@ -8,7 +8,7 @@ public class UnsignedInt16 extends Number implements Comparable {
     private final int value;
 
     public UnsignedInt16(int value) {
-        this.value = (int) (value & 0xFFFF);
+        this.value = value & 0xFFFF;
     }
 
     public UnsignedInt16(String value) {

@@ -8,7 +8,7 @@ public class UnsignedInt32 extends Number implements Comparable {
     private final long value;
 
     public UnsignedInt32(long value) {
-        this.value = (long) (value & 0xFFFFFFFFL);
+        this.value = value & 0xFFFFFFFFL;
     }
 
     public UnsignedInt32(String value) {
