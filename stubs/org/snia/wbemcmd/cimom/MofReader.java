@@ -65,7 +65,7 @@ public class MofReader {
                 next();
                 String name = next();
                 expect("(");
-                String value = string(next());
+                String value = unquoted(next());
                 expect(")");
                 if (name.equalsIgnoreCase("namespace")) {
                     nameSpace = value;
@@ -197,7 +197,7 @@ public class MofReader {
 
     private CIMValue literal(String t) {
         if (t.startsWith("\"")) {
-            return new CIMValue(string(t));
+            return new CIMValue(unquoted(t));
         }
         if (t.equalsIgnoreCase("true") || t.equalsIgnoreCase("false")) {
             return new CIMValue(Boolean.valueOf(t));
@@ -209,7 +209,7 @@ public class MofReader {
         }
     }
 
-    private static String string(String t) {
+    private static String unquoted(String t) {
         return t.startsWith("\"") ? t.substring(1, t.length() - 1) : t;
     }
 
