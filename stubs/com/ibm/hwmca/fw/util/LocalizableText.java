@@ -133,7 +133,7 @@ public class LocalizableText implements Localizable, Cloneable, java.io.Serializ
         {
             LocalizableText t = (LocalizableText) super.clone();
             if (subst != null)
-                t.subst = (Object[]) subst.clone();
+                t.subst = subst.clone();
             return t;
         }
         catch (CloneNotSupportedException e)
