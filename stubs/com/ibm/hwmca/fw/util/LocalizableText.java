@@ -30,9 +30,9 @@ public class LocalizableText implements Localizable, Cloneable, java.io.Serializ
     }
 
     /** A text for the user with these preferences; its value is set by setSubst. */
-    public LocalizableText(java.util.prefs.Preferences user)
+    public LocalizableText(java.util.prefs.Preferences userPreferences)
     {
-        this.prefs = user;
+        this.prefs = userPreferences;
     }
 
     public LocalizableText(String bundleName, String key)
