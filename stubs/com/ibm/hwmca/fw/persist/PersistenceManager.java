@@ -100,19 +100,19 @@ public class PersistenceManager
 
     private void writeEntries(OutputStream out, boolean upgradeOnly) throws IOException
     {
-        Map<String, byte[]> e = new LinkedHashMap<String, byte[]>();
-        Map<String, Boolean> u = new HashMap<String, Boolean>();
-        for (Map.Entry<String, byte[]> en : entries.entrySet())
+        Map<String, byte[]> written = new LinkedHashMap<String, byte[]>();
+        Map<String, Boolean> writtenUpgrade = new HashMap<String, Boolean>();
+        for (Map.Entry<String, byte[]> entry : entries.entrySet())
         {
-            boolean isUpgrade = Boolean.TRUE.equals(upgrade.get(en.getKey()));
+            boolean isUpgrade = Boolean.TRUE.equals(upgrade.get(entry.getKey()));
             if (upgradeOnly && !isUpgrade)
                 continue;
-            e.put(en.getKey(), en.getValue());
-            u.put(en.getKey(), isUpgrade);
+            written.put(entry.getKey(), entry.getValue());
+            writtenUpgrade.put(entry.getKey(), isUpgrade);
         }
         ObjectOutputStream oos = new ObjectOutputStream(out);
-        oos.writeObject(e);
-        oos.writeObject(u);
+        oos.writeObject(written);
+        oos.writeObject(writtenUpgrade);
         oos.flush();
     }
 
