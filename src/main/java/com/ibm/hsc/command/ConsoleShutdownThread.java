@@ -87,9 +87,9 @@ public class ConsoleShutdownThread implements Runnable {
 		boolean bStatus = false;
 
 		if (_reboot) {
-			request = new ShutdownRequest(new LocalizableText("HMC"), 2, null, null);
+			request = new ShutdownRequest(new LocalizableText("HMC"), ShutdownRequest.REBOOT, null, null);
 		} else {
-			request = new ShutdownRequest(new LocalizableText("HMC"), 4, null, null);
+			request = new ShutdownRequest(new LocalizableText("HMC"), ShutdownRequest.POWER_OFF, null, null);
 		}
 		try
 		{
