@@ -147,12 +147,12 @@ import org.xml.sax.SAXParseException;
                         planObject = (com.ibm.p2v.viewer.csdmlbeans.system.System) systemObjList.get(i);
 
                         String thePlanName = "";
-                        if (((com.ibm.p2v.viewer.csdmlbeans.system.System) planObject).getPropValue_name() != null) {
-                            thePlanName = ((com.ibm.p2v.viewer.csdmlbeans.system.System) planObject).getPropValue_name();
+                        if (planObject.getPropValue_name() != null) {
+                            thePlanName = planObject.getPropValue_name();
                         }
 
                         // the description is only taken when it is set
-                        List dscTemp = ((com.ibm.p2v.viewer.csdmlbeans.system.System) planObject).getPropValues_description();
+                        List dscTemp = planObject.getPropValues_description();
                         if (dscTemp != null) {
                             // The description is not reset per plan, so a plan without one reuses
                             // the previous plan's description.
@@ -160,7 +160,7 @@ import org.xml.sax.SAXParseException;
                         }
                         
                         // child object under the system atom
-                        SystemUnit syu = (SystemUnit) ((com.ibm.p2v.viewer.csdmlbeans.system.System) planObject).getChildren_SystemUnit().get(0);
+                        SystemUnit syu = (SystemUnit) planObject.getChildren_SystemUnit().get(0);
                         
                    
                         /**
@@ -175,7 +175,7 @@ import org.xml.sax.SAXParseException;
                         // valid flags; otherwise only the virtual flag decides.
                         if(planPlatformVersion.equals("IBM System Planning Tool")){ //SPT or VIOS
                             
-                            if(((com.ibm.p2v.viewer.csdmlbeans.system.System) planObject).getPropValue_valid_hardware() && ((com.ibm.p2v.viewer.csdmlbeans.system.System) planObject).getPropValue_valid_virtual()){                            
+                            if(planObject.getPropValue_valid_hardware() && planObject.getPropValue_valid_virtual()){                            
                                 if(PISystemPlanUtils.isTracing()){
                                     PISystemPlanUtils.cliAddTrace("PIActionGetPlanList:getList SPT file AND valid hardware AND valid virtual flag TRUE - plan IS deployable!");
                                 }                            
@@ -189,7 +189,7 @@ import org.xml.sax.SAXParseException;
                             }
                         }
                         else{ //VIOS                          
-                            if(((com.ibm.p2v.viewer.csdmlbeans.system.System) planObject).getPropValue_valid_virtual() == false){
+                            if(planObject.getPropValue_valid_virtual() == false){
                                 if(PISystemPlanUtils.isTracing()){
                                     PISystemPlanUtils.cliAddTrace("PIActionGetPlanList:getList valid virtual description flag FALSE - NOT DEPLOYABLE");
                                 }                            
@@ -207,7 +207,7 @@ import org.xml.sax.SAXParseException;
                         // The index i is the position after sorting by ID, not the order in the
                         // file.
                         v.add(new PIActionPlanListEntry(i, thePlanName, syu.getPropValue_model(), syu.getPropValue_machine_type(), description,
-                                ((com.ibm.p2v.viewer.csdmlbeans.system.System) planObject).getID(), sysplanPathAndName, planPlatformStructVersion, planPlatformVersion, isGoodPlan));
+                                planObject.getID(), sysplanPathAndName, planPlatformStructVersion, planPlatformVersion, isGoodPlan));
                     }
 
             }

@@ -42,7 +42,7 @@ public class PIMigProcPoolPropBean extends PIDataBean {
 	 * @return The keys for the cli data bean.
 	 */
 	public static String[] getCLIKeys() {
-		return (String[]) CLI_KEYS.clone();
+		return CLI_KEYS.clone();
 	}
 
 	/**
