@@ -2203,11 +2203,11 @@ public class PICECInfoRetriever
         UnsignedInt32 status = m_cecMgr.getSPCNLoopStatus();
         if (GlobalConfig.callMethodsWithValues)
         {
-            outParms.add(new CIMValue(status, new CIMDataType(5)));
+            outParms.add(new CIMValue(status, new CIMDataType(CIMDataType.UINT32)));
         }
         else
         {
-            outParms.add(new CIMProperty("spcnLoopStatus", new CIMValue(status, new CIMDataType(5))));
+            outParms.add(new CIMProperty("spcnLoopStatus", new CIMValue(status, new CIMDataType(CIMDataType.UINT32))));
         }
         return new CIMValue(new UnsignedInt8((short) 0));
     }
@@ -2216,11 +2216,11 @@ public class PICECInfoRetriever
     {
         if (GlobalConfig.callMethodsWithValues)
         {
-            outParms.add(new CIMValue(value, new CIMDataType(9)));
+            outParms.add(new CIMValue(value, new CIMDataType(CIMDataType.STRING)));
         }
         else
         {
-            outParms.add(new CIMProperty(name, new CIMValue(value, new CIMDataType(9))));
+            outParms.add(new CIMProperty(name, new CIMValue(value, new CIMDataType(CIMDataType.STRING))));
         }
         return new CIMValue(new UnsignedInt8((short) 0));
     }
@@ -2252,11 +2252,11 @@ public class PICECInfoRetriever
         String[] beans = (String[]) encoded.toArray(new String[encoded.size()]);
         if (GlobalConfig.callMethodsWithValues)
         {
-            outParms.add(new CIMValue(beans, new CIMDataType(29)));
+            outParms.add(new CIMValue(beans, new CIMDataType(CIMDataType.STRING_ARRAY)));
         }
         else
         {
-            outParms.add(new CIMProperty(name, new CIMValue(beans, new CIMDataType(29))));
+            outParms.add(new CIMProperty(name, new CIMValue(beans, new CIMDataType(CIMDataType.STRING_ARRAY))));
         }
         return new CIMValue(new UnsignedInt8((short) 0));
     }

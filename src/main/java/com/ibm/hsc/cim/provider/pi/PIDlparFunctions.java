@@ -11000,11 +11000,11 @@ return returnValue;
             }
             UnsignedInt8[] tmpUi8Results = _convertShortArrayToUint8(results);
             if (GlobalConfig.callMethodsWithValues) {
-                errors.setElementAt(new CIMValue(tmpUi8Results, new CIMDataType(21)), 0);
-                errors.setElementAt(new CIMValue(errMsgBuff.toString(), new CIMDataType(9)), 1);
+                errors.setElementAt(new CIMValue(tmpUi8Results, new CIMDataType(CIMDataType.UINT8_ARRAY)), 0);
+                errors.setElementAt(new CIMValue(errMsgBuff.toString(), new CIMDataType(CIMDataType.STRING)), 1);
             } else {
-                errors.setElementAt(new CIMProperty("Results", new CIMValue(tmpUi8Results, new CIMDataType(21))), 0);
-                errors.setElementAt(new CIMProperty("errMsg", new CIMValue(errMsgBuff.toString(), new CIMDataType(9))), 1);
+                errors.setElementAt(new CIMProperty("Results", new CIMValue(tmpUi8Results, new CIMDataType(CIMDataType.UINT8_ARRAY))), 0);
+                errors.setElementAt(new CIMProperty("errMsg", new CIMValue(errMsgBuff.toString(), new CIMDataType(CIMDataType.STRING))), 1);
             }
             Trace.trace("aplphscT", "<- PIDLPARUtils.addVirtualFC");
             return new CIMValue(new UnsignedInt8((short) 0));

@@ -44,13 +44,13 @@ public class SysCredentialInfo
 		String password = (info != null && info.size() > 1) ? (String) info.elementAt(1) : "";
 		if (GlobalConfig.callMethodsWithValues)
 		{
-			outParams.add(new CIMValue(user, new CIMDataType(9)));
-			outParams.add(new CIMValue(password, new CIMDataType(9)));
+			outParams.add(new CIMValue(user, new CIMDataType(CIMDataType.STRING)));
+			outParams.add(new CIMValue(password, new CIMDataType(CIMDataType.STRING)));
 		}
 		else
 		{
-			outParams.add(new CIMProperty("userID", new CIMValue(user, new CIMDataType(9))));
-			outParams.add(new CIMProperty("password", new CIMValue(password, new CIMDataType(9))));
+			outParams.add(new CIMProperty("userID", new CIMValue(user, new CIMDataType(CIMDataType.STRING))));
+			outParams.add(new CIMProperty("password", new CIMValue(password, new CIMDataType(CIMDataType.STRING))));
 		}
 	}
 
