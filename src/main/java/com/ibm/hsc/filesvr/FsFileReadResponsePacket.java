@@ -49,7 +49,7 @@ public class FsFileReadResponsePacket extends FsFileReadPacket {
    protected void buildData(FsByteStream outstream) throws FsException {
       super.buildData(outstream);
       if (!isResponsePacket()) {
-         throw new FsException(20);
+         throw new FsException(FsException.INVALID_PACKET_STATE);
       }
 
       // Find the file, by handle or by type and name as the request's action says
@@ -121,7 +121,7 @@ public class FsFileReadResponsePacket extends FsFileReadPacket {
    protected void parseData(FsByteStream instream) throws FsException {
       super.parseData(instream);
       if (!isResponsePacket()) {
-         throw new FsException(20);
+         throw new FsException(FsException.INVALID_PACKET_STATE);
       }
       m_readLength = instream.readInt();
       m_readOffset = instream.readLong();
