@@ -58,8 +58,7 @@ public class RmtCommandHandler {
 	 * Runs the command on the remote HMC; its output is kept for getReturnResult.
 	 */
 	public void exec(String cmd) throws IOException, InterruptedException {
-		byte[] out = run(cmd, null);
-		mReturnResult = new String(out);
+		mReturnResult = new String(run(cmd, null));
 	}
 
 	/**
