@@ -181,7 +181,7 @@ public class PIMigProcPoolPropBean extends PIDataBean {
 	 */
 	@Override
 	public String toString(String[] keys, boolean filter, String separator) {
-		CSVRecord cvsRecord = new CSVRecord(true, separator);
+		CSVRecord csvRecord = new CSVRecord(true, separator);
 		for (int k = 0; k < keys.length; k++) {
 			String key = keys[k];
 			if (KEY_CLI_PROC_POOL_IDS.equals(key)) {
@@ -189,15 +189,15 @@ public class PIMigProcPoolPropBean extends PIDataBean {
 				for (int i = 0; i < size(); i++) {
 					ids.add(Integer.toString(getProcPoolId(i)));
 				}
-				CSVRecord.append(cvsRecord, key, ids.toString(), filter);
+				CSVRecord.append(csvRecord, key, ids.toString(), filter);
 			} else if (KEY_CLI_PROC_POOL_NAMES.equals(key)) {
 				CSVRecord names = new CSVRecord(true, ",");
 				for (int i = 0; i < size(); i++) {
 					names.add(getProcPoolName(i));
 				}
-				CSVRecord.append(cvsRecord, key, names.toString(), filter);
+				CSVRecord.append(csvRecord, key, names.toString(), filter);
 			}
 		}
-		return cvsRecord.toString();
+		return csvRecord.toString();
 	}
 }
