@@ -829,7 +829,7 @@ public class FspCodeUpdateCmds {
 				if (((eofFlag & EOF_FLAG) == EOF_FLAG)
 						&& i != (blockCount - 1)){
 					Trace.trace("apcuhscT", "<- FspCodeUpdateCmds.readPartialLIDCmd");
-					throw new PIHscServerException("3384",(String[]) null, null);
+					throw new PIHscServerException("3384",null, null);
 				} 
 				startOffset += (lengOfData);
 				totalLength += lengOfData;
@@ -1170,7 +1170,7 @@ public class FspCodeUpdateCmds {
 				// end of file reached before all requested blocks were read
 				if (((eofFlag & EOF_FLAG) == EOF_FLAG)
 						&& i != (blockCount - 1)){
-					throw new PIHscServerException("3384",(String[]) null, null);
+					throw new PIHscServerException("3384",null, null);
 				} 
 				startOffset += (lengOfData);
 				totalLength += lengOfData;

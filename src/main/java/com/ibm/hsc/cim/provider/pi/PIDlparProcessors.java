@@ -2093,7 +2093,7 @@ public class PIDlparProcessors
                                                    exception,
                                                    HSCLogUtils._PartActClassLogInfo);
                         throw new PIHscServerException("294E",
-                                                       (String[]) null, null);
+                                                       null, null);
                     }
                     else
                     {
@@ -4356,7 +4356,7 @@ public class PIDlparProcessors
             if(!(exception instanceof PIHscServerException)) {
                 exception.printStackTrace();
                 HSCLogUtils.serverLog(exception,HSCLogUtils._PartActClassLogInfo);
-                throw new PIHscServerException("061F", (String[])null, null);
+                throw new PIHscServerException("061F", null, null);
             }
             else {
                 throw (PIHscServerException)exception;
@@ -4721,7 +4721,7 @@ public class PIDlparProcessors
             HMCLogger.log("addCpu: obtain migration lock...");
             mMigLockHelper.lock(0, 1);
         } catch (Throwable t) {
-            throw new PIHscServerException("A203", (String[]) null, null);
+            throw new PIHscServerException("A203", null, null);
         }
         
     

@@ -77,7 +77,7 @@ public class PILPARProfileInstProv extends PIHscIProviderBase
 			)			throws PIHscServerException, CIMException
 	{
 		// This provider does not support associations
-		throw new PIHscServerException("2520", (String[])null, null);
+		throw new PIHscServerException("2520", null, null);
 	}
 
 	public Vector associatorNamesImpl(CIMObjectPath op, CIMObjectPath c1,
@@ -85,7 +85,7 @@ public class PILPARProfileInstProv extends PIHscIProviderBase
 			)			throws PIHscServerException, CIMException
 	{
 		// This provider does not support associations
-		throw new PIHscServerException("2520", (String[])null, null);
+		throw new PIHscServerException("2520", null, null);
 	}
 
 	public Vector referencesImpl(CIMObjectPath op, CIMObjectPath c1,
@@ -93,14 +93,14 @@ public class PILPARProfileInstProv extends PIHscIProviderBase
 			String[] ret_props)			throws PIHscServerException, CIMException
 	{
 		// This provider does not support references
-		throw new PIHscServerException("2520", (String[])null, null);
+		throw new PIHscServerException("2520", null, null);
 	}
 
 	public Vector referenceNamesImpl(CIMObjectPath op, CIMObjectPath c1,
 			String className)			throws PIHscServerException, CIMException
 	{
 		// This provider does not support references
-		throw new PIHscServerException("2520", (String[])null, null);
+		throw new PIHscServerException("2520", null, null);
 	}
 
 	public CIMObjectPath createInstanceImpl( CIMObjectPath op,
@@ -156,7 +156,7 @@ public class PILPARProfileInstProv extends PIHscIProviderBase
 			}
 			catch (Throwable th1)
 			{
-				throw new PIHscServerException("A203",(String[])null, null);
+				throw new PIHscServerException("A203",null, null);
 			}
 			try
 			{
@@ -167,7 +167,7 @@ public class PILPARProfileInstProv extends PIHscIProviderBase
 			catch (RException ex) 
 			{
 				ex.printStackTrace();
-				throw  new PIHscServerException("2521",(String[]) null, null);
+				throw  new PIHscServerException("2521",null, null);
 			} 
 			HMCLogger.log("LOCK LOCK LOCK");
 			rval = createOrSetInstanceImpl(m_CimomHandle,op,ref_cInst,false);
@@ -362,7 +362,7 @@ public class PILPARProfileInstProv extends PIHscIProviderBase
 			}
 			catch (Throwable th1)
 			{
-				throw new PIHscServerException("A203",(String[])null, null);
+				throw new PIHscServerException("A203",null, null);
 			}
 
 			nvramLockHelper = new FspLockHelper(cecMgr.getFspLockMgr(), nvramLock);
@@ -516,7 +516,7 @@ public class PILPARProfileInstProv extends PIHscIProviderBase
 			}
 			catch (Throwable th1)
 			{
-				throw new PIHscServerException("A203",(String[])null, null);
+				throw new PIHscServerException("A203",null, null);
 			}
 			try
 			{
@@ -527,7 +527,7 @@ public class PILPARProfileInstProv extends PIHscIProviderBase
 			catch (RException ex) 
 			{
 				ex.printStackTrace();
-				throw  new PIHscServerException("2521",(String[]) null, null);
+				throw  new PIHscServerException("2521",null, null);
 			} 
 			createOrSetInstanceImpl(m_CimomHandle,op,ref_cInst,true);
 		}
@@ -622,9 +622,9 @@ public class PILPARProfileInstProv extends PIHscIProviderBase
             if (0 == partID)
             {
                 if (isSet)
-                    throw new PIHscServerException("07D7",(String[])null, null);//InvalidObjectPath);
+                    throw new PIHscServerException("07D7",null, null);//InvalidObjectPath);
                 else
-                    throw new PIHscServerException("07D5",(String[])null, null);// LPAR not exists
+                    throw new PIHscServerException("07D5",null, null);// LPAR not exists
             }
 
             if (isSet) 
@@ -649,7 +649,7 @@ public class PILPARProfileInstProv extends PIHscIProviderBase
 				if (!partname.equals(vrtPartName) || !defaultSkel.equals(profileID) 
 					|| !className.equals(ref_cInst.getProperty("PartitionCreationClassName").getValue().getValue()))
 				{
-					throw new PIHscServerException("01FC",(String[])null, null);// is_Wrong_Object
+					throw new PIHscServerException("01FC",null, null);// is_Wrong_Object
 				}
 			}
 
@@ -704,7 +704,7 @@ public class PILPARProfileInstProv extends PIHscIProviderBase
 						if( theProfile == null )
 						{
 												// does it exist?
-							throw new PIHscServerException("07D3",(String[])null, null);//Profile not exists
+							throw new PIHscServerException("07D3",null, null);//Profile not exists
 						}
 					}    // create, not set
 					else 
@@ -1163,7 +1163,7 @@ public class PILPARProfileInstProv extends PIHscIProviderBase
 		CIMInstance rST, String mtm, String serialNumber,
 		short profileId, boolean force) throws PIHscServerException, CIMException
 	{
-		throw new PIHscServerException("2520", (String[])null, null);
+		throw new PIHscServerException("2520", null, null);
 	}
 
 	private String getCecName(CIMObjectPath op) throws CIMException
@@ -1277,7 +1277,7 @@ public class PILPARProfileInstProv extends PIHscIProviderBase
 							}
 						}
 						else
-							throw new PIHscServerException("07DF",(String[])null, null);//Non_Editable
+							throw new PIHscServerException("07DF",null, null);//Non_Editable
 					}
 				        refIndex = virSerial.indexOf(new UnsignedInt16(1));
 						if(refIndex != -1)
@@ -1317,7 +1317,7 @@ public class PILPARProfileInstProv extends PIHscIProviderBase
 								}
 							}
 							else
-								throw new PIHscServerException("07DF",(String[])null, null);//Non_Editable
+								throw new PIHscServerException("07DF",null, null);//Non_Editable
 						}
 				}
 			}
@@ -1369,7 +1369,7 @@ public class PILPARProfileInstProv extends PIHscIProviderBase
 		}
 		if (userDefinedName.trim().length() <= 0)
 		{
-			throw new PIHscServerException("05A0",(String[])null, null);
+			throw new PIHscServerException("05A0",null, null);
 		}
 		PIHscProviderUtils.validateUserDefName(userDefinedName);
 	}
