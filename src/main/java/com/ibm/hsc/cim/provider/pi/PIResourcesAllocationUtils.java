@@ -1690,9 +1690,8 @@ public class PIResourcesAllocationUtils
 	// ------------------------------------------------------------------ the rest of activation
 
 	/**
-	 * Sets the lpar's other activation settings: its definition state (OS/400 lpars, rbContaminate,
-	 * 130; others keep theirs), and the boot mode, IPL source and keylock position a caller
-	 * overrides, or the profile's.
+	 * Sets the lpar's other activation settings: the boot mode, IPL source and keylock position a
+	 * caller overrides, or the profile's. rbContaminate is taken and not read.
 	 */
 	public static void setOtherLparConfigInfo(UnsignedInt16 lparID, boolean rbContaminate, Hashtable profProps,
 			UnsignedInt8 bootMode, UnsignedInt8 iplSource, UnsignedInt8 keylock, OmCecMgr cecMgr) throws PIHscServerException
