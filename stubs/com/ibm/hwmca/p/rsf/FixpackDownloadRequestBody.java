@@ -18,8 +18,8 @@ public class FixpackDownloadRequestBody
         throw new UnsupportedOperationException("FixpackDownloadRequestBody.putAttribute is not provided by the stand-in");
     }
 
-    public void setFixpackList(java.util.List a0)
+    public void setFixpackList(java.util.List fixpackList)
     {
-        fixpackListValue = a0;
+        fixpackListValue = fixpackList;
     }
 }

@@ -196,93 +196,93 @@ public class ServiceAgentUtils
         throw new UnsupportedOperationException("ServiceAgentUtils.sendEmailMsgToAddresses is not provided by the stand-in");
     }
 
-    public static int setEmailPort(int a0)
+    public static int setEmailPort(int emailPort)
     {
-        emailPortValue = String.valueOf(a0);
+        emailPortValue = String.valueOf(emailPort);
         return 0;
     }
 
-    public static int setEmailSMTPServer(String a0)
+    public static int setEmailSMTPServer(String emailSMTPServer)
     {
-        emailSMTPServerValue = a0;
+        emailSMTPServerValue = emailSMTPServer;
         return 0;
     }
 
-    public static int setEmailSetting(boolean a0)
+    public static int setEmailSetting(boolean emailSetting)
     {
-        emailSettingValue = a0;
+        emailSettingValue = emailSetting;
         return 0;
     }
 
-    public static void setFtpFirewallExclusionList(String a0)
+    public static void setFtpFirewallExclusionList(String ftpFirewallExclusionList)
     {
-        ftpFirewallExclusionListValue = a0;
+        ftpFirewallExclusionListValue = ftpFirewallExclusionList;
     }
 
-    public static void setFtpFirewallHostName(String a0)
+    public static void setFtpFirewallHostName(String ftpFirewallHostName)
     {
-        ftpFirewallHostNameValue = a0;
+        ftpFirewallHostNameValue = ftpFirewallHostName;
     }
 
-    public static Object setFtpFirewallPassiveMode(String a0)
+    public static Object setFtpFirewallPassiveMode(String ftpFirewallPassiveMode)
     {
-        ftpFirewallPassiveModeValue = a0;
+        ftpFirewallPassiveModeValue = ftpFirewallPassiveMode;
         return null;
     }
 
-    public static void setFtpFirewallPort(int a0)
+    public static void setFtpFirewallPort(int ftpFirewallPort)
     {
-        ftpFirewallPortValue = a0;
+        ftpFirewallPortValue = ftpFirewallPort;
     }
 
-    public static void setFtpFirewallType(String a0)
+    public static void setFtpFirewallType(String ftpFirewallType)
     {
-        ftpFirewallTypeValue = a0;
+        ftpFirewallTypeValue = ftpFirewallType;
     }
 
-    public static void setFtpFirewallUserName(String a0)
+    public static void setFtpFirewallUserName(String ftpFirewallUserName)
     {
-        ftpFirewallUserNameValue = a0;
+        ftpFirewallUserNameValue = ftpFirewallUserName;
     }
 
-    public static void setFtpFirewallUserPassword(String a0)
+    public static void setFtpFirewallUserPassword(String ftpFirewallUserPassword)
     {
-        ftpFirewallUserPasswordValue = a0;
+        ftpFirewallUserPasswordValue = ftpFirewallUserPassword;
     }
 
-    public static void setFtpOffLoadSetting(boolean a0)
+    public static void setFtpOffLoadSetting(boolean ftpOffLoadSetting)
     {
-        ftpOffLoadSettingValue = a0;
+        ftpOffLoadSettingValue = ftpOffLoadSetting;
     }
 
-    public static void setFtpPort(int a0)
+    public static void setFtpPort(int ftpPort)
     {
-        ftpPortValue = a0;
+        ftpPortValue = ftpPort;
     }
 
-    public static void setFtpServerDirectory(String a0)
+    public static void setFtpServerDirectory(String ftpServerDirectory)
     {
-        ftpServerDirectoryValue = a0;
+        ftpServerDirectoryValue = ftpServerDirectory;
     }
 
-    public static void setFtpServerName(String a0)
+    public static void setFtpServerName(String ftpServerName)
     {
-        ftpServerNameValue = a0;
+        ftpServerNameValue = ftpServerName;
     }
 
-    public static void setFtpServerPassiveMode(String a0)
+    public static void setFtpServerPassiveMode(String ftpServerPassiveMode)
     {
-        ftpServerPassiveModeValue = a0;
+        ftpServerPassiveModeValue = ftpServerPassiveMode;
     }
 
-    public static void setFtpServerUserName(String a0)
+    public static void setFtpServerUserName(String ftpServerUserName)
     {
-        ftpServerUserNameValue = a0;
+        ftpServerUserNameValue = ftpServerUserName;
     }
 
-    public static void setFtpServerUserPassword(String a0)
+    public static void setFtpServerUserPassword(String ftpServerUserPassword)
     {
-        ftpServerUserPasswordValue = a0;
+        ftpServerUserPasswordValue = ftpServerUserPassword;
     }
 
     private static boolean serviceAgentRunning;

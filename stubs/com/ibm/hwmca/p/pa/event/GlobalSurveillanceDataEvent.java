@@ -19,23 +19,23 @@ public class GlobalSurveillanceDataEvent extends com.ibm.hwmca.xfw.pa.event.Dist
     {
     }
 
-    public void setData(com.ibm.hwmca.xfw.pa.problem.CommonProblem a0)
+    public void setData(com.ibm.hwmca.xfw.pa.problem.CommonProblem data)
     {
-        dataValue = a0;
+        dataValue = data;
     }
 
-    public void setFailingSystem(com.ibm.hwmca.fw.pa.system.PASystem a0)
+    public void setFailingSystem(com.ibm.hwmca.fw.pa.system.PASystem failingSystem)
     {
-        failingSystemValue = a0;
+        failingSystemValue = failingSystem;
     }
 
-    public void setPrimaryAnalyzingConsoleSystem(com.ibm.hwmca.fw.pa.system.PASystem a0)
+    public void setPrimaryAnalyzingConsoleSystem(com.ibm.hwmca.fw.pa.system.PASystem primaryAnalyzingConsoleSystem)
     {
-        primaryAnalyzingConsoleSystemValue = a0;
+        primaryAnalyzingConsoleSystemValue = primaryAnalyzingConsoleSystem;
     }
 
-    public void setReportingSystem(com.ibm.hwmca.fw.pa.system.PASystem a0)
+    public void setReportingSystem(com.ibm.hwmca.fw.pa.system.PASystem reportingSystem)
     {
-        reportingSystemValue = a0;
+        reportingSystemValue = reportingSystem;
     }
 }

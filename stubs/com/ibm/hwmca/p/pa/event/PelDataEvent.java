@@ -88,8 +88,8 @@ public class PelDataEvent extends com.ibm.hwmca.xfw.pa.event.DistributedDataEven
         throw new UnsupportedOperationException("PelDataEvent.isNodeManagerPel is not provided by the stand-in");
     }
 
-    public void setData(byte[] a0)
+    public void setData(byte[] data)
     {
-        dataValue = a0;
+        dataValue = data;
     }
 }

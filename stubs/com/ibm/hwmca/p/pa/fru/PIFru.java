@@ -62,28 +62,28 @@ public class PIFru
         throw new UnsupportedOperationException("PIFru.getReplacedTimeStamp is not provided by the stand-in");
     }
 
-    public void setCCIN(String a0)
+    public void setCCIN(String ccin)
     {
-        cCINValue = a0;
+        cCINValue = ccin;
     }
 
-    public void setEnclosureSystem(Object a0)
+    public void setEnclosureSystem(Object enclosureSystem)
     {
-        enclosureSystemValue = a0;
+        enclosureSystemValue = enclosureSystem;
     }
 
-    public void setFruClass(int a0)
+    public void setFruClass(int fruClass)
     {
-        fruClassValue = a0;
+        fruClassValue = fruClass;
     }
 
-    public void setPartNumber(String a0)
+    public void setPartNumber(String partNumber)
     {
-        partNumberValue = a0;
+        partNumberValue = partNumber;
     }
 
-    public void setReplacementGroup(String a0)
+    public void setReplacementGroup(String replacementGroup)
     {
-        replacementGroupValue = a0;
+        replacementGroupValue = replacementGroup;
     }
 }

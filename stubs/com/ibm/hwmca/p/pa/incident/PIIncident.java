@@ -21,18 +21,18 @@ public class PIIncident implements com.ibm.hwmca.xfw.pa.incident.CommonServiceIn
         return problem;
     }
 
-    public void setProblem(com.ibm.hwmca.xfw.pa.problem.CommonProblem a0)
+    public void setProblem(com.ibm.hwmca.xfw.pa.problem.CommonProblem problem)
     {
-        problem = a0;
+        this.problem = problem;
     }
 
-    public void setPriority(float a0)
+    public void setPriority(float priority)
     {
-        priority = a0;
+        this.priority = priority;
     }
 
-    public void setSecondaryEvent(com.ibm.hwmca.xfw.pa.event.CommonDataEvent a0)
+    public void setSecondaryEvent(com.ibm.hwmca.xfw.pa.event.CommonDataEvent secondaryEvent)
     {
-        secondaryEvent = a0;
+        this.secondaryEvent = secondaryEvent;
     }
 }

@@ -192,29 +192,29 @@ public class PIProblem extends com.ibm.hwmca.xfw.pa.problem.CommonProblem
         props.put("serviceAuthorized", Boolean.TRUE);
     }
 
-    public void setCallHome(boolean a0)
+    public void setCallHome(boolean callHome)
     {
-        props.put("CallHome", a0);
+        props.put("CallHome", callHome);
     }
 
-    public void setClusterSystem(Object a0)
+    public void setClusterSystem(Object clusterSystem)
     {
-        props.put("ClusterSystem", a0);
+        props.put("ClusterSystem", clusterSystem);
     }
 
-    public void setEED(Object a0)
+    public void setEED(Object eed)
     {
-        props.put("EED", a0);
+        props.put("EED", eed);
     }
 
-    public void setErrorLogLabelID(Object a0)
+    public void setErrorLogLabelID(Object errorLogLabelID)
     {
-        props.put("ErrorLogLabelID", a0);
+        props.put("ErrorLogLabelID", errorLogLabelID);
     }
 
-    public void setEventSeverity(Object a0)
+    public void setEventSeverity(Object eventSeverity)
     {
-        props.put("EventSeverity", a0);
+        props.put("EventSeverity", eventSeverity);
     }
 
     public void setExtSrc(int a0, Object a1)
@@ -222,135 +222,135 @@ public class PIProblem extends com.ibm.hwmca.xfw.pa.problem.CommonProblem
         props.put("ExtSrc" + a0, a1);
     }
 
-    public void setFailingPartitionID(String a0)
+    public void setFailingPartitionID(String failingPartitionID)
     {
-        props.put("FailingPartitionID", a0);
+        props.put("FailingPartitionID", failingPartitionID);
     }
 
-    public void setFailingPartitionName(String a0)
+    public void setFailingPartitionName(String failingPartitionName)
     {
-        props.put("FailingPartitionName", a0);
+        props.put("FailingPartitionName", failingPartitionName);
     }
 
-    public long setFirstReportedTimestamp(long a0)
+    public long setFirstReportedTimestamp(long firstReportedTimestamp)
     {
-        Object before = props.put("FirstReportedTimestamp", a0);
+        Object before = props.put("FirstReportedTimestamp", firstReportedTimestamp);
         return before == null ? 0L : (Long) before;
     }
 
-    public void setHMCLocale(Object a0)
+    public void setHMCLocale(Object hmcLocale)
     {
-        props.put("HMCLocale", a0);
+        props.put("HMCLocale", hmcLocale);
     }
 
-    public void setHmcFailingAdapter(String a0)
+    public void setHmcFailingAdapter(String hmcFailingAdapter)
     {
-        props.put("HmcFailingAdapter", a0);
+        props.put("HmcFailingAdapter", hmcFailingAdapter);
     }
 
-    public void setLastReportedTimestamp(Object a0)
+    public void setLastReportedTimestamp(Object lastReportedTimestamp)
     {
-        props.put("LastReportedTimestamp", a0);
+        props.put("LastReportedTimestamp", lastReportedTimestamp);
     }
 
-    public void setNlsMessages(Object a0)
+    public void setNlsMessages(Object nlsMessages)
     {
-        props.put("NlsMessages", a0);
+        props.put("NlsMessages", nlsMessages);
     }
 
-    public void setNotificationType(com.ibm.hwmca.fw.util.LocalizableText a0)
+    public void setNotificationType(com.ibm.hwmca.fw.util.LocalizableText notificationType)
     {
-        props.put("NotificationType", a0);
+        props.put("NotificationType", notificationType);
     }
 
-    public void setNotifyCustomer(boolean a0)
+    public void setNotifyCustomer(boolean notifyCustomer)
     {
-        props.put("NotifyCustomer", a0);
+        props.put("NotifyCustomer", notifyCustomer);
     }
 
-    public void setOwningSystem(Object a0)
+    public void setOwningSystem(Object owningSystem)
     {
-        props.put("OwningSystem", a0);
+        props.put("OwningSystem", owningSystem);
     }
 
-    public void setPartitionHostName(Object a0)
+    public void setPartitionHostName(Object partitionHostName)
     {
-        props.put("PartitionHostName", a0);
+        props.put("PartitionHostName", partitionHostName);
     }
 
-    public void setPartitionID(Object a0)
+    public void setPartitionID(Object partitionID)
     {
-        props.put("PartitionID", a0);
+        props.put("PartitionID", partitionID);
     }
 
-    public void setPartitionName(Object a0)
+    public void setPartitionName(Object partitionName)
     {
-        props.put("PartitionName", a0);
+        props.put("PartitionName", partitionName);
     }
 
-    public void setPartitionOSType(Object a0)
+    public void setPartitionOSType(Object partitionOSType)
     {
-        props.put("PartitionOSType", a0);
+        props.put("PartitionOSType", partitionOSType);
     }
 
-    public void setPlatformLogID(Object a0)
+    public void setPlatformLogID(Object platformLogID)
     {
-        props.put("PlatformLogID", a0);
+        props.put("PlatformLogID", platformLogID);
     }
 
-    public void setPreferredOperatingSystem(String a0)
+    public void setPreferredOperatingSystem(String preferredOperatingSystem)
     {
-        props.put("PreferredOperatingSystem", a0);
+        props.put("PreferredOperatingSystem", preferredOperatingSystem);
     }
 
-    public void setReportingRemoteMachineSystem(Object a0)
+    public void setReportingRemoteMachineSystem(Object reportingRemoteMachineSystem)
     {
-        props.put("ReportingRemoteMachineSystem", a0);
+        props.put("ReportingRemoteMachineSystem", reportingRemoteMachineSystem);
     }
 
-    public void setSequenceNumber(Object a0)
+    public void setSequenceNumber(Object sequenceNumber)
     {
-        props.put("SequenceNumber", a0);
+        props.put("SequenceNumber", sequenceNumber);
     }
 
-    public void setServiceableEventCreationTimestamp(long a0)
+    public void setServiceableEventCreationTimestamp(long serviceableEventCreationTimestamp)
     {
-        props.put("ServiceableEventCreationTimestamp", a0);
+        props.put("ServiceableEventCreationTimestamp", serviceableEventCreationTimestamp);
     }
 
-    public void setSubsystemID(int a0)
+    public void setSubsystemID(int subsystemID)
     {
-        props.put("SubsystemID", a0);
+        props.put("SubsystemID", subsystemID);
     }
 
-    public void setSupportingSurvInfo(com.ibm.hwmca.p.pa.problem.SupportingSurveillanceInfo a0)
+    public void setSupportingSurvInfo(com.ibm.hwmca.p.pa.problem.SupportingSurveillanceInfo supportingSurvInfo)
     {
-        props.put("SupportingSurvInfo", a0);
+        props.put("SupportingSurvInfo", supportingSurvInfo);
     }
 
-    public void setSupportsSRCLookup(boolean a0)
+    public void setSupportsSRCLookup(boolean supportsSRCLookup)
     {
-        props.put("SupportsSRCLookup", a0);
+        props.put("SupportsSRCLookup", supportsSRCLookup);
     }
 
-    public void setSurveillanceProblem(boolean a0)
+    public void setSurveillanceProblem(boolean surveillanceProblem)
     {
-        props.put("SurveillanceProblem", a0);
+        props.put("SurveillanceProblem", surveillanceProblem);
     }
 
-    public void setSwitchNetworkID(Object a0)
+    public void setSwitchNetworkID(Object switchNetworkID)
     {
-        props.put("SwitchNetworkID", a0);
+        props.put("SwitchNetworkID", switchNetworkID);
     }
 
-    public void setSymptomString(String a0)
+    public void setSymptomString(String symptomString)
     {
-        props.put("SymptomString", a0);
+        props.put("SymptomString", symptomString);
     }
 
-    public Object setSystemLogID(Object a0)
+    public Object setSystemLogID(Object systemLogID)
     {
-        return props.put("SystemLogID", a0);
+        return props.put("SystemLogID", systemLogID);
     }
 
     public void addPart(com.ibm.hwmca.p.pa.fru.PIFru a0)
@@ -374,9 +374,9 @@ public class PIProblem extends com.ibm.hwmca.xfw.pa.problem.CommonProblem
     }
 
     /** The domain the problem was found in. */
-    public void setDomain(com.ibm.hwmca.fw.domain.Domain a0)
+    public void setDomain(com.ibm.hwmca.fw.domain.Domain domain)
     {
-        props.put("Domain", a0);
+        props.put("Domain", domain);
     }
 
     public com.ibm.hwmca.fw.domain.Domain getDomain()
@@ -410,9 +410,9 @@ public class PIProblem extends com.ibm.hwmca.xfw.pa.problem.CommonProblem
     }
 
     /** The data event the problem was made from. */
-    public void setPrimaryDataEvent(com.ibm.hwmca.xfw.pa.event.CommonDataEvent a0)
+    public void setPrimaryDataEvent(com.ibm.hwmca.xfw.pa.event.CommonDataEvent primaryDataEvent)
     {
-        props.put("PrimaryDataEvent", a0);
+        props.put("PrimaryDataEvent", primaryDataEvent);
     }
 
     public com.ibm.hwmca.xfw.pa.event.CommonDataEvent getPrimaryDataEvent()
@@ -487,14 +487,14 @@ public class PIProblem extends com.ibm.hwmca.xfw.pa.problem.CommonProblem
         props.put("primaryServiceAuthorized", Boolean.TRUE);
     }
 
-    public void setCustomerDescription(String a0)
+    public void setCustomerDescription(String customerDescription)
     {
-        props.put("CustomerDescription", a0);
+        props.put("CustomerDescription", customerDescription);
     }
 
-    public void setDumpPending(boolean a0)
+    public void setDumpPending(boolean dumpPending)
     {
-        props.put("DumpPending", a0);
+        props.put("DumpPending", dumpPending);
     }
 
     public boolean isDumpPending()
@@ -502,48 +502,48 @@ public class PIProblem extends com.ibm.hwmca.xfw.pa.problem.CommonProblem
         return flag("DumpPending");
     }
 
-    public void setEEDLocation(String a0)
+    public void setEEDLocation(String eedLocation)
     {
-        props.put("EEDLocation", a0);
+        props.put("EEDLocation", eedLocation);
     }
 
-    public void setFailingSystem(com.ibm.hwmca.fw.pa.system.PASystem a0)
+    public void setFailingSystem(com.ibm.hwmca.fw.pa.system.PASystem failingSystem)
     {
-        props.put("FailingSystem", a0);
+        props.put("FailingSystem", failingSystem);
     }
 
-    public void setManuallyInitiated(boolean a0) throws java.beans.PropertyVetoException
+    public void setManuallyInitiated(boolean manuallyInitiated) throws java.beans.PropertyVetoException
     {
-        props.put("ManuallyInitiated", a0);
+        props.put("ManuallyInitiated", manuallyInitiated);
     }
 
-    public void setProblemNumber(int a0)
+    public void setProblemNumber(int problemNumber)
     {
-        props.put("ProblemNumber", a0);
+        props.put("ProblemNumber", problemNumber);
     }
 
-    public void setRefcode(String a0)
+    public void setRefcode(String refcode)
     {
-        props.put("Refcode", a0);
+        props.put("Refcode", refcode);
     }
 
-    public void setPrimaryAnalyzingConsoleSystem(com.ibm.hwmca.fw.pa.system.PASystem a0)
+    public void setPrimaryAnalyzingConsoleSystem(com.ibm.hwmca.fw.pa.system.PASystem primaryAnalyzingConsoleSystem)
     {
-        props.put("PrimaryAnalyzingConsoleSystem", a0);
+        props.put("PrimaryAnalyzingConsoleSystem", primaryAnalyzingConsoleSystem);
     }
 
-    public void setReplicatable(boolean a0)
+    public void setReplicatable(boolean replicatable)
     {
-        props.put("Replicatable", a0);
+        props.put("Replicatable", replicatable);
     }
 
-    public void setServiceableEventText(com.ibm.hwmca.fw.util.LocalizableText a0)
+    public void setServiceableEventText(com.ibm.hwmca.fw.util.LocalizableText serviceableEventText)
     {
-        props.put("ServiceableEventText", a0);
+        props.put("ServiceableEventText", serviceableEventText);
     }
 
-    public void setDescription(com.ibm.hwmca.base.util.BaseMessageText a0)
+    public void setDescription(com.ibm.hwmca.base.util.BaseMessageText description)
     {
-        props.put("Description", a0);
+        props.put("Description", description);
     }
 }

@@ -6,17 +6,17 @@ package com.ibm.hwmca.p.pa.problem;
 public class SupportingSurveillanceInfo
 {
 
-    public Object setEndPointA(Object a0)
+    public Object setEndPointA(Object endPointA)
     {
         throw new UnsupportedOperationException("SupportingSurveillanceInfo.setEndPointA is not provided by the stand-in");
     }
 
-    public Object setEndPointB(Object a0)
+    public Object setEndPointB(Object endPointB)
     {
         throw new UnsupportedOperationException("SupportingSurveillanceInfo.setEndPointB is not provided by the stand-in");
     }
 
-    public String setRefcode(String a0)
+    public String setRefcode(String refcode)
     {
         throw new UnsupportedOperationException("SupportingSurveillanceInfo.setRefcode is not provided by the stand-in");
     }

@@ -20,18 +20,18 @@ public class DumpManagerInfo
         throw new UnsupportedOperationException("DumpManagerInfo.getPlid is not provided by the stand-in");
     }
 
-    public void setCalledHome(boolean a0)
+    public void setCalledHome(boolean calledHome)
     {
-        calledHomeValue = a0;
+        calledHomeValue = calledHome;
     }
 
-    public void setPmh(Object a0)
+    public void setPmh(Object pmh)
     {
-        pmhValue = a0;
+        pmhValue = pmh;
     }
 
-    public void setProblemNumber(Object a0)
+    public void setProblemNumber(Object problemNumber)
     {
-        problemNumberValue = a0;
+        problemNumberValue = problemNumber;
     }
 }

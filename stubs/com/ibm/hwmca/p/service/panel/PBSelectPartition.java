@@ -13,8 +13,8 @@ public class PBSelectPartition extends com.ibm.hwmca.fw.service.panel.TextTableA
         throw new UnsupportedOperationException("PBSelectPartition.getTableSelection is not provided by the stand-in");
     }
 
-    public void setColumnData(java.util.Vector a0)
+    public void setColumnData(java.util.Vector columnData)
     {
-        columnDataValue = a0;
+        columnDataValue = columnData;
     }
 }

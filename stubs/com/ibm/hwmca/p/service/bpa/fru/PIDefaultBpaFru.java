@@ -35,8 +35,8 @@ public abstract class PIDefaultBpaFru implements ServiceableElement
         return properties;
     }
 
-    public void setRedundancyStatus(String a0)
+    public void setRedundancyStatus(String redundancyStatus)
     {
-        redundancyStatusValue = a0;
+        redundancyStatusValue = redundancyStatus;
     }
 }

@@ -8,9 +8,9 @@ public class PBBandCEnclosureActivateCages10 extends com.ibm.hwmca.fw.service.pa
 
     private Integer[] cageButtonStatesValue;
 
-    public void setCageButtonStates(Integer[] a0)
+    public void setCageButtonStates(Integer[] cageButtonStates)
     {
-        cageButtonStatesValue = a0;
+        cageButtonStatesValue = cageButtonStates;
     }
 
     public void setInitialButtonSelection()

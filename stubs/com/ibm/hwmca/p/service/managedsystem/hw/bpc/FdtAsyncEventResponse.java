@@ -14,11 +14,11 @@ public interface FdtAsyncEventResponse
 
     com.ibm.hwmca.p.service.managedsystem.hw.bpc.FdtAsyncEventResponseStatus getResponseStatus();
 
-    void setFspCommandException(com.ibm.hwmca.p.service.managedsystem.hw.FspCommandException a0);
+    void setFspCommandException(com.ibm.hwmca.p.service.managedsystem.hw.FspCommandException fspCommandException);
 
-    void setResponseData(com.ibm.hwmca.p.service.managedsystem.hw.bpc.FdtAsyncEventResponseData a0);
+    void setResponseData(com.ibm.hwmca.p.service.managedsystem.hw.bpc.FdtAsyncEventResponseData responseData);
 
-    void setResponseStatus(com.ibm.hwmca.p.service.managedsystem.hw.bpc.FdtAsyncEventResponseStatus a0);
+    void setResponseStatus(com.ibm.hwmca.p.service.managedsystem.hw.bpc.FdtAsyncEventResponseStatus responseStatus);
 
     void startProgress();
 }
