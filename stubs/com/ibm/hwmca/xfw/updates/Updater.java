@@ -50,9 +50,9 @@ public abstract class Updater
     }
 
     /** An object the driver keeps with the updater while it runs. */
-    public void setAttachment(Object a0)
+    public void setAttachment(Object attachment)
     {
-        attachment = a0;
+        this.attachment = attachment;
     }
 
     public Object getAttachment()
@@ -65,11 +65,11 @@ public abstract class Updater
         throw new UnsupportedOperationException("Updater.getOwner is not provided by the stand-in");
     }
 
-    protected abstract void setLastMessage(short a0);
+    protected abstract void setLastMessage(short msgId);
 
     /** Keeps the message of the updater's last operation. */
-    protected void setLastMessage(com.ibm.hwmca.fw.util.MessageText a0)
+    protected void setLastMessage(com.ibm.hwmca.fw.util.MessageText lastMessage)
     {
-        lastMessage = a0;
+        this.lastMessage = lastMessage;
     }
 }

@@ -36,15 +36,15 @@ public class UpdaterEvent
         return source;
     }
 
-    public Object setCompletionStatus(int a0)
+    public Object setCompletionStatus(int completionStatus)
     {
-        completionStatus = a0;
+        this.completionStatus = completionStatus;
         return this;
     }
 
-    public com.ibm.hwmca.fw.util.LocalizableText setMessage(com.ibm.hwmca.fw.util.MessageText a0)
+    public com.ibm.hwmca.fw.util.LocalizableText setMessage(com.ibm.hwmca.fw.util.MessageText message)
     {
-        message = a0;
-        return a0;
+        this.message = message;
+        return message;
     }
 }

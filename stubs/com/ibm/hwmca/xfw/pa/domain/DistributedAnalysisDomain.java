@@ -191,18 +191,18 @@ public abstract class DistributedAnalysisDomain extends com.ibm.hwmca.fw.domain.
     }
 
 
-    public void setInitialized(boolean a0)
+    public void setInitialized(boolean initialized)
     {
-        initializedValue = a0;
+        initializedValue = initialized;
     }
 
-    public void setMonitoredRemoteMachineSystems(java.util.Set a0)
+    public void setMonitoredRemoteMachineSystems(java.util.Set monitoredRemoteMachineSystems)
     {
-        rmsSet = a0;
+        rmsSet = monitoredRemoteMachineSystems;
     }
 
-    public void setPrimary(com.ibm.hwmca.fw.pa.system.PASystem a0)
+    public void setPrimary(com.ibm.hwmca.fw.pa.system.PASystem primary)
     {
-        primaryValue = a0;
+        primaryValue = primary;
     }
 }

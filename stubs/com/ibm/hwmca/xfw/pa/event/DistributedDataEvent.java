@@ -134,35 +134,35 @@ public class DistributedDataEvent extends CommonDataEvent
         throw new UnsupportedOperationException("DistributedDataEvent.isSurveillanceError is not provided by the stand-in");
     }
 
-    public void setData(Object a0)
+    public void setData(Object data)
     {
-        data = a0;
+        this.data = data;
     }
 
-    public void setIncident(com.ibm.hwmca.xfw.pa.incident.CommonServiceIncident a0)
+    public void setIncident(com.ibm.hwmca.xfw.pa.incident.CommonServiceIncident incident)
     {
-        incidentValue = a0;
+        incidentValue = incident;
     }
 
-    public void setDataId(String a0)
+    public void setDataId(String dataId)
     {
-        dataIdValue = a0;
+        dataIdValue = dataId;
     }
 
 
-    public void setFirstReportedTime(long a0)
+    public void setFirstReportedTime(long firstReportedTime)
     {
-        firstReportedTimeValue = a0;
+        firstReportedTimeValue = firstReportedTime;
     }
 
-    public void setRefcode(String a0)
+    public void setRefcode(String refcode)
     {
-        refcode = a0;
+        this.refcode = refcode;
     }
 
-    public void setSvcEventText(com.ibm.hwmca.fw.util.LocalizableText a0)
+    public void setSvcEventText(com.ibm.hwmca.fw.util.LocalizableText svcEventText)
     {
-        svcEventText = a0;
+        this.svcEventText = svcEventText;
     }
 
 }

@@ -10,9 +10,9 @@ public interface CommonServiceIncident
 
     com.ibm.hwmca.xfw.pa.problem.CommonProblem getProblem();
 
-    void setProblem(com.ibm.hwmca.xfw.pa.problem.CommonProblem a0);
+    void setProblem(com.ibm.hwmca.xfw.pa.problem.CommonProblem problem);
 
-    void setPriority(float a0);
+    void setPriority(float priority);
 
-    void setSecondaryEvent(com.ibm.hwmca.xfw.pa.event.CommonDataEvent a0);
+    void setSecondaryEvent(com.ibm.hwmca.xfw.pa.event.CommonDataEvent secondaryEvent);
 }

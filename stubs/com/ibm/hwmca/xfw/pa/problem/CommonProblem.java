@@ -56,27 +56,27 @@ public abstract class CommonProblem extends com.ibm.hwmca.fw.pa.problem.Problem
 
     public abstract void primaryServiceAuthorized();
 
-    public abstract void setCustomerDescription(String a0);
+    public abstract void setCustomerDescription(String customerDescription);
 
-    public abstract void setDumpPending(boolean a0);
+    public abstract void setDumpPending(boolean dumpPending);
 
     public abstract boolean isDumpPending();
 
-    public abstract void setEEDLocation(String a0);
+    public abstract void setEEDLocation(String eedLocation);
 
-    public abstract void setFailingSystem(com.ibm.hwmca.fw.pa.system.PASystem a0);
+    public abstract void setFailingSystem(com.ibm.hwmca.fw.pa.system.PASystem failingSystem);
 
-    public abstract void setManuallyInitiated(boolean a0) throws java.beans.PropertyVetoException;
+    public abstract void setManuallyInitiated(boolean manuallyInitiated) throws java.beans.PropertyVetoException;
 
-    public abstract void setProblemNumber(int a0);
+    public abstract void setProblemNumber(int problemNumber);
 
-    public abstract void setRefcode(String a0);
+    public abstract void setRefcode(String refcode);
 
-    public abstract void setPrimaryAnalyzingConsoleSystem(com.ibm.hwmca.fw.pa.system.PASystem a0);
+    public abstract void setPrimaryAnalyzingConsoleSystem(com.ibm.hwmca.fw.pa.system.PASystem primaryAnalyzingConsoleSystem);
 
-    public abstract void setReplicatable(boolean a0);
+    public abstract void setReplicatable(boolean replicatable);
 
-    public abstract void setServiceableEventText(com.ibm.hwmca.fw.util.LocalizableText a0);
+    public abstract void setServiceableEventText(com.ibm.hwmca.fw.util.LocalizableText serviceableEventText);
 
-    public abstract void setDescription(com.ibm.hwmca.base.util.BaseMessageText a0);
+    public abstract void setDescription(com.ibm.hwmca.base.util.BaseMessageText description);
 }

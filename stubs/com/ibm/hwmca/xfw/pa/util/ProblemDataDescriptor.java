@@ -31,23 +31,23 @@ public class ProblemDataDescriptor
         throw new UnsupportedOperationException("ProblemDataDescriptor.isInZip is not provided by the stand-in");
     }
 
-    public void setCallHomeCandidate(boolean a0)
+    public void setCallHomeCandidate(boolean callHomeCandidate)
     {
-        callHomeCandidateValue = a0;
+        callHomeCandidateValue = callHomeCandidate;
     }
 
-    public void setErrorWhileCollecting(boolean a0)
+    public void setErrorWhileCollecting(boolean errorWhileCollecting)
     {
-        errorWhileCollectingValue = a0;
+        errorWhileCollectingValue = errorWhileCollecting;
     }
 
-    public void setLocation(String a0)
+    public void setLocation(String location)
     {
-        locationValue = a0;
+        locationValue = location;
     }
 
-    public void setName(String a0)
+    public void setName(String name)
     {
-        nameValue = a0;
+        nameValue = name;
     }
 }

@@ -12,8 +12,8 @@ public class DefaultFruFilter
     {
     }
 
-    public void setUserData(java.util.Map a0)
+    public void setUserData(java.util.Map userData)
     {
-        userDataValue = a0;
+        userDataValue = userData;
     }
 }

@@ -8,5 +8,5 @@ public interface DefaultSelectableConcurrencyFru
 
     boolean isConcurrent();
 
-    Object setConcurrent(boolean a0);
+    Object setConcurrent(boolean concurrent);
 }
