@@ -6,7 +6,7 @@ package com.ibm.hwmca.p.service.managedsystem.hw;
 public class CecIplAttributes
 {
 
-    public static CecIplAttributes valueOf(int a0)
+    public static CecIplAttributes valueOf(int code)
     {
         throw new UnsupportedOperationException("CecIplAttributes.valueOf is not provided by the stand-in");
     }

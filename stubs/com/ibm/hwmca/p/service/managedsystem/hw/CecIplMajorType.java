@@ -6,7 +6,7 @@ package com.ibm.hwmca.p.service.managedsystem.hw;
 public class CecIplMajorType
 {
 
-    public static CecIplMajorType valueOf(int a0)
+    public static CecIplMajorType valueOf(int code)
     {
         throw new UnsupportedOperationException("CecIplMajorType.valueOf is not provided by the stand-in");
     }

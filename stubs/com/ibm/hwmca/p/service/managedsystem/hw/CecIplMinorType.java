@@ -6,7 +6,7 @@ package com.ibm.hwmca.p.service.managedsystem.hw;
 public class CecIplMinorType
 {
 
-    public static CecIplMinorType valueOf(int a0)
+    public static CecIplMinorType valueOf(int code)
     {
         throw new UnsupportedOperationException("CecIplMinorType.valueOf is not provided by the stand-in");
     }

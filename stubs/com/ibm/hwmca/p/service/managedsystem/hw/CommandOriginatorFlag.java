@@ -6,7 +6,7 @@ package com.ibm.hwmca.p.service.managedsystem.hw;
 public class CommandOriginatorFlag
 {
 
-    public static CommandOriginatorFlag valueOf(int a0)
+    public static CommandOriginatorFlag valueOf(int code)
     {
         throw new UnsupportedOperationException("CommandOriginatorFlag.valueOf is not provided by the stand-in");
     }

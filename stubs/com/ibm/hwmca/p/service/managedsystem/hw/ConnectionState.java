@@ -19,7 +19,7 @@ public final class ConnectionState implements java.io.Serializable
         return name;
     }
 
-    public static ConnectionState valueOf(int a0)
+    public static ConnectionState valueOf(int code)
     {
         throw new UnsupportedOperationException("ConnectionState.valueOf is not provided by the stand-in");
     }

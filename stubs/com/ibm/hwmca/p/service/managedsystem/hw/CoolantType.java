@@ -20,7 +20,7 @@ public final class CoolantType implements java.io.Serializable
         return name;
     }
 
-    public static com.ibm.hwmca.p.service.managedsystem.hw.CoolantType evaluate(byte a0)
+    public static com.ibm.hwmca.p.service.managedsystem.hw.CoolantType evaluate(byte code)
     {
         throw new UnsupportedOperationException("CoolantType.evaluate is not provided by the stand-in");
     }

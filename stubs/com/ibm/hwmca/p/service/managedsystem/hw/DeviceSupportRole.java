@@ -11,7 +11,7 @@ public class DeviceSupportRole
         throw new UnsupportedOperationException("DeviceSupportRole.getRoleId is not provided by the stand-in");
     }
 
-    public static com.ibm.hwmca.p.service.managedsystem.hw.DeviceSupportRole valueOf(int a0)
+    public static com.ibm.hwmca.p.service.managedsystem.hw.DeviceSupportRole valueOf(int code)
     {
         throw new UnsupportedOperationException("DeviceSupportRole.valueOf is not provided by the stand-in");
     }

@@ -6,7 +6,7 @@ package com.ibm.hwmca.p.service.managedsystem.hw;
 public class FailoverReadinessIndicator
 {
 
-    public static FailoverReadinessIndicator valueOf(int a0)
+    public static FailoverReadinessIndicator valueOf(int code)
     {
         throw new UnsupportedOperationException("FailoverReadinessIndicator.valueOf is not provided by the stand-in");
     }

@@ -6,7 +6,7 @@ package com.ibm.hwmca.p.service.managedsystem.hw;
 public class FailoverReadinessReasonCode
 {
 
-    public static FailoverReadinessReasonCode valueOf(int a0)
+    public static FailoverReadinessReasonCode valueOf(int code)
     {
         throw new UnsupportedOperationException("FailoverReadinessReasonCode.valueOf is not provided by the stand-in");
     }

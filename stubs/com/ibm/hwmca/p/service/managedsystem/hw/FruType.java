@@ -24,7 +24,7 @@ public final class FruType implements java.io.Serializable
         throw new UnsupportedOperationException("FruType.getFruTypeId is not provided by the stand-in");
     }
 
-    public static FruType valueOf(Integer a0)
+    public static FruType valueOf(Integer code)
     {
         throw new UnsupportedOperationException("FruType.valueOf is not provided by the stand-in");
     }

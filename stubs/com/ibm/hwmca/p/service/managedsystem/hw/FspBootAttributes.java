@@ -6,7 +6,7 @@ package com.ibm.hwmca.p.service.managedsystem.hw;
 public class FspBootAttributes
 {
 
-    public static FspBootAttributes valueOf(int a0)
+    public static FspBootAttributes valueOf(int code)
     {
         throw new UnsupportedOperationException("FspBootAttributes.valueOf is not provided by the stand-in");
     }

@@ -6,7 +6,7 @@ package com.ibm.hwmca.p.service.managedsystem.hw;
 public class FspBootMajorType
 {
 
-    public static FspBootMajorType valueOf(int a0)
+    public static FspBootMajorType valueOf(int code)
     {
         throw new UnsupportedOperationException("FspBootMajorType.valueOf is not provided by the stand-in");
     }

@@ -6,7 +6,7 @@ package com.ibm.hwmca.p.service.managedsystem.hw;
 public class FspBootMinorType
 {
 
-    public static FspBootMinorType valueOf(int a0)
+    public static FspBootMinorType valueOf(int code)
     {
         throw new UnsupportedOperationException("FspBootMinorType.valueOf is not provided by the stand-in");
     }

@@ -6,7 +6,7 @@ package com.ibm.hwmca.p.service.managedsystem.hw;
 public class FspIPAddressAssignmentCapabilities
 {
 
-    public static FspIPAddressAssignmentCapabilities valueOf(int a0)
+    public static FspIPAddressAssignmentCapabilities valueOf(int code)
     {
         throw new UnsupportedOperationException("FspIPAddressAssignmentCapabilities.valueOf is not provided by the stand-in");
     }

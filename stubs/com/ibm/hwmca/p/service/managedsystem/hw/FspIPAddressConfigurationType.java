@@ -21,7 +21,7 @@ public final class FspIPAddressConfigurationType implements java.io.Serializable
         return name;
     }
 
-    public static com.ibm.hwmca.p.service.managedsystem.hw.FspIPAddressConfigurationType valueOf(byte a0)
+    public static com.ibm.hwmca.p.service.managedsystem.hw.FspIPAddressConfigurationType valueOf(byte code)
     {
         throw new UnsupportedOperationException("FspIPAddressConfigurationType.valueOf is not provided by the stand-in");
     }

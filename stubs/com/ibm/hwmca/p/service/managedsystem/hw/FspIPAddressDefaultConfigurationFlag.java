@@ -21,7 +21,7 @@ public final class FspIPAddressDefaultConfigurationFlag implements java.io.Seria
         return name;
     }
 
-    public static com.ibm.hwmca.p.service.managedsystem.hw.FspIPAddressDefaultConfigurationFlag valueOf(int a0)
+    public static com.ibm.hwmca.p.service.managedsystem.hw.FspIPAddressDefaultConfigurationFlag valueOf(int code)
     {
         throw new UnsupportedOperationException("FspIPAddressDefaultConfigurationFlag.valueOf is not provided by the stand-in");
     }

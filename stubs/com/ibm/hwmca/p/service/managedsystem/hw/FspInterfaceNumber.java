@@ -6,7 +6,7 @@ package com.ibm.hwmca.p.service.managedsystem.hw;
 public class FspInterfaceNumber
 {
 
-    public static com.ibm.hwmca.p.service.managedsystem.hw.FspInterfaceNumber valueOf(int a0)
+    public static com.ibm.hwmca.p.service.managedsystem.hw.FspInterfaceNumber valueOf(int code)
     {
         throw new UnsupportedOperationException("FspInterfaceNumber.valueOf is not provided by the stand-in");
     }

@@ -6,7 +6,7 @@ package com.ibm.hwmca.p.service.managedsystem.hw;
 public class FspMasterRedundancyEnablementPolicy
 {
 
-    public static FspMasterRedundancyEnablementPolicy evaluate(byte a0)
+    public static FspMasterRedundancyEnablementPolicy evaluate(byte code)
     {
         throw new UnsupportedOperationException("FspMasterRedundancyEnablementPolicy.evaluate is not provided by the stand-in");
     }

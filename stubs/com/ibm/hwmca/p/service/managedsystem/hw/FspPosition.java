@@ -20,7 +20,7 @@ public final class FspPosition implements java.io.Serializable
         return name;
     }
 
-    public static FspPosition valueOf(int a0)
+    public static FspPosition valueOf(int code)
     {
         throw new UnsupportedOperationException("FspPosition.valueOf is not provided by the stand-in");
     }

@@ -19,7 +19,7 @@ public final class FspRecoveryStatus implements java.io.Serializable
         return name;
     }
 
-    public static com.ibm.hwmca.p.service.managedsystem.hw.FspRecoveryStatus valueOf(int a0)
+    public static com.ibm.hwmca.p.service.managedsystem.hw.FspRecoveryStatus valueOf(int code)
     {
         throw new UnsupportedOperationException("FspRecoveryStatus.valueOf is not provided by the stand-in");
     }

@@ -42,12 +42,12 @@ public class FspResponseStatus
     }
 
     /** @return the constant with this id; an id without a constant gets a status named by its hex form */
-    public static FspResponseStatus valueOf(Short a0)
+    public static FspResponseStatus valueOf(Short code)
     {
-        if (a0 == null) {
+        if (code == null) {
             return null;
         }
-        int id = a0.shortValue() & 0xFFFF;
+        int id = code.shortValue() & 0xFFFF;
         for (int i = 0; i < VALUES.length; i++) {
             if (VALUES[i].id == id) {
                 return VALUES[i];

@@ -25,7 +25,7 @@ public final class FspRole implements java.io.Serializable
         throw new UnsupportedOperationException("FspRole.getFspRoleId is not provided by the stand-in");
     }
 
-    public static FspRole valueOf(int a0)
+    public static FspRole valueOf(int code)
     {
         throw new UnsupportedOperationException("FspRole.valueOf is not provided by the stand-in");
     }

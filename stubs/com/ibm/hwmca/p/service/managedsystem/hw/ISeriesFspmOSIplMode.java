@@ -11,7 +11,7 @@ public class ISeriesFspmOSIplMode
         throw new UnsupportedOperationException("ISeriesFspmOSIplMode.getISeriesFspmOSIplModeId is not provided by the stand-in");
     }
 
-    public static ISeriesFspmOSIplMode valueOf(int a0)
+    public static ISeriesFspmOSIplMode valueOf(int code)
     {
         throw new UnsupportedOperationException("ISeriesFspmOSIplMode.valueOf is not provided by the stand-in");
     }

@@ -19,7 +19,7 @@ public final class IndicatorPresenceFlag implements java.io.Serializable
         return name;
     }
 
-    public static IndicatorPresenceFlag valueOf(int a0)
+    public static IndicatorPresenceFlag valueOf(int code)
     {
         throw new UnsupportedOperationException("IndicatorPresenceFlag.valueOf is not provided by the stand-in");
     }

@@ -9,7 +9,7 @@ public enum IpV4AddressDefaultConfigurationFlag
 {
     IS_DEFAULT_ADDRESS, IS_NOT_DEFAULT;
 
-    public static IpV4AddressDefaultConfigurationFlag evaluate(byte a0)
+    public static IpV4AddressDefaultConfigurationFlag evaluate(byte code)
     {
         throw new UnsupportedOperationException("IpV4AddressDefaultConfigurationFlag.evaluate is not provided by the stand-in");
     }

@@ -9,7 +9,7 @@ public enum IpV4DhcpPolicy
 {
     DHCP_ENABLED, DHCP_DISABLED;
 
-    public static IpV4DhcpPolicy evaluate(byte a0)
+    public static IpV4DhcpPolicy evaluate(byte code)
     {
         throw new UnsupportedOperationException("IpV4DhcpPolicy.evaluate is not provided by the stand-in");
     }

@@ -9,7 +9,7 @@ public enum IpV6DhcpPolicy
 {
     DHCP_ENABLED, DHCP_DISABLED;
 
-    public static IpV6DhcpPolicy evaluate(byte a0)
+    public static IpV6DhcpPolicy evaluate(byte code)
     {
         throw new UnsupportedOperationException("IpV6DhcpPolicy.evaluate is not provided by the stand-in");
     }

@@ -6,7 +6,7 @@ package com.ibm.hwmca.p.service.managedsystem.hw;
 public class MasterFailoverEnablementPolicy
 {
 
-    public static MasterFailoverEnablementPolicy valueOf(int a0)
+    public static MasterFailoverEnablementPolicy valueOf(int code)
     {
         throw new UnsupportedOperationException("MasterFailoverEnablementPolicy.valueOf is not provided by the stand-in");
     }

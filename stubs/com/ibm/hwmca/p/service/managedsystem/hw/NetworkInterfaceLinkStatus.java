@@ -6,7 +6,7 @@ package com.ibm.hwmca.p.service.managedsystem.hw;
 public class NetworkInterfaceLinkStatus
 {
 
-    public static com.ibm.hwmca.p.service.managedsystem.hw.NetworkInterfaceLinkStatus evaluate(byte a0)
+    public static com.ibm.hwmca.p.service.managedsystem.hw.NetworkInterfaceLinkStatus evaluate(byte code)
     {
         throw new UnsupportedOperationException("NetworkInterfaceLinkStatus.evaluate is not provided by the stand-in");
     }

@@ -11,7 +11,7 @@ public class PhypIplState
         throw new UnsupportedOperationException("PhypIplState.getPhypIplStateId is not provided by the stand-in");
     }
 
-    public static PhypIplState valueOf(int a0)
+    public static PhypIplState valueOf(int code)
     {
         throw new UnsupportedOperationException("PhypIplState.valueOf is not provided by the stand-in");
     }

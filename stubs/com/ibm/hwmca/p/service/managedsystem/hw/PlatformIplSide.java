@@ -6,7 +6,7 @@ package com.ibm.hwmca.p.service.managedsystem.hw;
 public class PlatformIplSide
 {
 
-    public static PlatformIplSide valueOf(int a0)
+    public static PlatformIplSide valueOf(int code)
     {
         throw new UnsupportedOperationException("PlatformIplSide.valueOf is not provided by the stand-in");
     }

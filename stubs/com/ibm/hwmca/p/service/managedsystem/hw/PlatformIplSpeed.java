@@ -11,7 +11,7 @@ public class PlatformIplSpeed
         throw new UnsupportedOperationException("PlatformIplSpeed.getPlatformIplSpeedId is not provided by the stand-in");
     }
 
-    public static PlatformIplSpeed valueOf(int a0)
+    public static PlatformIplSpeed valueOf(int code)
     {
         throw new UnsupportedOperationException("PlatformIplSpeed.valueOf is not provided by the stand-in");
     }

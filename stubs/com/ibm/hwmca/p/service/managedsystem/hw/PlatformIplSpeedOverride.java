@@ -11,7 +11,7 @@ public class PlatformIplSpeedOverride
         throw new UnsupportedOperationException("PlatformIplSpeedOverride.getPlatformIplSpeedOverrideId is not provided by the stand-in");
     }
 
-    public static PlatformIplSpeedOverride valueOf(int a0)
+    public static PlatformIplSpeedOverride valueOf(int code)
     {
         throw new UnsupportedOperationException("PlatformIplSpeedOverride.valueOf is not provided by the stand-in");
     }

@@ -6,7 +6,7 @@ package com.ibm.hwmca.p.service.managedsystem.hw;
 public class RedundantFspRestrictedFunctionsPolicy
 {
 
-    public static RedundantFspRestrictedFunctionsPolicy valueOf(int a0)
+    public static RedundantFspRestrictedFunctionsPolicy valueOf(int code)
     {
         throw new UnsupportedOperationException("RedundantFspRestrictedFunctionsPolicy.valueOf is not provided by the stand-in");
     }

@@ -19,7 +19,7 @@ public final class ResourceConcurrencyFlag implements java.io.Serializable
         return name;
     }
 
-    public static com.ibm.hwmca.p.service.managedsystem.hw.ResourceConcurrencyFlag valueOf(int a0)
+    public static com.ibm.hwmca.p.service.managedsystem.hw.ResourceConcurrencyFlag valueOf(int code)
     {
         throw new UnsupportedOperationException("ResourceConcurrencyFlag.valueOf is not provided by the stand-in");
     }

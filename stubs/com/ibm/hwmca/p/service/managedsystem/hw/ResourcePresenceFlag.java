@@ -19,7 +19,7 @@ public final class ResourcePresenceFlag implements java.io.Serializable
         return name;
     }
 
-    public static ResourcePresenceFlag valueOf(int a0)
+    public static ResourcePresenceFlag valueOf(int code)
     {
         throw new UnsupportedOperationException("ResourcePresenceFlag.valueOf is not provided by the stand-in");
     }

@@ -11,7 +11,7 @@ public class RpaFspmPartitionBootMode
         throw new UnsupportedOperationException("RpaFspmPartitionBootMode.getRpaFspmPartitionBootModeId is not provided by the stand-in");
     }
 
-    public static RpaFspmPartitionBootMode valueOf(int a0)
+    public static RpaFspmPartitionBootMode valueOf(int code)
     {
         throw new UnsupportedOperationException("RpaFspmPartitionBootMode.valueOf is not provided by the stand-in");
     }

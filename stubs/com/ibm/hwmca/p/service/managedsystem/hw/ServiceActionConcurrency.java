@@ -24,7 +24,7 @@ public final class ServiceActionConcurrency implements java.io.Serializable
         throw new UnsupportedOperationException("ServiceActionConcurrency.getServiceActionConcurrencyId is not provided by the stand-in");
     }
 
-    public static ServiceActionConcurrency valueOf(int a0)
+    public static ServiceActionConcurrency valueOf(int code)
     {
         throw new UnsupportedOperationException("ServiceActionConcurrency.valueOf is not provided by the stand-in");
     }

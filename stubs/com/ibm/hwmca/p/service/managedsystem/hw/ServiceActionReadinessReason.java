@@ -20,7 +20,7 @@ public final class ServiceActionReadinessReason implements java.io.Serializable
         return name;
     }
 
-    public static ServiceActionReadinessReason valueOf(int a0)
+    public static ServiceActionReadinessReason valueOf(int code)
     {
         throw new UnsupportedOperationException("ServiceActionReadinessReason.valueOf is not provided by the stand-in");
     }

@@ -6,7 +6,7 @@ package com.ibm.hwmca.p.service.managedsystem.hw;
 public class ServiceActionType
 {
 
-    public static ServiceActionType evaluate(byte a0)
+    public static ServiceActionType evaluate(byte code)
     {
         throw new UnsupportedOperationException("ServiceActionType.evaluate is not provided by the stand-in");
     }

@@ -6,7 +6,7 @@ package com.ibm.hwmca.p.service.managedsystem.hw;
 public class SiblingFspCodeLevel
 {
 
-    public static SiblingFspCodeLevel valueOf(int a0)
+    public static SiblingFspCodeLevel valueOf(int code)
     {
         throw new UnsupportedOperationException("SiblingFspCodeLevel.valueOf is not provided by the stand-in");
     }

@@ -6,7 +6,7 @@ package com.ibm.hwmca.p.service.managedsystem.hw;
 public class SiblingFspHardwareFunctionality
 {
 
-    public static SiblingFspHardwareFunctionality valueOf(int a0)
+    public static SiblingFspHardwareFunctionality valueOf(int code)
     {
         throw new UnsupportedOperationException("SiblingFspHardwareFunctionality.valueOf is not provided by the stand-in");
     }

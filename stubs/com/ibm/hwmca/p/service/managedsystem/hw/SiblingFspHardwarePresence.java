@@ -6,7 +6,7 @@ package com.ibm.hwmca.p.service.managedsystem.hw;
 public class SiblingFspHardwarePresence
 {
 
-    public static SiblingFspHardwarePresence valueOf(int a0)
+    public static SiblingFspHardwarePresence valueOf(int code)
     {
         throw new UnsupportedOperationException("SiblingFspHardwarePresence.valueOf is not provided by the stand-in");
     }

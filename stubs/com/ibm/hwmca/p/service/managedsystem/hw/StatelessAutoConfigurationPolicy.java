@@ -19,7 +19,7 @@ public final class StatelessAutoConfigurationPolicy implements java.io.Serializa
         return name;
     }
 
-    public static StatelessAutoConfigurationPolicy evaluate(byte a0)
+    public static StatelessAutoConfigurationPolicy evaluate(byte code)
     {
         throw new UnsupportedOperationException("StatelessAutoConfigurationPolicy.evaluate is not provided by the stand-in");
     }

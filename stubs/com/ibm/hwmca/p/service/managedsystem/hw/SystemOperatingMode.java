@@ -11,7 +11,7 @@ public class SystemOperatingMode
         throw new UnsupportedOperationException("SystemOperatingMode.getSystemOperatingModeId is not provided by the stand-in");
     }
 
-    public static SystemOperatingMode valueOf(int a0)
+    public static SystemOperatingMode valueOf(int code)
     {
         throw new UnsupportedOperationException("SystemOperatingMode.valueOf is not provided by the stand-in");
     }

@@ -6,7 +6,7 @@ package com.ibm.hwmca.p.service.managedsystem.hw;
 public class ToolType
 {
 
-    public static ToolType valueOf(Integer a0)
+    public static ToolType valueOf(Integer code)
     {
         throw new UnsupportedOperationException("ToolType.valueOf is not provided by the stand-in");
     }
