@@ -10,9 +10,9 @@ public class UpdaterEvent
     private int completionStatus;
     private com.ibm.hwmca.fw.util.LocalizableText message;
 
-    public UpdaterEvent(Object a0)
+    public UpdaterEvent(Object source)
     {
-        source = a0;
+        this.source = source;
     }
 
     public int getCompletionStatus()

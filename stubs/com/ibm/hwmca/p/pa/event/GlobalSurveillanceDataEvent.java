@@ -11,7 +11,7 @@ public class GlobalSurveillanceDataEvent extends com.ibm.hwmca.xfw.pa.event.Dist
     private com.ibm.hwmca.fw.pa.system.PASystem primaryAnalyzingConsoleSystemValue;
     private com.ibm.hwmca.fw.pa.system.PASystem reportingSystemValue;
 
-    public GlobalSurveillanceDataEvent(Object a0)
+    public GlobalSurveillanceDataEvent(Object data)
     {
     }
 

@@ -8,9 +8,9 @@ public class GlobalSurveillanceDomainAnalysisEvent extends com.ibm.hwmca.xfw.pa.
     private static final long serialVersionUID = 1L;
 
 
-    public GlobalSurveillanceDomainAnalysisEvent(Object a0)
+    public GlobalSurveillanceDomainAnalysisEvent(Object incidentPoolId)
     {
-        super(a0);
+        super(incidentPoolId);
     }
 
 }

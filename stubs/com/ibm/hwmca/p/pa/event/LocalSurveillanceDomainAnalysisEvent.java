@@ -8,9 +8,9 @@ public class LocalSurveillanceDomainAnalysisEvent extends com.ibm.hwmca.xfw.pa.e
     private static final long serialVersionUID = 1L;
 
 
-    public LocalSurveillanceDomainAnalysisEvent(Object a0)
+    public LocalSurveillanceDomainAnalysisEvent(Object incidentPoolId)
     {
-        super(a0);
+        super(incidentPoolId);
     }
 
 }

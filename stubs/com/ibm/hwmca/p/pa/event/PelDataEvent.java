@@ -8,9 +8,9 @@ public class PelDataEvent extends com.ibm.hwmca.xfw.pa.event.DistributedDataEven
 
     private byte[] dataValue;
 
-    public PelDataEvent(Object a0)
+    public PelDataEvent(Object data)
     {
-        super(a0);
+        super(data);
     }
 
     public boolean containsDump()
@@ -83,7 +83,7 @@ public class PelDataEvent extends com.ibm.hwmca.xfw.pa.event.DistributedDataEven
         throw new UnsupportedOperationException("PelDataEvent.getPanelData is not provided by the stand-in");
     }
 
-    public static boolean isNodeManagerPel(byte[] a0)
+    public static boolean isNodeManagerPel(byte[] data)
     {
         throw new UnsupportedOperationException("PelDataEvent.isNodeManagerPel is not provided by the stand-in");
     }

@@ -6,8 +6,8 @@ package com.ibm.hwmca.p.pa.event;
 public class PelNodeManagerDataEvent extends com.ibm.hwmca.p.pa.event.PelDataEvent
 {
 
-    public PelNodeManagerDataEvent(Object a0)
+    public PelNodeManagerDataEvent(Object data)
     {
-        super(a0);
+        super(data);
     }
 }

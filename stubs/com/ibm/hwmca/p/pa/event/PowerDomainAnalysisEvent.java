@@ -8,8 +8,8 @@ public class PowerDomainAnalysisEvent extends com.ibm.hwmca.xfw.pa.event.Analysi
     private static final long serialVersionUID = 1L;
 
 
-    public PowerDomainAnalysisEvent(Object a0)
+    public PowerDomainAnalysisEvent(Object incidentPoolId)
     {
-        super(a0);
+        super(incidentPoolId);
     }
 }

@@ -8,8 +8,8 @@ public class RioDomainAnalysisEvent extends com.ibm.hwmca.xfw.pa.event.AnalysisD
     private static final long serialVersionUID = 1L;
 
 
-    public RioDomainAnalysisEvent(Object a0)
+    public RioDomainAnalysisEvent(Object incidentPoolId)
     {
-        super(a0);
+        super(incidentPoolId);
     }
 }

@@ -18,19 +18,19 @@ public class DistributedDataEvent extends CommonDataEvent
     private Object data;
     private com.ibm.hwmca.xfw.pa.incident.CommonServiceIncident incidentValue;
 
-    public DistributedDataEvent(Object a0)
+    public DistributedDataEvent(Object data)
     {
-        data = a0;
+        this.data = data;
     }
 
     public DistributedDataEvent(String a0)
     {
     }
 
-    public DistributedDataEvent(Object a0, String a1)
+    public DistributedDataEvent(Object data, String domainId)
     {
-        data = a0;
-        setDomainId(new com.ibm.hwmca.fw.domain.DomainIdentifier(a1));
+        this.data = data;
+        setDomainId(new com.ibm.hwmca.fw.domain.DomainIdentifier(domainId));
     }
 
     protected DistributedDataEvent()

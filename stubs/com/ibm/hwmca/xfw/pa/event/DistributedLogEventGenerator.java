@@ -13,10 +13,10 @@ public class DistributedLogEventGenerator
 
     private com.ibm.hwmca.fw.pa.event.ProblemAnalysisEventManager eventManager;
 
-    public DistributedLogEventGenerator(com.ibm.hwmca.fw.pa.config.EventGeneratorData a0, com.ibm.hwmca.fw.pa.event.ProblemAnalysisEventManager a1)
+    public DistributedLogEventGenerator(com.ibm.hwmca.fw.pa.config.EventGeneratorData generatorData, com.ibm.hwmca.fw.pa.event.ProblemAnalysisEventManager eventManager)
     {
-        eventManager = a1;
-        setupMonitors(a0);
+        this.eventManager = eventManager;
+        setupMonitors(generatorData);
         for (java.util.Iterator i = monitorSet.iterator(); i.hasNext();)
         {
             Object monitor = i.next();
@@ -30,7 +30,7 @@ public class DistributedLogEventGenerator
     }
 
     /** Adds the generator's monitors to monitorSet; this generator has none of its own. */
-    protected void setupMonitors(com.ibm.hwmca.fw.pa.config.EventGeneratorData a0)
+    protected void setupMonitors(com.ibm.hwmca.fw.pa.config.EventGeneratorData generatorData)
     {
     }
 

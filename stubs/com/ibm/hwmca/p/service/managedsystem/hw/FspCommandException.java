@@ -6,13 +6,13 @@ package com.ibm.hwmca.p.service.managedsystem.hw;
 public class FspCommandException extends Exception
 {
 
-    public FspCommandException(Throwable a0)
+    public FspCommandException(Throwable cause)
     {
-        super(a0);
+        super(cause);
     }
 
-    public FspCommandException(String a0)
+    public FspCommandException(String message)
     {
-        super(a0);
+        super(message);
     }
 }

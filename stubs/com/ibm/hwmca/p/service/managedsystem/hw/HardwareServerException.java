@@ -6,8 +6,8 @@ package com.ibm.hwmca.p.service.managedsystem.hw;
 public class HardwareServerException extends Exception
 {
 
-    public HardwareServerException(String a0)
+    public HardwareServerException(String message)
     {
-        super(a0);
+        super(message);
     }
 }

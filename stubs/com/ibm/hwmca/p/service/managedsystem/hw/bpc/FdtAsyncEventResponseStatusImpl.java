@@ -7,9 +7,9 @@ public class FdtAsyncEventResponseStatusImpl implements FdtAsyncEventResponseSta
 {
     private final BpcCommandReturnCode returnCode;
 
-    public FdtAsyncEventResponseStatusImpl(com.ibm.hwmca.p.service.managedsystem.hw.bpc.BpcCommandReturnCode a0)
+    public FdtAsyncEventResponseStatusImpl(com.ibm.hwmca.p.service.managedsystem.hw.bpc.BpcCommandReturnCode returnCode)
     {
-        returnCode = a0;
+        this.returnCode = returnCode;
     }
 
     public FdtAsyncEventResponseStatusImpl()
@@ -17,9 +17,9 @@ public class FdtAsyncEventResponseStatusImpl implements FdtAsyncEventResponseSta
         this(null);
     }
 
-    public static com.ibm.hwmca.p.service.managedsystem.hw.bpc.FdtAsyncEventResponseStatus parse(com.ibm.hwmca.p.service.managedsystem.hw.bpc.BpcCommandReturnCode a0)
+    public static com.ibm.hwmca.p.service.managedsystem.hw.bpc.FdtAsyncEventResponseStatus parse(com.ibm.hwmca.p.service.managedsystem.hw.bpc.BpcCommandReturnCode returnCode)
     {
-        return new FdtAsyncEventResponseStatusImpl(a0);
+        return new FdtAsyncEventResponseStatusImpl(returnCode);
     }
 
     public boolean commandCompletedSuccessfully()

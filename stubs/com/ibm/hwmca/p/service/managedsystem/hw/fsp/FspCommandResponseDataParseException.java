@@ -6,13 +6,13 @@ package com.ibm.hwmca.p.service.managedsystem.hw.fsp;
 public class FspCommandResponseDataParseException extends Exception
 {
 
-    public FspCommandResponseDataParseException(String a0, Throwable a1)
+    public FspCommandResponseDataParseException(String message, Throwable cause)
     {
-        super(a0, a1);
+        super(message, cause);
     }
 
-    public FspCommandResponseDataParseException(String a0)
+    public FspCommandResponseDataParseException(String message)
     {
-        super(a0);
+        super(message);
     }
 }
