@@ -13,7 +13,7 @@ public class FixpackDownloadRequestBody
         throw new UnsupportedOperationException("FixpackDownloadRequestBody.initializeMachineInformation is not provided by the stand-in");
     }
 
-    public void putAttribute(String a0, String a1)
+    public void putAttribute(String name, String value)
     {
         throw new UnsupportedOperationException("FixpackDownloadRequestBody.putAttribute is not provided by the stand-in");
     }

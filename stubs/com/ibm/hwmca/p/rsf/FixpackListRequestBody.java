@@ -11,7 +11,7 @@ public class FixpackListRequestBody
         throw new UnsupportedOperationException("FixpackListRequestBody.initializeMachineInformation is not provided by the stand-in");
     }
 
-    public void putAttribute(String a0, String a1)
+    public void putAttribute(String name, String value)
     {
         throw new UnsupportedOperationException("FixpackListRequestBody.putAttribute is not provided by the stand-in");
     }

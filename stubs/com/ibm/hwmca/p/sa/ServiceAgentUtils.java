@@ -61,14 +61,14 @@ public class ServiceAgentUtils
     }
 
     /** @return 0 when added, 1 when the address is already there */
-    public static int addEmailEntry(String a0, String a1)
+    public static int addEmailEntry(String address, String setting)
     {
         synchronized (emailEntries) {
-            String key = a0.toUpperCase();
+            String key = address.toUpperCase();
             if (emailEntries.containsKey(key)) {
                 return 1;
             }
-            emailEntries.put(key, new EmailValueObject(a0, a1));
+            emailEntries.put(key, new EmailValueObject(address, setting));
             return 0;
         }
     }
@@ -184,10 +184,10 @@ public class ServiceAgentUtils
     }
 
     /** @return 0 when removed, 2 when the address is not there */
-    public static int removeEmailEntry(String a0)
+    public static int removeEmailEntry(String address)
     {
         synchronized (emailEntries) {
-            return emailEntries.remove(a0.toUpperCase()) != null ? 0 : 2;
+            return emailEntries.remove(address.toUpperCase()) != null ? 0 : 2;
         }
     }
 

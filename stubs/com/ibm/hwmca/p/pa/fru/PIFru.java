@@ -15,10 +15,10 @@ public class PIFru
     private final java.util.ArrayList locationList = new java.util.ArrayList();
 
     /** Adds a location code of the FRU; answers the location added. */
-    public Object addLocation(String a0)
+    public Object addLocation(String location)
     {
-        locationList.add(a0);
-        return a0;
+        locationList.add(location);
+        return location;
     }
 
     public String getCCIN()

@@ -39,22 +39,22 @@ public class PIProblem extends com.ibm.hwmca.xfw.pa.problem.CommonProblem
     }
 
     /** Adds an item, or each item of a collection, to the list property. */
-    private void addTo(String name, Object a0)
+    private void addTo(String name, Object item)
     {
-        if (a0 instanceof java.util.Collection)
-            list(name).addAll((java.util.Collection) a0);
-        else if (a0 != null)
-            list(name).add(a0);
+        if (item instanceof java.util.Collection)
+            list(name).addAll((java.util.Collection) item);
+        else if (item != null)
+            list(name).add(item);
     }
 
-    public void addAssociatedCECSystem(Object a0)
+    public void addAssociatedCECSystem(Object systems)
     {
-        addTo("AssociatedCECSystems", a0);
+        addTo("AssociatedCECSystems", systems);
     }
 
-    public void addCeComments(String a0, String a1)
+    public void addCeComments(String commentType, String commentText)
     {
-        list("CeComments").add(a0 + ": " + a1);
+        list("CeComments").add(commentType + ": " + commentText);
     }
 
     public java.util.List getCeComments()
@@ -62,9 +62,9 @@ public class PIProblem extends com.ibm.hwmca.xfw.pa.problem.CommonProblem
         return list("CeComments");
     }
 
-    public void addParts(Object a0)
+    public void addParts(Object parts)
     {
-        addTo("Parts", a0);
+        addTo("Parts", parts);
     }
 
     public Object getEEDFilename()
@@ -217,9 +217,9 @@ public class PIProblem extends com.ibm.hwmca.xfw.pa.problem.CommonProblem
         props.put("EventSeverity", eventSeverity);
     }
 
-    public void setExtSrc(int a0, Object a1)
+    public void setExtSrc(int index, Object extSrc)
     {
-        props.put("ExtSrc" + a0, a1);
+        props.put("ExtSrc" + index, extSrc);
     }
 
     public void setFailingPartitionID(String failingPartitionID)
@@ -353,19 +353,19 @@ public class PIProblem extends com.ibm.hwmca.xfw.pa.problem.CommonProblem
         return props.put("SystemLogID", systemLogID);
     }
 
-    public void addPart(com.ibm.hwmca.p.pa.fru.PIFru a0)
+    public void addPart(com.ibm.hwmca.p.pa.fru.PIFru part)
     {
-        list("Parts").add(a0);
+        list("Parts").add(part);
     }
 
-    public void addProblemDataSet(com.ibm.hwmca.xfw.pa.util.ProblemDataDescriptor a0)
+    public void addProblemDataSet(com.ibm.hwmca.xfw.pa.util.ProblemDataDescriptor dataSet)
     {
-        list("ProblemDataSet").add(a0);
+        list("ProblemDataSet").add(dataSet);
     }
 
-    public void addSecondaryDataEvent(com.ibm.hwmca.xfw.pa.event.CommonDataEvent a0)
+    public void addSecondaryDataEvent(com.ibm.hwmca.xfw.pa.event.CommonDataEvent event)
     {
-        list("SecondaryDataEventList").add(a0);
+        list("SecondaryDataEventList").add(event);
     }
 
     public java.util.List getAssociatedFileList()

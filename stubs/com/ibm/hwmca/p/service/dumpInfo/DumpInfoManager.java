@@ -6,7 +6,7 @@ package com.ibm.hwmca.p.service.dumpInfo;
 public class DumpInfoManager
 {
 
-    public void add(com.ibm.hwmca.p.service.dumpInfo.DumpManagerInfo a0) throws DumpInfoPersistenceException, DumpInfoRegisteredException
+    public void add(com.ibm.hwmca.p.service.dumpInfo.DumpManagerInfo info) throws DumpInfoPersistenceException, DumpInfoRegisteredException
     {
         throw new UnsupportedOperationException("DumpInfoManager.add is not provided by the stand-in");
     }

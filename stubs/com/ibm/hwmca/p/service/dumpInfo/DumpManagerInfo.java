@@ -10,7 +10,7 @@ public class DumpManagerInfo
     private Object pmhValue;
     private Object problemNumberValue;
 
-    public static com.ibm.hwmca.p.service.dumpInfo.DumpManagerInfo getDumpInfoForFile(java.io.File a0)
+    public static com.ibm.hwmca.p.service.dumpInfo.DumpManagerInfo getDumpInfoForFile(java.io.File file)
     {
         throw new UnsupportedOperationException("DumpManagerInfo.getDumpInfoForFile is not provided by the stand-in");
     }

@@ -6,7 +6,7 @@ package com.ibm.hwmca.p.service.managedsystem.hw;
 public interface AsynchResponseSrcListener
 {
 
-    void progressCodeChanged(com.ibm.hwmca.p.service.managedsystem.hw.SrcEventObject a0);
+    void progressCodeChanged(com.ibm.hwmca.p.service.managedsystem.hw.SrcEventObject event);
 
     void startProgress();
 }

@@ -6,5 +6,5 @@ package com.ibm.hwmca.p.service.managedsystem.hw;
 public interface ConnectionStateChangeListener
 {
 
-    void connectionStateChanged(com.ibm.hwmca.p.service.managedsystem.hw.ConnectionStateChangeEvent a0);
+    void connectionStateChanged(com.ibm.hwmca.p.service.managedsystem.hw.ConnectionStateChangeEvent event);
 }

@@ -19,7 +19,7 @@ public final class SystemType implements java.io.Serializable
         return name;
     }
 
-    public static Object fromMtms(String a0)
+    public static Object fromMtms(String mtms)
     {
         throw new UnsupportedOperationException("SystemType.fromMtms is not provided by the stand-in");
     }
