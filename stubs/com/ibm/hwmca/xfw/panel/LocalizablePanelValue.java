@@ -10,5 +10,5 @@ public interface LocalizablePanelValue
 
     Object getKey();
 
-    String toString(java.util.Locale a0);
+    String toString(java.util.Locale locale);
 }

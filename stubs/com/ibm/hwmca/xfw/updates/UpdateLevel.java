@@ -6,11 +6,11 @@ package com.ibm.hwmca.xfw.updates;
 public class UpdateLevel
 {
 
-    public UpdateLevel(String a0, int a1)
+    public UpdateLevel(String ecNumber, int level)
     {
     }
 
-    public int compareTo(com.ibm.hwmca.xfw.updates.UpdateLevel a0)
+    public int compareTo(com.ibm.hwmca.xfw.updates.UpdateLevel other)
     {
         throw new UnsupportedOperationException("UpdateLevel.compareTo is not provided by the stand-in");
     }

@@ -11,7 +11,7 @@ public abstract class Updater
     private UpdaterEvent completedEvent;
     private final java.util.List<UpdaterListener> listeners = new java.util.concurrent.CopyOnWriteArrayList<UpdaterListener>();
 
-    public Updater(com.ibm.hwmca.xfw.updates.UpdatesOwner a0)
+    public Updater(com.ibm.hwmca.xfw.updates.UpdatesOwner owner)
     {
     }
 
@@ -30,17 +30,17 @@ public abstract class Updater
     }
 
     /** Keeps the event as the updater's completed event and hands it to the listeners. */
-    public void fireOperationCompleted(com.ibm.hwmca.xfw.updates.UpdaterEvent a0)
+    public void fireOperationCompleted(com.ibm.hwmca.xfw.updates.UpdaterEvent event)
     {
-        completedEvent = a0;
+        completedEvent = event;
         for (UpdaterListener l : listeners)
-            l.operationCompleted(a0);
+            l.operationCompleted(event);
     }
 
-    public void fireOperationProgressing(com.ibm.hwmca.xfw.updates.UpdaterEvent a0)
+    public void fireOperationProgressing(com.ibm.hwmca.xfw.updates.UpdaterEvent event)
     {
         for (UpdaterListener l : listeners)
-            l.operationProgressing(a0);
+            l.operationProgressing(event);
     }
 
     /** The event of the updater's last completed operation, or null. */

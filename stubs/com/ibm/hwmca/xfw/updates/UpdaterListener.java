@@ -6,9 +6,9 @@ package com.ibm.hwmca.xfw.updates;
 public interface UpdaterListener
 {
 
-    void logException(Throwable a0);
+    void logException(Throwable exception);
 
-    void operationCompleted(UpdaterEvent a0);
+    void operationCompleted(UpdaterEvent event);
 
-    void operationProgressing(UpdaterEvent a0);
+    void operationProgressing(UpdaterEvent event);
 }

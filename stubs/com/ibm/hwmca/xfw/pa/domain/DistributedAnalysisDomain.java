@@ -21,9 +21,9 @@ public abstract class DistributedAnalysisDomain extends com.ibm.hwmca.fw.domain.
     private final java.util.Set participants = java.util.Collections.synchronizedSet(new java.util.HashSet());
     private com.ibm.hwmca.fw.pa.system.PASystem primaryValue;
 
-    public DistributedAnalysisDomain(com.ibm.hwmca.fw.domain.DomainIdentifier a0)
+    public DistributedAnalysisDomain(com.ibm.hwmca.fw.domain.DomainIdentifier domainId)
     {
-        super(a0);
+        super(domainId);
     }
 
     protected DistributedAnalysisDomain()
@@ -61,16 +61,16 @@ public abstract class DistributedAnalysisDomain extends com.ibm.hwmca.fw.domain.
     }
 
     /** The initialized domain of this domain's class whose id is the given one, or null. */
-    public com.ibm.hwmca.xfw.pa.domain.DistributedAnalysisDomain getDomain(String a0)
+    public com.ibm.hwmca.xfw.pa.domain.DistributedAnalysisDomain getDomain(String domainId)
     {
-        com.ibm.hwmca.fw.domain.Domain d = com.ibm.hwmca.fw.domain.DomainManager.getDomainManager().get(new com.ibm.hwmca.fw.domain.DomainIdentifier(a0));
+        com.ibm.hwmca.fw.domain.Domain d = com.ibm.hwmca.fw.domain.DomainManager.getDomainManager().get(new com.ibm.hwmca.fw.domain.DomainIdentifier(domainId));
         return d != null && d.getClass() == getClass() ? (DistributedAnalysisDomain) d : null;
     }
 
     /** The domain of this domain's class for the system's MTMS. */
-    public com.ibm.hwmca.xfw.pa.domain.DistributedAnalysisDomain getDomain(com.ibm.hwmca.xfw.pa.system.RemoteMachineSystem a0)
+    public com.ibm.hwmca.xfw.pa.domain.DistributedAnalysisDomain getDomain(com.ibm.hwmca.xfw.pa.system.RemoteMachineSystem system)
     {
-        return getDomain(a0.getMTMS());
+        return getDomain(system.getMTMS());
     }
 
 
@@ -81,16 +81,16 @@ public abstract class DistributedAnalysisDomain extends com.ibm.hwmca.fw.domain.
     }
 
     /** Sends the message to every console taking part in this domain. */
-    public void broadcastMessage(com.ibm.hwmca.fw.util.msgsvc.PartitionedMessage a0) throws com.ibm.hwmca.fw.HException
+    public void broadcastMessage(com.ibm.hwmca.fw.util.msgsvc.PartitionedMessage message) throws com.ibm.hwmca.fw.HException
     {
-        com.ibm.hwmca.fw.util.msgsvc.MessageService.getMessageService().publishToRemote(a0, new java.util.HashSet(participants), false);
+        com.ibm.hwmca.fw.util.msgsvc.MessageService.getMessageService().publishToRemote(message, new java.util.HashSet(participants), false);
     }
 
     /** Sends this console's view of the domain's primary to the one console, under the partition. */
-    protected void publishPrimaryData(com.ibm.hwmca.base.pa.system.RemoteConsoleSystem a0, String a1)
+    protected void publishPrimaryData(com.ibm.hwmca.base.pa.system.RemoteConsoleSystem console, String partition)
     {
         com.ibm.hwmca.fw.util.msgsvc.MessageService.getMessageService().publishToRemote(
-                new com.ibm.hwmca.fw.util.msgsvc.PartitionedMessage(getDomainMessageId(), a1, primaryValue), java.util.Collections.singleton(a0), false);
+                new com.ibm.hwmca.fw.util.msgsvc.PartitionedMessage(getDomainMessageId(), partition, primaryValue), java.util.Collections.singleton(console), false);
     }
 
     /**
@@ -98,12 +98,12 @@ public abstract class DistributedAnalysisDomain extends com.ibm.hwmca.fw.domain.
      * primary, "PART_DAD_PRIME_UPDATE" takes the primary it carries; other partitions are left to
      * the subclasses.
      */
-    protected void handleMessage(com.ibm.hwmca.fw.util.msgsvc.PartitionedMessage a0, com.ibm.hwmca.fw.util.msgsvc.RemoteEntity a1)
+    protected void handleMessage(com.ibm.hwmca.fw.util.msgsvc.PartitionedMessage message, com.ibm.hwmca.fw.util.msgsvc.RemoteEntity sender)
     {
-        if ("PART_DAD_PRIME_GONE".equals(a0.getPartition()))
+        if ("PART_DAD_PRIME_GONE".equals(message.getPartition()))
             setPrimary(null);
-        else if ("PART_DAD_PRIME_UPDATE".equals(a0.getPartition()))
-            setPrimary((com.ibm.hwmca.fw.pa.system.PASystem) a0.getPayload());
+        else if ("PART_DAD_PRIME_UPDATE".equals(message.getPartition()))
+            setPrimary((com.ibm.hwmca.fw.pa.system.PASystem) message.getPayload());
     }
 
     public String getDomainTrace(String a0)
@@ -136,19 +136,19 @@ public abstract class DistributedAnalysisDomain extends com.ibm.hwmca.fw.domain.
         return rmsSet;
     }
 
-    public void addMonitoredRemoteMachineSystem(com.ibm.hwmca.xfw.pa.system.RemoteMachineSystem a0)
+    public void addMonitoredRemoteMachineSystem(com.ibm.hwmca.xfw.pa.system.RemoteMachineSystem system)
     {
         synchronized (rmsSet)
         {
-            rmsSet.add(a0);
+            rmsSet.add(system);
         }
     }
 
-    public void removeMonitoredRemoteMachineSystem(com.ibm.hwmca.xfw.pa.system.RemoteMachineSystem a0)
+    public void removeMonitoredRemoteMachineSystem(com.ibm.hwmca.xfw.pa.system.RemoteMachineSystem system)
     {
         synchronized (rmsSet)
         {
-            rmsSet.remove(a0);
+            rmsSet.remove(system);
         }
     }
 
@@ -180,14 +180,14 @@ public abstract class DistributedAnalysisDomain extends com.ibm.hwmca.fw.domain.
         return primaryValue != null && primaryValue.equals(localConsole);
     }
 
-    protected void remoteConsoleAdd(com.ibm.hwmca.base.pa.system.RemoteConsoleSystem a0)
+    protected void remoteConsoleAdd(com.ibm.hwmca.base.pa.system.RemoteConsoleSystem console)
     {
-        participants.add(a0);
+        participants.add(console);
     }
 
-    protected void remoteConsoleRemove(com.ibm.hwmca.base.pa.system.RemoteConsoleSystem a0)
+    protected void remoteConsoleRemove(com.ibm.hwmca.base.pa.system.RemoteConsoleSystem console)
     {
-        participants.remove(a0);
+        participants.remove(console);
     }
 
 

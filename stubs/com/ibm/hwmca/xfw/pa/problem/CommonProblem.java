@@ -10,11 +10,11 @@ public abstract class CommonProblem extends com.ibm.hwmca.fw.pa.problem.Problem
     private static final long serialVersionUID = 1L;
 
 
-    public abstract void addPart(com.ibm.hwmca.p.pa.fru.PIFru a0);
+    public abstract void addPart(com.ibm.hwmca.p.pa.fru.PIFru part);
 
-    public abstract void addProblemDataSet(com.ibm.hwmca.xfw.pa.util.ProblemDataDescriptor a0);
+    public abstract void addProblemDataSet(com.ibm.hwmca.xfw.pa.util.ProblemDataDescriptor dataSet);
 
-    public abstract void addSecondaryDataEvent(com.ibm.hwmca.xfw.pa.event.CommonDataEvent a0);
+    public abstract void addSecondaryDataEvent(com.ibm.hwmca.xfw.pa.event.CommonDataEvent event);
 
     public abstract java.util.List getAssociatedFileList();
 

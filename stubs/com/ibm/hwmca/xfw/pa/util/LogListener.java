@@ -22,5 +22,5 @@ public interface LogListener
     void postPendingLogs(com.ibm.hwmca.xfw.pa.event.DistributedLogEventGenerator a0, boolean a1);
 
     /** A data event a monitor logged: handed to the registered generators, else kept pending. */
-    void logged(com.ibm.hwmca.xfw.pa.event.DistributedDataEvent a0);
+    void logged(com.ibm.hwmca.xfw.pa.event.DistributedDataEvent event);
 }

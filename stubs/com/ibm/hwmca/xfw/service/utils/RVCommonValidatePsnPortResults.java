@@ -10,11 +10,11 @@ public class RVCommonValidatePsnPortResults
     public int PortValPLID;
     public int VLANPortNum;
 
-    public RVCommonValidatePsnPortResults(int a0, int a1, String a2, int a3)
+    public RVCommonValidatePsnPortResults(int vlanPortNum, int portStatus, String ipAddr, int portValPLID)
     {
-        VLANPortNum = a0;
-        PortStatus = a1;
-        IPAddr = a2;
-        PortValPLID = a3;
+        VLANPortNum = vlanPortNum;
+        PortStatus = portStatus;
+        IPAddr = ipAddr;
+        PortValPLID = portValPLID;
     }
 }

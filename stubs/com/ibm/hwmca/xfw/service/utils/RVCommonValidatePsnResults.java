@@ -10,11 +10,11 @@ public class RVCommonValidatePsnResults
     public int VLANSwitchValPLID;
     public com.ibm.hwmca.xfw.service.utils.RVCommonValidatePsnPortResults[] psnPortResults;
 
-    public RVCommonValidatePsnResults(String a0, int a1, int a2, com.ibm.hwmca.xfw.service.utils.RVCommonValidatePsnPortResults[] a3)
+    public RVCommonValidatePsnResults(String vlanSwitchLoc, int vlanSwitchStatus, int vlanSwitchValPLID, com.ibm.hwmca.xfw.service.utils.RVCommonValidatePsnPortResults[] psnPortResults)
     {
-        VLANSwitchLoc = a0;
-        VLANSwitchStatus = a1;
-        VLANSwitchValPLID = a2;
-        psnPortResults = a3;
+        VLANSwitchLoc = vlanSwitchLoc;
+        VLANSwitchStatus = vlanSwitchStatus;
+        VLANSwitchValPLID = vlanSwitchValPLID;
+        this.psnPortResults = psnPortResults;
     }
 }
