@@ -6,7 +6,7 @@ package com.ibm.hwmca.p.pa.domain;
 public class RioTopologyReader
 {
 
-    public static java.util.List getCecsOnLoop(String a0)
+    public static java.util.List getCecsOnLoop(String domainId)
     {
         throw new UnsupportedOperationException("RioTopologyReader.getCecsOnLoop is not provided by the stand-in");
     }

@@ -42,5 +42,5 @@ public interface SaelDataEvent
 
     boolean isSurveillanceError();
 
-    long timeStringToLong(Object a0);
+    long timeStringToLong(Object timeString);
 }

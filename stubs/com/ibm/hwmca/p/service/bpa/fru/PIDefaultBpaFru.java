@@ -15,12 +15,12 @@ public abstract class PIDefaultBpaFru implements ServiceableElement
 
     private String redundancyStatusValue;
 
-    public void displayServiceEffect(Map a0) throws com.ibm.hwmca.fw.service.managedsystem.ServiceableElementException
+    public void displayServiceEffect(Map userData) throws com.ibm.hwmca.fw.service.managedsystem.ServiceableElementException
     {
         throw new UnsupportedOperationException("PIDefaultBpaFru.displayServiceEffect is not provided by the stand-in");
     }
 
-    public com.ibm.hwmca.fw.service.managedsystem.ServiceableElementMaintenance getHardwareInterface(Map a0)
+    public com.ibm.hwmca.fw.service.managedsystem.ServiceableElementMaintenance getHardwareInterface(Map userData)
     {
         throw new UnsupportedOperationException("PIDefaultBpaFru.getHardwareInterface is not provided by the stand-in");
     }

@@ -6,7 +6,7 @@ package com.ibm.hwmca.p.service.managedsystem.fru;
 public interface FspConnectionMonitor
 {
 
-    void addListener(com.ibm.hwmca.p.service.managedsystem.hw.FspRole a0, com.ibm.hwmca.p.service.managedsystem.hw.ConnectionStateChangeListener a1);
+    void addListener(com.ibm.hwmca.p.service.managedsystem.hw.FspRole role, com.ibm.hwmca.p.service.managedsystem.hw.ConnectionStateChangeListener listener);
 
     String getPrimaryFspLocationCode();
 
@@ -16,9 +16,9 @@ public interface FspConnectionMonitor
 
     boolean isSecondaryFspConnected();
 
-    void removeListener(com.ibm.hwmca.p.service.managedsystem.hw.FspRole a0, com.ibm.hwmca.p.service.managedsystem.hw.ConnectionStateChangeListener a1);
+    void removeListener(com.ibm.hwmca.p.service.managedsystem.hw.FspRole role, com.ibm.hwmca.p.service.managedsystem.hw.ConnectionStateChangeListener listener);
 
-    boolean waitForPrimaryFspToConnect(long a0);
+    boolean waitForPrimaryFspToConnect(long timeoutMilliseconds);
 
-    boolean waitForSecondaryFspToConnect(long a0);
+    boolean waitForSecondaryFspToConnect(long timeoutMilliseconds);
 }

@@ -6,7 +6,7 @@ package com.ibm.hwmca.p.service.managedsystem.hw;
 public class GetGXPlusConfigRequestData
 {
 
-    public GetGXPlusConfigRequestData(com.ibm.hwmca.p.service.managedsystem.hw.ServiceActionConcurrency a0)
+    public GetGXPlusConfigRequestData(com.ibm.hwmca.p.service.managedsystem.hw.ServiceActionConcurrency concurrency)
     {
     }
 }

@@ -6,7 +6,7 @@ package com.ibm.hwmca.p.service.managedsystem.hw;
 public class GetNodeConfigRequestData
 {
 
-    public GetNodeConfigRequestData(com.ibm.hwmca.p.service.managedsystem.hw.ServiceActionConcurrency a0)
+    public GetNodeConfigRequestData(com.ibm.hwmca.p.service.managedsystem.hw.ServiceActionConcurrency concurrency)
     {
     }
 }

@@ -6,5 +6,5 @@ package com.ibm.hwmca.p.service.managedsystem.hw;
 public interface HardwareServerConnection
 {
 
-    void sendRequest(com.ibm.hwmca.p.service.managedsystem.hw.HwsBpaDataQueryRequest a0, com.ibm.hwmca.p.service.managedsystem.hw.HwsBpaDataQueryResponse a1);
+    void sendRequest(com.ibm.hwmca.p.service.managedsystem.hw.HwsBpaDataQueryRequest request, com.ibm.hwmca.p.service.managedsystem.hw.HwsBpaDataQueryResponse response);
 }

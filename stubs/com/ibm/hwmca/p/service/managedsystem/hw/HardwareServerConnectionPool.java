@@ -6,7 +6,7 @@ package com.ibm.hwmca.p.service.managedsystem.hw;
 public interface HardwareServerConnectionPool
 {
 
-    void freeConnection(com.ibm.hwmca.p.service.managedsystem.hw.HardwareServerConnection a0);
+    void freeConnection(com.ibm.hwmca.p.service.managedsystem.hw.HardwareServerConnection connection);
 
     com.ibm.hwmca.p.service.managedsystem.hw.HardwareServerConnection getConnection();
 }

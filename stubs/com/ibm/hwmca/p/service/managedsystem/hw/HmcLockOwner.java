@@ -6,7 +6,7 @@ package com.ibm.hwmca.p.service.managedsystem.hw;
 public class HmcLockOwner
 {
 
-    public HmcLockOwner(String a0, com.ibm.hwmca.p.service.managedsystem.hw.HmcLockType a1)
+    public HmcLockOwner(String owner, com.ibm.hwmca.p.service.managedsystem.hw.HmcLockType lockType)
     {
     }
 }

@@ -6,7 +6,7 @@ package com.ibm.hwmca.p.service.managedsystem.hw;
 public interface QueryPlatformServiceActionSupportResponseData
 {
     com.ibm.hwmca.p.service.managedsystem.hw.FspCommandName COMMAND_NAME = FspCommandName.QUERY_PLATFORM_SERVICE_ACTION_SUPPORT;
-    boolean getConcAddFruSupport(DeviceSupportRole a0);
+    boolean getConcAddFruSupport(DeviceSupportRole role);
 
-    boolean getConcRepairFruSupport(DeviceSupportRole a0);
+    boolean getConcRepairFruSupport(DeviceSupportRole role);
 }

@@ -6,7 +6,7 @@ package com.ibm.hwmca.p.service.managedsystem.hw;
 public class ServiceActionDependencyStructure
 {
 
-    public ServiceActionDependencyStructure(String a0)
+    public ServiceActionDependencyStructure(String locationCode)
     {
     }
 

@@ -10,11 +10,11 @@ public class ServiceActionStructure
     private final FruType fruType;
     private final com.ibm.hwmca.fw.util.LocationCode locationCode;
 
-    public ServiceActionStructure(ServiceActionConcurrency a0, ServiceActionType a1, FruType a2, com.ibm.hwmca.fw.util.LocationCode a3)
+    public ServiceActionStructure(ServiceActionConcurrency serviceActionConcurrency, ServiceActionType serviceActionType, FruType fruType, com.ibm.hwmca.fw.util.LocationCode locationCode)
     {
-        serviceActionConcurrency = a0;
-        serviceActionType = a1;
-        fruType = a2;
-        locationCode = a3;
+        this.serviceActionConcurrency = serviceActionConcurrency;
+        this.serviceActionType = serviceActionType;
+        this.fruType = fruType;
+        this.locationCode = locationCode;
     }
 }

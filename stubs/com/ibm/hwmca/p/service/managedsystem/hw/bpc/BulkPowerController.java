@@ -6,5 +6,5 @@ package com.ibm.hwmca.p.service.managedsystem.hw.bpc;
 public interface BulkPowerController
 {
 
-    LocationCodeTranslationReturn locationCodeTranslation(LocationCodeTranslationInputData a0) throws BpcCommandException;
+    LocationCodeTranslationReturn locationCodeTranslation(LocationCodeTranslationInputData inputData) throws BpcCommandException;
 }

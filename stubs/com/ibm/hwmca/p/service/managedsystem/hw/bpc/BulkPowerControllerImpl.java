@@ -7,7 +7,7 @@ package com.ibm.hwmca.p.service.managedsystem.hw.bpc;
 
 public class BulkPowerControllerImpl
 {
-    public static BulkPowerController create(com.ibm.hwmca.xfw.service.PETrace a0, com.ibm.hwmca.p.service.managedsystem.hw.HardwareServerConnectionPool a1) throws BulkPowerControllerInstantiationException
+    public static BulkPowerController create(com.ibm.hwmca.xfw.service.PETrace trace, com.ibm.hwmca.p.service.managedsystem.hw.HardwareServerConnectionPool connectionPool) throws BulkPowerControllerInstantiationException
     {
         throw new UnsupportedOperationException("BulkPowerControllerImpl.create is not provided by the stand-in");
     }

@@ -7,8 +7,8 @@ public class LocationCodeTranslationInputData
 {
     private final com.ibm.hwmca.fw.util.LocationCode locationCode;
 
-    public LocationCodeTranslationInputData(com.ibm.hwmca.fw.util.LocationCode a0)
+    public LocationCodeTranslationInputData(com.ibm.hwmca.fw.util.LocationCode locationCode)
     {
-        locationCode = a0;
+        this.locationCode = locationCode;
     }
 }

@@ -8,9 +8,9 @@ public abstract class FlexibleServiceProcessorImpl implements com.ibm.hwmca.p.se
     protected com.ibm.hmc.common.util.Mtms mtms;
     protected com.ibm.hwmca.xfw.service.PETrace peTrace;
 
-    public FlexibleServiceProcessorImpl(com.ibm.hwmca.xfw.service.PETrace a0, com.ibm.hwmca.p.service.managedsystem.hw.HardwareServerRedundantFspConnectionPool a1)
+    public FlexibleServiceProcessorImpl(com.ibm.hwmca.xfw.service.PETrace trace, com.ibm.hwmca.p.service.managedsystem.hw.HardwareServerRedundantFspConnectionPool connectionPool)
     {
-        peTrace = a0;
+        peTrace = trace;
     }
 
     protected FlexibleServiceProcessorImpl()
@@ -24,7 +24,7 @@ public abstract class FlexibleServiceProcessorImpl implements com.ibm.hwmca.p.se
         throw new UnsupportedOperationException("FlexibleServiceProcessorImpl.getCecState is not provided by the stand-in");
     }
 
-    public com.ibm.hwmca.p.service.managedsystem.hw.GetGXPlusConfigResponse getGXPlusConfig(com.ibm.hwmca.p.service.managedsystem.hw.GetGXPlusConfigRequestData a0) throws com.ibm.hwmca.p.service.managedsystem.hw.FspCommandException
+    public com.ibm.hwmca.p.service.managedsystem.hw.GetGXPlusConfigResponse getGXPlusConfig(com.ibm.hwmca.p.service.managedsystem.hw.GetGXPlusConfigRequestData requestData) throws com.ibm.hwmca.p.service.managedsystem.hw.FspCommandException
     {
         throw new UnsupportedOperationException("FlexibleServiceProcessorImpl.getGXPlusConfig is not provided by the stand-in");
     }
@@ -33,7 +33,7 @@ public abstract class FlexibleServiceProcessorImpl implements com.ibm.hwmca.p.se
 
     public abstract com.ibm.hwmca.p.service.managedsystem.hw.GetLocationCodeListResponse getLocationCodeList(com.ibm.hwmca.p.service.managedsystem.hw.GetLocationCodeListRequestType a0, String a1) throws com.ibm.hwmca.p.service.managedsystem.hw.FspCommandException;
 
-    public com.ibm.hwmca.p.service.managedsystem.hw.GetNodeConfigResponse getNodeConfig(com.ibm.hwmca.p.service.managedsystem.hw.GetNodeConfigRequestData a0) throws com.ibm.hwmca.p.service.managedsystem.hw.FspCommandException
+    public com.ibm.hwmca.p.service.managedsystem.hw.GetNodeConfigResponse getNodeConfig(com.ibm.hwmca.p.service.managedsystem.hw.GetNodeConfigRequestData requestData) throws com.ibm.hwmca.p.service.managedsystem.hw.FspCommandException
     {
         throw new UnsupportedOperationException("FlexibleServiceProcessorImpl.getNodeConfig is not provided by the stand-in");
     }
@@ -46,5 +46,5 @@ public abstract class FlexibleServiceProcessorImpl implements com.ibm.hwmca.p.se
 
     public abstract com.ibm.hwmca.p.service.managedsystem.hw.QueryServiceActionFruDependenciesResponse queryServiceActionFruDependencies(com.ibm.hwmca.p.service.managedsystem.hw.FruType a0, com.ibm.hwmca.p.service.managedsystem.hw.ServiceActionConcurrency a1, com.ibm.hwmca.p.service.managedsystem.hw.FspServiceActionType a2, String a3) throws com.ibm.hwmca.p.service.managedsystem.hw.FspCommandException;
 
-    public abstract com.ibm.hwmca.p.service.managedsystem.hw.QueryServiceActionReadinessResponse queryServiceActionReadiness(com.ibm.hwmca.p.service.managedsystem.hw.ServiceActionConcurrency a0) throws com.ibm.hwmca.p.service.managedsystem.hw.FspCommandException;
+    public abstract com.ibm.hwmca.p.service.managedsystem.hw.QueryServiceActionReadinessResponse queryServiceActionReadiness(com.ibm.hwmca.p.service.managedsystem.hw.ServiceActionConcurrency concurrency) throws com.ibm.hwmca.p.service.managedsystem.hw.FspCommandException;
 }
