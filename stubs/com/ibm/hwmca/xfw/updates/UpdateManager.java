@@ -6,7 +6,7 @@ package com.ibm.hwmca.xfw.updates;
 public class UpdateManager
 {
 
-    public com.ibm.hwmca.xfw.updates.UpdatesOwner getOwnerForManagedObject(com.ibm.hwmca.fw.managed.ManagedObject a0)
+    public com.ibm.hwmca.xfw.updates.UpdatesOwner getOwnerForManagedObject(com.ibm.hwmca.fw.managed.ManagedObject managedObject)
     {
         throw new UnsupportedOperationException("UpdateManager.getOwnerForManagedObject is not provided by the stand-in");
     }

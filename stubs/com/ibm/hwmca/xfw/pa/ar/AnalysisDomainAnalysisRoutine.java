@@ -16,11 +16,11 @@ public class AnalysisDomainAnalysisRoutine
     private static final Map analyzing = new HashMap();
 
     /** The pool of the pool id taken out for analysis, or null if none is. */
-    public IncidentPool getAnalyzingIncidentPool(Object a0)
+    public IncidentPool getAnalyzingIncidentPool(Object incidentPoolId)
     {
         synchronized (analyzing)
         {
-            return (IncidentPool) analyzing.get(a0);
+            return (IncidentPool) analyzing.get(incidentPoolId);
         }
     }
 

@@ -45,7 +45,7 @@ public abstract class DistributedAnalysisDomain extends com.ibm.hwmca.fw.domain.
             ((com.ibm.hwmca.fw.domain.Domain) i.next()).initialize();
     }
 
-    public void beginProblemDataSynchronization(java.util.Set a0)
+    public void beginProblemDataSynchronization(java.util.Set consoles)
     {
         throw new UnsupportedOperationException("DistributedAnalysisDomain.beginProblemDataSynchronization is not provided by the stand-in");
     }
@@ -106,12 +106,12 @@ public abstract class DistributedAnalysisDomain extends com.ibm.hwmca.fw.domain.
             setPrimary((com.ibm.hwmca.fw.pa.system.PASystem) message.getPayload());
     }
 
-    public String getDomainTrace(String a0)
+    public String getDomainTrace(String message)
     {
         throw new UnsupportedOperationException("DistributedAnalysisDomain.getDomainTrace is not provided by the stand-in");
     }
 
-    public com.ibm.hwmca.fw.pa.event.ProblemAnalysisEvent getInitialTimeoutEvent(com.ibm.hwmca.xfw.pa.ar.CommonServiceAnalysisRoutine a0)
+    public com.ibm.hwmca.fw.pa.event.ProblemAnalysisEvent getInitialTimeoutEvent(com.ibm.hwmca.xfw.pa.ar.CommonServiceAnalysisRoutine routine)
     {
         throw new UnsupportedOperationException("DistributedAnalysisDomain.getInitialTimeoutEvent is not provided by the stand-in");
     }
@@ -121,7 +121,7 @@ public abstract class DistributedAnalysisDomain extends com.ibm.hwmca.fw.domain.
         throw new UnsupportedOperationException("DistributedAnalysisDomain.getInitialWait is not provided by the stand-in");
     }
 
-    public com.ibm.hwmca.fw.pa.event.ProblemAnalysisEvent getInitializationTimeoutEvent(com.ibm.hwmca.xfw.pa.ar.CommonServiceAnalysisRoutine a0)
+    public com.ibm.hwmca.fw.pa.event.ProblemAnalysisEvent getInitializationTimeoutEvent(com.ibm.hwmca.xfw.pa.ar.CommonServiceAnalysisRoutine routine)
     {
         throw new UnsupportedOperationException("DistributedAnalysisDomain.getInitializationTimeoutEvent is not provided by the stand-in");
     }

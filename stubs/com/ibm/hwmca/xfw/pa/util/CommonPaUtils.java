@@ -6,7 +6,7 @@ package com.ibm.hwmca.xfw.pa.util;
 public class CommonPaUtils
 {
 
-    public static void resolveFileList(java.util.List a0, java.util.List a1)
+    public static void resolveFileList(java.util.List associatedFiles, java.util.List fileList)
     {
         throw new UnsupportedOperationException("CommonPaUtils.resolveFileList is not provided by the stand-in");
     }

@@ -19,7 +19,7 @@ public interface LogListener
      * Registers the generator and hands it the data events logged so far (they are pending no
      * more); the flag is not read by this stand-in.
      */
-    void postPendingLogs(com.ibm.hwmca.xfw.pa.event.DistributedLogEventGenerator a0, boolean a1);
+    void postPendingLogs(com.ibm.hwmca.xfw.pa.event.DistributedLogEventGenerator generator, boolean a1);
 
     /** A data event a monitor logged: handed to the registered generators, else kept pending. */
     void logged(com.ibm.hwmca.xfw.pa.event.DistributedDataEvent event);

@@ -6,7 +6,7 @@ package com.ibm.hwmca.xfw.service.managedsystem.fru;
 public class DefaultFru
 {
 
-    public static void displayCommonPanelSequence(java.util.List a0, java.util.Map a1)
+    public static void displayCommonPanelSequence(java.util.List panels, java.util.Map userData)
     {
         throw new UnsupportedOperationException("DefaultFru.displayCommonPanelSequence is not provided by the stand-in");
     }
@@ -16,7 +16,7 @@ public class DefaultFru
         throw new UnsupportedOperationException("DefaultFru.displayPanelSequence is not provided by the stand-in");
     }
 
-    public com.ibm.hwmca.fw.service.managedsystem.ServiceableElementMaintenance getHardwareInterface(java.util.Map a0)
+    public com.ibm.hwmca.fw.service.managedsystem.ServiceableElementMaintenance getHardwareInterface(java.util.Map userData)
     {
         throw new UnsupportedOperationException("DefaultFru.getHardwareInterface is not provided by the stand-in");
     }

@@ -8,7 +8,7 @@ public class DefaultFruFilter
 
     private java.util.Map userDataValue;
 
-    public DefaultFruFilter(java.util.List a0)
+    public DefaultFruFilter(java.util.List learnedList)
     {
     }
 

@@ -6,12 +6,12 @@ package com.ibm.hwmca.xfw.service.serviceaction.repair.effectors;
 public class VerifyUtils
 {
 
-    public static String evaluateException(java.util.Map a0, com.ibm.hwmca.fw.service.managedsystem.VerifyException a1)
+    public static String evaluateException(java.util.Map userData, com.ibm.hwmca.fw.service.managedsystem.VerifyException exception)
     {
         throw new UnsupportedOperationException("VerifyUtils.evaluateException is not provided by the stand-in");
     }
 
-    public static void defaultVerifyWithWait(java.util.Map a0, int a1) throws com.ibm.hwmca.fw.service.managedsystem.VerifyException
+    public static void defaultVerifyWithWait(java.util.Map userData, int waitTime) throws com.ibm.hwmca.fw.service.managedsystem.VerifyException
     {
         throw new UnsupportedOperationException("VerifyUtils.defaultVerifyWithWait is not provided by the stand-in");
     }
