@@ -40,7 +40,7 @@ public class ServiceAgentUtils
     private static String ftpServerUserNameValue;
     private static String ftpServerUserPasswordValue;
 
-    public static Boolean ESACheckRSF(String a0, String a1, String a2)
+    public static Boolean ESACheckRSF(String machineType, String model, String serial)
     {
         throw new UnsupportedOperationException("ServiceAgentUtils.ESACheckRSF is not provided by the stand-in");
     }
@@ -55,7 +55,7 @@ public class ServiceAgentUtils
         throw new UnsupportedOperationException("ServiceAgentUtils.ESASendEEDRequest is not provided by the stand-in");
     }
 
-    public static int ESASendEmailMsg(String a0, com.ibm.hwmca.fw.util.LocalizableText a1, com.ibm.hwmca.fw.util.LocalizableText a2)
+    public static int ESASendEmailMsg(String a0, com.ibm.hwmca.fw.util.LocalizableText subject, com.ibm.hwmca.fw.util.LocalizableText message)
     {
         throw new UnsupportedOperationException("ServiceAgentUtils.ESASendEmailMsg is not provided by the stand-in");
     }
@@ -73,12 +73,12 @@ public class ServiceAgentUtils
         }
     }
 
-    public static void buildProblemDescriptionFile(com.ibm.hwmca.p.pa.problem.PIProblem a0, String a1, String a2)
+    public static void buildProblemDescriptionFile(com.ibm.hwmca.p.pa.problem.PIProblem problem, String inputFileName, String type)
     {
         throw new UnsupportedOperationException("ServiceAgentUtils.buildProblemDescriptionFile is not provided by the stand-in");
     }
 
-    public static int buildZipFile(String a0, java.util.ArrayList a1, boolean a2)
+    public static int buildZipFile(String zipFileName, java.util.ArrayList fileLocations, boolean a2)
     {
         throw new UnsupportedOperationException("ServiceAgentUtils.buildZipFile is not provided by the stand-in");
     }
@@ -191,7 +191,7 @@ public class ServiceAgentUtils
         }
     }
 
-    public static int sendEmailMsgToAddresses(String[] a0, com.ibm.hwmca.fw.util.LocalizableText a1, com.ibm.hwmca.fw.util.LocalizableText a2)
+    public static int sendEmailMsgToAddresses(String[] addresses, com.ibm.hwmca.fw.util.LocalizableText subject, com.ibm.hwmca.fw.util.LocalizableText message)
     {
         throw new UnsupportedOperationException("ServiceAgentUtils.sendEmailMsgToAddresses is not provided by the stand-in");
     }

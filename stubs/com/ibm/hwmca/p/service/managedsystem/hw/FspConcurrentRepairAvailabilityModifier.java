@@ -6,7 +6,7 @@ package com.ibm.hwmca.p.service.managedsystem.hw;
 public class FspConcurrentRepairAvailabilityModifier
 {
 
-    public static FspConcurrentRepairAvailabilityModifier valueOf(int a0, boolean a1)
+    public static FspConcurrentRepairAvailabilityModifier valueOf(int code, boolean availableForConcurrentRepair)
     {
         throw new UnsupportedOperationException("FspConcurrentRepairAvailabilityModifier.valueOf is not provided by the stand-in");
     }

@@ -6,7 +6,7 @@ package com.ibm.hwmca.p.service.managedsystem.hw;
 public class HwsBpaDataQueryRequest
 {
 
-    public HwsBpaDataQueryRequest(com.ibm.hwmca.xfw.service.PETrace a0, int a1, com.ibm.hwmca.p.service.managedsystem.hw.ClientCorrelator a2)
+    public HwsBpaDataQueryRequest(com.ibm.hwmca.xfw.service.PETrace trace, int vport, com.ibm.hwmca.p.service.managedsystem.hw.ClientCorrelator correlator)
     {
     }
 }

@@ -6,7 +6,7 @@ package com.ibm.hwmca.p.service.managedsystem.hw;
 public class HwsBpaDataQueryResponse
 {
 
-    public HwsBpaDataQueryResponse(com.ibm.hwmca.xfw.service.PETrace a0, com.ibm.hwmca.p.service.managedsystem.hw.ClientCorrelator a1)
+    public HwsBpaDataQueryResponse(com.ibm.hwmca.xfw.service.PETrace trace, com.ibm.hwmca.p.service.managedsystem.hw.ClientCorrelator correlator)
     {
     }
 

@@ -6,7 +6,7 @@ package com.ibm.hwmca.p.service.managedsystem.hw;
 public class SrcEventObject
 {
 
-    public SrcEventObject(Object a0, int a1, int a2, String a3, String a4)
+    public SrcEventObject(Object source, int numProgressCodesExpected, int index, String majorProgressSrc, String minorProgressSrc)
     {
     }
 

@@ -6,7 +6,7 @@ package com.ibm.hwmca.p.service.managedsystem.hw.bpc;
 public class FdtAsyncEventResponseDataImpl implements FdtAsyncEventResponseData
 {
 
-    public FdtAsyncEventResponseDataImpl(com.ibm.hwmca.p.service.managedsystem.hw.bpc.FdtGeneralStatus a0, com.ibm.hwmca.p.service.managedsystem.hw.bpc.FdtApplicationStatus a1, com.ibm.hwmca.p.service.managedsystem.hw.bpc.FdtFaultStatus a2)
+    public FdtAsyncEventResponseDataImpl(com.ibm.hwmca.p.service.managedsystem.hw.bpc.FdtGeneralStatus generalStatus, com.ibm.hwmca.p.service.managedsystem.hw.bpc.FdtApplicationStatus applicationStatus, com.ibm.hwmca.p.service.managedsystem.hw.bpc.FdtFaultStatus faultStatus)
     {
     }
 

@@ -6,7 +6,7 @@ package com.ibm.hwmca.p.service.managedsystem.hw.fsp;
 public class ExtendedIpAddressImpl
 {
 
-    public static com.ibm.hwmca.p.service.managedsystem.hw.ExtendedIpAddress evaluate(byte a0, String a1, String a2)
+    public static com.ibm.hwmca.p.service.managedsystem.hw.ExtendedIpAddress evaluate(byte addressConfigType, String prefixLength, String ipAddress)
     {
         throw new UnsupportedOperationException("ExtendedIpAddressImpl.evaluate is not provided by the stand-in");
     }
