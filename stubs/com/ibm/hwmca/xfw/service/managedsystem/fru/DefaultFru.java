@@ -11,7 +11,7 @@ public class DefaultFru
         throw new UnsupportedOperationException("DefaultFru.displayCommonPanelSequence is not provided by the stand-in");
     }
 
-    public static Object displayPanelSequence(com.ibm.hwmca.fw.service.managedsystem.ServiceableElement a0, Object a1, java.util.Map a2)
+    public static Object displayPanelSequence(com.ibm.hwmca.fw.service.managedsystem.ServiceableElement element, Object sequence, java.util.Map userData)
     {
         throw new UnsupportedOperationException("DefaultFru.displayPanelSequence is not provided by the stand-in");
     }
