@@ -69,7 +69,7 @@ public class PIProblem extends com.ibm.hwmca.xfw.pa.problem.CommonProblem
 
     public Object getEEDFilename()
     {
-        return (Object) props.get("EEDFilename");
+        return props.get("EEDFilename");
     }
 
     public String getEventSeverity()
@@ -452,7 +452,7 @@ public class PIProblem extends com.ibm.hwmca.xfw.pa.problem.CommonProblem
 
     public Object getSequenceNumber()
     {
-        return (Object) props.get("SequenceNumber");
+        return props.get("SequenceNumber");
     }
 
     public boolean isCallHome()
