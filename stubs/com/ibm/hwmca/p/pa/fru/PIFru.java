@@ -6,7 +6,7 @@ package com.ibm.hwmca.p.pa.fru;
 public class PIFru
 {
 
-    private String cCINValue;
+    private String ccinValue;
     private Object enclosureSystemValue;
     private int fruClassValue;
     private String partNumberValue;
@@ -23,7 +23,7 @@ public class PIFru
 
     public String getCCIN()
     {
-        return cCINValue;
+        return ccinValue;
     }
 
     public int getFruClass()
@@ -64,7 +64,7 @@ public class PIFru
 
     public void setCCIN(String ccin)
     {
-        cCINValue = ccin;
+        ccinValue = ccin;
     }
 
     public void setEnclosureSystem(Object enclosureSystem)
