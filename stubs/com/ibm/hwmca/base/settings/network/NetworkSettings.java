@@ -179,8 +179,8 @@ public class NetworkSettings
                         break;
                     }
                 }
-                NetworkInterfaceInformation ii = new NetworkInterfaceInformation(nif.getName(), mac.toString(), 0, addr, mask);
-                ArrayList st = new ArrayList(), stp = new ArrayList(), au = new ArrayList(), aup = new ArrayList();
+                NetworkInterfaceInformation interfaceInfo = new NetworkInterfaceInformation(nif.getName(), mac.toString(), 0, addr, mask);
+                ArrayList staticAddresses = new ArrayList(), staticPrefixLengths = new ArrayList(), autoconfAddresses = new ArrayList(), autoconfPrefixLengths = new ArrayList();
                 for (Object o : inet6)
                 {
                     // address ifindex prefixlen scope flags name
@@ -190,25 +190,25 @@ public class NetworkSettings
                     byte[] b = new byte[16];
                     for (int i = 0; i < 16; i++)
                         b[i] = (byte) Integer.parseInt(w[0].substring(2 * i, 2 * i + 2), 16);
-                    InetAddress a6 = InetAddress.getByAddress(b);
+                    InetAddress ipv6Address = InetAddress.getByAddress(b);
                     Integer plen = Integer.valueOf(Integer.parseInt(w[2], 16));
                     if ((Integer.parseInt(w[4], 16) & 0x80) != 0)
                     {
-                        st.add(a6);
-                        stp.add(plen);
+                        staticAddresses.add(ipv6Address);
+                        staticPrefixLengths.add(plen);
                     }
                     else
                     {
-                        au.add(a6);
-                        aup.add(plen);
+                        autoconfAddresses.add(ipv6Address);
+                        autoconfPrefixLengths.add(plen);
                     }
                 }
-                ii.setStaticIPv6Addresses(st);
-                ii.setStaticPrefixLengths(stp);
-                ii.setAutoconfIPv6Addresses(au);
-                ii.setAutoconfPrefixLengths(aup);
-                ii.setIPv6AutoconfigEnabled(!au.isEmpty());
-                list.add(ii);
+                interfaceInfo.setStaticIPv6Addresses(staticAddresses);
+                interfaceInfo.setStaticPrefixLengths(staticPrefixLengths);
+                interfaceInfo.setAutoconfIPv6Addresses(autoconfAddresses);
+                interfaceInfo.setAutoconfPrefixLengths(autoconfPrefixLengths);
+                interfaceInfo.setIPv6AutoconfigEnabled(!autoconfAddresses.isEmpty());
+                list.add(interfaceInfo);
             }
         }
         catch (SocketException | UnknownHostException e)
