@@ -6,11 +6,11 @@ package com.ibm.hwmca.p.log;
 public class PILog
 {
 
-    public PILog(com.ibm.hwmca.fw.log.FrameworkClassLogInfo a0, short a1, com.ibm.hsc.common.exceptions.PIHscClientException a2)
+    public PILog(com.ibm.hwmca.fw.log.FrameworkClassLogInfo logInfo, short eventId, com.ibm.hsc.common.exceptions.PIHscClientException exception)
     {
     }
 
-    public PILog(com.ibm.hwmca.fw.log.FrameworkClassLogInfo a0, short a1, Exception a2)
+    public PILog(com.ibm.hwmca.fw.log.FrameworkClassLogInfo logInfo, short eventId, Exception exception)
     {
     }
 
