@@ -40,7 +40,7 @@ public class ServiceAgentUtils
     private static String ftpServerUserNameValue;
     private static String ftpServerUserPasswordValue;
 
-    public static Boolean ESACheckRSF(String a0, String a1, String a2)
+    public static Boolean ESACheckRSF(String machineType, String model, String serial)
     {
         throw new UnsupportedOperationException("ServiceAgentUtils.ESACheckRSF is not provided by the stand-in");
     }
@@ -55,30 +55,30 @@ public class ServiceAgentUtils
         throw new UnsupportedOperationException("ServiceAgentUtils.ESASendEEDRequest is not provided by the stand-in");
     }
 
-    public static int ESASendEmailMsg(String a0, com.ibm.hwmca.fw.util.LocalizableText a1, com.ibm.hwmca.fw.util.LocalizableText a2)
+    public static int ESASendEmailMsg(String a0, com.ibm.hwmca.fw.util.LocalizableText subject, com.ibm.hwmca.fw.util.LocalizableText message)
     {
         throw new UnsupportedOperationException("ServiceAgentUtils.ESASendEmailMsg is not provided by the stand-in");
     }
 
     /** @return 0 when added, 1 when the address is already there */
-    public static int addEmailEntry(String a0, String a1)
+    public static int addEmailEntry(String address, String setting)
     {
         synchronized (emailEntries) {
-            String key = a0.toUpperCase();
+            String key = address.toUpperCase();
             if (emailEntries.containsKey(key)) {
                 return 1;
             }
-            emailEntries.put(key, new EmailValueObject(a0, a1));
+            emailEntries.put(key, new EmailValueObject(address, setting));
             return 0;
         }
     }
 
-    public static void buildProblemDescriptionFile(com.ibm.hwmca.p.pa.problem.PIProblem a0, String a1, String a2)
+    public static void buildProblemDescriptionFile(com.ibm.hwmca.p.pa.problem.PIProblem problem, String inputFileName, String type)
     {
         throw new UnsupportedOperationException("ServiceAgentUtils.buildProblemDescriptionFile is not provided by the stand-in");
     }
 
-    public static int buildZipFile(String a0, java.util.ArrayList a1, boolean a2)
+    public static int buildZipFile(String zipFileName, java.util.ArrayList fileLocations, boolean a2)
     {
         throw new UnsupportedOperationException("ServiceAgentUtils.buildZipFile is not provided by the stand-in");
     }
@@ -184,105 +184,105 @@ public class ServiceAgentUtils
     }
 
     /** @return 0 when removed, 2 when the address is not there */
-    public static int removeEmailEntry(String a0)
+    public static int removeEmailEntry(String address)
     {
         synchronized (emailEntries) {
-            return emailEntries.remove(a0.toUpperCase()) != null ? 0 : 2;
+            return emailEntries.remove(address.toUpperCase()) != null ? 0 : 2;
         }
     }
 
-    public static int sendEmailMsgToAddresses(String[] a0, com.ibm.hwmca.fw.util.LocalizableText a1, com.ibm.hwmca.fw.util.LocalizableText a2)
+    public static int sendEmailMsgToAddresses(String[] addresses, com.ibm.hwmca.fw.util.LocalizableText subject, com.ibm.hwmca.fw.util.LocalizableText message)
     {
         throw new UnsupportedOperationException("ServiceAgentUtils.sendEmailMsgToAddresses is not provided by the stand-in");
     }
 
-    public static int setEmailPort(int a0)
+    public static int setEmailPort(int emailPort)
     {
-        emailPortValue = String.valueOf(a0);
+        emailPortValue = String.valueOf(emailPort);
         return 0;
     }
 
-    public static int setEmailSMTPServer(String a0)
+    public static int setEmailSMTPServer(String emailSMTPServer)
     {
-        emailSMTPServerValue = a0;
+        emailSMTPServerValue = emailSMTPServer;
         return 0;
     }
 
-    public static int setEmailSetting(boolean a0)
+    public static int setEmailSetting(boolean emailSetting)
     {
-        emailSettingValue = a0;
+        emailSettingValue = emailSetting;
         return 0;
     }
 
-    public static void setFtpFirewallExclusionList(String a0)
+    public static void setFtpFirewallExclusionList(String ftpFirewallExclusionList)
     {
-        ftpFirewallExclusionListValue = a0;
+        ftpFirewallExclusionListValue = ftpFirewallExclusionList;
     }
 
-    public static void setFtpFirewallHostName(String a0)
+    public static void setFtpFirewallHostName(String ftpFirewallHostName)
     {
-        ftpFirewallHostNameValue = a0;
+        ftpFirewallHostNameValue = ftpFirewallHostName;
     }
 
-    public static Object setFtpFirewallPassiveMode(String a0)
+    public static Object setFtpFirewallPassiveMode(String ftpFirewallPassiveMode)
     {
-        ftpFirewallPassiveModeValue = a0;
+        ftpFirewallPassiveModeValue = ftpFirewallPassiveMode;
         return null;
     }
 
-    public static void setFtpFirewallPort(int a0)
+    public static void setFtpFirewallPort(int ftpFirewallPort)
     {
-        ftpFirewallPortValue = a0;
+        ftpFirewallPortValue = ftpFirewallPort;
     }
 
-    public static void setFtpFirewallType(String a0)
+    public static void setFtpFirewallType(String ftpFirewallType)
     {
-        ftpFirewallTypeValue = a0;
+        ftpFirewallTypeValue = ftpFirewallType;
     }
 
-    public static void setFtpFirewallUserName(String a0)
+    public static void setFtpFirewallUserName(String ftpFirewallUserName)
     {
-        ftpFirewallUserNameValue = a0;
+        ftpFirewallUserNameValue = ftpFirewallUserName;
     }
 
-    public static void setFtpFirewallUserPassword(String a0)
+    public static void setFtpFirewallUserPassword(String ftpFirewallUserPassword)
     {
-        ftpFirewallUserPasswordValue = a0;
+        ftpFirewallUserPasswordValue = ftpFirewallUserPassword;
     }
 
-    public static void setFtpOffLoadSetting(boolean a0)
+    public static void setFtpOffLoadSetting(boolean ftpOffLoadSetting)
     {
-        ftpOffLoadSettingValue = a0;
+        ftpOffLoadSettingValue = ftpOffLoadSetting;
     }
 
-    public static void setFtpPort(int a0)
+    public static void setFtpPort(int ftpPort)
     {
-        ftpPortValue = a0;
+        ftpPortValue = ftpPort;
     }
 
-    public static void setFtpServerDirectory(String a0)
+    public static void setFtpServerDirectory(String ftpServerDirectory)
     {
-        ftpServerDirectoryValue = a0;
+        ftpServerDirectoryValue = ftpServerDirectory;
     }
 
-    public static void setFtpServerName(String a0)
+    public static void setFtpServerName(String ftpServerName)
     {
-        ftpServerNameValue = a0;
+        ftpServerNameValue = ftpServerName;
     }
 
-    public static void setFtpServerPassiveMode(String a0)
+    public static void setFtpServerPassiveMode(String ftpServerPassiveMode)
     {
-        ftpServerPassiveModeValue = a0;
+        ftpServerPassiveModeValue = ftpServerPassiveMode;
     }
 
-    public static void setFtpServerUserName(String a0)
+    public static void setFtpServerUserName(String ftpServerUserName)
     {
-        ftpServerUserNameValue = a0;
+        ftpServerUserNameValue = ftpServerUserName;
     }
 
-    public static void setFtpServerUserPassword(String a0)
+    public static void setFtpServerUserPassword(String ftpServerUserPassword)
     {
-        ftpServerUserPasswordValue = a0;
+        ftpServerUserPasswordValue = ftpServerUserPassword;
     }
 
     private static boolean serviceAgentRunning;

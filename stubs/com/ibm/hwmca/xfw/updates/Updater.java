@@ -11,7 +11,7 @@ public abstract class Updater
     private UpdaterEvent completedEvent;
     private final java.util.List<UpdaterListener> listeners = new java.util.concurrent.CopyOnWriteArrayList<UpdaterListener>();
 
-    public Updater(com.ibm.hwmca.xfw.updates.UpdatesOwner a0)
+    public Updater(com.ibm.hwmca.xfw.updates.UpdatesOwner owner)
     {
     }
 
@@ -30,17 +30,17 @@ public abstract class Updater
     }
 
     /** Keeps the event as the updater's completed event and hands it to the listeners. */
-    public void fireOperationCompleted(com.ibm.hwmca.xfw.updates.UpdaterEvent a0)
+    public void fireOperationCompleted(com.ibm.hwmca.xfw.updates.UpdaterEvent event)
     {
-        completedEvent = a0;
+        completedEvent = event;
         for (UpdaterListener l : listeners)
-            l.operationCompleted(a0);
+            l.operationCompleted(event);
     }
 
-    public void fireOperationProgressing(com.ibm.hwmca.xfw.updates.UpdaterEvent a0)
+    public void fireOperationProgressing(com.ibm.hwmca.xfw.updates.UpdaterEvent event)
     {
         for (UpdaterListener l : listeners)
-            l.operationProgressing(a0);
+            l.operationProgressing(event);
     }
 
     /** The event of the updater's last completed operation, or null. */
@@ -50,9 +50,9 @@ public abstract class Updater
     }
 
     /** An object the driver keeps with the updater while it runs. */
-    public void setAttachment(Object a0)
+    public void setAttachment(Object attachment)
     {
-        attachment = a0;
+        this.attachment = attachment;
     }
 
     public Object getAttachment()
@@ -65,11 +65,11 @@ public abstract class Updater
         throw new UnsupportedOperationException("Updater.getOwner is not provided by the stand-in");
     }
 
-    protected abstract void setLastMessage(short a0);
+    protected abstract void setLastMessage(short msgId);
 
     /** Keeps the message of the updater's last operation. */
-    protected void setLastMessage(com.ibm.hwmca.fw.util.MessageText a0)
+    protected void setLastMessage(com.ibm.hwmca.fw.util.MessageText lastMessage)
     {
-        lastMessage = a0;
+        this.lastMessage = lastMessage;
     }
 }

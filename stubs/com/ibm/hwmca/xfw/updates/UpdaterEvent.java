@@ -10,9 +10,9 @@ public class UpdaterEvent
     private int completionStatus;
     private com.ibm.hwmca.fw.util.LocalizableText message;
 
-    public UpdaterEvent(Object a0)
+    public UpdaterEvent(Object source)
     {
-        source = a0;
+        this.source = source;
     }
 
     public int getCompletionStatus()
@@ -36,15 +36,15 @@ public class UpdaterEvent
         return source;
     }
 
-    public Object setCompletionStatus(int a0)
+    public Object setCompletionStatus(int completionStatus)
     {
-        completionStatus = a0;
+        this.completionStatus = completionStatus;
         return this;
     }
 
-    public com.ibm.hwmca.fw.util.LocalizableText setMessage(com.ibm.hwmca.fw.util.MessageText a0)
+    public com.ibm.hwmca.fw.util.LocalizableText setMessage(com.ibm.hwmca.fw.util.MessageText message)
     {
-        message = a0;
-        return a0;
+        this.message = message;
+        return message;
     }
 }

@@ -6,7 +6,7 @@ package com.ibm.hwmca.p.pa.fru;
 public class PIFru
 {
 
-    private String cCINValue;
+    private String ccinValue;
     private Object enclosureSystemValue;
     private int fruClassValue;
     private String partNumberValue;
@@ -15,15 +15,15 @@ public class PIFru
     private final java.util.ArrayList locationList = new java.util.ArrayList();
 
     /** Adds a location code of the FRU; answers the location added. */
-    public Object addLocation(String a0)
+    public Object addLocation(String location)
     {
-        locationList.add(a0);
-        return a0;
+        locationList.add(location);
+        return location;
     }
 
     public String getCCIN()
     {
-        return cCINValue;
+        return ccinValue;
     }
 
     public int getFruClass()
@@ -62,28 +62,28 @@ public class PIFru
         throw new UnsupportedOperationException("PIFru.getReplacedTimeStamp is not provided by the stand-in");
     }
 
-    public void setCCIN(String a0)
+    public void setCCIN(String ccin)
     {
-        cCINValue = a0;
+        ccinValue = ccin;
     }
 
-    public void setEnclosureSystem(Object a0)
+    public void setEnclosureSystem(Object enclosureSystem)
     {
-        enclosureSystemValue = a0;
+        enclosureSystemValue = enclosureSystem;
     }
 
-    public void setFruClass(int a0)
+    public void setFruClass(int fruClass)
     {
-        fruClassValue = a0;
+        fruClassValue = fruClass;
     }
 
-    public void setPartNumber(String a0)
+    public void setPartNumber(String partNumber)
     {
-        partNumberValue = a0;
+        partNumberValue = partNumber;
     }
 
-    public void setReplacementGroup(String a0)
+    public void setReplacementGroup(String replacementGroup)
     {
-        replacementGroupValue = a0;
+        replacementGroupValue = replacementGroup;
     }
 }

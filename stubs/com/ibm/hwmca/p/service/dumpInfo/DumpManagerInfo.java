@@ -10,7 +10,7 @@ public class DumpManagerInfo
     private Object pmhValue;
     private Object problemNumberValue;
 
-    public static com.ibm.hwmca.p.service.dumpInfo.DumpManagerInfo getDumpInfoForFile(java.io.File a0)
+    public static com.ibm.hwmca.p.service.dumpInfo.DumpManagerInfo getDumpInfoForFile(java.io.File file)
     {
         throw new UnsupportedOperationException("DumpManagerInfo.getDumpInfoForFile is not provided by the stand-in");
     }
@@ -20,18 +20,18 @@ public class DumpManagerInfo
         throw new UnsupportedOperationException("DumpManagerInfo.getPlid is not provided by the stand-in");
     }
 
-    public void setCalledHome(boolean a0)
+    public void setCalledHome(boolean calledHome)
     {
-        calledHomeValue = a0;
+        calledHomeValue = calledHome;
     }
 
-    public void setPmh(Object a0)
+    public void setPmh(Object pmh)
     {
-        pmhValue = a0;
+        pmhValue = pmh;
     }
 
-    public void setProblemNumber(Object a0)
+    public void setProblemNumber(Object problemNumber)
     {
-        problemNumberValue = a0;
+        problemNumberValue = problemNumber;
     }
 }

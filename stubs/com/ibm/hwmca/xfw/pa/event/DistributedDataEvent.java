@@ -18,19 +18,19 @@ public class DistributedDataEvent extends CommonDataEvent
     private Object data;
     private com.ibm.hwmca.xfw.pa.incident.CommonServiceIncident incidentValue;
 
-    public DistributedDataEvent(Object a0)
+    public DistributedDataEvent(Object data)
     {
-        data = a0;
+        this.data = data;
     }
 
     public DistributedDataEvent(String a0)
     {
     }
 
-    public DistributedDataEvent(Object a0, String a1)
+    public DistributedDataEvent(Object data, String domainId)
     {
-        data = a0;
-        setDomainId(new com.ibm.hwmca.fw.domain.DomainIdentifier(a1));
+        this.data = data;
+        setDomainId(new com.ibm.hwmca.fw.domain.DomainIdentifier(domainId));
     }
 
     protected DistributedDataEvent()
@@ -134,35 +134,35 @@ public class DistributedDataEvent extends CommonDataEvent
         throw new UnsupportedOperationException("DistributedDataEvent.isSurveillanceError is not provided by the stand-in");
     }
 
-    public void setData(Object a0)
+    public void setData(Object data)
     {
-        data = a0;
+        this.data = data;
     }
 
-    public void setIncident(com.ibm.hwmca.xfw.pa.incident.CommonServiceIncident a0)
+    public void setIncident(com.ibm.hwmca.xfw.pa.incident.CommonServiceIncident incident)
     {
-        incidentValue = a0;
+        incidentValue = incident;
     }
 
-    public void setDataId(String a0)
+    public void setDataId(String dataId)
     {
-        dataIdValue = a0;
+        dataIdValue = dataId;
     }
 
 
-    public void setFirstReportedTime(long a0)
+    public void setFirstReportedTime(long firstReportedTime)
     {
-        firstReportedTimeValue = a0;
+        firstReportedTimeValue = firstReportedTime;
     }
 
-    public void setRefcode(String a0)
+    public void setRefcode(String refcode)
     {
-        refcode = a0;
+        this.refcode = refcode;
     }
 
-    public void setSvcEventText(com.ibm.hwmca.fw.util.LocalizableText a0)
+    public void setSvcEventText(com.ibm.hwmca.fw.util.LocalizableText svcEventText)
     {
-        svcEventText = a0;
+        this.svcEventText = svcEventText;
     }
 
 }

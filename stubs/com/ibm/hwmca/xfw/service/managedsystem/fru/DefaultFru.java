@@ -6,17 +6,17 @@ package com.ibm.hwmca.xfw.service.managedsystem.fru;
 public class DefaultFru
 {
 
-    public static void displayCommonPanelSequence(java.util.List a0, java.util.Map a1)
+    public static void displayCommonPanelSequence(java.util.List panels, java.util.Map userData)
     {
         throw new UnsupportedOperationException("DefaultFru.displayCommonPanelSequence is not provided by the stand-in");
     }
 
-    public static Object displayPanelSequence(com.ibm.hwmca.fw.service.managedsystem.ServiceableElement a0, Object a1, java.util.Map a2)
+    public static Object displayPanelSequence(com.ibm.hwmca.fw.service.managedsystem.ServiceableElement element, Object sequence, java.util.Map userData)
     {
         throw new UnsupportedOperationException("DefaultFru.displayPanelSequence is not provided by the stand-in");
     }
 
-    public com.ibm.hwmca.fw.service.managedsystem.ServiceableElementMaintenance getHardwareInterface(java.util.Map a0)
+    public com.ibm.hwmca.fw.service.managedsystem.ServiceableElementMaintenance getHardwareInterface(java.util.Map userData)
     {
         throw new UnsupportedOperationException("DefaultFru.getHardwareInterface is not provided by the stand-in");
     }

@@ -8,12 +8,12 @@ public class DefaultFruFilter
 
     private java.util.Map userDataValue;
 
-    public DefaultFruFilter(java.util.List a0)
+    public DefaultFruFilter(java.util.List learnedList)
     {
     }
 
-    public void setUserData(java.util.Map a0)
+    public void setUserData(java.util.Map userData)
     {
-        userDataValue = a0;
+        userDataValue = userData;
     }
 }
