@@ -471,7 +471,7 @@ public class PIHSCRMCClientImpl implements PIHSCRMCClient
 
               CtStructuredData[] rspData = rsp.getData();
               if ( rspData != null ){
-        	 	 	CtStructuredData outParamData = (CtStructuredData) rspData[0];
+        	 	 	CtStructuredData outParamData = rspData[0];
     				outParams = new VrmeCmdReturnData(cmdStr, outParamData);
                     // extract memory stat data
                     outParams.extractEntitledValues();                    

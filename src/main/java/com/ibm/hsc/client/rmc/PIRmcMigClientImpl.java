@@ -979,7 +979,7 @@ public class PIRmcMigClientImpl implements PIHSCRMCClient {
 			}else if(test.equals("rmcGetMspIpInfo")) {
 				T_HEADER("rmcGetMspIpInfo");
 				TRC("Input Required: (1)mtms="+mtms);
-				retOp = (RmcCmdReturnData)client.rmcGetMspIpInfo(mtms);
+				retOp = client.rmcGetMspIpInfo(mtms);
 				TRC("\n>>> RESULT=");
 				TRC("getMspIps()="+retOp.getMspIps());
 				TRC("getMspMacAddresses()="+retOp.getMspMacAddresses());
@@ -987,13 +987,13 @@ public class PIRmcMigClientImpl implements PIHSCRMCClient {
 			}else if(test.equals("exch_capabilities_migmgr")) {
 				T_HEADER("rmcExchangeCapabilities hmc_cap="+hwckStr);
 				TRC("Input Required: (1)mtms="+mtms+" (2)hmccap="+hwckStr);
-				retOp = (RmcCmdReturnData)client.rmcExchangeCapabilities(1, mtms, hwckStr);
+				retOp = client.rmcExchangeCapabilities(1, mtms, hwckStr);
 				TRC("\n>>> RESULT="+retOp);
 
 			}else if(test.equals("get_adapter")) {
 				T_HEADER("rmcGetAdapter");
 				TRC("Input Required: (1)mtms_src="+mtms_src+" (2)get_drcname="+dlpr_get+" or (3)vlanid="+vlanId);
-				retOpM = (MigMgrReturnData)client.rmcGetAdapter(mtms_src, dlpr_get, vlanId);
+				retOpM = client.rmcGetAdapter(mtms_src, dlpr_get, vlanId);
 				TRC("\n>>> GetAdapter RESULT="+retOpM);
 				if(newDlpr.equals("set_adapter")) {
 					T_HEADER("rmcSetAdapter");
@@ -1002,7 +1002,7 @@ public class PIRmcMigClientImpl implements PIHSCRMCClient {
 					// The follow-up command runs only when the returned device description is
 					// longer than 20 characters; otherwise it is skipped without any message.
 					if(null != devDescr && devDescr.length() > 20 ){
-						retOpM = (MigMgrReturnData)client.rmcSetAdapter(mtms_dst, dlpr_untarget, devDescr);
+						retOpM = client.rmcSetAdapter(mtms_dst, dlpr_untarget, devDescr);
 						TRC("\n>>> RESULT="+retOpM);
 					}
 				}else if(newDlpr.equals("find_devices_vsccs")) {
@@ -1010,7 +1010,7 @@ public class PIRmcMigClientImpl implements PIHSCRMCClient {
 					if(null != devDescr && devDescr.length() > 20 ){
 						T_HEADER("rmcFindDevices vsccs");
 						TRC("Input Required: (1)mtms_src="+mtms_src+" (2)devdescr...");
-						retOpM = (MigMgrReturnData)client.rmcFindDevices(mtms_src, devDescr,1);
+						retOpM = client.rmcFindDevices(mtms_src, devDescr,1);
 						TRC("\n>>> FindDevices vsccs RESULT="+retOpM);
 					}
 				}else if(newDlpr.equals("find_devices_veth")) {
@@ -1019,87 +1019,87 @@ public class PIRmcMigClientImpl implements PIHSCRMCClient {
 						T_HEADER("rmcFindDevices veth");
 						TRC("Input Required: (1)mtms_dst="+mtms_dst+
 								" (2)vlanid="+vlanId+" (3)devdescr...");
-						retOpM = (MigMgrReturnData)client.rmcFindDevices(mtms_dst, devDescr,2);
+						retOpM = client.rmcFindDevices(mtms_dst, devDescr,2);
 						TRC("\n>>> FindDevices veth RESULT="+retOpM);
 					}
 				} 
 			}else if(test.equals("lock_source_adapter")) {
 				T_HEADER("rmcSourceAdapter");
 				TRC("Input Required: (1)mtms_src="+mtms_src+" (2)drcname="+dlpr+" or (3)vlanid="+vlanId);
-				retOpM = (MigMgrReturnData)client.rmcLockSourceAdapter(mtms_src,dlpr,vlanId,false);
+				retOpM = client.rmcLockSourceAdapter(mtms_src,dlpr,vlanId,false);
 				TRC("\n>>> RESULT="+retOpM);
 			}else if(test.equals("lock_target_adapter")) {
 				T_HEADER("rmcTargetAdapter");
 				TRC("Input Required: (1)mtms_dst="+mtms_dst+" (2)drcname="+dlpr+" (3)streamid="+streamId);
-				retOpM = (MigMgrReturnData)client.rmcLockTargetAdapter(mtms_dst,dlpr,streamId,true);
+				retOpM = client.rmcLockTargetAdapter(mtms_dst,dlpr,streamId,true);
 				TRC("\n>>> RESULT="+retOpM);
 			}else if(test.equals("test_migration")) {
 				T_HEADER("rmcTestMigration");
 				TRC("Input Required: (1)mtms="+mtms+" (2)test mtms="+test_mtms+" (3)drcname="+dlpr);
-				retOpMW = (MigMoverReturnData)client.rmcTestMigration(mtms, test_mtms, dlpr);
+				retOpMW = client.rmcTestMigration(mtms, test_mtms, dlpr);
 				TRC("MigState="+retOpMW.getMigState());
 				TRC("\n>>> RESULT="+retOpMW);
 			}else if(test.equals("test_migrationIP")) {
 				T_HEADER("rmcTestMigrationIP");
 				TRC("Input Required: (1)mtms="+mtms+" (2)ipaddr="+ipAddr+" (3)drcname="+dlpr);
-				retOpMW = (MigMoverReturnData)client.rmcTestMigrationIP(mtms, ipAddr, dlpr);
+				retOpMW = client.rmcTestMigrationIP(mtms, ipAddr, dlpr);
 				TRC("\n>>> RESULT="+retOpMW);
 			}else if(test.equals("src_start")) {
 				T_HEADER("rmcStartMigSource");
 				TRC("Input Required: (1)mtms="+mtms+" (2)drcname="+dlpr+" (3)streamid="+
 						streamId+" (4)lpid="+ lpId+" (5)ipaddr="+ipAddr);
-				retOpMW = (MigMoverReturnData)client.rmcStartMigSource(mtms,dlpr,hwckStr,streamId,lpId,ipAddr,0,null);
+				retOpMW = client.rmcStartMigSource(mtms,dlpr,hwckStr,streamId,lpId,ipAddr,0,null);
 				TRC("\n>>> RESULT="+retOpMW);
 			}else if(test.equals("dst_start")) {
 				T_HEADER("rmcStartMigTarget");
 				TRC("Input Required: (1)mtms="+mtms_dst+" (2)drcname="+
 						dlpr+" (3)hmccap="+hwckStr+" (4)streamid="+streamId+" (5)lpid="+lpId+
 						" (6)ipaddr="+ipAddr);
-				retOpMW = (MigMoverReturnData)client.rmcStartMigTarget(mtms,dlpr,hwckStr,streamId,lpId,ipAddr,null);
+				retOpMW = client.rmcStartMigTarget(mtms,dlpr,hwckStr,streamId,lpId,ipAddr,null);
 				TRC("\n>>> RESULT="+retOpMW);
 			}else if(test.equals("end_migration")) {
 				T_HEADER("rmcEndMigration");
 				TRC("Input Required: (1)mtms="+mtms_dst+" (2)streamid="+streamId+" (3)lpid="+lpId);
-				retOpMW = (MigMoverReturnData)client.rmcEndMigration(mtms, streamId, lpId);
+				retOpMW = client.rmcEndMigration(mtms, streamId, lpId);
 				TRC("\n>>> RESULT="+retOpMW);
 			}else if(test.equals("abort")) {
 				T_HEADER("rmcAbortMigration");
 				TRC("Input Required: (1)mtms="+mtms_dst+" (2)streamid="+streamId);
-				retOpMW = (MigMoverReturnData)client.rmcAbortMigration(mtms, streamId, lpId);
+				retOpMW = client.rmcAbortMigration(mtms, streamId, lpId);
 				TRC("\n>>> RESULT="+retOpMW);
 			}else if(test.equals("suspendable")) {
 				T_HEADER("rmcSuspendable");
 				TRC("Input Required: (1)mtms="+mtms_dst+" (2)streamid="+streamId+" (3)lpid="+lpId);
-				retOpMW = (MigMoverReturnData)client.rmcSuspendable(mtms, streamId, lpId);
+				retOpMW = client.rmcSuspendable(mtms, streamId, lpId);
 				TRC("\n>>> RESULT="+retOpMW);
 			}else if(test.equals("stats")) {
 				T_HEADER("rmcMigStats");
 				TRC("Input Required: (1)mtms="+mtms_dst+" (2)streamid="+streamId+" (3)lpid="+lpId);
-				retOpMW = (MigMoverReturnData)client.rmcMigStats(mtms,streamId,lpId);
+				retOpMW = client.rmcMigStats(mtms,streamId,lpId);
 				TRC("\n>>> RESULT="+retOpMW);
 			}else if(test.equals("exch_capabilities_mover")) {
 				T_HEADER("rmcExchangeCapabilities -- migmover");
 				TRC("Input Required: (1)mtms="+mtms+" (2)hmccap="+hwckStr);
 				// The mover case always uses cmdType 2 with the source mtms and a fixed capability
 				// string "8", ignoring _HMCCAP=.
-				retOp = (RmcCmdReturnData)client.rmcExchangeCapabilities(2, mtms_src, "8");
+				retOp = client.rmcExchangeCapabilities(2, mtms_src, "8");
 				TRC("\n>>> RESULT="+retOp);
 			}else if(test.equals("query_migration")) {
 				T_HEADER("rmcQueryMigration streamId="+streamId);
 				TRC("Input Required: (1)mtms="+mtms_dst+" (2)streamid="+streamId);
-				retOpM = (MigMgrReturnData)client.rmcQueryMigration(mtms_src,  streamId);
+				retOpM = client.rmcQueryMigration(mtms_src,  streamId);
 				TRC("\n>>> RESULT="+retOpM);
 			}else if(test.equals("prepare")) { 
 				T_HEADER("rmcMigPrepare=");
 				TRC("Input Required: (1)mtms="+mtms+" lpId="+lpId+"sstreamId="+streamId+" waittime="+timeout);
 				// parseInt throws if _WAITTIME= is missing, because getTestData then returns "".
 				// The catch below only prints that error.
-				retOp = (RmcCmdReturnData)client.rmcMigPrepare(mtms,  lpId,  streamId, Integer.parseInt(timeout));
+				retOp = client.rmcMigPrepare(mtms,  lpId,  streamId, Integer.parseInt(timeout));
 				TRC("\n>>> RESULT="+retOp);
 			}else if(test.equals("check")) { 
 				T_HEADER("rmcMigCheck =");
 				TRC("Input Required: (1)mtms="+mtms+" waittime="+timeout);
-				retOp = (RmcCmdReturnData)client.rmcMigCheck(mtms,  Integer.parseInt(timeout));
+				retOp = client.rmcMigCheck(mtms,  Integer.parseInt(timeout));
 				TRC("\n>>> RESULT="+retOp);
 			}
 			else {
