@@ -57,7 +57,7 @@ public class PIMigMultiplePropBean extends PIMigRootBean {
 		// An index past the end gives null instead of throwing. A negative index is still passed
 		// on to elementAt.
 		if (migPropBeans == null || migPropBeans.size() < idx + 1)  return null;
-		return (PIMigPropBean)migPropBeans.elementAt(idx);
+		return migPropBeans.elementAt(idx);
 	}
 
 	public int getMigPropBeansSize() {
@@ -71,7 +71,7 @@ public class PIMigMultiplePropBean extends PIMigRootBean {
 		// A null or empty list is stored as given, and no parent links are set for it.
 		if (migPropBeans == null || migPropBeans.size() <= 0) return;
 		for(int i = 0; i < migPropBeans.size(); i++) {
-			PIMigPropBean migPropBean = (PIMigPropBean)migPropBeans.elementAt(i);
+			PIMigPropBean migPropBean = migPropBeans.elementAt(i);
 			// Null elements are kept in the list but get no parent.
 			if (migPropBean != null) migPropBean.setParent(this);
 		}
@@ -93,7 +93,7 @@ public class PIMigMultiplePropBean extends PIMigRootBean {
 	public PIMigPropBean getMigPropPassedBean(int idx) {
 		Vector<PIMigPropBean> migPropPassedBeans = getMigPropPassedBeans();
 		if (migPropPassedBeans == null || migPropPassedBeans.size() < idx + 1)  return null;
-		return (PIMigPropBean)migPropPassedBeans.elementAt(idx);
+		return migPropPassedBeans.elementAt(idx);
 	}
 
 	public int getMigPropPassedBeansSize() {
@@ -126,7 +126,7 @@ public class PIMigMultiplePropBean extends PIMigRootBean {
 	public PIMigPropBean getMigPropFailedBean(int idx) {
 		Vector<PIMigPropBean> migPropFailedBeans = getMigPropFailedBeans();
 		if (migPropFailedBeans == null || migPropFailedBeans.size() < idx + 1)  return null;
-		return (PIMigPropBean)migPropFailedBeans.elementAt(idx);
+		return migPropFailedBeans.elementAt(idx);
 	}
 
 	public int getMigPropFailedBeansSize() {
@@ -210,7 +210,7 @@ public class PIMigMultiplePropBean extends PIMigRootBean {
 		if (count == 0)	retStr = retStr + "None";
 		else retStr = retStr +"";
 		for (int n=0; n < count ; n++) {
-			PIMigPropBean migPropFailedBean = (PIMigPropBean)migPropFailedBeans.elementAt(n);
+			PIMigPropBean migPropFailedBean = migPropFailedBeans.elementAt(n);
 			retStr = retStr + migPropFailedBean.getMigratingLparName();
 			if (n < count -1) {
 				retStr = retStr+", ";
@@ -229,7 +229,7 @@ public class PIMigMultiplePropBean extends PIMigRootBean {
 		if (count == 0)	retStr = retStr + "None";
 		else retStr = retStr +"";
 		for (int n=0; n < count ; n++) {
-			PIMigPropBean migPropPassedBean = (PIMigPropBean)migPropPassedBeans.elementAt(n);
+			PIMigPropBean migPropPassedBean = migPropPassedBeans.elementAt(n);
 
 			retStr = retStr + migPropPassedBean.getMigratingLparName();
 			if (n < count -1) {

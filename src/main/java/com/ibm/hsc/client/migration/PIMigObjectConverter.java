@@ -143,7 +143,7 @@ public class PIMigObjectConverter implements PIMigSchemaConstants {
 		int threshold = 0;
 		for(int i = 0; i < segNumber; i++)
 		{
-			segment = (byte[])(byte[])parArg.get(i);
+			segment = (byte[])parArg.get(i);
 			for(int j = 0; j < segment.length; j++)
 			{
 				unionSeg[threshold] = segment[j];

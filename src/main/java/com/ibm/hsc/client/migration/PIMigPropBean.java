@@ -723,7 +723,7 @@ public class PIMigPropBean extends PIMigRootBean {
 	}
 
 	public byte[] getPhypCompatibilityData() {
-		return (byte[]) ((byte[]) getProperty(MIG_PROP_PHYP_COMPITABLITY_DATA));
+		return ((byte[]) getProperty(MIG_PROP_PHYP_COMPITABLITY_DATA));
 	}
 
 	public void setPhypCompatibilityData(byte[] value) {
@@ -1009,12 +1009,12 @@ public class PIMigPropBean extends PIMigRootBean {
 	 * Returns -1 when no port has been chosen.
 	 */
 	public int getDestSelMSPPortNum() {
-		Object pNum = (Object)getProperty(MIG_PROP_DEST_SEL_MSP_PORT_NUM);
+		Object pNum = getProperty(MIG_PROP_DEST_SEL_MSP_PORT_NUM);
 		
 		if (pNum == null)
 			return -1;
 		else
-			return (int)((Integer)pNum).intValue();
+			return ((Integer)pNum).intValue();
 	}
 
 	public void setDestSelMSPPortNum(int portNum) {

@@ -40,7 +40,7 @@ public class PIMigVfcBean extends PIMigVscsiBean {
 	 * and wwpn1
 	 **************************************************/
 	public String[] getWwpn(int idx) {
-		return (String[])(String[])getProperty(MIG_VFC_WWPNS, idx);
+		return (String[])getProperty(MIG_VFC_WWPNS, idx);
 	}
 	
 	public void setWwpn(String[] value, int idx) {
