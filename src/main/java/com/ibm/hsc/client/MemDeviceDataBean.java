@@ -338,7 +338,7 @@ public class MemDeviceDataBean extends PIDataBean
 	public static String[] getDefaultKeys()
 	{
 		// A copy is returned so that callers cannot change the shared static key list.
-		return (String[])s_defaultKeys.clone();
+		return s_defaultKeys.clone();
 	}
 
 	/**
@@ -346,7 +346,7 @@ public class MemDeviceDataBean extends PIDataBean
 	 */
 	public static String[] getDisplayedPagingDeviceKeys()
 	{
-		return (String[])s_displayedPagingDeviceKeys.clone();
+		return s_displayedPagingDeviceKeys.clone();
 	}
 	
 	/**
@@ -354,7 +354,7 @@ public class MemDeviceDataBean extends PIDataBean
 	 */
 	public static String[] getDisplayedBlockDeviceKeys()
 	{
-		return (String[])s_displayedBlockDeviceKeys.clone();
+		return s_displayedBlockDeviceKeys.clone();
 	}
 	
 	/**

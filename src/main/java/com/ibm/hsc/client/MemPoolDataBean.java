@@ -106,12 +106,12 @@ public class MemPoolDataBean extends PIDataBean
 	public static String[] getDefaultKeys()
 	{
 		// A copy is returned so callers cannot change the shared static array.
-		return (String[])s_defaultKeys.clone();
+		return s_defaultKeys.clone();
 	}
 	
 	public static String[] getCLIKeys()
 	{
-		return (String[])s_CLIKeys.clone();
+		return s_CLIKeys.clone();
 	}
 
 	public String getMemPoolName()

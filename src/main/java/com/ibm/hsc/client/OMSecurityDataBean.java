@@ -20,12 +20,12 @@ public class OMSecurityDataBean extends PIDataBean
 
 	public static String[] getDefaultKeys()
 	{
-		return (String[])s_extendedKeys.clone();
+		return s_extendedKeys.clone();
 	}
 	
 	public static String[] getExtendedKeys()
 	{
-		return (String[])s_extendedKeys.clone();
+		return s_extendedKeys.clone();
 	}
 	
 	public String getCurrentSecurity()

@@ -35,7 +35,7 @@ public abstract class OrderInfoDataBean extends PIDataBean
 	
 	public static String[] getDefaultKeys()
 	{
-		return (String[])s_defaultKeys.clone();
+		return s_defaultKeys.clone();
 	}
 
 	public String getSysType() { return (String)getProperty(KEY_SYS_TYPE); }

@@ -99,7 +99,7 @@ public class PIAddCageDataBean
     public static String[] getDefaultKeys()
     {
         // A clone is returned so callers cannot reorder or overwrite the shared static key list.
-        return (String[]) s_defaultKeys.clone();
+        return s_defaultKeys.clone();
     }
 
     /**
@@ -117,7 +117,7 @@ public class PIAddCageDataBean
      */
     public static String[] getExtendedKeys()
     {
-        return (String[]) s_defaultKeys.clone();
+        return s_defaultKeys.clone();
     }
 
     /**

@@ -690,12 +690,12 @@ public class PICECDataBean extends PIDataBean implements CodConstants
 
 	static public String[] getDefaultKeys()
 	{
-		return (String[]) s_defaultKeys.clone();
+		return s_defaultKeys.clone();
 	}
 
 	static public String[] getExtendedKeys()
 	{
-		return (String[]) s_extendedKeys.clone();
+		return s_extendedKeys.clone();
 	}
 
 	/**

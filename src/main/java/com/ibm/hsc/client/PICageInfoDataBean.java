@@ -48,7 +48,7 @@ public class PICageInfoDataBean extends PIDataBean implements Comparable
      */
     public static String[] getDefaultKeys()
     {
-        return (String[]) s_defaultKeys.clone();
+        return s_defaultKeys.clone();
     }
 
     /**
@@ -68,7 +68,7 @@ public class PICageInfoDataBean extends PIDataBean implements Comparable
      */
     public static String[] getExtendedKeys()
     {
-        return (String[]) s_extendedKeys.clone();
+        return s_extendedKeys.clone();
     }
     
 	/**

@@ -28,7 +28,7 @@ public class PICecEnvInfoDataBean extends PIDataBean implements Comparable
      */
     public static String[] getDefaultKeys()
     {
-        return (String[]) s_defaultKeys.clone();
+        return s_defaultKeys.clone();
     }
 
     /**
@@ -46,7 +46,7 @@ public class PICecEnvInfoDataBean extends PIDataBean implements Comparable
      */
     public static String[] getExtendedKeys()
     {
-        return (String[]) s_extendedKeys.clone();
+        return s_extendedKeys.clone();
     }
 
 	/**

@@ -120,7 +120,7 @@ public class PICodHistLogEntryDataBean extends PIDataBean {
     public static String[] getDefaultKeys()
     {
         // A clone is returned so callers cannot alter the shared static key list.
-        return (String[])(ALL_KEYS.clone());
+        return (ALL_KEYS.clone());
     }
 
     /**
@@ -132,7 +132,7 @@ public class PICodHistLogEntryDataBean extends PIDataBean {
     {
         // There are no extra keys beyond the defaults, so this returns the same list as
         // getDefaultKeys().
-        return (String[])(ALL_KEYS.clone());
+        return (ALL_KEYS.clone());
     }
 
     /**
@@ -142,7 +142,7 @@ public class PICodHistLogEntryDataBean extends PIDataBean {
      */
     public static String[] getCLIKeys()
     {
-        return (String[])(ALL_CLI_KEYS.clone());
+        return (ALL_CLI_KEYS.clone());
     }
 
     /**

@@ -146,7 +146,7 @@ public class PICodKeyDataBean extends PIDataBean {
 	public static String[] getDefaultKeys()
 	{
         // Returns a copy so the static key list cannot be changed through the result.
-        return (String[])(s_extendedKeys.clone());
+        return (s_extendedKeys.clone());
 	}
     
     /**

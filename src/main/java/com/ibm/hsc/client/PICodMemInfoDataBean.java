@@ -183,7 +183,7 @@ public class PICodMemInfoDataBean extends PIDataBean
 	public static String[] getDefaultKeys()
 	{
         // Default and extended keys are the same list here; a clone protects the static array.
-        return (String[])(s_extendedKeys.clone());
+        return (s_extendedKeys.clone());
 	}
 
 	/**
@@ -194,7 +194,7 @@ public class PICodMemInfoDataBean extends PIDataBean
 	 */
     public static String[] getExtendedKeys()
     {
-        return (String[])(s_extendedKeys.clone());
+        return (s_extendedKeys.clone());
     }
 
     /**

@@ -55,7 +55,7 @@ public class PICodOrderInfoDataBean
 
     public static String[] getDefaultKeys() {
         // A clone is returned so callers cannot reorder or overwrite the shared static list.
-        return (String [])ALL_KEYS.clone();
+        return ALL_KEYS.clone();
     }                               // getDefaultKeys
 
     /**

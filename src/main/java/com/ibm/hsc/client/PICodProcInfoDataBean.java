@@ -389,7 +389,7 @@ public class PICodProcInfoDataBean extends PIDataBean {
 	 */
 	public static String[] getDefaultKeys() {
 		// A copy is returned so callers cannot alter the shared ALL_KEYS array.
-		return (String[]) ALL_KEYS.clone();
+		return ALL_KEYS.clone();
 	}
 
 	/**
@@ -398,7 +398,7 @@ public class PICodProcInfoDataBean extends PIDataBean {
 	 * @return All attribute names in the databean.
 	 */
 	public static String[] getExtendedKeys() {
-		return (String[]) ALL_KEYS.clone();
+		return ALL_KEYS.clone();
 	}
 
 	/**

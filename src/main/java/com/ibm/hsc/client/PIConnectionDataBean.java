@@ -121,11 +121,11 @@ public class PIConnectionDataBean
     }                               // getDefaultKeys
 
     public static String[] getExtendedKeys() {
-        return (String [])s_extendedKeys.clone();
+        return s_extendedKeys.clone();
     }                               // getExtendedKeys
 
     public static String[] getCLIKeys() {
-        return (String [])s_CLIKeys.clone();
+        return s_CLIKeys.clone();
     }                               // getCLIKeys
 
     public int getResourceType() {

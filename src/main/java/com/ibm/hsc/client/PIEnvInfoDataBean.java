@@ -30,7 +30,7 @@ public class PIEnvInfoDataBean extends PIDataBean
     public static String[] getDefaultKeys()
     {
         // A clone is returned so callers cannot reorder or overwrite the shared key array.
-        return ((String[]) s_defaultKeys.clone());
+        return (s_defaultKeys.clone());
     }
 
 
@@ -43,7 +43,7 @@ public class PIEnvInfoDataBean extends PIDataBean
 
     public static String[] getExtendedKeys()
     {
-        return ((String[]) s_extendedKeys.clone());
+        return (s_extendedKeys.clone());
     }
 
     public PIEnvInfoDataBean()

@@ -140,7 +140,7 @@ public class PIFSPControllerInfoBean extends PIDataBean
 	{
 		// This returns the shared array itself, not a copy, so a caller that writes into it
 		// changes the keys used by all instances.
-		return (String[])s_defaultKeys;
+		return s_defaultKeys;
 	}
 
 	

@@ -50,7 +50,7 @@ public class PIFoDHistLogEntryDataBean extends PIDataBean
      */
     public static String[] getDefaultKeys()
     {
-        return ((String[]) s_defaultKeys.clone());
+        return (s_defaultKeys.clone());
     }
 
     /**
@@ -63,7 +63,7 @@ public class PIFoDHistLogEntryDataBean extends PIDataBean
      */
     public static String[] getExtendedKeys()
     {
-        return ((String[]) s_extendedKeys.clone());
+        return (s_extendedKeys.clone());
     }
 
     /**

@@ -35,7 +35,7 @@ public class PIFoDKeyDataBean extends PIDataBean
      */
     public static String[] getDefaultKeys()
     {
-        return ((String[]) s_defaultKeys.clone());
+        return (s_defaultKeys.clone());
     }
     
     /**
@@ -45,7 +45,7 @@ public class PIFoDKeyDataBean extends PIDataBean
     {
         // The extended format is identical to the default format for this bean. Both return
         // separate copies of the same key list.
-        return ((String[]) s_defaultKeys.clone());
+        return (s_defaultKeys.clone());
     }
 
     /**

@@ -121,7 +121,7 @@ public class PIFrameDataBean extends PIDataBean {
 	 */
 	public static String[] getDefaultKeys() {
 		// Returning a clone stops callers from changing the shared static array.
-		return (String[])s_defaultKeys.clone();
+		return s_defaultKeys.clone();
 	}
 	
 	/** 
@@ -129,7 +129,7 @@ public class PIFrameDataBean extends PIDataBean {
 	 * @return a copy of the extended keys
 	 */
 	public static String[] getExtendedKeys() {
-		return (String[])s_extendedKeys.clone();
+		return s_extendedKeys.clone();
 	}
 
 	/**
@@ -145,7 +145,7 @@ public class PIFrameDataBean extends PIDataBean {
 	 * @return a clone of all the keys in the bean
 	 */
 	public String[] getAllKeys() {
-		return (String[])s_constructorKeys.clone();
+		return s_constructorKeys.clone();
 	}
 
 	/**

@@ -105,7 +105,7 @@ public class PIHCADevice extends PIDataBean implements Comparable
      */
     public static String[] getDefaultKeys()
     {
-        return (String[]) s_defaultKeys.clone();
+        return s_defaultKeys.clone();
     }
 
     /**
@@ -115,7 +115,7 @@ public class PIHCADevice extends PIDataBean implements Comparable
      */
     public static String[] getExtendedKeys()
     {
-        return (String[]) (s_defaultKeys.clone());
+        return (s_defaultKeys.clone());
     }
 
     public final String getDetailLevel()
@@ -821,12 +821,12 @@ public class PIHCADevice extends PIDataBean implements Comparable
 
     public static String[] getSysKeys()
     {
-        return (String[]) ALL_KEYS_SYS.clone();
+        return ALL_KEYS_SYS.clone();
     }
 
     public static String[] getLparKeys()
     {
-        return (String[]) ALL_KEYS_LPAR.clone();
+        return ALL_KEYS_LPAR.clone();
     }
 
     private final void initDev(String hcaInfo)

@@ -298,11 +298,11 @@ public class PIHEABean extends PIDataBean {
   //return a copy of ALL_KEYS_SYS string array
   public static String[] getAllKeys() {
     // Returns a copy so callers cannot alter the shared key list used by every bean.
-    return (String[])ALL_KEYS_SYS.clone();
+    return ALL_KEYS_SYS.clone();
   }
 
   public static String[] getExtendedKeys() {
-    return (String[])EXTENDED_KEYS_SYS.clone();
+    return EXTENDED_KEYS_SYS.clone();
   }
 
   /**

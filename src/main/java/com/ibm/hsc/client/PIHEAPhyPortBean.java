@@ -251,11 +251,11 @@ public class PIHEAPhyPortBean extends PIDataBean {
      * Returns copies so callers cannot reorder or change the shared key arrays.
      */
     public static String[] getAllKeys() {
-        return (String[]) s_defaultKeys.clone();
+        return s_defaultKeys.clone();
     }
 
     public static String[] getCLIKeys() {
-        return (String[]) s_CLIKeys.clone();
+        return s_CLIKeys.clone();
     }
 
     // getters and setters

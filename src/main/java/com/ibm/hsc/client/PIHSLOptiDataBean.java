@@ -29,14 +29,14 @@ public class PIHSLOptiDataBean extends PIDataBean {
 	 */
 	public static String[] getDefaultKeys() {
 		// Returns a clone so callers cannot reorder or edit the shared default key array.
-		return (String[]) s_defaultKeys.clone();
+		return s_defaultKeys.clone();
 	}
 
    /**
     * @return the extended (more keys) 
     */
     public static String[] getExtendedKeys(){
-        return (String[]) s_defaultKeys.clone();
+        return s_defaultKeys.clone();
     }
 	/**
 	 * @return Returns the poolID.

@@ -96,17 +96,17 @@ public class PIHmcUtilEventDataBean
     public static String[] getHmcKeys()
     {
         // Returns a copy so callers cannot change the shared key order.
-        return (String[])s_hmcKeys.clone();
+        return s_hmcKeys.clone();
     }
     
     public static String[] getHmcStateChangeKeys()
     {
-        return (String[])s_hmcStateChangeKeys.clone();
+        return s_hmcStateChangeKeys.clone();
     }
     
     public static String[] getHmcCfgChangeKeys()
     {
-        return (String[])s_hmcCfgChangeKeys.clone();
+        return s_hmcCfgChangeKeys.clone();
     }
     
     public void setLastDownTime(UnsignedInt64 lastDownTime)

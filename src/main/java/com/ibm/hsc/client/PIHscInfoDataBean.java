@@ -63,7 +63,7 @@ public class PIHscInfoDataBean
     public static String[] getDefaultKeys()
     {
         // Returns a copy so callers cannot reorder the shared key array.
-        return (String[])s_defaultKeys.clone();
+        return s_defaultKeys.clone();
     }
 
     /**
@@ -73,7 +73,7 @@ public class PIHscInfoDataBean
 
     public static String[] getExtendedKeys()
     {
-        return (String[])s_extendedKeys.clone();
+        return s_extendedKeys.clone();
     }
 
     /**

@@ -85,12 +85,12 @@ public class PIIOBusDataBean extends PIDataBean
     public static String[] getDefaultKeys()
     {
         // Returns a clone so that callers cannot reorder or change the shared static key array.
-        return (String[]) s_defaultKeys.clone();
+        return s_defaultKeys.clone();
     }
 
     public static String[] getExtendedKeys()
     {
-        return (String[]) s_extendedKeys.clone();
+        return s_extendedKeys.clone();
     }
 
     //==========================================//

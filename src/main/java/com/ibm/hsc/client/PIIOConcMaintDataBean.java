@@ -73,7 +73,7 @@ public class PIIOConcMaintDataBean extends PIDataBean
      */
     public static String[] getDefaultKeys()
     {
-        return (String[]) s_defaultKeys.clone();
+        return s_defaultKeys.clone();
     }
 
     public PIIORpaRetCodes[] getRpaRetCodeList()

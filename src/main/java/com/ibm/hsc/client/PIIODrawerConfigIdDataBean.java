@@ -49,12 +49,12 @@ public class PIIODrawerConfigIdDataBean extends PIDataBean {
 
     public static String[] getDefaultKeys()
     {
-        return (String[]) s_defaultKeys.clone();
+        return s_defaultKeys.clone();
     }
 
     public static String[] getExtendedKeys()
     {
-        return (String[]) s_extendedKeys.clone();
+        return s_extendedKeys.clone();
     }
 
     /**

@@ -50,12 +50,12 @@ public class PIIODrawerDataBean extends PIDataBean {
     {
         // The default and extended keys are the same array. A clone is returned so that the shared
         // array cannot be changed.
-        return (String[]) s_extendedKeys.clone();
+        return s_extendedKeys.clone();
     }
 
     public static String[] getExtendedKeys()
     {
-        return (String[]) s_extendedKeys.clone();
+        return s_extendedKeys.clone();
     }
 
     //==========================================//

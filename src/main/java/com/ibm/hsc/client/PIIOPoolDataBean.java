@@ -20,11 +20,11 @@ public class PIIOPoolDataBean extends PIDataBean{
 	 * Returns a copy so callers cannot alter the shared key array.
 	 */
 	public static String[] getDefaultKeys(){
-		return (String[])s_defaultKeys.clone();
+		return s_defaultKeys.clone();
 	}
 	
 	public static String[] getExtendedKeys(){
-		return (String[])s_extendedKeys.clone();
+		return s_extendedKeys.clone();
 	}
 	
 	private static String[] s_defaultKeys = new String[] {

@@ -149,7 +149,7 @@ public class PIIORDeviceBean extends PIDataBean {
 	public static String [] getIorValidKeys()
 	{
 		// Returns a clone so that callers cannot reorder or replace the shared key list.
-		return (String [])IorValidKeys.clone();
+		return IorValidKeys.clone();
 	} // getIorValidKeys
 	
 	/**

@@ -205,12 +205,12 @@ public class PIIOSlotDataBean
     public static String[] getDefaultKeys()
     {
         // A clone is returned so callers cannot reorder or replace the shared key array.
-        return (String[])s_defaultKeys.clone();
+        return s_defaultKeys.clone();
     }
 
     public static String[] getExtendedKeys()
     {
-        return (String[])s_extendedKeys.clone();
+        return s_extendedKeys.clone();
     }
 
     public boolean busIDMatch( String inBusID )

@@ -151,7 +151,7 @@ public class PILEDDataBean extends PIDataBean {
     public static String[] getDefaultKeys() {
         // A clone is returned so that callers who change the returned array leave the shared
         // static list alone.
-        return (String[]) s_defaultKeys.clone();
+        return s_defaultKeys.clone();
     }
 
     /**
@@ -165,7 +165,7 @@ public class PILEDDataBean extends PIDataBean {
     public static String[] getExtendedKeys() {
         // This returns the same keys as getDefaultKeys. Adding an extended key here means building
         // a separate array.
-        return (String[]) s_defaultKeys.clone();
+        return s_defaultKeys.clone();
     }
 
     /**

@@ -493,11 +493,11 @@ public class PILPARDataBean extends PIDataBean implements SystemPlanInterface, C
 	public static String[] getDefaultKeys() {
 
 		// Returns a copy so callers can change it without touching the shared key list.
-		return (String[])s_defaultKeys.clone();
+		return s_defaultKeys.clone();
 	}
 	
 	public static String[] getExtendedKeys() {
-		return (String[])s_extendedKeys.clone();
+		return s_extendedKeys.clone();
 	}
 
 	public void setDataFromRClientObject(RClientObject rClientObject)

@@ -931,7 +931,7 @@ public class PILPARProfileDataBean
 
 		// Each call returns a copy. Callers can modify the returned array without changing the
 		// class's static key list.
-		return (String[]) s_defaultKeys.clone();
+		return s_defaultKeys.clone();
 
 	} // getDefaultKeys()
 
@@ -940,7 +940,7 @@ public class PILPARProfileDataBean
 
 		// Returns a copy of the default keys plus the added +/- keys. "rpa_os_info" is not
 		// included.
-		return (String[]) s_extendedKeys.clone();
+		return s_extendedKeys.clone();
 
 	} // getExtendedKeys()
 
@@ -948,7 +948,7 @@ public class PILPARProfileDataBean
 	{
 
 		// Returns a copy of the memory-reservation keys and "virtual_smc_adapters".
-		return (String[]) s_storageKeys.clone();
+		return s_storageKeys.clone();
 
 	} // getStorageKeys()
 

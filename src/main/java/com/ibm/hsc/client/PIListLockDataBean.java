@@ -31,7 +31,7 @@ public class PIListLockDataBean extends PIDataBean {
     public static String[] getDefaultKeys() {
         //clone the array so a caller cannot replace
         //the contents of one.
-        return (String[]) s_extendedKeys.clone();
+        return s_extendedKeys.clone();
     }
 
     /**
@@ -41,7 +41,7 @@ public class PIListLockDataBean extends PIDataBean {
     public static String[] getExtendedKeys() {
         //clone the array so a caller cannot replace
         //the contents of one.
-        return (String[]) s_extendedKeys.clone();
+        return s_extendedKeys.clone();
     }
     ///////////////////////////////////////////////////
     //     The getter/setter for the associated properties.

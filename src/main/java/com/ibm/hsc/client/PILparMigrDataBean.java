@@ -70,7 +70,7 @@ public class PILparMigrDataBean extends PIMigPropBean
     {
         // A copy is returned, so callers can reorder or edit the key list without changing the
         // shared MIG_PROP_KEYS.
-        return (String[]) MIG_PROP_KEYS.clone();
+        return MIG_PROP_KEYS.clone();
     }
 
     
@@ -82,7 +82,7 @@ public class PILparMigrDataBean extends PIMigPropBean
     {
         // A copy is returned, so callers cannot change the static CLI key order that other
         // instances rely on.
-        return (String[]) CLI_VIRTUAL_IO_KEYS.clone();
+        return CLI_VIRTUAL_IO_KEYS.clone();
     }
 
 

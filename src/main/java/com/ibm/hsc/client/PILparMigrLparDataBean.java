@@ -179,7 +179,7 @@ public class PILparMigrLparDataBean extends PIMigLparInfoPropBean
     public String[] getAllKeys()
     {
         // This returns the shared array itself, with no copy, so callers must not modify it.
-        return (String[]) MIG_LPAR_INFO_KEYS;
+        return MIG_LPAR_INFO_KEYS;
     }
     
     /**

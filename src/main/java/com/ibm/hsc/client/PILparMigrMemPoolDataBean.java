@@ -46,7 +46,7 @@ public class PILparMigrMemPoolDataBean extends PIDataBean {
      */
     public String [] getAllKeys() {
         // A clone is returned so callers cannot change the shared key order.
-        return (String [])ALL_KEYS.clone();
+        return ALL_KEYS.clone();
     }
 
     /**
@@ -55,7 +55,7 @@ public class PILparMigrMemPoolDataBean extends PIDataBean {
      */
     public static String [] getCLIKeys() {
         // Only these three keys are printed by the CLI; the pool id is left out.
-        return (String [])CLI_KEYS.clone();
+        return CLI_KEYS.clone();
     }
 	  
 	// == Bean familiar methods == ////////////////////////////////////////////

@@ -137,12 +137,12 @@ public class PILparMigrMspDataBean extends PIMigMspBean {
 	}	
 		
 	public String[] getAllKeys() {
-		return (String[])MIG_MSP_KEYS.clone();
+		return MIG_MSP_KEYS.clone();
 	}
 
 	// == Bean familiar methods == ////////////////////////////////////////////
 	public static String [] getCLIKeys() {
-	   return (String [])CLI_KEYS.clone();
+	   return CLI_KEYS.clone();
 	} // getCLIKeys
 
 	public String getSourceMspName() {
@@ -152,13 +152,13 @@ public class PILparMigrMspDataBean extends PIMigMspBean {
 		return m_sourceMspId;
 	}
 	public String[] getDestMspNames() {
-		return (String[])m_destMspNames.clone();
+		return m_destMspNames.clone();
 	}
 	public String[] getDestMspIds() {
-		return (String[])m_destMspIds.clone();
+		return m_destMspIds.clone();
 	}
 	public String[] getIpaddrMappings() {
-		return (String[])m_ipaddrMappings.clone();
+		return m_ipaddrMappings.clone();
 	}
 
 	// = overrides = //////////////////////////////////////////////

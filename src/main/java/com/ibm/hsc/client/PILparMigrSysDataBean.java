@@ -50,7 +50,7 @@ public class PILparMigrSysDataBean extends PIMigSysInfoPropBean {
     
 	public String[] getAllKeys() {
 		// This returns the shared array itself, not a copy, so callers must not change it.
-		return (String[])MIG_SYS_INFO_KEYS;
+		return MIG_SYS_INFO_KEYS;
 	}
 
 	// == Bean familiar methods == ////////////////////////////////////////////

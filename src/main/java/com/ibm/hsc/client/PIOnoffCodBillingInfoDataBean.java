@@ -283,14 +283,14 @@ public class PIOnoffCodBillingInfoDataBean extends PIDataBean
          */
         public static String[]  getDefaultKeys()
         {
-                return (String[]) s_extendedKeys.clone();
+                return s_extendedKeys.clone();
         }       
         /**
          * A copy is returned, so changes by the caller never affect the keys used by toString().
          */
         public static String[]  getExtendedKeys()
         {
-                return (String[]) s_extendedKeys.clone();
+                return s_extendedKeys.clone();
         }       
         
         /**

@@ -165,7 +165,7 @@ public class PIPoolUtilEventDataBean extends PIUtilEventDataBean {
 	 */
 	public static String[] getPoolKeys()
 	{
-		return (String[]) s_poolKeys.clone();
+		return s_poolKeys.clone();
 	}
 	
 	/**
@@ -173,7 +173,7 @@ public class PIPoolUtilEventDataBean extends PIUtilEventDataBean {
 	 */
 	public static String[] getPoolSampleKeys()
 	{
-		return (String[]) s_poolKeys.clone();
+		return s_poolKeys.clone();
 	}
 	
 	/**

@@ -71,12 +71,12 @@ public class PIProcessorPoolDataBean extends PIDataBean
 	//----------------------------------------------------------------------------
 	public static String[] getDefaultKeys()
 	{
-		return (String[]) s_defaultKeys.clone();
+		return s_defaultKeys.clone();
 	}
 
 	public static String[] getExtendedKeys()
 	{
-		return (String[]) s_extendedKeys.clone();
+		return s_extendedKeys.clone();
 	}
 	
 	public String[] getAllKeys()

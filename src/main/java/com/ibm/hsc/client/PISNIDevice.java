@@ -107,7 +107,7 @@ public class PISNIDevice extends PIDataBean implements Comparable {
 
     public static String[] getDefaultKeys()
     {
-        return (String[])s_defaultKeys.clone();
+        return s_defaultKeys.clone();
     }
 
     // --------------------------------------------
@@ -118,7 +118,7 @@ public class PISNIDevice extends PIDataBean implements Comparable {
      */
     public static String[] getExtendedKeys()
     {
-        return (String[])s_extendedKeys.clone();
+        return s_extendedKeys.clone();
     }
 
     // --------------------------------------------

@@ -137,7 +137,7 @@ public class PISharedProcPoolUtilizationDataBean
      */
     public static String[] getDefaultKeys()
     {
-        return (String[])ALL_KEYS.clone();
+        return ALL_KEYS.clone();
     }
     
     public static String[] getCLIKeys( int codType )
@@ -145,9 +145,9 @@ public class PISharedProcPoolUtilizationDataBean
         // Any value other than COD_TYPE_UTILITY, including 0, selects the reserve layout.
         if (codType == COD_TYPE_UTILITY)
         {
-            return (String[])UTILITY_COD_KEYS.clone();
+            return UTILITY_COD_KEYS.clone();
         }
-        return (String[])RESERVE_COD_KEYS.clone();
+        return RESERVE_COD_KEYS.clone();
     }
     
     public UnsignedInt32 getNonReserveProcs() {

@@ -88,7 +88,7 @@ public class PISharedProcessorPoolDataBean extends PIDataBean {
     public static String [] getDefaultKeys() {
         // Returns a clone so callers can reorder or trim the list without changing the shared
         // static array.
-        return ((String []) s_defaultKeys.clone());
+        return (s_defaultKeys.clone());
     }
 
     /*
@@ -96,7 +96,7 @@ public class PISharedProcessorPoolDataBean extends PIDataBean {
      */
     public static String [] getExtendedKeys() {
         // Returns a clone for the same reason as getDefaultKeys.
-        return ((String []) s_extendedKeys.clone());
+        return (s_extendedKeys.clone());
     }
     
     public UnsignedInt8 getSharedProcPoolId(int index){

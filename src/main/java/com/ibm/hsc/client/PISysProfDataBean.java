@@ -22,7 +22,7 @@ public class PISysProfDataBean extends PIDataBean implements SystemPlanInterface
         if (null == s_defaultKeys) {
             return new String[0];
         } else {
-            return (String[]) s_defaultKeys.clone();
+            return s_defaultKeys.clone();
         }
     }
 
@@ -34,7 +34,7 @@ public class PISysProfDataBean extends PIDataBean implements SystemPlanInterface
         if (null == s_extendedKeys) {
             return new String[0];
         } else {
-            return (String[]) s_extendedKeys.clone();
+            return s_extendedKeys.clone();
         }
     }
 

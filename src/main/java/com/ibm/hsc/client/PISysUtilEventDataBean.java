@@ -219,7 +219,7 @@ public class PISysUtilEventDataBean extends PIUtilEventDataBean {
     public static String[] getSysKeys() {
         // The key getters return copies so callers cannot reorder or change the shared static
         // arrays.
-        return (String[]) s_sysKeys.clone();
+        return s_sysKeys.clone();
     }
 
     /**
@@ -227,28 +227,28 @@ public class PISysUtilEventDataBean extends PIUtilEventDataBean {
      * @return The key array.
      */
     public static String[] getSysSampleKeys() {
-        return (String[]) s_sysSampleKeys.clone();
+        return s_sysSampleKeys.clone();
     }
 
     /**
      * @return The key array.
      */
     public static String[] getSysStateChangeKeys() {
-        return (String[]) s_sysStateChangeKeys.clone();
+        return s_sysStateChangeKeys.clone();
     }
 
     /**
      * @return The key array.
      */
     public static String[] getSysCfgChangeKeys() {
-        return (String[]) s_sysCfgChangeKeys.clone();
+        return s_sysCfgChangeKeys.clone();
     }
     
     /**
      * @return The key array.
      */
     public static String[] getSysUtilityCoDProcUsageKeys() {
-        return (String[]) s_sysUtilityCoDProcUsageKeys.clone();
+        return s_sysUtilityCoDProcUsageKeys.clone();
     }    
 
     public void setState( UnsignedInt8 state) {

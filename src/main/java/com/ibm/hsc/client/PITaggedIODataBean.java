@@ -71,7 +71,7 @@ public class PITaggedIODataBean extends PIDataBean implements SystemPlanInterfac
      * @return An array of string containing the available keys
      */
     public static String[] getDefaultKeys() {
-	return (String[])s_defaultKeys.clone();
+	return s_defaultKeys.clone();
     }
     //--------------------------------------------------------------------------
     /**
@@ -80,7 +80,7 @@ public class PITaggedIODataBean extends PIDataBean implements SystemPlanInterfac
      * @return An array of string containing the available keys
      */
     public static String[] getExtendedKeys() {
-	return (String[])s_extendedKeys.clone();
+	return s_extendedKeys.clone();
     }
     //--------------------------------------------------------------------------
     /**
@@ -89,7 +89,7 @@ public class PITaggedIODataBean extends PIDataBean implements SystemPlanInterfac
      * @return An array of string containing the available keys
      */
     public static String[] getCLIKeys() {
-	return (String[])s_CLIKeys.clone();
+	return s_CLIKeys.clone();
     }
     /**
      * Get LPAR id

@@ -89,11 +89,11 @@ public class PIUtilEventDataBean extends PIDataBean {
 	private static int inited = 0;
 	
 	public static String[] getDefaultKeys() {
-		return (String[])s_defaultKeys.clone();		
+		return s_defaultKeys.clone();		
 	}
 
 	public static String[] getExtendedKeys() {
-		return (String[])s_extendedKeys.clone();		
+		return s_extendedKeys.clone();		
 	}
 	
 	/**

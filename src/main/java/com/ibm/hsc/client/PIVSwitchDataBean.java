@@ -19,7 +19,7 @@ public class PIVSwitchDataBean extends PIDataBean {
 		{ KEY_VSWITCH_ID, KEY_VSWITCH_NAME, KEY_VLAN_IDS };
 
 	public static String[] getDefaultKeys() {
-		return (String[])s_defaultKeys.clone();		
+		return s_defaultKeys.clone();		
 	}
 	/**
 	 * Default output columns leave out the id, unlike the constructor key list.

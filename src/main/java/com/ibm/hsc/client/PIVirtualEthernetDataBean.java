@@ -453,7 +453,7 @@ public class PIVirtualEthernetDataBean extends PIVirtualSlotDataBean implements 
    public static String[] getDefaultKeys()
    {
        // A copy is returned so callers cannot change the shared static array.
-       return (String[])s_defaultKeys.clone();  
+       return s_defaultKeys.clone();  
    }
 
    /**
@@ -468,21 +468,21 @@ public class PIVirtualEthernetDataBean extends PIVirtualSlotDataBean implements 
 	   // are only returned when both bits are set.
 	   if( !capabilities.get( TRUNK_PRIORITY_CAPABILITY ))
 	   {
-		   return (String[]) s_defaultKeysNoTrunkPriority.clone();
+		   return s_defaultKeysNoTrunkPriority.clone();
 	   }
 	   else if( capabilities.get( VSWITCH_CAPABILITY ))
 	   {
-		   return (String[]) s_defaultKeysVSwitchCapable.clone();
+		   return s_defaultKeysVSwitchCapable.clone();
 	   }
 	   else
 	   {
-		   return (String[]) s_defaultKeys.clone();
+		   return s_defaultKeys.clone();
 	   }
    }
 
    public static String[] getExtendedKeys()
    {
-       return (String[])s_allKeys.clone();
+       return s_allKeys.clone();
    }
     
 
@@ -498,15 +498,15 @@ public class PIVirtualEthernetDataBean extends PIVirtualSlotDataBean implements 
 	   // vswitch capability.
 	   if( !capabilities.get( TRUNK_PRIORITY_CAPABILITY ))
 	   {
-		   return (String[]) s_allKeysNoTrunkPriority.clone();
+		   return s_allKeysNoTrunkPriority.clone();
 	   }
 	   else if( capabilities.get( VSWITCH_CAPABILITY ))
 	   {
-		   return (String[]) s_allKeysVSwitchCapable.clone();
+		   return s_allKeysVSwitchCapable.clone();
 	   }
 	   else
 	   {
-		   return (String[]) s_allKeys.clone();
+		   return s_allKeys.clone();
 	   }
    }
    

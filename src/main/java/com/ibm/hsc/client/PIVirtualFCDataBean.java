@@ -265,7 +265,7 @@ public class PIVirtualFCDataBean extends PIVirtualSlotDataBean implements System
      */
     public static String[] getDefaultKeys() {
         // Returns a copy so callers cannot change the shared static array.
-        return (String[]) s_defaultKeys.clone();
+        return s_defaultKeys.clone();
     }
 
     /**
@@ -274,7 +274,7 @@ public class PIVirtualFCDataBean extends PIVirtualSlotDataBean implements System
      * @return array of keys
      */
     public static String[] getCLIKeys() {
-        return (String[]) LSHWRES_KEYS.clone();
+        return LSHWRES_KEYS.clone();
     }
 
     /**

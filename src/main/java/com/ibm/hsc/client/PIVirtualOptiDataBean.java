@@ -17,11 +17,11 @@ public class PIVirtualOptiDataBean extends PIDataBean {
      * Default and extended keys are the same array; each call returns a fresh copy.
      */
     public static String[] getDefaultKeys() {
-        return (String[]) s_extendedKeys.clone();
+        return s_extendedKeys.clone();
     }
 
     public static String[] getExtendedKeys() {
-        return (String[])s_extendedKeys.clone();
+        return s_extendedKeys.clone();
     }
     
     /** Array of extended keys */

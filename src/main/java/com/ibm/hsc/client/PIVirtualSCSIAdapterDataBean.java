@@ -46,7 +46,7 @@ public class PIVirtualSCSIAdapterDataBean extends PIDataBean {
         if (null == s_defaultKeys) {
             return new String[0];
         } else {
-            return (String[]) s_extendedKeys.clone();
+            return s_extendedKeys.clone();
         }
     }
 
@@ -54,7 +54,7 @@ public class PIVirtualSCSIAdapterDataBean extends PIDataBean {
         if (null == s_extendedKeys) {
             return new String[0];
         } else {
-            return (String[])s_extendedKeys.clone();
+            return s_extendedKeys.clone();
         }
     }
 

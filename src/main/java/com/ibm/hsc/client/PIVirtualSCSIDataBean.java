@@ -451,15 +451,15 @@ public class PIVirtualSCSIDataBean extends PIVirtualSlotDataBean
 	}        
 
     public static String[] getDefaultKeys() {
-        return (String[]) s_defaultKeys.clone();
+        return s_defaultKeys.clone();
     }
 
     public static String[] getExtendedKeys() {
-        return (String[])s_extendedKeys.clone();
+        return s_extendedKeys.clone();
     }
 
     public static String[] getCLIExtendedKeys() {
-        return (String[])LSHWRES_EXTENDED_KEYS.clone();
+        return LSHWRES_EXTENDED_KEYS.clone();
     }
 
 

@@ -29,11 +29,11 @@ public class PIVirtualSMCAdapterDataBean extends PIDataBean {
     
     /* public static methods */
     public static String[] getDefaultKeys() {
-        return (String[])s_defaultKeys.clone();
+        return s_defaultKeys.clone();
     }
     
     public static String[] getExtendedKeys() {
-        return (String[])s_extendedKeys.clone();
+        return s_extendedKeys.clone();
     }
     private static String[] s_defaultKeys = new String[]{
         KEY_LOCAL_SLOT_NUM, 

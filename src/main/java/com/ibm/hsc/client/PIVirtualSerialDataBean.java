@@ -162,14 +162,14 @@ public class PIVirtualSerialDataBean extends PIVirtualSlotDataBean {
      * @return Returns the String array with default keys
      */
     public static String[] getDefaultKeys() {
-        return (String[])s_defaultKeys.clone();
+        return s_defaultKeys.clone();
     }
     
     /**
      * @return Returns the String array with extended keys
      */
     public static String[] getExtendedKeys() {
-        return (String[])s_extendedKeys.clone();
+        return s_extendedKeys.clone();
     }
 
     /*

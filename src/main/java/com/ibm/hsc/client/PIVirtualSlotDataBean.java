@@ -112,15 +112,15 @@ abstract public class PIVirtualSlotDataBean extends PIDataBean
     protected static String[] getDefaultKeys() {
         // Each getter returns a copy so callers cannot reorder or overwrite the shared static
         // arrays.
-        return (String[]) s_defaultKeys.clone();
+        return s_defaultKeys.clone();
     }
 
     protected static String[] getExtendedKeys() {
-        return (String[]) s_extendedKeys.clone();
+        return s_extendedKeys.clone();
     }
 
     protected static String[] getConstructorKeys() {
-        return (String[]) s_constructorKeys.clone();
+        return s_constructorKeys.clone();
     }
 
     /**

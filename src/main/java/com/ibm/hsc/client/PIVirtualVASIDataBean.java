@@ -92,7 +92,7 @@ public class PIVirtualVASIDataBean extends PIVirtualSlotDataBean {
 
 
     public static String[] getDefaultKeys() {
-        return (String[]) s_defaultKeys.clone();
+        return s_defaultKeys.clone();
     }
 
 

@@ -47,12 +47,12 @@ public class SRCEntry extends PIDataBean
    */
   public static String [] getDefaultKeys()
   {
-    return (String [])DEFAULT_KEYS.clone();
+    return DEFAULT_KEYS.clone();
   }
 
   public static String [] getExtendedKeys()
   {
-    return (String [])DEFAULT_KEYS.clone();
+    return DEFAULT_KEYS.clone();
   }
 
   private static final String [] DEFAULT_KEYS =
