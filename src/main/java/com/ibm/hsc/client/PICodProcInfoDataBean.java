@@ -379,7 +379,7 @@ public class PICodProcInfoDataBean extends PIDataBean {
 			allKeys.addAll(Arrays.asList(UTILITY_COD_CLI_KEYS));
 		}
 
-		return (String[]) allKeys.toArray(new String[allKeys.size()]);
+		return allKeys.toArray(new String[allKeys.size()]);
 	}
 
 	/**

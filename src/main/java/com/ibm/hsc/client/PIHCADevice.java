@@ -251,7 +251,7 @@ public class PIHCADevice extends PIDataBean implements Comparable
 			// the third are dropped from the rebuilt string.
 			if (fields.length >= 3)
 			{
-				int tmp = Integer.parseInt((String)fields[0], srcRadix);
+				int tmp = Integer.parseInt(fields[0], srcRadix);
 				String newAdptId;
 				if (dstRadix == 16)
 					newAdptId = Integer.toHexString(tmp);	
@@ -469,7 +469,7 @@ public class PIHCADevice extends PIDataBean implements Comparable
             {
                 // A non-numeric ID throws NumberFormatException here. The Throwable handler below
                 // turns that into error 2400 rather than 2402.
-                errParms[0] = "ID "+Integer.parseInt((String)token[0], 10);          
+                errParms[0] = "ID "+Integer.parseInt(token[0], 10);          
                 throw new PIHscClientException("8000", "HSCExceptionBundle",
                         "2402", errParms, null);
             }

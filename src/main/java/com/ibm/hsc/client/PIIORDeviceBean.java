@@ -687,7 +687,7 @@ public class PIIORDeviceBean extends PIDataBean {
                 buf.append(key+"=null, ");
             } else {
                 buf.append(key+": ");
-                buf.append(((PIIORDeviceBean)(PIIORDeviceBean)value).toString());
+                buf.append(((PIIORDeviceBean)value).toString());
 		    }
         }
         return buf.toString();

@@ -167,7 +167,7 @@ public class PIIORSlotBean extends  PIDataBean
                 buf.append(key+"=none, ");
             } else {
                 buf.append(key+": ");
-                buf.append(((PIIORDeviceBean)(PIIORDeviceBean)value).toString());
+                buf.append(((PIIORDeviceBean)value).toString());
 		    }
 			buf.append("\n");
         }

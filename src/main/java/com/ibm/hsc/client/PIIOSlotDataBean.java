@@ -650,7 +650,7 @@ public class PIIOSlotDataBean
             	if(key.equals("slot_ior_data")){
             		continue;
             	}
-            	Object value = (Object) this.getProperty( key ,j );
+            	Object value = this.getProperty( key ,j );
             	sb.append(key + "=" + value);
                 sb.append(", ");
             } 
@@ -842,7 +842,7 @@ public class PIIOSlotDataBean
                 BitSet b = (BitSet)this.getProperty( KEY_SLOT_IOP_INFO );
                 if (null != b)
                 {
-                    if (b.get( (int)IOPINFO_IOP ))
+                    if (b.get( IOPINFO_IOP ))
                         s = "1";
                     else s = "0";
                 }
@@ -941,7 +941,7 @@ public class PIIOSlotDataBean
                 BitSet b = (BitSet)this.getProperty( KEY_SLOT_IOP_INFO );
                 if (null != b)
                 {
-                    if (b.get( (int)IOPINFO_IOP ))
+                    if (b.get( IOPINFO_IOP ))
                     {
                       s = "1";
                     }
@@ -1367,7 +1367,7 @@ public class PIIOSlotDataBean
                 BitSet b = (BitSet)this.getProperty( KEY_SLOT_IOP_INFO );
                 if (null != b)
                 {
-                    if (b.get( (int)IOPINFO_IOP ))
+                    if (b.get( IOPINFO_IOP ))
                     {
                       s = "1";
                     }

@@ -456,7 +456,7 @@ public class PILPARDataBean extends PIDataBean implements SystemPlanInterface, C
 		
 		// Built once when the class loads. Both key arrays are handed out only as clones, so
 		// callers cannot change the shared copies.
-		s_extendedKeys = (String[])keys.toArray(new String[keys.size()]);
+		s_extendedKeys = keys.toArray(new String[keys.size()]);
 	}
 	
 	public static final String[] memory_release_keys = new String[] { PARTITION_ID, USER_DEFINED_NAME, INTERNAL_NAME, CURR_ENTITLED_MEM,
@@ -560,7 +560,7 @@ public class PILPARDataBean extends PIDataBean implements SystemPlanInterface, C
 					PIHscUtil.convertFirmwareVersionTokenToString(osProduct, osVersion, osRelease, osModLevel, osDriver, osFixLevel);
 		}
 		if (osVersionString.equals(tokenVersionString)) {
-			osVersionString = (String) HSCResourceBundleUtil.getMessage("PIHSCCommonBundle",
+			osVersionString = HSCResourceBundleUtil.getMessage("PIHSCCommonBundle",
 					"UNKNOWN");
 		}
 		setProperty(OS_VERSION, osVersionString);
@@ -579,7 +579,7 @@ public class PILPARDataBean extends PIDataBean implements SystemPlanInterface, C
 		{
 			// Every element must be an UnsignedInt16. Any other type makes toArray throw
 			// ArrayStoreException.
-			UnsignedInt16 hostingPartitions[] = (UnsignedInt16[])vec.toArray(new UnsignedInt16[vec.size()]);
+			UnsignedInt16 hostingPartitions[] = vec.toArray(new UnsignedInt16[vec.size()]);
 			setProperty(HOSTING_PARTITIONS,hostingPartitions);
 		}
 		setProperty(BOOT_MODE, rClientObject.getProperty("BootMode"));
@@ -877,7 +877,7 @@ public class PILPARDataBean extends PIDataBean implements SystemPlanInterface, C
 				// rather than false. This also changes the Vector owned by rClientObject.
 				taggedIoInfoVec.setSize(6);
 			}
-			Boolean taggedIOInfo[] = (Boolean[])taggedIoInfoVec.toArray(new Boolean[taggedIoInfoVec.size()]);
+			Boolean taggedIOInfo[] = taggedIoInfoVec.toArray(new Boolean[taggedIoInfoVec.size()]);
 			setProperty(TAGGED_IO_INFO, taggedIOInfo);
 
 		}	
@@ -3256,15 +3256,15 @@ public void setRuntimeDonorMode(UnsignedInt8 value) {
 			case 0:
 				return partitionDefState.toString();
 			case 1:
-				return (String)HSCResourceBundleUtil.getMessage("ProfileBundle", "OSTYPE_AIX_LINUX");
+				return HSCResourceBundleUtil.getMessage("ProfileBundle", "OSTYPE_AIX_LINUX");
 			case 2:
-				return (String)HSCResourceBundleUtil.getMessage("ProfileBundle", "OSTYPE_IOR");
+				return HSCResourceBundleUtil.getMessage("ProfileBundle", "OSTYPE_IOR");
 			case 4:
-				return (String)HSCResourceBundleUtil.getMessage("PIHSCCommonBundle", "SHARK");
+				return HSCResourceBundleUtil.getMessage("PIHSCCommonBundle", "SHARK");
 			case 65:
-				return (String)HSCResourceBundleUtil.getMessage("ProfileBundle", "OSTYPE_RPA_IO_SERVER");
+				return HSCResourceBundleUtil.getMessage("ProfileBundle", "OSTYPE_RPA_IO_SERVER");
 			case 129:
-				return (String)HSCResourceBundleUtil.getMessage("ProfileBundle", "OSTYPE_OS400");
+				return HSCResourceBundleUtil.getMessage("ProfileBundle", "OSTYPE_OS400");
 			default:
 				return null;
 			}
@@ -3351,40 +3351,40 @@ public static String getLparProcCompatModeStringNLS(UnsignedInt8 desiredLparProc
 	 // An unlisted code gives "", so null and unknown codes look the same to callers.
 	 switch (desiredLparProcCompatMode.shortValue()){
      case  P5_PROC_COMPAT_MODE               :  
-    	 procModeString=(String) HSCResourceBundleUtil.getMessage("LPARBundle", "PROC_COMPAT_MODE_P5");
+    	 procModeString=HSCResourceBundleUtil.getMessage("LPARBundle", "PROC_COMPAT_MODE_P5");
     	 break;
      case  ENHANCED_PROC_COMPAT_MODE         :
-    	 procModeString=(String) HSCResourceBundleUtil.getMessage("LPARBundle", "PROC_COMPAT_MODE_P6_ENHANCED");
+    	 procModeString=HSCResourceBundleUtil.getMessage("LPARBundle", "PROC_COMPAT_MODE_P6_ENHANCED");
     	 break;
      case  P6_PROC_COMPAT_MODE               :  
-    	 procModeString=(String) HSCResourceBundleUtil.getMessage("LPARBundle", "PROC_COMPAT_MODE_P6");
+    	 procModeString=HSCResourceBundleUtil.getMessage("LPARBundle", "PROC_COMPAT_MODE_P6");
     	 break;
      case  P6_PLUS_PROC_COMPAT_MODE          :  
-    	 procModeString=(String) HSCResourceBundleUtil.getMessage("LPARBundle", "PROC_COMPAT_MODE_P6_PLUS");
+    	 procModeString=HSCResourceBundleUtil.getMessage("LPARBundle", "PROC_COMPAT_MODE_P6_PLUS");
     	 break;
      case  P7_PROC_COMPAT_MODE               : 
-    	 procModeString=(String) HSCResourceBundleUtil.getMessage("LPARBundle", "PROC_COMPAT_MODE_P7");
+    	 procModeString=HSCResourceBundleUtil.getMessage("LPARBundle", "PROC_COMPAT_MODE_P7");
   	     break;
      case  P6_PLUS_ENHANCED_PROC_COMPAT_MODE :  
-    	 procModeString=(String) HSCResourceBundleUtil.getMessage("LPARBundle", "PROC_COMPAT_MODE_P6_PLUS_ENHANCED");
+    	 procModeString=HSCResourceBundleUtil.getMessage("LPARBundle", "PROC_COMPAT_MODE_P6_PLUS_ENHANCED");
     	 break;
      case  P7_ENHANCED_PROC_COMPAT_MODE      :  
-    	 procModeString=(String) HSCResourceBundleUtil.getMessage("LPARBundle", "PROC_COMPAT_MODE_P7_ENHANCED");
+    	 procModeString=HSCResourceBundleUtil.getMessage("LPARBundle", "PROC_COMPAT_MODE_P7_ENHANCED");
     	 break;
      case  P7_PLUS_PROC_COMPAT_MODE          :  
-    	 procModeString=(String) HSCResourceBundleUtil.getMessage("LPARBundle", "PROC_COMPAT_MODE_P7_PLUS");
+    	 procModeString=HSCResourceBundleUtil.getMessage("LPARBundle", "PROC_COMPAT_MODE_P7_PLUS");
     	 break;
      case  P7_PLUS_ENHANCED_PROC_COMPAT_MODE :  
-    	 procModeString=(String) HSCResourceBundleUtil.getMessage("LPARBundle", "PROC_COMPAT_MODE_P7_PLUS_ENHANCED");
+    	 procModeString=HSCResourceBundleUtil.getMessage("LPARBundle", "PROC_COMPAT_MODE_P7_PLUS_ENHANCED");
     	 break;
      case  P8_PROC_COMPAT_MODE               :  
-    	 procModeString=(String) HSCResourceBundleUtil.getMessage("LPARBundle", "PROC_COMPAT_MODE_P8");
+    	 procModeString=HSCResourceBundleUtil.getMessage("LPARBundle", "PROC_COMPAT_MODE_P8");
     	 break;
      case  P8_ENHANCED_PROC_COMPAT_MODE      :  
-    	 procModeString=(String) HSCResourceBundleUtil.getMessage("LPARBundle", "PROC_COMPAT_MODE_P8_ENHANCED");
+    	 procModeString=HSCResourceBundleUtil.getMessage("LPARBundle", "PROC_COMPAT_MODE_P8_ENHANCED");
     	 break;
      case  DEFAULT_PROC_COMPAT_MODE          : 
-    	 procModeString=(String)HSCResourceBundleUtil.getMessage("LPARBundle", "PROC_COMPAT_MODE_DEFAULT");
+    	 procModeString=HSCResourceBundleUtil.getMessage("LPARBundle", "PROC_COMPAT_MODE_DEFAULT");
     	 break;
      default                                 : break;
 	 }	

@@ -846,7 +846,7 @@ public class PILPARProfileDataBean
 		// List-valued properties are set only when present. A missing list leaves the key's
 		// earlier value in place rather than passing null.
 		if (null != hostingLparIDs)
-			setProperty("power_ctrl_lpar_ids", (UnsignedInt16[]) ((UnsignedInt16[]) hostingLparIDs
+			setProperty("power_ctrl_lpar_ids", ((UnsignedInt16[]) hostingLparIDs
 					.toArray(new UnsignedInt16[hostingLparIDs.size()])));
 
 		// interactive performance
@@ -1163,11 +1163,11 @@ public class PILPARProfileDataBean
     }
     
     public Boolean[] getTaggedIOInfo(){
-        return (Boolean[])(Boolean[])getProperty("tagged_io_info");
+        return (Boolean[])getProperty("tagged_io_info");
     }
     
     public UnsignedInt16[] getHostingLpars(){
-        return (UnsignedInt16[])(UnsignedInt16[])getProperty("power_ctrl_lpar_ids");
+        return (UnsignedInt16[])getProperty("power_ctrl_lpar_ids");
     }
 
     /**
@@ -1178,23 +1178,23 @@ public class PILPARProfileDataBean
         Object o=getProperty("power_ctrl_lpar_names");
         if (null == o)
             return null;
-        return (String[])(String[]) o;
+        return (String[]) o;
     }
 
     public UnsignedInt16[] getHostingLparsAdd(){
-        return (UnsignedInt16[])(UnsignedInt16[])getProperty("power_ctrl_lpar_ids+");
+        return (UnsignedInt16[])getProperty("power_ctrl_lpar_ids+");
     }
     
     public String[] getHostingLparNamesAdd() {
-        return (String[])(String[])getProperty("power_ctrl_lpar_names+");
+        return (String[])getProperty("power_ctrl_lpar_names+");
     }
     
     public UnsignedInt16[] getHostingLparsDel(){        
-        return (UnsignedInt16[])(UnsignedInt16[])getProperty("power_ctrl_lpar_ids-");
+        return (UnsignedInt16[])getProperty("power_ctrl_lpar_ids-");
     }
     
     public String[] getHostingLparNamesDel(){
-        return (String[])(String[])getProperty("power_ctrl_lpar_names-");
+        return (String[])getProperty("power_ctrl_lpar_names-");
     }
     
     public Map getIoSlots(){
@@ -1448,28 +1448,28 @@ public class PILPARProfileDataBean
     }
 
     public String[] getSniDeviceId() {
-    	return (String[])(String[])getProperty("sni_device_ids");
+    	return (String[])getProperty("sni_device_ids");
     } 
     
     public String[] getSniDeviceIdAdd() {
-    	return (String[])(String[])getProperty("sni_device_ids+");
+    	return (String[])getProperty("sni_device_ids+");
     }
     
     public String[] getSniDeviceIdDel() {
-    	return (String[])(String[])getProperty("sni_device_ids-");
+    	return (String[])getProperty("sni_device_ids-");
     }
     
     public String[] getHCAAdapters() {
-    	return (String[])(String[])getProperty("hca_adapters");
+    	return (String[])getProperty("hca_adapters");
     }
     
     public String[] getHCAAdaptersAdd() {
-    	return (String[])(String[])getProperty("hca_adapters+");
+    	return (String[])getProperty("hca_adapters+");
  
     }
     
     public String[] getHCAAdaptersDel() {
-    	return (String[])(String[])getProperty("hca_adapters-");
+    	return (String[])getProperty("hca_adapters-");
     }
     
     /**
@@ -1483,31 +1483,31 @@ public class PILPARProfileDataBean
     }
     
     public String[] getLHEACardTypes(){
-    	return (String[])(String[])getProperty("lhea_card_types");
+    	return (String[])getProperty("lhea_card_types");
     }
     
     public String[] getLHEALogicalPorts(){
-    	return (String[])(String[])getProperty("lhea_logical_ports");
+    	return (String[])getProperty("lhea_logical_ports");
     }
     
     public String[] getLHEALogicalPortsAdd(){
-    	return (String[])(String[])getProperty("lhea_logical_ports+");
+    	return (String[])getProperty("lhea_logical_ports+");
     }
     
     public String[] getLHEALogicalPortsDel(){
-    	return (String[])(String[])getProperty("lhea_logical_ports-");
+    	return (String[])getProperty("lhea_logical_ports-");
     }
     
     public String[] getLHEACapabilities(){
-    	return (String[])(String[])getProperty("lhea_capabilities");
+    	return (String[])getProperty("lhea_capabilities");
     }
     
     public String[] getLHEACapabilitiesAdd(){
-    	return (String[])(String[])getProperty("lhea_capabilities+");
+    	return (String[])getProperty("lhea_capabilities+");
     }
     
     public String[] getLHEACapabilitiesDel(){
-    	return (String[])(String[])getProperty("lhea_capabilities-");
+    	return (String[])getProperty("lhea_capabilities-");
     }
     
     /**
@@ -1676,15 +1676,15 @@ public class PILPARProfileDataBean
     }
     
     public UnsignedInt16[] getLparPoolIds(){
-        return (UnsignedInt16[])(UnsignedInt16[])getProperty("lpar_io_pool_ids");
+        return (UnsignedInt16[])getProperty("lpar_io_pool_ids");
     }
     
     public UnsignedInt16[] getLparPoolIdsAdd(){
-        return (UnsignedInt16[])(UnsignedInt16[])getProperty("lpar_io_pool_ids+");
+        return (UnsignedInt16[])getProperty("lpar_io_pool_ids+");
     }
     
     public UnsignedInt16[] getLparPoolIdsDel(){
-        return (UnsignedInt16[])(UnsignedInt16[])getProperty("lpar_io_pool_ids-");
+        return (UnsignedInt16[])getProperty("lpar_io_pool_ids-");
     }
     
     /**
@@ -4809,7 +4809,7 @@ public class PILPARProfileDataBean
    */
   public String getPartitionTypeNLSString()
   {
-    UnsignedInt8 osType = (UnsignedInt8)getOsType();
+    UnsignedInt8 osType = getOsType();
     if (osType != null){
       return LparTypeUtils.getPartitionTypeNLSString(osType.intValue());
     }
@@ -4822,7 +4822,7 @@ public class PILPARProfileDataBean
    */
   public boolean isSharingModeCapped()
   {
-    UnsignedInt8 mode = (UnsignedInt8)getSharingMode();
+    UnsignedInt8 mode = getSharingMode();
     if ( mode != null ) {
       return LparProc.isSharingModeCapped(mode.intValue());
     }
@@ -4835,7 +4835,7 @@ public class PILPARProfileDataBean
    */
   public boolean isSharingModeUnCapped()
   {
-    UnsignedInt8 mode = (UnsignedInt8)getSharingMode();
+    UnsignedInt8 mode = getSharingMode();
     if ( mode != null ) {
       return LparProc.isSharingModeUnCapped(mode.intValue());
     }
@@ -4848,7 +4848,7 @@ public class PILPARProfileDataBean
    */
   public boolean isDedicatedHoardMode()
   {
-    UnsignedInt8 mode = (UnsignedInt8)getSharingMode();
+    UnsignedInt8 mode = getSharingMode();
     if ( mode != null ) {
       return LparProc.isDedicatedHoardMode(mode.intValue());
     }
@@ -4861,7 +4861,7 @@ public class PILPARProfileDataBean
    */
   public boolean isSfpSurveillanceEnabled()
   {
-    UnsignedInt8 sfpSurv = (UnsignedInt8)getSfpSurveillance();
+    UnsignedInt8 sfpSurv = getSfpSurveillance();
     if ( sfpSurv != null ) {
       return LparUtils.isSfpSurveillanceEnabled(sfpSurv.intValue());
     }    
@@ -4874,7 +4874,7 @@ public class PILPARProfileDataBean
    */
   public boolean isAutoIplEnabled()
   {
-    UnsignedInt8 tmp = (UnsignedInt8)getAutoIpl();
+    UnsignedInt8 tmp = getAutoIpl();
     if (tmp != null )
     {
       return LparUtils.isAutoIplEnabled(tmp.intValue());
@@ -4888,7 +4888,7 @@ public class PILPARProfileDataBean
    */
   public boolean isFspRedundantErrPathEnabled()
   {
-    UnsignedInt8 tmp = (UnsignedInt8)getRedundantErrPath();
+    UnsignedInt8 tmp = getRedundantErrPath();
     if (tmp != null )
     {
       return LparUtils.isFspRedundantErrPathEnabled(tmp.intValue());
@@ -4902,7 +4902,7 @@ public class PILPARProfileDataBean
    */
   public boolean isFullSystemProfile()
   {
-    UnsignedInt8 tmp = (UnsignedInt8)getProfileType();
+    UnsignedInt8 tmp = getProfileType();
     if (tmp != null )
     {
       return LparUtils.isFullSystemProfile(tmp.intValue());

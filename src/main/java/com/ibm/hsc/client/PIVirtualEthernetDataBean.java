@@ -105,7 +105,7 @@ public class PIVirtualEthernetDataBean extends PIVirtualSlotDataBean implements 
       setProperty(KEY_BACKING_DEVICE_PHYS_LOCS, (ArrayList) bean.getProperty("BACKIND_DEVICES_PHYLOCS"));
       setProperty("drc_name", (String) bean.getProperty("SLOT_PHYLOC"));
       setProperty(KEY_VLAN_LIST, (ArrayList) bean.getProperty("VLANS"));
-      setProperty( KEY_DEVICE_ATTRIBUTE,  (UnsignedInt8) new UnsignedInt8( (String) bean.getProperty("TYPE")));                  
+      setProperty( KEY_DEVICE_ATTRIBUTE,  new UnsignedInt8( (String) bean.getProperty("TYPE")));                  
       setTrunk( new UnsignedInt8( (String) bean.getProperty("TRUNK_ADAPTER") )   );                  
       setTrunkPriority( new UnsignedInt8( (String) bean.getProperty("TRUNK_PRIORITY")));
       setProperty(KEY_REMOTE_SLOTS, (ArrayList) bean.getProperty("REMOTE_SLOTS"));    
@@ -922,7 +922,7 @@ public class PIVirtualEthernetDataBean extends PIVirtualSlotDataBean implements 
 	 				while (slotIter.hasNext()) 
 	 				{
 	 					next = (PropertyBean ) slotIter.next();
-	 					vBean = new PIVirtualEthernetDataBean((PropertyBean) next);
+	 					vBean = new PIVirtualEthernetDataBean(next);
                 vSwitchName = vBean.getVSwitchName();
                 // Slots without a vswitch name are logged and left out of the map.
                 if ( vSwitchName!= null )

@@ -317,8 +317,8 @@ public class PIVirtualFCDataBean extends PIVirtualSlotDataBean implements System
     }
 
     public void setServerTopologyData( RmcTopologyBean bean ) {
-        setProperty(KEY_PHYS_PORT_NAME, ((RmcTopologyBean)bean).getPhysPort());
-        setProperty(KEY_SERVER_NAME, ((RmcTopologyBean)bean).getName() );
+        setProperty(KEY_PHYS_PORT_NAME, bean.getPhysPort());
+        setProperty(KEY_SERVER_NAME, bean.getName() );
     }
 
     public String getPhysPort() {
