@@ -362,7 +362,7 @@ public class PUser extends User {
         }
         // when running as root, switch over to the real user if it is set
         // in the system properties
-        String realUser = (String)System.getProperty("HMCRealUser.name");
+        String realUser = System.getProperty("HMCRealUser.name");
         if(("root").equals(sCurrHscUser) && (realUser != null))
         {
             sCurrHscUser = realUser;

@@ -356,7 +356,7 @@ public class PUserRole
     	PUserRole puserRole = (PUserRole)getAllPUserRoles().get( name );
     	if( puserRole!=null)
 		{
-    		return (PUserRole)puserRole;
+    		return puserRole;
     	}
     	else
     	{

@@ -384,7 +384,7 @@ This method does initial analysis of problem incidents.
 		Trace.trace ( TRACE_MASKF, "<- InitialSurveillanceDomainAnalysisRoutine.ifTrumped("+anEvent+", "+timeInterval );
 		boolean ignore = false;
 		//find all pools with same system and time interval
-		ArrayList aPools = getPools(((DistributedDataEvent)anEvent).getSystem().getMTMS(), new Long(timeInterval).toString() );
+		ArrayList aPools = getPools(anEvent.getSystem().getMTMS(), new Long(timeInterval).toString() );
 		  //If aPools == null then there is not problem posted so move on
 		if (aPools != null) {
 			for (int i=0; i< aPools.size(); i++) {

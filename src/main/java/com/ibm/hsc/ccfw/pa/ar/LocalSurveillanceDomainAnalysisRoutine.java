@@ -198,7 +198,7 @@ public class LocalSurveillanceDomainAnalysisRoutine extends
 
             while ( iter.hasNext()){
               NetworkInterfaceConfig ifconfig = (NetworkInterfaceConfig)iter.next();
-              Trace.trace(TRACE_MASKT,"NetworkInterface "+(String)(ifconfig.toString()) );
+              Trace.trace(TRACE_MASKT,"NetworkInterface "+(ifconfig.toString()) );
             }
 
 

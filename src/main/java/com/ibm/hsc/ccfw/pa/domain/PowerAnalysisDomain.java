@@ -924,7 +924,7 @@ public class PowerAnalysisDomain extends DistributedAnalysisDomain {
   protected void acquireArbitrationLock() throws LockAcquisitionException, LockHeldException
   {
 	  Trace.trace(TRACE_MASKF, "-> PowerAnalysisDomain.acquireArbitrationLock()");
-	  PICecFsp lockSystem = (PICecFsp)getArbitrationLockSystem();
+	  PICecFsp lockSystem = getArbitrationLockSystem();
 	  Trace.trace(TRACE_MASKF, "lockSystem = " + lockSystem);
       lockSystem.acquireLock(PICecFsp.ARBITRATION_LOCK);
 
@@ -936,7 +936,7 @@ public class PowerAnalysisDomain extends DistributedAnalysisDomain {
   protected void releaseArbitrationLock() throws LockAcquisitionException
   {
 	  Trace.trace(TRACE_MASKF, "-> PowerAnalysisDomain.releaseArbitrationLock()");
-	  PICecFsp lockSystem = (PICecFsp)getArbitrationLockSystem();
+	  PICecFsp lockSystem = getArbitrationLockSystem();
 	  Trace.trace(TRACE_MASKF, "lockSystem = " + lockSystem);
       lockSystem.releaseLock(PICecFsp.ARBITRATION_LOCK);
 
@@ -968,7 +968,7 @@ public class PowerAnalysisDomain extends DistributedAnalysisDomain {
     rms = null;
     // This assigns the field, not a local, so logPrimaryError() and logPrimaryInfo() can name this
     // system as endpoint B.
-    lockSystem = (PICecFsp)getArbitrationLockSystem();
+    lockSystem = getArbitrationLockSystem();
     Trace.trace(TRACE_MASKF, "lockSystem = " + lockSystem);
     
     lockHolder = ((lockSystem).getLockHolder(PICecFsp.ARBITRATION_LOCK));
@@ -980,7 +980,7 @@ public class PowerAnalysisDomain extends DistributedAnalysisDomain {
       return null;
     }
 
-    else if (((PASystem)lockHolder).getMTMS().equals(localConsole.getMTMS()))
+    else if (lockHolder.getMTMS().equals(localConsole.getMTMS()))
     {
       Trace.trace(TRACE_MASKF, getDomainTrace("getArbitrationLockHolder(): returns local console "
               + localConsole.getMTMS()));
@@ -992,7 +992,7 @@ public class PowerAnalysisDomain extends DistributedAnalysisDomain {
     for (peers = getParticipants().iterator(); peers.hasNext();)
     {
       peer = (RemoteConsoleSystem)peers.next();
-      if (((PASystem)lockHolder).getMTMS().equals(peer.getMTMS()))
+      if (lockHolder.getMTMS().equals(peer.getMTMS()))
       {
         Trace.trace(TRACE_MASKF, getDomainTrace("getArbitrationLockHolder(): returns peer "
                 + peer.getMTMS()));
@@ -1001,9 +1001,9 @@ public class PowerAnalysisDomain extends DistributedAnalysisDomain {
       }
     }
     rcs = new RemoteConsoleSystem();
-    rcs.setMachineType(((PASystem)lockHolder).getMachineType());
-    rcs.setMachineModel(((PASystem)lockHolder).getMachineModel());
-    rcs.setMachineSerial(((PASystem)lockHolder).getMachineSerial());
+    rcs.setMachineType(lockHolder.getMachineType());
+    rcs.setMachineModel(lockHolder.getMachineModel());
+    rcs.setMachineSerial(lockHolder.getMachineSerial());
 
     rcs.setSystemName(rcs.getMTMS());
     
@@ -1042,8 +1042,8 @@ public class PowerAnalysisDomain extends DistributedAnalysisDomain {
                 ipAddr = getValueOf(value1, "HscIPAddr");
                 // The name has no "*" here, so the stars are also removed from HscName before the
                 // substring test.
-                String peerHMC = lockHolder.getMachineType() + ((PASystem)lockHolder).getMachineModel()
-                + ((PASystem)lockHolder).getMachineSerial();
+                String peerHMC = lockHolder.getMachineType() + lockHolder.getMachineModel()
+                + lockHolder.getMachineSerial();
                 
           
                 hallFn = hallFn.replaceAll("\\*",""); // get rid of stars
@@ -1052,9 +1052,9 @@ public class PowerAnalysisDomain extends DistributedAnalysisDomain {
                     Trace.trace(TRACE_MASKF, " this is our lockholder and it's ip address is = " + ipAddr);   
 
                     RemoteConsoleSystem rcs2 = new RemoteConsoleSystem();
-                    rcs2.setMachineType(((PASystem)lockHolder).getMachineType());
-                    rcs2.setMachineModel(((PASystem)lockHolder).getMachineModel());
-                    rcs2.setMachineSerial(((PASystem)lockHolder).getMachineSerial());
+                    rcs2.setMachineType(lockHolder.getMachineType());
+                    rcs2.setMachineModel(lockHolder.getMachineModel());
+                    rcs2.setMachineSerial(lockHolder.getMachineSerial());
                     rcs2.setSystemName(hallFn);
                     rcs2.addIPAddr(ipAddr);
 
@@ -1228,7 +1228,7 @@ public class PowerAnalysisDomain extends DistributedAnalysisDomain {
         	Trace.trace(TRACE_MASKF, "system instanceof PIBpcFsp");
         	
         	bpcfsp = (PIBpcFsp)_rms;
-        	PICecFsp resSys = (PICecFsp)((bpcfsp.getEncapsulatingBpa()).findOwningCec());
+        	PICecFsp resSys = ((bpcfsp.getEncapsulatingBpa()).findOwningCec());
         	
         	sysClient = resSys.getClient();
         }
@@ -1494,7 +1494,7 @@ public class PowerAnalysisDomain extends DistributedAnalysisDomain {
     try
     {
 
-	    theSystem = (PICecFsp)this.getArbitrationLockSystem();
+	    theSystem = this.getArbitrationLockSystem();
         if(theSystem != null)
         {
             Trace.trace(TRACE_MASKF, "theSystem != null");

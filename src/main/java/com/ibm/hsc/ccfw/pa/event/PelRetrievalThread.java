@@ -271,7 +271,7 @@ public class PelRetrievalThread {
                      // ignore this PEL, record an error log and continue with the next one
                      Trace.trace(TRACE_MASKF, "caught exception - ignoring PEL.");
                      Trace.trace(TRACE_MASKF, e);
-                     FrameworkLog RASLog = (FrameworkLog)new FrameworkLog( new FrameworkClassLogInfo((byte)0x32, "PEL LOG ERR"), (short)0x4000, ERRID_6701, ERRID_6701);
+                     FrameworkLog RASLog = new FrameworkLog( new FrameworkClassLogInfo((byte)0x32, "PEL LOG ERR"), (short)0x4000, ERRID_6701, ERRID_6701);
                      RASLog.setTowerData(" PEL could not be processed ");
                      RASLog.add ( (byte) 0x04 , (byte[])pelVector.get(i) );
                      RASLog.log(FrameworkLogAttributes.ERROR_LOG);

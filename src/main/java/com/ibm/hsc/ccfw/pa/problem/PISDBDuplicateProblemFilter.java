@@ -261,7 +261,7 @@ public class PISDBDuplicateProblemFilter implements ProblemSummaryFilter{
 			DuplicateSDBRefcodeTimeProblemFilter filter = new DuplicateSDBRefcodeTimeProblemFilter((PIProblem)_problem);
 			// The settings interval is in minutes and is converted to milliseconds. The default 20
 			// gives 20 * 60 * 1000 = 1,200,000.
-			filter.setInterval((long) (getTimeInterval()*60) * 1000);
+			filter.setInterval((getTimeInterval()*60) * 1000);
 			ArrayList tempList = new ArrayList();
 			filter.filter(tempList, knownProblemSummaryList);
 			returnList = tempList;
