@@ -904,7 +904,7 @@ public abstract class PICECConcurrentMaintenance extends DefaultServiceableEleme
                                 "beanSetup",
                                 new String[]{"cmCmdResult"},
                                 new Object[]{cmCmdResult.getClass().getName()},
-                                (TraceUtilVoid)TraceUtilVoid.INSTANCE
+                                TraceUtilVoid.INSTANCE
                               );
 
 	  ResultsAnd4ButtonGroupDataBean bean = new ResultsAnd4ButtonGroupDataBean();
@@ -1049,7 +1049,7 @@ public abstract class PICECConcurrentMaintenance extends DefaultServiceableEleme
                                                  strOption3,
                                                  new Integer(iTrueOption)
                                                },
-                                  (TraceUtilVoid)TraceUtilVoid.INSTANCE
+                                  TraceUtilVoid.INSTANCE
                                 );
 	
 	  ResultsAnd3ButtonGroupDataBean bean = new ResultsAnd3ButtonGroupDataBean();
@@ -1178,7 +1178,7 @@ public abstract class PICECConcurrentMaintenance extends DefaultServiceableEleme
                                   TraceUtilFormat.SINGLE_LINE,
                                   "PICECConcurrentMaintenance",
                                   "finalize",
-                                  (TraceUtilVoid) TraceUtilVoid.INSTANCE
+                                  TraceUtilVoid.INSTANCE
                                 );
 
         // If the service action has not already freed the lock because the
@@ -1386,7 +1386,7 @@ public abstract class PICECConcurrentMaintenance extends DefaultServiceableEleme
                                       TraceUtilFormat.SINGLE_LINE,
                                       "QueryServiceLock",
                                       "fireCommand",
-                                      (TraceUtilVoid)TraceUtilVoid.INSTANCE
+                                      TraceUtilVoid.INSTANCE
                                     );
 
             Object serviceLock = null;
@@ -1477,7 +1477,7 @@ public abstract class PICECConcurrentMaintenance extends DefaultServiceableEleme
                                       TraceUtilFormat.SINGLE_LINE,
                                       "ResetServiceLock",
                                       "fireCommand",
-                                      (TraceUtilVoid)TraceUtilVoid.INSTANCE
+                                      TraceUtilVoid.INSTANCE
                                     );
 
             Object serviceLock = null;
@@ -3771,7 +3771,7 @@ public abstract class PICECConcurrentMaintenance extends DefaultServiceableEleme
 				}
 			}
 		}
-		ret = (DlparError[]) ((DlparError[]) v.toArray(new DlparError[v.size()]));
+		ret = ((DlparError[]) v.toArray(new DlparError[v.size()]));
 		return (ret);
 	}
 
@@ -3888,7 +3888,7 @@ public abstract class PICECConcurrentMaintenance extends DefaultServiceableEleme
 		   "-- ",
 		   "strDelayServiceMsg", TraceUtilFormat.SINGLE_LINE, strDelayServiceMsg);
 
-		   prompt((String)strDelayServiceMsg,
+		   prompt(strDelayServiceMsg,
 				PICmText.DELAY_CONCURRENT_MAINTENANCE_OPERATION_BUTTON_TITLE.toString(),
 				null, null, 0);
 		}

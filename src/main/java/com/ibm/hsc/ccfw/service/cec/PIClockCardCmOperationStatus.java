@@ -204,7 +204,7 @@ public class PIClockCardCmOperationStatus extends PICmOperationStatus
         /*
          * Extract the BitSet from the property bean, which holds the status instance information 
          */
-		BitSet bsInstanceStatus = (BitSet) super.getStatusBitsProperty( "CLOCKCARD_STATUS_BIT_MASK" );
+		BitSet bsInstanceStatus = super.getStatusBitsProperty( "CLOCKCARD_STATUS_BIT_MASK" );
 
         clockCardStatus = new ClockCardStatus(strFruLocCode, bsInstanceStatus);
         PETRACE_UTIL.trace( mapOfUserData, 2, TRACE_MASKF, "-- ", "this.clockCardStatus", TraceUtilFormat.MULTI_LINE, clockCardStatus );
@@ -261,7 +261,7 @@ public class PIClockCardCmOperationStatus extends PICmOperationStatus
 			// The modifier is read only after the disabled, not-present and functional checks. In
 			// those earlier branches shAvailModifier stays null when the message arguments are
 			// built.
-			shAvailModifier = (Short) super.getAvailabilityModifierProperty( "CONC_REPAIR_AVAIL_MOD" );
+			shAvailModifier = super.getAvailabilityModifierProperty( "CONC_REPAIR_AVAIL_MOD" );
 			
 			// Unboxing throws NullPointerException if the status bean has no
 			// CONC_REPAIR_AVAIL_MOD.
@@ -419,7 +419,7 @@ public class PIClockCardCmOperationStatus extends PICmOperationStatus
 		
 		
 		Vector vOtherClocksToRepair = new Vector();
-		PropertyBean pbRepeatedData = (PropertyBean) super.getRepeatedDataBean();
+		PropertyBean pbRepeatedData = super.getRepeatedDataBean();
 
 				
 		if (pbRepeatedData != null)
@@ -504,7 +504,7 @@ public class PIClockCardCmOperationStatus extends PICmOperationStatus
 		
 		
 		String strFruLocReadyForRepair = null;
-		PropertyBean pbRepeatedData = (PropertyBean) super.getRepeatedDataBean();
+		PropertyBean pbRepeatedData = super.getRepeatedDataBean();
 				
 		if (pbRepeatedData != null)
 		{

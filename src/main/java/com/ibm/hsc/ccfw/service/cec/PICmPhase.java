@@ -67,7 +67,7 @@ public class PICmPhase implements Comparable, Serializable {
     public int compareTo(Object o) {
         // Orders phases by their text, not by phase order. Example: FRU_EXCHANGE sorts before
         // POST_FRU_EXCHANGE, which sorts before PRE_FRU_EXCHANGE. Throws when o is null.
-        return ((String) toString()).compareTo(o.toString());
+        return toString().compareTo(o.toString());
     }
 
     /**

@@ -153,7 +153,7 @@ public class PICmVaryOnResourcesResult extends PICmCommandResult
 				Object obj[] = new Object[index];
 				
 				rv = MessageFormat.format(PICmText.CM_VARYON_RESOURCES_FAILED_MSG.toString(), 
-										(Object[]) msgPieces.toArray(obj));
+										msgPieces.toArray(obj));
 				
 				
 			}		    

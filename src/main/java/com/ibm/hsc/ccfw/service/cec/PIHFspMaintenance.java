@@ -920,7 +920,7 @@ public class PIHFspMaintenance extends PIFspMaintenance
 	                    // ----------------------------------------
 			            // Get the type of the first event received.
 	                    // ----------------------------------------
-			            int intEventType = ((HSCEvent)colHscEvent.iterator().next()).getEventType();
+			            int intEventType = colHscEvent.iterator().next().getEventType();
 			            
 	                    // Only the first event received decides the result. Later events stay in
 	                    // the collection and are never looked at.

@@ -136,7 +136,7 @@ public class SqIHCecEnclosure extends  PIDefaultBpaFru
         if ( rvTypeString.equals(ServiceActionType.MES_INSTALL_ENCLOSURE.toString()) ||
              rvTypeString.equals(ServiceActionType.REPLACE_ENCLOSURE.toString()) )
         {
-          String[] frameLocations = (String [])((String [])context.get("FRAME_LOCATIONS"));
+          String[] frameLocations = ((String [])context.get("FRAME_LOCATIONS"));
           // only the first frame location is used
           if (frameLocations != null && frameLocations[0] != null)
           {

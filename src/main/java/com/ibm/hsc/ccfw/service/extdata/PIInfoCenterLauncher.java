@@ -45,7 +45,7 @@ public class PIInfoCenterLauncher extends ExternalDataAccess
     PIInfoCenterHtmlViewerParms eParms = new PIInfoCenterHtmlViewerParms();
     // CONSOLE_PATH must end in a separator, because the suffix is appended directly; if the
     // property is unset, the path starts with "null".
-    eParms.contentBasePath = (String)System.getProperty("CONSOLE_PATH") + "www/info/";
+    eParms.contentBasePath = System.getProperty("CONSOLE_PATH") + "www/info/";
     Trace.trace(TRACE_MASKF, CLASS_NAME + "contentBasePath: " + eParms.contentBasePath);
     eParms.targetUrl = url;
     Trace.trace(TRACE_MASKF, CLASS_NAME + "targetUrl: " + eParms.targetUrl);

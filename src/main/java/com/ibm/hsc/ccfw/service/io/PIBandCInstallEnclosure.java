@@ -369,7 +369,7 @@ public class PIBandCInstallEnclosure extends PIBpaConcurrentMaintenance implemen
 		// Every outcome except a zero return code with the cage event throws, and it first records
 		// drawerAddReturnCode and errorData for the retry panel.
 		if (gotIOAddAsync) {
-			addData = (Hashtable)drawer_add.getHashResults();
+			addData = drawer_add.getHashResults();
 			if (null != addData) {
 				Integer rc = (Integer)addData.get("ReturnCode");
 				if (rc.intValue() == IO_DRAWER_ADD_SUCCESSFUL) {
@@ -403,7 +403,7 @@ public class PIBandCInstallEnclosure extends PIBpaConcurrentMaintenance implemen
 			 * Display general failure error message... and "Delay" or "Retry"
 			 */
 			Trace.trace(TRACE_MASKF, "-- addDrawer() did not complete before timeout or command failed. Possible no results were returned.");
-			addData = (Hashtable)drawer_add.getHashResults();
+			addData = drawer_add.getHashResults();
 			
 			if (null != addData) {
 				/*
@@ -783,7 +783,7 @@ public class PIBandCInstallEnclosure extends PIBpaConcurrentMaintenance implemen
 					currentData.getTemplateName(), currentData, this.userData);
 
 			if ((returnedData instanceof PBCommonDisplayResults)
-					&& (((PBCommonDisplayResults) returnedData)
+					&& (returnedData
 							.isRetryButtonSelected())) {
 				// retry
 				Trace.trace(TRACE_MASKF, "-- retryIODrawerAdd: process retry button command");
@@ -884,7 +884,7 @@ public class PIBandCInstallEnclosure extends PIBpaConcurrentMaintenance implemen
 					currentData.getTemplateName(), currentData, this.userData);
 
 			if ((returnedData instanceof PBCommonDisplayResults)
-					&& (((PBCommonDisplayResults) returnedData)
+					&& (returnedData
 							.isRetryButtonSelected())) {
 				// retry
 				Trace.trace(TRACE_MASKF, "-- retryIODrawerAdd: process retry button command");
@@ -942,7 +942,7 @@ public class PIBandCInstallEnclosure extends PIBpaConcurrentMaintenance implemen
 					currentData.getTemplateName(), currentData, this.userData);
 
 			if ((returnedData instanceof PBCommonDisplayResults)
-					&& (((PBCommonDisplayResults) returnedData)
+					&& (returnedData
 							.isDelayButtonSelected())) {
 				Trace.trace(TRACE_MASKF, "-- displayAcdlErrors: delay (exit) button command");
 				showAcdlErrors = false;

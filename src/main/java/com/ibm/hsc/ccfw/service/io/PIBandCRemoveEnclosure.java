@@ -95,7 +95,7 @@ public class PIBandCRemoveEnclosure extends PIIoConcurrentMaintenance {
 
         try
         {
-            cecClient_ = (PIHSCCECClient) PIHSCClientObjectFactory.getInstance().createCECClient(cecMtms, trusted);
+            cecClient_ = PIHSCClientObjectFactory.getInstance().createCECClient(cecMtms, trusted);
         }
         catch (Exception e)
         {
@@ -119,7 +119,7 @@ public class PIBandCRemoveEnclosure extends PIIoConcurrentMaintenance {
         try
         {
             PETrace.petrace(userData, "creating BPA hardware interface to frame name: "+frameMtms);
-            frameClient_ = (PIHSCFrameClient) PIHSCClientObjectFactory.getInstance().createFrameClient(frameMtms, trusted);
+            frameClient_ = PIHSCClientObjectFactory.getInstance().createFrameClient(frameMtms, trusted);
         }
         catch (Exception e)
         {
@@ -416,7 +416,7 @@ public class PIBandCRemoveEnclosure extends PIIoConcurrentMaintenance {
                             	PETrace.petrace(userData, TRACE_MASKT, "call cecClient_.clearStaleIOSlot("+cageLocCode+", "+PLANAR+")");
                             	// Each cage's slot is cleared with type PLANAR (2). A non-zero rc
                             	// aborts the loop, so the remaining cages keep their stale slots.
-                            	PICmDataBean pidb = cecClient_.clearStaleIOSlot(cageLocCode, (short)PLANAR);
+                            	PICmDataBean pidb = cecClient_.clearStaleIOSlot(cageLocCode, PLANAR);
                             	PETrace.petrace(userData, TRACE_MASKT, "return from call cecClient_.clearStaleIOSlot() getRc: " + pidb.getRc());
                         		if (pidb.getRc().intValue() != 0)
                         		{

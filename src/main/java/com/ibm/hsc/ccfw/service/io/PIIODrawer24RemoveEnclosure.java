@@ -164,7 +164,7 @@ public class PIIODrawer24RemoveEnclosure extends PIIoConcurrentMaintenance {
 					// location, so getServiceEffect must run first or super gets null.
 					super.elementLevelDeactivate(drawerLocationCode);
 					// build list of cage names for removePlanar
-					cageInfo = (RObject [])getCageInfo(userData, drawerLocationCode);
+					cageInfo = getCageInfo(userData, drawerLocationCode);
 					if (cageInfo != null) {	
 						PETrace.petrace(userData, TRACE_MASKF, "build list of cage Names to issue removePlanar");
 						ArrayList cmdList = new ArrayList (cageInfo.length);
@@ -367,7 +367,7 @@ public class PIIODrawer24RemoveEnclosure extends PIIoConcurrentMaintenance {
 				// free service lock if this instance is in servieLockHolder
 				synchronized (serviceLockHolders) {
 					Object[] serviceLockHolderStrArray = 
-							(Object [])serviceLockHolders.toArray();
+							serviceLockHolders.toArray();
 					// Keys are matched by this instance's toString plus '|', so the text after the
 					// delimiter is the power domain to free.
 					String myIdStr = this.toString() + "|";

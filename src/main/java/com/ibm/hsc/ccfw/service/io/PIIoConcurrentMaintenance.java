@@ -999,7 +999,7 @@ public class PIIoConcurrentMaintenance
                     continue;
                 }
 
-                Integer intObjRC = (Integer)aRpaRC[irpaRC].getRpaRetCode();
+                Integer intObjRC = aRpaRC[irpaRC].getRpaRetCode();
                 // A null RPA or RMC code is skipped, not treated as a failure.
                 if (intObjRC != null)
                 {
@@ -1014,7 +1014,7 @@ public class PIIoConcurrentMaintenance
                     PETrace.petraceToLastReferencedTraceFile(TRACE_MASKF, "PIIoConcurrentMaintenance.containsBadRc RPA rc="+rpaRC+" ignored for this operation");
                 }
 
-                intObjRC = (Integer)aRpaRC[irpaRC].getRmcRetCode();
+                intObjRC = aRpaRC[irpaRC].getRmcRetCode();
                 if (intObjRC != null)
                 {
                     int rmcRC = intObjRC.intValue();
@@ -1035,7 +1035,7 @@ public class PIIoConcurrentMaintenance
         if (a400RC != null)
         {
             for (int i400RC=0;i400RC<a400RC.length;i400RC++) {
-                List vRetCodes = (List)a400RC[i400RC].getReturnCodesVec();
+                List vRetCodes = a400RC[i400RC].getReturnCodesVec();
                 for (int iRc=0;iRc<vRetCodes.size();iRc++) 
                 {
                     Integer intObjRC = (Integer)vRetCodes.get(iRc);
@@ -1247,10 +1247,10 @@ public class PIIoConcurrentMaintenance
 
                 subMap.clear();
 
-                Integer intRmcRC = (Integer)aRpaRC[irpaRC].getRmcRetCode();
-                Integer intRpaRC = (Integer)aRpaRC[irpaRC].getRpaRetCode();
-                Integer intErrTyp = (Integer)aRpaRC[irpaRC].getRetCodeErrorType();
-                String userExMsg = (String)aRpaRC[irpaRC].getUserException();
+                Integer intRmcRC = aRpaRC[irpaRC].getRmcRetCode();
+                Integer intRpaRC = aRpaRC[irpaRC].getRpaRetCode();
+                Integer intErrTyp = aRpaRC[irpaRC].getRetCodeErrorType();
+                String userExMsg = aRpaRC[irpaRC].getUserException();
 
 
 
@@ -1365,14 +1365,14 @@ public class PIIoConcurrentMaintenance
 
                 subMap.clear();
 
-                List vRetCodes = (List)a400RC[i400RC].getReturnCodesVec();
-                List vResponseData = (List)a400RC[i400RC].getResponseDataVec();
+                List vRetCodes = a400RC[i400RC].getReturnCodesVec();
+                List vResponseData = a400RC[i400RC].getResponseDataVec();
 
                 String partitionIdString = String.valueOf(a400RC[i400RC].getPartitionID());
                 // The numeric partition ID stays as the label if the name lookup fails or returns
                 // nothing. Lookup failures are silently ignored.
                 try {
-                    String pName = ((PIHSCCECClient)cecClient_).getLparName(new UnsignedInt16(a400RC[i400RC].getPartitionID()));
+                    String pName = cecClient_.getLparName(new UnsignedInt16(a400RC[i400RC].getPartitionID()));
                     if (pName != null && pName.length() > 0) {
                         partitionIdString = pName;
                     }
@@ -1588,7 +1588,7 @@ public class PIIoConcurrentMaintenance
      * "1FF00". A negative value gives 8 digits.
      */
     public static String toHexStr_4(int iVal) {
-        String toHexStr = Integer.toHexString((int)iVal);
+        String toHexStr = Integer.toHexString(iVal);
         while (toHexStr.length() < 4) {
             toHexStr = "0" + toHexStr;
         }

@@ -371,7 +371,7 @@ public class PIFlexibleServiceProcessor extends FlexibleServiceProcessorImpl {
             // call.
             PIServiceActionCMAsyncEventListener evtListener = new PIServiceActionCMAsyncEventListener(asyncEventResponse,
                     mtms.format(), PIServiceActionCMAsyncEventListener.ACTIVATE);
-            piResponse = (PIServiceActionCMAsyncEventResponse) PIServiceActionCMAsyncEventResponse.parse(inFruType, inClientID,
+            piResponse = PIServiceActionCMAsyncEventResponse.parse(inFruType, inClientID,
                     getCecClient().fruLevelActivateV3(inFruType.getFruTypeId(), (byte) inServiceAction.getServiceActionConcurrencyId(),
                             inServiceActionType.getServiceActionTypeId(), inClientID, (byte) inActivationReason.getActivationReasonId()));
 
@@ -404,7 +404,7 @@ public class PIFlexibleServiceProcessor extends FlexibleServiceProcessorImpl {
 
         try {
 
-            piResponse = (PIServiceActionCMAsyncEventResponse) PIServiceActionCMAsyncEventResponse.parse(inFruType, clientId,
+            piResponse = PIServiceActionCMAsyncEventResponse.parse(inFruType, clientId,
                     getCecClient().systemLevelActivate(inFruType.getFruTypeId(), clientId));
 
             // Here the response is parsed first and passed to the listener's constructor, so no
@@ -478,7 +478,7 @@ public class PIFlexibleServiceProcessor extends FlexibleServiceProcessorImpl {
             PIServiceActionCMAsyncEventListener evtListener = new PIServiceActionCMAsyncEventListener(async, mtms.format(),
                     PIServiceActionCMAsyncEventListener.DEACTIVATE);
 
-            piResponse = (PIServiceActionCMAsyncEventResponse) PIServiceActionCMAsyncEventResponse.parse(inFruType, inClientID,
+            piResponse = PIServiceActionCMAsyncEventResponse.parse(inFruType, inClientID,
                     getCecClient().fruLevelDeactivateV2(inFruType.getFruTypeId(),
                             (byte) inConcurrencyType.getServiceActionConcurrencyId(), inServiceActionType.getServiceActionTypeId(),
                             inClientID));

@@ -57,7 +57,7 @@ public class PIGetFspConfigResponseData
            fspConfigStructs.add(new PIFspConfigStructure(fspRole,locCode, fspStatusBitmask, concRepairAvailModifier));
        }       
       
-       return new PIGetFspConfigResponseData((FspConfigStructure[])fspConfigStructs.toArray(new FspConfigStructure[fspConfigStructs.size()]));
+       return new PIGetFspConfigResponseData(fspConfigStructs.toArray(new FspConfigStructure[fspConfigStructs.size()]));
     }
     
     
@@ -93,7 +93,7 @@ public class PIGetFspConfigResponseData
     public FspConfigStructure[] getFspConfigStructures() 
     {
    		// Returns a new array on each call, so changes to it do not affect the stored list.
-   		return (FspConfigStructure[])fspConfigStructVector.toArray(new FspConfigStructure[0]);
+   		return fspConfigStructVector.toArray(new FspConfigStructure[0]);
     }
 
     /**

@@ -43,7 +43,7 @@ public class PIGetGXPlusConfigResponse
     	PIGetGXPlusConfigResponseData responseData = PIGetGXPlusConfigResponseData.parse(rspData, serviceActionConcurrency);
     	
         // The return code is narrowed to short; values outside the short range wrap.
-        Short responseStatusShort = new Short((short)rspData.getRc().shortValue());        
+        Short responseStatusShort = new Short(rspData.getRc().shortValue());        
         PIGetGXPlusConfigResponseStatus responseStatus = new PIGetGXPlusConfigResponseStatus(responseStatusShort);
         
     	return new PIGetGXPlusConfigResponse(responseStatus, responseData);

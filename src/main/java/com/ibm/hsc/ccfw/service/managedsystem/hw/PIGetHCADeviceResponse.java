@@ -107,7 +107,7 @@ public class PIGetHCADeviceResponse implements GetHCADeviceResponse {
     public String toString() {
         Map traceAttributesMap = traceObjectAttributes();
         return TraceUtil.getTraceUtil().buildTraceLineFromArray("PIGetCecStateResponse=",
-                (Object[]) traceAttributesMap.entrySet().toArray(new Map.Entry[0]));
+                traceAttributesMap.entrySet().toArray(new Map.Entry[0]));
     }
 
     public Map traceObjectAttributes() {

@@ -412,7 +412,7 @@ public class PIGetRedundantFspInfoResponseData implements
 	public String toString() {
 		Map attributes = traceObjectAttributes();
 		return TraceUtil.getTraceUtil().buildTraceLineFromArray("",
-				(Object[]) attributes.entrySet().toArray(new Map.Entry[0]));
+				attributes.entrySet().toArray(new Map.Entry[0]));
 	}
 
 

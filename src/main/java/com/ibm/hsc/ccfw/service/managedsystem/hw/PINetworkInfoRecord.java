@@ -988,7 +988,7 @@ class PINetworkInfoRecord implements FspNetworkInfoRecord {
 
             Map.Entry entry = (Map.Entry)mapIter.next();
             String key = (String) entry.getKey();
-            Object value = ((Object) entry.getValue());
+            Object value = entry.getValue();
 
             result.append("\n\n")
                        .append(key)

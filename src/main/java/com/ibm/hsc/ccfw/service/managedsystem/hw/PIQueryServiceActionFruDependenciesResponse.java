@@ -38,7 +38,7 @@ public class PIQueryServiceActionFruDependenciesResponse implements QueryService
 		PIQueryServiceActionFruDependenciesResponseData tempResponseData =
 							PIQueryServiceActionFruDependenciesResponseData.parse(fspResponse, fruType, serviceActionConcurrency, serviceActionType); 
 		// The return code is narrowed to a short. Values outside the short range wrap around.
-		Short rc = new Short((short) fspResponse.getRc().shortValue());
+		Short rc = new Short(fspResponse.getRc().shortValue());
 		PIQueryServiceActionFruDependenciesResponseStatus tempResponseStatus =
 							new PIQueryServiceActionFruDependenciesResponseStatus(rc);
 		

@@ -34,7 +34,7 @@ public class PIQueryServiceActionReadinessResponse implements QueryServiceAction
 		// unknown reason code can fail here even on a failed command.
 		PIQueryServiceActionReadinessResponseData tempResponseData =
 							PIQueryServiceActionReadinessResponseData.parse(fspResponse); 
-		Short rc = new Short((short) fspResponse.getRc().shortValue());
+		Short rc = new Short(fspResponse.getRc().shortValue());
 		PIQueryServiceActionReadinessResponseStatus tempResponseStatus =
 							new PIQueryServiceActionReadinessResponseStatus(rc);
 		
