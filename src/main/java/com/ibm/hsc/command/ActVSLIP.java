@@ -409,7 +409,7 @@ private static final int STATE_DOWN = 0x0000; // a state of 0 means the interfac
         m_vslipConnectionList =
                 new ActVSLIPRecord[conList.size()];
         for (int i = 0; i < m_vslipConnectionList.length; i++) {
-            m_vslipConnectionList[i] = (ActVSLIPRecord)
+            m_vslipConnectionList[i] =
             conList.get(i);
         }
         

@@ -129,7 +129,7 @@ public class ControllerThreadPool
      */    
     protected static int getMaxInteractiveThreadCount() {
         // Before create runs m_maxThreads is 0, so no interactive command can be accepted.
-        return ((int) m_maxThreads/2);
+        return (m_maxThreads/2);
     }
     
     /**

@@ -827,7 +827,7 @@ public class HMCCommandUtils
       String[] fmtArr = getFormatOrderAndDelim(formatStr, fmts, delim);
 
       for (int i = 0; i < fmtArr.length; i++) {
-        String fmt = (String) fmtArr[i];
+        String fmt = fmtArr[i];
 
         // Values are matched to field names by position in fmts, so values must line up with fmts;
         // extra fmts entries beyond values are never printed.

@@ -477,7 +477,7 @@ public class HMCList extends CommandImpl{
 		// Create an array of client IP addresses
 		if(clientIPList.isEmpty() == false) 
 		{
-			clientIpAddr = (String[]) (String []) clientIPList.toArray(new String[0]);
+			clientIpAddr = (String []) clientIPList.toArray(new String[0]);
 		}
 		
 		return(clientIpAddr);
@@ -673,12 +673,12 @@ public class HMCList extends CommandImpl{
 			ipArrayList.addAll(nonPrivateIpArrayList);
 			maskArrayList.addAll(nonPrivateMaskArrayList);
 			if (ipArrayList.size() > 0) {
-				lparIpArray = (String[]) (String[]) ipArrayList.toArray(new String[0]);
-				maskLparArray = (String[]) (String[]) maskArrayList.toArray(new String[0]);
+				lparIpArray = (String[]) ipArrayList.toArray(new String[0]);
+				maskLparArray = (String[]) maskArrayList.toArray(new String[0]);
 			}
 			lparIpv6ArrayList.addAll(nonPrivateIpv6ArrayList);
 			if (lparIpv6ArrayList.size() > 0) {
-				ipv6PartitionCommArray = (String[])(String [])lparIpv6ArrayList.toArray(new String[0]);
+				ipv6PartitionCommArray = (String [])lparIpv6ArrayList.toArray(new String[0]);
 			}
 
 	        String[]	nfsClients = readDHCPLeases();
@@ -1382,7 +1382,7 @@ public class HMCList extends CommandImpl{
 				}
 
 			}
-			validKeys = (String[]) (String[]) validKeyList.toArray(new String[0]);
+			validKeys = (String[]) validKeyList.toArray(new String[0]);
 			
 			
 			if(numParms != 0) {

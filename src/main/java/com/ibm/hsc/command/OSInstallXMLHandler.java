@@ -523,7 +523,7 @@ public class OSInstallXMLHandler {
     if ( list != null ){
         // For a Document node the DOM returns null from getAttributes, so niml_version is read
         // here only when an element is passed in.
-        Node firstNode = (Node) node;
+        Node firstNode = node;
         NamedNodeMap firstNodeAttr = firstNode.getAttributes();
         if (firstNodeAttr != null){
           for ( int i = 0; i < firstNodeAttr.getLength(); i++ ){

@@ -58,7 +58,7 @@ public class PIActionGetItemList
         /**
          * get the cached data
          */
-	    lvCacheData = (PISystemPlanDeployCacheData)PISystemPlanDeployCache.retrieve(xvAction.getDataCacheHandleValue());
+	    lvCacheData = PISystemPlanDeployCache.retrieve(xvAction.getDataCacheHandleValue());
 	    
 	    /**
 	     * get data store
@@ -465,7 +465,7 @@ public class PIActionGetItemList
 		    
 		 for (int a = 0; a<lvHEACapPartList.size();a++) {
 			 HostEthernetAdapterCapabilities lvCHEACap = (HostEthernetAdapterCapabilities)lvHEACapPartList.get(a);
-			 HostEthernetAdapter lvHEA = (HostEthernetAdapter)lvCHEACap.getReference_HostEthernetAdapter();
+			 HostEthernetAdapter lvHEA = lvCHEACap.getReference_HostEthernetAdapter();
 			 if (PISystemPlanUtils.isTracing()) {
 			     PISystemPlanUtils.cliAddTrace("PIActionGetItemList:createPartItem: add HEA capabilities for partition "+
 	                xvPartition.getPropValue_name()+" cap UID "+lvCHEACap.getID()+" hea UID "+lvHEA.getID()+
@@ -696,7 +696,7 @@ public class PIActionGetItemList
 			/**
 			 * get the port
 			 */
-			lvHeaPhysPort = (HostEthernetAdapterPhysicalPort)lvHeaLogicalPort.getReference_HostEthernetAdapterPhysicalPort();
+			lvHeaPhysPort = lvHeaLogicalPort.getReference_HostEthernetAdapterPhysicalPort();
 			
 			if (PISystemPlanUtils.isTracing()) {
 				PISystemPlanUtils.cliAddTrace("PIActionGetItemList:createProfItem: get group.");

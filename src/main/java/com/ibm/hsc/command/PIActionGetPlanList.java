@@ -128,7 +128,7 @@ import org.xml.sax.SAXParseException;
                     Collections.sort(systemObjList, new PlanListComparator());
 
                     // get the audit logs of the parsed DS contents
-                    aLog = (AuditLog[]) ds.getAuditLogArray();
+                    aLog = ds.getAuditLogArray();
 
                     // plan structural version from the last audit log
                     AuditLog anAuditLog = aLog[aLog.length - 1];

@@ -101,13 +101,13 @@ public class PIActionValidatePlan {
 		
 		// Get the object comparison rules from the validation rules list to use later in the comparisons.
 		// used to compare units found in plan to units found on source system
-		_compareSysUnit = (PICompRuleObj) validationRulesList.getObjRuleFor("Device:Unit:SystemUnit");
-		_comparePartList = (PICompRuleObj) validationRulesList.getObjRuleFor("PartitionList");
-		_compareMemPool = (PICompRuleObj) validationRulesList.getObjRuleFor("MemoryPool");
-		_compareProcPool = (PICompRuleObj) validationRulesList.getObjRuleFor("ProcessorPool");
-		_compareSystem = (PICompRuleObj) validationRulesList.getObjRuleFor("System");
-		_compareSysProfList = (PICompRuleObj) validationRulesList.getObjRuleFor("SystemProfileList");	
-		_compareSPPList = (PICompRuleObj) validationRulesList.getObjRuleFor("SharedProcessorPoolList");	
+		_compareSysUnit = validationRulesList.getObjRuleFor("Device:Unit:SystemUnit");
+		_comparePartList = validationRulesList.getObjRuleFor("PartitionList");
+		_compareMemPool = validationRulesList.getObjRuleFor("MemoryPool");
+		_compareProcPool = validationRulesList.getObjRuleFor("ProcessorPool");
+		_compareSystem = validationRulesList.getObjRuleFor("System");
+		_compareSysProfList = validationRulesList.getObjRuleFor("SystemProfileList");	
+		_compareSPPList = validationRulesList.getObjRuleFor("SharedProcessorPoolList");	
 	}
 
 	/**
@@ -482,7 +482,7 @@ public class PIActionValidatePlan {
 			for (Iterator iter = mngSharedProcPoolList.iterator(); iter.hasNext();)
 			{
 				SharedProcessorPool mngSpp = (SharedProcessorPool)iter.next();
-				sppTableM.put( mngSpp.getPropValue_pool_id(), (SharedProcessorPool)mngSpp);
+				sppTableM.put( mngSpp.getPropValue_pool_id(), mngSpp);
 				if (PISystemPlanUtils.isTracing()) PISystemPlanUtils.cliAddTrace("0SK PIActionValidatePlan:" + "validateSharedProcessorPools: Adding SPP " + mngSpp.getPropValue_pool_id() + " to sppTableM hashtable.");
 			}
 			
@@ -2319,7 +2319,7 @@ public class PIActionValidatePlan {
 		    	    				if (thisHEASlot2.getChild_HostEthernetAdapter() != null)
 		    	    				{
 		    	    					if (PISystemPlanUtils.isTracing()) PISystemPlanUtils.cliAddTrace("PIActionValidatePlan:" + "handleMatchedUnits: " + "managed system backplane: " + thisbp2.getPropValue_name() + " slot " + isus2.getPropValue_number() + " has HEA in HEA slot found. ");
-		    	    					handleMatchedUnitsHEAs(ufthisPlanUnit, valResult, thisbp, thisPHEA, (HostEthernetAdapter) thisHEASlot2.getChild_HostEthernetAdapter(), labelPartsave, sysName);
+		    	    					handleMatchedUnitsHEAs(ufthisPlanUnit, valResult, thisbp, thisPHEA, thisHEASlot2.getChild_HostEthernetAdapter(), labelPartsave, sysName);
 		    	    				}
 		    	    				else
 		    				    	{
@@ -2473,7 +2473,7 @@ public class PIActionValidatePlan {
 			String sysName)
     		throws Exception
     {
-		if (PISystemPlanUtils.isTracing()) PISystemPlanUtils.cliPushTrace("PIActionValidatePlan:" + "handleMatchedUnitsHEAs" + ": backplane: " +  sourceback.getPropValue_name() + " HEA Adapter ID " + ((HostEthernetAdapter) hea2).getPropValue_adapter_identifier() + " assigned to planned HEA with UID: " + ((HostEthernetAdapter) hea).getID() + " from managed system HEA with UID: " + ((HostEthernetAdapter) hea2).getID());
+		if (PISystemPlanUtils.isTracing()) PISystemPlanUtils.cliPushTrace("PIActionValidatePlan:" + "handleMatchedUnitsHEAs" + ": backplane: " +  sourceback.getPropValue_name() + " HEA Adapter ID " + hea2.getPropValue_adapter_identifier() + " assigned to planned HEA with UID: " + hea.getID() + " from managed system HEA with UID: " + hea2.getID());
 		
     	
     	List phg = null;
@@ -2563,7 +2563,7 @@ public class PIActionValidatePlan {
 	    				if (((DriveSlot)slotList.get(j)).getChild_Drive() != null)
 	    				{
 	    					
-	    					Drive sval = ((Drive)((DriveSlot)slotList.get(j)).getChild_Drive());
+	    					Drive sval = ((DriveSlot)slotList.get(j)).getChild_Drive();
 	    			    	if (sval.getType() != null) { 
 	    	    				if (sval.getType().equals("Device:Drive:Disk")) {
 	    	    					

@@ -1238,7 +1238,7 @@ public class PICECRioTopology extends CommandImpl {
 	         
 	        // Integer division by 1000 truncates, so with the limit of 145 a backup happens only
 	        // from 146000 bytes. For example, 145999 bytes gives 145 and no backup.
-	        long fSize = (long) (traceFile.length() / 1000);
+	        long fSize = (traceFile.length() / 1000);
 	         
 	        trace("TRACE FILE: '" + traceFile_Local + "' SIZE: " + fSize + " KB");
 	         

@@ -1032,7 +1032,7 @@ public class PIChangeServiceAgentConfig extends CommandImpl {
 	                           // Joins the list with commas and no trailing comma. For example,
 	                           // [ev1, ev2] becomes "ev1,ev2".
 	                           for(int j = 0; j < list.size(); j++) {
-	                                String a = (String)list.get(j);  
+	                                String a = list.get(j);  
 	                                if(j == list.size() - 1) {
 		                                temp.append(a);
 	                                } else {

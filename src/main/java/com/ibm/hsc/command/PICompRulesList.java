@@ -203,7 +203,7 @@ public class PICompRulesList implements Serializable {
 		if (PISystemPlanUtils.isTracing()) PISystemPlanUtils.cliPopTrace("PICompRulesList:getSize" + " : table size is" +  _objRulesList.size());
 		// Counts object rules only; reference and abstract rules are not included. A "Compare"
 		// list returns 0.
-		return (int) _objRulesList.size();
+		return _objRulesList.size();
 	}
 	
 	/* gets all the rules*/
@@ -232,7 +232,7 @@ public class PICompRulesList implements Serializable {
 		if (PISystemPlanUtils.isTracing()) PISystemPlanUtils.cliPopTrace("PICompRulesList:getAbsSize" + " : abstract table size is" +  _absRulesList.size());
 		// An empty abstract table gives 0, and getAllAbsRules then returns an empty Vector rather
 		// than null.
-		return (int) _absRulesList.size();
+		return _absRulesList.size();
 	}
 		
 	/* gets all the abstract rules*/

@@ -1284,7 +1284,7 @@ public class PIHMCCommandUtils {
        // not a decimal slot number, read it as hexadecimal
        long longval = Long.parseLong(slot, 16);
        decval = new UnsignedInt32(new Long(longval).toString());
-       taggedIOslot =  (UnsignedInt32) decval;
+       taggedIOslot =  decval;
      }
 
     return taggedIOslot;

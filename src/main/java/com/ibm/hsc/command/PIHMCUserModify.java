@@ -1079,7 +1079,7 @@ public class PIHMCUserModify extends CommandImpl
 		// Check to see if any command line parameter is not defined
 		for (int i = 0; i < parmArray.length; i++)
 		{
-			String parm = (String) parmArray[i];
+			String parm = parmArray[i];
 			cmdlineparms.add(parm);
 			// Check for the help parm
 			if (parm.equals("--help"))

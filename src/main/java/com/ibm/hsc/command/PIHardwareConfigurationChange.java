@@ -632,7 +632,7 @@ public class PIHardwareConfigurationChange extends CommandImpl {
                 // changes nothing.
                 long maxProcessors = 0;
                 try {
-                    maxProcessors = (long) PIHMCCommandUtils.decodeTwoDigitPrecisionValue(value);
+                    maxProcessors = PIHMCCommandUtils.decodeTwoDigitPrecisionValue(value);
                     maxProcessors = (long) Math.ceil(maxProcessors);
                     gpoolConfig.setMaxProcUnits(new UnsignedInt32(maxProcessors));
 
@@ -675,7 +675,7 @@ public class PIHardwareConfigurationChange extends CommandImpl {
     private void doSharedProcPoolLparOperation() throws PIHscClientException {
 
         // Get a copy of the LPARDataBean
-        PILPARDataBean lparBeanMod = (PILPARDataBean) m_lparClient.getLPARDataBean();
+        PILPARDataBean lparBeanMod = m_lparClient.getLPARDataBean();
 
         // If the partition is dedicated then no move allowed
         if (((UnsignedInt8) (lparBeanMod.getProperty("curr_proc_mode"))).intValue() == 0xFF) {

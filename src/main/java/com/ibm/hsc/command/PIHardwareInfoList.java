@@ -106,7 +106,7 @@ public class PIHardwareInfoList extends CommandImpl
             Vector nameValuePairs = new Vector();
             if (m_FrameClient != null)
             {
-                PICecEnvInfoDataBean[] cecEnvInfoDataBeanArray = (PICecEnvInfoDataBean[])m_FrameClient.getCecEnvironmentalInfo();
+                PICecEnvInfoDataBean[] cecEnvInfoDataBeanArray = m_FrameClient.getCecEnvironmentalInfo();
                 for (int i=0; i<cecEnvInfoDataBeanArray.length; i++)
                     nameValuePairs.addElement(cecEnvInfoDataBeanArray[i]);
             }

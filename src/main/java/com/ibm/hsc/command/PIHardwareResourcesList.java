@@ -333,7 +333,7 @@ public class PIHardwareResourcesList extends CommandImpl {
     
             // The system-level CEC data is wrapped in a one-element Vector because printResults
             // prints a collection of beans.
-            PICECDataBean  intCECRes = (PICECDataBean) m_CECClient.getCECDataBean(callerKeys);
+            PICECDataBean  intCECRes = m_CECClient.getCECDataBean(callerKeys);
             Vector intCECResVect = new Vector();
             intCECResVect.addElement(intCECRes);
             PICmdOutputUtils.printResults(m_out, m_writeStatus, intCECResVect, callerKeys, m_delimiter, m_header, m_format == null);
@@ -382,7 +382,7 @@ public class PIHardwareResourcesList extends CommandImpl {
             // Tagged IO is read per partition, and only for OS/400 partitions. One list per
             // partition is added to taggedIOVect.
             if (lparData.isOS400()) {
-                PIHSCLPARClient lparClient = (PIHSCLPARClient) s_clientFactory.createLPARClient(m_managedSystem, lparData.getLparID().toString(), true);
+                PIHSCLPARClient lparClient = s_clientFactory.createLPARClient(m_managedSystem, lparData.getLparID().toString(), true);
                 PITaggedIODataBean taggedIODataBeanList = lparClient.getTaggedIOs();
                 taggedIOVect.add(taggedIODataBeanList);
             }
@@ -395,7 +395,7 @@ public class PIHardwareResourcesList extends CommandImpl {
         String callerKeys[] = null;
 	    PICECDataBean intCEC = null;
 
-        intCEC = (PICECDataBean) m_CECClient.getCECDataBean(new String[] { "os400_capable", "assign_5250_cpw_percent", "max_os400_proc_units" });
+        intCEC = m_CECClient.getCECDataBean(new String[] { "os400_capable", "assign_5250_cpw_percent", "max_os400_proc_units" });
 
         // --procunits is rejected when the system's interactive capacity is not managed by the
         // HMC, since there would be no interactive range to query.
@@ -472,7 +472,7 @@ public class PIHardwareResourcesList extends CommandImpl {
 
             // The CEC is queried with the columns that remain after -F, so only requested values
             // are fetched.
-            PICECDataBean  intCECRes = (PICECDataBean) m_CECClient.getCECDataBean(callerKeys);
+            PICECDataBean  intCECRes = m_CECClient.getCECDataBean(callerKeys);
             
             if (null != m_procUnits) {
                 UnsignedInt32 procUnits = null;
@@ -587,7 +587,7 @@ public class PIHardwareResourcesList extends CommandImpl {
             }
             // The pool level re-reads the CEC data, because the earlier bean was fetched without
             // proc_pools.
-            intCEC = (PICECDataBean) m_CECClient.getCECDataBean(new String[]{"proc_pools"});
+            intCEC = m_CECClient.getCECDataBean(new String[]{"proc_pools"});
             Hashtable intRes = intCEC.getProcessorPools();
             if(intRes != null) {
                 PICmdOutputUtils.printResults(m_out, m_writeStatus, intRes.values(), callerKeys, m_delimiter, m_header, m_format == null);
@@ -694,7 +694,7 @@ public class PIHardwareResourcesList extends CommandImpl {
                 callerKeys = keys;
             }
 
-            PICECDataBean ceccDataBean = (PICECDataBean) m_CECClient.getCECDataBean(callerKeys);
+            PICECDataBean ceccDataBean = m_CECClient.getCECDataBean(callerKeys);
             if (m_maxMem != null) {
                 UnsignedInt32 maxMemUI32 = null;
                 try {
@@ -707,7 +707,7 @@ public class PIHardwareResourcesList extends CommandImpl {
                 // mem_region_size may have been dropped from the query by -F, so it is fetched
                 // separately when missing.
                 if (memRegionSize == null) {
-                    memRegionSize = ((PICECDataBean) m_CECClient.getCECDataBean(new String[] {"mem_region_size"})).getMemoryRegionSize();
+                    memRegionSize = m_CECClient.getCECDataBean(new String[] {"mem_region_size"}).getMemoryRegionSize();
                 }
                 long maxMemLong = maxMemUI32.longValue();
                 long memRegionSizeLong = memRegionSize.longValue();
@@ -754,7 +754,7 @@ public class PIHardwareResourcesList extends CommandImpl {
 
             // Partition-level memory needs its own capability query, because the key set depends
             // on huge page, memory pool and BSR support.
-            PICECDataBean ceccDataBean = (PICECDataBean) m_CECClient.getCECDataBean(new String[] {"huge_page_mem_capable", "KEY_BSR_SUPPORT", "max_mem_pools"});
+            PICECDataBean ceccDataBean = m_CECClient.getCECDataBean(new String[] {"huge_page_mem_capable", "KEY_BSR_SUPPORT", "max_mem_pools"});
 
             List baseKeysVect = new ArrayList(Arrays.asList(partitionKeys));
 
@@ -903,7 +903,7 @@ public class PIHardwareResourcesList extends CommandImpl {
                 callerKeys = sysKeys;
             }
 
-	        PICECDataBean ceccDataBean = (PICECDataBean) m_CECClient.getCECDataBean(callerKeys);
+	        PICECDataBean ceccDataBean = m_CECClient.getCECDataBean(callerKeys);
             Vector dataBeanVect = new Vector();
             dataBeanVect.addElement(ceccDataBean);
             PICmdOutputUtils.printResults(m_out, m_writeStatus, dataBeanVect, callerKeys, m_delimiter, m_header, m_format == null);
@@ -911,7 +911,7 @@ public class PIHardwareResourcesList extends CommandImpl {
             // Bit 0 is trunk priority support and bit 1 is virtual switch support. These bits
             // select which extended or default columns exist.
             BitSet capabilities = new BitSet(8);
-            PICECDataBean ceccDataBean = (PICECDataBean) m_CECClient.getCECDataBean(new String[] {"hyp_lpconfig_capabilities"});
+            PICECDataBean ceccDataBean = m_CECClient.getCECDataBean(new String[] {"hyp_lpconfig_capabilities"});
             capabilities.set(0, ceccDataBean.isTrunkPrioritySupported());
             capabilities.set(1, ceccDataBean.isVSwitchCapable());
 
@@ -944,7 +944,7 @@ public class PIHardwareResourcesList extends CommandImpl {
 	            // ends the command.
 	            if (getExtendedDeviceInfo) {
 	                try {
-	                    devInfo = (HashMap)lc.getVirtualEthernetInfo();
+	                    devInfo = lc.getVirtualEthernetInfo();
 	                } catch (PIHscClientException sce) {
 	                    // If lpar does not support get virtual ethernet info, then just list the standard
 	                    if ("2971".equals(sce.getMsgId()) || "2978".equals(sce.getMsgId())) {
@@ -986,7 +986,7 @@ public class PIHardwareResourcesList extends CommandImpl {
         
         // Queried for every bean, so a vswitch filter on a system without virtual switches fails
         // with 3640 on the first bean checked.
-        PICECDataBean ceccData = (PICECDataBean) m_CECClient.getCECDataBean(new String[] {"virtual_switch_capable"});
+        PICECDataBean ceccData = m_CECClient.getCECDataBean(new String[] {"virtual_switch_capable"});
 
         if(slotFilter != null && slotFilter.length > 0) {
             for(int jj = 0; jj < slotFilter.length; jj++) {
@@ -1024,7 +1024,7 @@ public class PIHardwareResourcesList extends CommandImpl {
         if (vlanFilter != null && vlanFilter.length > 0) {
             Vector vlanIdVector = new Vector();
             // PVID
-            UnsignedInt16 pvid = (UnsignedInt16) virtualEth.getPvid();
+            UnsignedInt16 pvid = virtualEth.getPvid();
             if (pvid != null) {
                 vlanIdVector.add(pvid.toString());
             }
@@ -1090,7 +1090,7 @@ public class PIHardwareResourcesList extends CommandImpl {
         }
 
         while (keyIter.hasNext()) {
-            Object key = (Object) keyIter.next();
+            Object key = keyIter.next();
 
             if (key.equals("EXCEPTIONS")) {
                 continue;
@@ -1140,7 +1140,7 @@ public class PIHardwareResourcesList extends CommandImpl {
 
             if (getExtendedDeviceInfo) {
                 try {
-                    devInfo = (HashMap)lc.getVirtualSCSIInfo();
+                    devInfo = lc.getVirtualSCSIInfo();
                 } catch (PIHscClientException sce) {
                     // If lpar does not support get vscsi info, then just list the standard
                     if ("2978".equals(sce.getMsgId()) || "2971".equals(sce.getMsgId())) {
@@ -1155,7 +1155,7 @@ public class PIHardwareResourcesList extends CommandImpl {
                 // Using new enhanced methods.
                 Iterator keyIter = devInfo.keySet().iterator();
                 while (keyIter.hasNext()) {
-                    Object key = (Object) keyIter.next();
+                    Object key = keyIter.next();
 
                     if (key.equals("EXCEPTIONS")) {
                         continue;
@@ -1313,7 +1313,7 @@ public class PIHardwareResourcesList extends CommandImpl {
             getLPARClients();
 
             for (int ii = 0; ii < m_LPARClient.size(); ii++) {
-                lpData = (PILPARDataBean) ((PIHSCLPARClient) m_LPARClient.elementAt(ii)).getLPARDataBean(callerKeys);
+                lpData = ((PIHSCLPARClient) m_LPARClient.elementAt(ii)).getLPARDataBean(callerKeys);
                 lpars.addElement(lpData);
             }
 	    
@@ -1395,7 +1395,7 @@ public class PIHardwareResourcesList extends CommandImpl {
                 callerKeys = keys;
             }
 
-            PICECDataBean ceccDataBean = (PICECDataBean) m_CECClient.getCECDataBean(callerKeys);
+            PICECDataBean ceccDataBean = m_CECClient.getCECDataBean(callerKeys);
 
             // A WWPN prefix of 0 is reported as error A4C6 instead of being printed.
             if (ceccDataBean.getWWPNPrefix() != null && ceccDataBean.getWWPNPrefix().longValue() == 0) {
@@ -2055,7 +2055,7 @@ public class PIHardwareResourcesList extends CommandImpl {
             String activeLparIDs[] = (String [])m_filterHash.get(FILTER_LPAR_ID);
             String activeLparNames[] = (String [])m_filterHash.get(FILTER_LPAR_NAME);
             String ioPoolFilter[] = (String[])m_filterHash.get(FILTER_POOL);
-	        m_IOClient = (PIHSCIOClient) m_CECClient.getIOClient(unitFilter, busFilter, slotFilter, activeLparNames, activeLparIDs, ioPoolFilter);
+	        m_IOClient = m_CECClient.getIOClient(unitFilter, busFilter, slotFilter, activeLparNames, activeLparIDs, ioPoolFilter);
             // Without an IO client, every io operation would fail on a null field, so the command
             // stops here with message 8002.
             if (null == m_IOClient) {
@@ -2073,9 +2073,9 @@ public class PIHardwareResourcesList extends CommandImpl {
             try {
                 PIHSCLPARClient lc = null;
                 if(m_isLparIDs) {
-                    lc = (PIHSCLPARClient) s_clientFactory.createLPARClient(m_managedSystem, m_theLPARs[ii], true);
+                    lc = s_clientFactory.createLPARClient(m_managedSystem, m_theLPARs[ii], true);
                 } else {
-                    lc = (PIHSCLPARClient) s_clientFactory.createLPARClient(m_managedSystem, m_theLPARs[ii], false);
+                    lc = s_clientFactory.createLPARClient(m_managedSystem, m_theLPARs[ii], false);
                 }
                 if (null != lc) {
                     m_LPARClient.addElement(lc);
@@ -2245,7 +2245,7 @@ public class PIHardwareResourcesList extends CommandImpl {
         String vlanIDs[] = null;
         UnsignedInt16 [] vlanIDs16 = null;
 
-        VNetwork vNetwork = (VNetwork)m_CECClient.getVNetwork();
+        VNetwork vNetwork = m_CECClient.getVNetwork();
         if(m_filter != null) {
             if(m_filterHash.containsKey(FILTER_VSWITCH)) {
                 vswitchName = (String [])m_filterHash.get(FILTER_VSWITCH);
@@ -2287,7 +2287,7 @@ public class PIHardwareResourcesList extends CommandImpl {
         String sppIds[] = null;
         String sppNames[] = null;
         PISharedProcessorPoolDataBean sppData = null;
-	    SharedProcPool sharedProcPool = (SharedProcPool)m_CECClient.getSharedProcPool();
+	    SharedProcPool sharedProcPool = m_CECClient.getSharedProcPool();
         // Pool ids are preferred over names. The last argument tells the pool client whether a
         // filter was given.
         if (m_filter != null) {
@@ -2296,9 +2296,9 @@ public class PIHardwareResourcesList extends CommandImpl {
             } else {
                 sppNames = (String [])m_filterHash.get(FILTER_POOL_NAMES);
             }
-            sppData = (PISharedProcessorPoolDataBean) sharedProcPool.getSharedProcPoolConfig(sppIds, sppNames, true);
+            sppData = sharedProcPool.getSharedProcPoolConfig(sppIds, sppNames, true);
         } else {
-            sppData = (PISharedProcessorPoolDataBean) sharedProcPool.getSharedProcPoolConfig(null, null, false);
+            sppData = sharedProcPool.getSharedProcPoolConfig(null, null, false);
         }
         ArrayList sppVect = new ArrayList();
         sppVect.add(sppData);
@@ -2373,19 +2373,19 @@ public class PIHardwareResourcesList extends CommandImpl {
     	}
     	
     	if (LEVEL_SYSTEM.equals(m_level)) {
-    	    heaList = (ArrayList) m_CECClient.getHEAPhyDeviceInfo(adapter_ids);
+    	    heaList = m_CECClient.getHEAPhyDeviceInfo(adapter_ids);
     	    callerKeys = PIHEABean.getAllKeys();
     	} else if (LEVEL_PORT_GROUP.equals(m_level)) {
-    	    heaList = (ArrayList) m_CECClient.getHEAPortGroupInfo(adapter_ids, portGroup_ids);
+    	    heaList = m_CECClient.getHEAPortGroupInfo(adapter_ids, portGroup_ids);
     	    callerKeys = PIHEAPortGroupBean.getCLIKeys();
     	} else if (LEVEL_PORT.equals(m_level)) {
     	    if(m_stat != null) {
-    	        heaList = (ArrayList) m_CECClient.getHEAPhysicalPortCounters(adapter_ids, portGroup_ids);
+    	        heaList = m_CECClient.getHEAPhysicalPortCounters(adapter_ids, portGroup_ids);
                 callerKeys = new String[] 
                               {"adapter_id", "port_group",
                                "phys_port_id", "port_counters"};
     	    } else {
-        	    heaList = (ArrayList) m_CECClient.getHEAPhysicalPortInfo(adapter_ids, portGroup_ids);
+        	    heaList = m_CECClient.getHEAPhysicalPortInfo(adapter_ids, portGroup_ids);
         	    callerKeys = PIHEAPhyPortBean.getCLIKeys();
     	    }
     	}
@@ -2429,16 +2429,16 @@ public class PIHardwareResourcesList extends CommandImpl {
     	
     	if (LEVEL_SYSTEM.equals(m_level)) {
     	    if (m_recovery != null) {
-    	        heaList = (ArrayList) m_CECClient.getRecoverableLHEAs(adapter_ids, active_lpars, isIDs);        
+    	        heaList = m_CECClient.getRecoverableLHEAs(adapter_ids, active_lpars, isIDs);        
     	    } else {
-    	        heaList = (ArrayList) m_CECClient.getLHEALogicalInfo(adapter_ids, active_lpars, isIDs);
+    	        heaList = m_CECClient.getLHEALogicalInfo(adapter_ids, active_lpars, isIDs);
     	    }
     	    callerKeys = PILHEABean.getCLIKeys();
     	} else if (LEVEL_PORT.equals(m_level)) {
     	    if (m_recovery != null) {
-    	        heaList = (ArrayList) m_CECClient.getHEARecoverableLogicalPorts(adapter_ids, active_lpars, portGroup_ids, isIDs);        
+    	        heaList = m_CECClient.getHEARecoverableLogicalPorts(adapter_ids, active_lpars, portGroup_ids, isIDs);        
     	    } else {
-                heaList = (ArrayList) m_CECClient.getHEALogicalPortInfo(adapter_ids, active_lpars, portGroup_ids, isIDs);
+                heaList = m_CECClient.getHEALogicalPortInfo(adapter_ids, active_lpars, portGroup_ids, isIDs);
     	    }
             callerKeys = PIHEALogPortBean.getAllKeys();    	    
     	}
@@ -2522,7 +2522,7 @@ public class PIHardwareResourcesList extends CommandImpl {
             HMCLogger.log("Filtering out device ids ..... --->>>" + aList);
             HMCLogger.log("DevList : " + devVect);
             while(sniListIter.hasNext()) {
-                aDevice =  (Object) sniListIter.next();
+                aDevice =  sniListIter.next();
                 aPiSniDevice = (PISNIDevice) aDevice;
                 if(!aList.contains(aPiSniDevice.getDrcIndex())) {
                     sniListIter.remove();
@@ -2621,7 +2621,7 @@ public class PIHardwareResourcesList extends CommandImpl {
 	    } else {
 	        callerKeys = PIHCADevice.getSysKeys();
             for (Iterator ssIter = hcaVect.iterator(); ssIter.hasNext();) {
-                Object aDevice = (Object) ssIter.next();
+                Object aDevice = ssIter.next();
 	    		devices.add(aDevice);
             }
         }

@@ -501,7 +501,7 @@ public class PILsLic extends CommandImpl implements PIUpdateDefines {
                         throw new PIHscClientException("8000", "HSCExceptionBundle", "8001", null, null);//$NON-NLS-1$        
                     } else {
                         // The object for the frame id is cast to CvFrame without a check.
-                        obj = manager.get(((PIHSCFrameClient) frameClient).getObjectId());
+                        obj = manager.get(frameClient.getObjectId());
                         updatesOwner = new PIUpdatesOwner((CvFrame)obj);
                     }
                  }

@@ -161,12 +161,12 @@ public class PIMediaDevList extends CommandImpl {
 			while ((line = bufferedReadMountPointFile.readLine()) != null) {
 				StringTokenizer t = new StringTokenizer(line);
 				while (t.hasMoreTokens()){
-					String token = (String) t.nextToken();
+					String token = t.nextToken();
 					if (deviceName.equals(token)){
 						// A device name in the last field of a line has no following token, and
 						// nextToken then throws NoSuchElementException, which the IOException
 						// handler does not catch.
-						mountPoint = (String) t.nextToken();
+						mountPoint = t.nextToken();
 					}
 				}
 				if (!mountPoint.equals("")){

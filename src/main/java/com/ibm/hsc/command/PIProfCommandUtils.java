@@ -2182,7 +2182,7 @@ public class PIProfCommandUtils
 		    	}
 		    	else
 		    	{
-		    		sniDeviceId=(String[]) createArr.toArray(new String[0]);
+		    		sniDeviceId=createArr.toArray(new String[0]);
 		    	}
 	    	}
 	    	//merge list with removes
@@ -2344,7 +2344,7 @@ public class PIProfCommandUtils
 		}
 		else {
 		    for (int i=0; i<addHostingLparsArr.size(); i++) {
-			lparID=(UnsignedInt16) addHostingLparsArr.get(i);
+			lparID=addHostingLparsArr.get(i);
 			if (incomingHostingLparsArr.contains(lparID)) {
 			    String[] args = {lparID.toString(),"power_ctrl_lpar_ids+",newProfile.getName() };
 			    throw new PIHscClientException("8000", "PIHscCmdLineBundle",
@@ -2355,13 +2355,13 @@ public class PIProfCommandUtils
 		}
 	    } else if (addHostingLparNamesArr!=null) {
 		for (int i=0; i<addHostingLparNamesArr.size(); i++) {
-		    lparID = hmc.getLparID((String) addHostingLparNamesArr.get(i));
+		    lparID = hmc.getLparID(addHostingLparNamesArr.get(i));
 		    if (incomingHostingLparsArr==null) {
 			incomingHostingLparsArr = new ArrayList<UnsignedInt16>(addHostingLparNamesArr.size());
 		    	incomingHostingLparsArr.add(lparID);
 		    } else {
 		    	if (incomingHostingLparsArr.contains(lparID)) {
-				    String[] args = {(String) addHostingLparNamesArr.get(i),"power_ctrl_lpar_names+",newProfile.getName() };
+				    String[] args = {addHostingLparNamesArr.get(i),"power_ctrl_lpar_names+",newProfile.getName() };
 				    throw new PIHscClientException("8000", "PIHscCmdLineBundle",
 			    					"ALREADY_IN_LIST", args, null);
 				}
@@ -2382,7 +2382,7 @@ public class PIProfCommandUtils
 				    "NOTHING_TO_REMOVE_FROM_LIST", args, null);
 		}
 		for (int i=0; i<delHostingLparsArr.size(); i++) {
-		    lparID=(UnsignedInt16) delHostingLparsArr.get(i);
+		    lparID=delHostingLparsArr.get(i);
 		    if (incomingHostingLparsArr.contains(lparID)==false) {
 			String[] args = {lparID.toString(), "power_ctrl_lpar_ids-", newProfile.getName()};
 			throw new PIHscClientException("8000", "PIHscCmdLineBundle",
@@ -2398,9 +2398,9 @@ public class PIProfCommandUtils
 				    "NOTHING_TO_REMOVE_FROM_LIST", args, null);
 		}
 		for (int i=0; i<delHostingLparNamesArr.size(); i++) {
-		    lparID = hmc.getLparID((String) delHostingLparNamesArr.get(i));
+		    lparID = hmc.getLparID(delHostingLparNamesArr.get(i));
 		    if (incomingHostingLparsArr.contains(lparID)==false) {
-			String[] args = {(String) delHostingLparNamesArr.get(i), "power_ctrl_lpar_names-", newProfile.getName()};
+			String[] args = {delHostingLparNamesArr.get(i), "power_ctrl_lpar_names-", newProfile.getName()};
 			throw new PIHscClientException("8000", "PIHscCmdLineBundle",
 				    "VALUE_NOT_IN_LIST", args, null);
 		    }
@@ -2411,7 +2411,7 @@ public class PIProfCommandUtils
 	    // A list that ends up empty is stored as an empty array. When there was no old list and no
 	    // change, the attribute stays unset.
 	    if (incomingHostingLparsArr!=null) {
-		allHostingLpars = (UnsignedInt16[]) incomingHostingLparsArr.toArray(new UnsignedInt16[0]);
+		allHostingLpars = incomingHostingLparsArr.toArray(new UnsignedInt16[0]);
 	    }
 	    if (allHostingLpars != null) {
 		if (allHostingLpars.length == 0) {
@@ -2947,7 +2947,7 @@ public class PIProfCommandUtils
 				if (fc_adapters != null && fc_adapters.size() !=0) {
 					iter = fc_add_adapters.keySet().iterator();
 					for(int i = 0; i < fc_add_adapters.size() ; i++) {
-					UnsignedInt16 key = (UnsignedInt16)iter.next();
+					UnsignedInt16 key = iter.next();
 					// check for duplicates
 					if(fc_adapters.containsKey(key)) {
 						String[] args = {key.toString()};
@@ -2971,7 +2971,7 @@ public class PIProfCommandUtils
 			    	iter = fc_remove_adapters.keySet().iterator();
 			    	for(int i = 0; i < fc_remove_adapters.size(); i++)
 			    	{
-					UnsignedInt16 key = (UnsignedInt16)iter.next();
+					UnsignedInt16 key = iter.next();
 					//check for remove values in the list, if not throw exception.
 					if(fc_adapters.containsKey(key)) {
 						fc_adapters.remove(key);
@@ -3118,7 +3118,7 @@ public class PIProfCommandUtils
 		    }
 		    else {
 		      for (int i=0; i<addPoolIds.size(); i++) {
-		      poolId=(UnsignedInt16) addPoolIds.get(i);
+		      poolId=addPoolIds.get(i);
 		      if (oldPoolIds.contains(poolId)) {
                         String[] args = {poolId.toString(),"lpar_io_pool_ids",newProfile.getName() };
                         throw new PIHscClientException("8000", "PIHscCmdLineBundle",
@@ -3137,7 +3137,7 @@ public class PIProfCommandUtils
 		  }
       else {
         for (int i=0; i<delPoolIds.size(); i++) {
-          poolId=(UnsignedInt16) delPoolIds.get(i);
+          poolId=delPoolIds.get(i);
           if (oldPoolIds.contains(poolId)==false) {
               String[] args = {poolId.toString(), "lpar_io_pool_ids", newProfile.getName()};
               throw new PIHscClientException("8000", "PIHscCmdLineBundle",
@@ -3149,7 +3149,7 @@ public class PIProfCommandUtils
       }
 	
 	    if (oldPoolIds!=null) {
-		    allPoolArr = (UnsignedInt16[]) oldPoolIds.toArray(new UnsignedInt16[0]);
+		    allPoolArr = oldPoolIds.toArray(new UnsignedInt16[0]);
 	    }
 
 	    if (allPoolArr != null) {

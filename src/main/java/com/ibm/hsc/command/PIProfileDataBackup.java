@@ -267,7 +267,7 @@ private void mapParameters(HashMap inputParameters)
 		
 	m_inputParameters = inputParameters;
 	m_fileName = (String) inputParameters.get("-f");
-	m_dirFileName = (String) m_fileName+"backupFile.dir";
+	m_dirFileName = m_fileName+"backupFile.dir";
 	m_managedSystem = (String) inputParameters.get("-m");
 	m_force = (String) inputParameters.get("--force");
 }

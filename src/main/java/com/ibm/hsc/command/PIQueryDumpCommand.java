@@ -317,7 +317,7 @@ public class PIQueryDumpCommand extends CommandImpl
                 queryDumpWhatType = "SECONDARY";
             }
 
-            results = (String[]) sysClient.queryDump(queryDumpWhatType);
+            results = sysClient.queryDump(queryDumpWhatType);
         }
 
         if (m_writeStatus)
@@ -365,7 +365,7 @@ public class PIQueryDumpCommand extends CommandImpl
 
         if ("parm".equals(m_resource))
         {
-            results = (String[]) sysClient.getDumpParameters();
+            results = sysClient.getDumpParameters();
         }
 
         if (m_writeStatus)

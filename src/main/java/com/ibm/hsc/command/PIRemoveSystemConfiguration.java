@@ -121,7 +121,7 @@ public class PIRemoveSystemConfiguration extends CommandImpl
             Vector parts = m_CECClient.getPartitionNames();
             for (int i=0; i<parts.size(); ++i)
             {
-                String names[] = (String[])(String[])parts.elementAt(i);
+                String names[] = (String[])parts.elementAt(i);
                 if (names != null)
                 {
                     if (names[1].equals(m_resourceName))

@@ -102,7 +102,7 @@ public class PIRemoveSystemConnection extends CommandImpl
     private int doRediscoverIPAddress()
     {
          HSCDiscoverFileHandler tempFile = new HSCDiscoverFileHandler();
-         return (int)tempFile.isRemovedIP(_ipAddress, true);
+         return tempFile.isRemovedIP(_ipAddress, true);
     }
     
     /**

@@ -116,7 +116,7 @@ static {
 			// becomes a CSDML_FILE_PARSE_ERROR naming the file.
 			driver.parseCSDMLFile(ims, "com.ibm.p2v.viewer.csdmlbeans");
 
-			dS = (DataStore) driver.getDataStore();
+			dS = driver.getDataStore();
 
 		}
 		catch (Exception e) {
@@ -757,10 +757,10 @@ static {
 			}
 			else {
 				PIActionValidatePlanListItem sysUnitTableRecord = null;	
-				sysUnitTableRecord = (PIActionValidatePlanListItem)sysTable.get(itemT);
+				sysUnitTableRecord = sysTable.get(itemT);
 				if (planTable.containsKey(itemT)) {
 						PIActionValidatePlanListItem planUnitTableRecord = 
-							(PIActionValidatePlanListItem) planTable.get(itemT);
+							planTable.get(itemT);
 	
 						 planUnit = (Unit)planSysDS.getSystemObject(planUnitTableRecord.getUID());
 						 sysUnit = (Unit)sysSysDS.getSystemObject(sysUnitTableRecord.getUID());
@@ -1107,7 +1107,7 @@ static {
 		 for (int i = 0;i<uL.size();i++){
 			 String key = "";
 			 
-			 thisMO = (Unit)uL.get(i);
+			 thisMO = uL.get(i);
 		 
 		
 			 if (thisMO.getChildren_Backplane() != null){
@@ -1126,7 +1126,7 @@ static {
 			
 				 java.util.Vector<PIActionValidatePlanListItem> v1;
 				 if (modTypeV.containsKey(key))
-					 v1 = (java.util.Vector<PIActionValidatePlanListItem>)modTypeV.get(key);
+					 v1 = modTypeV.get(key);
 				 else 
 					 v1 = new java.util.Vector<PIActionValidatePlanListItem>();
 				 v1.add(new PIActionValidatePlanListItem(thisMO.getID(), thisMO.getPropValue_name(),thisMO.getPropValue_machine_type(),calcTotalDiskDriveStorage(thisMO)));
@@ -1162,10 +1162,10 @@ static {
 	
 		 for (int i = 0;i<uL.size();i++){
 	
-			thisMO = (Unit)uL.get(i);
+			thisMO = uL.get(i);
 			String miString = null;
 			if (thisMO.getPropValue_machine_type() != null)
-				miString = (String) thisMO.getPropValue_machine_type(); 
+				miString = thisMO.getPropValue_machine_type(); 
 			else {
 			
 				// Same fallback for the type field of the item: the first feature code when

@@ -157,7 +157,7 @@ public class PISystemPlanCreate extends InteractiveCmdImpl
         if (m_CECClient != null)
         {
             // Check Network Connection
-            PICECDataBean cecDataBean = (PICECDataBean) (m_CECClient.getCECDataBean(new String[] {"state"}));
+            PICECDataBean cecDataBean = (m_CECClient.getCECDataBean(new String[] {"state"}));
             int cec_state = cecDataBean.getCecState().intValue();
             SystemUtilities.addTrace("Cec State =" + cec_state);
             SystemUtilities.addTrace("Cec name =" + cecDataBean.getUserDefinedName());
@@ -182,7 +182,7 @@ public class PISystemPlanCreate extends InteractiveCmdImpl
 			 PISystemPlanUtils.cliAddTrace("PISystemPlanCreate:performCommand: 651267  " +
 				"get the system phyp state to see if set to power off when last partition powers off.");
 		 }
-		 PICECDataBean powerOffCDB = (PICECDataBean) m_CECClient.getCECDataBean();
+		 PICECDataBean powerOffCDB = m_CECClient.getCECDataBean();
 		 if (powerOffCDB.getPowerOffPolicy() == false)
 		 {
 			 if (PISystemPlanUtils.isTracing())

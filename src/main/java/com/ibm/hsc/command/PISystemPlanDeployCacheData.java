@@ -141,7 +141,7 @@ public class PISystemPlanDeployCacheData {
 		}
 
 		// system plan audit entries checking
-		AuditLog[] auditlogs = (AuditLog[]) ds.getAuditLogArray();
+		AuditLog[] auditlogs = ds.getAuditLogArray();
 		AuditLog log = null;
 		// Only the last audit log entry is read. With no entries, the application and SVD fields
 		// keep their empty-string defaults.
@@ -268,7 +268,7 @@ public class PISystemPlanDeployCacheData {
 		// for the GUI caller.
 		PrintStream handler = new PrintStream(bos1, true);
 
-		AuditLog[] auditlogs1 = (AuditLog[]) _planFileDataStore.getAuditLogArray();
+		AuditLog[] auditlogs1 = _planFileDataStore.getAuditLogArray();
 		AuditLog log = null;
 		if (auditlogs1.length > 0) {
 			log = auditlogs1[auditlogs1.length - 1];

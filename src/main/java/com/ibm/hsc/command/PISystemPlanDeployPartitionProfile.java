@@ -527,7 +527,7 @@ public class PISystemPlanDeployPartitionProfile
             int maxSlotNumber = 0;
 
             if ((partProf.getChildren_VirtualLAN() != null)) {
-                List children = (List) partProf.
+                List children = partProf.
                         getChildren_VirtualLAN();
                 // Only the last element of each adapter list is read, so this assumes each list is
                 // ordered by slot number. The value is the highest slot plus 1. For example, VLANs
@@ -539,7 +539,7 @@ public class PISystemPlanDeployPartitionProfile
             }
 
             if (partProf.getChildren_VirtualSCSI() != null) {
-                List children = (List) partProf.
+                List children = partProf.
                         getChildren_VirtualSCSI();
                 int slotNumber =
                         ((VirtualSCSI) children.
@@ -554,7 +554,7 @@ public class PISystemPlanDeployPartitionProfile
             }
 
             if (partProf.getChildren_VirtualSerial() != null) {
-                List children = (List) partProf.
+                List children = partProf.
                         getChildren_VirtualSerial();
                 int slotNumber =
                         ((VirtualSerial) children.

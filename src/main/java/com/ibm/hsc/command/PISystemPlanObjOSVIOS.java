@@ -248,7 +248,7 @@ public class PISystemPlanObjOSVIOS extends PISystemPlanObjOS {
 					if (null != endpoints) {
 						for (int j = 0; j < endpoints.size(); j++) {
 							aRef = (Reference)endpoints.get(j);
-							epPrim = (EthernetPort)((EthernetPort)aRef.get_systemObject());
+							epPrim = ((EthernetPort)aRef.get_systemObject());
 							PCICard card = (PCICard) epPrim
 									.getReference_EthernetPort_physicalPort().getParent();
 							Slot primSlot = (Slot) card.getParent();
@@ -264,7 +264,7 @@ public class PISystemPlanObjOSVIOS extends PISystemPlanObjOS {
 								.getReferences_HostEthernetAdapterLogicalPort_PrimaryLogicalAdapterPort();
 						for (int k = 0; k < endpoints.size(); k++) {
 							aRef = (Reference) endpoints.get(k);
-							hostEAPort = (HostEthernetAdapterLogicalPort) ((HostEthernetAdapterLogicalPort) aRef
+							hostEAPort = ((HostEthernetAdapterLogicalPort) aRef
 									.get_systemObject());
 							if (null != hostEAPort) {
 								hostEAPPort = hostEAPort
@@ -301,7 +301,7 @@ public class PISystemPlanObjOSVIOS extends PISystemPlanObjOS {
 
 			/* get the Control Channel Adapter reference */
 			// There is only one for a Shared Ethernet Adapter.
-			VirtualLAN vlan = (VirtualLAN) currSharedEthAdapter.getReference_VirtualLAN_ControlChannelAdapter();
+			VirtualLAN vlan = currSharedEthAdapter.getReference_VirtualLAN_ControlChannelAdapter();
 			String controlChannelAdapter = null;
 			if (null != vlan) {
 				Integer ccaID = vlan.getPropValue_slot();
@@ -501,7 +501,7 @@ public class PISystemPlanObjOSVIOS extends PISystemPlanObjOS {
 
 				for (int k = 0; k < endpoints.size(); k++) {
 					aRef = (Reference) endpoints.get(k);
-					hostEALPort = (HostEthernetAdapterLogicalPort) ((HostEthernetAdapterLogicalPort) aRef
+					hostEALPort = ((HostEthernetAdapterLogicalPort) aRef
 							.get_systemObject());
 					if (null != hostEALPort) {
 						hostEAPPort = hostEALPort
@@ -529,7 +529,7 @@ public class PISystemPlanObjOSVIOS extends PISystemPlanObjOS {
 				}
 				for (int j = 0; j < endpoints.size(); j++) {
 					aRef = (Reference) endpoints.get(j);
-					epPrim = (EthernetPort) ((EthernetPort) aRef
+					epPrim = ((EthernetPort) aRef
 							.get_systemObject());
 					physPrimaryAdapterPorts
 							.add(j, epPrim.getPropValue_location_code());
@@ -771,7 +771,7 @@ public class PISystemPlanObjOSVIOS extends PISystemPlanObjOS {
 							if (null != endpoints) {
 								for (int j = 0; j < endpoints.size(); j++) {
 									aRef = (Reference) endpoints.get(j);
-									epPrim = (EthernetPort) ((EthernetPort) aRef
+									epPrim = ((EthernetPort) aRef
 											.get_systemObject());
 									PCICard card = (PCICard) epPrim
 											.getReference_EthernetPort_physicalPort().getParent();
@@ -788,7 +788,7 @@ public class PISystemPlanObjOSVIOS extends PISystemPlanObjOS {
 								endpoints = targetEAcgr.getReferences_HostEthernetAdapterLogicalPort_PrimaryLogicalAdapterPort();
 								for (int k = 0; k < endpoints.size(); k++) {
 									aRef = (Reference) endpoints.get(k);
-									hostEAPort = (HostEthernetAdapterLogicalPort) ((HostEthernetAdapterLogicalPort) aRef
+									hostEAPort = ((HostEthernetAdapterLogicalPort) aRef
 											.get_systemObject());
 									if (null != hostEAPort) {
 										hostEAPPort = hostEAPort
@@ -824,7 +824,7 @@ public class PISystemPlanObjOSVIOS extends PISystemPlanObjOS {
 					
 					/* get the Control Channel Adapter reference */
 					// There is only one for a Shared Ethernet Adapter.
-					VirtualLAN vlan = (VirtualLAN) currSharedEthAdapter.getReference_VirtualLAN_ControlChannelAdapter();
+					VirtualLAN vlan = currSharedEthAdapter.getReference_VirtualLAN_ControlChannelAdapter();
 					String controlChannelAdapter = null;
 					if (null != vlan) {
 						Integer ccaID = vlan.getPropValue_slot();
@@ -832,7 +832,7 @@ public class PISystemPlanObjOSVIOS extends PISystemPlanObjOS {
 						controlChannelAdapter = String.valueOf(ccaID);
 					}
 
-					PISystemPlanObjSharedEthAdapter mgdSysSEA = new PISystemPlanObjSharedEthAdapter(currSharedEthAdapter, (Vector) physPrimaryAdapterPorts, (Vector) virtualAdapterIDs, true, mgdObjCanBeDeployed);
+					PISystemPlanObjSharedEthAdapter mgdSysSEA = new PISystemPlanObjSharedEthAdapter(currSharedEthAdapter, (Vector) physPrimaryAdapterPorts, virtualAdapterIDs, true, mgdObjCanBeDeployed);
 					
 					mgdSysSEA.setControlChannelAdapter(controlChannelAdapter);
 					
@@ -870,7 +870,7 @@ public class PISystemPlanObjOSVIOS extends PISystemPlanObjOS {
 						physPrimaryAdapterPorts.clear();
 						for (int j = 0; j < endpoints.size(); j++) {
 							aRef = (Reference) endpoints.get(j);
-							epPrim = (EthernetPort) ((EthernetPort) aRef
+							epPrim = ((EthernetPort) aRef
 									.get_systemObject());
 							PCILAN card = (PCILAN) epPrim
 									.getReference_EthernetPort_physicalPort().getParent();
@@ -894,7 +894,7 @@ public class PISystemPlanObjOSVIOS extends PISystemPlanObjOS {
 								.getReferences_HostEthernetAdapterLogicalPort_PrimaryLogicalAdapterPort();
 						for (int k = 0; k < endpoints.size(); k++) {
 							aRef = (Reference) endpoints.get(k);
-							hostEAPort = (HostEthernetAdapterLogicalPort) ((HostEthernetAdapterLogicalPort) aRef
+							hostEAPort = ((HostEthernetAdapterLogicalPort) aRef
 									.get_systemObject());
 							if (null != hostEAPort) {
 								hostEAPPort = hostEAPort
@@ -944,7 +944,7 @@ public class PISystemPlanObjOSVIOS extends PISystemPlanObjOS {
 							mgdObjCanBeDeployed);
 					mgdSysObjEtherChannel.setBackupAdapter(backupAdapter);
 					mngEtherChannelEntities
-							.add((PISystemPlanObjEtherchannel) mgdSysObjEtherChannel);
+							.add(mgdSysObjEtherChannel);
 					// record the primary and backup adapters as used
 					for (int f = 0; f < physPrimaryAdapterPorts.size(); f++) {
 						m_allManagedETHEntities

@@ -120,7 +120,7 @@ public class PISystemPlanObjPartProf extends PISystemPlanObj {
 					if (PISystemPlanUtils.isTracing())
 						PISystemPlanUtils
 								.cliAddTrace("PISystemPlanObjPartProf: VIOS has VIOS OS reference from partition profile.");
-					VIOServer tempOS1 = (VIOServer) vios
+					VIOServer tempOS1 = vios
 							.getReference_VIOServer_OS();
 					// check for an image resource
 					if (tempOS1.getReference_OSInstallResource_InstallImageResource() != null) {
@@ -164,7 +164,7 @@ public class PISystemPlanObjPartProf extends PISystemPlanObj {
 						PISystemPlanUtils
 								.cliAddTrace("PISystemPlanObjPartProf: AIXLINUX has AIX OS reference from partition profile.");
 					// ADD AIX REFERENCE
-					AIX tempOS2 = (AIX) aixLinux.getReference_AIX_OS();
+					AIX tempOS2 = aixLinux.getReference_AIX_OS();
 					// check for an image resource
 					if (tempOS2.getReference_OSInstallResource_InstallImageResource() != null) {
 						processPlannedOSInstall(currentProfObject, tempOS2,
@@ -182,7 +182,7 @@ public class PISystemPlanObjPartProf extends PISystemPlanObj {
 						PISystemPlanUtils
 								.cliAddTrace("PISystemPlanObjPartProf: AIXLINUX has LINUX OS reference from partition profile.");
 					// ADD LINUX REFERENCE
-					Linux tempOS3 = (Linux) aixLinux.getReference_Linux_OS();
+					Linux tempOS3 = aixLinux.getReference_Linux_OS();
 					// check for an image resource
 					if (tempOS3.getReference_OSInstallResource_InstallImageResource() != null) {
 						processPlannedOSInstall(currentProfObject, tempOS3,
@@ -427,7 +427,7 @@ public class PISystemPlanObjPartProf extends PISystemPlanObj {
 					if (PISystemPlanUtils.isTracing())
 						PISystemPlanUtils
 								.cliAddTrace("PISystemPlanObjPartProf: VIOS has VIOS OS reference from partition profile.");
-					VIOServer tempOS1 = (VIOServer) vios
+					VIOServer tempOS1 = vios
 							.getReference_VIOServer_OS();
 					// check for an image resource
 					if (tempOS1.getReference_OSInstallResource_InstallImageResource() != null) {
@@ -448,7 +448,7 @@ public class PISystemPlanObjPartProf extends PISystemPlanObj {
 						PISystemPlanUtils
 								.cliAddTrace("PISystemPlanObjPartProf: AIXLINUX has AIX OS reference from partition profile.");
 					// ADD AIX REFERENCE
-					AIX tempOS2 = (AIX) aixLinux.getReference_AIX_OS();
+					AIX tempOS2 = aixLinux.getReference_AIX_OS();
 					// check for an image resource
 					if (tempOS2.getReference_OSInstallResource_InstallImageResource() != null) {
 						// The table is passed here, but with the flag false
@@ -468,7 +468,7 @@ public class PISystemPlanObjPartProf extends PISystemPlanObj {
 						PISystemPlanUtils
 								.cliAddTrace("PISystemPlanObjPartProf: AIXLINUX has LINUX OS reference from partition profile.");
 					// ADD LINUX REFERENCE
-					Linux tempOS3 = (Linux) aixLinux.getReference_Linux_OS();
+					Linux tempOS3 = aixLinux.getReference_Linux_OS();
 					// check for an image resource
 					if (tempOS3.getReference_OSInstallResource_InstallImageResource() != null) {
 						processPlannedOSInstall(currentProfObject, tempOS3,
@@ -838,7 +838,7 @@ public class PISystemPlanObjPartProf extends PISystemPlanObj {
 							+ " OS reference." + " partition implemented: " + isImplemented);
 
 		// OS references image resource--
-		osIR = (OSInstallResource) currentOS
+		osIR = currentOS
 				.getReference_OSInstallResource_InstallImageResource();
 
 		if (PISystemPlanUtils.isTracing())

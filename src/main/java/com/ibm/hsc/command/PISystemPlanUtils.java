@@ -603,18 +603,18 @@ public class PISystemPlanUtils {
 
 		// The deploy cache is keyed by the action's cache handle. On a miss, new data is stored
 		// and read back, so theData holds the cached instance.
-		theData = (PISystemPlanDeployCacheData)PISystemPlanDeployCache.retrieve(action.getDataCacheHandleValue());
+		theData = PISystemPlanDeployCache.retrieve(action.getDataCacheHandleValue());
 		// if we don't have data cached for this handle then cache new data
 		// otherwise, use the data in our cache
 		if( theData == null )
 		{
 			PISystemPlanDeployCache.store(new PISystemPlanDeployCacheData(action.getFileName(), action.getplanUID(), action.getSysName()), action.getDataCacheHandleValue());
-			theData = (PISystemPlanDeployCacheData)PISystemPlanDeployCache.retrieve(action.getDataCacheHandleValue());
+			theData = PISystemPlanDeployCache.retrieve(action.getDataCacheHandleValue());
 			theData.setSystemPlanList(action.getFileName(), action.getplanUID());
 		}
 		else
 		{
-			theData = (PISystemPlanDeployCacheData)PISystemPlanDeployCache.retrieve(action.getDataCacheHandleValue());
+			theData = PISystemPlanDeployCache.retrieve(action.getDataCacheHandleValue());
 		}
 
     	sysPlanDataStore = theData.getMngSysDataStore();

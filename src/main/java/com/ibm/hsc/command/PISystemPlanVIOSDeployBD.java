@@ -263,8 +263,8 @@ public class PISystemPlanVIOSDeployBD extends PISystemPlanVIOSDeployItem impleme
 	       	Disk phVol = null;
 	       	PhysicalVolume pv = bd.getReference_PhysicalVolume_PhysicalVolumeBackingDevice();
 			if(pv != null) {
-		      phVol = (Disk)pv.getReference_Disk_AssociatedDisk();
-		      sv = (SANVolume) pv.getReference_SANVolume_AssociatedSANVolume();
+		      phVol = pv.getReference_Disk_AssociatedDisk();
+		      sv = pv.getReference_SANVolume_AssociatedSANVolume();
 			}
 
 			// Exactly one of a physical volume or a logical volume in a storage pool is expected

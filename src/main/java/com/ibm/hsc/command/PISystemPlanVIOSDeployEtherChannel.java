@@ -241,7 +241,7 @@ public class PISystemPlanVIOSDeployEtherChannel extends PISystemPlanVIOSDeployIt
 			    			   return;
 					    	} else { 
 							    portNum = drc_name;
-							    PAdapterSlotNumbers[m] = (String) portNum;
+							    PAdapterSlotNumbers[m] = portNum;
 					    	}
 			    		   }
     		               } else {//hport parent parent is not slot

@@ -672,7 +672,7 @@ public class PISystemPlanVIOSDeployItem extends  PISystemPlanDeployItem implemen
                         // name>-<code>" so that plan and managed ports compare in the same form.
                         if (portentry.indexOf('.') == -1) // not a full location code
                         {
-                            portentry = PISystemPlanUtils.getEthernetUnitName((EthernetPort) enport) + DRC_LIMITER + portentry;
+                            portentry = PISystemPlanUtils.getEthernetUnitName(enport) + DRC_LIMITER + portentry;
      
                         }   
                         if(PISystemPlanUtils.isTracing())PISystemPlanUtils.cliAddTrace("PISystemPlanVIOSDeployItem:validatePhysicalEthernetPorts" +
@@ -988,7 +988,7 @@ public class PISystemPlanVIOSDeployItem extends  PISystemPlanDeployItem implemen
                                                "Disk size in plan " + disksize );
                                 
 		                        //the managed system disk may be at most 15 % smaller than the planned disk
-		                        if (mng_disk.getPropValue_size() != null && mng_disk.getPropValue_size().intValue() > 0 && (((double)(mng_disk.getPropValue_size().intValue() + mng_disk.getPropValue_size().intValue() * DISK_SIZE_DIFFERENCE_FACTOR)) >= disksize) ) {
+		                        if (mng_disk.getPropValue_size() != null && mng_disk.getPropValue_size().intValue() > 0 && ((mng_disk.getPropValue_size().intValue() + mng_disk.getPropValue_size().intValue() * DISK_SIZE_DIFFERENCE_FACTOR) >= disksize) ) {
 		                            //use the size and location code of the managed system disk
 		                            pvdisk.setPropValue_size(new Integer(mng_disk.getPropValue_size().intValue()));
 		                            pvdisk.setPropValue_location_code(mng_disk.getPropValue_location_code());
@@ -1394,7 +1394,7 @@ public class PISystemPlanVIOSDeployItem extends  PISystemPlanDeployItem implemen
                                             }
                                         }
                                         if (mng_savolume != null) {
-                                             if (((double)(mng_savolume.getPropValue_size().intValue() + mng_savolume.getPropValue_size().intValue() * DISK_SIZE_DIFFERENCE_FACTOR)) >= size) {
+                                             if ((mng_savolume.getPropValue_size().intValue() + mng_savolume.getPropValue_size().intValue() * DISK_SIZE_DIFFERENCE_FACTOR) >= size) {
                                                 if(PISystemPlanUtils.isTracing())PISystemPlanUtils.cliAddTrace("PISystemPlanVIOSDeployItem:validateSANVolumeBasedPhysicalVolumes size matches. setting it ");
                                                 savolume.setPropValue_location_code(mng_savolume.getPropValue_location_code());
                                                 savolume.setPropValue_size(mng_savolume.getPropValue_size());

@@ -238,7 +238,7 @@ public class PISystemPlanVIOSDeploySEA extends PISystemPlanVIOSDeployItem
 				// Once any chosen adapter is one of the install adapters, "migrate" is set, and
 				// the IP, netmask, gateway and name server fields below are then left out of the
 				// map.
-				if (configObjectMap.containsKey("migrate") == false && installSlotDescVector != null && installSlotDescVector.contains((String) user_specified_slot_desc)) {
+				if (configObjectMap.containsKey("migrate") == false && installSlotDescVector != null && installSlotDescVector.contains(user_specified_slot_desc)) {
 					configObjectMap.put("migrate", " ");
 				}
 				
@@ -271,7 +271,7 @@ public class PISystemPlanVIOSDeploySEA extends PISystemPlanVIOSDeployItem
 
 						return;
 					}
-					if (configObjectMap.containsKey("migrate") == false && installSlotDescVector != null && installSlotDescVector.contains((String) user_specified_slot_desc)) {
+					if (configObjectMap.containsKey("migrate") == false && installSlotDescVector != null && installSlotDescVector.contains(user_specified_slot_desc)) {
 						configObjectMap.put("migrate", " ");
 					}
 					
@@ -321,7 +321,7 @@ public class PISystemPlanVIOSDeploySEA extends PISystemPlanVIOSDeployItem
 
 									return;
 								}
-								if (configObjectMap.containsKey("migrate") == false && installSlotDescVector != null && installSlotDescVector.contains((String) user_specified_slot_desc)) {
+								if (configObjectMap.containsKey("migrate") == false && installSlotDescVector != null && installSlotDescVector.contains(user_specified_slot_desc)) {
 									configObjectMap.put("migrate", " ");
 								}
 								
@@ -371,7 +371,7 @@ public class PISystemPlanVIOSDeploySEA extends PISystemPlanVIOSDeployItem
 		
 										return;
 									}
-									if (configObjectMap.containsKey("migrate") == false && installSlotDescVector != null && installSlotDescVector.contains((String) user_specified_slot_desc)) {
+									if (configObjectMap.containsKey("migrate") == false && installSlotDescVector != null && installSlotDescVector.contains(user_specified_slot_desc)) {
 										configObjectMap.put("migrate", " ");
 									}
 									

@@ -901,9 +901,9 @@ public class SysUtil {
 	            try{
 	                // A pair with no value throws NoSuchElementException on the second token and
 	                // is dropped, so later get calls return null for it.
-	                String tmpKey = ((String)subTokens.nextToken()).replaceAll(QUOTE, "");
+	                String tmpKey = subTokens.nextToken().replaceAll(QUOTE, "");
 	                tmpKey = tmpKey.trim();
-	                String tmpVal = ((String)subTokens.nextToken()).replaceAll(QUOTE,"");
+	                String tmpVal = subTokens.nextToken().replaceAll(QUOTE,"");
 	                tmpVal = tmpVal.trim();
 	                hash.put( new String(tmpKey), new String(tmpVal));
 	            }catch (NoSuchElementException nseEx){
@@ -1162,7 +1162,7 @@ public class SysUtil {
 	                String value = PIIOSlotDataBean.toString(PIIOSlotDataBean.getExtendedKeys(), true, COMMA);
 	                String  drcName       = (PIIOSlotDataBean.getDrcName());
 	                dbg("drcName="+drcName, DEBUG_HIGH, CONCAT_TRACE);
-	                String currSlot   = ((String)value.replace('[',' ')).trim();
+	                String currSlot   = value.replace('[',' ').trim();
 	                currSlot = currSlot.replace(QUOTE.charAt(0),' ').trim();
 	                dbg("\tcurrSlot:"+currSlot, DEBUG_HIGH, CONCAT_TRACE);
 	                String  slotDesc      = findValue (currSlot, "description",false);
@@ -1891,22 +1891,22 @@ public class SysUtil {
 
 	                    dbg("\tcountTokens ="+token1.countTokens(), DEBUG_HIGH1,CONCAT_TRACE);
 	                    int retainedTokens = token1.countTokens();
-	                    slotNumber     = ((String)token1.nextToken()).trim();
+	                    slotNumber     = token1.nextToken().trim();
 	                    partId         = partn.getPropValue_id().toString();
-	                    clientServer   = (String)token1.nextToken();
-	                    remotePartition= (String)token1.nextToken();
+	                    clientServer   = token1.nextToken();
+	                    remotePartition= token1.nextToken();
 	                    valueStr = null;
 	                    if (remotePartition.equalsIgnoreCase(ANY))
 	                    {
-	                        remoteSlot = (String)token1.nextToken();
-	                        required   = ((String)token1.nextToken()).equalsIgnoreCase(TRUE) ? true : false;
+	                        remoteSlot = token1.nextToken();
+	                        required   = token1.nextToken().equalsIgnoreCase(TRUE) ? true : false;
 	                    } 
 	                    else 
 	                    {
 	                    	if ( retainedTokens < 6)
 	                    	{
-			                	remoteSlot = (String)token1.nextToken();
-			                	required = ((String)token1.nextToken()).equalsIgnoreCase(TRUE) ? true : false;
+			                	remoteSlot = token1.nextToken();
+			                	required = token1.nextToken().equalsIgnoreCase(TRUE) ? true : false;
 	                    	}
 	                    	else
 	                    	{
@@ -1914,9 +1914,9 @@ public class SysUtil {
 	                    		dbg("\tcountTokens ="+token1.countTokens(), DEBUG_HIGH1,CONCAT_TRACE);
 	                    		if (retainedTokens > 6)
 	                    			token1.nextToken();
-	                    		remoteSlot = (String)token1.nextToken();
+	                    		remoteSlot = token1.nextToken();
 
-	     			                	required = ((String)token1.nextToken()).equalsIgnoreCase(TRUE) ? true : false;
+	     			                	required = token1.nextToken().equalsIgnoreCase(TRUE) ? true : false;
 	                    	}
 	                    }
 	                    // Keys join partition id and slot number with no separator, e.g. partition
@@ -2064,9 +2064,9 @@ public class SysUtil {
 	                    StringTokenizer token1 = new StringTokenizer (curSerial,SLASH);
 	                    int retainedTokens = token1.countTokens();
 	                    dbg("\tcountTokens ="+token1.countTokens(), DEBUG_HIGH,CONCAT_TRACE);
-	                    slotNumber     = ((String)token1.nextToken()).trim();
+	                    slotNumber     = token1.nextToken().trim();
 	                    partId         = partn.getPropValue_id().toString();
-	                    clientServer   = (String)token1.nextToken();
+	                    clientServer   = token1.nextToken();
 	                    token1.nextToken();
 	                    remotePartition = token1.nextToken();
 
@@ -2245,7 +2245,7 @@ public class SysUtil {
 	                            String reqStr;
 	                            StringTokenizer	virtualEthToken = new StringTokenizer (curVal,SLASH);
 	                            int retainedTokens = virtualEthToken.countTokens();
-	                            slotstr     = ((String)virtualEthToken.nextToken()).trim();
+	                            slotstr     = virtualEthToken.nextToken().trim();
 	                            dbg("Slotnumber="+slotstr, DEBUG_HIGH, CONCAT_TRACE);
 	                            if (slotstr != null)
 	                                vethBean.setPropValue_slot(new Integer ( (Integer.parseInt(slotstr)) ) );
