@@ -194,7 +194,7 @@ public class RestoreHSCSystemUpgradeData {
 						// tokenize string to obtain the group id
 						StringTokenizer st = new StringTokenizer(newGroupData, ":");
 						if ((st != null) && (st.hasMoreTokens())) {
-							String newGroup = (String)st.nextToken();
+							String newGroup = st.nextToken();
 							if (newGroup.equals(oldGroup)) {
 								// found the index to the old group to be processed...
 								logIt("found the index, " + j + ", into the current group that matches the archived group name...");
@@ -286,7 +286,7 @@ public class RestoreHSCSystemUpgradeData {
 				// parse the line entry to obtain the user name
 				String [] tempStr	= passwdLine.split(":");
 				// store name
-				oldUserNames.add((String)tempStr[0]);
+				oldUserNames.add(tempStr[0]);
 				// Store entry in the passwd file (always now written from archive copy as the standard)
 				bw.write(passwdLine, 0, passwdLine.length());
 				bw.newLine();
@@ -326,8 +326,8 @@ public class RestoreHSCSystemUpgradeData {
 				rHMCData.setDuplicateUser(NO_CONFLICT);
 				rHMCData.setDuplicateUID(NO_CONFLICT);
 				// store data into the maps
-				uidmap.put((String)curEntry[2], rHMCData);
-				namemap.put((String)curEntry[0], rHMCData);
+				uidmap.put(curEntry[2], rHMCData);
+				namemap.put(curEntry[0], rHMCData);
 			}
 			// Close off the current passwd file
 			br.close();
@@ -350,7 +350,7 @@ public class RestoreHSCSystemUpgradeData {
 					// the user name exists, now check uids...if they differ
 					// record the archived uid for this user
 					rHMCData	= (RestoreHMCPasswdData)namemap.get(tempUserName);
-					curUID		= (String)rHMCData.getUID();
+					curUID		= rHMCData.getUID();
 					if (curUID.equals(tempUID)) {
 						logIt("duplicate user, " + tempUserName + ", detected with same UID - ignore & continue processing...");
 					}
@@ -362,10 +362,10 @@ public class RestoreHSCSystemUpgradeData {
 				else {
 					// check to see if this uid is part of an existing entry. If it is we have a conflict. If not,
 					//   we can just append this archived entry to the end of the passwd file...
-					if (uidmap.containsKey((String)tempUID)) {
+					if (uidmap.containsKey(tempUID)) {
 						logIt("archived user " + tempUserName + " does not exist in the existing passwd file and it's UID, " + tempUID + ", is NOT unique");
 						// Set duplicate uid conflict
-						((RestoreHMCPasswdData)uidmap.get((String)tempUID)).setDuplicateUID(tempUID);
+						((RestoreHMCPasswdData)uidmap.get(tempUID)).setDuplicateUID(tempUID);
 					}
 					else {
 						logIt("archived user " + tempUserName + " does not exist in the existing passwd file and it's UID, " + tempUID + ", is unique");

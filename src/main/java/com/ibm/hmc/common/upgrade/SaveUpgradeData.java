@@ -284,7 +284,7 @@ public class SaveUpgradeData {
 
           // Decide which subsystem class should be processed.
           // Get the class for the archive type selected.
-          Class towerClass = Class.forName((String) test);
+          Class towerClass = Class.forName(test);
           log("processAllTowers: towerClass: " + towerClass);
           // Create a new instance of that class.
           Object towerObj = towerClass.newInstance();
@@ -723,14 +723,14 @@ public class SaveUpgradeData {
       examineExitValue(ret, ERRID_0014, true, "");
     } catch (InterruptedException e) {
 
-      AusMicrocodeLog errorLog = new AusMicrocodeLog(m_logInfo, (short) ERRID_0015, e);
+      AusMicrocodeLog errorLog = new AusMicrocodeLog(m_logInfo, ERRID_0015, e);
       errorLog.writeEntry(null);
       log("<- performRemovableMediaSave() 6");
       removeTempFilelist();
       throw new SaveUpgradeDataException("0021");
     }  catch (IOException e) {
       
-      AusMicrocodeLog errorLog = new AusMicrocodeLog(m_logInfo, (short) ERRID_0015, e);
+      AusMicrocodeLog errorLog = new AusMicrocodeLog(m_logInfo, ERRID_0015, e);
       errorLog.writeEntry(null);
       log("<- performRemovableMediaSave() 6");
       removeTempFilelist();

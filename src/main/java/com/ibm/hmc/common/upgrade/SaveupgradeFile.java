@@ -108,7 +108,7 @@ public class SaveupgradeFile extends SaveupgradeObject
         {
             return null;
         }
-        return (String[])ret.toArray(new String[ret.size()]);
+        return ret.toArray(new String[ret.size()]);
     }
 
     /**

@@ -206,7 +206,7 @@ public class CvComputerSystemProvider extends CvObjectProvider implements CvComm
             ObjectId frameId = nextFrame.getObjectId();
             logInfo("CVMOMROT", methodName, "frameId = " + frameId);
             cageEnum =
-                    (Enumeration) router.associators(frameId, assocClassFilter, frameCageClassFilter, frameCageRole,
+                    router.associators(frameId, assocClassFilter, frameCageClassFilter, frameCageRole,
                                                      resultRole, includeBaseClassQualifiers, resultClass,
                                                      selectProperties);
             // A frame with no cages is checked for authentication. When checkAuth is true and the
@@ -279,7 +279,7 @@ public class CvComputerSystemProvider extends CvObjectProvider implements CvComm
             ObjectId frameId = nextFrame.getObjectId();
             logInfo("CVMOMROT", methodName, "frameId = " + frameId);
             cageEnum =
-                    (Enumeration) router.associators(frameId, assocClassFilter, frameCageClassFilter, frameCageRole,
+                    router.associators(frameId, assocClassFilter, frameCageClassFilter, frameCageRole,
                                                      resultRole, includeBaseClassQualifiers, resultClass,
                                                      selectProperties);
             // Same rule as getAuthenticatedFrame: with checkAuth true, one frame that failed
@@ -762,7 +762,7 @@ public class CvComputerSystemProvider extends CvObjectProvider implements CvComm
         String[] endpointProperties = null;
         Enumeration connEnum = null;
         try {
-        	connEnum = (Enumeration)router.associatRClientObjects(objId, assocClassFilter, 
+        	connEnum = router.associatRClientObjects(objId, assocClassFilter, 
                                                            endpointClassFilter, endpointRole, resultRole,
                                                            includeBaseClassQualifiers, resultIsClass, endpointProperties);            
         } catch (PIHscClientException hce) {
@@ -916,7 +916,7 @@ public class CvComputerSystemProvider extends CvObjectProvider implements CvComm
             while (frameEnum.hasMoreElements() && frameFound == false) {
                 CvFrame nextFrame = (CvFrame) frameEnum.nextElement();
                 ObjectId frameId = nextFrame.getObjectId();
-                cageEnum = (Enumeration)router.associators(frameId, assocClassFilter, frameCageClassFilter, 
+                cageEnum = router.associators(frameId, assocClassFilter, frameCageClassFilter, 
 						                                    frameCageRole, resultRole, includeBaseClassQualifiers,
 						                                    resultClass, selectProperties);
                 while (cageEnum.hasMoreElements() && frameFound == false) {

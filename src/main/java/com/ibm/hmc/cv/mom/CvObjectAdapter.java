@@ -387,7 +387,7 @@ public class CvObjectAdapter implements CvCommonInterface {
     	ObjectId momObjId = null;
     	try {
 			// make rClassName
-			String rClassName = (String) rcObjId.getClassName();			
+			String rClassName = rcObjId.getClassName();			
 	    	RNameSpace nameSpace = RNameSpace.getInstance("root/ibmhscS1_0");
 			// The class is resolved again through the namespace, and its own name, rather than the
 			// id's, is used to look up the MOM name.

@@ -369,15 +369,15 @@ public abstract class CvObjectProvider extends HwmcaObjectProviderImpl implement
             // class falls through to the synchronized path.
             if (className.equals(new CvPartition().getClass().getName()))
             {
-                momObject = (CvPartition) new CvPartition(id);
+                momObject = new CvPartition(id);
             }
             else if (className.equals(new CvComputerSystem().getClass().getName()))
             {
-                momObject = (CvComputerSystem) new CvComputerSystem(id);
+                momObject = new CvComputerSystem(id);
             }
             else if (className.equals(new CvFrame().getClass().getName()))
             {
-                momObject = (CvFrame) new CvFrame(id);
+                momObject = new CvFrame(id);
             }
 
             if (momObject != null)

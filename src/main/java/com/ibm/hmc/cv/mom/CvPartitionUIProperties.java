@@ -858,7 +858,7 @@ public class CvPartitionUIProperties extends ManagedObjectUIProperties
             {
                 // A missing value becomes an empty string so the column shows blank rather than
                 // null.
-                propertyValue = (Object) values.get(propertyName);
+                propertyValue = values.get(propertyName);
                 if (propertyValue == null)
                 {
                     propertyValue = "";

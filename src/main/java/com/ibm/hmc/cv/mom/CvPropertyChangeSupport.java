@@ -393,7 +393,7 @@ public class CvPropertyChangeSupport
                 PropertyChangeListener tmp = listenerInfo.getListener();
                 if(listener.equals(tmp))
                 {
-                    tmpPropName = (String)listenerInfo.getPropertyName();
+                    tmpPropName = listenerInfo.getPropertyName();
                     if(tmpPropName != null && tmpPropName.equals(propertyName))
                     {
                         tmpListener = tmp;

@@ -144,7 +144,7 @@ public class ComputerSystemMOTreeNode extends ResourceMOTreeNode implements Atte
                 // The URL is built and the P5 flag is added under the cache lock, so concurrent
                 // callers never mutate the same TaskUrl at once.
                 synchronized (refCodeUrlCache) {
-                    TaskUrl taskUrl = (TaskUrl) refCodeUrlCache.get(referenceCode);
+                    TaskUrl taskUrl = refCodeUrlCache.get(referenceCode);
                     if (taskUrl == null) {
                         ObjectId taskOID = ReferenceCodeDescriptionTask.getTaskObjectId();
                         if (taskOID != null) {
