@@ -795,7 +795,7 @@ public class IdpCecIo implements PIHSCIOClient
             if (null != featureCodes)
             {
                 String[] strArray = 
-                    (String[])((String[])(featureCodes.toArray(
+                    ((String[])(featureCodes.toArray(
                             new String[featureCodes.size()])));
                 UnsignedInt16[] intArray = 
                     new UnsignedInt16[strArray.length];

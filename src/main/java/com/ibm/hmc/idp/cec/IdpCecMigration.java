@@ -117,7 +117,7 @@ public class IdpCecMigration
         HashMap inParmMap = new HashMap();
         inParmMap.put("lpars", marshlledLparNamesVector);
         // The cast boxes the flag to Boolean; the adapter receives it under "isID" unchanged.
-        inParmMap.put("isID", (boolean)isID);
+        inParmMap.put("isID", isID);
 
         // prepare the output parameter map
         HashMap outParmMap = new HashMap();
@@ -594,7 +594,7 @@ public class IdpCecMigration
         int migrateOperation = 8;
         for (int ii=0; ii<lparCount; ii++) {
 
-            Map lparConfigMap = (Map)selLparConfig.elementAt(ii);
+            Map lparConfigMap = selLparConfig.elementAt(ii);
 
             String lparId = (String)lparConfigMap.get("LPAR_ID");
             String lparIdPlusCecMtms;

@@ -227,7 +227,7 @@ public class IdpCodActions implements CodObject, CodConstants {
 
         // The mask is narrowed from getKeyMask's return type to int before it is wrapped as an
         // unsigned 32-bit value, so only the low 32 bits are sent.
-        final int keyMask = (int) PICodProcInfoDataBean.getKeyMask(keys);
+        final int keyMask = PICodProcInfoDataBean.getKeyMask(keys);
         // Set the input parameters.
         procParams.put("Mask", new UnsignedInt32(keyMask));
         // call the original GetCodProcessorInformation method and process the result.

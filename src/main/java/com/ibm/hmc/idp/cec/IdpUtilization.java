@@ -44,7 +44,7 @@ public class IdpUtilization implements UtilizationInterface {
 
     // The short is wrapped as an unsigned 8-bit CIM value; a value outside 0 to 255 is not checked
     // here.
-    args.put("frequency", new UnsignedInt8((short) frequency));
+    args.put("frequency", new UnsignedInt8(frequency));
     // No results map is passed, so nothing comes back from the adapter apart from a thrown
     // PIHscClientException on failure.
     CvMethodRouter.getMethodRouter().callAdapterMethod(m_client.getObjectId(), "CollectUtilData", args, null);
@@ -64,7 +64,7 @@ public class IdpUtilization implements UtilizationInterface {
   public void hmcUtilizationEvent(short eventType, long newHmcTime, long oldHmcTime) throws PIHscClientException {
     HashMap args = new HashMap();
 
-    args.put("eventType", new UnsignedInt8((short) eventType));
+    args.put("eventType", new UnsignedInt8(eventType));
     // Times are passed through their decimal string form because UnsignedInt64 is built from a
     // string; a negative long gives a string with a leading minus sign.
     args.put("newHmcTime", new UnsignedInt64(String.valueOf(newHmcTime)));

@@ -40,7 +40,7 @@ public class IdpConnectionClient extends IdpClient implements PIHSCConnectionCli
         // Creation happens under the class lock, so only one instance is ever built. If the
         // console object is unavailable, nothing is cached and a later call tries again.
         if (null == m_connectionClient) {
-            CvConsole consoleObject = (CvConsole) CvManagedObjectManager.getManagedObjectManager().getConsoleObject();
+            CvConsole consoleObject = CvManagedObjectManager.getManagedObjectManager().getConsoleObject();
             if (null == consoleObject) {
                 // Error 251D is thrown when the manager has no console object yet.
                 throw new PIHscClientException("251D", "HSCCIMExceptionBundle", "251D");

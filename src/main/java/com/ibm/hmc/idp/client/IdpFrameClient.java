@@ -355,7 +355,7 @@ public class IdpFrameClient extends IdpClient implements PIHSCFrameClient {
     	System.out.println("BPC: IdpFrameClient = CollectNetworkData");
 		// The helper's result is cast to PIPSNDataBean; a result of any other type would throw
 		// ClassCastException here.
-		PIPSNDataBean dataBean = (PIPSNDataBean) idpPSNData.collectPSNData();
+		PIPSNDataBean dataBean = idpPSNData.collectPSNData();
 		return dataBean;
     }
     
@@ -370,7 +370,7 @@ public class IdpFrameClient extends IdpClient implements PIHSCFrameClient {
     	if (powerOff != 0 && powerOff != 1) { 
             throw new PIHscClientException("IdpFrameClient: Invalid value for input parameter. It can be either 1 or 0");
     	} else { 
-    		dataBean = (PIPSNDataBean) idpPSNData.validatePSNData(powerOff);
+    		dataBean = idpPSNData.validatePSNData(powerOff);
     		return dataBean;
         }
     }

@@ -281,7 +281,7 @@ public class IdpDlparIO extends IdpDlparCommon
 			{
 				debug("Calling the virtual ethernet add ");
 
-				results = hmcVirtualEthAdd((java.util.Vector) propertyBeans, timeout, detailLevel, haltOnError,releaseList);
+				results = hmcVirtualEthAdd(propertyBeans, timeout, detailLevel, haltOnError,releaseList);
 
 				debug("Done calling the hmcVirtualEthAdd ");
 				debug("The results size = " + results.size());
@@ -290,7 +290,7 @@ public class IdpDlparIO extends IdpDlparCommon
 			{
 				debug("Calling the virtual vasi add ");
 
-				results = hmcVirtualVasiAdd((java.util.Vector) propertyBeans, timeout, detailLevel, haltOnError);
+				results = hmcVirtualVasiAdd(propertyBeans, timeout, detailLevel, haltOnError);
 
 				debug("Done calling the hmcVirtualVasiAdd ");
 				debug("The results size = " + results.size());
@@ -299,7 +299,7 @@ public class IdpDlparIO extends IdpDlparCommon
 			{
 				debug("Calling the virtual serial/scsi add ");
 
-				results = hmcVirtualSCSISerialAdd((java.util.Vector) propertyBeans, resourceType, timeout, detailLevel, haltOnError,releaseList);
+				results = hmcVirtualSCSISerialAdd(propertyBeans, resourceType, timeout, detailLevel, haltOnError,releaseList);
 
 				debug("Done calling the hmcVirtualSCSISerialAdd ");
 				debug("The results size = " + results.size());
@@ -307,7 +307,7 @@ public class IdpDlparIO extends IdpDlparCommon
 			else if (resourceType.equals("fc"))
 			{
 				debug("Calling the virtual fibre channel add ");
-				results = addVFCAdapters((java.util.Vector) propertyBeans, timeout, detailLevel, haltOnError,releaseList);
+				results = addVFCAdapters(propertyBeans, timeout, detailLevel, haltOnError,releaseList);
 
 				debug("Done calling the addVFCAdapters ");
 				debug("The results size = " + results.size());

@@ -147,7 +147,7 @@ public class IdpDlparMemory extends IdpDlparCommon {
 		IdpDlparClient destDlparClient = IdpDlparClient.getInstance(CvObjectAdapter.getInstance().getMOMObjectId(destPartitionId), (IdpCecClient) m_client.getParentObject());
 		// Both pending values are fetched before the move, so the provider receives the state seen
 		// at call time. Another change between these reads and the move is not detected here.
-		int destPendingMem = ((Integer) ((Hashtable)destDlparClient.getMemoryData()).get("pendAllocMem")).intValue();
+		int destPendingMem = ((Integer) destDlparClient.getMemoryData().get("pendAllocMem")).intValue();
 
 		return moveMem(memSize, currPendingMem, destPendingMem, destPartitionName,  false,  timeout,  ignoreError,  suppressDAR);
 	}

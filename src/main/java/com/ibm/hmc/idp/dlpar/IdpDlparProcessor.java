@@ -167,7 +167,7 @@ public class IdpDlparProcessor extends IdpDlparCommon {
 			else
 				retVal = (int)desiredSysProcPool;
 		else
-			retVal = (int)desiredProcessing_units;
+			retVal = desiredProcessing_units;
 
 		return retVal;
 	}
@@ -396,7 +396,7 @@ public class IdpDlparProcessor extends IdpDlparCommon {
 			else
 				rc = (int)desiredSysProcPool;
 		else
-			rc = (int)desiredProcessing_units;
+			rc = desiredProcessing_units;
 
 		return rc;
     }
@@ -486,7 +486,7 @@ public class IdpDlparProcessor extends IdpDlparCommon {
 			else
 				retVal = (int)desiredSysProcPool;
 		else
-			retVal = (int)desiredProcessing_units;
+			retVal = desiredProcessing_units;
 
 		return retVal;
 	}

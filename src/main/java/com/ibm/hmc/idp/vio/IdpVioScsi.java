@@ -251,9 +251,9 @@ public class IdpVioScsi
     // Values are stored exactly as decoded, so either entry may be null if the bean lacks that
     // property.
     retMap.put( "IO_SERVERS",
-                (Object)propBeanEnc.getProperty( "IO_SERVERS" ) );
+                propBeanEnc.getProperty( "IO_SERVERS" ) );
     retMap.put( "IO_CLIENTS",
-                (Object)propBeanEnc.getProperty( "IO_CLIENTS" ) );
+                propBeanEnc.getProperty( "IO_CLIENTS" ) );
     return retMap;
   }
 

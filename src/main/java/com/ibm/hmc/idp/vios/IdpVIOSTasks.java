@@ -108,7 +108,7 @@ public class IdpVIOSTasks {
                     } else {
                         // The cast to Object[] makes the array spread out as the varargs, rather
                         // than arrive as one nested argument.
-                        response = runCommand(cmds[i], (Object[]) args);
+                        response = runCommand(cmds[i], args);
                     }
 
                     // Results are stored by running position, so result[k] belongs to the k-th
@@ -422,7 +422,7 @@ public class IdpVIOSTasks {
             Map.Entry<String, HashMap> vios = (Map.Entry<String, HashMap>) vit.next();
             // The property map holds the listed vios attributes as strings, so "true" is compared
             // as text.
-            HashMap viosProps = (HashMap) vios.getValue();
+            HashMap viosProps = vios.getValue();
 
             //if the vios map says the rmc is active, also do a direct rmc
             //status request to make sure.
@@ -966,7 +966,7 @@ public class IdpVIOSTasks {
             throw new PIHscClientException("Could not map back physical location code!");
         }
 
-        result = (String) ((HashMap) map.pop()).get(VIOSlscmdFields.FIELD_LSDEV.NAME.toString());
+        result = (String) map.pop().get(VIOSlscmdFields.FIELD_LSDEV.NAME.toString());
 
         return result;
     }
@@ -1407,7 +1407,7 @@ public class IdpVIOSTasks {
         Iterator vit = virtualscsies.iterator();
         while (vit.hasNext()) {
             PIVirtualSCSIDataBean srcBean = (PIVirtualSCSIDataBean) vit.next();
-            String dlpardrc = (String) srcBean.getDRCName();
+            String dlpardrc = srcBean.getDRCName();
             String dlparname = srcBean.getRemotePartitionName();
             // A null remote partition id makes toString throw.
             String dlparid = srcBean.getRemotePartitionId().toString();
@@ -2129,7 +2129,7 @@ public class IdpVIOSTasks {
         if (rsp != null) {
             lsmap = (VIOS2DHashMap) rsp.getObject();
             // pop takes the single device entry.
-            HashMap map = (HashMap) lsmap.pop();
+            HashMap map = lsmap.pop();
             if (map.containsKey(VIOSlscmdFields.FIELD_LSDEV.PHYSLOC.toString())) {
                 result = (String) map.get(VIOSlscmdFields.FIELD_LSDEV.PHYSLOC.toString());
             } else {
@@ -3052,7 +3052,7 @@ public class IdpVIOSTasks {
                     }
 
                     // Fetches all partitions to pick one; this runs once per mapped adapter.
-                    VIOS2DHashMap lpars = (VIOS2DHashMap) this.getLPARData(localclient);
+                    VIOS2DHashMap lpars = this.getLPARData(localclient);
 
                     result.put(drcName, VIOSlscmdFields.FIELD_LSMAP.CLIENT_STATE.toString(), lpars.get(localclient, VIOSlscmdFields.FIELD_LPAR.STATE.toString()));
                     result.put(drcName, VIOSlscmdFields.FIELD_LSMAP.CLIENT_BEAN.toString(), lpars.get(localclient, VIOSlscmdFields.FIELD_LPAR.BEAN.toString()));

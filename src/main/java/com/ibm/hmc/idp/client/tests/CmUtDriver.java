@@ -112,9 +112,9 @@ public class CmUtDriver
             // Byte.parseByte accepts only -128..127. For example, "200" throws
             // NumberFormatException, which the catch below prints, so the request is never sent.
             // The extra cast to byte has no effect.
-            byte fruType = (byte)(Byte.parseByte(args[0]));
-            byte servAction = (byte)(Byte.parseByte(args[1]));
-            byte servActType = (byte) (Byte.parseByte(args[2]));
+            byte fruType = (Byte.parseByte(args[0]));
+            byte servAction = (Byte.parseByte(args[1]));
+            byte servActType = (Byte.parseByte(args[2]));
             String locCode = args[3];
 
             PICmDataBean cmDataBean = this.mCECClient.queryServiceActionFruDependencies(
@@ -717,7 +717,7 @@ public class CmUtDriver
         try
         {
             System.out.println("fspTarget = " + args[0]);
-            byte fspTarget = (byte)Byte.parseByte(args[0]);
+            byte fspTarget = Byte.parseByte(args[0]);
             
             PIFspNetworkCfgBean fspNetworkCfgBean = new PIFspNetworkCfgBean();
             
@@ -918,9 +918,9 @@ public class CmUtDriver
 
             // Each of the first three arguments must fit in a signed byte, so a FRU type above 127
             // throws before the request is sent.
-            byte fruType = (byte)(Byte.parseByte(args[0]));
-            byte servAction = (byte)(Byte.parseByte(args[1]));
-            byte servActType = (byte) (Byte.parseByte(args[2]));
+            byte fruType = (Byte.parseByte(args[0]));
+            byte servAction = (Byte.parseByte(args[1]));
+            byte servActType = (Byte.parseByte(args[2]));
             String locCode = args[3];
 
             PICmDataBean cmDataBean = this.mCECClient.relocateBackupPSILink(
@@ -960,13 +960,13 @@ public class CmUtDriver
             System.out.println("servActionStatus" + args[4]);
             
 
-            byte fruType = (byte)(Byte.parseByte(args[0]));
-            byte servAction = (byte)(Byte.parseByte(args[1]));
-            byte servActType = (byte) (Byte.parseByte(args[2]));
+            byte fruType = (Byte.parseByte(args[0]));
+            byte servAction = (Byte.parseByte(args[1]));
+            byte servActType = (Byte.parseByte(args[2]));
             String locCode = args[3];
             // The status is the fifth argument and is range-limited to a byte like the other
             // three.
-            byte servActionStatus = (byte)(Byte.parseByte(args[4]));
+            byte servActionStatus = (Byte.parseByte(args[4]));
 
             PICmDataBean cmDataBean = this.mCECClient.updateServiceActionStatus(
                     fruType, servAction, servActType, locCode, servActionStatus);
