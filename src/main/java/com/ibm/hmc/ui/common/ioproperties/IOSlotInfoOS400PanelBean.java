@@ -76,7 +76,7 @@ public void panelAction(TaskActionEvent evt)
 
   public int getCapabilitiesListRowStatus()
   {
-    return ((PhysicalIOPropertiesPanelBean)m_parentPanel).getCapabilitiesListRowStatus();
+    return m_parentPanel.getCapabilitiesListRowStatus();
   }
   
   public String getTypeModel()

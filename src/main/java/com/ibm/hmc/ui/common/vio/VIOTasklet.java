@@ -203,7 +203,7 @@ public abstract class VIOTasklet extends LoggingEnabledTasklet {
         Set<Integer> oSet =  oAdapters.keySet();
         for (Integer lKey : hSet) {
             if (!oAdapters.containsKey(lKey)) {
-                list.add((PIVirtualSlotDataBean) hMap.get(lKey));
+                list.add(hMap.get(lKey));
             }
         }
         Iterator<Integer> it = oSet.iterator();

@@ -261,7 +261,7 @@ public final class VIOVLanBean extends PanelBean  {
       	}// not empty
          // A null or empty list, or one with no Ethernet slots, gives a zero-length table rather
          // than null, so the row accessors need no null check.
-         return (ItemDescriptor[][]) data.toArray(new ItemDescriptor[data.size()][]);
+         return data.toArray(new ItemDescriptor[data.size()][]);
 
     }
 

@@ -485,7 +485,7 @@ public class VirtualIOTablePanelBean extends ProfAbstractPanelBean {
 		// Rows come out in TreeMap key order, so the table is sorted by type prefix and then by
 		// the slot number as a string. For example "SCSICLIENT12" sorts before "SCSICLIENT3", so
 		// slot 12 is listed ahead of slot 3 within the same type.
-		m_idAdapterTable = (ItemDescriptor[][]) map.values().toArray(new ItemDescriptor[map.size()][TABLE_COLUMNS]);
+		m_idAdapterTable = map.values().toArray(new ItemDescriptor[map.size()][TABLE_COLUMNS]);
 	}
 
 	private ItemDescriptor[] buildScsiRow(PIVirtualSCSIDataBean adapter) {
@@ -834,7 +834,7 @@ public class VirtualIOTablePanelBean extends ProfAbstractPanelBean {
 				// through the row index. A row whose slot cell is the SPACE placeholder makes
 				// parseInt throw NumberFormatException.
 				int slot = Integer.parseInt(row[SLOT_COLUMN].getName());
-				data = (PIVirtualSlotDataBean) m_adapterHashMap.get(new Integer(slot));
+				data = m_adapterHashMap.get(new Integer(slot));
 			}
 		}
 
@@ -964,7 +964,7 @@ public class VirtualIOTablePanelBean extends ProfAbstractPanelBean {
 		Collection<PIVirtualSlotDataBean> c = m_adapterHashMap.values();
 		Iterator<PIVirtualSlotDataBean> it = c.iterator();
 		while (it.hasNext()) {
-			PIVirtualSlotDataBean vb = (PIVirtualSlotDataBean) it.next();
+			PIVirtualSlotDataBean vb = it.next();
 			int slotVal = vb.getSlotNumber().intValue();
 			// Slot numbers start at 0, so the maximum must be greater than the highest slot in
 			// use. For example, with a maximum of 20, slot 20 is rejected and slot 19 is accepted.

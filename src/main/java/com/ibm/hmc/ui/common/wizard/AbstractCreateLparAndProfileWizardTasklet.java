@@ -519,7 +519,7 @@ public abstract class AbstractCreateLparAndProfileWizardTasklet extends VIOTaskl
             ioClient.getIODrawerDataBeanHash(true);
             bigVector = ioClient.getIOSlotDataBeans();
             for (int z = 0; z < bigVector.size(); z++) {
-                PIIOSlotDataBean bean = (PIIOSlotDataBean)bigVector.get(z);
+                PIIOSlotDataBean bean = bigVector.get(z);
                 //string format, keys
                 String key = bean.getDrcIndex();
                 m_systemSlots.put(key, bean);
@@ -894,7 +894,7 @@ public abstract class AbstractCreateLparAndProfileWizardTasklet extends VIOTaskl
             UnsignedInt32 drcIndex = bean.getDrcIndex();
             // A profile slot holds only its DRC index. The full slot bean comes from
             // m_systemSlots, using the same string key that addPages stores.
-            PIIOSlotDataBean largerBean = (PIIOSlotDataBean)m_systemSlots.get(drcIndex.toString());
+            PIIOSlotDataBean largerBean = m_systemSlots.get(drcIndex.toString());
             // Slots are split into required and desired, keyed by DRC name. Slots that share a DRC
             // name collapse into one entry.
             if (bean.isRequired()) {

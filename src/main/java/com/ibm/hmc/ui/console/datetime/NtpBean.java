@@ -290,7 +290,7 @@ public class NtpBean extends PanelBean
                 // building adds none of them; alRowdata stays null only when numRows is 0, and
                 // then this loop does not run.
                 userTaskManager.addRow (getMountPrefix() + TIMESERVER_TABLE_NAME, i,
-                                        (ItemDescriptor[]) alRowdata.get(i));
+                                        alRowdata.get(i));
             }
 
             // update the enabled/disabled status text on the panel
@@ -403,7 +403,7 @@ public class NtpBean extends PanelBean
                 // add the TimeServer rows to the panel's TimeServer table itself
                 for (int i=0; i<numRows; i++) {
                     m.addRow (getMountPrefix() + TIMESERVER_TABLE_NAME, i,
-                                            (ItemDescriptor[]) m_alNtpServerRowdata.get(i));
+                                            m_alNtpServerRowdata.get(i));
                 } // for
 
                 // ensure we reset the table's SelectedRows index variable

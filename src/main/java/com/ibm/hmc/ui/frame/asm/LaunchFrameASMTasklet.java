@@ -217,7 +217,7 @@ public class LaunchFrameASMTasklet extends LoggingEnabledTasklet
 						   + mtmsValue);
 					   if (mtmsValue != null && mtmsValue.equals(mtm))
 					   {
-						   String ipAddrSide = (String)connDataBean.getIPAddress();		   
+						   String ipAddrSide = connDataBean.getIPAddress();		   
 						   List locCodeList = connDataBean.getLocCode();		   
 						   // Assumes a matching connection has at least one location code; an
 						   // empty or null list throws here.

@@ -143,7 +143,7 @@ public class FrameInitializePanelBean extends FrameBasePanelBean implements Fram
             frameTableMatrix = new ItemDescriptor[frameBeans.length][COLUMN_COUNT];
 
             for (int ii = 0; ii < frameBeans.length; ii++) {
-                frameBean = (PIFrameDataBean) frameBeans[ii];
+                frameBean = frameBeans[ii];
                 // A null name or frame number in any bean throws a NullPointerException here.
                 id0 = new ItemDescriptor(FRAME_NAME_COLUMN + ii,
                         frameBean.getUserDefinedName().toString());

@@ -143,7 +143,7 @@ public class FrameInitializeTasklet extends FrameBaseTasklet {
         // so the rows shown are the frames that get initialized.
         m_panelBean = new FrameInitializePanelBean(frameBeans);
         try {
-            response.replace((String) FRAME_INIT_AUIML_SOURCE, "IPLGen", m_panelBean);
+            response.replace(FRAME_INIT_AUIML_SOURCE, "IPLGen", m_panelBean);
         }         
         catch (Throwable t) {
            logException(TRACE_MASKT, method, "Failed to call response.replace().", t);
@@ -256,7 +256,7 @@ public class FrameInitializeTasklet extends FrameBaseTasklet {
 			// Entries shorter than 5 characters throw.
 			String errMsgId = errMsg2.substring(0,4);
 			String errShortLoc = errMsg2.substring(5);
-			String errMsgText =  (String)HSCResourceBundleUtil.getMessage("HSCCIMExceptionBundle", errMsgId);
+			String errMsgText =  HSCResourceBundleUtil.getMessage("HSCCIMExceptionBundle", errMsgId);
 			if (errMsgId.equals("1400")) {
 			}
 			String frUd = null;

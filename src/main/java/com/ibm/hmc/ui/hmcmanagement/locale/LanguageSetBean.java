@@ -111,12 +111,12 @@ public class LanguageSetBean extends PanelBean {
 
             // update locale list
             log("--- In LanguageSetBean.setLanguage(), s="+language);
-            ValueDescriptor[] temp = (ValueDescriptor[]) (ValueDescriptor[]) m_localeTable.get(language);
+            ValueDescriptor[] temp = (ValueDescriptor[]) m_localeTable.get(language);
             if (temp == null) {
                 m_sLanguage = UNSUPPORTED;
                 // Can be null when build() dropped the unsupported row, leaving the locale list
                 // null.
-                temp = (ValueDescriptor[]) (ValueDescriptor[]) m_localeTable.get(m_sLanguage);
+                temp = (ValueDescriptor[]) m_localeTable.get(m_sLanguage);
             }
             setLocaleList(temp);
             if (userTaskManager != null) {
@@ -186,12 +186,12 @@ public class LanguageSetBean extends PanelBean {
         m_sLanguage = language;
 
         // update locale list
-        ValueDescriptor[] temp = (ValueDescriptor[]) (ValueDescriptor[]) m_localeTable.get(language);
+        ValueDescriptor[] temp = (ValueDescriptor[]) m_localeTable.get(language);
         if (temp == null) {
             m_sLanguage = UNSUPPORTED;
             // Null if the table has no unsupported row, and then temp[0] below throws
             // NullPointerException.
-            temp = (ValueDescriptor[]) (ValueDescriptor[]) m_localeTable.get(m_sLanguage);
+            temp = (ValueDescriptor[]) m_localeTable.get(m_sLanguage);
         }
         setLocaleList(temp);
 

@@ -31,7 +31,7 @@ public class HMCShutdownTask extends PanelTask {
      */
     @Override
     public void logException(Throwable throwable) {
-        HException e = new HException((Throwable)throwable);
+        HException e = new HException(throwable);
         // Records the failure in the microcode log under this task's error id, which differs from
         // the tasklet's id so the two sources can be told apart.
         new AusMicrocodeLog(HSCLogUtils._CECClassLogInfo, TASK_ERRID, e).log();

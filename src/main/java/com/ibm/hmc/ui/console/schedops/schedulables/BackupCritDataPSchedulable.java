@@ -112,7 +112,7 @@ public class BackupCritDataPSchedulable implements HMCSchedulable
 
     if (commandType.endsWith(FTP_ITEM) || commandType.endsWith(FS_ITEM)) {
         // Remote directory specified as an option.
-        String prependDir = (String)(String) commandParameters.get("DIRECTORY");
+        String prependDir = (String) commandParameters.get("DIRECTORY");
 
         Trace.trace(TRACE_MASKF,"-- remote directory specified on GUI panel was <"+prependDir+">");
 
@@ -214,7 +214,7 @@ public class BackupCritDataPSchedulable implements HMCSchedulable
             Trace.trace(TRACE_MASKF,e);
         }
 
-      result = Command.execAsRoot((String[]) parms.toArray(new String[parms.size()]));
+      result = Command.execAsRoot(parms.toArray(new String[parms.size()]));
     }
     catch (CommandException e)
     {

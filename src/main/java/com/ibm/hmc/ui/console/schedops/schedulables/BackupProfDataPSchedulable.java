@@ -93,7 +93,7 @@ public class BackupProfDataPSchedulable implements HMCSchedulable
 
     try
     {
-      result = Command.execAsRoot((String[]) parms.toArray(new String[parms.size()]));
+      result = Command.execAsRoot(parms.toArray(new String[parms.size()]));
     }
     catch (CommandException e)
     {

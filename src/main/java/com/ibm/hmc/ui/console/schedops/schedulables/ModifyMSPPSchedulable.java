@@ -111,7 +111,7 @@ public class ModifyMSPPSchedulable implements HMCSchedulable {
 			//==========================
 			
 			Trace.trace(TRACE_MASKF, "-- Executing command : " + commandString);
-			CommandResult result = Command.execAsRoot((String[])commandString.toArray(new String[commandString.size()]));
+			CommandResult result = Command.execAsRoot(commandString.toArray(new String[commandString.size()]));
 			//=============================
 			//    Interpret Command Results 
 			//=============================

@@ -106,7 +106,7 @@ public class MoveLparToPoolSchedulable implements HMCSchedulable {
 			
 			Trace.trace(TRACE_MASKF, "-- Executing command : " + commandString);
 			
-			result = Command.execAsRoot( (String[]) commandString.toArray(new String[commandString.size()]) );
+			result = Command.execAsRoot( commandString.toArray(new String[commandString.size()]) );
 			
 			//=============================
 			//    Interpret Command Results 

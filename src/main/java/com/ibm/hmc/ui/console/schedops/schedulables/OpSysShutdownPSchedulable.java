@@ -108,7 +108,7 @@ public class OpSysShutdownPSchedulable implements HMCSchedulable {
 		Trace.trace(TRACE_MASKF, "-- Executing command : " + commandString);
 		
 		try {
-			result = Command.execAsRoot( (String[]) commandString.toArray(new String[commandString.size()]) );
+			result = Command.execAsRoot( commandString.toArray(new String[commandString.size()]) );
 		} catch( CommandException ce ) {
 			throw new SchedulableException(ce);
 		}
