@@ -120,7 +120,7 @@ public class ClusterPropsPanelBean extends AbstractLparPanelBean {
          Set temp = clusterProps.getClusterIdList();
          //filter out NO_GRP_MSK(65535) if present
          temp.remove(NO_GRP_MSK);
-         Integer[] clusterIdArr = (Integer[])((Integer[])temp.toArray(new Integer[0]));
+         Integer[] clusterIdArr = ((Integer[])temp.toArray(new Integer[0]));
          Arrays.sort(clusterIdArr);
          // Slot 0 is reserved for NONE so the sorted ids start at index 1, e.g. {7, 3} gives NONE,
          // 3, 7.

@@ -263,7 +263,7 @@ public class PIIOPoolPanelBean extends AbstractLparPanelBean {
      */
     public ItemDescriptor[] getPoolTableRowAt(int row)
     {
-        return (ItemDescriptor[])m_idPoolTable[row];
+        return m_idPoolTable[row];
     }
 
     /**
@@ -405,7 +405,7 @@ public class PIIOPoolPanelBean extends AbstractLparPanelBean {
         for (int iIndex = 0; iIndex < m_systemIOPoolsList.size(); iIndex++)
         {
             vd = new ValueDescriptor(m_systemIOPoolsList.get(iIndex) + sep + iIndex, m_systemIOPoolsList.get(iIndex) + "");
-            m_vdPoolList[iIndex] = (ValueDescriptor)vd;
+            m_vdPoolList[iIndex] = vd;
         }
 
         return m_vdPoolList;

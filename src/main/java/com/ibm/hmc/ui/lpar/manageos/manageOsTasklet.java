@@ -170,14 +170,14 @@ public class manageOsTasklet extends HSCPanelTasklet {
                 Trace.trace(TRACE_MASKF, "OK button found tasklet side.");
                 
 		try {
-		String Ostype    = (String) myBean.getOsType(); 
-                String ipaddress = (String) myBean.getipAddress(); 
+		String Ostype    = myBean.getOsType(); 
+                String ipaddress = myBean.getipAddress(); 
                 presentationTaskParms.setData("IPaddr", ipaddress);
 		if(!"AIX".equals(Ostype)){
 			showBusy();
 
-          String password = (String) myBean.getpassword();
-          String program  = (String) myBean.getprogram();
+          String password = myBean.getpassword();
+          String program  = myBean.getprogram();
 		  String cmd1 = "manageLinux "+ipaddress+" "+program+" "+password;
           CommandResult cmdResult = null;
 			

@@ -1033,7 +1033,7 @@ public class MigrationBean extends PanelBean implements StateMachine
        	if (m_migPropBean == null) return;
        	
  
-    	PIMigVlanBean vb = (PIMigVlanBean)m_migPropBean.getVlanBean();
+    	PIMigVlanBean vb = m_migPropBean.getVlanBean();
     	debug("VLAN BEAN is " + vb);
     	int numVlans = vb.size();
     	
@@ -1299,7 +1299,7 @@ public class MigrationBean extends PanelBean implements StateMachine
 
         for(int index = 0; index < rows; index ++)
         {		
-    		String[] str = (String[])(String[])vec.elementAt(index);
+    		String[] str = (String[])vec.elementAt(index);
     		String mspSelect = index == 0 ? "true" : "false";
         	m_idMSPTable[index][0] = new ItemDescriptor(index+"MSPSelect",mspSelect);
         	m_idMSPTable[index][1] = new ItemDescriptor(index+str[1],str[0]);

@@ -264,7 +264,7 @@ public class MigrationVLANPanelBean extends MigrationCommonBean{
 			for (int i=0; i < m_iVLANTableSelection.length; i++) {
 				int index = m_iVLANTableSelection[i];
 				debug("Selected VLAN Index is " + index);
-				row = (ItemDescriptor[])m_idVLANTable[index];
+				row = m_idVLANTable[index];
 				vlanID = row[1].getTitle();
 				// The map is keyed by VLAN ID, so if two selected rows share an ID only the last
 				// one stays.
@@ -298,7 +298,7 @@ public class MigrationVLANPanelBean extends MigrationCommonBean{
 		for (int i=0; i < iVLANTableSelection.length; i++) {
 			foundIndex = iVLANTableSelection[i]; 
 			for (int j=0; j < m_iVLANTableSelection.length && !found; j++) {
-				if (foundIndex == (int)m_iVLANTableSelection[j])
+				if (foundIndex == m_iVLANTableSelection[j])
 					found = true;
 			}
 			if (!found) break;
@@ -314,11 +314,11 @@ public class MigrationVLANPanelBean extends MigrationCommonBean{
 			int vectObjectArray[] = new int[vectObject.size()];
 			debug("VOBJECT " + vectObject);
 			for (int i=0; i < vectObject.size(); i++) {
-				vectObjectArray[i] = (int)((Integer)vectObject.elementAt(i)).intValue();
+				vectObjectArray[i] = ((Integer)vectObject.elementAt(i)).intValue();
 				debug("Common sel " + i + " - " + vectObjectArray[i]);
 				for (int j=0; j < m_iVLANTableSelection.length; j++) {
 					debug(" VLAN Table Sel " + m_iVLANTableSelection[j]);
-					if (vectObjectArray[i] == (int)(m_iVLANTableSelection[j])){
+					if (vectObjectArray[i] == (m_iVLANTableSelection[j])){
 						m_iVLANTableSelection[j] = foundIndex;
 						// Only the first match is replaced. The stored array is changed in place
 						// and returned, so the incoming array is dropped.

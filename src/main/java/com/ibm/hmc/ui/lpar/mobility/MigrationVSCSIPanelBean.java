@@ -547,7 +547,7 @@ public class MigrationVSCSIPanelBean extends MigrationCommonBean{
 				foundIndex = iVSCSITableSelection[i];
 				found = false;
 				for (int j = 0; j < m_iVSCSITableSelection.length && !found; j++) {
-					if (foundIndex == (int) m_iVSCSITableSelection[j])
+					if (foundIndex == m_iVSCSITableSelection[j])
 						found = true;
 				}
 				if (!found)

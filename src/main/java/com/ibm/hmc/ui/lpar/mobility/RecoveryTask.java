@@ -40,7 +40,7 @@ public class RecoveryTask extends PanelTask
             new HException(t);
         AusMicrocodeLog cecLog =
             new AusMicrocodeLog(HSCLogUtils._CECClassLogInfo,
-                (short) TASK_ERRID, e);
+                TASK_ERRID, e);
         cecLog.log();
 
         // Also prints the stack trace to standard output, beyond the CEC log entry.

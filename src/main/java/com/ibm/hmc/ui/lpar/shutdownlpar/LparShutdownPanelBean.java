@@ -298,7 +298,7 @@ implements LparTaskConstants
       
     }
       
-    NodeDescriptor[] nArray = (NodeDescriptor[])dependentPSPs.toArray(new NodeDescriptor[dependentPSPs.size()]);
+    NodeDescriptor[] nArray = dependentPSPs.toArray(new NodeDescriptor[dependentPSPs.size()]);
     
     return nArray;
       

@@ -249,7 +249,7 @@ public final class InfiniBandCreateProfPanelBean extends ProfAbstractPanelBean {
 		// A device that is already assigned reuses its existing entry, so reconfiguring it
 		// replaces the GUID and capability instead of adding a second entry.
 		if (m_assignedAdapters.containsKey(devId)) {
-			assignedEntry = (HCADevEntry) m_assignedAdapters.get(devId);
+			assignedEntry = m_assignedAdapters.get(devId);
 		} else {
 			assignedEntry = currHCADev;
 		}
@@ -346,7 +346,7 @@ public final class InfiniBandCreateProfPanelBean extends ProfAbstractPanelBean {
 			// The array was sized from the map, and the map is not changed while this loop runs,
 			// so i never runs past the end.
 			while (it.hasNext()) {
-				iterItem = (HCADevEntry) it.next();
+				iterItem = it.next();
 				assignedHCAs[i] = iterItem.getProfileEntry();
 				log("<> save configured dev: " + assignedHCAs[i]);
 				++i;
@@ -619,7 +619,7 @@ public final class InfiniBandCreateProfPanelBean extends ProfAbstractPanelBean {
 			// Each matched entry is removed from curHCAAsgn. Whatever is left after the loop is an
 			// assignment for a device that is not in the list.
 			for (int i = 0; i < deviceCount; ++i) {
-				hcaDev = (PIHCADevice) m_deviceList.get(i);
+				hcaDev = m_deviceList.get(i);
 				String hcaDevID = hcaDev.getAdapterID();
 				String managed = hcaDev.getAllowed();
 				locCode = hcaDev.getLocCode();
@@ -643,7 +643,7 @@ public final class InfiniBandCreateProfPanelBean extends ProfAbstractPanelBean {
 						// Integer.valueOf throws NumberFormatException on a capability field that
 						// is not numeric. That exception drops out to the outer catch and leaves
 						// the table unbuilt.
-						strCap = (String) m_capabilityStrMap.get(Integer.valueOf(currAdapterProfileEntry[2]));
+						strCap = m_capabilityStrMap.get(Integer.valueOf(currAdapterProfileEntry[2]));
 					}
 				}
 
@@ -694,7 +694,7 @@ public final class InfiniBandCreateProfPanelBean extends ProfAbstractPanelBean {
 						strGUIDIndex = "-1";
 						adapterId = assignedEntry[0];
 						strGUID = hcaEntry.displayGuid(assignedEntry[1]);
-						strCap = (String) m_capabilityStrMap.get(Integer.valueOf(assignedEntry[2]));
+						strCap = m_capabilityStrMap.get(Integer.valueOf(assignedEntry[2]));
 					}
 
 					ItemDescriptor[] row = addOneHCARow(null, locCode, managed, adapterId, strGUIDIndex, strGUID,
@@ -920,7 +920,7 @@ public final class InfiniBandCreateProfPanelBean extends ProfAbstractPanelBean {
 
 		try {
 			for (int i = 0; i < m_deviceList.size(); ++i) {
-				hcaDev = (PIHCADevice) m_deviceList.get(i);
+				hcaDev = m_deviceList.get(i);
 				log("hcaDev=" + hcaDev);
 
 				if (hcaDev == null) {
@@ -941,7 +941,7 @@ public final class InfiniBandCreateProfPanelBean extends ProfAbstractPanelBean {
 					}
 					HCADevEntry hcaEntry = new HCADevEntry(hcaDev);
 					strGUID = hcaEntry.displayGuid(currAdapterProfileEntry[1]);
-					String strCap = (String) m_capabilityStrMap.get(Integer.valueOf(currAdapterProfileEntry[2]));
+					String strCap = m_capabilityStrMap.get(Integer.valueOf(currAdapterProfileEntry[2]));
 					// Only devices that are present in m_deviceList are put into the map. Stale
 					// assignments are left out, so save() drops them.
 					hcaEntry.stripGuid(strGUID);

@@ -264,7 +264,7 @@ public class ProfileMemoryPanelBean extends WizardPanelBean {
     public void setDesiredMemoryGB(final double sVal) throws IllegalUserDataException {
         // Desired and max GB use round, so halves go up (2.5 becomes 3). The other setters use
         // rint, which rounds halves to even.
-        this.m_desiredMemoryGB = (long)Math.round(sVal);
+        this.m_desiredMemoryGB = Math.round(sVal);
     }
     
     public double getDesiredMemoryMB() {
@@ -280,7 +280,7 @@ public class ProfileMemoryPanelBean extends WizardPanelBean {
     }
     
     public void setMaxMemoryGB(final double sVal) throws IllegalUserDataException {
-        this.m_maxMemoryGB = (long)Math.round(sVal);
+        this.m_maxMemoryGB = Math.round(sVal);
     }
     
     public double getMaxMemoryMB() {

@@ -259,7 +259,7 @@ public class PIProfileHostPanelBean extends PIProfAbstractPanelBean
     
     public ItemDescriptor[] getHostListRowAt(int i)
     {
-        return (ItemDescriptor[]) m_idHostList.get(i);
+        return m_idHostList.get(i);
     }
 	
     public void setHostListRowAt(int i, ItemDescriptor[] rowData)

@@ -393,7 +393,7 @@ public class PIProfileIOPanelBean extends PIProfAbstractPanelBean
 		{
 			// get the rows in key order
 			String key = (String) iter.next();
-			slotRow = (SlotRow) orderedSlotMap.get(key);
+			slotRow = orderedSlotMap.get(key);
 			id = slotRow.getID();
 			PIIOSlotDataBean pdb = slotRow.getSlotBean();
 
@@ -901,7 +901,7 @@ public class PIProfileIOPanelBean extends PIProfAbstractPanelBean
 		ItemDescriptor currItem = null;
 		for (int i = 0; i < rows.length; i++)
 		{
-			currItem = (ItemDescriptor) m_idSlotList[rows[i]][ADDED_INDEX];
+			currItem = m_idSlotList[rows[i]][ADDED_INDEX];
 			log("<>  currItem(" + rows[i] + ") = " + currItem);
 
 			// Attempt to remove this slot from the approp. hashtables

@@ -236,7 +236,7 @@ public class PIProfileMemoryPanelBean extends PIProfAbstractPanelBean {
 	}
 
 	public void setDesiredMemoryGB(int Des) throws IllegalUserDataException  {
-		m_desiredMemoryGB = (int)Math.round(Des);
+		m_desiredMemoryGB = Math.round(Des);
 	}
 
 	public double getDesiredMemoryMB() {
@@ -252,7 +252,7 @@ public class PIProfileMemoryPanelBean extends PIProfAbstractPanelBean {
 	}
 
 	public void setMaxMemoryGB(int Max) throws IllegalUserDataException  {
-		m_maxMemoryGB = (int)Math.round(Max);
+		m_maxMemoryGB = Math.round(Max);
 	}
 
 	public double getMaxMemoryMB() {

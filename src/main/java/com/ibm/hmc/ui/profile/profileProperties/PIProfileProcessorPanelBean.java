@@ -826,12 +826,12 @@ public class PIProfileProcessorPanelBean extends PIProfAbstractPanelBean
 
 	private double getMinOptimalInteractiveRange()
 	{
-		return (double) m_minOptimalInteractive / (double) 100.0d;
+		return (double) m_minOptimalInteractive / 100.0d;
 	}
 
 	private double getMaxOptimalInteractiveRange()
 	{
-		return (double) m_maxOptimalInteractive / (double) 100.0d;
+		return (double) m_maxOptimalInteractive / 100.0d;
 	}
 
 	public String getTotalProcs()
@@ -1049,12 +1049,12 @@ public class PIProfileProcessorPanelBean extends PIProfAbstractPanelBean
 	private int interactiveDoubleToInt(double dblValue)
 	{
 		// Interactive percentages are kept in hundredths. Example: 12.5 becomes 1250.
-		return (int) Math.rint(dblValue * (double) 100.0d);
+		return (int) Math.rint(dblValue * 100.0d);
 	}
 
 	private double interactiveIntToDouble(int intValue)
 	{
-		return (double) intValue / (double) 100.0d;
+		return (double) intValue / 100.0d;
 	}
 
 	private String interactiveToString(int i)
@@ -1065,14 +1065,14 @@ public class PIProfileProcessorPanelBean extends PIProfAbstractPanelBean
 	
 	private double procUnitsLongToDouble(long l)
 	{
-		return (double) l / (double) 100.0d;
+		return (double) l / 100.0d;
 	}
 	
 	private long procUnitsDoubleToLong(double d)
 	{
 		// Processing units are kept in hundredths of a processor. Example: 0.35 becomes 35, and
 		// 0.355 rounds half-even to 36 because rint is used.
-		return (long) Math.rint(d * (double) 100.0d);
+		return (long) Math.rint(d * 100.0d);
 	}
 	
 	private String procUnitsToString(long l)
@@ -1137,7 +1137,7 @@ public class PIProfileProcessorPanelBean extends PIProfAbstractPanelBean
 			// minimum of 10 hundredths per virtual processor gives 1 / 0.10 = 10. A minimum of 0
 			// divides by zero, yielding infinity, and the int cast then saturates instead of
 			// throwing.
-			m_vprocRatio = (int) Math.rint(1 / ((double) procUnitsLongToDouble(m_minProcUnitsPerVProc)));
+			m_vprocRatio = (int) Math.rint(1 / procUnitsLongToDouble(m_minProcUnitsPerVProc));
 			// Seeds the min, desired and max processing units with the per-virtual-processor
 			// minimum, so a new shared profile starts at the smallest legal entitlement. init()
 			// overwrites these only where the profile holds a value.

@@ -819,7 +819,7 @@ public class ProfilePropertiesTasklet extends RedirectVioPanelTasklet implements
                 // join HEA logical port info with HEA physical port info
                 for (Iterator heaLogIterator = heaLogPortInfo.iterator(); heaLogIterator.hasNext();) {
                     PIHEALogPortBean heaLogPortBean = (PIHEALogPortBean) heaLogIterator.next();
-                    String heaId = (String) heaLogPortBean.getHeaId();
+                    String heaId = heaLogPortBean.getHeaId();
                     PIHEAPhyPortBean heaPhyPortBean = (PIHEAPhyPortBean) heaPhyDataBeanMap.get(heaId);
                     String portGroup = "";
                     String physicalLocation = "";

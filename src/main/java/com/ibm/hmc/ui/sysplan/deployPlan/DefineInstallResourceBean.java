@@ -127,7 +127,7 @@ public class DefineInstallResourceBean extends PanelBean{
      * @return ValueDescriptor[] vdLocation The list of possible locations
      */
     public ValueDescriptor[] getLocationList(){
-        return (ValueDescriptor[]) m_vdLocation;
+        return m_vdLocation;
     }
     
     /** 

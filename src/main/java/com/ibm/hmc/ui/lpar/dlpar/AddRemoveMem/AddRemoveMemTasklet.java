@@ -208,8 +208,8 @@ public class AddRemoveMemTasklet extends LoggingEnabledTasklet {
             PIHSCLPARClient lparClient = factory.createLPARClient(oids[0], cecClient);
             m_dlparClient = factory.createDLPARClient(oids[0], cecClient);
 
-            m_lparDataBean = (PILPARDataBean) lparClient.getLPARDataBean();
-            m_cecDataBean = (PICECDataBean) cecClient.getCECDataBean();
+            m_lparDataBean = lparClient.getLPARDataBean();
+            m_cecDataBean = cecClient.getCECDataBean();
 
             m_vrmSupported = m_cecDataBean.isMemPoolCapable();
             // The memory-pool client exists only on pool-capable systems. Otherwise the bean

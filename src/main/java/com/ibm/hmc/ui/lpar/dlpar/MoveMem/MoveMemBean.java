@@ -185,7 +185,7 @@ public class MoveMemBean extends PanelBean {
 				
 			}//for all partitions
 			
-			m_destinationPartitionListBox = (ValueDescriptor[])(ValueDescriptor[])destLparsList.toArray(new ValueDescriptor[0]);
+			m_destinationPartitionListBox = (ValueDescriptor[])destLparsList.toArray(new ValueDescriptor[0]);
 			
 			//Determine if no suitable partitions exist
 			if (0 == m_destinationPartitionListBox.length)

@@ -953,7 +953,7 @@ public class MoveProcBean extends PanelBean
     public void setDetailLevelCombobox(String value) {
     	// The combobox gives the level as text, "1" to "4". Text that is not a number throws
     	// NumberFormatException.
-    	m_detailLevelValue = (short)Short.parseShort(value);
+    	m_detailLevelValue = Short.parseShort(value);
     }
 
     public ValueDescriptor[] getDetailLevelComboboxList(){
@@ -1141,11 +1141,11 @@ public class MoveProcBean extends PanelBean
     	System.out.println("JDOE:sourceAfterProcessingUnits:" + sourceAfterProcessingUnits);
     	setSourceAfterMoveProcessingUnits(Float.toString(sourceAfterProcessingUnits));
     	//set sourceAfterMoveVirtualProcessors
-    	int sourceAfterVirtualProcessors = (int) (getCurrentVirtualProcs() - getToMoveVirtualProcs());
+    	int sourceAfterVirtualProcessors = (getCurrentVirtualProcs() - getToMoveVirtualProcs());
     	System.out.println("JDOE:sourceAfterVirtualProcessors:" + sourceAfterVirtualProcessors);
     	setSourceAfterMoveVirtualProcessors(sourceAfterVirtualProcessors);
     	//set sourceAfter5250
-    	int sourceAfter5250 = (int) (getCurrent5250() - getToMove5250());
+    	int sourceAfter5250 = (getCurrent5250() - getToMove5250());
     	System.out.println("JDOE:sourceAfter5250:" + sourceAfter5250);
     	setSourceAfterMove5250(sourceAfter5250);
     	//set sourceOptimalRange

@@ -436,8 +436,8 @@ public class MoveProcTasklet extends LoggingEnabledTasklet {
                 // Update the destination processor settings if any of them changed
         if ((destIntPerf != NO_INTERACTIVE) || (destSharingMode != NO_SHARING_MODE) || (destWeight != NO_UNCAPPED_WEIGHT)) {
 	        try {
-                        IdpDlparClient dlparclient = IdpDlparClient.getInstance(m_cecClient, (String)panelBean.getDestinationPartitionCombobox(), false );
-			dlparclient.setCpu((short)destSharingMode, (int)destWeight, (int)destIntPerf, panelBean.getTimeoutValue(), m_forceOnNoRMC);
+                        IdpDlparClient dlparclient = IdpDlparClient.getInstance(m_cecClient, panelBean.getDestinationPartitionCombobox(), false );
+			dlparclient.setCpu((short)destSharingMode, destWeight, destIntPerf, panelBean.getTimeoutValue(), m_forceOnNoRMC);
                                     HSCLogUtils.logSystemEvent((short) 2328,
                                                                "User name " + user + " : Set Processor while Move Processor Successful " + sourceCecName,
                                                                            new String[] {sourceLparName, destLparName, sourceCecName}, user);
