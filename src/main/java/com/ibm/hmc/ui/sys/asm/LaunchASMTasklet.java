@@ -90,7 +90,7 @@ public class LaunchASMTasklet extends HSCPanelTasklet {
 			// empty or null array ends the task without a panel.
 			if (targetedObjectIds!=null && targetedObjectIds.length>0)
 			{
-				targetObjectId = (ObjectId)targetedObjectIds[0];
+				targetObjectId = targetedObjectIds[0];
 				Trace.trace(TRACE_MASKF, "-- targetObjectId is not null...");
 				
 				CvManagedObjectManager cvMgr = CvManagedObjectManager.getManagedObjectManager();

@@ -416,7 +416,7 @@ public class DumpInitiateBean extends PanelBean implements DumpConstants {
         try {
             CommonMsgApp.showMessageBox(getUserTaskManager(),
                                         new LocalizableText("com.ibm.hsc.common.bundles.SFPResourceBundle", "SFP_MESSAGE_ERROR_TITLE"),
-                                        (MessageText)msgText);
+                                        msgText);
         } catch (Exception e) {
             if ( 2 <= Trace.LEVEL) {
                 Trace.trace("JDMPTSKT", "DumpInitiateBean cannot display message " + msgNum + ": " + e);

@@ -621,7 +621,7 @@ public class DumpMainBean extends PanelBean
 	// Build or repopulate the table
 	for(int i=0; i < numRows; i++)
 	{
-		this.userTaskManager.addRow(DUMP_TABLE_NAME,i,(ItemDescriptor[])(ItemDescriptor[])itemDescriptorAL.get(i));
+		this.userTaskManager.addRow(DUMP_TABLE_NAME,i,(ItemDescriptor[])itemDescriptorAL.get(i));
 	}
 
 	// Clearing the selection here is why the per-dump menu items are disabled just below.

@@ -148,7 +148,7 @@ public class DumpNodeBean extends PanelBean implements DumpConstants {
 						// Only the first operational entry for a location code is listed; later
 						// entries with the same code are skipped, so each descriptor title is
 						// unique.
-						if (alLocCodes.contains((String) locCode) == false) {
+						if (alLocCodes.contains(locCode) == false) {
 
 							// create/add a new value descriptor to the list
 							// titleString and action command

@@ -210,7 +210,7 @@ public class ManageDumpsTasklet extends HSCPanelTasklet implements
             ObjectId[] tids = presentationTaskParms.getTargetIds();
             if (tids != null && tids.length > 0) {
                 // there's a selected target behind this session
-                targetObjectId = (ObjectId) tids[0];
+                targetObjectId = tids[0];
                 if (2 <= Trace.LEVEL) {
                     Trace.trace("JDMPTSKF",
                         "-- targetObjectId is not null...");
@@ -1700,7 +1700,7 @@ public class ManageDumpsTasklet extends HSCPanelTasklet implements
                     pNumArrayList.add(new Integer(0)); // shows up as 0 for problem number
                     Calendar cal = null;
                     try {
-                        cal = (Calendar) readDumpForCalendar(allDumps[j].getAbsolutePath());
+                        cal = readDumpForCalendar(allDumps[j].getAbsolutePath());
                     }
                     catch (Exception ex) {
                         // fall back to the file's modification time
@@ -2256,7 +2256,7 @@ public class ManageDumpsTasklet extends HSCPanelTasklet implements
 
         // get the name of the dump file
         DumpDeleteBean bean = (DumpDeleteBean) dataMap.get("DataBean");
-        String fileName = (String) bean.getdumpname();
+        String fileName = bean.getdumpname();
 
         if (2 <= Trace.LEVEL) {
             Trace.trace("JDMPTSKF", new StringBuffer(

@@ -274,7 +274,7 @@ public class PowerMgmtTasklet extends LoggingEnabledTasklet
         	al.add( cecClient.getIntName() );
         }
 
-        consoleClient.setCecPowerSavingMode( (ArrayList)al, mode );       
+        consoleClient.setCecPowerSavingMode( al, mode );       
 
 		log("<- processInitialRequest()");
     	

@@ -235,7 +235,7 @@ public class SFPServiceableEventOverviewBean extends SFPBean implements TaskSele
                 {
                     try
                     {
-                        LocalizableText fix = (LocalizableText)(LocalizableText)problem.getProblemData().get( "pdc_FIRMWARE_FIX" );
+                        LocalizableText fix = (LocalizableText)problem.getProblemData().get( "pdc_FIRMWARE_FIX" );
                         if (fix != null)
                         {
                             firmwareFix[j] = fix;

@@ -400,7 +400,7 @@ public class PowerOnOffUnitBean extends PanelBean {
         TreeTableNodeDescriptor[] getChildren() {
             // Returns a new array in key order on each call. Changes to it do not alter the
             // children.
-            return (TreeTableNodeDescriptor[]) (((TreeTableNodeDescriptor[]) m_children.values()
+            return (((TreeTableNodeDescriptor[]) m_children.values()
                     .toArray(new TreeTableNodeDescriptor[0])));
         }
 

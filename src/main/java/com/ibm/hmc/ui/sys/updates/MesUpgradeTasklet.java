@@ -171,7 +171,7 @@ public class MesUpgradeTasklet extends UpdatePanelUtilities implements ProgressE
                 displayBusyDialog(true);
                 // The target ids are resolved as CvProvidedObject instances. Every later loop
                 // walks initialTargets by index.
-                initialTargets = (ManagedObject[]) (ManagedObject[]) getObjectsForIds(getPresentationTaskParms().getTargetIds(),
+                initialTargets = (ManagedObject[]) getObjectsForIds(getPresentationTaskParms().getTargetIds(),
                                                                                       Class.forName("com.ibm.hmc.cv.mom.CvProvidedObject"));
 
                 /*

@@ -152,7 +152,7 @@ public class PIUpdateSchedulable implements Schedulable, PISchedulableConstants,
 			
 			if (component.isUpdatingEnabled() == false) {
 				LocalizableText disabledReason = component.getUpdatingDisabledReason();
-				MessageText msgText = new MessageText(disabledReason.getResourceBundleName(), disabledReason.getKey(), (String [])(String []) disabledReason.getSubstitutionData());
+				MessageText msgText = new MessageText(disabledReason.getResourceBundleName(), disabledReason.getKey(), (String []) disabledReason.getSubstitutionData());
 				throw new FailedToExecuteException("Updating is not enabled.", msgText);
 			}
 			if (component.isConcurrentUpdatingEnabled() == false) {

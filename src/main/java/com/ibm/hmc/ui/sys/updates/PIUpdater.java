@@ -3251,7 +3251,7 @@ public class PIUpdater extends Updater implements PIUpdateErrorIds,
     List copyList = new ArrayList();
     int level = updateLevel.getLevel();
     String updateableComponentECNumber = updateLevel.getUpdateableComponentECNumber();
-    PIUpdateableComponent updateableComponent = (PIUpdateableComponent)getComponentFromEcNumber(updateableComponentECNumber);
+    PIUpdateableComponent updateableComponent = getComponentFromEcNumber(updateableComponentECNumber);
     int stagedLevel = 0;
 
     int appliedLevel = 0;

@@ -2584,7 +2584,7 @@ public class TargettedFsp implements PIUpdateErrorIds, PIUpdateDefines, Firmware
                 if (beanProvider == null) {
                     beanProvider = beanp;
                 }
-                cecDataBean = (PICECDataBean) beanProvider.getCECDataBean(att);
+                cecDataBean = beanProvider.getCECDataBean(att);
             }
 
             catch (PIHscClientException e) {

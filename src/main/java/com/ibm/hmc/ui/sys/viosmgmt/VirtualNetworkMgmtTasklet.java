@@ -351,7 +351,7 @@ public class VirtualNetworkMgmtTasklet extends LoggingEnabledTasklet {
                                 MsgType.ERROR_MESSAGE);
                     } else {
                         // Get a sorted array of the available vlans
-                        VLANInfo[] vlansInfo = (VLANInfo[]) virtualNetworkMgmtBean.getVLANInfoMap()
+                        VLANInfo[] vlansInfo = virtualNetworkMgmtBean.getVLANInfoMap()
                                 .values().toArray(new VLANInfo[0]);
                         Arrays.sort(vlansInfo);
                         // Search all the available VLAN IDs to find an adapter to use for the
@@ -434,7 +434,7 @@ public class VirtualNetworkMgmtTasklet extends LoggingEnabledTasklet {
                             } else {
                                 // Update the existing SEA's control channel with the one just found
                                 try {
-                                    VLANInfo.VLANSEA existingSEA = (VLANInfo.VLANSEA) vlanInfo
+                                    VLANInfo.VLANSEA existingSEA = vlanInfo
                                             .getSeas().get(vlanPartition.getPartition());
                                     idpvios.setSharedEthernetFailoverMode(
                                             vlanPartition.getPartitionId(),

@@ -163,7 +163,7 @@ public class InfinibandAdaptersBean extends PanelBean
      */
     public ItemDescriptor[] getAdapterTableRowAt(int index)
     {
-        return (ItemDescriptor[]) m_idAdapterTable[index];
+        return m_idAdapterTable[index];
     }
 
     /**
@@ -218,7 +218,7 @@ public class InfinibandAdaptersBean extends PanelBean
      */
     public ItemDescriptor[] getLparTableRowAt(int index)
     {
-        return (ItemDescriptor[]) m_idLparTable[index];
+        return m_idLparTable[index];
     }
 
     /**

@@ -47,7 +47,7 @@ public class InfinibandAdaptersLparTasklet extends InfinibandAdaptersAbstractTas
             cecClient = LparTaskAssistant.obtainCECClientWithLparParams(ptp);
             log("  created cecClient");
             objectFactory = PIHSCClientObjectFactory.getInstance();
-            lparClient = objectFactory.createLPARClient((ObjectId) managedObjects[0], cecClient);
+            lparClient = objectFactory.createLPARClient(managedObjects[0], cecClient);
             // get the CEC bean
             cecBean = cecClient.getCECDataBean(new String[] { "hca_devices" });
             log("  created lparClient");

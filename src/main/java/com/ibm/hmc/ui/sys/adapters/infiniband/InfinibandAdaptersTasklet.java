@@ -35,7 +35,7 @@ public class InfinibandAdaptersTasklet extends InfinibandAdaptersAbstractTasklet
         {
             cof = PIHSCClientObjectFactory.getInstance();
             // Only the first target is used, and the task must have at least one target.
-            cecClient = cof.createCECClient((ObjectId) managedObjects[0]);
+            cecClient = cof.createCECClient(managedObjects[0]);
             cecBean = cecClient.getCECDataBean(new String[] { "hca_devices" });
             log("  created cecClient");
         } catch (PIHscClientException pihce)

@@ -34,7 +34,7 @@ public class CoDAsyncMessageTasklet extends CecBaseTasklet {
 			messages = new MessageText[aMessageList.size()];
 			for (int i = 0; i < aMessageList.size(); i++) {
 				// Each entry is stored in encoded form and is decoded before display.
-				String sMsgDetail = HSCResourceBundleUtil.decodeNLSMsg((String) aMessageList.elementAt(i));
+				String sMsgDetail = HSCResourceBundleUtil.decodeNLSMsg(aMessageList.elementAt(i));
 				messages[i] = new MessageText(null, sMsgDetail, null, null, " ");
 			}
 		}

@@ -339,7 +339,7 @@ public abstract class CoDCodeInfoBasePanelBean extends PanelBean {
 
 		// This uses a copy, so a caller that changes the returned array cannot alter the shared
 		// static labels.
-		String[] labels = (String[]) LABELS.clone();
+		String[] labels = LABELS.clone();
 
 		// Each slot must hold the value for the label at the same index in LABELS, so reordering
 		// one array means reordering the other.

@@ -174,8 +174,8 @@ public class FailoverForceBean extends PanelBean
 	      if (Trace.LEVEL >= 2)
 	        Trace.trace("JFSPFOTF", "-- number of CEC connections is " + count);
 	      for (int index = 0; index < count; index++) {
-	        connection = (HashMap<String, String>)cecConnections.get(index);
-	        String mtms = (String)connection.get("type_model_serial_num");
+	        connection = cecConnections.get(index);
+	        String mtms = connection.get("type_model_serial_num");
 	        if (Trace.LEVEL >= 2)
 	          Trace.trace("JFSPFOTF", "-- mtms from CEC[" + index + "] is " + mtms);
 	        if (mtms == null)
@@ -187,9 +187,9 @@ public class FailoverForceBean extends PanelBean
 	          Trace.trace("JFSPFOTF", "-- mtmsWithSlash:selSystem are: " + mtmsWithSlash + ":" + selSystem);
 	        if (!mtmsWithSlash.equals(selSystem))
 	          continue;
-	        String fspSide = (String)connection.get("sp");
-	        String fspState = (String)connection.get("state");
-	        String fspAddress = (String)connection.get("ipaddr");
+	        String fspSide = connection.get("sp");
+	        String fspState = connection.get("state");
+	        String fspAddress = connection.get("ipaddr");
 
 	        if (Trace.LEVEL >= 2)
 	          Trace.trace("JFSPFOTF", "-- mtms/fspSide[" + index + "] read from map are " + mtms + "/" + fspSide + "/" + fspState + "/" + fspAddress);
@@ -242,8 +242,8 @@ public class FailoverForceBean extends PanelBean
 	      if (Trace.LEVEL >= 2)
 	        Trace.trace("JFSPFOTF", "-- number of CEC connections is " + count);
 	      for (int index = 0; index < count; index++) {
-	        connection = (HashMap<String, String>)cecConnections.get(index);
-	        String mtms = (String)connection.get("type_model_serial_num");
+	        connection = cecConnections.get(index);
+	        String mtms = connection.get("type_model_serial_num");
 	        if (Trace.LEVEL >= 2)
 	          Trace.trace("JFSPFOTF", "-- mtms from CEC[" + index + "] is " + mtms);
 	        if (mtms == null)
@@ -254,9 +254,9 @@ public class FailoverForceBean extends PanelBean
 	          Trace.trace("JFSPFOTF", "-- mtmsWithSlash:selSystem are: " + mtmsWithSlash + ":" + selSystem);
 	        if (!mtmsWithSlash.equals(selSystem))
 	          continue;
-	        String fspSide = (String)connection.get("sp");
-	        String fspState = (String)connection.get("state");
-	        String fspAddress = (String)connection.get("ipaddr");
+	        String fspSide = connection.get("sp");
+	        String fspState = connection.get("state");
+	        String fspAddress = connection.get("ipaddr");
 	        if (Trace.LEVEL >= 2)
 	          Trace.trace("JFSPFOTF", "-- mtms/fspSide[" + index + "] read from map are " + mtms + "/" + fspSide + "/" + fspState + "/" + fspAddress);
 	        if (fspSide.equals("primary"))

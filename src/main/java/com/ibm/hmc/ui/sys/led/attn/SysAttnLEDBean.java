@@ -298,7 +298,7 @@ public class SysAttnLEDBean extends PanelBean implements DataBean, ServiceUtilEr
     ItemDescriptor tableDescriptor[] = null;
     try
     {
-      ArrayList partitionNameAL = (ArrayList)getPartitionNames();
+      ArrayList partitionNameAL = getPartitionNames();
 
       // Means there were no partitions
 

@@ -158,7 +158,7 @@ public class SysAttnLEDTasklet extends HSCPanelTasklet implements ServiceUtilErr
             // get the CvObject
             ObjectId targetId = (ObjectId)(presentationTaskParms.getTargetIds()[i]);
             // The object manager is fetched again for each target.
-            CvManagedObjectManager objectManager = (CvManagedObjectManager) CvManagedObjectManager.getManagedObjectManager();
+            CvManagedObjectManager objectManager = CvManagedObjectManager.getManagedObjectManager();
             CvComputerSystem cec = (CvComputerSystem) objectManager.get(targetId);
             
             // get the cec user defined name
@@ -294,7 +294,7 @@ public class SysAttnLEDTasklet extends HSCPanelTasklet implements ServiceUtilErr
         for(int i=0; i<numLPARs; i++){
             
             // get the CvObject
-            CvManagedObjectManager objectManager = (CvManagedObjectManager) CvManagedObjectManager.getManagedObjectManager();
+            CvManagedObjectManager objectManager = CvManagedObjectManager.getManagedObjectManager();
             // The cast assumes that every selected target is a partition.
             CvPartition cvPartition = (CvPartition) objectManager.get(((ObjectId)(presentationTaskParms.getTargetIds()[i])));
             // partition number is a string value
@@ -393,7 +393,7 @@ public class SysAttnLEDTasklet extends HSCPanelTasklet implements ServiceUtilErr
                         
             // get the CvObject
             ObjectId targetId = (ObjectId)(presentationTaskParms.getTargetIds()[0]);
-            CvManagedObjectManager objectManager = (CvManagedObjectManager) CvManagedObjectManager.getManagedObjectManager();
+            CvManagedObjectManager objectManager = CvManagedObjectManager.getManagedObjectManager();
             CvProvidedObject cvProvidedObject = (CvProvidedObject) objectManager.get(targetId);
             
             // Only the first target decides which path and panel are used, so a selection that
@@ -452,12 +452,12 @@ public class SysAttnLEDTasklet extends HSCPanelTasklet implements ServiceUtilErr
             // first get the physical state
             data = cecClient.getSALEDInfo("phys");
             if (Trace.LEVEL >= 2) Trace.trace(TRACE_MASKF, "-- successful LED query using type=LED_SA_TYPE_PHYSICAL");
-            pState = (Integer) data.getLEDStates()[0];
+            pState = data.getLEDStates()[0];
 
             // next, get the virtual sysAttn LED state
             data = cecClient.getSALEDInfo("virtualsys");
             if (Trace.LEVEL >= 2) Trace.trace(TRACE_MASKF, "-- successful LED query using type=LED_SA_TYPE_VIRTUAL_SYS");
-            vState = (Integer) data.getLEDStates()[0];
+            vState = data.getLEDStates()[0];
 
             if (Trace.LEVEL >= 2) Trace.trace(TRACE_MASKF, "-- pState is: " + pState.intValue() + ", vState is: " + vState.intValue());
             

@@ -114,7 +114,7 @@ public class LampTestTasklet extends HSCPanelTasklet implements ServiceUtilError
                     // 1st, create a PIHSCCECClient for the target system...
                     try
                     {
-                        pihscMEMSclient = (PIHSCCECClient)PIHSCClientObjectFactory.getInstance().createCECClient(targetObjectId);
+                        pihscMEMSclient = PIHSCClientObjectFactory.getInstance().createCECClient(targetObjectId);
                     }
 					catch (PIHscClientException e)
                     {

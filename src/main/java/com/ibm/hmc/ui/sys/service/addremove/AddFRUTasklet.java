@@ -1008,7 +1008,7 @@ public class AddFRUTasklet extends TargetedTasklet implements AddInstallHardware
 						allEnclosureIndexes.add( new Integer (currentFRU) );
 						
 						// check if we already have this enclosureType in our list of unique enclosures ...
-						String locCode = (String) (locationCodes[i]).substring(1, 9);
+						String locCode = (locationCodes[i]).substring(1, 9);
 						
 						if (uniqueEnclosureLocs.contains(locCode)) {
 							StringBuffer details = new StringBuffer();
@@ -1168,7 +1168,7 @@ public class AddFRUTasklet extends TargetedTasklet implements AddInstallHardware
 						
 						allEnclosureIndexes.add( new Integer (currentFRU) );
 
-						String locCode = (String) (locationCodes[i]).substring(1, 9);
+						String locCode = (locationCodes[i]).substring(1, 9);
 						
 						if (uniqueEnclosureLocs.contains(locCode)) {
 							StringBuffer details = new StringBuffer();
@@ -1445,7 +1445,7 @@ public class AddFRUTasklet extends TargetedTasklet implements AddInstallHardware
 		try {
 			// If this query fails, fruFRUInfo stays null and the pseudo, GX and node checks below
 			// will throw.
-			fruFRUInfo = (Map) frucfg.queryEnclosureFruInfo((String) targetSystem);
+			fruFRUInfo = (Map) frucfg.queryEnclosureFruInfo(targetSystem);
 		}
 		catch (Exception e1) {
 			// ignored, the FRU info stays unset
@@ -1904,7 +1904,7 @@ public class AddFRUTasklet extends TargetedTasklet implements AddInstallHardware
 		// source will be null if no nodes found 
 		if (source != null) {
 			for (int i = 0; i < source.length; i++) {
-				NodeConfigStructure node = (NodeConfigStructure) source[i];
+				NodeConfigStructure node = source[i];
 				if (node.getNodeLocationCode().equals(target)) {
 					StatusBit nodeAvailable = node.getNodeStatusBitmask().isAvailableForAdd();
 					Trace.trace(TRACE_MASKT, "-- AddFRUTasklet.findLocationCode:  target is a node");

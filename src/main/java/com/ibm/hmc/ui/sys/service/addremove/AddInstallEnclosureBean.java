@@ -101,19 +101,19 @@ public class AddInstallEnclosureBean extends PanelBean
 						        TraceUtilVoid.INSTANCE);
 		
 		// share system
-		objTargetSystem = ((AddInstallEnclosureBean)aSource).getTargetSystem();
+		objTargetSystem = aSource.getTargetSystem();
 		
 		// clone enclosures loaded on system
-		m_alEnclosureGuiInfo = (ArrayList) ((AddInstallEnclosureBean)aSource).getEnclosureInfo();
+		m_alEnclosureGuiInfo = (ArrayList) aSource.getEnclosureInfo();
 		
 		// clone selected enclosure
-		m_aiEnclosureTableSelection = ((AddInstallEnclosureBean)aSource).getEnclosureTableSelection();
+		m_aiEnclosureTableSelection = aSource.getEnclosureTableSelection();
 		
 		// clone all enclosures to be added
-		m_alPendingEnclosureGuiInfo   = (ArrayList) ((AddInstallEnclosureBean)aSource).getPendingEnclosureInfo();
+		m_alPendingEnclosureGuiInfo   = (ArrayList) aSource.getPendingEnclosureInfo();
 
 		// clone pend action selection
-		m_aiPendingActionsTableSelection = ((AddInstallEnclosureBean)aSource).getPendingActionsTableSelection();
+		m_aiPendingActionsTableSelection = aSource.getPendingActionsTableSelection();
 				
 		TRACE_UTIL.traceMethod( 1, TRACE_MASKT, "<- ", TraceUtilFormat.MULTI_LINE, 
 							    "AddInstallEnclosureBean", 
@@ -678,7 +678,7 @@ public class AddInstallEnclosureBean extends PanelBean
 								
 				// Now deal with desc
 				
-				String desc = ((EnclosureGuiInfo)encInfos[ aRowIndex ]).getDesc();
+				String desc = encInfos[ aRowIndex ].getDesc();
 				descriptor = new ItemDescriptor( "desc" + aRowIndex, desc );
 				// Both cells carry the same enclosure, so either column gives the row's object
 				// back to the caller.

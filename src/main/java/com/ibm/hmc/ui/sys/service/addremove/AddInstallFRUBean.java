@@ -1533,7 +1533,7 @@ public class AddInstallFRUBean extends PanelBean implements
         // An empty array is returned instead of null when there are no types, so the combo box
         // always gets an array.
         return ((alResultVds != null)
-                ? (ValueDescriptor[]) (ValueDescriptor[])alResultVds.toArray(new ValueDescriptor[alResultVds.size()])
+                ? (ValueDescriptor[])alResultVds.toArray(new ValueDescriptor[alResultVds.size()])
                 : new ValueDescriptor[0]);
     }
 

@@ -113,7 +113,7 @@ public class RemoveFRUTasklet extends TargetedTasklet implements
             // current system available?
             ObjectId targetID = getPresentationTaskParms().getTargetIds()[0];
             HwmcaObject selectedSystem = CvManagedObjectManager
-                    .getManagedObjectManager().get((ObjectId)targetID);
+                    .getManagedObjectManager().get(targetID);
                     
             String target_name = null;
             
@@ -468,7 +468,7 @@ public class RemoveFRUTasklet extends TargetedTasklet implements
                	
     	try {
     		theClientFactory = PIHSCClientObjectFactory.getInstance();
-    		String theSystem = (String) theSystemName;
+    		String theSystem = theSystemName;
     		Trace.trace(TRACE_MASKF, "-- theSystem (selected system name) is: " + theSystem);
     		theClient = theClientFactory.createCECClient(theSystem, false);
        	} catch (Exception e) {
@@ -679,7 +679,7 @@ public class RemoveFRUTasklet extends TargetedTasklet implements
 				tmpInstalledLocCodes.add(buildBpaLocCode);        					
 				// Status 64 makes the BPA count as present, because 64 & 0xc0 is 64 in
 				// populateFRULocCodes.
-				tmpInstalledLocCodesStatus.add((Integer) new Integer(64));
+				tmpInstalledLocCodesStatus.add(new Integer(64));
 				// installedIndex is still the next free position, which is where the BPA entry was
 				// just appended, so this index points at the BPA code.
 				tmpEnclosureIndexes.add(new Integer(installedIndex));
@@ -713,7 +713,7 @@ public class RemoveFRUTasklet extends TargetedTasklet implements
 				        			tmpInstalledLocCodes.add(buildBpaLocCode + "-" + bpaFruSuffix);
 				        			
 				        			// BPA FRUs are listed with a status of 0x80 (presence unknown)
-				        			tmpInstalledLocCodesStatus.add((Integer) new Integer(128));
+				        			tmpInstalledLocCodesStatus.add(new Integer(128));
 								}
 							} else {
 								Trace.trace(TRACE_MASKF, "-- fgis is null");
@@ -788,7 +788,7 @@ public class RemoveFRUTasklet extends TargetedTasklet implements
     	                
     	                // we have a result, so we know this is a supported enclosure type, so grab the enclosure type
     	                if (location != null && location[0].length() > 0) {
-    	                	enclosureTypesArray[i] = (String) location[0];
+    	                	enclosureTypesArray[i] = location[0];
     	                } else {
     	                	enclosureTypesArray[i] = RemoveFRUBean.getUnsupportedEnclosureType(p_in[0]);
     	                }
@@ -796,7 +796,7 @@ public class RemoveFRUTasklet extends TargetedTasklet implements
     	            	// an exception means we are dealing with an unsupported enclosure, so we will generate our own generic enclosure name
     	            	Trace.trace(TRACE_MASKF, "-- exception invoking queryDescriptionsByLocation(), ex is: " + e);
     	            	Trace.trace(TRACE_MASKF, e);
-    	            	enclosureTypesArray[i] = (String) RemoveFRUBean.getUnsupportedEnclosureType(p_in[0]);
+    	            	enclosureTypesArray[i] = RemoveFRUBean.getUnsupportedEnclosureType(p_in[0]);
     	            }
 	            }
 	        } catch (Exception e) {
@@ -953,7 +953,7 @@ public class RemoveFRUTasklet extends TargetedTasklet implements
 	    	// initial status
 			flag = false;
 			
-			enclosureIndexWeAreWorkingWith = (Integer) enclosureIndexes[i];
+			enclosureIndexWeAreWorkingWith = enclosureIndexes[i];
 			Trace.trace(TRACE_MASKF, "-- enclosure index[" + i + "] value is " + enclosureIndexWeAreWorkingWith);														
 			// Each enclosure index is used as a position in the installed list, so this is the
 			// enclosure's own location code.
@@ -1032,7 +1032,7 @@ public class RemoveFRUTasklet extends TargetedTasklet implements
 						// see whether or not this FRU is installed in the enclosure.
 						Trace.trace(TRACE_MASKF, "-- now looking for suffix <" + (String) validSuffixes.get(k) + ">...");
 						if (suffixToTest.equals((String) validSuffixes.get(k))) {
-			            	Trace.trace(TRACE_MASKF, "-- locCode/status of index[" + (int) x + "] is: " + locCodeToTest + "/" + currentStatus);						
+			            	Trace.trace(TRACE_MASKF, "-- locCode/status of index[" + x + "] is: " + locCodeToTest + "/" + currentStatus);						
 			            	
 			            	suffixDetected = true;
 			            	
@@ -1112,7 +1112,7 @@ public class RemoveFRUTasklet extends TargetedTasklet implements
 		Integer[] enclosureIndexes = removeFRUBean.getAllEnclosureIndexes();
 		Integer enclIndex = null;
 		for (int j=0; j < enclosureIndexes.length; j++) {
-			enclIndex = (Integer) enclosureIndexes[j];
+			enclIndex = enclosureIndexes[j];
 	    	Trace.trace(TRACE_MASKF, "-- next enclosure index is: " + enclIndex);														
 			// A higher enclosure index means no later one can match, so the search stops.
 			if (((enclIndex.intValue()) == currentIndexToTest)) {
@@ -1154,7 +1154,7 @@ public class RemoveFRUTasklet extends TargetedTasklet implements
 		    	// The "*" marker from populateFRULocCodeTable is removed in place in the request's
 		    	// array before the codes are handed on.
 		    	if (taskletList[i].startsWith("*")) {
-		    		taskletList[i] = (String) taskletList[i].substring(1);
+		    		taskletList[i] = taskletList[i].substring(1);
 		    	}
 		    	Trace.trace(TRACE_MASKF, "-- input locCode data for R/V call is : " + taskletList[i]);						
 			}    	    	

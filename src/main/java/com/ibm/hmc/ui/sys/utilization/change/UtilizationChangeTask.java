@@ -48,7 +48,7 @@ public class UtilizationChangeTask extends PanelTask {
 	public void logException(java.lang.Throwable exception) {
 		HException hEx = new HException(exception);
 		AusMicrocodeLog aus = new AusMicrocodeLog(
-				HSCLogUtils._CECClassLogInfo, (short) TASK_ERRID, hEx);
+				HSCLogUtils._CECClassLogInfo, TASK_ERRID, hEx);
 		aus.log();
 
 		// Besides the AUS log, the stack trace is printed to standard output.

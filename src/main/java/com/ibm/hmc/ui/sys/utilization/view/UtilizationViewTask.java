@@ -41,7 +41,7 @@ public class UtilizationViewTask extends PanelTask
 	    // Each exception is written both to the microcode log and to standard output.
 	    HException e = new HException(t);
 		AusMicrocodeLog log = new AusMicrocodeLog(
-				HSCLogUtils._CECClassLogInfo, (short) TASK_ERRID, e);
+				HSCLogUtils._CECClassLogInfo, TASK_ERRID, e);
 		log.log();
 		t.printStackTrace(System.out);
 	}

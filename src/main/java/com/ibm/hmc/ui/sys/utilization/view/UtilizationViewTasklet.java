@@ -313,7 +313,7 @@ public class UtilizationViewTasklet extends LoggingEnabledTasklet {
                     if (lparRecordIDs.get(lparBean.getLparID()) != null)
                     {   
                         SampleUtilEventDataBean lparBeanEntry = (SampleUtilEventDataBean)sampleMap.get((Integer)lparRecordIDs.get(lparBean.getLparID()));
-                        PILparUtilEventDataBean lparBeanSubEntry = (PILparUtilEventDataBean)lparBeanEntry.getLparEvents(lparBean.getLparID());
+                        PILparUtilEventDataBean lparBeanSubEntry = lparBeanEntry.getLparEvents(lparBean.getLparID());
                         lparBeanSubEntry.setPrevEntitledCycles(lparBean.getEntitledCycles());
                         lparBeanSubEntry.setPrevCappedCycles(lparBean.getCappedCycles());
                         lparBeanSubEntry.setPrevUncappedCycles(lparBean.getUncappedCycles());
@@ -334,7 +334,7 @@ public class UtilizationViewTasklet extends LoggingEnabledTasklet {
                 	{
                 		// The earlier sample is removed and then put back under the same key after
                 		// its pool event has been updated.
-                		SampleUtilEventDataBean lV_SampleUtilEventDataBean = (SampleUtilEventDataBean)sampleMap.remove((Integer)poolRecordID);
+                		SampleUtilEventDataBean lV_SampleUtilEventDataBean = (SampleUtilEventDataBean)sampleMap.remove(poolRecordID);
                 		PIPoolUtilEventDataBean lV_PIPoolUtilEventDataBean = lV_SampleUtilEventDataBean.getPoolEvent();
                         lV_PIPoolUtilEventDataBean.setPrevTotalCycles(pPiPoolUtilEventBean.getTotalCycles());
                         lV_PIPoolUtilEventDataBean.setPrevUtilizedCycles(pPiPoolUtilEventBean.getUtilizedCycles());
@@ -353,7 +353,7 @@ public class UtilizationViewTasklet extends LoggingEnabledTasklet {
                 		// Same as the pool case, but keyed by SPP ID, so each shared processor
                 		// pool is linked only to its own previous sample.
                 		SampleUtilEventDataBean lV_SampleUtilEventDataBean = (SampleUtilEventDataBean)sampleMap.remove((Integer)sppRecordIDs.get(pPiSppPoolUtilEventDataBean.getSppID()));
-                		PISppUtilEventDataBean sppBeanSubEntry  = (PISppUtilEventDataBean)lV_SampleUtilEventDataBean.getSppPoolEvent().get(pPiSppPoolUtilEventDataBean.getSppID());
+                		PISppUtilEventDataBean sppBeanSubEntry  = lV_SampleUtilEventDataBean.getSppPoolEvent().get(pPiSppPoolUtilEventDataBean.getSppID());
                 		sppBeanSubEntry.setPrevTotalCycles(pPiSppPoolUtilEventDataBean.getTotalCycles());
                 		sppBeanSubEntry.setPrevUtilizedCycles(pPiSppPoolUtilEventDataBean.getUtilizedCycles());
                 		sppBeanSubEntry.setPrevTimeCycles(pPiSppPoolUtilEventDataBean.getTimeCycles());
@@ -376,7 +376,7 @@ public class UtilizationViewTasklet extends LoggingEnabledTasklet {
                     if (memPoolRecordIDs.get(pPiPoolUtilEventBean.getMemoryPoolID()) != null) {
                     	SampleUtilEventDataBean lV_SampleUtilEventDataBean = (SampleUtilEventDataBean) sampleMap.remove((Integer) memPoolRecordIDs.get(pPiPoolUtilEventBean
                                 .getMemoryPoolID()));
-                    	PIMemoryPoolUtilEventDataBean lV_PIPoolUtilEventDataBean = (PIMemoryPoolUtilEventDataBean) lV_SampleUtilEventDataBean.getMemPoolEvent().get(pPiPoolUtilEventBean.getMemoryPoolID());
+                    	PIMemoryPoolUtilEventDataBean lV_PIPoolUtilEventDataBean = lV_SampleUtilEventDataBean.getMemPoolEvent().get(pPiPoolUtilEventBean.getMemoryPoolID());
                     	lV_PIPoolUtilEventDataBean.setPrevMemPoolPageFaults(pPiPoolUtilEventBean.getMemPoolPageFaults());
                     	lV_PIPoolUtilEventDataBean.setPrevMemPoolPageInDelay(pPiPoolUtilEventBean.getMemPoolPageInDelay());
                     	lV_PIPoolUtilEventDataBean.setPrevLongTime(pPiPoolUtilEventBean.getLongTime());

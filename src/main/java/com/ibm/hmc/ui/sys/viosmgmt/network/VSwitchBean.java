@@ -165,7 +165,7 @@ public class VSwitchBean extends PanelBean {
 			String method = "panelAction";
 			debug(method + " ->");
 
-			String action = ((TaskActionEvent) event).getElementName();
+			String action = event.getElementName();
 
 			// Matched by suffix because the element name carries a panel prefix; any other element
 			// is ignored.

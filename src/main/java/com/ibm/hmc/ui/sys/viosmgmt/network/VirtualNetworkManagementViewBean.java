@@ -945,7 +945,7 @@ public class VirtualNetworkManagementViewBean extends PanelBean
     {
     	// Partitions are sorted by VLANPartition's natural order before rows are built, so row i
     	// matches the i-th sorted partition.
-    	VLANPartition[] partitions = (VLANPartition[])vlanInfo.getPartitions().toArray(new VLANPartition[0]);
+    	VLANPartition[] partitions = vlanInfo.getPartitions().toArray(new VLANPartition[0]);
     	
         ItemDescriptor rows[][] = new ItemDescriptor[partitions.length][COLUMN_COUNT_LPARS];
         
@@ -970,7 +970,7 @@ public class VirtualNetworkManagementViewBean extends PanelBean
     
     private  ItemDescriptor[][] getSharedEthernetAdapterTable(VLANInfo info)
     {
-    	VLANSEA[] seas = (VLANSEA[])info.getSeas().values().toArray(new VLANSEA [0]);
+    	VLANSEA[] seas = info.getSeas().values().toArray(new VLANSEA [0]);
     	
         // Each row is reallocated below with COLUMN_COUNT_SEAS cells, so this first column count
         // does not limit the three SEA columns.
@@ -994,7 +994,7 @@ public class VirtualNetworkManagementViewBean extends PanelBean
     		userTaskManager = getUserTaskManager();
     	}
 
-    	VLANInfo[] vlans = (VLANInfo[])vlanMap.values().toArray(new VLANInfo[0]);
+    	VLANInfo[] vlans = vlanMap.values().toArray(new VLANInfo[0]);
     	Arrays.sort(vlans);
     	// Pages hold 10 VLANs each in sorted order. For example, page 2 shows indexes 20 to 29,
     	// and a last page with fewer VLANs just stops at the array end.
@@ -1024,7 +1024,7 @@ public class VirtualNetworkManagementViewBean extends PanelBean
     		// VLAN4*
     		headers.add("VLAN " + vlan.getVLANId() + (vlan.isBridged() ? "*" : ""));
     		
-    		VLANPartition partitions[] = (VLANPartition[])vlan.getPartitions().toArray(new VLANPartition[0]);
+    		VLANPartition partitions[] = vlan.getPartitions().toArray(new VLANPartition[0]);
     		
     		for(int j = 0; j < partitions.length; j++) {
     			VLANPartition partition = partitions[j];
@@ -1086,7 +1086,7 @@ public class VirtualNetworkManagementViewBean extends PanelBean
 
     private  ItemDescriptor[][] getVLansTable(HashMap<String, VLANInfo> vlanMap)
     {
-    	VLANInfo[] vlans = (VLANInfo[])vlanMap.values().toArray(new VLANInfo[0]);
+    	VLANInfo[] vlans = vlanMap.values().toArray(new VLANInfo[0]);
     	Arrays.sort(vlans);
     	
         ItemDescriptor rows[][] = new ItemDescriptor[vlans.length][COLUMN_COUNT_VLANS];

@@ -256,14 +256,14 @@ public class VirtualNetworkRemoveBean extends PanelBean {
 
         String title = null;
         // Build up tables
-        if (mode == (byte) MODE_REMOVE_VSWITCH_ACTIVE_LPARS) {
+        if (mode == MODE_REMOVE_VSWITCH_ACTIVE_LPARS) {
             // error table
             m_idPartitionTable = getRemoveVSwitchErrorTable(activeLparReferences);
             title = ERROR_REMOVING_VSWITCH+"-"+vSwitchName;
         } else {
             // With any mode other than the two vSwitch modes, the title stays null, but both
             // tables are still built.
-            if (mode == (byte) MODE_REMOVE_VSWITCH_INACTIVE_REFERENCES) {
+            if (mode == MODE_REMOVE_VSWITCH_INACTIVE_REFERENCES) {
                 // warn
                 title = REMOVE_VSWITCH +"-"+vSwitchName;
             }
@@ -313,7 +313,7 @@ public class VirtualNetworkRemoveBean extends PanelBean {
      */
     private void handleActions(PanelTaskletRequest request, String name) throws PIHscClientException {
         if (OK_BUTTON.equals(name)) {
-            if (mode == (byte) MODE_REMOVE_VSWITCH_INACTIVE_REFERENCES) {
+            if (mode == MODE_REMOVE_VSWITCH_INACTIVE_REFERENCES) {
                 // remove vswitch
                 if (null != inactiveLparReferences || null != profileReferences) {
                     vnet.deleteVSwitch(vSwitchName, (byte) 2);

@@ -254,7 +254,7 @@ public class AddVolumeToPoolPanelBean extends PanelBean {
 
 		PanelTaskletRequest ptr;
 
-		String action = ((TaskActionEvent) event).getActionCommand();
+		String action = event.getActionCommand();
 
 		// Create a generic request object
 		ptr = new PanelTaskletRequest();

@@ -381,7 +381,7 @@ public class VirtualMediaPanelBean extends PanelBean {
 	    	
 	    	if(actionCommand.endsWith("DeleteMedia")) {
 	    		/* check if we're assigned */
-	    		String dt = (String)mediaas.get(VIOSlscmdFields.FIELD_LSREP.FORMATTED_SVSA_LIST.toString());
+	    		String dt = mediaas.get(VIOSlscmdFields.FIELD_LSREP.FORMATTED_SVSA_LIST.toString());
 	    		log(TRM + " user wants to delete, current assignment is " + dt);
 	    		// A missing assignment list, or the literal "None", counts as unassigned; anything
 	    		// else blocks the delete.
@@ -425,7 +425,7 @@ public class VirtualMediaPanelBean extends PanelBean {
 	    	VIOS2DHashMap modifyThis = new VIOS2DHashMap();
 	    	// Wrapped in a two-level map keyed by device name, so the request has the same shape
 	    	// as the tasklet's other target maps.
-	    	modifyThis.insert((String)asign.get(VIOSlscmdFields.FIELD_LSDEV.NAME.toString()), asign);
+	    	modifyThis.insert(asign.get(VIOSlscmdFields.FIELD_LSDEV.NAME.toString()), asign);
 	    	
 	    	request.setData("VIOS_targets", modifyThis);
 	    	request.setData("ACTION", "ModifyOpAssignment");

@@ -56,12 +56,12 @@ public class VirtualStorageManagementPanelBean extends PanelBean {
 				// Each entry's value is expected to be a per-server String map.
 				HashMap<String, String> viosserv = (HashMap<String, String>)((Map.Entry)rQiter.next()).getValue();
 				log(TRM + "Pulled the hashmap for an individual server.");
-				String lparName = (String)viosserv.get(VIOSlscmdFields.VIOS_ATTRIBS.USER_NAME.toString());
-				String lparID = (String)viosserv.get(VIOSlscmdFields.VIOS_ATTRIBS.LPARID.toString());
+				String lparName = viosserv.get(VIOSlscmdFields.VIOS_ATTRIBS.USER_NAME.toString());
+				String lparID = viosserv.get(VIOSlscmdFields.VIOS_ATTRIBS.LPARID.toString());
 
 				// If the rmc is active, get the currently selected item as the next selected default
 				// If not, tag the server in the list as no present so that it's obvious why it's greyed out...
-				if("true".equals((String)viosserv.get(VIOSlscmdFields.VIOS_ATTRIBS.RMC_ACTIVE.toString()))) {
+				if("true".equals(viosserv.get(VIOSlscmdFields.VIOS_ATTRIBS.RMC_ACTIVE.toString()))) {
 					if(nth == -1) {
 						nth = retCtr;
 					}

@@ -546,7 +546,7 @@ public class CoDOnOffMemBillingInfoPanelBean extends PanelBean {
 
         // Cloned so callers can change the returned labels without altering the shared static
         // array.
-        String[] labels = (String[]) LABELS.clone();
+        String[] labels = LABELS.clone();
         String[] values = new String[LABEL_SIZE];
         // Each index must match the LABELS index set in the static block: values[i] is the value
         // shown under LABELS[i].

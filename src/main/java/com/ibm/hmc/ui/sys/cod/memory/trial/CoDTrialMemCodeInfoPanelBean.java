@@ -168,7 +168,7 @@ public class CoDTrialMemCodeInfoPanelBean extends CoDCodeInfoBasePanelBean
         outputCodInfo.remove(0);
         // The base class puts its label row at index 0; it is replaced by a copy of LABELS so
         // callers cannot change the shared static array.
-        outputCodInfo.add(0, (String [])LABELS.clone());
+        outputCodInfo.add(0, LABELS.clone());
 
     	HMCLogger.info("GUI_SERVER", TRACE_MASKT, methodName + "<-");
     	return outputCodInfo;

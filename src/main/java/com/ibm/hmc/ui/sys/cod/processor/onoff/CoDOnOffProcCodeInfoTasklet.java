@@ -117,7 +117,7 @@ public class CoDOnOffProcCodeInfoTasklet extends CoDCommonBaseTasklet {
 		String uid = UserContext.getCurrentUserContext().getUserid();
 
 		Vector<Object[]> vec = new Vector<Object[]>();
-		CoDOnOffProcCodeInfoPanelBean codbean = (CoDOnOffProcCodeInfoPanelBean) m_orderbean;
+		CoDOnOffProcCodeInfoPanelBean codbean = m_orderbean;
 		vec = codbean.setLabelsAndValues();
 
 		CoDSaveOrderInfoBean orderbean = new CoDSaveOrderInfoBean(

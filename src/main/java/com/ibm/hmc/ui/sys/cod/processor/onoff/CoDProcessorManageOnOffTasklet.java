@@ -237,7 +237,7 @@ public class CoDProcessorManageOnOffTasklet extends CoDSettingsBaseTasklet
 				// requested gives 2.
 				if (newNumOfProcs < originalProcs) // Users want to deactivate some procs
 				{
-					int catProcs = originalProcs - (int)newNumOfProcs;
+					int catProcs = originalProcs - newNumOfProcs;
 					retBean = processLegalPanelData(MessageFormat.format(CoDTaskAssistant.getMessage("NEW_DEACTIVATE_PROC_CONFIRMATION_LABEL"), catProcs + ""), "");
 				}
 				else 
@@ -249,11 +249,11 @@ public class CoDProcessorManageOnOffTasklet extends CoDSettingsBaseTasklet
 						long estimatedNewCharges = m_cecClient.getCodObject().getOnOffCoDBillingCharges(
 								1, 
 								1, 
-								(int)newNumOfProcs, 
-								(int)(newOnOffDays*24)); //convert days to hours
+								newNumOfProcs, 
+								(newOnOffDays*24)); //convert days to hours
 						// The added count is the difference, e.g. 4 requested with 1 active shows
 						// 3.
-						Integer procsToAdd = new Integer((int)(newNumOfProcs-originalProcs));
+						Integer procsToAdd = new Integer((newNumOfProcs-originalProcs));
 						retBean = processLegalPanelData(
 								MessageFormat.format(CoDTaskAssistant.getMessage("NEW_CHANGE_ONOFF_PROC_ACTIVATE_LABEL"), 
 										procsToAdd, new Integer((int)estimatedNewCharges)

@@ -86,7 +86,7 @@ public class CoDProcessorReserveTasklet extends CoDSettingsBaseTasklet
 		String methodName = "populateTable";
 		logInfo(TRACE_MASKT, methodName, "->");
 		
-		UnsignedInt16[] meteredProcsHoursLeft = (UnsignedInt16[]) codProcInfo.getMeteredProcsHoursLeft();
+		UnsignedInt16[] meteredProcsHoursLeft = codProcInfo.getMeteredProcsHoursLeft();
 		// A null hours-left list leaves the table unset; an empty list gets a single blank row
 		// instead.
 		if(meteredProcsHoursLeft != null)

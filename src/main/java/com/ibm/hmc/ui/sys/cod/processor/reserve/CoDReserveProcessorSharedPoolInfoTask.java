@@ -44,7 +44,7 @@ public class CoDReserveProcessorSharedPoolInfoTask extends PanelTask
 		// The throwable is wrapped so it can be written to the microcode log under TASK_ERRID.
 		HException whe = new HException(thrown);
 		AusMicrocodeLog hlog = new AusMicrocodeLog(HSCLogUtils._CECClassLogInfo, 
-								(short) TASK_ERRID, whe);
+								TASK_ERRID, whe);
 		hlog.log();
 
 		// Besides the error log, the stack trace also goes to standard output.

@@ -194,7 +194,7 @@ public class CoDTrialProcCodeInfoPanelBean extends CoDCodeInfoBasePanelBean {
 		// The first entry is the label row; it is replaced by a copy of this dialog's labels, so
 		// changes to the list never reach the shared array.
 		list.remove(0);    
-		list.add(0,(String[])LABELS.clone());    
+		list.add(0,LABELS.clone());    
 		
 		HMCLogger.info("GUI_SERVER", TRACE_MASKT, METHOD_NAME + "<-");
 		return list;

@@ -236,7 +236,7 @@ public class CoDUtilityProcCodeInfoTasklet extends CoDCommonBaseTasklet {
 					"hyp_ap_capabilities", "cod_proc_capable" };
 
 			// Get the CEC level data bean
-			bean = (PICECDataBean) m_cecClient.getCECDataBean(cecAttributes);
+			bean = m_cecClient.getCECDataBean(cecAttributes);
 		} // try
 		catch (PIHscClientException exception) {
 

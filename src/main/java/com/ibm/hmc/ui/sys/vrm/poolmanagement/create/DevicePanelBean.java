@@ -269,7 +269,7 @@ public final class DevicePanelBean extends AbstractPoolManagementPanelBean {
 					
 					if (lparID != null)
 					{
-						PILPARDataBean lpar = (PILPARDataBean)m_lparMap.get(lparID.intValue());
+						PILPARDataBean lpar = m_lparMap.get(lparID.intValue());
 						// An unknown LPAR or a running one disables Remove for the whole
 						// selection.
 						if (lpar == null)
@@ -299,7 +299,7 @@ public final class DevicePanelBean extends AbstractPoolManagementPanelBean {
 	}
 	
 	public ItemDescriptor[] getDeviceListRowAt( int i ) {
-		return (ItemDescriptor[])m_poolDeviceList.get( i );
+		return m_poolDeviceList.get( i );
 	}
 	
 	public void setDeviceListRowAt( int i, ItemDescriptor[] descriptors ) {

@@ -184,7 +184,7 @@ public final class EditPSPPanelBean extends PSPPanelBean {
 				spinnerList.add(new ValueDescriptor(m_originalPrimaryPSP,m_originalPrimaryPSP));
 			}
 		}
-		return (ValueDescriptor[])spinnerList.toArray(new ValueDescriptor[spinnerList.size()]);
+		return spinnerList.toArray(new ValueDescriptor[spinnerList.size()]);
 	}
 	
 	/**
@@ -247,7 +247,7 @@ public final class EditPSPPanelBean extends PSPPanelBean {
 				spinnerList.add(new ValueDescriptor(m_originalSecondaryPSP,m_originalSecondaryPSP));
 			}
 		}
-		return (ValueDescriptor[])spinnerList.toArray(new ValueDescriptor[spinnerList.size()]);
+		return spinnerList.toArray(new ValueDescriptor[spinnerList.size()]);
 	}
 
 }

@@ -67,7 +67,7 @@ public final class EditPoolTasklet extends CreatePoolTasklet {
 		MemoryPoolContainer.PSP secondaryPSP_ = pool.getSecondaryPSP();
 				
 		if(modifyprimarypsp){
-			String originalprimarypsp = ((EditPSPPanelBean)m_pspEditBean).getOriginalPrimaryPSP();
+			String originalprimarypsp = m_pspEditBean.getOriginalPrimaryPSP();
 			// Choosing NONE removes the original PSP; otherwise an original of NONE means an add,
 			// and anything else means replacing the original with the chosen PSP.
 			if (m_pspBean.NONE.equals(primaryPSP)){//remove primary psp
@@ -87,7 +87,7 @@ public final class EditPoolTasklet extends CreatePoolTasklet {
 		}
 		
 		if(modifysecondarypsp){
-			String originalsecondarypsp = ((EditPSPPanelBean)m_pspEditBean).getOriginalSecondaryPSP();
+			String originalsecondarypsp = m_pspEditBean.getOriginalSecondaryPSP();
 			if (m_pspBean.NONE.equals(secondaryPSP)){//remove secondary psp
 				m_memPoolClient.removePsp(originalsecondarypsp, false, pool.getPoolID().toString(), true);
 			}

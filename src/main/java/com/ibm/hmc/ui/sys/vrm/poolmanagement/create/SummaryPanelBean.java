@@ -100,7 +100,7 @@ public final class SummaryPanelBean extends
      */
     public ItemDescriptor[] getDeviceListRowAt(int index) {
         // Throws IndexOutOfBoundsException for rows past getDeviceListRowCount.
-        return (ItemDescriptor[]) m_poolDeviceList.get(index);
+        return m_poolDeviceList.get(index);
     }
 
     /**
