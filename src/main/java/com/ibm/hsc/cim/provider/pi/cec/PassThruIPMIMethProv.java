@@ -122,7 +122,7 @@ public class PassThruIPMIMethProv extends PIHscMProviderBase {
 
 			// Call the PI layer to send the command on to the FSP
 			try {
-				responseByteArray = ((OmCecMgr) cecMgr).getCmdHelper()
+				responseByteArray = cecMgr.getCmdHelper()
 						.sendPassThruIPMICmd(cmd);
 				// An empty response is treated as invalid, so a successful call always returns at
 				// least one byte.

@@ -210,7 +210,7 @@ public class VSwitchProv extends PIHscMProviderBase {
 		HashMap returnHashMap = new HashMap();
 		try {
 			getCecLock(64);
-			UnsignedInt8 vSwitchId = (UnsignedInt8) getVSwitchId(vSwitchName);
+			UnsignedInt8 vSwitchId = getVSwitchId(vSwitchName);
 			// State 2 is checked first. If any matching LPAR is in that state, the result is only
 			// code 4, and nothing else is queried or removed.
 			HashMap activeLparsMap = getLparDependencies(vSwitchId, vLanId, new int[] { 2 });

@@ -108,7 +108,7 @@ public class VasiMethProv extends PIHscMProviderBase {
 			}
 		}
 		
-		String lparName = (String) lparMgr.getUserDefinedName();
+		String lparName = lparMgr.getUserDefinedName();
 		// Each bean carries the partition's user-defined name and index alongside its slot object.
 		int lparId = lparMgr.getLparIndex();
 
