@@ -100,21 +100,21 @@ public class FlashUtils {
 
         if (GlobalConfig.callMethodsWithValues) {
             target = (String)((CIMValue)pVec.elementAt(0)).getValue();
-            iplSide = (UnsignedInt8)((UnsignedInt8)
+            iplSide = ((UnsignedInt8)
                 ((CIMValue)pVec.elementAt(1)).getValue());
-            firmwareID = (UnsignedInt16)(
+            firmwareID = (
                 (UnsignedInt16)((CIMValue)pVec.elementAt(2)).getValue());
-            runningType = (UnsignedInt8)(
+            runningType = (
                 (UnsignedInt8)((CIMValue)pVec.elementAt(3)).getValue());
 
         } else {
-            target = (String) (String)((CIMProperty)
+            target = (String)((CIMProperty)
                 pVec.elementAt(0)).getValue().getValue();
-            iplSide = (UnsignedInt8) (UnsignedInt8)((CIMProperty)
+            iplSide = (UnsignedInt8)((CIMProperty)
                 pVec.elementAt(1)).getValue().getValue();
-            firmwareID = (UnsignedInt16) (UnsignedInt16)((CIMProperty)
+            firmwareID = (UnsignedInt16)((CIMProperty)
                 (pVec.elementAt(2))).getValue().getValue();
-            runningType = (UnsignedInt8) (UnsignedInt8)((CIMProperty)
+            runningType = (UnsignedInt8)((CIMProperty)
                 (pVec.elementAt(3))).
                     getValue().getValue();
         }
@@ -225,7 +225,7 @@ public class FlashUtils {
     {
         // This is how the Lock is going to be obtained
         FspLockHelper fspLockHelper = null;
-        int lockType = (int)(0x40 | 0x80);
+        int lockType = (0x40 | 0x80);
         String target;
 
         Trace.trace("apcuhscT", "-> FlashUtils.beginCodeUpdate");
@@ -236,7 +236,7 @@ public class FlashUtils {
             }
             else {
                 target =
-                    (String)((CIMProperty)((Vector)pVec).elementAt(0)).
+                    (String)((CIMProperty)pVec.elementAt(0)).
                         getValue().getValue();
             }
 
@@ -308,7 +308,7 @@ public class FlashUtils {
             }
             else {
                 target =
-                    (String)((CIMProperty)((Vector)pVec).elementAt(0)).
+                    (String)((CIMProperty)pVec.elementAt(0)).
                         getValue().getValue();
             }
 
@@ -376,19 +376,19 @@ public class FlashUtils {
             if (GlobalConfig.callMethodsWithValues) {
                 target = (String)((CIMValue)pVec.
                     elementAt(0)).getValue();
-                lidNumbers = (Vector)
+                lidNumbers =
                     (((Vector)(((CIMValue) pVec.elementAt(1)).getValue())));
                 fileNames = (Vector)((CIMValue)pVec.
                     elementAt(2)).getValue();
             }
             else {
-                target = (String)((CIMProperty)((Vector)pVec).
+                target = (String)((CIMProperty)pVec.
                     elementAt(0)).getValue().
                         getValue();
-                lidNumbers = (Vector)
+                lidNumbers =
                     (((Vector)(((CIMProperty)pVec.
                         elementAt(1))).getValue().getValue()));
-                fileNames = (Vector)
+                fileNames =
                     (((Vector)(((CIMProperty)pVec.
                         elementAt(2))).getValue().getValue()));
             }
@@ -530,26 +530,26 @@ public class FlashUtils {
             if (GlobalConfig.callMethodsWithValues) {
                 target = (String)((CIMValue)pVec.
                     elementAt(0)).getValue();
-                lidNumbers = (Vector)
+                lidNumbers =
                     (((Vector)(((CIMValue)pVec.elementAt(1)).getValue())));
-                fileNames = (Vector)
+                fileNames =
                     (((Vector)(((CIMValue)pVec.elementAt(2)).getValue())));
-                sPos = (Vector)
+                sPos =
                     (((Vector)(((CIMValue)pVec.elementAt(3)).getValue())));
-                size = (Vector)
+                size =
                     (((Vector)(((CIMValue)pVec.elementAt(4)).getValue())));
             }
             else {
-                target = (String)((CIMProperty)((Vector)pVec).
+                target = (String)((CIMProperty)pVec.
                     elementAt(0)).getValue().
                         getValue();
-                lidNumbers = (Vector)
+                lidNumbers =
                     (((Vector)(((CIMProperty)pVec.elementAt(1)).getValue().getValue())));
-                fileNames = (Vector)
+                fileNames =
                     (((Vector)(((CIMProperty)pVec.elementAt(2)).getValue().getValue())));
-                sPos = (Vector)
+                sPos =
                     (((Vector)(((CIMProperty)pVec.elementAt(3)).getValue().getValue())));
-                size = (Vector)
+                size =
                     (((Vector)(((CIMProperty)pVec.elementAt(4)).getValue().getValue())));
             }
 
@@ -698,17 +698,17 @@ public class FlashUtils {
         if(GlobalConfig.callMethodsWithValues) {
             target = (String)((CIMValue)pVec.
                 elementAt(0)).getValue();
-            lidNumbers = (Vector)
+            lidNumbers =
                         (((Vector)(((CIMValue)pVec.elementAt(1)).getValue())));
             fileNames = (Vector)((CIMValue)pVec.elementAt(2)).getValue();
             iplSide =
                 (UnsignedInt8)((CIMValue)pVec.elementAt(3)).getValue();
         }
         else {
-            target = (String)((CIMProperty)((Vector)pVec).
+            target = (String)((CIMProperty)pVec.
                 elementAt(0)).getValue().
                     getValue();
-            lidNumbers = (Vector)
+            lidNumbers =
                 (((Vector)(((CIMProperty)pVec.
                     elementAt(1)).getValue().getValue())));
             fileNames =
@@ -909,15 +909,15 @@ public class FlashUtils {
             if (GlobalConfig.callMethodsWithValues) {
                 target = (String)((CIMValue)pVec.
                     elementAt(0)).getValue();
-                iplSide = (Vector)
+                iplSide =
                     (((Vector)(((CIMValue)pVec.
                                 elementAt(1)).getValue())));
 
-                lidNumbers = (Vector)
+                lidNumbers =
                     (((Vector)(((CIMValue)pVec.
                                 elementAt(2)).getValue())));
 
-                fileNames = (Vector)
+                fileNames =
                      (((Vector)(((CIMValue)pVec.elementAt(3)).getValue())));
 
 
@@ -926,18 +926,18 @@ public class FlashUtils {
             }
             else {
 
-                target = (String)((CIMProperty)((Vector)pVec).
+                target = (String)((CIMProperty)pVec.
                     elementAt(0)).getValue().
                         getValue();
 
-                iplSide = (Vector)
+                iplSide =
                     (((Vector)(((CIMProperty)pVec.
                                 elementAt(1)).getValue().getValue())));
 
-                lidNumbers = (Vector)
+                lidNumbers =
                     (((Vector)(((CIMProperty)pVec.
                                 elementAt(2)).getValue().getValue())));
-                fileNames = (Vector)
+                fileNames =
                      (((Vector)(((CIMProperty)pVec.elementAt(3)).getValue().getValue())));
 
 
@@ -1142,11 +1142,11 @@ public class FlashUtils {
             }
             else {
                 target =
-                    (String)((CIMProperty)((Vector)
-                        pVec).elementAt(0)).
+                    (String)((CIMProperty)
+                        pVec.elementAt(0)).
                             getValue().getValue();
                 completionType =
-                    (UnsignedInt8)((CIMProperty)((Vector)pVec).elementAt(1)).
+                    (UnsignedInt8)((CIMProperty)pVec.elementAt(1)).
                         getValue().getValue();
             }
 
@@ -1450,15 +1450,15 @@ public class FlashUtils {
             if (GlobalConfig.callMethodsWithValues) {
                 target = (String)((CIMValue)pVec.
                     elementAt(0)).getValue();
-                fileIds = (Vector)
+                fileIds =
                     (((Vector)(((CIMValue)pVec.
                                 elementAt(1)).getValue())));
             }
             else {
-                target = (String)((CIMProperty)((Vector)pVec).
+                target = (String)((CIMProperty)pVec.
                     elementAt(0)).getValue().
                         getValue();
-                fileIds = (Vector)
+                fileIds =
                     (((Vector)(((CIMProperty)pVec.
                                 elementAt(1)).getValue().getValue())));
             }
@@ -1775,34 +1775,34 @@ public class FlashUtils {
                 target = (String)((CIMValue)pVec.
                     elementAt(0)).getValue();
                 specialLidIds =
-                    (Vector)(((Vector)(((CIMValue)pVec.
+                    (((Vector)(((CIMValue)pVec.
                         elementAt(1)).getValue())));
-                iplSides = (Vector)
+                iplSides =
                     (((Vector)(((CIMValue)pVec.
                         elementAt(2)).getValue())));
-                fileNames = (Vector)
+                fileNames =
                     (((Vector)(((CIMValue)pVec.
                         elementAt(3)).getValue())));
-                offsets = (Vector)
+                offsets =
                     (((Vector)(((CIMValue)pVec.
                         elementAt(4)).getValue())));
                 lengths =
                     (Vector)((CIMValue)pVec.elementAt(5)).getValue();
             }
             else {
-                target = (String)((CIMProperty)((Vector)pVec).
+                target = (String)((CIMProperty)pVec.
                     elementAt(0)).getValue().
                         getValue();
-                specialLidIds = (Vector)
+                specialLidIds =
                     (((Vector)(((CIMProperty)pVec.
                         elementAt(1)).getValue().getValue())));
-                iplSides = (Vector)
+                iplSides =
                     (((Vector)(((CIMProperty)pVec.
                         elementAt(2)).getValue().getValue())));
-                fileNames = (Vector)
+                fileNames =
                     (((Vector)(((CIMProperty)pVec.
                         elementAt(3)).getValue().getValue())));
-                offsets = (Vector)
+                offsets =
                     (((Vector)(((CIMProperty)pVec.
                         elementAt(4)).getValue().getValue())));
                 lengths = (Vector)((CIMProperty)pVec.elementAt(5)).getValue().getValue();
@@ -1988,7 +1988,7 @@ public class FlashUtils {
             }
             HSCLogUtils.serverLog(t, HSCLogUtils._CECClassLogInfo);
             throw new PIHscServerException("3361",
-                                           (Throwable)t);
+                                           t);
         }
 
         Trace.trace("apcuhscT", "<- FlashUtils.readSpecialLID");
@@ -2027,7 +2027,7 @@ public class FlashUtils {
             if (GlobalConfig.callMethodsWithValues) {
                 target = (String)((CIMValue)pVec.
                     elementAt(0)).getValue();
-                fileIds = (Vector)
+                fileIds =
                     (((Vector)(((CIMValue)pVec.elementAt(1)).getValue())));
                 fileSubIds =
                     (Vector)((CIMValue)pVec.elementAt(2)).getValue();
@@ -2041,10 +2041,10 @@ public class FlashUtils {
                     (Vector)((CIMValue)pVec.elementAt(6)).getValue();
             }
             else {
-                target = (String)((CIMProperty)((Vector)pVec).
+                target = (String)((CIMProperty)pVec.
                     elementAt(0)).getValue().
                         getValue();
-                fileIds = (Vector)(((Vector)(
+                fileIds = (((Vector)(
                     ((CIMProperty)pVec.elementAt(1)).getValue().getValue())));
                 fileSubIds =
                     (Vector)((CIMProperty)pVec.elementAt(2)).getValue().getValue();
@@ -2198,7 +2198,7 @@ public class FlashUtils {
                 throw (PIHscServerException) t;
             }
             throw new PIHscServerException("3361",
-                                           (Throwable)t);
+                                           t);
         }
 
         Trace.trace("apcuhscT", "<- FlashUtils.openPhypFile");
@@ -2233,7 +2233,7 @@ public class FlashUtils {
             if (GlobalConfig.callMethodsWithValues) {
                 target = (String)((CIMValue)pVec.
                     elementAt(0)).getValue();
-                fileIds = (Vector)(((Vector)(((CIMValue)pVec.elementAt
+                fileIds = (((Vector)(((CIMValue)pVec.elementAt
                     (1)).getValue())));
                 fileSubIds =
                     (Vector)((CIMValue)pVec.elementAt(2)).getValue();
@@ -2245,10 +2245,10 @@ public class FlashUtils {
                     (Vector)((CIMValue)pVec.elementAt(5)).getValue();
             }
             else {
-                target = (String)((CIMProperty)((Vector)pVec).
+                target = (String)((CIMProperty)pVec.
                     elementAt(0)).getValue().
                         getValue();
-                fileIds = (Vector)(((Vector)(((CIMProperty)pVec.
+                fileIds = (((Vector)(((CIMProperty)pVec.
                     elementAt(1)).getValue().getValue())));
                 fileSubIds =
                     (Vector)((CIMProperty)pVec.elementAt(2)).getValue().getValue();
@@ -2368,7 +2368,7 @@ public class FlashUtils {
                 throw (PIHscServerException) t;
             }
             throw new PIHscServerException("3361",
-                                           (Throwable)t);
+                                           t);
         }
 
         Trace.trace("apcuhscT", "<- FlashUtils.writePhypFile");
@@ -2404,7 +2404,7 @@ public class FlashUtils {
                 target = (String)((CIMValue)pVec.
                     elementAt(0)).getValue();
                 fileIds =
-                    (Vector)(((Vector)(((CIMValue)pVec.
+                    (((Vector)(((CIMValue)pVec.
                         elementAt(1)).getValue())));
                 fileSubIds =
                     (Vector)((CIMValue)pVec.
@@ -2414,11 +2414,11 @@ public class FlashUtils {
                         elementAt(3)).getValue();
             }
             else {
-                target = (String)((CIMProperty)((Vector)pVec).
+                target = (String)((CIMProperty)pVec.
                     elementAt(0)).getValue().
                         getValue();
                 fileIds =
-                    (Vector)(((Vector)(((CIMProperty)pVec.
+                    (((Vector)(((CIMProperty)pVec.
                         elementAt(1)).getValue().getValue())));
                 fileSubIds =
                     (Vector)((CIMProperty)pVec.
@@ -2512,7 +2512,7 @@ public class FlashUtils {
                 throw (PIHscServerException) t;
             }
             throw new PIHscServerException("3361",
-                                           (Throwable)t);
+                                           t);
         }
 
         Trace.trace("apcuhscT", "<- FlashUtils.closePhypFile");
@@ -2652,17 +2652,17 @@ public class FlashUtils {
 
             if (GlobalConfig.callMethodsWithValues) {
                 target = (String)((CIMValue)pVec.elementAt(0)).getValue();
-                firmAction = (UnsignedInt8)
+                firmAction =
                     (((UnsignedInt8)((CIMValue)pVec.elementAt(1)).getValue()));
-                firmID = (UnsignedInt16)
+                firmID =
                     (((UnsignedInt16)((CIMValue)pVec.elementAt(2)).getValue()));
             }
             else {
-                target = (String)((CIMProperty)((Vector)pVec).elementAt(0)).
+                target = (String)((CIMProperty)pVec.elementAt(0)).
                     getValue().getValue();
-                firmAction = (UnsignedInt8)
+                firmAction =
                     (((UnsignedInt8)((CIMProperty)pVec.elementAt(1)).getValue().getValue()));
-                firmID = (UnsignedInt16)
+                firmID =
                     (((UnsignedInt16)((CIMProperty)pVec.elementAt(2)).getValue().getValue()));
             }
 
@@ -2841,7 +2841,7 @@ public class FlashUtils {
                 target =(String) ((CIMValue)pVec.elementAt(0)).getValue();
             }
             else {
-                target =(String) ((CIMProperty)((Vector)pVec).elementAt(0)).getValue().getValue();
+                target =(String) ((CIMProperty)pVec.elementAt(0)).getValue().getValue();
             }
 
             FspCmdHelper cmdHelper = mgr.getCmdHelper();
@@ -2931,7 +2931,7 @@ public class FlashUtils {
 
             }
             else {
-                target =(String) ((CIMProperty)((Vector)pVec).elementAt(0)).getValue().getValue();
+                target =(String) ((CIMProperty)pVec.elementAt(0)).getValue().getValue();
 
             }
 

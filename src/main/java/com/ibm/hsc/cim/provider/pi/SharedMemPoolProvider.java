@@ -133,7 +133,7 @@ public class SharedMemPoolProvider extends PIHscMProviderBase
 			// Parameter 0 is a Vector of pool ID strings. A null value would fail here, before the
 			// query runs.
 			Vector v = (Vector)getProperty(params, 0);
-			String [] memPoolIDs = (String []) (String []) (v.toArray((new String[v.size()])));
+			String [] memPoolIDs = (String []) (v.toArray((new String[v.size()])));
 			Boolean includeAll = (Boolean)getProperty(params, 1);
 		
 			// The lock is released before encoding, so only the manager call is done under the
@@ -624,26 +624,26 @@ public class SharedMemPoolProvider extends PIHscMProviderBase
 		Vector v1;
 		boolean includeAll;
 		if (GlobalConfig.callMethodsWithValues) {
-			lpars =  (Vector) ((Vector) ((CIMValue) params.elementAt(0)).getValue());
-			arg = ((Boolean) ((Boolean) ((CIMValue) params.elementAt(1)).getValue())).booleanValue();
-			v = (Vector) ((Vector)((CIMValue) params.elementAt(2)).getValue());
-			v1 = (Vector) ((Vector)((CIMValue) params.elementAt(3)).getValue());
-			includeAll = ((Boolean) ((Boolean) ((CIMValue) params.elementAt(4)).getValue())).booleanValue();
+			lpars =  ((Vector) ((CIMValue) params.elementAt(0)).getValue());
+			arg = ((Boolean) ((CIMValue) params.elementAt(1)).getValue()).booleanValue();
+			v = ((Vector)((CIMValue) params.elementAt(2)).getValue());
+			v1 = ((Vector)((CIMValue) params.elementAt(3)).getValue());
+			includeAll = ((Boolean) ((CIMValue) params.elementAt(4)).getValue()).booleanValue();
 		} else {
-			lpars = (Vector) ((Vector) ((CIMProperty) params.elementAt(0)).getValue().getValue());
-			arg = ((Boolean) ((Boolean) ((CIMProperty) params.elementAt(1)).getValue().getValue())).booleanValue();
-			v = (Vector) ((Vector)((CIMProperty) params.elementAt(2)).getValue().getValue());
-			v1 = (Vector) ((Vector)((CIMProperty) params.elementAt(3)).getValue().getValue());
+			lpars = ((Vector) ((CIMProperty) params.elementAt(0)).getValue().getValue());
+			arg = ((Boolean) ((CIMProperty) params.elementAt(1)).getValue().getValue()).booleanValue();
+			v = ((Vector)((CIMProperty) params.elementAt(2)).getValue().getValue());
+			v1 = ((Vector)((CIMProperty) params.elementAt(3)).getValue().getValue());
 			// This branch relies on auto-unboxing to get the boolean, where the other branch calls
 			// booleanValue().
-			includeAll = (Boolean) ((Boolean) ((CIMProperty) params.elementAt(4)).getValue().getValue());
+			includeAll = ((Boolean) ((CIMProperty) params.elementAt(4)).getValue().getValue());
 		}
 		
 		HMCLogger.log("MPTRACE:isLparID:" + includeAll);
 
 		// Both Vectors are copied into String arrays, so every element must be a String or toArray
 		// throws ArrayStoreException.
-		MemDeviceDataBean deviceBean = GetPagingDeviceInfo(lpars, arg, (String []) (String []) v.toArray(new String[0]), (String []) (String []) v1.toArray(new String[0]), Boolean.valueOf(includeAll));
+		MemDeviceDataBean deviceBean = GetPagingDeviceInfo(lpars, arg, (String []) v.toArray(new String[0]), (String []) v1.toArray(new String[0]), Boolean.valueOf(includeAll));
 		
 		if (GlobalConfig.callMethodsWithValues) {
 			result.add(new CIMValue(deviceBean.encode(), new CIMDataType(CIMDataType.STRING)));
@@ -665,22 +665,22 @@ public class SharedMemPoolProvider extends PIHscMProviderBase
 		boolean usePspIds;
 		
 		if (GlobalConfig.callMethodsWithValues) {
-			v = (Vector) ((Vector)((CIMValue) params.elementAt(0)).getValue());
-			v1 = (Vector) ((Vector)((CIMValue) params.elementAt(1)).getValue());
-			usePspIds = ((Boolean) ((Boolean) ((CIMValue) params.elementAt(2)).getValue())).booleanValue();
-			v2 = (Vector) ((Vector)((CIMValue) params.elementAt(3)).getValue());
+			v = ((Vector)((CIMValue) params.elementAt(0)).getValue());
+			v1 = ((Vector)((CIMValue) params.elementAt(1)).getValue());
+			usePspIds = ((Boolean) ((CIMValue) params.elementAt(2)).getValue()).booleanValue();
+			v2 = ((Vector)((CIMValue) params.elementAt(3)).getValue());
 		} else {
-			v = (Vector) ((Vector)((CIMProperty) params.elementAt(0)).getValue().getValue());
-			v1 = (Vector) ((Vector)((CIMProperty) params.elementAt(1)).getValue().getValue());
-			usePspIds = ((Boolean) ((Boolean) ((CIMProperty) params.elementAt(2)).getValue().getValue())).booleanValue();
-			v2 = (Vector) ((Vector)((CIMProperty) params.elementAt(3)).getValue().getValue());
+			v = ((Vector)((CIMProperty) params.elementAt(0)).getValue().getValue());
+			v1 = ((Vector)((CIMProperty) params.elementAt(1)).getValue().getValue());
+			usePspIds = ((Boolean) ((CIMProperty) params.elementAt(2)).getValue().getValue()).booleanValue();
+			v2 = ((Vector)((CIMProperty) params.elementAt(3)).getValue().getValue());
 		}
 
 		MemDeviceDataBean deviceBean = 
-			GetBlockDeviceInfo((String []) (String []) v.toArray(new String[0]), 
-									(String []) (String []) v1.toArray(new String[0]), 
+			GetBlockDeviceInfo((String []) v.toArray(new String[0]), 
+									(String []) v1.toArray(new String[0]), 
 									usePspIds, 
-									(String []) (String []) v2.toArray(new String[0]));
+									(String []) v2.toArray(new String[0]));
 		
 		if (GlobalConfig.callMethodsWithValues) {
 			result.add(new CIMValue(deviceBean.encode(), new CIMDataType(CIMDataType.STRING)));
@@ -894,7 +894,7 @@ public class SharedMemPoolProvider extends PIHscMProviderBase
 	
 		// The keys are the string forms of the PSP IDs, so the block query below is told to treat
 		// them as IDs.
-		String[] psp = (String[]) (String[])hspsp.keySet().toArray();
+		String[] psp = (String[])hspsp.keySet().toArray();
 		MemDeviceDataBean blockDeviceBean = GetBlockDeviceInfo((String[])null, psp, true, (String[])null);	
 		
 		if (GlobalConfig.callMethodsWithValues) {
@@ -917,19 +917,19 @@ public class SharedMemPoolProvider extends PIHscMProviderBase
 		boolean usePspIds;
 		
 		if (GlobalConfig.callMethodsWithValues) {
-			v = (Vector) ((Vector)((CIMValue) params.elementAt(0)).getValue());
-			v1 = (Vector) ((Vector)((CIMValue) params.elementAt(1)).getValue());
-			usePspIds = ((Boolean) ((Boolean) ((CIMValue) params.elementAt(2)).getValue())).booleanValue();
-			v2 = (Vector) ((Vector)((CIMValue) params.elementAt(3)).getValue());
+			v = ((Vector)((CIMValue) params.elementAt(0)).getValue());
+			v1 = ((Vector)((CIMValue) params.elementAt(1)).getValue());
+			usePspIds = ((Boolean) ((CIMValue) params.elementAt(2)).getValue()).booleanValue();
+			v2 = ((Vector)((CIMValue) params.elementAt(3)).getValue());
 		} else {
-			v = (Vector) ((Vector)((CIMProperty) params.elementAt(0)).getValue().getValue());
-			v1 = (Vector) ((Vector)((CIMProperty) params.elementAt(1)).getValue().getValue());
-			usePspIds = ((Boolean) ((Boolean) ((CIMProperty) params.elementAt(2)).getValue().getValue())).booleanValue();
-			v2 = (Vector) ((Vector)((CIMProperty) params.elementAt(3)).getValue().getValue());
+			v = ((Vector)((CIMProperty) params.elementAt(0)).getValue().getValue());
+			v1 = ((Vector)((CIMProperty) params.elementAt(1)).getValue().getValue());
+			usePspIds = ((Boolean) ((CIMProperty) params.elementAt(2)).getValue().getValue()).booleanValue();
+			v2 = ((Vector)((CIMProperty) params.elementAt(3)).getValue().getValue());
 		}
 		
 		MemDeviceDataBean deviceBean = 
-			GetCommonOrNonCommonBlockDeviceInfo((String []) (String []) v.toArray(new String[0]), (String []) (String []) v1.toArray(new String[0]), usePspIds, (String []) (String []) v2.toArray(new String[0]), true);
+			GetCommonOrNonCommonBlockDeviceInfo((String []) v.toArray(new String[0]), (String []) v1.toArray(new String[0]), usePspIds, (String []) v2.toArray(new String[0]), true);
 		
 		if (GlobalConfig.callMethodsWithValues) {
 			result.add(new CIMValue(deviceBean.encode(), new CIMDataType(CIMDataType.STRING)));
@@ -947,19 +947,19 @@ public class SharedMemPoolProvider extends PIHscMProviderBase
 		boolean usePspIds;
 		
 		if (GlobalConfig.callMethodsWithValues) {
-			v = (Vector) ((Vector)((CIMValue) params.elementAt(0)).getValue());
-			v1 = (Vector) ((Vector)((CIMValue) params.elementAt(1)).getValue());
-			usePspIds = ((Boolean) ((Boolean) ((CIMValue) params.elementAt(2)).getValue())).booleanValue();
-			v2 = (Vector) ((Vector)((CIMValue) params.elementAt(3)).getValue());
+			v = ((Vector)((CIMValue) params.elementAt(0)).getValue());
+			v1 = ((Vector)((CIMValue) params.elementAt(1)).getValue());
+			usePspIds = ((Boolean) ((CIMValue) params.elementAt(2)).getValue()).booleanValue();
+			v2 = ((Vector)((CIMValue) params.elementAt(3)).getValue());
 		} else {
-			v = (Vector) ((Vector)((CIMProperty) params.elementAt(0)).getValue().getValue());
-			v1 = (Vector) ((Vector)((CIMProperty) params.elementAt(1)).getValue().getValue());
-			usePspIds = ((Boolean) ((Boolean) ((CIMProperty) params.elementAt(2)).getValue().getValue())).booleanValue();
-			v2 = (Vector) ((Vector)((CIMProperty) params.elementAt(3)).getValue().getValue());
+			v = ((Vector)((CIMProperty) params.elementAt(0)).getValue().getValue());
+			v1 = ((Vector)((CIMProperty) params.elementAt(1)).getValue().getValue());
+			usePspIds = ((Boolean) ((CIMProperty) params.elementAt(2)).getValue().getValue()).booleanValue();
+			v2 = ((Vector)((CIMProperty) params.elementAt(3)).getValue().getValue());
 		}
 
 		MemDeviceDataBean deviceBean = 
-			GetCommonOrNonCommonBlockDeviceInfo((String []) (String []) v.toArray(new String[0]), (String []) (String []) v1.toArray(new String[0]), usePspIds, (String []) (String []) v2.toArray(new String[0]), false);
+			GetCommonOrNonCommonBlockDeviceInfo((String []) v.toArray(new String[0]), (String []) v1.toArray(new String[0]), usePspIds, (String []) v2.toArray(new String[0]), false);
 		
 		if (GlobalConfig.callMethodsWithValues) {
 			result.add(new CIMValue(deviceBean.encode(), new CIMDataType(CIMDataType.STRING)));
