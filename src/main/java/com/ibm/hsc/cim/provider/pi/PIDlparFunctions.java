@@ -1501,27 +1501,27 @@ public abstract class PIDlparFunctions {
 		
 		//fetch method input parameters
 		v = (CIMValue) ((CIMProperty) inParms.elementAt(0)).getValue();
-		lparID = (UnsignedInt16) ((CIMValue) v).getValue();
+		lparID = (UnsignedInt16) v.getValue();
 		debug("lparID = " + lparID);
 		
 		v = (CIMValue) ((CIMProperty) inParms.elementAt(1)).getValue();
-		allocMem = (UnsignedInt32) ((CIMValue) v).getValue();
+		allocMem = (UnsignedInt32) v.getValue();
 		debug("allocMem = " + allocMem);
 		
 		v = (CIMValue) ((CIMProperty) inParms.elementAt(2)).getValue();
-		num = ((UnsignedInt32) ((CIMValue) v).getValue()).intValue();
+		num = ((UnsignedInt32) v.getValue()).intValue();
 		debug("num = " + num);
 
 		v = (CIMValue) ((CIMProperty) inParms.elementAt(3)).getValue();
-		timeout = (UnsignedInt16) ((CIMValue) v).getValue();
+		timeout = (UnsignedInt16) v.getValue();
 		debug("timeout = " + timeout);
 		
 		v = (CIMValue) ((CIMProperty) inParms.elementAt(4)).getValue();
-		detail = ((UnsignedInt16) ((CIMValue) v).getValue()).shortValue();
+		detail = ((UnsignedInt16) v.getValue()).shortValue();
 		debug("detail = " + detail);
 		
 		v = (CIMValue) ((CIMProperty) inParms.elementAt(5)).getValue();
-		cecIntName = (String) ((CIMValue) v).getValue();
+		cecIntName = (String) v.getValue();
 		debug("cecIntName = " + cecIntName);
 
 		// Internal partition names take the form "<lpar id>*<cec internal name>". For example, id
@@ -1529,16 +1529,16 @@ public abstract class PIDlparFunctions {
 		lparIntName = lparID.toString().trim() + "*" + cecIntName;
 
 		v = (CIMValue) ((CIMProperty) inParms.elementAt(6)).getValue();
-		noRMCConnection = ((Boolean) ((CIMValue) v).getValue()).booleanValue();
+		noRMCConnection = ((Boolean) v.getValue()).booleanValue();
 		debug("noRMCConnection = " + noRMCConnection);
 
 		//fetch more method input parameters
 		v = (CIMValue) ((CIMProperty) inParms.elementAt(7)).getValue();
-		destination = (String) ((CIMValue) v).getValue();
+		destination = (String) v.getValue();
 		debug("destination = " + destination);
 		
 		v = (CIMValue) ((CIMProperty) inParms.elementAt(8)).getValue();
-		destLparID =  (UnsignedInt16) ((CIMValue) v).getValue();
+		destLparID =  (UnsignedInt16) v.getValue();
 		debug("destLparID = " + destLparID);
 
 		destIntName = destLparID.toString().trim() + "*" + cecIntName;
@@ -1586,7 +1586,7 @@ public abstract class PIDlparFunctions {
 		
 		//fetch more method input parameters
 		v = (CIMValue) ((CIMProperty) inParms.elementAt(9)).getValue();
-		destAllocMem = (UnsignedInt32) ((CIMValue) v).getValue();
+		destAllocMem = (UnsignedInt32) v.getValue();
 		debug("destAllocMem = " + destAllocMem);
 		
 		// batch mode options
@@ -1647,9 +1647,9 @@ public abstract class PIDlparFunctions {
 			
 			// The memory and CoD locks are only registered here and taken by lock(). The finally
 			// block at the end always releases them, even when a later step throws.
-			fspLock = new FspLockHelper(((OmCecMgr)internalContext).getFspLockMgr(),flags);
-			fspLock.addMemLock(((OmCecMgr)internalContext).getObjectId(),0, false);
-			fspLock.addCecCoDCodeLock(((OmCecMgr)internalContext).getObjectId());
+			fspLock = new FspLockHelper(internalContext.getFspLockMgr(),flags);
+			fspLock.addMemLock(internalContext.getObjectId(),0, false);
+			fspLock.addCecCoDCodeLock(internalContext.getObjectId());
 			fspLock.lock();
 			
 		
@@ -1662,7 +1662,7 @@ public abstract class PIDlparFunctions {
 			// cluster. This is done before the new pending values are set.
 			boolean isSrcsLPARinCluster = isLparInCluster(targetObject, _ch);
 			if(!isSrcsLPARinCluster){
-				syncInPendingMemToCurrentMem((OmCecMgr)internalContext, lparID, memAllocInstSource, LMB_Size);
+				syncInPendingMemToCurrentMem(internalContext, lparID, memAllocInstSource, LMB_Size);
 			}
 			
 			debug("getting destLparInst");
@@ -1671,28 +1671,28 @@ public abstract class PIDlparFunctions {
 			debug("check for a dest isLparInCluster()");
 			boolean isDstLPARinCluster = isLparInCluster(lparCOP, _ch);
 			if(!isDstLPARinCluster){
-				syncInPendingMemToCurrentMem((OmCecMgr)internalContext, destLparID, memAllocInstDest, LMB_Size);
+				syncInPendingMemToCurrentMem(internalContext, destLparID, memAllocInstDest, LMB_Size);
 			}
 			
 			//START - sendin commands to dlpar
 			
 			//start the batch buffer
 			debug("Start the Batch command");
-			((OmCecMgr)internalContext).getCmdHelper().startLparBatchMode(anUnsignedInt16);
+			internalContext.getCmdHelper().startLparBatchMode(anUnsignedInt16);
 			debug("StartBatch command over");
 			try{
 				// to update the pending of the source
 				debug("First SET PENDING on lparID : " + lparID +" with value : "+ rmAllocMem.intValue());
-				((OmCecMgr)internalContext).getCmdHelper().setLparPendingMemory(lparID, ((OmCecMgr)internalContext).getRecommandedHptRatio(), MIN_MAX_CONSTANT,rmAllocMem, MIN_MAX_CONSTANT);
+				internalContext.getCmdHelper().setLparPendingMemory(lparID, internalContext.getRecommandedHptRatio(), MIN_MAX_CONSTANT,rmAllocMem, MIN_MAX_CONSTANT);
 				debug("First SET Pending Over");
 				//to update the pending of the dest
 				debug("Second SET PENDING on destLparID : " + destLparID +" with destAllocMem : "+ addAllocMem.intValue());
-				((OmCecMgr)internalContext).getCmdHelper().setLparPendingMemory(destLparID,((OmCecMgr)internalContext).getRecommandedHptRatio(), MIN_MAX_CONSTANT,addAllocMem, MIN_MAX_CONSTANT);
+				internalContext.getCmdHelper().setLparPendingMemory(destLparID,internalContext.getRecommandedHptRatio(), MIN_MAX_CONSTANT,addAllocMem, MIN_MAX_CONSTANT);
 				debug("Second SET Pending Over");
 			}catch(Throwable ec){
 				HMCLogger.log("Caught exception issuing commands to batch stream");
 				HMCLogger.log("Exception = " + ec);
-				((OmCecMgr)internalContext).getCmdHelper().commitLparBatch(NO_COMMIT);
+				internalContext.getCmdHelper().commitLparBatch(NO_COMMIT);
 				//2933=An error occurred when attempting to start the dynamic logical partitioning operation.{0}
 				if(ec instanceof PIHscServerException){
 					throw (PIHscServerException)ec;
@@ -1701,7 +1701,7 @@ public abstract class PIDlparFunctions {
 			}
 			
 			debug("Start the Commit Batch command");
-			((OmCecMgr)internalContext).getCmdHelper().commitLparBatch(COMMIT);
+			internalContext.getCmdHelper().commitLparBatch(COMMIT);
 			debug("CommitBatch Over");
 			
 
@@ -1721,7 +1721,7 @@ public abstract class PIDlparFunctions {
 						debug("Source VaryOff started with value "+ anonDebugVar);
 						
 						//calling hmccmds of varyoff
-						((OmCecMgr)internalContext).getCmdHelper().varyOnOffMemory(lparID, new UnsignedInt16(timeout.intValue()*60), anonDebugVar);
+						internalContext.getCmdHelper().varyOnOffMemory(lparID, new UnsignedInt16(timeout.intValue()*60), anonDebugVar);
 						
 						outParms.set(0,new CIMProperty("removeMemRMCError", new CIMValue("0", new CIMDataType(CIMDataType.STRING))));						
 						debug("Source VaryOff Over");
@@ -1733,10 +1733,10 @@ public abstract class PIDlparFunctions {
 						
 						
 						debug("Recovery on dest lpar : calling SET PENDING with value "+(destAllocMem.intValue()/LMB_Size));
-						(((OmCecMgr)internalContext)).getCmdHelper().setLparPendingMemory(destLparID, ((OmCecMgr)internalContext).getRecommandedHptRatio(), MIN_MAX_CONSTANT, new UnsignedInt32(destAllocMem.intValue()/LMB_Size), MIN_MAX_CONSTANT);
+						internalContext.getCmdHelper().setLparPendingMemory(destLparID, internalContext.getRecommandedHptRatio(), MIN_MAX_CONSTANT, new UnsignedInt32(destAllocMem.intValue()/LMB_Size), MIN_MAX_CONSTANT);
 						debug("Recovery on dest lpar : SET Pending Over");
 						debug("Recovery on source lpar : calling SET PENDING with value : "+ srcAllocMem.intValue());
-						(((OmCecMgr)internalContext)).getCmdHelper().setLparPendingMemory(lparID, ((OmCecMgr)internalContext).getRecommandedHptRatio(), MIN_MAX_CONSTANT,srcAllocMem , MIN_MAX_CONSTANT);
+						internalContext.getCmdHelper().setLparPendingMemory(lparID, internalContext.getRecommandedHptRatio(), MIN_MAX_CONSTANT,srcAllocMem , MIN_MAX_CONSTANT);
 						debug("Recovery on source lpar : SET Pending Over");
 						
 						String errmsg= "DLPAR Move Memory: Source Vary Off Failed in OS400."+"\n" + pihscserex.getMessage();
@@ -1775,11 +1775,11 @@ public abstract class PIDlparFunctions {
 							// in hmccmds set to pending values
 							
 							debug("Recovery on dest lpar : calling SET PENDING with value "+(destAllocMem.intValue()/LMB_Size));
-							(((OmCecMgr)internalContext)).getCmdHelper().setLparPendingMemory(destLparID, ((OmCecMgr)internalContext).getRecommandedHptRatio(), MIN_MAX_CONSTANT, new UnsignedInt32(destAllocMem.intValue()/LMB_Size), MIN_MAX_CONSTANT);
+							internalContext.getCmdHelper().setLparPendingMemory(destLparID, internalContext.getRecommandedHptRatio(), MIN_MAX_CONSTANT, new UnsignedInt32(destAllocMem.intValue()/LMB_Size), MIN_MAX_CONSTANT);
 							debug("Recovery on dest lpar : SET Pending Over");
 							
 							debug("Recovery on source lpar : calling SET PENDING with value : "+ (srcAllocMem.intValue()-removedLMB));
-							(((OmCecMgr)internalContext)).getCmdHelper().setLparPendingMemory(lparID, ((OmCecMgr)internalContext).getRecommandedHptRatio(), MIN_MAX_CONSTANT, new UnsignedInt32(srcAllocMem.intValue()-removedLMB), MIN_MAX_CONSTANT);
+							internalContext.getCmdHelper().setLparPendingMemory(lparID, internalContext.getRecommandedHptRatio(), MIN_MAX_CONSTANT, new UnsignedInt32(srcAllocMem.intValue()-removedLMB), MIN_MAX_CONSTANT);
 							debug("Recovery on source lpar : SET Pending Over");
 							
 							
@@ -1859,7 +1859,7 @@ public abstract class PIDlparFunctions {
 						
 
 						//hmccmds runtime
-						runtimeDiff = ((OmCecMgr)internalContext).getCmdHelper().getRuntimeLparMem(lparID).getRuntimeMem().intValue();
+						runtimeDiff = internalContext.getCmdHelper().getRuntimeLparMem(lparID).getRuntimeMem().intValue();
 					   
 					   debug("source values are: pending=" + intAlloContInSource + " mb" + " and current/runtime="	+ (runtimeDiff * LMB_Size) + " mb");
 					   
@@ -1876,11 +1876,11 @@ public abstract class PIDlparFunctions {
 							   if(sampleInt >= 0){
 									   int upToDestPending = destAllocMem.intValue()/LMB_Size + sampleInt;
 									   debug("setting pending ("+upToDestPending+") to destination");
-									   (((OmCecMgr)internalContext)).getCmdHelper().setLparPendingMemory(destLparID, ((OmCecMgr)internalContext).getRecommandedHptRatio(), MIN_MAX_CONSTANT, new UnsignedInt32(upToDestPending), MIN_MAX_CONSTANT);
+									   internalContext.getCmdHelper().setLparPendingMemory(destLparID, internalContext.getRecommandedHptRatio(), MIN_MAX_CONSTANT, new UnsignedInt32(upToDestPending), MIN_MAX_CONSTANT);
 								   
 							   }
 							   debug("pending("+intAlloContInSource+" mb) is not equal to current/runtime("+(runtimeDiff * LMB_Size)+" mb), need to sync current to pending");
-							   (((OmCecMgr)internalContext)).getCmdHelper().setLparPendingMemory(lparID, ((OmCecMgr)internalContext).getRecommandedHptRatio(), MIN_MAX_CONSTANT, new UnsignedInt32(runtimeDiff), MIN_MAX_CONSTANT);
+							   internalContext.getCmdHelper().setLparPendingMemory(lparID, internalContext.getRecommandedHptRatio(), MIN_MAX_CONSTANT, new UnsignedInt32(runtimeDiff), MIN_MAX_CONSTANT);
 						   }
 						   break;
 					   }
@@ -1946,7 +1946,7 @@ public abstract class PIDlparFunctions {
 							// set the destination pending to what was actually added
 							UnsignedInt32 destPendingMem = new UnsignedInt32(destAllocMem.intValue()/LMB_Size + removedLMBForAdding);
 							debug("Recovery on dest lpar : calling SET PENDING with value : " + destPendingMem.intValue());
-							((OmCecMgr)internalContext).getCmdHelper().setLparPendingMemory(destLparID, ((OmCecMgr)internalContext).getRecommandedHptRatio(), MIN_MAX_CONSTANT, destPendingMem, MIN_MAX_CONSTANT);
+							internalContext.getCmdHelper().setLparPendingMemory(destLparID, internalContext.getRecommandedHptRatio(), MIN_MAX_CONSTANT, destPendingMem, MIN_MAX_CONSTANT);
 							debug("Recovery on dest lpar : SET Pending Over");
 						}
 						
@@ -1982,7 +1982,7 @@ public abstract class PIDlparFunctions {
 					int anVYOp = destAllocMem.intValue()/LMB_Size + diff;
 					debug("Dest VaryON started with value "+anVYOp);
 					//calling hmccmds vary on
-					((OmCecMgr)internalContext).getCmdHelper().varyOnOffMemory(destLparID, new UnsignedInt16(timeout.intValue()*60), anVYOp);
+					internalContext.getCmdHelper().varyOnOffMemory(destLparID, new UnsignedInt16(timeout.intValue()*60), anVYOp);
 					addedLMB = diff;
 					
 					outParms.set(1, new CIMProperty("addMemRMCError", new CIMValue("0", new CIMDataType(CIMDataType.STRING))));
@@ -1997,7 +1997,7 @@ public abstract class PIDlparFunctions {
 					
 					debug("Recovery on dest lpar : calling  SET PENDING with value : " + (destAllocMem.intValue()/LMB_Size));
 					
-					((OmCecMgr)internalContext).getCmdHelper().setLparPendingMemory(destLparID, ((OmCecMgr)internalContext).getRecommandedHptRatio(), MIN_MAX_CONSTANT, new UnsignedInt32(destAllocMem.intValue()/LMB_Size),  MIN_MAX_CONSTANT);
+					internalContext.getCmdHelper().setLparPendingMemory(destLparID, internalContext.getRecommandedHptRatio(), MIN_MAX_CONSTANT, new UnsignedInt32(destAllocMem.intValue()/LMB_Size),  MIN_MAX_CONSTANT);
 					
 					debug("Recovery on dest lpar : SET Pending Over");
 					boolean varyOnExecuted = false;
@@ -2601,7 +2601,7 @@ private static CIMValue cpuDlparTask0(CIMObjectPath path, Vector inputs, Vector 
         HMCLogger.log("interactive: " + interactive);
 
         try {
-            sourceLinst = (CIMInstance) CimomWrapper.getInstance(ch, path, ((CIMOMHandle) ch)
+            sourceLinst = CimomWrapper.getInstance(ch, path, ((CIMOMHandle) ch)
                 .getClass(path, false), false);
         } catch (CIMException e) {
             HSCLogUtils.serverLog(e, HSCLogUtils._PartActClassLogInfo);
@@ -2667,7 +2667,7 @@ private static CIMValue cpuDlparTask0(CIMObjectPath path, Vector inputs, Vector 
             }
 
             try {
-                destinationLinst = (CIMInstance) CimomWrapper.getInstance(ch, objPath,
+                destinationLinst = CimomWrapper.getInstance(ch, objPath,
                     ((CIMOMHandle) ch).getClass(objPath, false), false);
             } catch (CIMException e) {
                 HSCLogUtils.serverLog(e, HSCLogUtils._PartActClassLogInfo);
@@ -2685,7 +2685,7 @@ private static CIMValue cpuDlparTask0(CIMObjectPath path, Vector inputs, Vector 
                                                                             "root/ibmhscS1_0");
         CIMInstance managedSys = null;
         try {
-            managedSys = (CIMInstance) CimomWrapper.getInstance(ch, objPath,
+            managedSys = CimomWrapper.getInstance(ch, objPath,
                                                                 ((CIMOMHandle) ch).getClass(objPath, false),
                                                                 false);
         } catch (CIMException e) {
@@ -4829,7 +4829,7 @@ return returnValue;
          cecName = lparNameStr.substring(lparNameStr.indexOf('*') + 1);
 
          HMCLogger.log("cec name: "+cecName);
-         aLpar = new UnsignedInt16((String) lparNameStr.substring(0, lparNameStr.indexOf("*")));
+         aLpar = new UnsignedInt16(lparNameStr.substring(0, lparNameStr.indexOf("*")));
          lparID = aLpar.intValue();
          HMCLogger.log("lparID = "+lparID);
 
@@ -5436,7 +5436,7 @@ return returnValue;
                      HMCLogger.log("removeCpu: going to remove procs/procunits from RPA partition------");
                      // Removes only procs and units. The weight argument -1 leaves the weight
                      // unchanged, and a -1 count leaves that resource alone.
-                     rmcDLPARCpuOp(mRMCClient, (short)numProcs, numProcUnits, (short)-1, a_timeout.intValue(), a_detailLevel.shortValue(), "r", hasDlparCapability);
+                     rmcDLPARCpuOp(mRMCClient, numProcs, numProcUnits, (short)-1, a_timeout.intValue(), a_detailLevel.shortValue(), "r", hasDlparCapability);
                   }
                   
                   // adjust the uncapped weight by the difference to the current value

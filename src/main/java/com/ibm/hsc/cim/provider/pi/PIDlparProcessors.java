@@ -934,7 +934,7 @@ public class PIDlparProcessors
                     
                     // Units are hundredths of a processor. For example, a maximum of 400 with 350
                     // allocated reports "0.5".
-                    if ((long) (mCurrentProcUnits + mNProcUnits) > maxProcUnits)
+                    if ((mCurrentProcUnits + mNProcUnits) > maxProcUnits)
                     {
                         HMCLogger.log("Above maximum!");
                         HMCLogger.log("maximum Proc Units: " + maxProcUnits);
@@ -2547,7 +2547,7 @@ public class PIDlparProcessors
             else
             {
                 // shared partitions are checked against the minimum proc units
-                if ((long) (mCurrentProcUnits - mNProcUnits) < minProcUnits)
+                if ((mCurrentProcUnits - mNProcUnits) < minProcUnits)
                 {
                     HMCLogger.log("Below minimum!!");
                     HMCLogger.log("minimum Proc Units: " + minProcUnits);

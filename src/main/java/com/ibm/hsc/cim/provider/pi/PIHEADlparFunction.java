@@ -1130,7 +1130,7 @@ public class PIHEADlparFunction
              continue;
           }
               
-          m_logicalPortDRCName[i] = (String)m_lPortObjTemp.getProperty(R50LogicalPort.Index_DRCName).toString();
+          m_logicalPortDRCName[i] = m_lPortObjTemp.getProperty(R50LogicalPort.Index_DRCName).toString();
             
           HashMap availableLPortsMap = m_heaUtils.getLogicalAndPhysicalPortIdFromRep(m_heaObj);
           Iterator keyIterator = availableLPortsMap.keySet().iterator();
@@ -1311,7 +1311,7 @@ public class PIHEADlparFunction
          }
          HMCLogger.log("PAKNDLPAR: is Logical Port obj null");
          if(getOwnerSlotLock(m_lPortObjTemp, ownerHmcIndex, i) == 1) continue;
-         m_logicalPortDRCName[i] = (String)m_lPortObjTemp.getProperty(R50LogicalPort.Index_DRCName).toString();
+         m_logicalPortDRCName[i] = m_lPortObjTemp.getProperty(R50LogicalPort.Index_DRCName).toString();
          HMCLogger.log("PAKNDLPAR: Intially m_lportToBeDeleted = "+ m_lportToBeDeleted);
          Vector lheaObjVec1 = m_lParObj.references(121);
          boolean lportExists = false;
@@ -1658,7 +1658,7 @@ public class PIHEADlparFunction
 
             m_results[i] = new UnsignedInt8((short)7);
          }
-         m_logicalPortDRCName[i] = (String)m_lPortObjTemp.getProperty(R50LogicalPort.Index_DRCName).toString();
+         m_logicalPortDRCName[i] = m_lPortObjTemp.getProperty(R50LogicalPort.Index_DRCName).toString();
          HMCLogger.log("PAKNDLPAR: Intially m_lportToBeDeleted " + m_lportToBeDeleted);
          Vector lheaDestObjVec1 = destinationPartitionobj.references(121);
          boolean destPortExists = false;
@@ -1744,11 +1744,11 @@ public class PIHEADlparFunction
                                  continue;
                               ArrayList lheaprop = OmUtils.getInstance().parseHeaStr(lheaCapabStr);
                               m_lheaBean[i].setEasySetting((String)lheaprop.get(0));
-                              m_lheaBean[i].setAssignNumIntEqs(new UnsignedInt16((int)Integer.parseInt((String)lheaprop.get(1),16)));
-                              m_lheaBean[i].setAssignNumNonintEqs(new UnsignedInt16((int)Integer.parseInt((String)lheaprop.get(2),16)));
-                              m_lheaBean[i].setAssignNumQps(new UnsignedInt32((int)Integer.parseInt((String)lheaprop.get(3),16)));
-                              m_lheaBean[i].setAssignNumCqs(new UnsignedInt32((int)Integer.parseInt((String)lheaprop.get(4),16)));
-                              m_lheaBean[i].setAssignNumMrs(new UnsignedInt32((int)Integer.parseInt((String)lheaprop.get(5),16)));
+                              m_lheaBean[i].setAssignNumIntEqs(new UnsignedInt16(Integer.parseInt((String)lheaprop.get(1),16)));
+                              m_lheaBean[i].setAssignNumNonintEqs(new UnsignedInt16(Integer.parseInt((String)lheaprop.get(2),16)));
+                              m_lheaBean[i].setAssignNumQps(new UnsignedInt32(Integer.parseInt((String)lheaprop.get(3),16)));
+                              m_lheaBean[i].setAssignNumCqs(new UnsignedInt32(Integer.parseInt((String)lheaprop.get(4),16)));
+                              m_lheaBean[i].setAssignNumMrs(new UnsignedInt32(Integer.parseInt((String)lheaprop.get(5),16)));
                               break;
                            }
 				            		

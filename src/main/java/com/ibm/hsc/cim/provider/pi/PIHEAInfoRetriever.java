@@ -289,7 +289,7 @@ public class PIHEAInfoRetriever {
 
         // Only partitions the authKey may see come back, so LHEAs on other partitions are never
         // reported even when their HEA was requested.
-        LinkedList lparList = PILparInfo.getAuthLparList(mCecMgr, (CIMObjectPath) (m_cop), authKey, m_cimomHandle, lparNameVect, false);
+        LinkedList lparList = PILparInfo.getAuthLparList(mCecMgr, (m_cop), authKey, m_cimomHandle, lparNameVect, false);
         for (int i = 0; i < lparList.size(); i++) {
             OmLparMgr lparMgr = (OmLparMgr) lparList.get(i);
             RObject lparObj = lparMgr.getObject();
@@ -355,13 +355,13 @@ public class PIHEAInfoRetriever {
                             // when both forms read the same.
                             if (reso != null && !lparInfoExist.contains(heaDrcStr)) {
                                 Vector resoCap = parseResourceCap(reso);
-                                String lparUserName = (String) (((RObject) lparObj).getProperty(R50Partition.Index_UserDefinedName));
+                                String lparUserName = (String) (lparObj.getProperty(R50Partition.Index_UserDefinedName));
                                 // The DRC index is reported in lowercase hex without leading
                                 // zeros, the same form Integer.toHexString gives for the keys of
                                 // the DRC index table.
                                 String drcHexaDecimal = Integer.toHexString((new UnsignedInt32(heaDrcStr)).intValue());
-                                String drdName = (String) (((RObject) lheaRefObj).getProperty(R50LHEA.Index_DRCName));
-                                String lheaCap = (String) (((RObject) lheaRefObj).getProperty(R50LHEA.Index_LHEACap));
+                                String drdName = (String) (lheaRefObj.getProperty(R50LHEA.Index_DRCName));
+                                String lheaCap = (String) (lheaRefObj.getProperty(R50LHEA.Index_LHEACap));
                                 // The LHEA capability is stored as "value/..." and only the part
                                 // before the first '/' is kept as an 8-bit value; a string without
                                 // '/' makes substring throw.
@@ -443,7 +443,7 @@ public class PIHEAInfoRetriever {
             }
         }
         Vector lparNames = new Vector();
-        LinkedList lparList = PILparInfo.getAuthLparList(mCecMgr, (CIMObjectPath) (m_cop), authKey, m_cimomHandle, lparNameVect, false);
+        LinkedList lparList = PILparInfo.getAuthLparList(mCecMgr, (m_cop), authKey, m_cimomHandle, lparNameVect, false);
         for (int i = 0; i < lparList.size(); i++) {
             OmLparMgr lparMgr = (OmLparMgr) lparList.get(i);
             RObject lparObj = lparMgr.getObject();
@@ -648,7 +648,7 @@ public class PIHEAInfoRetriever {
                                 lparName = LparUtils.createPartitionInternalName(mCecMgr.getCecName(), promiscList[repIndex].toString());
                                 OmLparMgr lparMgr = mCecMgr.getLparMgr(lparName);
                                 if(lparMgr != null) {
-                                    lparUserName = (String) (((RObject) lparMgr.getObject()).getProperty("UserDefinedName"));
+                                    lparUserName = (String) (lparMgr.getObject().getProperty("UserDefinedName"));
                                 }
                             }
 

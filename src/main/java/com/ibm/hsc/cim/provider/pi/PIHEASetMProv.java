@@ -125,11 +125,11 @@ public class PIHEASetMProv
            
            // get portGroupIds of HEA Adapter
              
-              UnsignedInt8[] portGroupIds = (UnsignedInt8[])(UnsignedInt8[])mHEAObject.getProperty(R50HEA.Index_PortGroupIDs);
+              UnsignedInt8[] portGroupIds = (UnsignedInt8[])mHEAObject.getProperty(R50HEA.Index_PortGroupIDs);
               Vector portGroupsIds = mHEAUtils.convertArrayToVector(portGroupIds,8);
         // get physicalPortId of HEA Adapter
               
-              UnsignedInt8[] physicalPortIds = (UnsignedInt8[])(UnsignedInt8[])mHEAObject.getProperty(R50HEA.Index_PhysicalPortIDs);
+              UnsignedInt8[] physicalPortIds = (UnsignedInt8[])mHEAObject.getProperty(R50HEA.Index_PhysicalPortIDs);
               Vector physicalPortIds1 = mHEAUtils.convertArrayToVector(physicalPortIds,8);
               // find the slot whose physical port and port group both match the request
               int index =0; int k =0;
@@ -154,7 +154,7 @@ public class PIHEASetMProv
               // configured for this port slot is sent again unchanged.
               if(promiscLparId==null && promiscLparName==null)
             	  {
-           		  UnsignedInt16[] promiscLParIds = (UnsignedInt16[])(UnsignedInt16[])mHEAObject.getProperty(R50HEA.Index_PromiscLPARIDs);
+           		  UnsignedInt16[] promiscLParIds = (UnsignedInt16[])mHEAObject.getProperty(R50HEA.Index_PromiscLPARIDs);
            		  promiscIds = promiscLParIds[index];
             	  }
               else 
@@ -176,12 +176,12 @@ public class PIHEASetMProv
             	  }
             //check for speed
             	if(speed1==null){
-            		UnsignedInt8[] speed = (UnsignedInt8[])(UnsignedInt8[])mHEAObject.getProperty(R50HEA.Index_ConfigSpeed);
+            		UnsignedInt8[] speed = (UnsignedInt8[])mHEAObject.getProperty(R50HEA.Index_ConfigSpeed);
             		// The stored speed is reused, so the port-type check is skipped and speedCheck
             		// is cleared.
             		speed1=speed[index]; speedCheck=false;}
             	else{
-            	  UnsignedInt8[] portType = (UnsignedInt8[])(UnsignedInt8[])mHEAObject.getProperty(R50HEA.Index_PortType);
+            	  UnsignedInt8[] portType = (UnsignedInt8[])mHEAObject.getProperty(R50HEA.Index_PortType);
             	  if (!checkForSpeed(portType[index], speed1))
             	  {
             	    PIHscServerException pe1 = new PIHscServerException("0674",new String[] {physPortId.toString(), portGroupId.toString(), speed1.toString()},null);
@@ -192,7 +192,7 @@ public class PIHEASetMProv
             	
             	
             	if(duplex1 ==null ) {
-            		UnsignedInt8[] duplex = (UnsignedInt8[])(UnsignedInt8[])mHEAObject.getProperty(R50HEA.Index_ConfigDuplex);
+            		UnsignedInt8[] duplex = (UnsignedInt8[])mHEAObject.getProperty(R50HEA.Index_ConfigDuplex);
             		duplex1 = duplex[index]; duplexCheck=false; }
            
             	// Duplex rules are checked only when speed or duplex came from the request; two
@@ -219,14 +219,14 @@ public class PIHEASetMProv
             	// check for flow control
             	 if (flowControl1 == null)
             	 {
-            		 UnsignedInt8[] N = (UnsignedInt8[])(UnsignedInt8[])mHEAObject.getProperty(R50HEA.Index_ConfigFlowControl);
+            		 UnsignedInt8[] N = (UnsignedInt8[])mHEAObject.getProperty(R50HEA.Index_ConfigFlowControl);
             		 flowControl1 = N[index];
             	 }
 
             	 //check for packet size
             	if (pktSize == null)
             	{
-            	 UnsignedInt16[] ps = (UnsignedInt16[])(UnsignedInt16[])mHEAObject.getProperty(R50HEA.Index_MaxRcvPktSize);
+            	 UnsignedInt16[] ps = (UnsignedInt16[])mHEAObject.getProperty(R50HEA.Index_MaxRcvPktSize);
             	  pktSize = ps[index];
             	  pktSizeCheck = false;
             	}
@@ -429,7 +429,7 @@ public class PIHEASetMProv
             
             
             
-            UnsignedInt8[] portGroupIds = (UnsignedInt8[])(UnsignedInt8[])mHEAObject.getProperty(R50HEA.Index_PortGroupIDs);
+            UnsignedInt8[] portGroupIds = (UnsignedInt8[])mHEAObject.getProperty(R50HEA.Index_PortGroupIDs);
 	         mHEAUtils.convertArrayToVector(portGroupIds,8);
 	        
             // The returned flag decides the outcome after the command: NOT_ALLOWED rejects before

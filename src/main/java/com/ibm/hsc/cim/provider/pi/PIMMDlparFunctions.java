@@ -444,7 +444,7 @@ abstract public class PIMMDlparFunctions {
         UnsignedInt32 allocResMem = ( UnsignedInt32) ((CIMProperty)inProps.elementAt( 2)).getValue().getValue();
         sb.append("allocResMem="+allocResMem.intValue()+",");
 
-        CIMProperty pAmount                   = (CIMProperty) ( CIMProperty) inProps.elementAt( 3);
+        CIMProperty pAmount                   = ( CIMProperty) inProps.elementAt( 3);
         UnsignedInt32 reqResMemObj                = ( UnsignedInt32) pAmount.getValue().getValue();
         int reqResMem=( ( UnsignedInt32) pAmount.getValue().getValue()).intValue();
         sb.append("num="+reqResMem+",");
@@ -538,7 +538,7 @@ abstract public class PIMMDlparFunctions {
             // The same request is passed as min, desired and max. Any exception is only printed
             // and turns into a null result, which is reported as 03F9 below.
             memInfo=PIResourcesAllocationUtils.checkMemForAlloc(
-                    ( UnsignedInt32)reqResMemObj,( UnsignedInt32)reqResMemObj,( UnsignedInt32)reqResMemObj,
+                    reqResMemObj,reqResMemObj,reqResMemObj,
                     lparAllocMem,lparAllocMem,lparAllocMem,
                     reqStolenMem,reqStolenMem,reqStolenMem,
                     path, r50SystemName, cimomHandle, true);

@@ -273,7 +273,7 @@ public class  PIVRMDlparFunction
         if (cmdImpl != null && cmdImpl.isExecutionFailed()) {
             // Only the first failed command is reported; its message key is resolved for the out
             // parameter and also used as the exception code.
-            PIHSCCommand c = (PIHSCCommand) cmdImpl.getListOfCommandsFailed().get(0);
+            PIHSCCommand c = cmdImpl.getListOfCommandsFailed().get(0);
             HMCLogger.log("FAIL code  " + c.getErrorMsg());
             String code = HSCResourceBundleUtil.getMessage("HSCCIMExceptionBundle", c
                     .getErrorMsg());
