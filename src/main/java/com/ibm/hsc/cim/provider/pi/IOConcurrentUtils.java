@@ -581,7 +581,7 @@ public class IOConcurrentUtils
       {
          // Each partition's result travels as its encoded string, one array element per partition.
          String msg =
-            (String) ((PIIOOS400RetCodes) list.get(i)).encode();
+            ((PIIOOS400RetCodes) list.get(i)).encode();
          data.add(msg);
       }
       if (GlobalConfig.callMethodsWithValues)
@@ -3744,12 +3744,12 @@ public class IOConcurrentUtils
             List codeVec = node.getReturnCodesVec();
             List vec = node.getResponseDataVec();
             Long caps = (Long)node.getProperty("Capabilities");
-            String unitLocCode = (String)node.getUnitLocCode();
+            String unitLocCode = node.getUnitLocCode();
 
             List dataCodeVec = data.getReturnCodesVec();
             List dataVec = data.getResponseDataVec();
             Long dataCaps = (Long)data.getProperty("Capabilities");
-            String dataUnitLocCode = (String)data.getUnitLocCode();
+            String dataUnitLocCode = data.getUnitLocCode();
 
             if (dataCaps != null)
             {

@@ -1163,7 +1163,7 @@ public class PICECInfoRetriever
                                 {
                                     CIMInstance bus = (CIMInstance)buses.get(a);
 
-                                	String busId = (String)((CIMInstance)bus).getProperty("DeviceID").getValue().getValue();
+                                	String busId = (String)bus.getProperty("DeviceID").getValue().getValue();
 
                                     // The bus filter compares bus DeviceID strings.
                                     if(!vecHasMeat(busIdVec) ||
@@ -1211,7 +1211,7 @@ public class PICECInfoRetriever
                                                 {
                                                 	CIMInstance slot = (CIMInstance)slots.get(aj);
 
-                                                	String slotId = (String)((CIMInstance)slot).getProperty("DeviceID").getValue().getValue();
+                                                	String slotId = (String)slot.getProperty("DeviceID").getValue().getValue();
                                                     if(!vecHasMeat(slotIdVec) ||
                                                             slotIdVec.contains(slotId))
                                                     {

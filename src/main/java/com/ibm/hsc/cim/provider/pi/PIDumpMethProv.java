@@ -697,7 +697,7 @@ public class PIDumpMethProv extends PIHscMProviderBase
 
             // On any failure the caller still gets zero counts in the same two out parameters
             // before the 0613 error is thrown.
-            CIMValue lDnos = new CIMValue(new UnsignedInt32((long)0L),
+            CIMValue lDnos = new CIMValue(new UnsignedInt32(0L),
                     new CIMDataType(CIMDataType.UINT32));
             args.addElement(new CIMProperty(MOF_NO_OF_DUMPS,lDnos));
 

@@ -183,7 +183,7 @@ public class PIFSPLockFunctions
 	     
 	      // Only the first console instance is used. An empty result throws an unchecked exception
 	      // that the catch below does not handle.
-	      CIMProperty VPDprop = ((CIMInstance)vpdIVec.get(0)).getProperty("Name");
+	      CIMProperty VPDprop = vpdIVec.get(0).getProperty("Name");
 	      thisHmcId = (String)VPDprop.getValue().getValue();
 	      
       }catch(CIMException cimex){

@@ -80,7 +80,7 @@ public class PIHSCComputerSystemMethProv extends PIHscMProviderBase
 			    }
 
 				// a pending cold power off lock blocks the power on
-				if ((Object[]) new FspLockHelper(cecMgr.getFspLockMgr(), 64).queryColdPowerOffLock() != null) {
+				if (new FspLockHelper(cecMgr.getFspLockMgr(), 64).queryColdPowerOffLock() != null) {
 					throw new PIHscServerException("1585", null);
 				}
 				CECMultiCommandsOperation powerOnMCO = new CECMultiCommandsOperation(cecMgr);

@@ -150,7 +150,7 @@ public class PIHscInfoInstProv extends PIHscIProviderBase
 			//### Get the data from the hscInfo instance
 			String systemName =  (String)ci.getProperty("ComputerSystemName").getValue().getValue();
 
-			omCecMgr = OmCecMgr.getCecMgr((String)systemName);
+			omCecMgr = OmCecMgr.getCecMgr(systemName);
 
 
 			String dataTag =  (String)ci.getProperty("DataTag").getValue().getValue();
@@ -240,7 +240,7 @@ public class PIHscInfoInstProv extends PIHscIProviderBase
 			//### Get the data from the hscInfo instance
 			String systemName =  (String)hscInfoInst.getProperty("ComputerSystemName").getValue().getValue();
 
-			omCecMgr = OmCecMgr.getCecMgr((String)systemName);
+			omCecMgr = OmCecMgr.getCecMgr(systemName);
 
 
 			String dataTag =  (String)hscInfoInst.getProperty("DataTag").getValue().getValue();
@@ -342,7 +342,7 @@ public class PIHscInfoInstProv extends PIHscIProviderBase
 			//### Get the data from the hscInfo instance
 			String systemName =  (String)ci.getProperty("ComputerSystemName").getValue().getValue();
 
-			omCecMgr = OmCecMgr.getCecMgr((String)systemName);
+			omCecMgr = OmCecMgr.getCecMgr(systemName);
 
 
 			String dataTag =  (String)ci.getProperty("DataTag").getValue().getValue();

@@ -460,7 +460,7 @@ public class PIIOConcurrentMasterMethProv extends PIHscMProviderBase
 			
     	PIIOConcMaintDataBean bean = new PIIOConcMaintDataBean(
     			(PIIORpaRetCodes[])rpaRetCodes.toArray(new PIIORpaRetCodes[rpaRetCodes.size()]),
-    			(PIIOOS400RetCodes[])vioRetCodes.toArray(new PIIOOS400RetCodes[vioRetCodes.size()]));
+    			vioRetCodes.toArray(new PIIOOS400RetCodes[vioRetCodes.size()]));
     	HMCLogger.log(bean);
         String encodedBeanString = bean.encode();
         if (GlobalConfig.callMethodsWithValues)
@@ -492,7 +492,7 @@ public class PIIOConcurrentMasterMethProv extends PIHscMProviderBase
     	vioCodes.add(IOConcurrentUtils.varyOffPlatform(cecMgr, ioSlotId));
     	PIIOConcMaintDataBean bean = new PIIOConcMaintDataBean(
     			(PIIORpaRetCodes [])rpaCodes.toArray(new PIIORpaRetCodes [rpaCodes.size()]), 
-    			(PIIOOS400RetCodes [])vioCodes.toArray(new PIIOOS400RetCodes [vioCodes.size()]));    	
+    			vioCodes.toArray(new PIIOOS400RetCodes [vioCodes.size()]));    	
     	HMCLogger.log(bean);
     	String beanString = bean.encode();
     	if(GlobalConfig.callMethodsWithValues)
@@ -611,8 +611,8 @@ public class PIIOConcurrentMasterMethProv extends PIHscMProviderBase
 	   }
 	   // The platform vary-off always runs last, after every partition and IOP step has succeeded.
 	   lparOpCodeList.add(IOConcurrentUtils.varyOffPlatform(cecMgr, locationCode));
-	   PIIORpaRetCodes[] rpaList = (PIIORpaRetCodes[])heaCodeList.toArray(new PIIORpaRetCodes[heaCodeList.size()]);
-	   PIIOOS400RetCodes[] os400List = (PIIOOS400RetCodes[])lparOpCodeList.toArray(new PIIOOS400RetCodes[lparOpCodeList.size()]);
+	   PIIORpaRetCodes[] rpaList = heaCodeList.toArray(new PIIORpaRetCodes[heaCodeList.size()]);
+	   PIIOOS400RetCodes[] os400List = lparOpCodeList.toArray(new PIIOOS400RetCodes[lparOpCodeList.size()]);
 	   PIIOConcMaintDataBean bean = new PIIOConcMaintDataBean(rpaList,os400List);
 	   HMCLogger.log(bean);
 	   String beanString = bean.encode();
@@ -655,7 +655,7 @@ public class PIIOConcurrentMasterMethProv extends PIHscMProviderBase
 	   vioCodes.add(IOConcurrentUtils.canVaryOffPlatform(cecMgr, slotName));
 	   
 	   PIIORpaRetCodes[] rpaRetCodes = (PIIORpaRetCodes[])rpaCodes.toArray(new PIIORpaRetCodes[rpaCodes.size()]);
-	   PIIOOS400RetCodes[] ose400RetCodes = (PIIOOS400RetCodes[])vioCodes.toArray(new PIIOOS400RetCodes[vioCodes.size()]);
+	   PIIOOS400RetCodes[] ose400RetCodes = vioCodes.toArray(new PIIOOS400RetCodes[vioCodes.size()]);
 	   
 	   PIIOConcMaintDataBean bean = new PIIOConcMaintDataBean(rpaRetCodes, ose400RetCodes);
 		
@@ -1012,9 +1012,9 @@ public class PIIOConcurrentMasterMethProv extends PIHscMProviderBase
 		   {
 			   re.printStackTrace();
 		   }
-		   PIIORpaRetCodes[] rpaRetCodes = (PIIORpaRetCodes[])heaCodeList.toArray(new PIIORpaRetCodes[heaCodeList.size()]);
-		   PIIOOS400RetCodes[] os400RetCodes = (PIIOOS400RetCodes[])lparOpCodeList.toArray(new PIIOOS400RetCodes[lparOpCodeList.size()]); 
-		   PIVIOClientLparList[] vioLpar = (PIVIOClientLparList [])vioClientList.toArray(new PIVIOClientLparList[vioClientList.size()]);
+		   PIIORpaRetCodes[] rpaRetCodes = heaCodeList.toArray(new PIIORpaRetCodes[heaCodeList.size()]);
+		   PIIOOS400RetCodes[] os400RetCodes = lparOpCodeList.toArray(new PIIOOS400RetCodes[lparOpCodeList.size()]); 
+		   PIVIOClientLparList[] vioLpar = vioClientList.toArray(new PIVIOClientLparList[vioClientList.size()]);
 		   PIIOConcMaintDataBean bean = new PIIOConcMaintDataBean(rpaRetCodes,os400RetCodes,vioLpar);  
 		   bean.setCandidateLparsForShutDown(noDlparLpars);
 		   bean.setCandidateLparsForDlparMem(dlparMemLpars);

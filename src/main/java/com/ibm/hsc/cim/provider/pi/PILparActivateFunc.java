@@ -2915,7 +2915,7 @@ public class PILparActivateFunc {
 							}
 							
 							// partition name format is <lparID>*<cecName>
-							sysName = (String) ((CIMInstance)partPahtVec.firstElement()).getProperty("Name").getValue().getValue();
+							sysName = (String) partPahtVec.firstElement().getProperty("Name").getValue().getValue();
 							iParLoc = sysName.indexOf('*');
 							// This assumes the name has the <lparID>*<cecName> form. Without a
 							// '*', indexOf returns -1 and substring throws, which the outer catch
@@ -2946,7 +2946,7 @@ public class PILparActivateFunc {
 			}
 		}
 		Trace.trace("appahscT", "PILparActivateFunc.getFsparIOSlots <-");
-		return (UnsignedInt32 [])ioSlotVec.toArray(new UnsignedInt32[ioSlotVec.size()]);
+		return ioSlotVec.toArray(new UnsignedInt32[ioSlotVec.size()]);
     }
 
     /**

@@ -1193,7 +1193,7 @@ public class PILparMigrationMethProv extends PIHscMProviderBase {
             // The lpar Name has the form "<lparId>*<cecName>"; the part before '*' is the numeric
             // partition id.
             int setIndex = lparName.indexOf('*');
-            String lparId = (String)lparName.substring(0,setIndex);
+            String lparId = lparName.substring(0,setIndex);
             // convert the lpar id to a UnsignedInt16
             uInt16_lparId = new UnsignedInt16(lparId);
 				

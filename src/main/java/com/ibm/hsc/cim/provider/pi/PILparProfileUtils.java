@@ -1163,7 +1163,7 @@ public class PILparProfileUtils
             // {2,0,1} mean AddVlans[0..1] belong to adapter 0 and AddVlans[2] belongs to adapter
             // 2.
             arr = new UnsignedInt16[al.size()];
-            vsc_add_vlans = (UnsignedInt16[]) al.toArray(arr);
+            vsc_add_vlans = al.toArray(arr);
 		}
 
 		profInst.setProperty("VirtualLanSlotIDs", new CIMValue(

@@ -105,7 +105,7 @@ public class PIMasterMethProv extends PIHscMProviderBase
 		// exception 022C, outside the try, so that exception is neither printed nor logged here.
 		if (cecMgr.isReadyForFSPCmd(1) == -1)
 		{
-			PIHscServerException ex = (PIHscServerException) new PIHscServerException("022C");
+			PIHscServerException ex = new PIHscServerException("022C");
 			throw ex;
 		}
 		
@@ -159,12 +159,12 @@ public class PIMasterMethProv extends PIHscMProviderBase
 		try {
 			trueFalse = ((Boolean)cecMgr.getObject().getProperty(R50ComputerSystem.Index_SlaveFSPExists)).booleanValue();
 		} catch (RException e) {
-			PIHscServerException ex = (PIHscServerException) new PIHscServerException("3397", e);
+			PIHscServerException ex = new PIHscServerException("3397", e);
 			throw ex;
 		}
 
 		if(!trueFalse){
-			PIHscServerException ex = (PIHscServerException) new PIHscServerException("3397", null);
+			PIHscServerException ex = new PIHscServerException("3397", null);
 			throw ex;
 		}
 	}
@@ -182,7 +182,7 @@ public class PIMasterMethProv extends PIHscMProviderBase
 
 		if (cecMgr.isReadyForFSPCmd(1) == -1)
 		{
-			PIHscServerException ex = (PIHscServerException) new PIHscServerException("022C");
+			PIHscServerException ex = new PIHscServerException("022C");
 			throw ex;
 		}
 		
@@ -292,7 +292,7 @@ public class PIMasterMethProv extends PIHscMProviderBase
 			if(subclass.intValue()==1) subclass = new UnsignedInt8((short)4);
 			if(subclass.intValue()<1||subclass.intValue()>4){
 				Exception rootCause = new Exception("GetPlatformSRCs()->invalid SRC Type:" + subclass.intValue());
-				PIHscServerException ex = (PIHscServerException) new PIHscServerException("1585", rootCause);
+				PIHscServerException ex = new PIHscServerException("1585", rootCause);
 				throw ex;
 			}
 	
@@ -340,7 +340,7 @@ public class PIMasterMethProv extends PIHscMProviderBase
 				// The power-off paths use readiness level 3, while ReIPL and PowerOn use level 2.
 				if (cecMgr.isReadyForFSPCmd(3) == -1)
 				{				
-					PIHscServerException ex = (PIHscServerException) new PIHscServerException("022C");
+					PIHscServerException ex = new PIHscServerException("022C");
 		
 					throw ex; //("CEC is not in correct state to perform this operation",cecState);
 				}
@@ -359,7 +359,7 @@ public class PIMasterMethProv extends PIHscMProviderBase
 			try {
 				if (cecMgr.isReadyForFSPCmd(2) == -1)
 				{	
-					PIHscServerException ex = (PIHscServerException) new PIHscServerException("022C");
+					PIHscServerException ex = new PIHscServerException("022C");
 					throw ex; //("CEC is not in correct state to perform this operation",cecState);
 				}
 	
@@ -378,7 +378,7 @@ public class PIMasterMethProv extends PIHscMProviderBase
 				if (cecMgr.isReadyForFSPCmd(3) == -1)
 				{				
 		
-					PIHscServerException ex = (PIHscServerException) new PIHscServerException("022C");
+					PIHscServerException ex = new PIHscServerException("022C");
 		
 					throw ex; //("CEC is not in correct state to perform this operation",cecState);
 				}
@@ -397,7 +397,7 @@ public class PIMasterMethProv extends PIHscMProviderBase
 				// state. Other states, including -1, are rejected with 022C.
 				if (!CecState.isPowerOff(cecMgr.isReadyForFSPCmd(2)))
 				{
-					PIHscServerException ex = (PIHscServerException) new PIHscServerException("022C");
+					PIHscServerException ex = new PIHscServerException("022C");
 					throw ex; //("CEC is not in correct state to perform this operation",cecState);
 				}
 		
@@ -515,13 +515,13 @@ public class PIMasterMethProv extends PIHscMProviderBase
             	// Setting the time is allowed only when the CEC state is 3. Any other state throws
             	// 022C before the input is read.
             	if(cecMgr.getCecState()!=3){
-            		PIHscServerException ex = (PIHscServerException) new PIHscServerException("022C");
+            		PIHscServerException ex = new PIHscServerException("022C");
 					throw ex; //("CEC is not in correct state to perform this operation",cecState);
             	}
 	           	 cimValue = new CIMValue(new UnsignedInt8((short)0));
 	           	 //get access to the data
 	           	 if((inParams==null)||(inParams.size()==0)){
-	           		PIHscServerException ex = (PIHscServerException) new PIHscServerException("01FC");
+	           		PIHscServerException ex = new PIHscServerException("01FC");
 	           		throw ex;
 	           	 }
 	           	 CIMProperty param = (CIMProperty) inParams.elementAt(0);

@@ -63,7 +63,7 @@ public class PIPSNData {
 		if (GlobalConfig.callMethodsWithValues == true) {
 			// The first parameter must be an UnsignedInt8; any other type makes the cast below
 			// throw ClassCastException.
-			validateFlag = (CIMValue) ((CIMValue) inParams.elementAt(0));
+			validateFlag = ((CIMValue) inParams.elementAt(0));
 		} else {
 			validateFlag = (CIMValue) ((CIMProperty) inParams.elementAt(0))
 					.getValue();

@@ -3244,7 +3244,7 @@ public class PIPartitionMethProv extends PIHscMProviderBase implements OmCecLong
     
         //get SfpSurveillance
         OmLparMgr lparMgr = mgr.getLparMgr(objectPath);
-        RObject lparObject = (RObject)lparMgr.getObject();
+        RObject lparObject = lparMgr.getObject();
         Vector sfpObjectVector = lparObject.associators(87);
 
         if ((null != sfpObjectVector) &&

@@ -349,7 +349,7 @@ public class PIPartitionSRCFunc
 			tree [i] = ((String)tmp[i]).trim();
 		}
 		
-		return (String[])tree;
+		return tree;
 		
 	}
 			

@@ -165,7 +165,7 @@ public class PIServiceEvents
 			}
 			pMap = new  Hashtable();
 			
-			pMap.put("IndicationType", (String) AlertType);
+			pMap.put("IndicationType", AlertType);
 	
 			LocalizableText desc = pp.getServiceableEventText();
 			
@@ -177,7 +177,7 @@ public class PIServiceEvents
 			pMap.put("RefCode", pp.getRefcode());
 			// Severity is derived from the alert type ("Open"/"Close" or the caller's value), not
 			// from the problem's own event severity.
-			pMap.put("PerceivedSeverity", HmcServiceEvent.mapSeverity((String) AlertType));
+			pMap.put("PerceivedSeverity", HmcServiceEvent.mapSeverity(AlertType));
 			// Use '/' instead of '-' as the date separator
 			String timestamp = "";
 			try
@@ -310,10 +310,10 @@ public class PIServiceEvents
 			String platformLogID = pp.getPlatformLogID();
 			LocalizableText notfType = pp.getNotificationType();
 			
-			pMap.put("SubsystemID", subsystemID==null ? "" : (String)subsystemID);
-			pMap.put("EventSeverity", eventSeverity==null ? "" : (String)eventSeverity);
-			pMap.put("RefcodeExtension", refcodeExtension==null ? "": (String) refcodeExtension);
-			pMap.put("PlatformLogID", platformLogID==null ? "" : (String) platformLogID);
+			pMap.put("SubsystemID", subsystemID==null ? "" : subsystemID);
+			pMap.put("EventSeverity", eventSeverity==null ? "" : eventSeverity);
+			pMap.put("RefcodeExtension", refcodeExtension==null ? "": refcodeExtension);
+			pMap.put("PlatformLogID", platformLogID==null ? "" : platformLogID);
 		
 			TRC("notfType=" + notfType);
 		

@@ -120,7 +120,7 @@ public class PIVRMUtils
 	
 	public final UnsignedInt8 NO_CHANGE_ENT_USAGE = new UnsignedInt8((short) -1);
 	
-	public final UnsignedInt16 NO_CHANGE_VRM_WEIGHT = new UnsignedInt16((int) 0xffff);
+	public final UnsignedInt16 NO_CHANGE_VRM_WEIGHT = new UnsignedInt16(0xffff);
 	
 	public final UnsignedInt32 NO_CHANGE_ENT_MEM = new UnsignedInt32(-1);
 	

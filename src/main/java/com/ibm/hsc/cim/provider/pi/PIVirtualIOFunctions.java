@@ -1338,7 +1338,7 @@ public class PIVirtualIOFunctions
       {
          for(int i = 0; i < bean.length; i++)
          {
-            pBean = (PropertyBean) bean[i];
+            pBean = bean[i];
             keys = pBean.keys();
 
             // The EXCEPTIONS bean is carried over to the front of the result. Partition beans are

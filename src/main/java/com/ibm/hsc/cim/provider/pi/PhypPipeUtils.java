@@ -348,7 +348,7 @@ public class PhypPipeUtils
 			        int otherConfig = 0x0;
 			         
 			        
-			        cecName = (String) mCecMgr.getCecName();
+			        cecName = mCecMgr.getCecName();
 			        
 			         
 			        
