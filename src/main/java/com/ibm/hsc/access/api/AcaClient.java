@@ -1313,7 +1313,7 @@ public class AcaClient
             if ((vtroles != null) && (vtroles.size() >= 5)) {
                 AcaTrace.OUT("Roles available in cache:" + vtroles);
                 // return a cloned copy of the roles Array
-                return (String[])((String[])apc.vectorToStringArr(vtroles)).clone();
+                return apc.vectorToStringArr(vtroles).clone();
             }
             // cache does not have roles available
             AcaTrace.OUT("Roles NOT available in cache");
@@ -1353,7 +1353,7 @@ public class AcaClient
             return null;
         }
         vtroles = apc.getOutRoleLst();
-        roleList  = (String[])apc.vectorToStringArr(vtroles);
+        roleList  = apc.vectorToStringArr(vtroles);
         
         // Following code is run only if we are running
         // HsdClient. If so, we have a AcaCache in place...
@@ -1402,7 +1402,7 @@ public class AcaClient
                     AcaTrace.DBG("Role Ancestors:" + ansList[i]);
                 
                 // A clone is returned so callers cannot change the cached ancestors.
-                return (String[])((String[])ansList).clone();
+                return ansList.clone();
                 
             } else {
                 // cache does not have ancestors available
@@ -1442,7 +1442,7 @@ public class AcaClient
             return null;
         }
         vtAncestors = apc.getOutRoleLst();
-        ansList  = (String[])apc.vectorToStringArr(vtAncestors);
+        ansList  = apc.vectorToStringArr(vtAncestors);
         
         // Following code is run only if we are running
         // HsdClient. If so, we have a AcaCache in place...

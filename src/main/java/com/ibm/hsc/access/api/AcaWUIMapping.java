@@ -330,7 +330,7 @@ public class AcaWUIMapping extends DefaultHandler {
     		AcaWUIOption tempOption = tempOptionArray[optionIndex];
 
     		if (tempOption.getValueArray() != null) {
-    			optionValueArray = (String[]) tempOption.getValueArray() ;
+    			optionValueArray = tempOption.getValueArray() ;
     			int optionValueLength = optionValueArray.length ;
     			for (int i = 0; i < optionValueLength; i++) {
 

@@ -88,7 +88,7 @@ public abstract class AcmPermission {
 						tasks + "), or wrong mrType=(" +
 						m_mrType + ")!");
 		} else {
-			String[] name_list = (String[])taskTable.get(m_mrType);
+			String[] name_list = taskTable.get(m_mrType);
 			if ( name_list!=null ) {
 				m_taskCount = name_list.length;
 				// Array is allocated only once, so further calls add bits to the existing set.
@@ -228,7 +228,7 @@ public abstract class AcmPermission {
 		if (m_mrType != null &&
 				m_taskCount>0 &&
 				taskTable.get(m_mrType) != null) {
-			String []name_list = (String [])taskTable.get(m_mrType);
+			String []name_list = taskTable.get(m_mrType);
 			if ( name_list!=null ) {
 				for (int i=0; i<m_taskCount; i++) {
 					int index_1 = i/lsize;

@@ -686,7 +686,7 @@ class AcmParser
 							st = new StringTokenizer(wtoken[1]);
 							while (st.hasMoreTokens())
 							{
-								roleName = (String)st.nextToken();
+								roleName = st.nextToken();
 								// Each unknown or repeated role adds one error, so one line can
 								// raise lerr by more than one.
 								if(AcmRole.containsRole(roleName))
@@ -712,7 +712,7 @@ class AcmParser
 							st = new StringTokenizer(wtoken[1]);
 							while (st.hasMoreTokens())
 							{
-								roleName = (String)st.nextToken();
+								roleName = st.nextToken();
 								if(AcmRole.containsRole(roleName))
 								{
 									if(!roles.contains(roleName))
@@ -753,7 +753,7 @@ class AcmParser
 							st = new StringTokenizer(wtoken[3]);
 							while (st.hasMoreTokens())
 							{
-								roleName = (String)st.nextToken();
+								roleName = st.nextToken();
 								if(AcmRole.containsRole(roleName))
 								{
 									if(!roles.contains(roleName))
@@ -784,7 +784,7 @@ class AcmParser
 							st = new StringTokenizer(wtoken[3]);
 							while (st.hasMoreTokens())
 							{
-								roleName = (String)st.nextToken();
+								roleName = st.nextToken();
 								if(AcmRole.containsRole(roleName))
 								{
 									if(!roles.contains(roleName))

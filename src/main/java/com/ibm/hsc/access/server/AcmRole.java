@@ -289,10 +289,10 @@ AcaUtils.isDefaultRole(role.m_name))
     while (roleKeys.hasMoreElements()) {
       String role = (String) roleKeys.nextElement();
       String root = role;
-      String parent = (String) ((AcmRole)s_roleList.get(root)).getParent();
+      String parent = ((AcmRole)s_roleList.get(root)).getParent();
       while (!"Predefined".equals(parent) && parent != null) {
         root = parent;
-        parent = (String) ((AcmRole)s_roleList.get(root)).getParent();
+        parent = ((AcmRole)s_roleList.get(root)).getParent();
       }
       roleAncestorNames.add(role);
       roleAncestorNames.add(root);
