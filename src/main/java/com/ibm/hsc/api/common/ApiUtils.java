@@ -1612,7 +1612,7 @@ public class ApiUtils {
 				 while(e2.hasMoreElements()) {
 				 	StringBuffer outline = new StringBuffer();
 					String key = (String)e2.nextElement();
-					Object locObj = (Object)bean.getProperty(key);
+					Object locObj = bean.getProperty(key);
 					// Arrays print as their elements in a Vector, so the text reads like "[a, b]"
 					// rather than an array identity. The arr null branch never runs, because
 					// instanceof is already false for null.
@@ -1688,7 +1688,7 @@ public class ApiUtils {
 					for (int i=0; i<CEC_PROP_LIST.length; i++) {
 						StringBuffer outline = new StringBuffer();
 						String key = CEC_PROP_LIST[i];
-						Object locObj = (Object)roObj.getProperty(key);
+						Object locObj = roObj.getProperty(key);
 						if (locObj instanceof Object[]) {
 							Object[] arr = (Object[])locObj;
 							if (arr != null) {
@@ -1733,7 +1733,7 @@ public class ApiUtils {
 					for (int i=0; i<LPAR_PROP_LIST.length; i++) {
 						StringBuffer outline = new StringBuffer();
 						String key = LPAR_PROP_LIST[i];
-						Object locObj = (Object)roObj.getProperty(key);
+						Object locObj = roObj.getProperty(key);
 						if (locObj instanceof Object[]) {
 							Object[] arr = (Object[])locObj;
 							if (arr != null) {
@@ -1758,7 +1758,7 @@ public class ApiUtils {
 					for (int i=0; i<CONSOLE_PROP_LIST.length; i++) {
 						StringBuffer outline = new StringBuffer();
 						String key = CONSOLE_PROP_LIST[i];
-						Object locObj = (Object)roObj.getProperty(key);
+						Object locObj = roObj.getProperty(key);
 						if (locObj instanceof Object[]) {
 							Object[] arr = (Object[])locObj;
 							if (arr != null) {
@@ -1785,7 +1785,7 @@ public class ApiUtils {
 					for (Enumeration e2 = properties.keys(); e2.hasMoreElements() ;) {
 						StringBuffer outline = new StringBuffer();
 						String key = (String)e2.nextElement();
-						Object locObj = (Object)roObj.getProperty(key);
+						Object locObj = roObj.getProperty(key);
 						if (locObj instanceof Object[]) {
 							Object[] arr = (Object[])locObj;
 							if (arr != null) {

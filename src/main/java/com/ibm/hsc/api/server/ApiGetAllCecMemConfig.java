@@ -41,7 +41,7 @@ public class ApiGetAllCecMemConfig {
       int nifc = 1;
       String nameSpace = "root/ibmhscS1_0";
       int classind = RNameSpace.getInstance(nameSpace).getClassId("IBMHSC_ComputerSystem");  
-      qryRslt = (Vector) RUtils.queryMatched(nifc, nameSpace, classind, props);
+      qryRslt = RUtils.queryMatched(nifc, nameSpace, classind, props);
       
       if (qryRslt == null || qryRslt.size() <= 0) {
         // No systems found returns null with RC left at 0, unlike the sibling handlers, which set

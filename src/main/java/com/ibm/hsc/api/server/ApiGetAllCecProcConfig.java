@@ -41,7 +41,7 @@ public class ApiGetAllCecProcConfig {
       int nifc = 1;
       String nameSpace = "root/ibmhscS1_0";
       int classind = RNameSpace.getInstance(nameSpace).getClassId("IBMHSC_ComputerSystem");  
-      qryRslt = (Vector) RUtils.queryMatched(nifc, nameSpace, classind, props);
+      qryRslt = RUtils.queryMatched(nifc, nameSpace, classind, props);
       
       if (qryRslt == null || qryRslt.size() <= 0) {
         RC = 7;

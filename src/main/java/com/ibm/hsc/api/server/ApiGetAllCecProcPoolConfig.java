@@ -44,7 +44,7 @@ public class ApiGetAllCecProcPoolConfig {
       }      
       
       int classind = RNameSpace.getInstance(nameSpace).getClassId("IBMHSC_ComputerSystem");  
-      qryRslt = (Vector) RUtils.queryMatched(nifc, nameSpace, classind, props);
+      qryRslt = RUtils.queryMatched(nifc, nameSpace, classind, props);
   
       Vector beans = null;
       if (qryRslt == null || qryRslt.size() <= 0) {
@@ -75,9 +75,9 @@ public class ApiGetAllCecProcPoolConfig {
    		Hashtable sprops = new Hashtable();
    		sprops.put("SystemName",sysName);
    		// Pools are looked up by the system's Name property; systems with no pools add nothing.
-   		Vector poolInfo = (Vector) RUtils.queryMatched(ni2,nameSpace2,classind2,sprops);
+   		Vector poolInfo = RUtils.queryMatched(ni2,nameSpace2,classind2,sprops);
    		if ( poolInfo!=null && poolInfo.size() > 0 ) {
-                	allpool.addAll((Vector)poolInfo);
+                	allpool.addAll(poolInfo);
    		}
    
     }

@@ -47,7 +47,7 @@ public class ApiGetAllLparMemConfig {
       int classind = RNameSpace.getInstance(nameSpace).getClassId("IBMHSC_ComputerSystem");  
       props = new Hashtable();
       props.put("Name",cecname);
-      qryRslt = (Vector) RUtils.queryMatched(nifc, nameSpace, classind, props);
+      qryRslt = RUtils.queryMatched(nifc, nameSpace, classind, props);
       if (qryRslt == null || qryRslt.size() <= 0) {
         RC =7;
         return null;
@@ -60,7 +60,7 @@ public class ApiGetAllLparMemConfig {
       int classind2 = RNameSpace.getInstance(nameSpace2).getClassId("IBMHSC_CompSysPartition");
       // Follows references from that system to its partitions, so only partitions of the named
       // system are reported.
-      qryRslt = (Vector) RUtils.queryRefs(ni2,nameSpace2,classind2,obj.getObjectId(),null,null);
+      qryRslt = RUtils.queryRefs(ni2,nameSpace2,classind2,obj.getObjectId(),null,null);
       
       if (qryRslt == null || qryRslt.size() <= 0) {
         RC =7;

@@ -50,7 +50,7 @@ public class ApiGetAllLparProcConfig {
       int classind = RNameSpace.getInstance(nameSpace).getClassId("IBMHSC_ComputerSystem");  
       props = new Hashtable();
       props.put("Name",cecname);
-      qryRslt = (Vector) RUtils.queryMatched(nifc, nameSpace, classind, props);
+      qryRslt = RUtils.queryMatched(nifc, nameSpace, classind, props);
       if (qryRslt == null || qryRslt.size() <= 0) {
         RC = 7;
         return null;
@@ -62,7 +62,7 @@ public class ApiGetAllLparProcConfig {
       String nameSpace2 = "root/ibmhscS1_0";
       int classind2 = RNameSpace.getInstance(nameSpace2).getClassId("IBMHSC_CompSysPartition");
       // The partitions come from references of the chosen system, not from a global query.
-      qryRslt = (Vector) RUtils.queryRefs(ni2,nameSpace2,classind2,obj.getObjectId(),null,null);
+      qryRslt = RUtils.queryRefs(ni2,nameSpace2,classind2,obj.getObjectId(),null,null);
       if (qryRslt == null || qryRslt.size() <= 0) {
         RC = 7;
         return null;

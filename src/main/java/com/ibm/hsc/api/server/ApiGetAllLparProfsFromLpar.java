@@ -55,7 +55,7 @@ public class ApiGetAllLparProfsFromLpar {
       int classind = RNameSpace.getInstance(nameSpace).getClassId("IBMHSC_Partition");  
       props = new Hashtable();
       props.put("Name",lparname);
-      qryRslt = (Vector) RUtils.queryMatched(nifc, nameSpace, classind, props);
+      qryRslt = RUtils.queryMatched(nifc, nameSpace, classind, props);
       
       if (qryRslt == null || qryRslt.size() <= 0) {
         RC =7;
@@ -69,7 +69,7 @@ public class ApiGetAllLparProfsFromLpar {
       String nameSpace2 = "root/ibmhscS1_0";
       int classind2 = RNameSpace.getInstance(nameSpace2).getClassId("IBMHSC_PartitionProfile");
       // Profiles come from references of that one partition.
-      qryRslt = (Vector) RUtils.queryRefs(ni2,nameSpace2,classind2,obj.getObjectId(),null,null);
+      qryRslt = RUtils.queryRefs(ni2,nameSpace2,classind2,obj.getObjectId(),null,null);
       
       if (qryRslt == null || qryRslt.size() <= 0) {
         RC =7;

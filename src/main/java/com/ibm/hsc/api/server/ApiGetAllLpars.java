@@ -46,7 +46,7 @@ public class ApiGetAllLpars {
       String nameSpace = "root/ibmhscS1_0";
       int classind = RNameSpace.getInstance(nameSpace).getClassId("IBMHSC_Partition");  
       // props is null here, so every partition is queried before the access filter.
-      qryRslt = (Vector) RUtils.queryMatched(nifc, nameSpace, classind, props);
+      qryRslt = RUtils.queryMatched(nifc, nameSpace, classind, props);
       if (qryRslt != null && qryRslt.size() > 0) {
         
         qryRslt = ApiUtils.accessCheck(user,qryRslt);
