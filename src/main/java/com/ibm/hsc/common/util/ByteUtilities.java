@@ -681,7 +681,7 @@ public abstract class ByteUtilities
   {
     // Each byte is masked after shifting for the same reason. {0xFF, 0, 0, 1} gives 0xFF000001,
     // which is -16777215.
-    int res = (int)(((value[pos] << 24)&(0xFF000000)) | ((value[pos+1] << 16)&(0x00FF0000))
+    int res = (((value[pos] << 24)&(0xFF000000)) | ((value[pos+1] << 16)&(0x00FF0000))
     | ((value[pos+2] << 8)&(0x0000FF00)) | (value[pos+3] & 0xFF));
     return res;
   }
@@ -708,7 +708,7 @@ public abstract class ByteUtilities
     	          ((((long)value[ofs+4]) << 24)&(0x00000000FF000000L)) |
     	          ((((long)value[ofs+5]) << 16)&(0x0000000000FF0000L)) |
     	          ((((long)value[ofs+6]) << 8 )&(0x000000000000FF00L)) |
-    	          (long)(value[ofs+7] & (0x00000000000000FFL));
+    	          (value[ofs+7] & (0x00000000000000FFL));
 
    return res;
  }

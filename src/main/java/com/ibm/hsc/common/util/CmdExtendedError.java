@@ -159,7 +159,7 @@ public class CmdExtendedError {
             m_errorData = ByteUtilities.byteCopy(result, 0, errorData, 0,
                                                  errorData.length);                                       
         } else {
-            m_errorData = (byte [])errorData.clone();
+            m_errorData = errorData.clone();
         }
     
         // Add extra bytes if the buffer is not boundary-aligned.

@@ -270,21 +270,21 @@ public class GeneralUtil implements Serializable
             UnsignedInt32 [] temp = (UnsignedInt32[])returnObj;
             array = new String[temp.length];
             for (int i=0; i<temp.length; i++) {
-                array[i]  = ((UnsignedInt32)temp[i]).toString();
+                array[i]  = temp[i].toString();
             }
 		}
         else if ( returnObj instanceof UnsignedInt16[] ) {
             UnsignedInt16 [] temp =  (UnsignedInt16[])returnObj;
             array = new String[temp.length];
             for (int i=0; i<temp.length; i++) {
-                array[i]  = ((UnsignedInt16)temp[i]).toString();
+                array[i]  = temp[i].toString();
             }
         }
         else if ( returnObj instanceof UnsignedInt8[] ) {
             UnsignedInt8 [] temp =   (UnsignedInt8[])returnObj;
             array = new String[temp.length];
             for (int i=0; i<temp.length; i++) {
-                array[i]  = ((UnsignedInt8)temp[i]).toString();
+                array[i]  = temp[i].toString();
             }
         }
 

@@ -115,7 +115,7 @@ public class HMCBios
 					size2 = HSCVPD.MakeUCHAR(header[curStart + 6]);
 					// The table length is a 16-bit little-endian word at offsets 6-7. For example,
 					// bytes 0x34 0x12 give 0x1234 = 4660.
-					length = (int) size1 * 256 + size2;
+					length = size1 * 256 + size2;
 
 					//Physical address of the structure table, stored little-endian
 					address = HSCVPD.MakeUCHAR(header[curStart + 11]) * 16777216L

@@ -286,7 +286,7 @@ public class HSCLogUtils {
 	        	if (!((PIHscClientException)thrown).alreadyLogged()) {
         	    	// The ID is parsed as hex: "251D" gives 0x251D, which is 9501.
         	    	reason = Short.parseShort(((PIHscClientException)thrown).getHscExId(), 16);
-        	    	microcodeLog = new AusMicrocodeLog(loginfo, (short)reason,
+        	    	microcodeLog = new AusMicrocodeLog(loginfo, reason,
                     thrown);
 	        		// The flag is set only after writeEntry returns. If writing throws, the
 	        		// exception stays unlogged and a later call will try again.
@@ -296,7 +296,7 @@ public class HSCLogUtils {
 	        }else if (thrown instanceof PIHscServerException){
 	        	if (!((PIHscServerException)thrown).alreadyLogged()) {
         	    	reason = Short.parseShort(((PIHscServerException)thrown).getHscExId(), 16);
-        	    	microcodeLog = new AusMicrocodeLog(loginfo, (short)reason,
+        	    	microcodeLog = new AusMicrocodeLog(loginfo, reason,
                     thrown);
 	        		microcodeLog.writeEntry(data);
 	        		((PIHscServerException)thrown).setAlreadyLogged(true);
@@ -305,14 +305,14 @@ public class HSCLogUtils {
 	        	if (!((HSCException)thrown).isLogged()) {
 		        	id = ((HSCException)thrown).getID();
 		        	reason = Short.parseShort(id, 16);
-		        	microcodeLog = new AusMicrocodeLog(loginfo, (short)reason,
+		        	microcodeLog = new AusMicrocodeLog(loginfo, reason,
                     thrown);
 			        microcodeLog.writeEntry(data);
 			        ((HSCException)thrown).setLogged(true);
 				}
 			}else{
 				reason = Short.parseShort("251D", 16); //"HSCL251D" for non HscEx
-				microcodeLog = new AusMicrocodeLog(loginfo, (short)reason,
+				microcodeLog = new AusMicrocodeLog(loginfo, reason,
                         thrown);
 		        
 		        microcodeLog.writeEntry(data);

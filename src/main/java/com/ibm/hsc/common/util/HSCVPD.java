@@ -775,8 +775,8 @@ public class HSCVPD {
 			{
 				// A candidate header is the byte run AA 55 56 50 44 at index; the loop bound
 				// BIOS_SIZE - 48 keeps the checksum reads up to index + 0x2F inside buf.
-				if ((buf[index] == (byte)((int) 0xAA & 0xFF)) && (buf[index + 1] == (byte)((int) 0x55 & 0xFF)) &&
-					(buf[index + 2] == (byte)((int) 0x56 & 0xFF)) && (buf[index + 3] == (byte)((int) 0x50 & 0xFF)) && (buf[index + 4] == (byte)((int) 0x44 & 0xFF)))
+				if ((buf[index] == (byte)(0xAA & 0xFF)) && (buf[index + 1] == (byte)(0x55 & 0xFF)) &&
+					(buf[index + 2] == (byte)(0x56 & 0xFF)) && (buf[index + 3] == (byte)(0x50 & 0xFF)) && (buf[index + 4] == (byte)(0x44 & 0xFF)))
 				{
 					// bytes 0x0D..0x2F must sum to zero modulo 256
 					cksum = 0;

@@ -1196,7 +1196,7 @@ public class HardwareServerMessage {
 	(short)7,
 	(short)6,
 	(short)5,
-	(byte)HardwareServerMessage.VSERIAL_CE_AUTH_TYPE,
+	HardwareServerMessage.VSERIAL_CE_AUTH_TYPE,
 	authstr);
 	System.out.println("authmsg "+authmsg.toString());
 

@@ -634,7 +634,7 @@ public class LicenseManager implements PmDataBean
    public class aWindowMonitor extends WindowAdapter
    {
       public void windowClosing(WindowEvent we){
-         Window oWindow = (Window) we.getWindow();
+         Window oWindow = we.getWindow();
          oWindow.setVisible(false);
          oWindow.dispose();       
          if ((_hmcLicenseAccepted == false) && (_partitionLicenseAccepted == false) && (_shutdownIfLicenseDeclined == true)){

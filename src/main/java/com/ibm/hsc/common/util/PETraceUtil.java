@@ -373,7 +373,7 @@ public class PETraceUtil
 									safePrefix,
 									name,
 									safeFormat,
-									(PropertyBean) values);
+									values);
 			else
 			{
 				// Test for the null object
@@ -902,7 +902,7 @@ public class PETraceUtil
 			// Create a new work buffer.
 			StringBuffer singleLineBuffer = new StringBuffer(workBuffer.toString());
 
-			singleLineBuffer.append(buildTraceLineFromPropertyBean("", (PropertyBean) values));
+			singleLineBuffer.append(buildTraceLineFromPropertyBean("", values));
 
 			singleLineBuffer.append(COLLECTION_CLOSE_DELIMITER);
 			trace(dpmid, mask, singleLineBuffer.toString());
@@ -914,7 +914,7 @@ public class PETraceUtil
 			trace(dpmid, mask, workBuffer.toString());
 
 			// Output all nested elements here.
-			Vector keys = (Vector) values.keys();
+			Vector keys = values.keys();
 			String element = null;
 			Object value = null;
 			for (Enumeration e = keys.elements(); e.hasMoreElements(); )
@@ -1038,12 +1038,12 @@ public class PETraceUtil
 		// here.
 		if (null != name)
 		{
-			workBuffer.append(name).append('=').append(((TraceUtilTraceable)values).getClass().getName());
+			workBuffer.append(name).append('=').append(values.getClass().getName());
 			workBuffer.append(COLLECTION_OPEN_DELIMITER).toString();
 		}
 		else
 		{
-			workBuffer.append(((TraceUtilTraceable)values).getClass().getName());
+			workBuffer.append(values.getClass().getName());
 			workBuffer.append(COLLECTION_OPEN_DELIMITER).toString();
 		}
 
@@ -1055,7 +1055,7 @@ public class PETraceUtil
 			// Create a new work buffer.
 			StringBuffer singleLineBuffer = new StringBuffer(workBuffer.toString());
 
-			singleLineBuffer.append(buildTraceLineFromTraceable("", ((TraceUtilTraceable) values)));
+			singleLineBuffer.append(buildTraceLineFromTraceable("", values));
 
 			singleLineBuffer.append(COLLECTION_CLOSE_DELIMITER);
 			trace(dpmid, mask, singleLineBuffer.toString());
@@ -1067,7 +1067,7 @@ public class PETraceUtil
 			trace(dpmid, mask, workBuffer.toString());
 
 			// Output all nested elements here.
-			Map attributes = ((TraceUtilTraceable) values).traceObjectAttributes();
+			Map attributes = values.traceObjectAttributes();
 
 			// Get an array of all the key value pairs from
 			// the attributes Map.
@@ -1186,12 +1186,12 @@ public class PETraceUtil
 		// here.
 		if (null != name)
 		{
-			workBuffer.append(name).append('=').append(((HSCEvent)values).getClass().getName());
+			workBuffer.append(name).append('=').append(values.getClass().getName());
 			workBuffer.append(COLLECTION_OPEN_DELIMITER).toString();
 		}
 		else
 		{
-			workBuffer.append(((HSCEvent)values).getClass().getName()).append(COLLECTION_OPEN_DELIMITER).toString();
+			workBuffer.append(values.getClass().getName()).append(COLLECTION_OPEN_DELIMITER).toString();
 		}
 
 		String closeOutput = prefix + COLLECTION_CLOSE_DELIMITER;
@@ -1202,7 +1202,7 @@ public class PETraceUtil
 			// Create a new work buffer.
 			StringBuffer singleLineBuffer = new StringBuffer(workBuffer.toString());
 
-			singleLineBuffer.append(buildTraceLineFromHSCEvent("", (HSCEvent) values));
+			singleLineBuffer.append(buildTraceLineFromHSCEvent("", values));
 
 			singleLineBuffer.append(COLLECTION_CLOSE_DELIMITER);
 			trace(dpmid, mask, singleLineBuffer.toString());
@@ -1292,7 +1292,7 @@ public class PETraceUtil
 			// Create a new work buffer.
 			StringBuffer singleLineBuffer = new StringBuffer(workBuffer.toString());
 
-			singleLineBuffer.append(buildTraceLineFromBitSet("", (BitSet) values));
+			singleLineBuffer.append(buildTraceLineFromBitSet("", values));
 
 			singleLineBuffer.append(COLLECTION_CLOSE_DELIMITER);
 			trace(dpmid, mask, singleLineBuffer.toString());
@@ -1307,10 +1307,10 @@ public class PETraceUtil
 			StringBuffer multiLineBuffer = new StringBuffer();
 
 			// Output all nested elements here.
-			int vectorSize = ((BitSet) values).size();
+			int vectorSize = values.size();
 			for (int i = 0; i < vectorSize; i++)
 			{
-				boolean value = ((BitSet) values).get(i);
+				boolean value = values.get(i);
 
 				multiLineBuffer.append(prefix).append(getIndent(INDENT));
 				multiLineBuffer.append("bitSet[").append(i).append("]=");
@@ -1702,7 +1702,7 @@ public class PETraceUtil
 			int i = 0;
 			String element = null;
 			Object value = null;
-			Vector keys = (Vector) values.keys();
+			Vector keys = values.keys();
 			// i counts the keys already written, so the "," separator is left off the first entry.
 			for (Enumeration e = keys.elements(); e.hasMoreElements(); i++)
 			{

@@ -113,7 +113,7 @@ public class PIFspConnectionMonitor implements FspConnectionMonitor, TraceUtilTr
             else {
                 // The client is created only when no monitor exists for this key, so the cecMtms
                 // string is used only on the first call for a machine.
-                PIHSCCECClient cecClient = (PIHSCCECClient)PIHSCClientObjectFactory.getInstance().createCECClient(cecMtms, true);
+                PIHSCCECClient cecClient = PIHSCClientObjectFactory.getInstance().createCECClient(cecMtms, true);
 
                 // Create the instance of the object
                 returnValue = new PIFspConnectionMonitor(inPETrace, cecClient);
@@ -1184,7 +1184,7 @@ public class PIFspConnectionMonitor implements FspConnectionMonitor, TraceUtilTr
                 throws PIFspConnectionMonitorInstantiationException
         {
             peTrace.traceParameterizedMethodEntry(this,TraceFormat.SINGLE_LINE,"registerForEvent",new String[] {"inEventId"},new Object[] {new Integer(inEventId)});
-            int subscriptionId = (int) this.heHandler.addSubscription(inEventId,
+            int subscriptionId = this.heHandler.addSubscription(inEventId,
             															"IBMHSC_Connection"); //$NON-NLS-1$
 
             if (subscriptionId < 0)

@@ -272,7 +272,7 @@ public class PIHscUtil extends HscUtilBase {
         long[] returnLongs;
         returnLongs = new long[input.length];
         for( int i=0; i < input.length; i++){
-            returnLongs[i] = ((Long)input[i]).longValue();
+            returnLongs[i] = input[i].longValue();
         }
         return returnLongs;
     }
@@ -299,7 +299,7 @@ public class PIHscUtil extends HscUtilBase {
         int[] returnInts;
         returnInts = new int[input.length];
         for( int i=0; i < input.length; i++){
-            returnInts[i] = ((Integer)input[i]).intValue();
+            returnInts[i] = input[i].intValue();
         }
         return returnInts;
     }
@@ -308,7 +308,7 @@ public class PIHscUtil extends HscUtilBase {
         int[] returnInts;
         returnInts = new int[input.length];
         for( int i=0; i < input.length; i++){
-            returnInts[i] = ((Short)input[i]).intValue();
+            returnInts[i] = input[i].intValue();
         }
         return returnInts;
     }

@@ -247,7 +247,7 @@ public class SLICSerialCommandMessage {
 		
 		// Parameters start at the header length in byte 1. The method returns null, not an empty
 		// array, when there are no bytes past the header.
-		int parmBytesOffset=(int) (m_messageData[1] & 0xFF);
+		int parmBytesOffset=(m_messageData[1] & 0xFF);
 		if (parmBytesOffset>=m_messageData.length) {
 			return null;
 		}
