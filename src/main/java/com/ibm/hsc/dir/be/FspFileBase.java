@@ -76,12 +76,12 @@ public abstract class FspFileBase implements FspFilePersistentBuffer {
 			// Any failure is only logged; a null result then raises FSP_FILE_READ_EXCEPTION
 			// without the cause.
 			buffer = fspCmdHelper.readFile(fileId,
-					fileSubId, (int) startOffset, readlength);
+					fileSubId, startOffset, readlength);
 		} catch (Throwable e) {
 			log("read(" + startOffset + ", " + readlength + ") : " + e);
 		}
 		if (null == buffer) {
-			throw(new DirectoryException("FSP_FILE_READ_EXCEPTION", new String[]{Integer.toString((int) startOffset), Integer.toString(readlength)}));
+			throw(new DirectoryException("FSP_FILE_READ_EXCEPTION", new String[]{Integer.toString(startOffset), Integer.toString(readlength)}));
 		}
 		log("read(): Leave; returning buffer = " + buffer.toString()); 
 		ByteBuffer sequence = ByteBuffer.wrap(buffer);
@@ -107,12 +107,12 @@ public abstract class FspFileBase implements FspFilePersistentBuffer {
 		byte[] buffer = buf.array();
 		try {
 		    return (int) fspCmdHelper.writeFile(fileId,
-					fileSubId, (int) startOffset, writelength, buffer);
+					fileSubId, startOffset, writelength, buffer);
 		    
 		} catch (Throwable e) {
 			log("write(" + startOffset + ", " + buf.toString() + ") : " + e);
 			throw(new DirectoryException("FSP_FILE_WRITE_EXCEPTION", 
-					new String[]{Integer.toString((int)startOffset), Integer.toString(writelength)}, e));
+					new String[]{Integer.toString(startOffset), Integer.toString(writelength)}, e));
 		}
 	}
 	

@@ -242,7 +242,7 @@ public class DirDebugger {
 		
 		// The pool list is keyed by its own id, which is also its first element.
 		vmemPoolMap.put(mem_id, memPoollist);
-		((DirectoryObject) newObject).setData((byte) 1, vmemPoolMap);
+		newObject.setData((byte) 1, vmemPoolMap);
 		directory.setObject(newObject);
 
 		// Registry

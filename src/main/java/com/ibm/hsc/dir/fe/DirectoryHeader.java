@@ -436,7 +436,7 @@ public class DirectoryHeader {
     		int alreadyTraversed = 0;
     		while(alreadyTraversed < len){
     			Integer keyOffset = offsetTree.firstKey();
-    			Object [] temp = (Object[])offsetTree.get(keyOffset);
+    			Object [] temp = offsetTree.get(keyOffset);
     			int length = ((Integer)temp[0]).intValue();
     			int sizeAvailableAtBegining = getSizeAvailableAtBegining();
     			// Grows in 512-byte steps when that much is free before the first object, and by
@@ -456,7 +456,7 @@ public class DirectoryHeader {
     			}
     			else if(spaceAtEnd >= length+objsize){
     				Integer lastObjectKey = offsetTree.lastKey();
-    				Object[] objectDetails = (Object[])offsetTree.get(lastObjectKey);
+    				Object[] objectDetails = offsetTree.get(lastObjectKey);
     				int lastOffset = lastObjectKey.intValue() + ((Integer)objectDetails[0]).intValue();
     				shiftObject(lastOffset, keyOffset);
 
@@ -519,7 +519,7 @@ public class DirectoryHeader {
     	
     	// The object is taken out of the tree before compact() runs, so compaction packs the rest
     	// and its old bytes become free.
-    	Object[] objectDetails = (Object[])offsetTree.remove(keyOffset);
+    	Object[] objectDetails = offsetTree.remove(keyOffset);
     	int lengthOfFirstObj = ((Integer)objectDetails[0]).intValue();
     	String nameOfFirstObj = (String)objectDetails[1];
     	    	
@@ -537,7 +537,7 @@ public class DirectoryHeader {
     	}else{
     		compact();
     		Integer lastKey = offsetTree.lastKey();
-    		Object[] objDetails = (Object[]) offsetTree.get(lastKey);
+    		Object[] objDetails = offsetTree.get(lastKey);
     		int length = ((Integer)objDetails[0]).intValue();
     		newOffset = lastKey.intValue() + length;
     	}
@@ -558,7 +558,7 @@ public class DirectoryHeader {
     	// Free bytes before the first object are the gap between the end of the reserved path area
     	// and the first object, plus the unused part of the path area.
     	int defaultPathOffset = 308224 + V1_HEADER_LENGTH + pathLength;
-    	int firstObjectOffset = ((Integer)offsetTree.firstKey()).intValue();
+    	int firstObjectOffset = offsetTree.firstKey().intValue();
 		return firstObjectOffset-defaultPathOffset+ (m_dirPathSizeAvailable);
     }
     
@@ -681,7 +681,7 @@ public class DirectoryHeader {
         	    Iterator<Integer> pathIterator =  offsetTree.keySet().iterator();
         	    Integer nextObj = offsetTree.firstKey();
         	    while(pathIterator.hasNext()){
-        	    	nextObj = (Integer)pathIterator.next();
+        	    	nextObj = pathIterator.next();
         	    	if(currentOffset == nextObj){
         	    		break;
         	    	}	
@@ -689,7 +689,7 @@ public class DirectoryHeader {
         	    if(pathIterator.hasNext()){
         	    	log("current object is not the last object in the data section");
         	    	// it's not the last object in the data section
-            		Integer followingObj = (Integer)pathIterator.next();
+            		Integer followingObj = pathIterator.next();
             		// This is the distance from the object's start to the next object, not the
             		// free bytes after it. A larger object stays in place only if it fits in that
             		// distance.
@@ -762,9 +762,9 @@ public class DirectoryHeader {
 	    Integer currOffset = pathIterator.next();
 	    Integer nextObj = null;
 	    while(pathIterator.hasNext()){
-			Object [] temp = (Object[])offsetTree.get(currOffset);
+			Object [] temp = offsetTree.get(currOffset);
 			int length = ((Integer)temp[0]).intValue();
-	    	nextObj = (Integer)pathIterator.next();	    	
+	    	nextObj = pathIterator.next();	    	
 	    	if(currOffset.intValue()+length > nextObj.intValue())
 	    		return true;
 	    }
@@ -786,7 +786,7 @@ public class DirectoryHeader {
 			pathLength = FIRST_TIME_PATH_LENGTH ;
 		}else{
 			Integer dirKey =  offsetTree.firstKey();
-			Object objectDetails[] = (Object[]) offsetTree.get(dirKey);
+			Object objectDetails[] = offsetTree.get(dirKey);
 			int length = ((Integer)objectDetails[0]).intValue();
 			Integer nextObj = dirKey;
 			if(nextObj.intValue() != cursor) { // need to fill space
@@ -801,8 +801,8 @@ public class DirectoryHeader {
     	    
     	    while(pathIterator.hasNext()){
 				cursor+=length;
-				nextObj = (Integer)pathIterator.next();
-				objectDetails = (Object[]) offsetTree.get(nextObj);
+				nextObj = pathIterator.next();
+				objectDetails = offsetTree.get(nextObj);
 				length = ((Integer)objectDetails[0]).intValue();
     			if(cursor != nextObj) { // need to fill space
     				shiftObject(cursor, nextObj);
@@ -810,7 +810,7 @@ public class DirectoryHeader {
     				// to the object just placed at the cursor.
     				pathIterator =  offsetTree.keySet().iterator();
     				while(pathIterator.hasNext()){
-    					nextObj = (Integer)pathIterator.next();
+    					nextObj = pathIterator.next();
         	    		log("dodefragmentation: moving to  nextOffset " + nextObj.intValue());
         	    		if(nextObj.intValue() == cursor){
         	    			break;
@@ -823,7 +823,7 @@ public class DirectoryHeader {
 
 	private void shiftObject(int nextOffset, Integer offset) throws DirectoryException
 	{
-    	Object[] objects = (Object[])offsetTree.get(offset);
+    	Object[] objects = offsetTree.get(offset);
 		int length = ((Integer)objects[0]).intValue();
 		PersistentBuffer file = directory.getFile();
     	log("shiftObject(): tree before shifting " + offsetTree);
@@ -835,10 +835,10 @@ public class DirectoryHeader {
 		// pointing at the old copy.
 		file.write(nextOffset, byteBuffer);
 		
-		DirectoryPath currentObject = (DirectoryPath)path.get(name);
+		DirectoryPath currentObject = path.get(name);
 		// The object has moved, so increment its write counter
 		byte writeCounter = (byte)(currentObject.getWriteCounter() + 1);
-		currentObject.setWriteCounter((byte)writeCounter);
+		currentObject.setWriteCounter(writeCounter);
 		int oldOffset = currentObject.getOffset();
 		currentObject.setOffset(nextOffset);
 		// The tree is updated only after the object was written
@@ -853,9 +853,9 @@ public class DirectoryHeader {
 		DirectoryPath lastObj = null;
 	    if( !offsetTree.isEmpty()){
 	    	Integer lastKey = offsetTree.lastKey();
-    		Object []temp = (Object[])offsetTree.get(lastKey);
+    		Object []temp = offsetTree.get(lastKey);
 			String objectName = (String)temp[1];
-			lastObj = (DirectoryPath)this.path.get(objectName);
+			lastObj = this.path.get(objectName);
 			log("last object name = " + objectName);
 	    }
 		return lastObj;

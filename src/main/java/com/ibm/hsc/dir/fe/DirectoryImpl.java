@@ -77,7 +77,7 @@ public class DirectoryImpl implements Directory
 		DirectoryImpl instance = null;
 		// A lookup and insert inside the class lock, so two threads asking for the same manager
 		// get one instance.
-		instance = (DirectoryImpl) directoryInstances.get (cecMgr);
+		instance = directoryInstances.get (cecMgr);
 		if (null == instance) {
 			instance = new DirectoryImpl (cecMgr, dirFile);
 			directoryInstances.put (cecMgr, instance);

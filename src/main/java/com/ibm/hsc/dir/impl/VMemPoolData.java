@@ -198,15 +198,15 @@ public class VMemPoolData extends DirectoryObjectAbsract
 
 		if (null != poolBuffer)
 		{
-			tocBuffer.put((byte) VMEM_POOL_MAP);
+			tocBuffer.put(VMEM_POOL_MAP);
 			buflength = poolBuffer.capacity();
 			itemCount = vMemPoolMap.size();
-			EntryDescriptor vMemPoolEntry = toc.get((byte) VMEM_POOL_MAP);
+			EntryDescriptor vMemPoolEntry = toc.get(VMEM_POOL_MAP);
 			log("getBytes(): vMemPoolEntry = " + vMemPoolEntry);
 			if (null == vMemPoolEntry)
 			{
 				vMemPoolEntry = new EntryDescriptor(entryOffset, buflength, itemCount);
-				toc.put((byte) VMEM_POOL_MAP, vMemPoolEntry);
+				toc.put(VMEM_POOL_MAP, vMemPoolEntry);
 				log("getBytes(): adding new entry : " + vMemPoolEntry);
 			}
 			else
@@ -335,7 +335,7 @@ public class VMemPoolData extends DirectoryObjectAbsract
 		{
 			vMemPoolMap = new HashMap<UnsignedInt8, ArrayList>();
 		}
-		EntryDescriptor entry = toc.get((byte) VMEM_POOL_MAP);
+		EntryDescriptor entry = toc.get(VMEM_POOL_MAP);
 		if (null == entry)
 		{
 			log("readVRMPoolMap(): VRMPool Map doesn't exist.  Returning.");

@@ -74,7 +74,7 @@ public class VMemPoolFacade {
 			HMCLogger.log("While deleting in facade.. vMemPoolData = "+vMPData_o);
 			// Section 1 holds the map from pool ID to its attribute list, as written by
 			// setVMemPool.
-			HashMap vMemPoolMap_o = (HashMap) vMPData_o.getData((byte) 1);
+			HashMap vMemPoolMap_o = vMPData_o.getData((byte) 1);
 			vMemPoolMap_o.remove(MemPoolId);
 			vMPData_o.setData((byte) 1, vMemPoolMap_o);
 			directory.setObject(vMPData_o);
@@ -141,7 +141,7 @@ public class VMemPoolFacade {
 				vMPData_o = new VMemPoolData();
 			}
 
-			HashMap vMemPoolMap_o = (HashMap) vMPData_o.getData((byte) 1);
+			HashMap vMemPoolMap_o = vMPData_o.getData((byte) 1);
 			vMemPoolMap_o.put(MemPool_ID_ui, poolAttribList);
 
 			vMPData_o.setData((byte) 1, vMemPoolMap_o);

@@ -52,7 +52,7 @@ public class VNetworkFacade
         directory.sync();
         // No null check, so deleting before any vswitch was stored throws NullPointerException.
         VSwitchData vSData_o = (VSwitchData) directory.getObject(VSwitchData.OBJECT_NAME);
-        HashMap vSwitchMap_o = (HashMap)vSData_o.getData(VSwitchData.VSWITCH_MAP);
+        HashMap vSwitchMap_o = vSData_o.getData(VSwitchData.VSWITCH_MAP);
         vSwitchMap_o.remove(VSwitch_Id_ui);
         vSData_o.setData(VSwitchData.VSWITCH_MAP, vSwitchMap_o);
         directory.setObject(vSData_o);
@@ -77,7 +77,7 @@ public class VNetworkFacade
         	vSData_o = new VSwitchData();
         }
          
-        HashMap vSwitchMap_o = (HashMap)vSData_o.getData(VSwitchData.VSWITCH_MAP);
+        HashMap vSwitchMap_o = vSData_o.getData(VSwitchData.VSWITCH_MAP);
         vSwitchMap_o.put(VSwitch_Id_ui, VSwitchName);
         vSData_o.setData(VSwitchData.VSWITCH_MAP, vSwitchMap_o);
         directory.setObject(vSData_o);
