@@ -50,7 +50,7 @@ public class BpaFrameInfo {
     	
 	    // A missing CAGE_LIST leaves both slots null instead of failing. A response without the
 	    // key at all still throws, because retVals is dereferenced first.
-	    Hashtable[] cageList = (Hashtable[])(Hashtable[])retVals.get(CAGE_LIST);
+	    Hashtable[] cageList = (Hashtable[])retVals.get(CAGE_LIST);
 	    if(cageList == null)
 	    	return bpcArr;
 	    
@@ -95,7 +95,7 @@ public class BpaFrameInfo {
     
     private void loadData(Hashtable retVals) throws PIHscServerException {
 	    // A missing CAGE_LIST leaves the earlier cage list and frame type unchanged.
-	    Hashtable[] cageList = (Hashtable[])(Hashtable[])retVals.get(CAGE_LIST);
+	    Hashtable[] cageList = (Hashtable[])retVals.get(CAGE_LIST);
 	    if(cageList != null) {
 	    	HMCLogger.log("cageList.length: " + cageList.length);
 		    // Entry 0 describes the frame itself. It supplies only mFrameType and is left out of

@@ -73,7 +73,7 @@ public class FspCecHvAvailableProcsAndMemory
     // A null response would throw NullPointerException here. Keys missing from the response leave
     // the matching field null.
     Hashtable resp =
-      (Hashtable) cmdMgr.doPhypCommand(GET_HYPERVISOR_AVAILABLE_PROCESSING_AND_MEMORY, null);
+      cmdMgr.doPhypCommand(GET_HYPERVISOR_AVAILABLE_PROCESSING_AND_MEMORY, null);
 
     // Memory 
     mCurMemory = (UnsignedInt32) resp.get(CURRENT_MEMORY); 

@@ -148,15 +148,15 @@ public class FspCecHvCapabilityValues
 
 
     Hashtable resp = null;
-    OmSysMgr omSysMgr = (OmSysMgr) cmdMgr.getOmSysMgr();
+    OmSysMgr omSysMgr = cmdMgr.getOmSysMgr();
     // Only an OmCecMgr can issue this command. Any other system manager gets PIHscServerException
     // "2520" and the fields are left unchanged.
     if (omSysMgr instanceof OmCecMgr) {
       OmCecMgr cecMgr = (OmCecMgr) omSysMgr;
       if (cecMgr.isVRMCapable()) {
-        resp = (Hashtable) cmdMgr.doPhypCommand(GET_HYPERVISOR_CAPABILITY_VALUES_V3, null);
+        resp = cmdMgr.doPhypCommand(GET_HYPERVISOR_CAPABILITY_VALUES_V3, null);
       } else {
-        resp = (Hashtable) cmdMgr.doPhypCommand(GET_HYPERVISOR_CAPABILITY_VALUES, null);
+        resp = cmdMgr.doPhypCommand(GET_HYPERVISOR_CAPABILITY_VALUES, null);
       }
 
       // Each field is cast to the type the parser is expected to return for its key. A different

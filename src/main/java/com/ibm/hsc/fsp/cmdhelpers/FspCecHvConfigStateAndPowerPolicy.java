@@ -74,7 +74,7 @@ public class FspCecHvConfigStateAndPowerPolicy
 
     // A null response would throw NullPointerException here. Missing keys leave the matching field
     // null.
-    responseData = (Hashtable) mCmdMgr.doPhypCommand(GET_HYPERVISOR_CONFIG_STATE_AND_POWER_POLICY, null);
+    responseData = mCmdMgr.doPhypCommand(GET_HYPERVISOR_CONFIG_STATE_AND_POWER_POLICY, null);
 
 
     // Values from a previous call are replaced, or set to null if the new response lacks them.

@@ -678,7 +678,7 @@ public class FspCodeUpdateCmds {
 				
 				HMCLogger.log("The lenght read after the read lid is :"+lengthRead);
 				
-				tmp = (byte[]) ((byte[])returns.get(DATA));
+				tmp = ((byte[])returns.get(DATA));
 				
 				HMCLogger.log("The lenght of the array in tmp is "+tmp.length);
 				data = ByteUtilities.byteCat(data, tmp);
@@ -817,7 +817,7 @@ public class FspCodeUpdateCmds {
 				HMCLogger.log("The eof flag :"+ eofFlag);
 				HMCLogger.log("The actual lenght read :"+lengOfData);
 				
-				byte[] tmp = (byte[]) ((byte[])returns.get(DATA));
+				byte[] tmp = ((byte[])returns.get(DATA));
 				
 				HMCLogger.log("The lenght of the array in tmp is "+tmp.length);
 				
@@ -1032,7 +1032,7 @@ public class FspCodeUpdateCmds {
 				Trace.trace("apcuhscF", "The lenght read after the read lid is :"+lengOfData);
 				HMCLogger.log("The lenght read after the read lid is :"+lengOfData);
 				
-				byte[] tmp = (byte[]) ((byte[])returns.get(DATA));
+				byte[] tmp = ((byte[])returns.get(DATA));
 				
 				totalRead += lengOfData;
 				
@@ -1158,7 +1158,7 @@ public class FspCodeUpdateCmds {
 				HMCLogger.log("The eof flag :"+ eofFlag);
 				HMCLogger.log("The actial lenght read :"+lengOfData);
 				
-				byte[] tmp = (byte[]) ((byte[])returns.get(DATA));
+				byte[] tmp = ((byte[])returns.get(DATA));
 				
 				
 				HMCLogger.log("The lenght of the array in tmp is "+tmp.length);

@@ -99,7 +99,7 @@ public class FspLocationCodeList {
 
 
 			int offset = 0;
-			int length = (int)bais.available();
+			int length = bais.available();
 
 			int badCount = 0;
 			try {

@@ -50,7 +50,7 @@ public class FspLparSrcEntry {
 		// Only the first element of LPAR_SRC_LIST is used; an empty array throws
 		// ArrayIndexOutOfBoundsException and a missing key throws NullPointerException, neither
 		// wrapped in PIHscServerException.
-		srcList = (Hashtable) ((Object[]) (Object[]) rcHT.get("LPAR_SRC_LIST"))[0];
+		srcList = (Hashtable) ((Object[]) rcHT.get("LPAR_SRC_LIST"))[0];
 		// The sequence number is copied into the SRC map so that SrcEntry can read it from the
 		// same table as the SRC fields.
 		srcList.put("SEQ_NUMBER", seq_num);
@@ -85,7 +85,7 @@ public class FspLparSrcEntry {
 		}
 
 		new_seq_num = (UnsignedInt32) rcHT.get("SEQ_NUMBER");
-		srcList = (Hashtable) ((Object[]) (Object[]) rcHT.get("LPAR_SRC_LIST"))[0];
+		srcList = (Hashtable) ((Object[]) rcHT.get("LPAR_SRC_LIST"))[0];
 		srcList.put("parse_subsection", vpdparsing);
 		srcList.put("SEQ_NUMBER", new_seq_num);
 		srcEntry = new SrcEntry(srcList);

@@ -213,7 +213,7 @@ public class FspPartitionInfo
 		// Without a long serial number the VPD data is taken from this response
 		UnsignedInt8 isLongSn = (UnsignedInt8) this.m_response.get(KEY_LONG_SERIAL_NUMBER);
 		if (0 == isLongSn.intValue()) {
-			byte[] versions = (byte[]) (byte[]) this.m_response.get(KEY_VPD_VERSION);
+			byte[] versions = (byte[]) this.m_response.get(KEY_VPD_VERSION);
 			String serNum = ((String) this.m_response.get(KEY_SERIAL_NUMBER)).trim();
 			vpd = new FspLparConfigVpd(versions, serNum);
 		} else {

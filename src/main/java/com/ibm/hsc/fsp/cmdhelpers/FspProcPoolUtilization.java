@@ -44,7 +44,7 @@ public class FspProcPoolUtilization
     FspProcPoolUtilization getProcessorPoolUtilizationCmd (FSPCmdMgr cmdMgr, UnsignedInt8 poolId)
 		throws PIHscServerException, PIHscCmdMgrException
     {
-        Hashtable resp = (Hashtable) cmdMgr.doPhypCommand (GET_PROC_POOL_UTILIZATION, new String[] {poolId.toString ()});
+        Hashtable resp = cmdMgr.doPhypCommand (GET_PROC_POOL_UTILIZATION, new String[] {poolId.toString ()});
 
         mCyclesPerSecond = (UnsignedInt32) resp.get(CYCLE_PER_SND);
         mTotalSizeInProcUnit = (UnsignedInt32) resp.get(TOT_SIZE_IN_PROC_UNIT);

@@ -193,8 +193,8 @@ public class FspQueryData {
                 mFspRole = new UnsignedInt16(0);
             }
             mCounter = new UnsignedInt16(0);
-        	mIp1 = (String) (String) r.get(IP1);
-			mIp2 = (String) (String) r.get(IP2);
+        	mIp1 = (String) r.get(IP1);
+			mIp2 = (String) r.get(IP2);
 			// An empty second IP is stored as null so that getAlternativeIp returns null for it.
 			if (mIp2 != null && mIp2.length() == 0) {
 				mIp2 = null;

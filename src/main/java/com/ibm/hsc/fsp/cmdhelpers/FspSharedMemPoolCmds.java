@@ -76,7 +76,7 @@ public class FspSharedMemPoolCmds {
         UnsignedInt8 num_pools_left = (UnsignedInt8) cmdResp.get("NUM_POOLS_LEFT");
         HMCLogger.log("getVRMPoolInfoCmd: totalNumVRMPools: " + totalNumVrmPools + "numVRMPoolsInResp: " + numVRMPoolsInResp + "num_pools_left = " + num_pools_left );
         // A null pool list gives an empty bean, but only after the LMB size lookup below has run.
-        Object[] pool_list = (Object[]) ((Object[]) cmdResp.get("VRM_POOL_LIST"));
+        Object[] pool_list = ((Object[]) cmdResp.get("VRM_POOL_LIST"));
         OmCecMgr omMgr = (OmCecMgr)cmdMgr.getOmSysMgr();
         int LMB_size = 0;
         try {
@@ -191,7 +191,7 @@ public class FspSharedMemPoolCmds {
         UnsignedInt16 totalLparsInPool = (UnsignedInt16) cmdResp.get("TOTAL_LPARS_IN_POOL");
         UnsignedInt16 lenLparBitmap = (UnsignedInt16) cmdResp.get("LEN_LPAR_BITMAP");
         HMCLogger.log("PIYER: listVRMPartitionsInPoolCmd: lenLparBitMap = " + lenLparBitmap);
-        byte lparBitmap[] = (byte[]) ((byte[]) cmdResp.get("LPAR_BITMAP"));
+        byte lparBitmap[] = ((byte[]) cmdResp.get("LPAR_BITMAP"));
         if (lparBitmap != null) {
             HMCLogger.log( "PIYER: listVRMPartitionsInPoolCmd: lparBitMap byte[] size = " + lparBitmap.length);
         }

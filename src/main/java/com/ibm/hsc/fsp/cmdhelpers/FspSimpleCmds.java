@@ -726,13 +726,13 @@ public class FspSimpleCmds
                     + userIdType);
             // Always adds seven elements, which are null when no owner entry came back.
             // Non-rethrown errors return an empty vector.
-            myVector.addElement((String) toolType);
-            myVector.addElement((String) clientIdType);
-            myVector.addElement((String) returnType);
-            myVector.addElement((String) dumpIdType);
-            myVector.addElement((String) statusType);
-            myVector.addElement((String) sizeType);
-            myVector.addElement((String) userIdType);
+            myVector.addElement(toolType);
+            myVector.addElement(clientIdType);
+            myVector.addElement(returnType);
+            myVector.addElement(dumpIdType);
+            myVector.addElement(statusType);
+            myVector.addElement(sizeType);
+            myVector.addElement(userIdType);
         }
         catch (PIHscCmdMgrException e)
         {

@@ -158,7 +158,7 @@ public class FspVioEtherConfig
         byte [] MACAddress = (byte[]) rsobj.get(MAC_ADDRESS);
         // The raw MAC bytes are stored as a hex string, and that same string is sent back
         // unchanged by the set commands.
-        mMACAddress = (String) ByteUtilities.toHexString(MACAddress);
+        mMACAddress = ByteUtilities.toHexString(MACAddress);
 
         
 
@@ -219,7 +219,7 @@ public class FspVioEtherConfig
         mTrunkPriority = (UnsignedInt8) rsobj.get(TRUNK_PRIORITY);
 
         byte [] MACAddress = (byte[]) rsobj.get(MAC_ADDRESS);
-        mMACAddress = (String) ByteUtilities.toHexString(MACAddress);
+        mMACAddress = ByteUtilities.toHexString(MACAddress);
 
         
 
@@ -350,7 +350,7 @@ public class FspVioEtherConfig
     if ( useConfigVSwitch )
             {
             // The cast is redundant, but a null stored switch here throws in toString() below.
-            vSwitch =  (UnsignedInt8) data.getVSwitch();
+            vSwitch =  data.getVSwitch();
             }
         else
             {
