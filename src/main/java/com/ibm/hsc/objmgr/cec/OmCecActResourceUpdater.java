@@ -94,7 +94,7 @@ public class OmCecActResourceUpdater
 		Enumeration cEnum = cChildObjs.elements();
 		while(cEnum.hasMoreElements()) {
 			childObj = (RObject) cEnum.nextElement();
-			cassocs = ((RObject) childObj).associators(116);
+			cassocs = childObj.associators(116);
 			if (cassocs == null) {continue;}
 			Enumeration slotEnum = cassocs.elements();
 			while (slotEnum.hasMoreElements()) {
@@ -153,7 +153,7 @@ public class OmCecActResourceUpdater
 		Enumeration cEnum = cChildObjs.elements();
 		while(cEnum.hasMoreElements()) {
 			childObj = (RObject) cEnum.nextElement();
-			cassocs = ((RObject) childObj).associators(116);
+			cassocs = childObj.associators(116);
 			if (cassocs == null) {continue;}
 			Enumeration slotEnum = cassocs.elements();
 			while (slotEnum.hasMoreElements()) {

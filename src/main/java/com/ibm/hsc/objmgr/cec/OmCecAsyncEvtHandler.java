@@ -1582,7 +1582,7 @@ public class OmCecAsyncEvtHandler extends OmSysAsyncEvtHandler {
         TRC("CCM_EV: <<- handleReportCmdStatusEvent");
         try {
             Hashtable evData = new Hashtable();
-            Hashtable hData = (Hashtable) PIParseResponse.
+            Hashtable hData = PIParseResponse.
                     parseByCmd("PHYP_REPORT_CMD_STATUS_DATA", data);
             UnsignedInt16 retCode = (UnsignedInt16) hData.get("RETURN_CODE");
             UnsignedInt8 percent = (UnsignedInt8) hData.get("PERCENTAGE");

@@ -383,7 +383,7 @@ public class OmCecIoUtils
 		ArrayList deviceList = new ArrayList();
 		// An unknown drawer name makes getDrawer return null, which reaches getSlotList(RObject)
 		// and throws NullPointerException there.
-		Collection slotList = (Collection)getSlotList(getDrawer(Name));
+		Collection slotList = getSlotList(getDrawer(Name));
 		HMCLogger.log("slotList: "+slotList);
 		Iterator iter = slotList.iterator();
 		while(iter.hasNext()){

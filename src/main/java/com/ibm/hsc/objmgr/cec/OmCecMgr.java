@@ -2166,7 +2166,7 @@ public class OmCecMgr extends OmSysMgr implements PIMigLparNameResolver
 			stopLongRunningThreads();			
 			mConnUpdater.update(false);
 			mAsyncEvtHandler.clearServerEventSubscriptions();		
-			RObject oldObj = (RObject)((RObject)getObject()).clone();
+			RObject oldObj = (RObject)getObject().clone();
 			UnsignedInt8 omState = (UnsignedInt8) oldObj
 				.getProperty(R50ComputerSystem.Index_State);
 			// States 33 and 254 already mean no usable connection, so no state change or

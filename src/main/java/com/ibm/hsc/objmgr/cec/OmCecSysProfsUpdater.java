@@ -62,7 +62,7 @@ public class OmCecSysProfsUpdater {
 				// UnsignedInt16 with value 7. A non-numeric Name throws NumberFormatException
 				// here.
 				Integer id = new Integer((String) aProf.getProperty("Name"));
-				Hashtable profData = (Hashtable) profilesHash.get(id);
+				Hashtable profData = profilesHash.get(id);
 				// if not found in incoming data, then delete object
 				if (profData == null) {
 					OmSysProfMgr sysProf = OmSysProfMgr.createSysProfMgr(mCecMgr, id.toString());

@@ -513,7 +513,7 @@ public class OmConsoleMigOrchestrator
 			}
 		HMCLogger.log("<- Exiting OmConsoleMigOrchestrator.validateMultipleLpars.");
 
-		PIMigMultiplePropBean migMultiPropBean = (PIMigMultiplePropBean)migPropBean;			
+		PIMigMultiplePropBean migMultiPropBean = migPropBean;			
 		String srcSysName = migMultiPropBean.getSrcCecMtms();
 		OmCecMgr cecMgr = OmCecMgr.getCecMgr(srcSysName);
 		if (cecMgr==null) {

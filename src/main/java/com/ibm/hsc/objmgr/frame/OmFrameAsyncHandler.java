@@ -168,7 +168,7 @@ public class OmFrameAsyncHandler extends OmSysAsyncEvtHandler{
 		
 		HMCLogger.log("Entering::OmFrameAsyncHandler::handleFSPEvent()");
 		
-		Hashtable asyncData = (Hashtable)resp.getParsedData("ASYNC_EVENT_NOTIFICATION");
+		Hashtable asyncData = resp.getParsedData("ASYNC_EVENT_NOTIFICATION");
 		byte[] evtFlags = (byte[])asyncData.get("DATA");
 		
 		OmUtils utilsInstance = OmUtils.getInstance();

@@ -789,7 +789,7 @@ public class OmFrameMgr extends OmSysMgr
             Vector<RObject> cecObjects = this.getObject().associators(109);
             // place the objects in the list        
             for (int i = 0; i < cecObjects.size ();  i++)
-                cecObjectList.add(((RObject) cecObjects.get(i)).clone ());
+                cecObjectList.add(cecObjects.get(i).clone ());
         }
         catch(Exception e)
         {
@@ -887,7 +887,7 @@ public class OmFrameMgr extends OmSysMgr
         {
             try
             {
-                RObject cage         = (RObject) cageObjectsList.get(i);            
+                RObject cage         = cageObjectsList.get(i);            
                 cageName = (String) cage.getProperty("Name");
                 
                 // Get cage status
@@ -960,7 +960,7 @@ public class OmFrameMgr extends OmSysMgr
             // Only status 6 carries a payload that is parsed, and it is used only for logging. On
             // any failure the method returns null instead of throwing.
             if(6 == status){
-                byte[] errMsg = (byte[])pihscCmdMgr.getMessagePayload();
+                byte[] errMsg = pihscCmdMgr.getMessagePayload();
                 try{
                     Hashtable ht = PIParseResponse.parseByCmd("BPA_GET_ACDL_STATUS_V2", errMsg);
                     UnsignedInt8 rc = (UnsignedInt8)ht.get("RETURN_CODE");
@@ -1045,7 +1045,7 @@ public class OmFrameMgr extends OmSysMgr
             int status = pihscCmdMgr.getStatus();
             HMCLogger.log("status value:"+status);
             if(6 == status){
-                byte[] errMsg = (byte[])pihscCmdMgr.getMessagePayload();
+                byte[] errMsg = pihscCmdMgr.getMessagePayload();
                 try{
                     Hashtable ht = PIParseResponse.parseByCmd("BPA_SET_SERVICE_POWER_SAVE", errMsg);
                     UnsignedInt8 rc = (UnsignedInt8)ht.get("RETURN_CODE");

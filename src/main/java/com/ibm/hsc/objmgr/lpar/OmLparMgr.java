@@ -153,7 +153,7 @@ public class OmLparMgr {
 		// An existing repository instance under this id is reused as it is. A new instance is
 		// created only when none exists, and when a source object is given, the new instance is
 		// built from that source's property values.
-		mLparObj = (RObject) mLparOid.getObject();
+		mLparObj = mLparOid.getObject();
 		if (mLparObj == null) {
 			HMCLogger.log("create new obj with oid: " + mLparOid);
 			if (lparObj != null) {
@@ -472,7 +472,7 @@ public class OmLparMgr {
 		if (fromResource) {
 			defState = mCmdHelper.getLparSlotDefinitionState(new UnsignedInt16(mLparIndex)).intValue();
 		} else {
-            defState = ((UnsignedInt8) ((UnsignedInt8)mLparObj.getProperty(R50Partition.Index_DefinitionState))).intValue();
+            defState = ((UnsignedInt8)mLparObj.getProperty(R50Partition.Index_DefinitionState)).intValue();
 		}
 		osType = getOsType(defState);
 
@@ -485,7 +485,7 @@ public class OmLparMgr {
 	    if (fromResource) {
 	        defState = mCmdHelper.getLparSlotDefinitionState(new UnsignedInt16(mLparIndex)).intValue();
 	    } else {
-	        defState = ((UnsignedInt8) ((UnsignedInt8)mLparObj.getProperty(R50Partition.Index_DefinitionState))).intValue();        
+	        defState = ((UnsignedInt8)mLparObj.getProperty(R50Partition.Index_DefinitionState)).intValue();        
 	    }
 	    
 	    osType = getOsTypeForReqMinMemForMaxCall(defState);
@@ -791,7 +791,7 @@ public class OmLparMgr {
 		// active or default profile is assumed.
 		if (null != profiles && profiles.size() >= 1) {
 			RObjectId pId = (RObjectId) profiles.get(0);
-			RObject po = (RObject) pId.getObject();
+			RObject po = pId.getObject();
 			profileName = (String) po.getProperty("UserDefinedName");
 			HMCLogger.log("activated profile name: " + profileName);
 		}
@@ -803,7 +803,7 @@ public class OmLparMgr {
 		Vector profiles = mLparObj.associatorNames(87);
 		if (null != profiles && profiles.size() >= 1) {
 			RObjectId pId = (RObjectId) profiles.get(0);
-			profile = (RObject) pId.getObject();
+			profile = pId.getObject();
 		}
 		return profile;
 	}
@@ -813,7 +813,7 @@ public class OmLparMgr {
 		Vector profiles = mLparObj.associatorNames(108);
 		if (null != profiles && profiles.size() >= 1) {
 			RObjectId pId = (RObjectId) profiles.get(0);
-			RObject po = (RObject) pId.getObject();
+			RObject po = pId.getObject();
 			profileName = (String) po.getProperty("UserDefinedName");
 			HMCLogger.log("default profile name: " + profileName);
 		}
@@ -1559,7 +1559,7 @@ public class OmLparMgr {
 			if (slots != null) {
 				for (Enumeration v = slots.elements(); v.hasMoreElements();) {
 					RObjectId oid = (RObjectId) v.nextElement();
-					RObject slot = (RObject) oid.getObject();
+					RObject slot = oid.getObject();
 					// check the owner of each io slot, and report to the HMC if
 					// the owner is NONE or HMC
 					UnsignedInt8 owner = (UnsignedInt8) slot.getProperty("CurLockOwnerClass");
@@ -1749,7 +1749,7 @@ public class OmLparMgr {
 		if (null != clusterNames) {
 			for (Enumeration obs = clusterNames.elements(); obs.hasMoreElements();) {
 				clusterOid = (RObjectId) obs.nextElement();
-				clusterObj = (RObject) clusterOid.getObject();
+				clusterObj = clusterOid.getObject();
 				id = new UnsignedInt16((String)
 						clusterObj.getProperty(R50WLMCluster.Index_CollectionID));
 				break;
@@ -1777,7 +1777,7 @@ public class OmLparMgr {
 		if (clusterNames != null) {
 			for (Enumeration obs = clusterNames.elements(); obs.hasMoreElements();) {
 				clusterOid = (RObjectId) obs.nextElement();
-				clusterObj = (RObject) clusterOid.getObject();
+				clusterObj = clusterOid.getObject();
 				break;
 			}
 		}
@@ -1846,7 +1846,7 @@ public class OmLparMgr {
 		if (ioPoolNames != null) {
 			for (Enumeration obs = ioPoolNames.elements(); obs.hasMoreElements();) {
 				ioPoolOid = (RObjectId) obs.nextElement();
-				ioPoolObj = (RObject) ioPoolOid.getObject();
+				ioPoolObj = ioPoolOid.getObject();
 				String ioPool = (String) ioPoolObj.getProperty(R50IOFailOverPool.Index_CollectionID);
 				HMCLogger.log("ioPool: " + ioPool);
 
@@ -2362,7 +2362,7 @@ public class OmLparMgr {
 		int defState = 0;
 		try {
 
-			defState = ((UnsignedInt8) (UnsignedInt8) mLparObj.getProperty(R50Partition.Index_DefinitionState)).intValue();
+			defState = ((UnsignedInt8) mLparObj.getProperty(R50Partition.Index_DefinitionState)).intValue();
 		} catch (RException e) {
 			e.printStackTrace();
 			throw new PIHscServerException("2521", null);
@@ -3723,7 +3723,7 @@ public class OmLparMgr {
 			boolean inuse = false;
 			
 			for (int j=0; j<vioSlotStates.length; j++) {
-				if (i == ((UnsignedInt16)vioSlotStates[j].slotNumber).intValue()) {
+				if (i == vioSlotStates[j].slotNumber.intValue()) {
 					inuse = true;
 					break;
 				}

@@ -75,7 +75,7 @@ public class OmLparSniAllocationUtils
                     try
                     {
                         // Partition managers are looked up by the key "<lparId>*<cecName>".
-                        lpMgr = (OmLparMgr)mCecMgr.getLparMgr(lparId.toString() + "*" + mCecMgr.getCecName());
+                        lpMgr = mCecMgr.getLparMgr(lparId.toString() + "*" + mCecMgr.getCecName());
                         partState = (UnsignedInt8)lpMgr.getObject().getProperty(R50Partition.Index_PartitionState);
                     }
                     catch(Throwable e)
@@ -140,7 +140,7 @@ public class OmLparSniAllocationUtils
 
                     try
                     {
-                        lpMgr = (OmLparMgr)mCecMgr.getLparMgr(lparId.toString() + "*" + mCecMgr.getCecName());
+                        lpMgr = mCecMgr.getLparMgr(lparId.toString() + "*" + mCecMgr.getCecName());
                         partState = (UnsignedInt8)lpMgr.getObject().getProperty(R50Partition.Index_PartitionState);
                     }
                     catch(Throwable e)
@@ -224,7 +224,7 @@ public class OmLparSniAllocationUtils
                 UnsignedInt8 partState = null;
                 try
                 {
-                    lpMgr = (OmLparMgr)mCecMgr.getLparMgr(lparId.toString() + "*" + mCecMgr.getCecName());
+                    lpMgr = mCecMgr.getLparMgr(lparId.toString() + "*" + mCecMgr.getCecName());
                     partState = (UnsignedInt8)lpMgr.getObject().getProperty(R50Partition.Index_PartitionState);
                 }
                 catch(Throwable e)

@@ -171,7 +171,7 @@ public class OmLparVethUpdater
                 //Now remove all the vlan / veth association
                 //and update the vswitch VLan info
                 //
-                updateVethVlans(vSwicthId, newVids, (RObject) veth, bTrunk);
+                updateVethVlans(vSwicthId, newVids, veth, bTrunk);
                 // This runs after the adapter is updated, so the adapter no longer matches the old
                 // switch/PVID pair and does not keep it alive during the scan.
                 if (bDelVlan)

@@ -251,7 +251,7 @@ public class OmSysCodeLevelUpdater {
 		if (GlobalConfig.callMethodsWithValues) {
 
 			params.addElement(new CIMProperty("FSPTarget", new CIMValue(
-					(String)fspTarget)));
+					fspTarget)));
 			params.addElement(new CIMProperty("SpecialId", new CIMValue(
 					specialLidId, new CIMDataType(CIMDataType.UINT16_ARRAY))));
 			params.addElement(new CIMProperty("UpdateSide", new CIMValue(

@@ -1308,7 +1308,7 @@ throws PIHscServerException, RException {
 		HMCLogger.log("vios1:" + vios1Name);
 		HMCLogger.log("vios2:" + vios2Name);
 
-		OmLparMgr vios2LparMgr = (OmLparMgr) cecMgr.getLparMgr(vios2Name);
+		OmLparMgr vios2LparMgr = cecMgr.getLparMgr(vios2Name);
 
 		MemDeviceDataBean bean1 = queryBlockDevices(vios1Name,null, minSize, maxSize, viosUsage, fcType, null);
 		MemDeviceDataBean bean2 = queryBlockDevices(vios2Name,null, minSize, maxSize, viosUsage, fcType, null);
@@ -1394,7 +1394,7 @@ throws PIHscServerException, RException {
 		HMCLogger.log("storageType: " + filterString);
 		// The manager is created for lpar1Name and its name and index are stamped as PSP on every
 		// returned device; a null result throws A41B.
-		OmLparMgr lpar2Mgr =(OmLparMgr)cecMgr.createLparMgr(lpar1Name); 
+		OmLparMgr lpar2Mgr =cecMgr.createLparMgr(lpar1Name); 
 		if (lpar2Mgr == null)
 		{
 			throw new PIHscServerException("A41B", new String[]{lpar1Name}, null);
@@ -1447,8 +1447,8 @@ throws PIHscServerException, RException {
 		HMCLogger.log("vios1:" + lpar1Name);
 		HMCLogger.log("vios2:" + lpar2Name);
 		HMCLogger.log("storage type:" + filterString);
-		OmLparMgr lpar1Mgr =(OmLparMgr)cecMgr.getLparMgr(lpar1Name);
-		OmLparMgr lpar2Mgr =(OmLparMgr)cecMgr.getLparMgr(lpar2Name);
+		OmLparMgr lpar1Mgr =cecMgr.getLparMgr(lpar1Name);
+		OmLparMgr lpar2Mgr =cecMgr.getLparMgr(lpar2Name);
 		
 		// Usage "1" restricts both queries to devices reported as redundancy-capable, so only such
 		// devices can form a pair.

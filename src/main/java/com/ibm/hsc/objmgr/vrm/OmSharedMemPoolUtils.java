@@ -595,11 +595,11 @@ public class OmSharedMemPoolUtils
                 // NumberFormatException, so a missing key is reported like a malformed number.
                 // Fields are assigned in order, so the ones before a failing key keep their new
                 // values.
-                VLAN_BASE_ENT_MEM = (new Integer((String)fileProperties.getProperty(VLAN_TYPE_STR))).intValue();
-                VASI_BASE_ENT_MEM = (new Integer((String)fileProperties.getProperty(VASI_TYPE_STR))).intValue();
-                VSERIAL_BASE_ENT_MEM = (new Integer((String)fileProperties.getProperty(VSERIAL_TYPE_STR))).intValue();
-                VSCSI_BASE_ENT_MEM = (new Integer((String)fileProperties.getProperty(VSCSI_TYPE_STR))).intValue();
-                NPIV_BASE_ENT_MEM = (new Integer((String)fileProperties.getProperty(NPIV_TYPE_STR))).intValue();
+                VLAN_BASE_ENT_MEM = (new Integer(fileProperties.getProperty(VLAN_TYPE_STR))).intValue();
+                VASI_BASE_ENT_MEM = (new Integer(fileProperties.getProperty(VASI_TYPE_STR))).intValue();
+                VSERIAL_BASE_ENT_MEM = (new Integer(fileProperties.getProperty(VSERIAL_TYPE_STR))).intValue();
+                VSCSI_BASE_ENT_MEM = (new Integer(fileProperties.getProperty(VSCSI_TYPE_STR))).intValue();
+                NPIV_BASE_ENT_MEM = (new Integer(fileProperties.getProperty(NPIV_TYPE_STR))).intValue();
             }
             catch (NumberFormatException e)
             {
@@ -1332,7 +1332,7 @@ public class OmSharedMemPoolUtils
                            {
                                  HMCLogger.log("Starting RMC for Vasi add operation.");
                                  // operation 1 adds the resource
-                                 rmcClient.rmcDLPAROp(1, DEFAULT_RMC_TIMEOUT, (short)DEFAULT_RMC_DETAIL_LEVEL, "slot", new String[] { drcName },  "a" );
+                                 rmcClient.rmcDLPAROp(1, DEFAULT_RMC_TIMEOUT, DEFAULT_RMC_DETAIL_LEVEL, "slot", new String[] { drcName },  "a" );
                                  HMCLogger.log("Finished RMC for add vasi .");
                            }
                            catch( HSCRMCException e )

@@ -152,7 +152,7 @@ public class OmLparVioDlparAct
         UnsignedInt16 drcOwnerId = new UnsignedInt16(0);
         UnsignedInt8 rmcOpType = new UnsignedInt8((short)0x05);
         return addVScsiSerialAdapter (slotNumber, remoteLparID, remoteSlotNumber,
-            new UnsignedInt8((short)CLASS_SCSI), VirtualDeviceAttributes, 
+            new UnsignedInt8(CLASS_SCSI), VirtualDeviceAttributes, 
             SupportHmcClient, drcOwnerId, rmcOpType, PriorityFlag, adapterName,
             WWPN1, WWPN2);
     }
@@ -307,12 +307,12 @@ public class OmLparVioDlparAct
             // The classes are written crossed over: a CLASS_SCSI (3) request stores CLASS_SERIAL
             // (2), and a CLASS_SERIAL (2) request stores CLASS_SCSI (3). Any other type leaves the
             // device class unset.
-            scsiSlotConfig.setVirtDeviceClass(new UnsignedInt8((short)CLASS_SERIAL));
+            scsiSlotConfig.setVirtDeviceClass(new UnsignedInt8(CLASS_SERIAL));
         } 
         else if(scsiAdapterType.shortValue()==CLASS_SERIAL) 
         {
             HMCLogger.log("Setting the device class to Serial");
-            scsiSlotConfig.setVirtDeviceClass(new UnsignedInt8((short)CLASS_SCSI));
+            scsiSlotConfig.setVirtDeviceClass(new UnsignedInt8(CLASS_SCSI));
         }
         HMCLogger.log("The Virtual SCSI Config class is :"+scsiSlotConfig);
         HMCLogger.log("Sending the setVirtualScsiSerialConfig cmd");

@@ -245,7 +245,7 @@ public class OmUnassignedIOLparUtils {
 		// Memory is at least 128 and raised to the LMB size when that is larger, so minimum,
 		// desired and maximum all hold one LMB or more.
 		memSize = Math.max(memSize, lmbSize);
-		HMCLogger.log("Jordan: The memory size is going to be set to  "+ (int)memSize +" with the LBM being " + lmbSize );
+		HMCLogger.log("Jordan: The memory size is going to be set to  "+ memSize +" with the LBM being " + lmbSize );
 		String lparName = lparIndex + "*" + mCecMgr.getCecName();
 
 		Vector vec = null;

@@ -69,7 +69,7 @@ public class OmLparMigProfUtils {
         HMCLogger.log("addVscsiAdapters: remoteSlotVec=" + remoteSlotVec);
         HMCLogger.log("addVscsiAdapters: adapterVec=" + adapterVec);
 
-        PIHMCSaveArea mSaveArea = (PIHMCSaveArea) mLparMgr.getCecMgr().getSaveArea();
+        PIHMCSaveArea mSaveArea = mLparMgr.getCecMgr().getSaveArea();
         // Works on the profile that is currently activated, not on a named profile. The
         // user-defined name and setting id are read from it so the save targets the same record.
         Hashtable propHash = mSaveArea.getActivatedLPARProfile((short)mLparMgr.getLparIndex());
@@ -144,7 +144,7 @@ public class OmLparMigProfUtils {
         HMCLogger.log("addVfcAdapters: remoteSlotVec=" + remoteSlotVec);
         HMCLogger.log("addVfcAdapters: adapterVec=" + adapterVec);
 
-        PIHMCSaveArea mSaveArea = (PIHMCSaveArea) mLparMgr.getCecMgr().getSaveArea();
+        PIHMCSaveArea mSaveArea = mLparMgr.getCecMgr().getSaveArea();
         Hashtable propHash = mSaveArea.getActivatedLPARProfile((short)mLparMgr.getLparIndex());
         String profName = (String)propHash.get("UserDefinedName");
         String settingID = propHash.get("SettingID").toString();
@@ -210,7 +210,7 @@ public class OmLparMigProfUtils {
      * @param removeAdapterVec - vector containing adapter ids
      */
     public void removeVscsiAdaptersFromActiveProfile(Vector removeAdapterVec) throws PIHscServerException {
-        PIHMCSaveArea mSaveArea = (PIHMCSaveArea) mLparMgr.getCecMgr().getSaveArea();
+        PIHMCSaveArea mSaveArea = mLparMgr.getCecMgr().getSaveArea();
         Hashtable propHash = mSaveArea.getActivatedLPARProfile((short)mLparMgr.getLparIndex());
         String profName = (String)propHash.get("UserDefinedName");
         String settingID = propHash.get("SettingID").toString();
@@ -263,7 +263,7 @@ public class OmLparMigProfUtils {
      * @param removeAdapterVec - vector containing adapter ids
      */
     public void removeVfcAdaptersFromActiveProfile(Vector removeAdapterVec) throws PIHscServerException {
-        PIHMCSaveArea mSaveArea = (PIHMCSaveArea) mLparMgr.getCecMgr().getSaveArea();
+        PIHMCSaveArea mSaveArea = mLparMgr.getCecMgr().getSaveArea();
         Hashtable propHash = mSaveArea.getActivatedLPARProfile((short)mLparMgr.getLparIndex());
         String profName = (String)propHash.get("UserDefinedName");
         String settingID = propHash.get("SettingID").toString();

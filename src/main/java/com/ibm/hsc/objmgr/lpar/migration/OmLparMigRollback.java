@@ -972,7 +972,7 @@ public class OmLparMigRollback {
 		}
 		else
 		{
-			PIMigVscsiBean vscsiBean = (PIMigVscsiBean)mProgBean.getVscsiBean();
+			PIMigVscsiBean vscsiBean = mProgBean.getVscsiBean();
 			if (vscsiBean==null)
 			{
 				HMCLogger.log("no vscsi bean, just return");

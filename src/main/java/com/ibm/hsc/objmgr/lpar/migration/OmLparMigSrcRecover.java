@@ -130,7 +130,7 @@ public class OmLparMigSrcRecover extends OmLparMigRecoverBase
 				if (mContainer.getDestMigController() != null ){
 
 					try{
-						PIMigPropBean returnBean = (PIMigPropBean)mContainer.getDestMigController().recoverMigration((PIMigPropBean)otherSidemigPropBean);
+						PIMigPropBean returnBean = (PIMigPropBean)mContainer.getDestMigController().recoverMigration(otherSidemigPropBean);
 						HMCLogger.log("the other mig prop bean: " + returnBean);
 						mOtherMigState = returnBean.getDestMigState();
 						mProgBean.setDestMigState(mOtherMigState);

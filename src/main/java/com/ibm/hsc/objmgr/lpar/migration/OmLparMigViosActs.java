@@ -509,7 +509,7 @@ public class OmLparMigViosActs extends OmLparMigActs
                     String devDesc = null;
                     // The cast assumes the bean passed in is really a PIMigVfcBean. A null wwpn
                     // array takes the vSCSI path in srcCheckVscsi.
-                    devDesc = srcCheckVscsi ((String)drcName, ((PIMigVfcBean)scsiBean).getWwpn(index));
+                    devDesc = srcCheckVscsi (drcName, ((PIMigVfcBean)scsiBean).getWwpn(index));
 
                     if (devDesc != null)
                         scsiBean.setSrcViosDesc (devDesc, index);
@@ -672,7 +672,7 @@ public class OmLparMigViosActs extends OmLparMigActs
         // A return status of 11 is treated as success. Anything else throws A244.
         if (retStatus != 11) {
             HMCLogger.log("Remove virtual slot " + slotNum + " for VIOS " + mLparMgr.getLparName() + " failed.");
-            throw  new PIHscServerException("A244", new String[]{(String)slotNum.toString(), mLparMgr.getLparName()}, null);
+            throw  new PIHscServerException("A244", new String[]{slotNum.toString(), mLparMgr.getLparName()}, null);
         }
     }
 

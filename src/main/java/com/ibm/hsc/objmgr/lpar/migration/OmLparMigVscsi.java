@@ -822,7 +822,7 @@ public class OmLparMigVscsi {
         
         // The sub bean holds only unselected adapters, and its indices do not match migPropBean's.
         // The later merge matches adapters by id.
-        newMigPropBean.setVscsiBean((PIMigVfcBean)collectUnresolvedVscsi(migPropBean));
+        newMigPropBean.setVscsiBean(collectUnresolvedVscsi(migPropBean));
         HMCLogger.log("newMigPropBean: " + newMigPropBean);
 
         HMCLogger.log("<- Exiting OmLparMigVscsi.getClearedMigPropBean");        

@@ -1051,7 +1051,7 @@ public class OmLparMigController extends Thread {
         try
         {
         	HMCLogger.log("lockMig: obtaining mHmcDestCecLock for write...");
-			mHmcDestCecLock.lock(1, (long) (OmConsoleMgr.LparMigrationLockTimeoutInSec * 1000L));
+			mHmcDestCecLock.lock(1, (OmConsoleMgr.LparMigrationLockTimeoutInSec * 1000L));
         	HMCLogger.log("lockMig: got mHmcDestCecLock");
         }
         catch(PIHscServerException hscse)

@@ -61,7 +61,7 @@ public class OmLparMigMspActs extends OmLparMigViosActs implements PIRmcEventHan
 
 	public MigMoverReturnData startDestMsp(OmLparMgr dest) throws PIHscServerException {
 		String vasiDrcName; // vasi drc name
-		PIMigMspBean destMspBean = (PIMigMspBean) mMigPropBean.getDestMspBean();
+		PIMigMspBean destMspBean = mMigPropBean.getDestMspBean();
 		int index = destMspBean.getIndexByName(mLparMgr.getLparName());
 		if (index == -1) {
 			HMCLogger.log("Cannot find the target msp(" + mLparMgr.getLparName()
@@ -86,7 +86,7 @@ public class OmLparMigMspActs extends OmLparMigViosActs implements PIRmcEventHan
 			throw new PIHscServerException("A233", new String[] { mLparMgr
 					.getLparName() }, null);
 		}
-		return (MigMoverReturnData)getRmcCmdHelper().startDestMigration(mLparMgr, vasiDrcName,
+		return getRmcCmdHelper().startDestMigration(mLparMgr, vasiDrcName,
 				mController.getStreamId(), ipAddress, dest, this);
 	}
 
@@ -96,7 +96,7 @@ public class OmLparMigMspActs extends OmLparMigViosActs implements PIRmcEventHan
 		mIsSource = true;
 		String vasiDrcName; // vasi drc name
 
-		PIMigMspBean srcMspBean = (PIMigMspBean) mMigPropBean.getSrcMspBean();
+		PIMigMspBean srcMspBean = mMigPropBean.getSrcMspBean();
 		int index = srcMspBean.getIndexByName(mLparMgr.getLparName());
 		if (index == -1) {
 			HMCLogger.log("cannot find the src msp(" + mLparMgr.getLparName()

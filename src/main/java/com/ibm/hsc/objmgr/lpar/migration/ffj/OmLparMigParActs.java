@@ -1130,7 +1130,7 @@ public class OmLparMigParActs extends OmLparMigActs {
                                     String clientPar = mLparMgr.getUserDefinedName() + " (" + "Partition ID" + ": "
                                             + mLparMgr.getLparIndex() + ")";
                                     String clientPar_name = mLparMgr.getUserDefinedName();
-                                    String vios_name = ((OmLparMgr) srcViosPart).getUserDefinedName();
+                                    String vios_name = srcViosPart.getUserDefinedName();
                                     String vios_id = svrSlotId;
                                     String clientPar1 = clientPartId.toString() + "*"
                                             + mLparMgr.getCecMgr().getSysName();
@@ -1503,12 +1503,12 @@ public class OmLparMigParActs extends OmLparMigActs {
     public int waitingForComplete() {
         // no wait or event subscription is needed for error and completed case
     	// mask off the lost connection bit
-        int state = getMigState() & (int) 0x7fffffff;
+        int state = getMigState() & 0x7fffffff;
         // The state is masked to 31 bits, so a failed read (-1) becomes 0x7fffffff and ends the
         // wait at once instead of blocking; 9, 12 and 16 are the states on which no waiting is
         // done.
         if ((state == 9) || (state == 12)
-                    || (state == 16) || (state == (int) 0x7fffffff)) 
+                    || (state == 16) || (state == 0x7fffffff)) 
           {
             return state;
           }
@@ -1539,10 +1539,10 @@ public class OmLparMigParActs extends OmLparMigActs {
                 }
             }
 
-            state = getMigState() & (int) 0x7fffffff;
+            state = getMigState() & 0x7fffffff;
             
             if ((state == 9) || (state == 12)
-                        || (state == 16) || (state == (int) 0x7fffffff) || mForceStopWaiting) 
+                        || (state == 16) || (state == 0x7fffffff) || mForceStopWaiting) 
             {
             	break; 
             }
@@ -1572,9 +1572,9 @@ public class OmLparMigParActs extends OmLparMigActs {
         while (true) 
         {
 	    	// mask off the lost connection bit
-	        int state = getMigState() & (int) 0x7fffffff;
+	        int state = getMigState() & 0x7fffffff;
             if ((state == 9) || (state == 12)
-                        || (state == 16) || (state == (int) 0x7fffffff)) {
+                        || (state == 16) || (state == 0x7fffffff)) {
                 return state;
             }
 

@@ -1076,7 +1076,7 @@ public class OmLparMigResourceAlloc {
 		int lparStealMode = SOFT_STEAL_PROC;
 		HMCLogger.log("LPM/allocProcMem: stealing proc=" + amtToSet + " from "
 				+ lparId);
-		OmLparMgr lparMgrLPM = (OmLparMgr) mCecMgr.getLparMgr(lparId + "*"
+		OmLparMgr lparMgrLPM = mCecMgr.getLparMgr(lparId + "*"
 				+ mCecMgr.getCecName());
 		UnsignedInt8 pendProcMode = (UnsignedInt8) lparMgrLPM
 				.getProperty(R50Partition.Index_PendProcMode);
@@ -1246,7 +1246,7 @@ public class OmLparMigResourceAlloc {
 
 		HMCLogger.log("LPM/allocProcMem: stealing mem=" + amtToSet + " from "
 				+ lparId);
-		OmLparMgr lparMgrLPM = (OmLparMgr) mCecMgr.getLparMgr(lparId + "*"
+		OmLparMgr lparMgrLPM = mCecMgr.getLparMgr(lparId + "*"
 				+ mCecMgr.getCecName());
 		UnsignedInt32 pendMinMem = (UnsignedInt32) lparMgrLPM
 				.getProperty(R50Partition.Index_PendMinMem);
@@ -1486,7 +1486,7 @@ public class OmLparMigResourceAlloc {
 
 	private void stealAllProc(UnsignedInt16 lparId) throws PIHscServerException,
 			RException {
-		OmLparMgr lparMgrLPM = (OmLparMgr) mCecMgr.getLparMgr(lparId + "*"
+		OmLparMgr lparMgrLPM = mCecMgr.getLparMgr(lparId + "*"
 				+ mCecMgr.getCecName());
 		UnsignedInt8 pendProcMode = (UnsignedInt8) lparMgrLPM
 				.getProperty(R50Partition.Index_PendProcMode);

@@ -161,10 +161,10 @@ public class OmLparMigRmcCmdHelper {
 
 		// A non-null option selects the overload that passes the VDevice ID.
 		if (option != null)
-			returnData = (MigMgrReturnData) mRmcClient.rmcGetAdapter(mgr
+			returnData = mRmcClient.rmcGetAdapter(mgr
 					.getLparName(), adapterId, adapterType, option);
 		else
-			returnData = (MigMgrReturnData) mRmcClient.rmcGetAdapter(mgr
+			returnData = mRmcClient.rmcGetAdapter(mgr
 					.getLparName(), adapterId, adapterType);
 
 		if ((returnData.getRmcReturnCode() != 0)
