@@ -117,7 +117,7 @@ public class RCimUtils {
 					// ENUM_DT_ARRAY_BASE and so matches any array type.
 					outputType = ENUM_DT_ARRAY_BASE;
 					if ( vec.size() > 0) {
-						Object obj = (Object) vec.elementAt(0);
+						Object obj = vec.elementAt(0);
 						if ( obj != null ) 
 							outputType = ENUM_DT_ARRAY_FIRST + CIMDataType.findType(obj) - 1;
 					}
@@ -455,7 +455,7 @@ public class RCimUtils {
 			}
 			// The id is built from the key properties alone, so a key set that is not complete
 			// gives an id that may match no stored object.
-			oid = (RObjectId) obj.getObjectId();
+			oid = obj.getObjectId();
 	    } catch ( RException re ) {
 	    	re.printStackTrace();
 	    	throw new CIMException( re.getID() );
@@ -536,7 +536,7 @@ public class RCimUtils {
 		    // Properties are all set and checked against the class before the instance is added,
 		    // so a failed check leaves nothing stored.
 		    obj.addInstance();
-		    RObjectId oid = (RObjectId) obj.getObjectId();
+		    RObjectId oid = obj.getObjectId();
 		    // The path returned is rebuilt from the stored keys, not copied from the caller's
 		    // path.
 		    cimOPath2 = getCIMObjectPath( oid );

@@ -244,7 +244,7 @@ public Object clone() {
 	} catch (java.lang.CloneNotSupportedException ex) {
 	    ex.printStackTrace(System.err);
 	}
-    ret.mProp = (Object[])mProp.clone();
+    ret.mProp = mProp.clone();
     for (int i = 0; i < mProp.length; ++i) {
         if (mProp[i] != null) {
             if (mProp[i] instanceof java.util.Vector)
@@ -253,7 +253,7 @@ public Object clone() {
             	ret.mProp[i] = (((Object[])mProp[i]).clone());
         }
     }
-    ret.mLink = (Vector[])mLink.clone();
+    ret.mLink = mLink.clone();
     for (int i = 0; i < mLink.length; ++i) {
         if (mLink[i] != null) {
         	Vector v = (Vector)mLink[i].clone();
@@ -497,7 +497,7 @@ public void setInstance()
 	throws RException
 {
 	RObjectId oid = getObjectId();
-	RObject o = (RObject)mClass.getObject(oid);
+	RObject o = mClass.getObject(oid);
 	if (o == null)
 		throw new RException("R_ERR_NOT_FOUND");
 	o.mProp = mProp;
@@ -542,7 +542,7 @@ public void addInstance()
 				RObject refObj = refOid.getObject();
 				int linkId = refObj.getRClass().getLinkId(classId, propId);
 				try {
-					refObj.addLink(linkId, (RObjectId)newId);
+					refObj.addLink(linkId, newId);
 				}
 				catch (RException re) {
 					System.out.println("linkId=" + linkId);
@@ -1017,7 +1017,7 @@ public void addAssociationByLink(int linkId, RObjectId o)
 														getLinkId(assoId, refIdx2);
 	
 		RObject theO = new RObject(mNameSpaceId, assoc);
-		theO.setProperty(refIdx, (RObjectId)getObjectId());
+		theO.setProperty(refIdx, getObjectId());
 		theO.setProperty(refIdx2, o);
 		theO.addInstance();
 	}
@@ -1202,7 +1202,7 @@ public boolean hasAssociationByLink(int linkId, RObjectId o)
 	int linkId2 = c.getLinkId(assoId, refIdx2);
 	
 	RObjectId assoOid = new RObjectId(mNameSpaceId, assoc.getClassId());
-	assoOid.setKeyValue(assoc.getKeyIndex(refIdx), (RObjectId)getObjectId());
+	assoOid.setKeyValue(assoc.getKeyIndex(refIdx), getObjectId());
 	assoOid.setKeyValue(assoc.getKeyIndex(refIdx2), o);
 	
 	return hasLink(linkId, assoOid);

@@ -140,7 +140,7 @@ public class RObjectId
         RObjectId obj = (RObjectId) o;
         // Vector and Object[] key values are copied one level deep so the clone can change them;
         // other values are shared.
-        obj.key = (Object[]) key.clone();
+        obj.key = key.clone();
         // need to clone non-immutable keys
         for (int i = 0; i < key.length; i ++) {
             if (key[i] == null)
@@ -148,7 +148,7 @@ public class RObjectId
             if (key[i] instanceof Vector) {
                 obj.key[i] = (Vector) ((Vector) key[i]).clone();
             } else if (key[i].getClass().isArray()) {
-                obj.key[i] = (Object[]) ((Object[]) key[i]).clone();
+                obj.key[i] = ((Object[]) key[i]).clone();
             }
         }
         return obj;

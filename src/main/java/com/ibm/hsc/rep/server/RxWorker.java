@@ -40,7 +40,7 @@ public class RxWorker
             while (true)
             {
                 Object ret = null;
-                Object input = (Object)in.readObject();
+                Object input = in.readObject();
 		if (input instanceof RQuery)
 		{
 		    RQuery query = (RQuery)input;

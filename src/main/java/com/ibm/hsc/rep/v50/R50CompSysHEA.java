@@ -146,7 +146,7 @@ public class R50CompSysHEA extends R50CIM_SystemDevice {
             System.out.print("Super class: ");
 
             if(superId >= 0) {
-                RClass superClass = (RClass) def.getRClass(superId);
+                RClass superClass = def.getRClass(superId);
                 System.out.print(
                         superClass.getClassName() + "(" + superId + ")");
             }
@@ -157,7 +157,7 @@ public class R50CompSysHEA extends R50CIM_SystemDevice {
             int subIds[] = c1.getSubClassIds();
             if(subIds != null) {
                 for(int k = 0; k < subIds.length; k++) {
-                    RClass subc = (RClass) def.getRClass(subIds[k]);
+                    RClass subc = def.getRClass(subIds[k]);
                     System.out.print(subc.getClassName() + "(" + subIds[k] + ") ");
                 }
             }

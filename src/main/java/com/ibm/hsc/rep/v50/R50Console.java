@@ -612,7 +612,7 @@ public class R50Console extends R50CIM_UnitaryComputerSystem {
       int superClassId = sample.getSuperClassId();
       System.out.print("Super class: ");
       if (superClassId >= 0) {
-        RClass superClass = (RClass)define.getRClass(superClassId);
+        RClass superClass = define.getRClass(superClassId);
         System.out.print(superClass.getClassName() + "(" + superClassId + ")");
       }
       System.out.println();
@@ -620,7 +620,7 @@ public class R50Console extends R50CIM_UnitaryComputerSystem {
       int subClassIds[] = sample.getSubClassIds();
       if (subClassIds != null) {
         for (int i=0; i<subClassIds.length; i++) {
-          RClass subClass = (RClass)define.getRClass(subClassIds[i]);
+          RClass subClass = define.getRClass(subClassIds[i]);
           System.out.print(subClass.getClassName() + "(" + subClassIds[i] + ") ");
         }
       }

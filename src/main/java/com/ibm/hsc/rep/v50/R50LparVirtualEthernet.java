@@ -145,7 +145,7 @@ public class R50LparVirtualEthernet extends R50CIM_HostedService
     {
       System.out.println("=================");
       R50Define define = R50Define.getInstance();
-      R50LparVirtualEthernet r50LparVirtualEthernet = (R50LparVirtualEthernet) R50LparVirtualEthernet.getR50LparVirtualEthernet();
+      R50LparVirtualEthernet r50LparVirtualEthernet = R50LparVirtualEthernet.getR50LparVirtualEthernet();
       String className = r50LparVirtualEthernet.getClassName();
       System.out.print("Class: " + className + "(" + r50LparVirtualEthernet.getClassId() + ")");
       if (r50LparVirtualEthernet.isAssociation())

@@ -145,7 +145,7 @@ public class R50LparVirtualFC extends R50CIM_HostedService
     {
       System.out.println("=================");
       R50Define define = R50Define.getInstance();
-      R50LparVirtualFC r50LparVirtualFC = (R50LparVirtualFC) R50LparVirtualFC.getR50LparVirtualFC();
+      R50LparVirtualFC r50LparVirtualFC = R50LparVirtualFC.getR50LparVirtualFC();
       String className = r50LparVirtualFC.getClassName();
       System.out.print("Class: " + className + "(" + r50LparVirtualFC.getClassId() + ")");
       if (r50LparVirtualFC.isAssociation())

@@ -145,7 +145,7 @@ public class R50LparVirtualSCSI extends R50CIM_HostedService
     {
       System.out.println("=================");
       R50Define define = R50Define.getInstance();
-      R50LparVirtualSCSI r50LparVirtualSCSI = (R50LparVirtualSCSI) R50LparVirtualSCSI.getR50LparVirtualSCSI();
+      R50LparVirtualSCSI r50LparVirtualSCSI = R50LparVirtualSCSI.getR50LparVirtualSCSI();
       String className = r50LparVirtualSCSI.getClassName();
       System.out.print("Class: " + className + "(" + r50LparVirtualSCSI.getClassId() + ")");
       if (r50LparVirtualSCSI.isAssociation())

@@ -145,7 +145,7 @@ public class R50LparVirtualSMCA extends R50CIM_HostedService
     {
       System.out.println("=================");
       R50Define define = R50Define.getInstance();
-      R50LparVirtualSMCA r50LparVirtualSMCA = (R50LparVirtualSMCA) R50LparVirtualSMCA.getR50LparVirtualSMCA();
+      R50LparVirtualSMCA r50LparVirtualSMCA = R50LparVirtualSMCA.getR50LparVirtualSMCA();
       String className = r50LparVirtualSMCA.getClassName();
       System.out.print("Class: " + className + "(" + r50LparVirtualSMCA.getClassId() + ")");
       if (r50LparVirtualSMCA.isAssociation())

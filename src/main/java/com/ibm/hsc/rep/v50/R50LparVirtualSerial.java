@@ -145,7 +145,7 @@ public class R50LparVirtualSerial extends R50CIM_HostedService
     {
       System.out.println("=================");
       R50Define define = R50Define.getInstance();
-      R50LparVirtualSerial r50LparVirtualSerial = (R50LparVirtualSerial) R50LparVirtualSerial.getR50LparVirtualSerial();
+      R50LparVirtualSerial r50LparVirtualSerial = R50LparVirtualSerial.getR50LparVirtualSerial();
       String className = r50LparVirtualSerial.getClassName();
       System.out.print("Class: " + className + "(" + r50LparVirtualSerial.getClassId() + ")");
       if (r50LparVirtualSerial.isAssociation())

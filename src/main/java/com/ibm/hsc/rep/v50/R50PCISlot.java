@@ -480,7 +480,7 @@ public class R50PCISlot extends R50CIM_PCIDevice {
 		Integer index = (Integer) indexHash.get(propName.toLowerCase());
 		if (index == null) {
 			if (superClassId >= 0)
-				return ((R50Define) R50Define.getInstance()).getRClass(
+				return R50Define.getInstance().getRClass(
 						superClassId).getPropIndex(propName);
 
 			System.out.println("getPropIndex: propName=" + propName + " not found");
@@ -505,7 +505,7 @@ public class R50PCISlot extends R50CIM_PCIDevice {
 		if (index >= PropIndexBase && index < PropNum)
 			return propName[index - PropIndexBase];
 
-		return ((R50Define) R50Define.getInstance()).getRClass(superClassId)
+		return R50Define.getInstance().getRClass(superClassId)
 				.getPropName(index);
 	}
 
@@ -545,7 +545,7 @@ public class R50PCISlot extends R50CIM_PCIDevice {
 		try {
 
 			System.out.println("=================");
-			R50Define vDefine = (R50Define) R50Define.getInstance();
+			R50Define vDefine = R50Define.getInstance();
 			R50PCISlot vClass = R50PCISlot.getR50PCISlot();
 			System.out.print("Class: " + vClass.getClassName() + "("
 					+ vClass.getClassId() + ")");

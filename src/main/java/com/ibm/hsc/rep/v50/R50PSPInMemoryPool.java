@@ -119,7 +119,7 @@ public class R50PSPInMemoryPool extends R50Class {
 		Integer index = (Integer) indexHash.get(propName.toLowerCase());
 		if (index == null) {
 			if (superClassId >= 0)
-				return ((R50Define) R50Define.getInstance()).getRClass(
+				return R50Define.getInstance().getRClass(
 						superClassId).getPropIndex(propName);
 			System.out.println("getPropIndex: propName=" + propName + " not found");
 			throw new RException("R_ERR_NOT_FOUND");
@@ -139,7 +139,7 @@ public class R50PSPInMemoryPool extends R50Class {
 		if (index >= PropIndexBase && index < PropNum)
 			return propName[index - PropIndexBase];
 
-		return ((R50Define) R50Define.getInstance()).getRClass(superClassId)
+		return R50Define.getInstance().getRClass(superClassId)
 				.getPropName(index);
 	}
 
@@ -175,7 +175,7 @@ public class R50PSPInMemoryPool extends R50Class {
 		try {
 
 			System.out.println("=================");
-			R50Define vDefine = (R50Define) R50Define.getInstance();
+			R50Define vDefine = R50Define.getInstance();
 			R50PSPInMemoryPool vClass = R50PSPInMemoryPool
 					.getR50PSPInMemoryPool();
 			System.out.print("Class: " + vClass.getClassName() + "("

@@ -123,7 +123,7 @@ public class R50ServiceManages extends R50Class
 			// always ends in the not-found exception.
 			if ( superClassId >= 0)
 			{
-				return ((R50Define)R50Define.getInstance()).getRClass(superClassId).getPropIndex(name);
+				return R50Define.getInstance().getRClass(superClassId).getPropIndex(name);
 			}
 			else
 			{
@@ -150,7 +150,7 @@ public class R50ServiceManages extends R50Class
 		if ( ix < PropIndexBase || ix >= PropIndexBase + PropNum )
 		{
 			// delegate to super class
-			return ((R50Define)R50Define.getInstance()).getRClass(superClassId).getPropName(ix);
+			return R50Define.getInstance().getRClass(superClassId).getPropName(ix);
 		}
 		return propName[ix - PropIndexBase];
 	}
@@ -193,7 +193,7 @@ public class R50ServiceManages extends R50Class
 		{
 			System.out.println("=================");
 			
-			R50Define d = ((R50Define)R50Define.getInstance());
+			R50Define d = R50Define.getInstance();
 			
 			R50ServiceManages c = R50ServiceManages.getR50ServiceManages();
 			

@@ -162,7 +162,7 @@ public class R50SharedProcPool extends R50Class
 			// superClassId is -1, so an unknown name always throws R_ERR_NOT_FOUND.
 			if ( superClassId >= 0)
 			{
-				return ((R50Define)R50Define.getInstance()).getRClass(superClassId).getPropIndex(name);
+				return R50Define.getInstance().getRClass(superClassId).getPropIndex(name);
 			}
 			else
 			{
@@ -189,7 +189,7 @@ public class R50SharedProcPool extends R50Class
 		if ( ix < PropIndexBase || ix >= PropIndexBase + PropNum )
 		{
 			// delegate to super class
-			return ((R50Define)R50Define.getInstance()).getRClass(superClassId).getPropName(ix);
+			return R50Define.getInstance().getRClass(superClassId).getPropName(ix);
 		}
 		return propName[ix - PropIndexBase];
 	}
@@ -233,7 +233,7 @@ public class R50SharedProcPool extends R50Class
 		{
 			System.out.println("=================");
 			
-			R50Define d = ((R50Define)R50Define.getInstance());
+			R50Define d = R50Define.getInstance();
 			
 			R50SharedProcPool c = R50SharedProcPool.getR50SharedProcPool();
 			

@@ -103,7 +103,7 @@ public class R50SlotInBus extends R50CIM_DeviceConnection
         {
             if (superClassId >= 0)
             {
-                return ((R50Define) R50Define.getInstance()).getRClass(superClassId).getPropIndex(
+                return R50Define.getInstance().getRClass(superClassId).getPropIndex(
                         name);
             }
             else
@@ -130,7 +130,7 @@ public class R50SlotInBus extends R50CIM_DeviceConnection
         if (ix < PropIndexBase || ix >= PropIndexBase)
         {
             // delegate to super class
-            return ((R50Define) R50Define.getInstance()).getRClass(superClassId).getPropName(ix);
+            return R50Define.getInstance().getRClass(superClassId).getPropName(ix);
         }
         return propName[ix - PropIndexBase];
     }
@@ -166,7 +166,7 @@ public class R50SlotInBus extends R50CIM_DeviceConnection
         try
         {
             System.out.println("=================");
-            R50Define d = ((R50Define) R50Define.getInstance());
+            R50Define d = R50Define.getInstance();
             R50SlotInBus c = R50SlotInBus.getR50SlotInBus();
             System.out.print("Class: " + c.getClassName() + "(" + c.getClassId() + ")");
             if (c.isAssociation())

@@ -101,7 +101,7 @@ public class R50SlotInIOFailOverPool extends R50CIM_CollectedMSEs
         {
             if (superClassId >= 0)
             {
-                return ((R50Define) R50Define.getInstance()).getRClass(superClassId).getPropIndex(
+                return R50Define.getInstance().getRClass(superClassId).getPropIndex(
                         name);
             }
             else
@@ -128,7 +128,7 @@ public class R50SlotInIOFailOverPool extends R50CIM_CollectedMSEs
         if (ix < PropIndexBase || ix >= PropIndexBase)
         {
             // delegate to super class
-            return ((R50Define) R50Define.getInstance()).getRClass(superClassId).getPropName(ix);
+            return R50Define.getInstance().getRClass(superClassId).getPropName(ix);
         }
         return propName[ix - PropIndexBase];
     }
@@ -162,7 +162,7 @@ public class R50SlotInIOFailOverPool extends R50CIM_CollectedMSEs
         try
         {
             System.out.println("=================");
-            R50Define d = ((R50Define) R50Define.getInstance());
+            R50Define d = R50Define.getInstance();
             R50SlotInIOFailOverPool c = R50SlotInIOFailOverPool.getR50SlotInIOFailOverPool();
             System.out.print("Class: " + c.getClassName() + "(" + c.getClassId() + ")");
             if (c.isAssociation())

@@ -111,7 +111,7 @@ public class R50VirtualFC extends R50CIM_Service
   {
     if (sClass == null) {
       sClass = new R50VirtualFC();
-      ((R50VirtualFC) sClass).init();
+      sClass.init();
     }
     return sClass;
   }

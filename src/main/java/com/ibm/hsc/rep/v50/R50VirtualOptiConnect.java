@@ -68,7 +68,7 @@ public class R50VirtualOptiConnect extends R50CIM_CollectionOfMSEs
   {
     if (sClass == null) {
       sClass = new R50VirtualOptiConnect();
-      ((R50VirtualOptiConnect) sClass).init();
+      sClass.init();
     }
     return sClass;
   }

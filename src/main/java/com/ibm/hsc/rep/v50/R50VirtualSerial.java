@@ -206,7 +206,7 @@ public class R50VirtualSerial extends R50CIM_Service {
 		if (temp == null) {
 			if (superClassId >= 0) {
 				R50Define r50define = R50Define.getInstance();
-				RClass superClass = (RClass) r50define.getRClass(superClassId);
+				RClass superClass = r50define.getRClass(superClassId);
 				return superClass.getPropIndex(propName);
 			} else {
 				System.out.println("getPropIndex: propName=" + propName + " not found");
@@ -231,7 +231,7 @@ public class R50VirtualSerial extends R50CIM_Service {
 			return propName[propIndex - PropIndexBase];
 		else {
 			R50Define r50define = R50Define.getInstance();
-			RClass superClass = (RClass) r50define.getRClass(superClassId);
+			RClass superClass = r50define.getRClass(superClassId);
 			return superClass.getPropName(propIndex);
 		}
 	}
