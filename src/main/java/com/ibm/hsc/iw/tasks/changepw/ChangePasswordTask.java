@@ -110,14 +110,14 @@ public class ChangePasswordTask extends WizardBaseTask implements ChangePassword
     ChangePasswordStates states = (ChangePasswordStates)token;
     
     // Holds the state of the panel being left. It is reassigned below before it is read.
-    ChangePasswordState currentState = (ChangePasswordState)states.get(states.getCurrentIndex());
+    ChangePasswordState currentState = states.get(states.getCurrentIndex());
 
     // The index is advanced before the bound check, so on the last panel it reaches size() and a
     // null next panel is returned.
     states.setCurrentIndex(states.getCurrentIndex() + 1);
     
     if (states.getCurrentIndex() < states.size()) {
-      currentState = (ChangePasswordState)states.get(states.getCurrentIndex());
+      currentState = states.get(states.getCurrentIndex());
       nextPanel = getPanel(currentState.getUserId());
     } 
     return new WizardTaskState(nextPanel,states);
@@ -146,7 +146,7 @@ public class ChangePasswordTask extends WizardBaseTask implements ChangePassword
     ArrayList stepDescriptions = new ArrayList();
 
     for (int i = 0; i < states.size(); i++) {
-      state = (ChangePasswordState)states.get(i);
+      state = states.get(i);
       
       // Users with a null or empty new password are skipped, so leaving a field blank means that
       // password is left unchanged.
@@ -179,7 +179,7 @@ public class ChangePasswordTask extends WizardBaseTask implements ChangePassword
     // Each user is attempted even if an earlier change failed. Any failure sets the overall status
     // to false, and one message is kept per attempted user.
     for (int i = 0; i < states.size(); i++) {
-      state = (ChangePasswordState)states.get(i);
+      state = states.get(i);
       
       if ((state.getNewPassword() != null) && (state.getNewPassword().length() != 0)) {
         ret = changePassword(state.getUserId(),state.getNewPassword());

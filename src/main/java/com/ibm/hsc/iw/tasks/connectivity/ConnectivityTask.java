@@ -73,7 +73,7 @@ public class ConnectivityTask implements WizardTaskInterface,
 			for (int i=0; i<args.length; i++)
 			{
 				buffer.append(' ');
-				buffer.append(args[(int) i]);
+				buffer.append(args[i]);
 			}
 			Trace.trace(TRACE_MASKD, "main() called with parameters :"  +buffer.toString());
 		}

@@ -256,7 +256,7 @@ public class DateTimeTask extends WizardBaseTask implements DateTimeConstants {
       al.add(new LocalizableText("com.ibm.hsc.common.bundles.DateTimeText",  "DATETIME_WAS_CHANGED"));
       // The array holds exactly one message. toArray fills the size-1 array it is given and
       // returns that same array.
-      return (LocalizableText[])((LocalizableText[])al.toArray(new LocalizableText[1]));
+      return ((LocalizableText[])al.toArray(new LocalizableText[1]));
     } else {
       return null;
     }

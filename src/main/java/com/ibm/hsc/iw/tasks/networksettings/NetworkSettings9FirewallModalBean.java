@@ -121,7 +121,7 @@ public class NetworkSettings9FirewallModalBean extends WizardPopUpBean implement
 		// it is null; only a bean whose name is exactly BEAN_NAME is copied.
 		String sBeanName = ((PanelBean)p_object).getBeanName();
 		
-		if(Trace.LEVEL >= 2)Trace.trace(TRACE_MASKF, "--NetworkSettings9FirewallModalBean Object passed is: " + (String)sBeanName);
+		if(Trace.LEVEL >= 2)Trace.trace(TRACE_MASKF, "--NetworkSettings9FirewallModalBean Object passed is: " + sBeanName);
 	
 			if ((sBeanName != null) && (sBeanName.length() > 0))
 		{
@@ -146,7 +146,7 @@ public class NetworkSettings9FirewallModalBean extends WizardPopUpBean implement
 			m_bChangeFlag = false;
 			setBeanName("NetworkSettings9FirewallModalBean");
 			
-			if(Trace.LEVEL >= 2)Trace.trace(TRACE_MASKF, "--NetworkSettings9FirewallModalBean ERROR - incorrect object passed on object constructor:" + (String)sBeanName);
+			if(Trace.LEVEL >= 2)Trace.trace(TRACE_MASKF, "--NetworkSettings9FirewallModalBean ERROR - incorrect object passed on object constructor:" + sBeanName);
 			
 			//This is a logging call
 			AusMicrocodeLog aMicrocodeLog = new AusMicrocodeLog(LOG_INFO, ERRID_0002, new java.lang.Exception(sBeanName));

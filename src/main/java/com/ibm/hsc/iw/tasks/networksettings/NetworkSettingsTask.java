@@ -3460,12 +3460,12 @@ public class NetworkSettingsTask implements WizardTaskInterface,
 		// server, the DHCP server settings supply the address line.
 		if (!oNetworkSettingsLANAdapterObject.getNetworkSettings4Bean().isDhcpServer())
 		{
-			if (((NetworkSettings5Bean) oBean).isAutomaticIPAddress())
+			if (oBean.isAutomaticIPAddress())
 			{
 				oLine = new HSCLocalizableMsg(MsgType.INFORMATION_MESSAGE, "W", 
 					"com.ibm.hsc.common.bundles.GuidedSetupWizardMessages", "1047" ,null);
 			}
-			else if (((NetworkSettings5Bean) oBean).isUpdateError())
+			else if (oBean.isUpdateError())
 			{
 				m_bCommitError = true;
 
@@ -3480,8 +3480,8 @@ public class NetworkSettingsTask implements WizardTaskInterface,
 			{
 				String[] aoArg = new String[2];
 
-				aoArg[0] = ((NetworkSettings5Bean) oBean).getInterfaceAddress();
-				aoArg[1] = ((NetworkSettings5Bean) oBean).getNetworkMask();
+				aoArg[0] = oBean.getInterfaceAddress();
+				aoArg[1] = oBean.getNetworkMask();
 				
 				oLine = new HSCLocalizableMsg(MsgType.INFORMATION_MESSAGE, "W", 
 							"com.ibm.hsc.common.bundles.GuidedSetupWizardMessages", "1048" ,aoArg);

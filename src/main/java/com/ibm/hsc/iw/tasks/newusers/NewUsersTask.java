@@ -334,7 +334,7 @@ public class NewUsersTask extends WizardBaseTask implements NewUsersConstants {
 
 		LocalAuthenticationData authData = new LocalAuthenticationData();
 		authData.setKey("local");
-		authData.setAuthenticationValues((HashMap) creds);
+		authData.setAuthenticationValues(creds);
 
 		userAttribs.setAuthenticationData(authData);
 
