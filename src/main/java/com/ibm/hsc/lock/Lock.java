@@ -186,7 +186,7 @@ public class Lock implements Lockable {
     Vector v = new Vector();
     Lock lock = this;
     while(lock != NullLock) {
-      v.insertElementAt((String) lock.getSectionId(), 0);
+      v.insertElementAt(lock.getSectionId(), 0);
       lock = lock.mParent;
     }
 

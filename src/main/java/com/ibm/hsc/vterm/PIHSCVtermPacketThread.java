@@ -686,7 +686,7 @@ import java.util.StringTokenizer;
                byte[] hsbytes = new HardwareServerMessage(me).toBytes();
 
                // Get the number of Cecs known to the hardware server.
-               myBytesArrLen = (int) (hsbytes[6]&0xff | (hsbytes[7]&0xff)<<8 | (hsbytes[8]&0xff)<<16 | (hsbytes[9]&0xff)<<24);
+               myBytesArrLen = (hsbytes[6]&0xff | (hsbytes[7]&0xff)<<8 | (hsbytes[8]&0xff)<<16 | (hsbytes[9]&0xff)<<24);
                numCecs = myBytesArrLen/4;
                if (debugOn) logVTMessage("lparid:"+lparId + " getVPORT numCecs: " + numCecs, lparId, cfgString);
 
@@ -714,9 +714,9 @@ import java.util.StringTokenizer;
                   int b2	= (hsbytes[1]&0xFF) << 8;
                   long off = b1+b2;
                   int b0	= hsbytes[(int)(off-2)];
-                  String mtmsCEC = new String(hsbytes,(int)off,(int)b0);
-                  int fspType  = (int)(hsbytes[(int)off+b0+32]&0xff)|(int)(hsbytes[(int)off+b0+33]&0xff)<<8;
-                  int connState = (int)(hsbytes[16]&0xff)|(int)(hsbytes[17]&0xff)<<8;
+                  String mtmsCEC = new String(hsbytes,(int)off,b0);
+                  int fspType  = (hsbytes[(int)off+b0+32]&0xff)|(hsbytes[(int)off+b0+33]&0xff)<<8;
+                  int connState = (hsbytes[16]&0xff)|(hsbytes[17]&0xff)<<8;
 
                   if (debugOn)
                   {

@@ -979,7 +979,7 @@ public class VSerialHelper {
               vSerHelper.sendMessage(HardwareServerMessage
                   .buildVserialWrite(vport, vSerHelper
                       .getCurrCorrelationToken(), partition, 
-                                     ( short ) session, slipBuffer,
+                                     session, slipBuffer,
                                      bytesTransferred));
             } catch (IOException e) {
               logError(vSerHelper.getCurrCorrelationToken(),
@@ -1096,7 +1096,7 @@ public class VSerialHelper {
               vSerHelper.sendMessage(HardwareServerMessage
                   .buildVserialWrite(vport, vSerHelper
                       .getCurrCorrelationToken(), partition,
-                                     ( short ) session, slipBuffer,
+                                     session, slipBuffer,
                                      bytesTransferred));
             } catch (IOException e) {
               logError(vSerHelper.getCurrCorrelationToken(),
@@ -1153,10 +1153,10 @@ public class VSerialHelper {
               vSerHelper.sendDumpVIOSLIPFR(vport, partition, 
                                            session, vSerHelper.getNextCorrelationToken());
               vSerHelper.sendGetConsoleInfo(vport, partition, session,
-                                            ( int ) vSerHelper.getNextCorrelationToken());
+                                            vSerHelper.getNextCorrelationToken());
               vSerHelper
                   .sendGetConnectionStats(vport, partition, session,
-                                          ( int ) vSerHelper
+                                          vSerHelper
                                               .getNextCorrelationToken());
 
               logResponseMsg(origCt, "");
@@ -1453,7 +1453,7 @@ public class VSerialHelper {
     final HardwareServerUtilities hdwrSvrUtil = new HardwareServerUtilities(
                                                                             m_hdwrSvrIpAddress);
     // system id -> system info
-    VSerialSystemInfo sysinfo = (VSerialSystemInfo) hdwrSvrUtil
+    VSerialSystemInfo sysinfo = hdwrSvrUtil
         .getSystemInfoFromKey(systemId);
     if (sysinfo == null) {
       throw new Exception("invalid system identifier: " + systemId);
@@ -2348,7 +2348,7 @@ public class VSerialHelper {
     String serialNumber = null;
 
     try {
-      VSerialSystemInfo sysinfo = ( VSerialSystemInfo ) m_hdwr_svrUtil
+      VSerialSystemInfo sysinfo = m_hdwr_svrUtil
           .getSystemInfoFromKey(vport + "");
       if (sysinfo != null) {
         serialNumber = sysinfo.m_type_model_serial;

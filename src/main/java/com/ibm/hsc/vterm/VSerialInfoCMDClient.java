@@ -704,7 +704,7 @@ class VSerialInfoCMDClient extends VSerialInfoClient
     	  HscIdUtils hscIdUtli = HscIdUtils.getInstance();
 
     	  RClientObjectId rObject = qHelper.getCECObjectId(cecName);
-    	  CIMObjectPath objPath = (CIMObjectPath)rObject.getCIMObjectPath();
+    	  CIMObjectPath objPath = rObject.getCIMObjectPath();
     	  resID = new String(PIHmcAccessUtils.getInternalResInstId(objPath));
     	  m_helper.logTrace("resourceID = "+resID);
     	  m_helper.logTrace("objPath = "+objPath);
@@ -745,7 +745,7 @@ class VSerialInfoCMDClient extends VSerialInfoClient
     	  }
     	  m_helper.logTrace("calling = rObject.getCIMObjectPath");
 
-  		  CIMObjectPath objPath = (CIMObjectPath)rObject.getCIMObjectPath();
+  		  CIMObjectPath objPath = rObject.getCIMObjectPath();
   		  
     	  resID = new String(PIHmcAccessUtils.getInternalResInstId(objPath));
     	  m_helper.logTrace("resourceID = "+resID);

@@ -46,7 +46,7 @@ public class HSCVirtualSocket implements IHSCSocket
 			throw new IOException("virtual socket is closed, read failed");
 		}
 		
-		Object inObject = (Object) mInObjectQueue.getObject();
+		Object inObject = mInObjectQueue.getObject();
 		
 		// convert encoded java objects to simulate read from socket
 		Object returnObject = mObjectConverter.readObject(inObject);

@@ -461,7 +461,7 @@ public class NetworkTopology implements Serializable, NetworkTopologyConstants {
 		} // else leave CECs stray
 
 		// create any HMCs we can see and connect them to the porst
-		createRemoteHMCs(portNodes, (String) localHMC.getAttribute("hostname"));
+		createRemoteHMCs(portNodes, localHMC.getAttribute("hostname"));
 		if(et != null) et.add(new NetworkTopologyEvent(this, 6));
 		// connect the systems, facilities and HMC node and set them as the instance data heirarchy
 		this.setRoot(localHMC);
@@ -1171,7 +1171,7 @@ public class NetworkTopology implements Serializable, NetworkTopologyConstants {
 					system.addChild(lpar);
 					lpar.setAttribute("lpar_id", lparId);
 					lpar.setAttribute("lpar_name", lname);
-					String mtms = (String) system.getAttribute("mtms");
+					String mtms = system.getAttribute("mtms");
 					lpar.setAttribute("mtms", mtms);
 					StringBuffer loc = new StringBuffer();
 					loc.append(mtms);
@@ -1205,7 +1205,7 @@ public class NetworkTopology implements Serializable, NetworkTopologyConstants {
 								}
 								isOnline = NetworkTopology.ping(endpointAddress,
 						   				PING_DISCOVERY_TIMEOUT, PING_DISCOVERY_PACKETS, 
-						   				(String) ports[k].getAttribute("interface"), null);
+						   				ports[k].getAttribute("interface"), null);
 								if(isOnline) {
 									portThatGoesHere = ports[k];
 									break;
@@ -1214,7 +1214,7 @@ public class NetworkTopology implements Serializable, NetworkTopologyConstants {
 							// if we didn't ping it, go thru the mask to see if it matches a port
 							if(portThatGoesHere == null) {
 								for(int k = 0; k < ports.length; k++) {
-									String ipADDR = (String) ports[k].getAttribute("ip_address");
+									String ipADDR = ports[k].getAttribute("ip_address");
 									// Unlike the facility and system paths, this fallback also
 									// considers ports that are not usable.
 									if(maskAddress(endpointAddress, ipADDR)) {
@@ -1257,7 +1257,7 @@ public class NetworkTopology implements Serializable, NetworkTopologyConstants {
 							}
 							boolean isOnline = NetworkTopology.ping(finalName,
 					   				PING_DISCOVERY_TIMEOUT, PING_DISCOVERY_PACKETS, 
-					   				(String) ports[j].getAttribute("interface"), null);
+					   				ports[j].getAttribute("interface"), null);
 							if(isOnline) {
 								NetworkTopologyNode lpar2 = (NetworkTopologyNode) lpar.clone();
 								lpar2.setAttribute("connectivity_status", "on");
@@ -1464,8 +1464,8 @@ public class NetworkTopology implements Serializable, NetworkTopologyConstants {
 							" mapping nothing to port " + ports[portIndex]);
 					continue;
 				}
-				String ibmInterfaceName = (String) ports[portIndex].getAttribute("interface");
-				String ethInterfaceAddress = (String) ports[portIndex].getAttribute("ip_address");
+				String ibmInterfaceName = ports[portIndex].getAttribute("interface");
+				String ethInterfaceAddress = ports[portIndex].getAttribute("ip_address");
 				Iterator iterator = fcsHosts.iterator();
 				while(iterator.hasNext()) {
 					MachineId id = (MachineId) iterator.next();
@@ -1535,7 +1535,7 @@ public class NetworkTopology implements Serializable, NetworkTopologyConstants {
 			// The fallback runs only for ports with nothing mapped. This includes every port when
 			// no FcsServer was obtained, since the lists stay null then.
 			if(mappedHosts[i] == null || mappedHosts[i].size() == 0) {
-				String peerAddr = (String) ports[i].getAttribute("ip_address");
+				String peerAddr = ports[i].getAttribute("ip_address");
 				String counterpartAddress = null;
 				// put logic in here to try to ping the known out-of-FCS addresses based on this address
 				if(peerAddr.equals("172.16.0.1")) {
@@ -1550,7 +1550,7 @@ public class NetworkTopology implements Serializable, NetworkTopologyConstants {
 					// not in the list to check - let's continue
 					continue;
 				}
-				String ibmInterfaceName = (String) ports[i].getAttribute("interface");
+				String ibmInterfaceName = ports[i].getAttribute("interface");
 				if(NetworkTopology.ping(counterpartAddress, 
 						PING_DISCOVERY_TIMEOUT, PING_DISCOVERY_PACKETS,
 						ibmInterfaceName, null, PROTOCOL_IPV4)) {
@@ -1675,9 +1675,9 @@ public class NetworkTopology implements Serializable, NetworkTopologyConstants {
 			// The first child is side A only when side A had an address; with side B alone, ip_a
 			// ends up holding the side B address and ip_b stays null.
 			if(bpcs != null && bpcs.length > 0) {
-				ip_a = (String) bpcs[0].getAttribute("ip_address");
+				ip_a = bpcs[0].getAttribute("ip_address");
 				if(bpcs.length > 1) {
-					ip_b = (String) bpcs[1].getAttribute("ip_address");
+					ip_b = bpcs[1].getAttribute("ip_address");
 				}
 			}
 			boolean mapped = false;
@@ -1685,7 +1685,7 @@ public class NetworkTopology implements Serializable, NetworkTopologyConstants {
 				if(!isUsablePort(ports[j])) {
 					continue;
 				}
-				String interfaceAddress = (String) ports[j].getAttribute("interface");
+				String interfaceAddress = ports[j].getAttribute("interface");
 				// try to ping the side a, then side b on the port
 				if(ip_a != null) {
 					// mapped is reassigned on each port, so it reflects only the last port that
@@ -1711,7 +1711,7 @@ public class NetworkTopology implements Serializable, NetworkTopologyConstants {
 			// go through the masks of the ports to see if we can now map it
 			if(!mapped) {
 				for(int j = 0; j < ports.length; j++) {
-					String maskAddress = (String) ports[j].getAttribute("ip_address");
+					String maskAddress = ports[j].getAttribute("ip_address");
 					// A null address gives false from maskAddress, so a single-sided BPA checks
 					// only the side it has.
 					if(maskAddress(ip_a, maskAddress)) {

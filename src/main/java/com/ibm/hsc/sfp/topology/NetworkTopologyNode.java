@@ -605,7 +605,7 @@ public class NetworkTopologyNode implements Serializable,
     
       if( getAttribute( ATTRIBUTE_TYPE ) != null )
       {
-        String type = (String)getAttribute( ATTRIBUTE_TYPE );
+        String type = getAttribute( ATTRIBUTE_TYPE );
         if( type != null )
         {
           typeValue = typeValue + " " + getBundleText( type );

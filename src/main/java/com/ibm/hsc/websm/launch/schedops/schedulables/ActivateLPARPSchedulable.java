@@ -97,7 +97,7 @@ public class ActivateLPARPSchedulable implements HMCSchedulable
 		Trace.trace(TRACE_MASKF, "-- Executing command : " + cmd);
         CommandResult cmdRst = null;
 		try {
-    		String[] cargs = (String[])cmd.toArray( new String[cmd.size()] );
+    		String[] cargs = cmd.toArray( new String[cmd.size()] );
     		cmdRst = Command.execAsRoot(cargs);
 		}
 		catch (CommandException ce) {

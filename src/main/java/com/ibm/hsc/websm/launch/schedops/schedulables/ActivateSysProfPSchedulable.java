@@ -138,7 +138,7 @@ public class ActivateSysProfPSchedulable implements HMCSchedulable {
 
 			Trace.trace(TRACE_MASKF, "-- Executing command : " + cmd);
 
-			String[] cargs = (String[])cmd.toArray( new String[cmd.size()] );
+			String[] cargs = cmd.toArray( new String[cmd.size()] );
     		
 			cmdRst = Command.execAsRoot(cargs);
 	

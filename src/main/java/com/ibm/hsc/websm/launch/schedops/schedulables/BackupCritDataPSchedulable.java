@@ -127,7 +127,7 @@ public class BackupCritDataPSchedulable implements HMCSchedulable
 		  /*****************************/
 		  /* add device path to string */
 		  /*****************************/
-		  String dir = (String) ((String) p.get("DIRECTORY"));
+		  String dir = ((String) p.get("DIRECTORY"));
 		  Trace.trace(TRACE_MASKF, "-- remote directory specified on GUI panel was <" + dir + ">");
 		  //if directory is not null or empty, pre-pend backup filename with directory name
 		  if (dir != null && dir.length() > 0) {
