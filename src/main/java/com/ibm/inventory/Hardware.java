@@ -155,7 +155,7 @@ public class Hardware extends ResourceSet
 		PhysicalHardwareResource[] allPhys = new PhysicalHardwareResource[allPhysResources.size()];
 		for( int i=0; i < allPhysResources.size(); i++ ){
 			// cast the hardware resource
-			allPhys[i] = (PhysicalHardwareResource)allPhysResources.elementAt(i);
+			allPhys[i] = allPhysResources.elementAt(i);
 		}
 		
 		return allPhys;
@@ -184,7 +184,7 @@ public class Hardware extends ResourceSet
 		LogicalHardwareResource[] allLog = new LogicalHardwareResource[allLogResources.size()];
 		for( int i=0; i < allLogResources.size(); i++ ){
 			// cast the hardware resource
-			allLog[i] = (LogicalHardwareResource)allLogResources.elementAt(i);
+			allLog[i] = allLogResources.elementAt(i);
 		}
 		
 		return allLog;

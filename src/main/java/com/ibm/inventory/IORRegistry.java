@@ -513,7 +513,7 @@ public class IORRegistry extends Registry {
                    lpar_client =IdpLparClient.getInstance(this.getM_CECClient(),lparName,false);
                    SystemUtilities.addTrace("lparName="+lparName);
 
-                   lparBean = (PILPARDataBean) lpar_client.getLPARDataBean(PILPARDataBean.getExtendedKeys());
+                   lparBean = lpar_client.getLPARDataBean(PILPARDataBean.getExtendedKeys());
                    
                    SystemUtilities.addTrace("Processing LPAR " + lparBean.getLparID().toString()
                                    + ".");

@@ -14,7 +14,7 @@ public abstract class Resource implements Copyable {
 
 
 	/** decl required for serializing this class */
-	static final long serialVersionUID = (long) -5749959671431699680L;
+	static final long serialVersionUID = -5749959671431699680L;
 
 
 

@@ -15,7 +15,7 @@ public class ResourceException extends Exception
 
 
    /** decl required for serializing this class */
-	static final long serialVersionUID = (long) 4098728427319647235L;
+	static final long serialVersionUID = 4098728427319647235L;
 
 
 	private static String getCopyright(){

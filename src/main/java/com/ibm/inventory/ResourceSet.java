@@ -17,7 +17,7 @@ public abstract class ResourceSet implements Copyable {
 
 
    /** decl required for serializing this class */
-	static final long serialVersionUID = (long) 5936563386820536937L;
+	static final long serialVersionUID = 5936563386820536937L;
 
 
 

@@ -703,12 +703,12 @@ private void AddSystemUnitForValidation(String mcTypeModel) throws PIHscClientEx
 
 				// Any stored value other than "1", compared ignoring case, maps to false.
 				if (h2.containsKey("hsl_pool_id")) {
-					((OS400PartitionProfile) os400PartitionProfile1).setPropValue_hsl_pool_id(
+					os400PartitionProfile1.setPropValue_hsl_pool_id(
 						new Boolean(
 							((String) h2.get("hsl_pool_id")).equalsIgnoreCase("1") ? true : false));
 				}
 				if (h2.containsKey("virtual_opti_pool_id")) {
-					((OS400PartitionProfile) os400PartitionProfile1)
+					os400PartitionProfile1
 						.setPropValue_virtual_opti_pool_id(
 						new Boolean(
 							((String) h2.get("virtual_opti_pool_id")).equalsIgnoreCase("1")
@@ -717,7 +717,7 @@ private void AddSystemUnitForValidation(String mcTypeModel) throws PIHscClientEx
 				}
 
 				os400Partition.addChild_OS400PartitionProfile(
-					(OS400PartitionProfile) os400PartitionProfile1);
+					os400PartitionProfile1);
 
 				SystemUtilities.addTrace(
 					"added profile = " + os400PartitionProfile1.getPropValue_name());
@@ -728,7 +728,7 @@ private void AddSystemUnitForValidation(String mcTypeModel) throws PIHscClientEx
 
 					SystemUtilities.addTrace("default profile = " + pilparBean.getDefaultProfile());
 					os400Partition.setReference_PartitionProfile_defaultProfile(
-						(OS400PartitionProfile) os400PartitionProfile1);
+						os400PartitionProfile1);
 				}
 
 				//Create i5OS object and relate it to this profile
@@ -907,7 +907,7 @@ private void AddSystemUnitForValidation(String mcTypeModel) throws PIHscClientEx
 				}
 
 				aixLinxPartition.addChild_AIXLinuxPartitionProfile(
-					(AIXLinuxPartitionProfile) aixLinxPartitionProfile1);
+					aixLinxPartitionProfile1);
 
 				SystemUtilities.addTrace(
 					"added profile = " + aixLinxPartitionProfile1.getPropValue_name());
@@ -919,7 +919,7 @@ private void AddSystemUnitForValidation(String mcTypeModel) throws PIHscClientEx
 
 					SystemUtilities.addTrace("default profile = " + pilparBean.getDefaultProfile());
 					aixLinxPartition.setReference_PartitionProfile_defaultProfile(
-						(AIXLinuxPartitionProfile) aixLinxPartitionProfile1);
+						aixLinxPartitionProfile1);
 
 				}
 				SystemUtilities.addTrace("****************after adding child aixlinix profile");
@@ -1040,7 +1040,7 @@ private void AddSystemUnitForValidation(String mcTypeModel) throws PIHscClientEx
 				}
 
 				viosPartition.addChild_VIOServerPartitionProfile(
-					(VIOServerPartitionProfile) viosPartitionProfile1);
+					viosPartitionProfile1);
 				SystemUtilities.addTrace(
 					"added profile = " + viosPartitionProfile1.getPropValue_name());
 
@@ -1051,7 +1051,7 @@ private void AddSystemUnitForValidation(String mcTypeModel) throws PIHscClientEx
 					|| strDefProf.equals(((String) h2.get("name")).trim())) {
 					SystemUtilities.addTrace("default profile = " + pilparBean.getDefaultProfile());
 					viosPartition.setReference_PartitionProfile_defaultProfile(
-						(VIOServerPartitionProfile) viosPartitionProfile1);
+						viosPartitionProfile1);
 				}
 				// Registered and added inside the loop, once per profile; a VIOS partition without
 				// profiles is never added to the system.

@@ -521,7 +521,7 @@ public class VPDRegistry extends Registry {
 														if (crtController==true ){
 															SystemUtilities.addTrace("creating new pcislot"+slotLocationCode);
 															PCISlot cmpcislot = crtPCISlot(slotLocationCode,slotsArray[1],description);
-															bp.addChild_Slot((PCISlot)cmpcislot);
+															bp.addChild_Slot(cmpcislot);
 															SystemUtilities.addTrace("creating PCISCSI"+locationCode);
 															scsicard = crtPCISCSI(ccin,serialNumber,description,slotsArray[2],cmpcislot,pn,FRU);
 														}
@@ -584,8 +584,8 @@ public class VPDRegistry extends Registry {
 		int i=0;
 		String ret = "";
 		 //If we get a string array prop value for Lpar Extrator
-	  if (((String[])(String[])props.get("F1")) != null) {
-		  String fn[] = (String[])(String[])props.get("F1");
+	  if (((String[])props.get("F1")) != null) {
+		  String fn[] = (String[])props.get("F1");
 	    SystemUtilities.addTrace("697194: getLogH(). " +
 			"Property F1 is a String array. " +
 			"Number of elements: " +
@@ -609,8 +609,8 @@ public class VPDRegistry extends Registry {
 	int i=0;
 	String ret = "";
 	 //If we get a string array prop value for Lpar Extrator
-  if (((String[])(String[])props.get("RR")) != null) {
-	  String fn[] = (String[])(String[])props.get("RR");
+  if (((String[])props.get("RR")) != null) {
+	  String fn[] = (String[])props.get("RR");
     if (fn.length > 0) {
     	SystemUtilities.addTrace("697194: getRR(). " +
 		"Property RR is a String array. " +
@@ -635,8 +635,8 @@ private String getTB(Hashtable props) {
 int i=0;
 String ret = "";
  //If we get a string array prop value for Lpar Extrator
-if (((String[])(String[])props.get("TB")) != null) {
-	  String fn[] = (String[])(String[])props.get("TB");
+if (((String[])props.get("TB")) != null) {
+	  String fn[] = (String[])props.get("TB");
   if (fn.length > 0) {
     SystemUtilities.addTrace("697194: getTB(). " +
 		"Property TB is a String array. " +
@@ -660,8 +660,8 @@ private String getTA(Hashtable props) {
 int i=0;
 String ret = "";
  //If we get a string array prop value for Lpar Extrator
-if (((String[])(String[])props.get("TA")) != null) {
-	  String fn[] = (String[])(String[])props.get("TA");
+if (((String[])props.get("TA")) != null) {
+	  String fn[] = (String[])props.get("TA");
   if (fn.length > 0) {
     SystemUtilities.addTrace("697194: getTA(). " +
 		"Property TA is a String array. " +
@@ -756,7 +756,7 @@ return ret;
 								SystemUtilities.addTrace("seeing a non null ccin from VPD for hea:"+ccin);
 									if(cmslot instanceof HostEthernetAdapterSlot) {
 										HostEthernetAdapterSlot hslot = (HostEthernetAdapterSlot) hshCimSlots.get(locationCode);
-										HostEthernetAdapter _hea = (HostEthernetAdapter) hslot.getChild_HostEthernetAdapter();																			
+										HostEthernetAdapter _hea = hslot.getChild_HostEthernetAdapter();																			
 										String ccin1 = _hea.getPropValue_ccin();
 										SystemUtilities.addTrace("Existing CCIn for HEA = " + ccin1 + ".");
 										
@@ -921,7 +921,7 @@ return ret;
 			slt.setPropValue_number(number);
 			slt.addPropValue_description(description);
 			Backplane bp =  getBP(locationCode);
-			bp.addChild_Slot((DriveSlot)slt);		
+			bp.addChild_Slot(slt);		
 			hshCimSlots.put(locationCode, slt);
 		}catch(Exception e){
     	SysUtil.displayErrorMessage(e, getM_out(), m_su);

@@ -357,7 +357,7 @@ public class VSPPComponent {
 		
 		// This assumes keys() returns a Vector of Strings; each key is traced for every row index
 		// up to size().
-		for(Enumeration ee=((Vector)pb.keys()).elements(); ee.hasMoreElements(); ) {
+		for(Enumeration ee=pb.keys().elements(); ee.hasMoreElements(); ) {
 			String ekey = (String)ee.nextElement();
 			
 			for(int ii=0; ii<pb.size(); ++ii) {

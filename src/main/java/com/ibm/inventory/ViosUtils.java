@@ -1391,7 +1391,7 @@ public final class ViosUtils
 										log ("ViosUtils::findAndUpdateDisk() Trying to see if there are any OS " + profileUID,10,3);
 										if ((vsPartProfile).getReference_VIOServer_OS() != null) {
 											log ("ViosUtils::findAndUpdateDisk() Matching VIOS Found as reference from Profile " + profileUID,10,3);
-											vs = (VIOServer)(vsPartProfile).getReference_VIOServer_OS();
+											vs = (vsPartProfile).getReference_VIOServer_OS();
 										}
 										else {
 											log ("ViosUtils::findAndUpdateDisk() search VIOS in datastore " + profileUID,10,3);
@@ -3596,7 +3596,7 @@ private SharedEthernetAdapter setSharedEthernetAdapter(DataStore datastore, Part
 							containedSlots = getAllSlotsOwnedByProfile(lp.getID());
 							for (int b = 0; b < containedSlots.size(); b++) {
 								Reference ref = (Reference) containedSlots.get(b);
-								Slot fcSlot = (Slot)((Reference) ref).get_systemObject();
+								Slot fcSlot = (Slot)ref.get_systemObject();
 								log("ViosUtils::setSANVolume() fcSlot : "
 										+ fcSlotBuff.toString()
 										+ " slot : "
@@ -4226,7 +4226,7 @@ private SharedEthernetAdapter setSharedEthernetAdapter(DataStore datastore, Part
 						(secondpassparsedstringarray[0].trim())
 						.equals(vioSlotNo)) {
 
-					drcname = ((String) secondpassparsedstringarray[3])
+					drcname = secondpassparsedstringarray[3]
 							.trim();
 
 					log("ViosUtils::getDrc_Name() drcName  : "+drcname,
