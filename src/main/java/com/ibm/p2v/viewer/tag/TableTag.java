@@ -282,7 +282,7 @@ public class TableTag extends TagSupport
 			    	int lineStart = 2;
 		        	for (int k = 0; k < colIDsList.size(); k++) 
 		        	{
-		        		Object rowData = ((TableRow)row).getColumnData((String)colIDsList.get(k));
+		        		Object rowData = row.getColumnData((String)colIDsList.get(k));
 		                if (rowData == null) 
 		                	tmpData[k] = null;
 		                else if(rowData instanceof Properties) 

@@ -55,7 +55,7 @@ public class PartitionsText extends HttpServlet
 		try
 		{
 			@SuppressWarnings("unused")
-			String sessionID  = (String)request.getParameter("session"); //$NON-NLS-1$ 
+			String sessionID  = request.getParameter("session"); //$NON-NLS-1$ 
 			PrintWriter out  = response.getWriter();
 
 			HttpSession hSession    = request.getSession();

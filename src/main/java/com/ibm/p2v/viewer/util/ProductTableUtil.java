@@ -274,16 +274,16 @@ public class ProductTableUtil {
                     }
                     
                     if ( c != null && 
-                         ( ((Device)c).getPropValues_featureCode() != null &&
-                           ((Device)c).getPropValues_featureCode().size() != 0 ) ) {
-                        String fc = (String)((Device)c).getPropValues_featureCode().
+                         ( c.getPropValues_featureCode() != null &&
+                           c.getPropValues_featureCode().size() != 0 ) ) {
+                        String fc = (String)c.getPropValues_featureCode().
                             get(0);
                         String description = null;
                         if ( c.getPropValues_description() != null &&
                                 c.getPropValues_description().size() > 0 )
                             description = (String)c.getPropValues_description().get(0);
                         
-                        String exists = ((Device)c).getPropValue_exists();
+                        String exists = c.getPropValue_exists();
                         
                         FeatureCountTable fcTable = 
                             (FeatureCountTable)_featureCountMap.get(fc);
@@ -343,7 +343,7 @@ public class ProductTableUtil {
                         				(refType.equals("required") == true || 
                         				 refType.equals("desired")  == true)
                         				 ) {
-        	                    genPartitionCounts( (Partition)p, fc );
+        	                    genPartitionCounts( p, fc );
                         	}
                         }
                     }

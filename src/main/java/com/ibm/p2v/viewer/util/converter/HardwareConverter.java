@@ -107,7 +107,7 @@ public class HardwareConverter {
 						String description = null;
 						if (pciDevice.getPropValues_description() != null && 
 								pciDevice.getPropValues_description().size() > 0)
-							description = (String)((Device)pciDevice).getPropValues_description().get(0);
+							description = (String)pciDevice.getPropValues_description().get(0);
 						row.setColumnData("devdsc", description);
 						row.setColumnData("devser", pciDevice.getPropValue_serialNumber());
 				

@@ -211,7 +211,7 @@ public class SystemConverter
         headers[ index++ ] = "pprof";
         headers[ index++ ] = "vslots";
 
-       	desc = MRI.s("SystemProf") + ": " + (String) systemProfile.getPropValue_name();
+       	desc = MRI.s("SystemProf") + ": " + systemProfile.getPropValue_name();
 
         VanillaMetaData metaData = new VanillaMetaData( "sysProf", desc );
 
@@ -240,7 +240,7 @@ public class SystemConverter
             index = 0;
             // Each row is labelled as the partition name and the profile name, separated by " / ",
             // taking the partition as the profile's parent.
-            row.setColumnData( headers[ index++ ], ((String) partition.getPropValue_name()) + " / " + ((String)partProf.getPropValue_name()) );
+            row.setColumnData( headers[ index++ ], partition.getPropValue_name() + " / " + partProf.getPropValue_name() );
             row.setColumnData( headers[ index++ ], partProf.getPropValue_total_virtual_slots() );
             table.addRow( row );
         }
@@ -366,7 +366,7 @@ public class SystemConverter
         
 		// The date is formatted in full style in the requesting client's locale.
 		DateFormat formatter = DateFormat.getDateTimeInstance( DateFormat.FULL, DateFormat.FULL, request.getLocale());
-		AuditLog auditLogs[] = (AuditLog[]) supportDataStore.getAuditLogArray();
+		AuditLog auditLogs[] = supportDataStore.getAuditLogArray();
 		HashMap newest = null;
 		long newestTime = 0;
 		for (int i = 0; auditLogs != null && i < auditLogs.length; i++)
@@ -378,7 +378,7 @@ public class SystemConverter
                 Long long1 = new Long(auditLogs[i].getApplicationDate());
 				time = long1.longValue();
 				Date d = new Date(time);
-	    		date = (String) formatter.format(d);
+	    		date = formatter.format(d);
 			}
 			// The first entry is always taken, even without a date. After that an entry replaces
 			// it only if both it and the held entry have a date and it is strictly later, so an
@@ -420,7 +420,7 @@ public class SystemConverter
             Logging.entry( SystemConverter.class, "convertSharedProcPool", request, 2 );
         }
         // The mediator is looked up in the session under a request-specific key and may be null.
-        PlanMediator mediator = (PlanMediator) request.getSession().getAttribute( PlanMediatorContainer.getMediatorKey( (HttpServletRequest) request ) );
+        PlanMediator mediator = (PlanMediator) request.getSession().getAttribute( PlanMediatorContainer.getMediatorKey( request ) );
 
         if( Logging.isLoggable( 2 ) )
         {

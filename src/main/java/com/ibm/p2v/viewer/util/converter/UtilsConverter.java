@@ -438,7 +438,7 @@ public abstract class UtilsConverter {
 
     static public String[] lastTouchedByInfo(DataStore dataStore, HttpServletRequest request) {
 
-        AuditLog logs[] = (AuditLog[])dataStore.getAuditLogArray();
+        AuditLog logs[] = dataStore.getAuditLogArray();
         String value[] = new String[3];
         String currDate = null;
         Long currTime = null;
@@ -467,8 +467,8 @@ public abstract class UtilsConverter {
             // earlier entry stays. With no audit logs, all three entries remain null.
             if (currDate == null || (dateString != null && ((currDate.compareTo(dateString)) < 0))) {
                 currDate = dateString;
-                value[0] = ((AuditLog) logs[j]).getApplicationName();
-                value[1] = ((AuditLog) logs[j]).getApplicationVersion();
+                value[0] = logs[j].getApplicationName();
+                value[1] = logs[j].getApplicationVersion();
                 if (currDate != null) {
                     value[2] = currDate.toString();
                 } else {

@@ -1145,7 +1145,7 @@ public class VirtualConverter {
 					// The logical port ID is the default port text. A physical port name that is
 					// not empty takes its place.
 					port = healprt.getPropValue_port_ID().toString();
-					HostEthernetAdapterPhysicalPort phyPort = (HostEthernetAdapterPhysicalPort) healprt.getReference_HostEthernetAdapterPhysicalPort();
+					HostEthernetAdapterPhysicalPort phyPort = healprt.getReference_HostEthernetAdapterPhysicalPort();
 					if(phyPort != null)
 					{
 						if(phyPort.getPropValue_port_Name() != null && phyPort.getPropValue_port_Name().length() > 0)
