@@ -338,7 +338,7 @@ public final class IDebug {
 
 		// check for substring in our class table
 		for (int i=0; i<debugClassTable.size(); i++) {
-			String tableName = (String) debugClassTable.get(i);
+			String tableName = debugClassTable.get(i);
 			int index = classNameOrMethodName.indexOf(tableName);
 			if (index >= 0) {
 				// exact match
@@ -626,7 +626,7 @@ public final class IDebug {
 			// Enabling by itself implies messages of type "MIN". processMessageTypes may then
 			// replace this list.
 			messageTypes = new String[1];
-			messageTypes[0] = (String) MINS;
+			messageTypes[0] = MINS;
 		}
 		String warn = getProperty("StopWatch.warnPerformance");
 		if (warn != null)
