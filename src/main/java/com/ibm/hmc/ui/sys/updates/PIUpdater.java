@@ -4322,7 +4322,7 @@ public class PIUpdater extends Updater implements PIUpdateErrorIds,
           // The partition state has to be saved (task 128) before the power off (task 32) and the
           // install further below. Otherwise the state would be lost once the system is powered
           // down.
-          performTask(128, crits);
+          performTask(TASK_SAVE_STATE, crits);
         } else {
           Trace.trace("XUPDTERF", "No components to save CEC state for");
         }
@@ -4337,7 +4337,7 @@ public class PIUpdater extends Updater implements PIUpdateErrorIds,
         if (singles.size() > 0) {
           // This must run before the install task (1), because it has to take effect for
           // single-side components before their new level is installed.
-          performTask(16, singles); // must be called before install starts
+          performTask(TASK_NO_AUTO_ACCEPT, singles); // must be called before install starts
         } else {
           Trace.trace("XUPDTERF", "No components in singles lists.");
         }
@@ -4361,7 +4361,7 @@ public class PIUpdater extends Updater implements PIUpdateErrorIds,
         List cecComps = toProcess.getAllMasterCECComponents();
         if (cecComps.size() != 0) {
           Trace.trace("XUPDTERF", "Power Off task started.");
-          performTask(32, cecComps);
+          performTask(TASK_POWER_OFF, cecComps);
         } else {
           Trace.trace("XUPDTERF", "No components to power off");
         }
@@ -4373,7 +4373,7 @@ public class PIUpdater extends Updater implements PIUpdateErrorIds,
         Trace.trace("XUPDTERF", "Install task started.");
 
 
-        performTask(1, toProcess);
+        performTask(TASK_INSTALL, toProcess);
       } else {
         Trace.trace("XUPDTERF", "No components to install.");
       }
@@ -4415,14 +4415,14 @@ public class PIUpdater extends Updater implements PIUpdateErrorIds,
             // Reset the Frames
             if (cecComps.size() != 0) {
               Trace.trace("XUPDTERF", "Power Off task started.");
-              performTask(32, cecComps);
+              performTask(TASK_POWER_OFF, cecComps);
             } else {
               Trace.trace("XUPDTERF", "No components to power off");
             }
 
             if (newComponentList.size() != 0) {
               Trace.trace("XUPDTERF", "Install task started.");
-              performTask(1, newComponentList);
+              performTask(TASK_INSTALL, newComponentList);
             } else {
               Trace.trace("XUPDTERF", "No components to install.");
             }
@@ -4448,13 +4448,13 @@ public class PIUpdater extends Updater implements PIUpdateErrorIds,
           Trace.trace("XUPDTERF", "Power On task started.");
           List masterCecComponents = doFRSComponents.getAllMasterCECComponents();
           if (masterCecComponents.size() != 0) {
-            performTask(64, masterCecComponents);
+            performTask(TASK_POWER_ON, masterCecComponents);
           }
         } else {
           Trace.trace("XUPDTERF", "PowerOn task not required.");
         }
         Trace.trace("XUPDTERF", "Perform postActivate task.");
-        performTask(4, doFRSComponents);
+        performTask(TASK_POST_ACTIVATE, doFRSComponents);
 
       }
 
@@ -4580,17 +4580,17 @@ public class PIUpdater extends Updater implements PIUpdateErrorIds,
         {
           // Task values are single bits, but each is tested on its own. A combined value would run
           // several steps in the order written, starting with noAutoAccept.
-          if (task == 16)
+          if (task == TASK_NO_AUTO_ACCEPT)
           {
             Trace.trace("XUPDTERF", me + "Calling noAutoAccept().");
             PIUpdater.this.noAutoAccept(piUC);
           }
-          if (task == 1) 
+          if (task == TASK_INSTALL) 
           {
             Trace.trace("XUPDTERF", me + "Calling install().");
             PIUpdater.this.install(piUC);
           }
-          if (task == 2) 
+          if (task == TASK_ACTIVATE) 
           {
             Trace.trace("XUPDTERF", me + "Calling activate().");
             // The concurrent or disruptive choice is read from the shared workerConcurrent field,
@@ -4604,17 +4604,17 @@ public class PIUpdater extends Updater implements PIUpdateErrorIds,
               PIUpdater.this.activateDisruptively(piUC);
             }
           }
-          if (task == 4) 
+          if (task == TASK_POST_ACTIVATE) 
           {
             Trace.trace("XUPDTERF", me + "Calling postActivate().");
             PIUpdater.this.postActivate(piUC);
           }
-          if (task == 8) 
+          if (task == TASK_COMMIT) 
           {
             Trace.trace("XUPDTERF", me + "Calling copyCommit() " + workerCommitOperation);
             PIUpdater.this.copyCommit(piUC, workerCommitOperation);
           }
-          if (task == 256) 
+          if (task == TASK_EARLY_COMMIT) 
           {
             // Task 256 copies only for components flagged for early commit. Others finish at once
             // and still count as complete.
@@ -4628,22 +4628,22 @@ public class PIUpdater extends Updater implements PIUpdateErrorIds,
               Trace.trace("XUPDTERF", me + "Early commit: not necessary.");
             }
           }
-          if (task == 32) 
+          if (task == TASK_POWER_OFF) 
           {
             Trace.trace("XUPDTERF", me + "Calling powerOffCEC() ");
             PIUpdater.this.powerOffCEC(piUC);
           }
-          if (task == 64) 
+          if (task == TASK_POWER_ON) 
           {
             Trace.trace("XUPDTERF", me + "Calling powerOnCEC() ");
             PIUpdater.this.powerOnCEC(piUC);
           }
-          if (task == 128) 
+          if (task == TASK_SAVE_STATE) 
           {
             Trace.trace("XUPDTERF", me + "Calling saveCECState() ");
             PIUpdater.this.saveCECState(piUC);
           }
-          if (task == 4096) 
+          if (task == TASK_ACT_CONCURRENT) 
           {
             Trace.trace("XUPDTERF", me + "Calling activateConcurrently()");
             PIUpdater.this.activateConcurrently(piUC);
@@ -4725,10 +4725,10 @@ public class PIUpdater extends Updater implements PIUpdateErrorIds,
       synchronized (workerThreadLock)
       {
         // Install, commit, post-activate and early commit tasks get a LID progress monitor.
-        if (    (task == 1) 
-             || (task == 8) 
-             || (task == 4) 
-             || (task == 256)
+        if (    (task == TASK_INSTALL) 
+             || (task == TASK_COMMIT) 
+             || (task == TASK_POST_ACTIVATE) 
+             || (task == TASK_EARLY_COMMIT)
            )
         {
           // Create and start the thread to monitor LID progress.
@@ -4777,10 +4777,10 @@ public class PIUpdater extends Updater implements PIUpdateErrorIds,
           Trace.trace("XUPDTERF", "Interrupted from wait, workerThreadCount = " + workerThreadCount + ", workerThreadComplete = " + workerThreadComplete);
         }
 
-        if (    (task == 1) 
-             || (task == 8) 
-             || (task == 4) 
-             || (task == 256)
+        if (    (task == TASK_INSTALL) 
+             || (task == TASK_COMMIT) 
+             || (task == TASK_POST_ACTIVATE) 
+             || (task == TASK_EARLY_COMMIT)
            )
         { 
           synchronized (lidMonitorLock)
@@ -6154,7 +6154,7 @@ public class PIUpdater extends Updater implements PIUpdateErrorIds,
             // performTask reads workerCommitOperation, so this field must be set before task 8
             // runs.
             workerCommitOperation = commitType;
-            performTask(8, comps);
+            performTask(TASK_COMMIT, comps);
         }
         catch(HException ex)
         {
@@ -6414,9 +6414,9 @@ public class PIUpdater extends Updater implements PIUpdateErrorIds,
             if (cecComponents.size() != 0)
             {
                 List newComps = cecComponents;
-                performTask(128, newComps);
+                performTask(TASK_SAVE_STATE, newComps);
 
-                performTask(32, newComps);
+                performTask(TASK_POWER_OFF, newComps);
             }
 
             // Activation runs even when there are no master CEC components. Only the surrounding
@@ -6426,7 +6426,7 @@ public class PIUpdater extends Updater implements PIUpdateErrorIds,
             if (cecComponents.size() != 0)
             {
                 List newComps = cecComponents;
-                performTask(64, newComps);
+                performTask(TASK_POWER_ON, newComps);
             }
            
         }
@@ -6523,7 +6523,7 @@ public class PIUpdater extends Updater implements PIUpdateErrorIds,
         if (cecComponents.size() != 0)
         {
             List newComps = cecComponents;
-            performTask(4096, newComps);
+            performTask(TASK_ACT_CONCURRENT, newComps);
         }
         Trace.trace("XUPDTERT", "<- reactivateSynchronously()");
     }
@@ -6546,20 +6546,20 @@ public class PIUpdater extends Updater implements PIUpdateErrorIds,
             if (activateBList.size() != 0)
             {
                 updateInProgress("UPD0114");
-                performTask(2, activateBList);
+                performTask(TASK_ACTIVATE, activateBList);
             }
             Trace.trace("XUPDTERF", "Activating A side BPCs.");
             List activateAList = comps.getAllFrameAComponents();
             if (activateAList.size() != 0)
             {
                 updateInProgress("UPD0114");
-                performTask(2, activateAList);
+                performTask(TASK_ACTIVATE, activateAList);
             }
             Trace.trace("XUPDTERF", "Doing early commit if necessary.");
             // This early commit uses commit operation 1, which overwrites any
             // workerCommitOperation the caller had set.
             workerCommitOperation = 1;
-            performTask(256, bpcComponents);        
+            performTask(TASK_EARLY_COMMIT, bpcComponents);        
             updateInProgress("UPD0144", bpcComponents);
         }
         else
@@ -6575,14 +6575,14 @@ public class PIUpdater extends Updater implements PIUpdateErrorIds,
             if (activateSlaveList.size() != 0)
             {
                 updateInProgress("UPD0114");
-                performTask(2, activateSlaveList);
+                performTask(TASK_ACTIVATE, activateSlaveList);
             }
             Trace.trace("XUPDTERF", "Activating master FSPs.");
             List activateMasterList = comps.getAllMasterCECComponents();
             if (activateMasterList.size() != 0)
             {
                 updateInProgress("UPD0114");
-                performTask(2, activateMasterList);
+                performTask(TASK_ACTIVATE, activateMasterList);
             }
             updateInProgress("UPD0144", cecComponents);
         }
@@ -6783,9 +6783,9 @@ public class PIUpdater extends Updater implements PIUpdateErrorIds,
             if (notConcurrent && cecComps.size() != 0)
             {
                 List newComps = cecComps;
-                performTask(128, newComps);
+                performTask(TASK_SAVE_STATE, newComps);
 
-                performTask(32, newComps);
+                performTask(TASK_POWER_OFF, newComps);
             }
 
             doActivateTask(comps);
@@ -6793,14 +6793,14 @@ public class PIUpdater extends Updater implements PIUpdateErrorIds,
             if (notConcurrent && cecComps.size() != 0)
             {
                 List newComps = cecComps;
-                performTask(64, newComps);
+                performTask(TASK_POWER_ON, newComps);
             }
 
             // After activation, the removed level is committed with commit operation 1. The repair
             // step must run before task 8, and workerCommitOperation must be set before it too.
             preCopyCommitRepair( comps, 1 );
             workerCommitOperation = 1;
-            performTask(8, comps);
+            performTask(TASK_COMMIT, comps);
 
             // Log the completion event.
             FrameworkEventText completeMsg = new FrameworkEventText((short) completeMsgID, syslogArgs);
