@@ -53,7 +53,7 @@ public FsConnection (Socket socket)
         m_socket.setSoTimeout(50);
     }
     catch (Exception e) {
-        throw new FsException(512);
+        throw new FsException(FsException.SOCKET_FAILURE);
     }
 
 }
@@ -73,7 +73,7 @@ protected void buildFileList (FsFileFilter filter)
     // Check to see if they are trying to pass a null filter, they had better have a filter
     // the first time through.
     if (filter == null)
-        throw new FsException(23);
+        throw new FsException(FsException.INVALID_FILE_TYPE);
 
     // See if they are requesting the exact same filter as we have already applied
     if (filter.equals(m_filter))
@@ -95,7 +95,7 @@ protected void buildFileList (FsFileFilter filter)
         filter.getType() != 1 &&
         filter.getType() != 2 &&
         filter.getType() != 3) {
-        throw new FsException(23, filter.getType());
+        throw new FsException(FsException.INVALID_FILE_TYPE, filter.getType());
     }
 
     // Read the settings once for the whole scan
@@ -472,7 +472,7 @@ public long openFile (
         // Still didn't find the file
         if (descriptor == null) {
             trace("FsConnection.openFile: Could not find " + fileName + " in filtered list");
-            throw new FsException(256, fileType, fileName);
+            throw new FsException(FsException.FILE_NOT_FOUND, fileType, fileName);
         }
 
         // If we already had the file open, then just let them access that file.
@@ -499,7 +499,7 @@ public long openFile (
         //The file was in the list but could not be opened.
         //Throw an exception noting the failure.
         trace("FsConnection.openFile: Found " + fileName + " in filter, but was not able to open it");
-        throw new FsException(256, fileType, fileName);
+        throw new FsException(FsException.FILE_NOT_FOUND, fileType, fileName);
     }
 
     return retCode;
@@ -617,10 +617,10 @@ public void readBytes (byte byteArray[], int offset, int length)
         //The connection is lost, close it down before reporting the failure
         close();
 
-        throw new FsException(513, e);
+        throw new FsException(FsException.SOCKET_CLOSED, e);
     }
     catch (IOException e) {
-        throw new FsException(768, e);
+        throw new FsException(FsException.IO_FAILURE, e);
     }
 
     trace("FsConnection.readBytes: read " + originalLength + " bytes");
@@ -832,7 +832,7 @@ public FsPacket readPacket ()
 
                 //Invalid Packet Type
                 default:
-                    throw new FsException(19, packet.getOpCode());
+                    throw new FsException(FsException.INVALID_OP_CODE, packet.getOpCode());
     }
 
     //Now parse the packet

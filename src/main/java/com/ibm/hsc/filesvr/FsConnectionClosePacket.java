@@ -48,7 +48,7 @@ protected void buildData (FsByteStream byteStream)
 {
     super.buildData(byteStream);
     if (getOpCode() != 3) {
-        throw new FsException(19, getOpCode());
+        throw new FsException(FsException.INVALID_OP_CODE, getOpCode());
     }
 }
 
@@ -71,7 +71,7 @@ protected void parseData (FsByteStream byteStream)
 
     // Check to make sure that we are a connection close packet
     if (getOpCode() != 3)
-        throw new FsException(19, getOpCode());
+        throw new FsException(FsException.INVALID_OP_CODE, getOpCode());
 }
 
 } // End of class definition

@@ -85,7 +85,7 @@ protected void buildData (FsByteStream byteStream)
 
     //Error if this is not a request packet
     if (!isRequestPacket()) {
-            throw new FsException(20);
+            throw new FsException(FsException.INVALID_PACKET_STATE);
     }
 
 }
@@ -122,7 +122,7 @@ protected void parseData (FsByteStream byteStream)
 
     //Error if this is not a request packet
     if (!isRequestPacket()) {
-        throw new FsException(20);
+        throw new FsException(FsException.INVALID_PACKET_STATE);
     }
 }
 

@@ -52,7 +52,7 @@ protected void buildData (FsByteStream byteStream)
 
     //Error if this is not a response packet
         if (!isResponsePacket()) {
-            throw new FsException(20);
+            throw new FsException(FsException.INVALID_PACKET_STATE);
         }
 
         m_connection.setOpen(false);
@@ -76,7 +76,7 @@ protected void parseData (FsByteStream byteStream)
 
     //Error if this is not a response packet
     if (!isResponsePacket()) {
-            throw new FsException(20);
+            throw new FsException(FsException.INVALID_PACKET_STATE);
     }
 }
 

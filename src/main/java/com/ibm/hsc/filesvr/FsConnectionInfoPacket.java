@@ -72,7 +72,7 @@ protected void buildData (FsByteStream byteStream)
 
     //Error if this is not a connection info packet
     if (getOpCode() != 2) {
-        throw new FsException(19, getOpCode());
+        throw new FsException(FsException.INVALID_OP_CODE, getOpCode());
     }
 
     //If the signature is incorrect, set it to the correct one
@@ -179,7 +179,7 @@ protected void parseData (FsByteStream byteStream)
 
     //Error if this is not a connection info packet
     if (getOpCode() != 2) {
-        throw new FsException(19, getOpCode());
+        throw new FsException(FsException.INVALID_OP_CODE, getOpCode());
     }
 
     //Now get the fun stuff
@@ -208,7 +208,7 @@ protected void parseData (FsByteStream byteStream)
 
             //Anything else is an unrecognized field id
             default:
-                throw new FsException(1);
+                throw new FsException(FsException.FAILURE);
         }
     }
 

@@ -114,7 +114,7 @@ public class FsFileListResponsePacket extends FsFileListPacket {
       
       // Need to be on a response packet to continue.
       if (!isResponsePacket()) {
-         throw new FsException(20);
+         throw new FsException(FsException.INVALID_PACKET_STATE);
       }
       
       // Fill and send the information about the files that match the mask.
@@ -152,7 +152,7 @@ public class FsFileListResponsePacket extends FsFileListPacket {
             }
          }
       } catch (NoSuchElementException nsee) {
-         throw new FsException(1);
+         throw new FsException(FsException.FAILURE);
       }
    }
 
@@ -204,7 +204,7 @@ public class FsFileListResponsePacket extends FsFileListPacket {
    protected void parseData(FsByteStream instream) throws FsException {
       super.parseData(instream);
       if (!isResponsePacket()) {
-         throw new FsException(20);
+         throw new FsException(FsException.INVALID_PACKET_STATE);
       }
       // Option codes: 1 = name, 2 = size, 3 = date
       int necessaryOptionCount = 1;
@@ -263,19 +263,19 @@ public class FsFileListResponsePacket extends FsFileListPacket {
                   break;
                   
                default:
-                  throw new FsException(25, optionCode);
+                  throw new FsException(FsException.INVALID_FILE_FIELD, optionCode);
             }
          }
          if (fileNameFound != 1) {
-            throw new FsException(26, defaultReportLevel, 1L);
+            throw new FsException(FsException.MISSING_FILE_FIELD, defaultReportLevel, 1L);
          }
          // The size must be present only when the level expects it. An extra size at level 1 is
          // also rejected.
          if (fileSizeFound != (necessaryOptions[1]==2?1:0)) {
-            throw new FsException(26, defaultReportLevel, 2L);
+            throw new FsException(FsException.MISSING_FILE_FIELD, defaultReportLevel, 2L);
          }
          if (fileDateFound != (necessaryOptions[2]==3?1:0)) {
-            throw new FsException(26, defaultReportLevel, 3L);
+            throw new FsException(FsException.MISSING_FILE_FIELD, defaultReportLevel, 3L);
          }
          // Entries are keyed by name, so a duplicate name in the stream replaces the earlier
          // entry.

@@ -102,7 +102,7 @@ public class FsFileOpenPacket extends FsPacket {
       // This guards against an opcode changed after construction; the open data is only valid
       // under opcode 5.
       if (getOpCode()!=5) {
-         throw new FsException(19, getOpCode());
+         throw new FsException(FsException.INVALID_OP_CODE, getOpCode());
       }
    }
 
@@ -121,7 +121,7 @@ public class FsFileOpenPacket extends FsPacket {
    protected void parseData(FsByteStream instream) throws FsException {
       super.parseData(instream);
       if (getOpCode()!=5) {
-         throw new FsException(19, getOpCode());
+         throw new FsException(FsException.INVALID_OP_CODE, getOpCode());
       }
    }
 

@@ -127,7 +127,7 @@ public class FsFileOpenRequestPacket extends FsFileOpenPacket {
    protected void parseData(FsByteStream instream) throws FsException {
       super.parseData(instream);
       if (!isRequestPacket()) {
-         throw new FsException(20);
+         throw new FsException(FsException.INVALID_PACKET_STATE);
       }
       m_openAction = instream.readInt();
       m_fileType = instream.readInt();
@@ -140,15 +140,15 @@ public class FsFileOpenRequestPacket extends FsFileOpenPacket {
    
    private void validate() throws FsException {
       if (!isRequestPacket()) {
-         throw new FsException(20);
+         throw new FsException(FsException.INVALID_PACKET_STATE);
       }
       if (m_fileName==null) {
-         throw new FsException(21);
+         throw new FsException(FsException.INVALID_FILE_NAME);
       }
 
       // Only open action 1 is accepted for an open request
       if (m_openAction!=1) {
-         throw new FsException(28, m_openAction);
+         throw new FsException(FsException.INVALID_FILE_ACTION, m_openAction);
       }
       // The file types 0 to 3 are the only ones accepted; the same range is checked for read
       // requests.
@@ -156,7 +156,7 @@ public class FsFileOpenRequestPacket extends FsFileOpenPacket {
           m_fileType != 1 &&
           m_fileType != 2 &&
           m_fileType != 3) {
-         throw new FsException(23, m_fileType);
+         throw new FsException(FsException.INVALID_FILE_TYPE, m_fileType);
       }
    }
 

@@ -54,7 +54,7 @@ public class FsFileOpenResponsePacket extends FsFileOpenPacket {
       super.buildData(outstream);
       
       if (!isResponsePacket()) {
-         throw new FsException(20);
+         throw new FsException(FsException.INVALID_PACKET_STATE);
       }
       
       // Try to open the file 
@@ -62,7 +62,7 @@ public class FsFileOpenResponsePacket extends FsFileOpenPacket {
       // A handle that the connection cannot resolve is treated as a failed open, and no handle is
       // sent.
       if (m_connection.getOpenFile(m_fileHandle)==null) {
-         throw new FsException(256);
+         throw new FsException(FsException.FILE_NOT_FOUND);
       }
       
       // Send the handle of the opened file.
@@ -95,7 +95,7 @@ public class FsFileOpenResponsePacket extends FsFileOpenPacket {
    protected void parseData(FsByteStream instream) throws FsException {
       super.parseData(instream);
       if (!isResponsePacket()) {
-         throw new FsException(20);
+         throw new FsException(FsException.INVALID_PACKET_STATE);
       }
       m_fileHandle = instream.readLong();
    }

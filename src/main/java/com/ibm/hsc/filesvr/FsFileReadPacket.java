@@ -204,7 +204,7 @@ public class FsFileReadPacket extends FsPacket {
    protected void buildData(FsByteStream outstream) throws FsException {
       super.buildData(outstream);
       if (getOpCode()!=7) {
-         throw new FsException(19, getOpCode());
+         throw new FsException(FsException.INVALID_OP_CODE, getOpCode());
       }
    }
 
@@ -230,7 +230,7 @@ public class FsFileReadPacket extends FsPacket {
    protected void parseData(FsByteStream instream) throws FsException {
       super.parseData(instream);
       if (getOpCode()!=7) {
-         throw new FsException(19, getOpCode());
+         throw new FsException(FsException.INVALID_OP_CODE, getOpCode());
       }
    }
    

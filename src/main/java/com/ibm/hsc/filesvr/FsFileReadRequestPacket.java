@@ -82,7 +82,7 @@ public class FsFileReadRequestPacket extends FsFileReadPacket {
       super.buildData(outstream);
       // Need to be on a request packet to continue.
       if (!isRequestPacket()) {
-         throw new FsException(20);
+         throw new FsException(FsException.INVALID_PACKET_STATE);
       }
       
       // The order on the wire is action, length, offset, then the file reference. parseData reads
@@ -102,13 +102,13 @@ public class FsFileReadRequestPacket extends FsFileReadPacket {
          case 5:
             // Be sure the fileName is set and is valid
             if (m_fileName==null || m_fileName.length()==0) {
-               throw new FsException(21);
+               throw new FsException(FsException.INVALID_FILE_NAME);
             }
             if (m_fileType != 0 &&
                 m_fileType != 1 &&
                 m_fileType != 2 &&
                 m_fileType != 3) {
-               throw new FsException(23, m_fileType);
+               throw new FsException(FsException.INVALID_FILE_TYPE, m_fileType);
             }
             outstream.writeInt(m_fileType);
             outstream.writeLong(m_fileName.length());
@@ -118,7 +118,7 @@ public class FsFileReadRequestPacket extends FsFileReadPacket {
          default:
             // An unknown action fails after the action, length and offset have already been
             // written to the stream.
-            throw new FsException(28);
+            throw new FsException(FsException.INVALID_FILE_ACTION);
       }
    }
 
@@ -141,7 +141,7 @@ public class FsFileReadRequestPacket extends FsFileReadPacket {
    protected void parseData(FsByteStream instream) throws FsException {
       super.parseData(instream);
       if (!isRequestPacket()) {
-         throw new FsException(20);
+         throw new FsException(FsException.INVALID_PACKET_STATE);
       }
       m_fileAction = instream.readInt();
       m_readLength = instream.readInt();
@@ -162,18 +162,18 @@ public class FsFileReadRequestPacket extends FsFileReadPacket {
             int nameLength = (int) instream.readLong();
             m_fileName = instream.readString(nameLength);
             if (m_fileName==null || m_fileName.length()==0) {
-               throw new FsException(21);
+               throw new FsException(FsException.INVALID_FILE_NAME);
             }
             if (m_fileType != 0 &&
                 m_fileType != 1 &&
                 m_fileType != 2 &&
                 m_fileType != 3) {
-               throw new FsException(23, m_fileType);
+               throw new FsException(FsException.INVALID_FILE_TYPE, m_fileType);
             }
             break;
             
          default:
-            throw new FsException(28);
+            throw new FsException(FsException.INVALID_FILE_ACTION);
       }
    }
 }

@@ -51,11 +51,11 @@ public class FsMessagePacket extends FsPacket
 	
 	// 19 = invalid opcode, 20 = invalid packet type
 	if (getOpCode() != 1) {
-	    throw (new FsException(19,
+	    throw (new FsException(FsException.INVALID_OP_CODE,
 				   getOpCode()));
 	}
 	if (! isResponsePacket()) {
-	    throw (new FsException(20));
+	    throw (new FsException(FsException.INVALID_PACKET_STATE));
 	}
     }
     
@@ -67,11 +67,11 @@ public class FsMessagePacket extends FsPacket
 	super.parseData(byteStream);
 	
 	if (getOpCode() != 1) {
-	    throw (new FsException(19,
+	    throw (new FsException(FsException.INVALID_OP_CODE,
 				   getOpCode()));
 	}
 	if (! isResponsePacket()) {
-	    throw (new FsException(20));
+	    throw (new FsException(FsException.INVALID_PACKET_STATE));
 	}
     }
 }

@@ -29,7 +29,7 @@ public class FsScanInterruptRequestPacket extends FsPacket
 	super.buildData(byteStream);
 	
 	if (getOpCode() != 9) {
-	    throw (new FsException(19,
+	    throw (new FsException(FsException.INVALID_OP_CODE,
 				   getOpCode()));
 	}
 	
@@ -44,7 +44,7 @@ public class FsScanInterruptRequestPacket extends FsPacket
 	super.parseData(byteStream);
 	
 	if (getOpCode() != 9) {
-	    throw (new FsException(19,
+	    throw (new FsException(FsException.INVALID_OP_CODE,
 				   getOpCode()));
 	}
 	

@@ -52,7 +52,7 @@ public class FsScanPacket extends FsPacket
 	super.buildData(byteStream);
 	
 	if (getOpCode() != 8) {
-	    throw (new FsException(19,
+	    throw (new FsException(FsException.INVALID_OP_CODE,
 				   getOpCode()));
 	}
 	byteStream.writeLong(xFileHandle);
@@ -68,7 +68,7 @@ public class FsScanPacket extends FsPacket
 	super.parseData(byteStream);
 	
 	if (getOpCode() != 8) {
-	    throw (new FsException(19,
+	    throw (new FsException(FsException.INVALID_OP_CODE,
 				   getOpCode()));
 	}
 	xFileHandle = byteStream.readLong();

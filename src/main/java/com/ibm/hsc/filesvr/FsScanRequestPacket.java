@@ -88,7 +88,7 @@ public class FsScanRequestPacket extends FsScanPacket
 	super.buildData(byteStream);
 	
 	if (! isRequestPacket()) {
-	    throw (new FsException(20));
+	    throw (new FsException(FsException.INVALID_PACKET_STATE));
 	}
 	// Layout: a 4-byte length, the scan bytes, then optional tagged filter fields in a fixed
 	// order.
@@ -126,13 +126,13 @@ public class FsScanRequestPacket extends FsScanPacket
 	super.parseData(byteStream);
 	
 	if (! isRequestPacket()) {
-	    throw (new FsException(20));
+	    throw (new FsException(FsException.INVALID_PACKET_STATE));
 	}
 	int length = byteStream.readInt();
 	// Rejects a negative or oversized length before allocating, so a bad length cannot cause a
 	// huge array or a short read.
 	if ((length < 0) || (length > byteStream.available())) {
-	    throw (new FsException(20));
+	    throw (new FsException(FsException.INVALID_PACKET_STATE));
 	}
 	xScanData = new byte[length];
 	byteStream.readBytes(xScanData);

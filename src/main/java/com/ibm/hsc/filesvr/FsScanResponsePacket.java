@@ -37,12 +37,12 @@ public class FsScanResponsePacket extends FsScanPacket
 	super.buildData(byteStream);
 	
 	if (! isResponsePacket()) {
-	    throw (new FsException(20));
+	    throw (new FsException(FsException.INVALID_PACKET_STATE));
 	}
 	// Building fails if the file was closed while the scan ran, so no response is sent for a
 	// handle that is no longer open.
 	if (m_connection.getOpenFile(getFileHandle()) == null) {
-	    throw (new FsException(2051,
+	    throw (new FsException(FsException.FILE_NOT_OPEN,
 				   getFileHandle()));
 	}
 	byteStream.writeByte(xReturnCode);
@@ -58,7 +58,7 @@ public class FsScanResponsePacket extends FsScanPacket
 	super.parseData(byteStream);
 	
 	if (! isResponsePacket()) {
-	    throw (new FsException(20));
+	    throw (new FsException(FsException.INVALID_PACKET_STATE));
 	}
 	xReturnCode = byteStream.readByte();
 	xMatchOffset = byteStream.readLong();

@@ -146,7 +146,7 @@ public class FsScanner extends Thread {
 		
 		RandomAccessFile			xFile	= xConnection.getOpenFile(xRequest.getFileHandle());
 		if (xFile == null) {
-			throw new FsException(2051);
+			throw new FsException(FsException.FILE_NOT_OPEN);
 		}
 		
 		// Check if offset was specified
@@ -209,7 +209,7 @@ public class FsScanner extends Thread {
 			
 			xConnection.trace("startScan - getNextMatch failed: " + e.getMessage());
 			e.printStackTrace();
-			throw new FsException(768);
+			throw new FsException(FsException.IO_FAILURE);
 		}			
 		return xFoundOffset;
 	}
@@ -244,7 +244,7 @@ public class FsScanner extends Thread {
 		
 		RandomAccessFile			xFile	= xConnection.getOpenFile(xRequest.getFileHandle());
 		if (xFile == null) {
-			throw new FsException(2051);
+			throw new FsException(FsException.FILE_NOT_OPEN);
 		}
 		
 		long	xFoundOffset	= -1;
@@ -308,7 +308,7 @@ public class FsScanner extends Thread {
 			
 			xConnection.trace("startScanBackward - getNextMatch failed: " + e.getMessage());
 			e.printStackTrace();
-			throw new FsException(768);
+			throw new FsException(FsException.IO_FAILURE);
 		}			
 		return xFoundOffset;
 	}
