@@ -4,7 +4,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
-import static org.junit.jupiter.api.Assumptions.assumeTrue;
 
 import com.ibm.hsc.common.exceptions.DirectoryException;
 import com.ibm.hsc.dir.be.LocalFile;
@@ -20,14 +19,12 @@ import java.util.Hashtable;
 import java.util.Vector;
 
 import org.junit.jupiter.api.AfterEach;
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 import org.snia.wbem.cim.UnsignedInt16;
 
 /**
- * The save area over a stand-in for the service processor's file, with its local copy. The save
- * area is reached by name, and the tests are skipped while it is absent from the build.
+ * The save area over a stand-in for the service processor's file, with its local copy.
  */
 class PIHMCSaveAreaTest {
 
@@ -36,18 +33,8 @@ class PIHMCSaveAreaTest {
     @TempDir
     Path dir;
 
-    private Class<?> saveAreaClass;
     private final String cecId = "9117-MMA*TEST" + System.nanoTime();
     private final String mirrorDir = "/var/hsc/profiles/" + cecId;
-
-    @BeforeEach
-    void saveAreaInTheBuild() {
-        try {
-            saveAreaClass = Class.forName("com.ibm.hsc.objmgr.nvram.PIHMCSaveArea");
-        } catch (ClassNotFoundException notInTheBuildYet) {
-            assumeTrue(false, "PIHMCSaveArea is not in the build yet");
-        }
-    }
 
     @AfterEach
     void removeLocalCopy() {
@@ -66,7 +53,7 @@ class PIHMCSaveAreaTest {
                 close();
             }
         };
-        Constructor<?> c = saveAreaClass.getDeclaredConstructor(String.class, PersistentBuffer.class);
+        Constructor<?> c = PIHMCSaveArea.class.getDeclaredConstructor(String.class, PersistentBuffer.class);
         c.setAccessible(true);
         return c.newInstance(cecId, nvram);
     }
