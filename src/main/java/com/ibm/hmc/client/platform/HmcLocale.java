@@ -185,6 +185,11 @@ public abstract class HmcLocale {
 			log("HmcLocale: "+GET_LOCALE_LIST_CMD+"  Exception. "+e.getMessage());
 			e.printStackTrace();
 		}
+		if (m_localeList == null) {
+			m_localeList = new ArrayList(1);
+			m_localeList.add("en_US");
+			m_unParsedLocalesList = "en_US";
+		}
 
 	}
 
