@@ -150,7 +150,7 @@ protected void changeState(int state)
         {
             m_suspendTime = System.currentTimeMillis();
             String output = "<id>" + m_transId +
-                            " suspend time:" + (new Long(m_suspendTime).toString());
+                            "</id><suspend>" + (new Long(m_suspendTime).toString()) + "</suspend>";
 
             //area between setting the m_state here and the data being flushed is
             //a possible error window. Manipulation of the m_state field in MT environment
@@ -189,7 +189,7 @@ protected String getPerfData()
 {
     //collect the state at a certain time
     String perfData =
-    "<id>" + (new Integer(m_transId).toString()) + "<thread>" + m_threadName + "</thread>" +
+    "<id>" + (new Integer(m_transId).toString()) + "</id>" + "<thread>" + m_threadName + "</thread>" +
     "<name>" + m_transName + "</name>" +
     "<parentid>" + "" + m_parentId  + "</parentid>" +
     "<start>" + "" + m_startTime + "</start>" +
