@@ -210,8 +210,11 @@ public class RestoreHSCSystemUpgradeData {
 										oldGroupEntry	= (String)mergedGroupsDataAL.get(j);
 										// since this is an old user, add this info to the new users list - need to check the form as well...
 										String newEntry	= "";
-										if (oldGroupEntry.endsWith(",")) {
+										if (oldGroupEntry.endsWith(",") || oldGroupEntry.endsWith(":")) {
 											newEntry	= oldGroupEntry + oldUser;
+										}
+										else if (oldGroupEntry.split(":", -1).length < 4) {
+											newEntry	= oldGroupEntry + ":" + oldUser;
 										}
 										else{
 											newEntry	= oldGroupEntry + "," + oldUser;
@@ -306,7 +309,7 @@ public class RestoreHSCSystemUpgradeData {
 				logIt("current passwd file line read is <" + passwdLine + ">");
 				rHMCData	= new RestoreHMCPasswdData();
 				// split the passwd line
-				curEntry	= passwdLine.split(":");
+				curEntry	= passwdLine.split(":", -1);
 				// extract the user name
 				rHMCData.setUserName(curEntry[0]);
 				newUserNames.add(curEntry[0]);
@@ -590,7 +593,7 @@ public class RestoreHSCSystemUpgradeData {
 			while	((passwdLine =passwdbr.readLine()) != null) {
 				bRecProcessed					= false;
 				logIt("/etc/passwd file line read is <" + passwdLine + ">");
-				psswdEntry						= passwdLine.split(":");
+				psswdEntry						= passwdLine.split(":", -1);
 				userId 							= psswdEntry[0];
 				String userPasswd				= psswdEntry[1];
 				String userUID					= psswdEntry[2];
@@ -807,6 +810,7 @@ public class RestoreHSCSystemUpgradeData {
 			bbold			= null;
 			// create a temporary file to work with
 			File tmpPassword				= File.createTempFile("tmp","",tmpdir);
+			executeCommand("chmod 600 " + tmpPassword.getPath());
 			// Now create a file writer interface
 			FileOutputStream fos			= new FileOutputStream(tmpPassword);
 			BufferedOutputStream bos		= new BufferedOutputStream(fos);
