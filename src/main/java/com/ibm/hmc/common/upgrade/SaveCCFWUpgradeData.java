@@ -98,6 +98,9 @@ public class SaveCCFWUpgradeData
         try {
           tmpUpgradeFile.close();
 
+          // Any old recovery file is removed so that it cannot stand in for a failed rename.
+          new File(baseRecoveryName).delete();
+
           // renameTo can fail when /tmp and the target are on different filesystems; the exception
           // thrown here is caught and only traced just below.
           if (!tmpFile.renameTo(new File(baseRecoveryName))) {
