@@ -718,8 +718,8 @@ public class SaveUpgradeData {
       ProcessHandler process = new ProcessHandler(r.exec(command));
       int ret = process.getExitValue();
       log("performRemovableMediaSave() ret " + ret);
-      // On success examineExitValue deletes SU_LIST, which the hard-disk step already did, so the
-      // file no longer exists by this point.
+      // On success examineExitValue deletes SU_LIST, which the hard-disk step left in place for
+      // this copy.
       examineExitValue(ret, ERRID_0014, true, "");
     } catch (InterruptedException e) {
 
@@ -760,8 +760,8 @@ public class SaveUpgradeData {
    */
   private void examineExitValue(int ret, short errid, boolean isRemoveableMedia, String archiveName) 
       throws SaveUpgradeDataException {
-    // The flag only changes the trace text; the return-code mapping below is the same for both
-    // media.
+    // The flag changes the trace text and whether the list is removed at the end; the
+    // return-code mapping below is the same for both media.
     if (isRemoveableMedia) {
       // Examine the return value for copying to removable media
       if (ret == 0) {
@@ -826,8 +826,11 @@ public class SaveUpgradeData {
     }
 
     log("<- SaveUpgradeData.ProcessAllTowers() 4");
-    // Reached only when ret is 0; the temporary list is removed after each successful step.
-    removeTempFilelist();
+    // Reached only when ret is 0; the temporary list is removed after a successful removable
+    // media step, since that step still reads it after the hard-disk step.
+    if (isRemoveableMedia) {
+      removeTempFilelist();
+    }
 
   }
 
