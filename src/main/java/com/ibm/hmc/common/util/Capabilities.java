@@ -75,8 +75,9 @@ public abstract class Capabilities extends BitSet
 
     protected void convertBytesToBitSet(byte[] cap)
     {
-        // Unlike convertToBitSet this neither clears old bits nor accepts null, so a reset only
-        // adds bits and a null array throws.
+        // Old bits are cleared first; unlike convertToBitSet this does not accept null, so a
+        // null array throws.
+        this.clear();
         int index = 0;
         for (int i = 0; i < cap.length; i++)
         {
