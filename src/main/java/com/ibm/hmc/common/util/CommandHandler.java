@@ -80,9 +80,23 @@ public class CommandHandler implements PIHSCCommandHandler  {
 			commandTmp = listOfCommands.get(lastCommand);
 			// Null entries are skipped and count as neither success nor failure.
 			if (commandTmp != null) {
-					// An exception thrown by a command escapes without rollback, leaving earlier
-					// commands applied.
-					if (!commandTmp.execute()) {
+					// In atomic mode an exception thrown by a command rolls back the earlier
+					// commands before it escapes.
+					boolean executed = false;
+					boolean threw = true;
+					try {
+						executed = commandTmp.execute();
+						threw = false;
+					} finally {
+						if (threw && atomic) {
+							executionFailed = true;
+							commandTmp.setExecutionStatus(PIHSCCommand.CmdStatus.executionFailed);
+							listOfCommandsFailed.add(commandTmp);
+							HMCLogger.log("entering rollback");
+							rollback();
+						}
+					}
+					if (!executed) {
 						status = false;
 						executionFailed = true;
 						commandTmp.setExecutionStatus(PIHSCCommand.CmdStatus.executionFailed);
