@@ -156,12 +156,10 @@ public class VaryOnOffMem extends CommandDefaultImpl
                 {
                     String errMsg = e.getMessage();
                     // Keeps only the text between the last "standard error is:" and the last "The
-                    // RMC return code is"; if the second marker is missing, substring throws.
-                    int errIndex = errMsg.lastIndexOf("standard error is:");
+                    // RMC return code is"; if the second marker is missing, the rest of the message is kept.
+                    int errIndex = (errMsg == null) ? -1 : errMsg.lastIndexOf("standard error is:");
                     if(errIndex>=0) {
-                        m_strErr = 
-                            errMsg.substring(errIndex+"standard error is:".length(),
-                                errMsg.lastIndexOf("The RMC return code is"));
+                        m_strErr = stdErrText(errMsg, errIndex);
                     }
                     // Also returns false when the message holds no stderr marker, leaving m_strErr
                     // empty.
@@ -187,11 +185,9 @@ public class VaryOnOffMem extends CommandDefaultImpl
             catch (Exception e) 
             {
                 String errMsg = e.getMessage();
-                int errIndex = errMsg.lastIndexOf("standard error is:");
+                int errIndex = (errMsg == null) ? -1 : errMsg.lastIndexOf("standard error is:");
                 if(errIndex>=0) {
-                    m_strErr = 
-                        errMsg.substring(errIndex+"standard error is:".length(),
-                            errMsg.lastIndexOf("The RMC return code is"));
+                    m_strErr = stdErrText(errMsg, errIndex);
                 }
                 return false;
             }
@@ -210,6 +206,12 @@ public class VaryOnOffMem extends CommandDefaultImpl
     }
     public String getStdErr() {
         return m_strErr;
+    }
+
+    private static String stdErrText(String errMsg, int errIndex) {
+        int start = errIndex + "standard error is:".length();
+        int end = errMsg.lastIndexOf("The RMC return code is");
+        return errMsg.substring(start, end >= start ? end : errMsg.length());
     }
 
 }
