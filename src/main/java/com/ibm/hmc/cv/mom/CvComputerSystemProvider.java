@@ -216,7 +216,7 @@ public class CvComputerSystemProvider extends CvObjectProvider implements CvComm
                 if (checkAuth == true && !isFrameAuthenticated(nextFrame))
                    throw new HException(FRAME_NOT_AUTHENTICATED);
             }
-            while (cageEnum.hasMoreElements() && frameFound == false) {
+            while (cageEnum != null && cageEnum.hasMoreElements() && frameFound == false) {
                 CvCage nextCage = (CvCage) cageEnum.nextElement();
                 logInfo("CVMOMROT", methodName, "nextCage = " + nextCage + ", cageType = " + nextCage.getType());
                 // Only cages of type 16 are matched against the cec's machine type, model and
@@ -288,7 +288,7 @@ public class CvComputerSystemProvider extends CvObjectProvider implements CvComm
                 if (checkAuth == true && !isFrameAuthenticated(nextFrame))
                     throw new HException(FRAME_NOT_AUTHENTICATED);
             }
-            while (cageEnum.hasMoreElements()) {
+            while (cageEnum != null && cageEnum.hasMoreElements()) {
                 nextCage = (CvCage) cageEnum.nextElement();
                 logInfo("CVMOMROT", methodName, "nextCage = " + nextCage + ", cageType = " + nextCage.getType());
                 if (nextCage.getType() == 16) {
