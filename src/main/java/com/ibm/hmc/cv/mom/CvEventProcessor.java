@@ -1477,6 +1477,8 @@ public class CvEventProcessor extends Thread implements HSCIndicationErrLogger {
             pSubMgr.subscribe(objType, objTypeVal, pUserID, pPassword, pEventQueue);
 
         } catch (HSCException ex) {
+            logInfo(TRACE_MASKF, METHOD_NAME, null, "Failed to subscribe events, e: " + ex);
+            HMCLogger.info(TRACE_MASKD, "Exception: ", ex);
         }
 
         trace(sMETHOD_END + ".subscribeEvents");
