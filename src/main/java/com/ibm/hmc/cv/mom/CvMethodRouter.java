@@ -1221,7 +1221,7 @@ public class CvMethodRouter
             Vector outvals = new Vector();
             System.out.println("CVMRTR :: methodName called is: [" + pname + "]");
             CIMValue cresult = mPcHandle.invokeMethod(mCop, pname, invals, outvals);         
-            if (CvMethodRouter.s_logVector)
+            if (CvMethodRouter.s_logVector && !suppress)
             {
                 System.out.println("CVMRTR :: output vector: " + outvals);
             } 
@@ -1312,7 +1312,7 @@ public class CvMethodRouter
                 }
                 else
                 {     // decode national language messages
-                    if (oval.getClass().getName().equals("java.lang.String"))
+                    if (oval != null && oval.getClass().getName().equals("java.lang.String"))
                         oval = HSCResourceBundleUtil.decodeNLSMsgs((String) oval);
                 }
                 
@@ -1322,7 +1322,7 @@ public class CvMethodRouter
                 }                
                 
                 System.out.println("CVMRTR: add pname: " + pname2 + "  value class: "
-                                   + oval.getClass().getName());                
+                                   + (oval == null ? "null" : oval.getClass().getName()));                
                 
                 outmap.put(pname2, oval);
             }          
