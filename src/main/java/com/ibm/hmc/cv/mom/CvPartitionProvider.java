@@ -279,12 +279,11 @@ public class CvPartitionProvider extends CvObjectProvider implements CvCommonInt
             }
         }
         
-        // When this second read returns anything, its PartitionState and PowerOnMode replace the
-        // values from the first read, so the migration state is used only when this map comes back
-        // empty.
+        // When there is no migration state (missing or 9) and this second read returns anything,
+        // its PartitionState and PowerOnMode replace the values from the first read.
         props = new String[] { "PartitionState", "PowerOnMode" };
         properties = getProperties(oid, props);
-        if( ! properties.isEmpty() )
+        if( ! properties.isEmpty() && ( migrState == null || migrState.intValue() == 9 ) )
         {
             state     = (UnsignedInt8) properties.get("PartitionState");
             migrState = (UnsignedInt8) properties.get("PowerOnMode");
@@ -688,9 +687,10 @@ public class CvPartitionProvider extends CvObjectProvider implements CvCommonInt
     public boolean isMigCapable(ObjectId oid)
     {
         short dstate = getDefinitionState(oid);
-        // getLparCec returns null when the association fails, and this call then throws
-        // NullPointerException; the system check also runs before the definition state test.
-        return (CvComputerSystemProvider.getCvComputerSystemProvider().isMigCapable(getLparCec(oid).getObjectId()) && 
+        // getLparCec returns null when the association fails, and the partition is then not
+        // migration capable; the system check also runs before the definition state test.
+        CvComputerSystem cec = getLparCec(oid);
+        return (cec != null && CvComputerSystemProvider.getCvComputerSystemProvider().isMigCapable(cec.getObjectId()) && 
               ( dstate == 1 || 
                 dstate == 2 ))? true : false;
     }
