@@ -429,7 +429,7 @@ public class CvSystemPlanProvider extends HwmcaObjectProviderImpl
     
   }
   
-  private Set getAllSysPlanObjIds() {
+  private synchronized Set getAllSysPlanObjIds() {
     
     HashSet hSet = new HashSet();
  
@@ -460,7 +460,7 @@ public class CvSystemPlanProvider extends HwmcaObjectProviderImpl
    * With forceRefresh false and a cache present, no command is run. Otherwise the cache is cleared
    * first, so a failed listing leaves it empty rather than stale.
    */
-  private Set getAllSysPlans(boolean forceRefresh) {
+  private synchronized Set getAllSysPlans(boolean forceRefresh) {
 	  HMCLogger.info("GUI_SERVER", "CVMOMROT", "getAllSysPlans ->");
 	  HashSet hSet = new HashSet();
 	  Vector v = new Vector();
