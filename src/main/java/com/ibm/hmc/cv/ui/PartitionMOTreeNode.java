@@ -159,8 +159,14 @@ public class PartitionMOTreeNode extends ResourceMOTreeNode implements Attention
 	 */
 	private static final Map refCodeUrlCache;
 	
+	/**
+	 * Same as refCodeUrlCache, but holds the URLs that carry the P5 version flag.
+	 */
+	private static final Map refCodeUrlCacheP5;
+	
 	static {
 		refCodeUrlCache=Collections.synchronizedMap(new WeakHashMap());
+		refCodeUrlCacheP5=Collections.synchronizedMap(new WeakHashMap());
 	}
 	
 	public String getReferenceCodeUrl(String refCode) {
@@ -177,8 +183,10 @@ public class PartitionMOTreeNode extends ResourceMOTreeNode implements Attention
 				if (refCode==null || refCode.equals(""))
 					return null;
 				
-				synchronized (refCodeUrlCache) {
-					TaskUrl url = (TaskUrl)refCodeUrlCache.get(refCode);
+				boolean p5=isSystemP5();
+				Map cache=p5?refCodeUrlCacheP5:refCodeUrlCache;
+				synchronized (cache) {
+					TaskUrl url = (TaskUrl)cache.get(refCode);
 					
 					// A URL is cached only when the task object id and its short id both resolve;
 					// otherwise null is returned and the lookup repeats next time.
@@ -191,17 +199,14 @@ public class PartitionMOTreeNode extends ResourceMOTreeNode implements Attention
 							if (taskId!=null) {
 								url=new TaskUrl(taskId,1);
 								url.addMetaData("refCode", refCode);
-								refCodeUrlCache.put(refCode,url);
+								if (p5)
+									url.addMetaData("VERSION_FLAG", "P5");
+								cache.put(refCode,url);
 							}
 						}
 					}
 					
 					if (url != null) {
-						// The P5 flag is added to the shared cached URL, so it then appears for
-						// every partition that uses the same reference code.
-						if (isSystemP5() && url!=null)
-							url.addMetaData("VERSION_FLAG", "P5");
-						
 						return url.toString();					
 					}
 				}
