@@ -883,7 +883,7 @@ public class IdpCecIo implements PIHSCIOClient
             
             // storing slot attributes data
             
-            param = (String)(slotAttributesVec.get(i));
+            param = (slotAttributesVec == null) ? "%EMPTY%" : (String)(slotAttributesVec.get(i));
             if (!param.equals("%EMPTY%"))
             {
                 currentSlotDB.setRsrvdSlotAttr(param);
