@@ -386,7 +386,8 @@ public class IdpConcMaint implements ConcurrentMaintenance
 		// bit 1 restores memory, bit 2 restores processors
 		if ((resourceType & 1) != 0) {
 			_restoreNodeResource(pb, 1);
-		} else if ((resourceType & 2) != 0) {
+		}
+		if ((resourceType & 2) != 0) {
 			_restoreNodeResource(pb, 2);
 		} 
 		// If neither bit is set, as with 0, the bean is returned with only the fru type and no
@@ -1228,15 +1229,13 @@ public class IdpConcMaint implements ConcurrentMaintenance
 
 
 		if (255 == procMode) {
-			// The result is compared to the caller's numProcs, not to the capped num. With
-			// numProcs 0 in fill-to-max mode, any addition counts as partial, and a zero return
-			// counts as full success.
-			if (rtn == numProcs) {
+			// The result is compared to the computed num, after fill-to-max and capping.
+			if (rtn == num) {
 				TRC("assignProcessorResources, fully succeeded");
 				pb.setProperty("RC", new Integer(0));
 				pb.setProperty("ADDED_AMOUNT", new Integer(rtn));
 				pb.setProperty("MESSAGE", ""+rtn);
-			} else if (rtn != numProcs && rtn > 0) {
+			} else if (rtn != num && rtn > 0) {
 				TRC("assignProcessorResources, partially succeeded");
 				pb.setProperty("RC", new Integer(12));
 				pb.setProperty("ADDED_AMOUNT", new Integer(rtn));
@@ -1252,14 +1251,13 @@ public class IdpConcMaint implements ConcurrentMaintenance
 										new String[] {lparName }));
 			}
 		} else {
-			// The shared path likewise compares against the caller's procUnits, not the capped
-			// proc_units.
-			if (rtn == procUnits) {
+			// The shared path likewise compares against the computed proc_units.
+			if (rtn == proc_units) {
 				TRC("assignProcessorResources, fully succeeded");
 				pb.setProperty("RC", new Integer(0));
 				pb.setProperty("ADDED_AMOUNT", new Integer(rtn));
 				pb.setProperty("MESSAGE", ""+rtn);
-			} else if (rtn != procUnits && rtn > 0) {
+			} else if (rtn != proc_units && rtn > 0) {
 				TRC("assignProcessorResources, partially succeeded");
 				pb.setProperty("RC", new Integer(12));
 				pb.setProperty("ADDED_AMOUNT", new Integer(rtn));
