@@ -53,8 +53,7 @@ public class IdpIOConcMaint implements IOConcurrentMaintenance {
 
     // private constructor
     private IdpIOConcMaint(IdpCecClient clnt) {
-        // The object id is cached here, but getInstance can later swap the client without updating
-        // it.
+        // The object id is cached here, and getInstance updates it whenever it swaps the client.
         m_cecClient = clnt;
         m_clientId = m_cecClient.getObjectId();
         if (null == s_cv ) {
@@ -90,6 +89,7 @@ public class IdpIOConcMaint implements IOConcurrentMaintenance {
             // we found a reference, but CEC may have changed
             // so, just make sure current reference is correct
             cmRef.m_cecClient = clnt;
+            cmRef.m_clientId = clnt.getObjectId();
         }
 
         // return the reference to CEC operations
