@@ -199,6 +199,7 @@ public class IdpPhypFirmware {
 		returnHashtable.put(propertyName, outProperties.get(propertyName));
 		propertyName = "TotalFileSize";
 		returnHashtable.put(propertyName, outProperties.get(propertyName));
+		returnHashtable.put(OPEN_FILE_SIZE, outProperties.get(propertyName));
 		propertyName = "WriteSizeLimit";
 		returnHashtable.put(propertyName, outProperties.get(propertyName));
 
