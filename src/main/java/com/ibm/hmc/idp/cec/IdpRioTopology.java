@@ -124,7 +124,8 @@ public class IdpRioTopology implements RioTopology
         HashMap input = new HashMap();
         HashMap output = new HashMap();
 
-        // The signed byte is widened before wrapping, so a hubType of -1 is sent as -1, not 255.
+        // The signed byte is widened and then wrapped to 8 bits by UnsignedInt8, so a hubType of
+        // -1 is sent as 255.
         input.put("HubType", new UnsignedInt8((short) hubType));
         CvMethodRouter.getMethodRouter().callAdapterMethod(m_cecClient.getObjectId(), "GetIOHubs", input, output);
 
