@@ -460,17 +460,17 @@ public class CmUtDriver
     {
         TRC("->> CmUtDriver.updateService()" + " args.length = " + args.length);
         
-        if ( args.length < 1 )
+        if ( args.length < 2 )
         {
-            TRC("ERROR: Missing <locCode>");
+            TRC("ERROR: Missing <locCode> <reserved>");
             return;
         }
         
         try
         {
             String locCode = args[0];
-            // The reserved value is taken from the second argument, while the check above requires
-            // only one.
+            // The reserved value is taken from the second argument, which the check above
+            // requires.
             String reserved  = args[1];
                                    
             PICmDataBean cmDataBean = this.mCECClient.updateService(locCode, reserved);
