@@ -200,8 +200,10 @@ public class IdpDlparIO extends IdpDlparCommon
         //
         try
         {
-            doDlparIoOperation("moveIo", sourceInfo, targetClient, timeout, detailLevel, haltOnError);
+            Vector slotResult = doDlparIoOperation("moveIo", sourceInfo, targetClient, timeout, detailLevel, haltOnError);
             debug("returned from doDlparIoOperation......................");
+            if (slotResult != null)
+                throw new PIHscClientException("2930", "HSCCIMExceptionBundle", "2930", new String [] {(String)slotResult.elementAt(0)} );
         }
         catch (Throwable e)
 	    {
@@ -496,8 +498,8 @@ public class IdpDlparIO extends IdpDlparCommon
             targetInfo.put("DRCIndex", drcIndices);
             targetInfo.put("PhyLocCode", phyLocCodes);
             targetInfo.put("poolID", vioPoolIds);
-            // "SrcLparID" is read by doDlparIoOperation only for "addIo". slotInfoTrim does not
-            // carry this key over, so after trimming it is absent from the table.
+            // "SrcLparID" is read by doDlparIoOperation only for "addIo". slotInfoTrim carries
+            // this key over when it trims the table.
             targetInfo.put("SrcLparID", sourceLparIDs);
 
         }
@@ -531,8 +533,10 @@ public class IdpDlparIO extends IdpDlparCommon
         //
         try
         {
-            doDlparIoOperation("addIo", targetInfo, host.m_client, timeout, detailLevel, haltOnError);
+            Vector slotResult = doDlparIoOperation("addIo", targetInfo, host.m_client, timeout, detailLevel, haltOnError);
             debug("returned from doDlparIoOperation - add ");
+            if (slotResult != null)
+                throw new PIHscClientException("2928", "HSCCIMExceptionBundle", "2928", new String [] {(String)slotResult.elementAt(0)} );
         }
         catch (PIHscClientException pe)
         {
@@ -646,6 +650,7 @@ public class IdpDlparIO extends IdpDlparCommon
         drcIndices  = (UnsignedInt32[])inputSlotHash.get("DRCIndex");
         phyLocCodes = (String[])inputSlotHash.get("PhyLocCode");
         vioPoolIds  = (UnsignedInt16[])inputSlotHash.get("poolID");
+        UnsignedInt16[] srcLparIDs = (UnsignedInt16[])inputSlotHash.get("SrcLparID");
         
         if (inputSlotHash.get("lparID") == null)
         {
@@ -657,6 +662,7 @@ public class IdpDlparIO extends IdpDlparCommon
         Vector phyLocCodesV = new Vector();
         Vector vioPoolIdsV  = new Vector();
         Vector lparIDsV     = new Vector();
+        Vector srcLparIDsV  = new Vector();
 
         for (i = 0; i < drcIndices.length; i++)
         {
@@ -665,6 +671,8 @@ public class IdpDlparIO extends IdpDlparCommon
                 drcIndicesV.addElement(drcIndices[i]);
                 phyLocCodesV.addElement(phyLocCodes[i]);
                 vioPoolIdsV.addElement(vioPoolIds[i]);
+                if (srcLparIDs != null)
+                    srcLparIDsV.addElement(srcLparIDs[i]);
 
                 if (processingLpars)
                     lparIDsV.addElement(lparIDs[i]);
@@ -686,6 +694,8 @@ public class IdpDlparIO extends IdpDlparCommon
         siHash.put("poolID", vioPoolIdsV.toArray(vioPoolIds) );
         if (processingLpars)
             siHash.put("lparID", lparIDsV.toArray(lparIDs));
+        if (srcLparIDs != null)
+            siHash.put("SrcLparID", srcLparIDsV.toArray(new UnsignedInt16[siHashSize]));
         return (siHash);
     }
 
@@ -922,14 +932,17 @@ public class IdpDlparIO extends IdpDlparCommon
         //
         if ( (ioPoolIds[0].intValue() ==  65536))
         {
-            // A null bean for the first slot makes getIoSlot's result dereference throw here,
-            // because removeIo has no surrounding catch.
+            // A null bean for the first slot leaves the pool unresolved here; the loop below
+            // reports that slot as invalid.
             slot = getIoSlot(ioData, slotNames[0]);
             UnsignedInt16 pool;
-            if ((pool=slot.getIoPool()) == null)
-                ioPoolIds[0] = new Integer(0xFFFF); // converting 'null' pool ID to max short value
-            else
-                ioPoolIds[0] = new Integer(pool.intValue());
+            if (slot != null)
+            {
+                if ((pool=slot.getIoPool()) == null)
+                    ioPoolIds[0] = new Integer(0xFFFF); // converting 'null' pool ID to max short value
+                else
+                    ioPoolIds[0] = new Integer(pool.intValue());
+            }
         }
 
         for (int j = 0; j < noOfSlots; j++)
@@ -982,8 +995,10 @@ public class IdpDlparIO extends IdpDlparCommon
         //
         try
         {
-            doDlparIoOperation("removeIo", inputSlotInfoHash, host.m_client, timeout, detailLevel, haltOnError);
+            Vector slotResult = doDlparIoOperation("removeIo", inputSlotInfoHash, host.m_client, timeout, detailLevel, haltOnError);
             debug("returned from doDlparIoOperation remove ");
+            if (slotResult != null)
+                throw new PIHscClientException("2929", "HSCCIMExceptionBundle", "2929", new String [] {(String)slotResult.elementAt(0)} );
         }
         catch (PIHscClientException pe)
         {
