@@ -122,7 +122,7 @@ public class IdpDlparProcessor extends IdpDlparCommon {
 						+"\nresults = " + results);
 				
 				// Check for ErrorID, and update return values
-				isError = (Boolean)results.get("IsError");
+				isError = results != null && Boolean.TRUE.equals(results.get("IsError"));
 				if (isError)
 				{
 					// The error text is added to the progress header so the 294E exception below
@@ -474,6 +474,7 @@ public class IdpDlparProcessor extends IdpDlparCommon {
 				+"\nresults = " + results);
 		
 		// Check for ErrorID, and update return values
+		isError = results != null && Boolean.TRUE.equals(results.get("IsError"));
 		if (isError)
 		{
 			infoMsg += (String)results.get("InfoMsg");
@@ -519,6 +520,9 @@ public class IdpDlparProcessor extends IdpDlparCommon {
 				,timeout
 				,(short)4
 				,startNewSession);
+
+		if (results != null && Boolean.TRUE.equals(results.get("IsError")))
+			throw new PIHscClientException((String)results.get("InfoMsg"));
 
 		debug("Finished setCpu call");
 		return 0;
