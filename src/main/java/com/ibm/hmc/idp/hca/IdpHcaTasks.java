@@ -43,9 +43,9 @@ public class IdpHcaTasks
     	
     	ArrayList l = new ArrayList();
     	Object b = null;
-    	// Walks the vector from the last element to the first, so the returned list is in reverse
-    	// of the adapter's order; a missing "hcaDeviceList" entry makes v null and fails here.
-    	for(int i = v.size() - 1; i >= 0; --i) {
+    	// Walks the vector from the first element to the last, so the returned list keeps
+    	// the adapter's order; a missing "hcaDeviceList" entry makes v null and fails here.
+    	for(int i = 0; i < v.size(); ++i) {
     		String encoded_bean = (String)v.get(i);
     		b = new PIHCADevice("sys", encoded_bean);
     		l.add(b);
