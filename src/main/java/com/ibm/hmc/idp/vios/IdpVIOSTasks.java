@@ -581,6 +581,7 @@ public class IdpVIOSTasks {
         // The adapter's device name is resolved before any change is made. A bad location
         // therefore throws while the disk is still untouched.
         String DestDevName;
+        boolean unmapped = false;
         // null, empty and "None" all mean "no destination", and the mapping is only removed.
         if ((destSvsa == null) || "".equals(destSvsa) || "None".equals(destSvsa)) {
             DestDevName = "None";
@@ -605,16 +606,18 @@ public class IdpVIOSTasks {
                 // A failed removal throws, so the new mapping below is not tried.
                 checkViosCmdRc(rsp.getCmdRc(),
                         rsp.getStdErr());
+                unmapped = true;
             } else {
                 throw new PIHscClientException("4013", "HSCCIMExceptionBundle", "4013");
             }
         }
 
-        // Only the literal "None" takes this path. A null destSvsa would throw here, even though
-        // the check above maps null to "None".
-        if (destSvsa.equals("None")) {
+        // Every destination that the check above maps to "None" takes this path.
+        if ("None".equals(DestDevName) && unmapped) {
+            log("reassignPhysicalDisk mapping already removed.");
+        } else if ("None".equals(DestDevName)) {
             log("reassignPhysicalDiskdest_svsa is " + destSvsa + " doing rmdev.");
-            // When force was used above, this RMVDEV runs a second time on the same disk.
+            // When force was used above, the mapping is already gone and this is skipped.
             VIOSCommandResponse rsp = runCommand(Command.RMVDEV, vios_id, true, pvname);
             checkViosCmdRc(rsp.getCmdRc(),
                     rsp.getStdErr());
@@ -3027,8 +3030,8 @@ public class IdpVIOSTasks {
                 // Only adapters listed in the command reply are included, matched by drc name.
                 if (map.contains(physloc)) {
                     String localclient = "";
-                    // A null remote id leaves an empty client id, but the formatted names below
-                    // call toString on it.
+                    // A null remote id leaves an empty client id, which the formatted names below
+                    // also use.
                     if (bvfcb.getRemotePartitionId() != null) {
                         localclient = bvfcb.getRemotePartitionId().toString();
                     }
@@ -3043,11 +3046,11 @@ public class IdpVIOSTasks {
                     if (bvfcb.getRemotePartitionName() == null) {
                         result.put(drcName, VIOSlscmdFields.FIELD_LSMAP.CLIENT_NAME.toString(), "None");
                         // The formatted name shows id and slot, e.g. "None (LPAR ID 4 slot 3)".
-                        result.put(drcName, VIOSlscmdFields.FIELD_LSMAP.FORMATTED_NAME.toString(), "None (LPAR ID " + bvfcb.getRemotePartitionId().toString() + " slot " + bvfcb.getRemoteSlotNumber().toString() + ")");
+                        result.put(drcName, VIOSlscmdFields.FIELD_LSMAP.FORMATTED_NAME.toString(), "None (LPAR ID " + localclient + " slot " + bvfcb.getRemoteSlotNumber().toString() + ")");
                         result.put(drcName, VIOSlscmdFields.FIELD_LSMAP.CLNTNAME.toString(), "None");
                     } else {
                         result.put(drcName, VIOSlscmdFields.FIELD_LSMAP.CLIENT_NAME.toString(), bvfcb.getRemotePartitionName());
-                        result.put(drcName, VIOSlscmdFields.FIELD_LSMAP.FORMATTED_NAME.toString(), bvfcb.getRemotePartitionName() + " (LPAR ID " + bvfcb.getRemotePartitionId().toString() + " slot " + bvfcb.getRemoteSlotNumber().toString() + ")");
+                        result.put(drcName, VIOSlscmdFields.FIELD_LSMAP.FORMATTED_NAME.toString(), bvfcb.getRemotePartitionName() + " (LPAR ID " + localclient + " slot " + bvfcb.getRemoteSlotNumber().toString() + ")");
                         result.put(drcName, VIOSlscmdFields.FIELD_LSMAP.CLNTNAME.toString(), bvfcb.getRemotePartitionName());
                     }
 
