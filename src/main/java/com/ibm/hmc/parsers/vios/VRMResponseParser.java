@@ -566,11 +566,10 @@ public class VRMResponseParser extends DefaultHandler {
 		if (streamIDString != null) {
 			try {
 				
-				// A stream id shorter than two characters throws StringIndexOutOfBoundsException
-				// here, which the NumberFormatException handler does not catch.
-				HMCLogger.log("substring(0,2):" + streamIDString.substring(0, 2));
+				// A stream id shorter than two characters has no prefix and is read as decimal.
+				HMCLogger.log("streamIDString:" + streamIDString);
 				
-				if(streamIDString.substring(0, 2).equalsIgnoreCase("0x"))
+				if(streamIDString.regionMatches(true, 0, "0x", 0, 2))
 					streamID = new java.math.BigInteger(streamIDString.substring(2), 16);
 				else
 					streamID = new java.math.BigInteger(streamIDString);					
@@ -614,7 +613,7 @@ public class VRMResponseParser extends DefaultHandler {
             dname = (String) m_paramStorage.get(VRMResponseParser.nPassedHeader);
         }
 		// Each included field passes its converted value and each excluded field passes null. When
-		// stream ids are included but no i tag was seen, streamID is null here.
+		// stream ids are included but no i tag was seen, null is passed for the stream id.
 		m_MemDeviceDataBean.addPagingDevice(
 				(includeDeviceName ? ((String) m_paramStorage.get(VRMResponseParser.DeviceNameHeader)) : null),
 		        dname,
@@ -628,7 +627,7 @@ public class VRMResponseParser extends DefaultHandler {
 				(includeDeviceLocationCode ? ((String) m_paramStorage.get(VRMResponseParser.DeviceLocationCodeHeader)) : null),
 				null,
 				(includeDeviceType ? devType : null),
-				(includeStreamIdentifier ? new UnsignedInt64(streamID) : null),
+				((includeStreamIdentifier && streamID != null) ? new UnsignedInt64(streamID) : null),
 				null,
 				(includeVASIDrcName ? ((String) m_paramStorage.get(VRMResponseParser.VASIDrcNameHeader)) : null),
 				null,
@@ -702,10 +701,10 @@ public class VRMResponseParser extends DefaultHandler {
 
         // redundancy
         Boolean useCap = null;
+        red_capString = (String) m_paramStorage.get(
+                VRMResponseParser.DeviceRedundantCapableHeader);
+        useCap = (red_capString != null && red_capString.equals("yes"));
         if (includeDeviceRedundantCapable) {
-            red_capString = (String) m_paramStorage.get(
-                    VRMResponseParser.DeviceRedundantCapableHeader);
-            useCap = (red_capString != null && red_capString.equals("yes"));
             // Always equals useCap here, because this branch runs only when the field is included.
             red_cap = includeDeviceRedundantCapable ? useCap : null;
         }
@@ -721,9 +720,8 @@ public class VRMResponseParser extends DefaultHandler {
             try {
                 devTypeString = (String) m_paramStorage
                         .get(VRMResponseParser.DeviceTypeHeader);
-                // A null type string throws NullPointerException in getStorageType, which is not
-                // caught here.
-                devType = getStorageType(devTypeString);
+                // A missing type tag leaves the type null.
+                devType = (devTypeString != null) ? getStorageType(devTypeString) : null;
             } catch (PIHscServerException e) {
                 e.printStackTrace();
             }
