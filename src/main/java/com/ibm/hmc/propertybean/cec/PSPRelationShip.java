@@ -22,7 +22,7 @@ public class PSPRelationShip extends PropertyBean
 			KEY_PSP_ID, KEY_DEPENDENTS };
 
 	/**
-	 * Stays null until setDependents is called.
+	 * Stays null until setDependents or addDependent is called.
 	 */
 	protected ArrayList<PILPARDataBean> m_dependents = null;
 
@@ -60,13 +60,17 @@ public class PSPRelationShip extends PropertyBean
 	}
 
 	/**
-	 * Null dependents are ignored; before setDependents has supplied a list, this throws on the
-	 * null field.
+	 * Null dependents are ignored; before setDependents has supplied a list, a new list is
+	 * created and set.
 	 */
 	public void addDependent(PILPARDataBean dependent)
 	{
 		if (null != dependent)
 		{
+			if (null == m_dependents)
+			{
+				setDependents(new ArrayList<PILPARDataBean>());
+			}
 			m_dependents.add(dependent);
 		}
 	}
