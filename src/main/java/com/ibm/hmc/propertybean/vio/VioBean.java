@@ -113,11 +113,16 @@ public class VioBean extends PropertyBean{
     
     /**
      * Sized to hold the base keys followed by the kind-specific keys, e.g. 14 base plus 11
-     * SCSI-only gives 25 slots. Nothing shown here copies the key lists in, so every slot stays
-     * null.
+     * SCSI-only gives 25 slots. The static block below copies the key lists in.
      */
     private static final String[] SCSI_KEYS = new String[BASE_KEYS.length + SCSI_ONLY_KEYS.length];
     private static final String[] ETHER_KEYS = new String[BASE_KEYS.length + ETHER_ONLY_KEYS.length];
+    static {
+        System.arraycopy(BASE_KEYS, 0, SCSI_KEYS, 0, BASE_KEYS.length);
+        System.arraycopy(SCSI_ONLY_KEYS, 0, SCSI_KEYS, BASE_KEYS.length, SCSI_ONLY_KEYS.length);
+        System.arraycopy(BASE_KEYS, 0, ETHER_KEYS, 0, BASE_KEYS.length);
+        System.arraycopy(ETHER_ONLY_KEYS, 0, ETHER_KEYS, BASE_KEYS.length, ETHER_ONLY_KEYS.length);
+    }
     
     
     /**
