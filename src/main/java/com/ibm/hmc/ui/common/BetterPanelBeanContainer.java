@@ -274,8 +274,11 @@ public final class BetterPanelBeanContainer implements BeanGroupContainer {
 	public void setPanelBean(String dataGroup, int pageNum, PanelBean panelBean) {
 		// We're going to perform an insert so that the items get shifted.
 		DataGroupEntry e = new DataGroupEntry(dataGroup, panelBean);
-		// This positional insert bypasses the replace logic in LinkedSet.add. An existing entry
-		// for the same group stays, and later lookups by group find whichever comes first.
+		// This positional insert bypasses the replace logic in LinkedSet.add, so any existing
+		// entry for the same group is removed first to keep one entry per group.
+		if(m_data.remove(e) && pageNum > m_data.size()){
+			pageNum = m_data.size();
+		}
 		m_data.add(pageNum, e);
 	}
 
