@@ -223,6 +223,7 @@ public abstract class GeneralPanelTasklet extends
 	 */
 	protected void performOkOperation(PanelTaskletRequest request, PanelTaskletResponse response) throws PIHscClientException
 	{
+		performOkOperation();
 	}
 
 	/** 
