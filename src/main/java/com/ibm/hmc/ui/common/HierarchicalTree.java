@@ -132,7 +132,11 @@ public final class HierarchicalTree implements Tree {
 	 * @see com.ibm.hmc.ui.common.Tree#getAllNodes()
 	 */
 	public Collection getAllNodes() {
-		return nodeMap.values();
+		List nodes = new ArrayList(nodeMap.size());
+		for(Object treeNode : nodeMap.values()){
+			nodes.add(((TreeNode)treeNode).getNode());
+		}
+		return nodes;
 	}
 	
 	/**
@@ -189,8 +193,10 @@ public final class HierarchicalTree implements Tree {
 	 */
 	public List getChildNodes(Object parent){
 		List childIds = getChildren(parent);
-		// Throws NullPointerException for a parent that has no children, because getChildren
-		// returns null there.
+		// getChildren returns null for a parent that has no children.
+		if(childIds == null){
+			return new ArrayList();
+		}
 		List toReturn = new ArrayList(childIds.size());
 		
 		for(Object id : childIds){
@@ -228,8 +234,9 @@ public final class HierarchicalTree implements Tree {
 	 * @param child the identifier of the child
 	 */
 	public boolean isChild(Object parent, Object child){
-		// Throws NullPointerException when the parent has no child list.
-		return getChildren(parent).contains(child);
+		// Returns false when the parent has no child list.
+		List children = getChildren(parent);
+		return children != null && children.contains(child);
 	}
 	
 	/**
@@ -281,6 +288,9 @@ public final class HierarchicalTree implements Tree {
 	private String printChildren(Object parent, Tree node){
 		StringBuffer buff = new StringBuffer();
 		List kids = node.getChildren(parent);
+		if(kids == null){
+			return buff.toString();
+		}
 		for(Object kid : kids){
 			int level = node.getLevel(kid);
 			for(int cntr = 0; cntr < level; cntr++){
