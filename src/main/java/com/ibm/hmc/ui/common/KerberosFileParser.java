@@ -62,8 +62,9 @@ public class KerberosFileParser {
 	public Hashtable parseFile(String fileName) {
 		
 		Hashtable mainTable = new Hashtable();
+		FileReader fileReader = null;
 		try {
-			FileReader fileReader = new FileReader(fileName);
+			fileReader = new FileReader(fileName);
 			StreamTokenizer streamTokenizer = new StreamTokenizer(fileReader);
 			
 			// Initialize the tokenizer to read sensible strings from Kerberos file.
@@ -146,6 +147,15 @@ public class KerberosFileParser {
 		catch(IOException ie) {
 			// A read error discards everything parsed so far.
 			mainTable.clear();
+		}
+		finally {
+			if(fileReader != null) {
+				try {
+					fileReader.close();
+				}
+				catch(IOException ce) {
+				}
+			}
 		}
 		return mainTable;
 	}
