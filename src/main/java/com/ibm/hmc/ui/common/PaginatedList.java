@@ -220,9 +220,8 @@ public final class PaginatedList<E> extends ArrayList<Object> implements
 	 * @return boolean
 	 */
 	public boolean isLastPage() {
-		// With no pages (empty list or EVERYTHING) this is 1 == 0, so nextPage keeps moving
-		// forward without bound.
-		return getCurrentPageNumber() == getNumberPages();
+		// With no pages (empty list or EVERYTHING) the single page counts as the last one.
+		return getCurrentPageNumber() >= getNumberPages();
 	}
 
 	/**
@@ -266,9 +265,41 @@ public final class PaginatedList<E> extends ArrayList<Object> implements
 	 */
 	@Override
 	public boolean remove(Object object) {
-		// Only add, addAll, remove and clear recompute the page count; other ArrayList mutators
-		// leave it stale.
+		// Only add, addAll, the remove methods, removeAll and clear recompute the page count;
+		// other ArrayList mutators leave it stale.
 		boolean result = super.remove(object);
+
+		refresh();
+
+		return result;
+	}
+
+	/**
+	 * Removes element at index from List
+	 * 
+	 * @param index
+	 * 
+	 * @return Object
+	 */
+	@Override
+	public Object remove(int index) {
+		Object result = super.remove(index);
+
+		refresh();
+
+		return result;
+	}
+
+	/**
+	 * Removes all elements in collection from List
+	 * 
+	 * @param collection
+	 * 
+	 * @return boolean
+	 */
+	@Override
+	public boolean removeAll(Collection<?> collection) {
+		boolean result = super.removeAll(collection);
 
 		refresh();
 
@@ -284,8 +315,7 @@ public final class PaginatedList<E> extends ArrayList<Object> implements
 
 		refresh();
 
-		// Other mutators leave the current page alone, so it can point past the last page after
-		// removals.
+		// Other mutators only move the current page back when it lies past the last page.
 		m_currentPage = 0;
 	}
 
@@ -310,6 +340,9 @@ public final class PaginatedList<E> extends ArrayList<Object> implements
 		} else {
 			// Round up so a partially filled last page is counted
 			m_pages = (int) Math.ceil((double) this.size() / (double) m_pageSize);
+		}
+		if (m_currentPage >= m_pages) {
+			m_currentPage = Math.max(m_pages - 1, 0);
 		}
 	}
 }
