@@ -618,7 +618,7 @@ public final class TaggedIOContainer {
             } catch (NumberFormatException e) {
                 e.printStackTrace();
             }
-        } else if (tag.equals(HMC)) {
+        } else if (HMC.equals(tag)) {
             return 1L;
         }
         return 0;
