@@ -384,7 +384,13 @@ public class TreeTable
 			// Children are removed first, depth first, before the node itself.
 			if( ttdToRemove.getNumChildren() > 0 )
 			{
-				ListIterator lDisplays = ttdToRemove.getChildrenInfo();
+				ListIterator lChildInfo = ttdToRemove.getChildrenInfo();
+				List lChildren = new ArrayList();
+				while( lChildInfo.hasNext() )
+				{
+					lChildren.add( lChildInfo.next() );
+				}
+				ListIterator lDisplays = lChildren.listIterator();
 				while( lDisplays.hasNext() )
 				{
 					TreeTableDisplay ttdChild = (TreeTableDisplay) lDisplays
