@@ -335,7 +335,7 @@ public class HeaUtils
      */
     public ItemDescriptor[][] buildPortsList(String heaId) throws PIHscClientException
     {
-        return buildPortsList(new String[]{heaId}, new String[]{heaId}, new HashMap(), null, null);
+        return buildPortsList(new String[]{heaId}, new String[0], new HashMap(), new HashMap(), new HashMap());
     }
 
     /**
@@ -485,13 +485,14 @@ public class HeaUtils
     {
         debug("in heaStateCheck for " + heaId);
         Object[] obj = null;
-        ItemDescriptor[] tableRow = new ItemDescriptor[4];
+        ItemDescriptor[] tableRow = new ItemDescriptor[COLUMN_COUNT];
 
-        tableRow[0] = new ItemDescriptor(PHY_PORT_ID_CLM,
+        tableRow[PHY_PORT_LOC_INDEX] = new ItemDescriptor(PHY_PORT_LOC_CLM, "");
+        tableRow[PHY_PORT_ID_INDEX] = new ItemDescriptor(PHY_PORT_ID_CLM,
             HSCResourceBundleUtil.getMessage("CECBundle", "NON_FUNCTIONAL"));
-        tableRow[1] = new ItemDescriptor(PORT_GROUP_CLM, "");
-        tableRow[2] = new ItemDescriptor(LOGICAL_PORT_CLM, "");
-        tableRow[3] = new ItemDescriptor(ALLOWED_VLAN_CLM, "");
+        tableRow[PORT_GROUP_INDEX] = new ItemDescriptor(PORT_GROUP_CLM, "");
+        tableRow[LOGICAL_PORT_INDEX] = new ItemDescriptor(LOGICAL_PORT_CLM, "");
+        tableRow[ALLOWED_VLAN_INDEX] = new ItemDescriptor(ALLOWED_VLAN_CLM, "");
 
         m_idPhyTable[1] = tableRow;
         return m_idPhyTable;
