@@ -164,10 +164,15 @@ extends PanelBean
 	}
 
 	/**
-	 * Relies on prepare() having built m_treeTable; with no slot IOR data it is still null here.
+	 * Relies on prepare() having built m_treeTable; with no slot IOR data there is no tree and no
+	 * children are returned.
 	 */
 	public TreeTableNodeDescriptor[] getGroupChildren(TreeTableNodeDescriptor parent)
 	{
+		if (m_treeTable == null)
+		{
+			return new TreeTableNodeDescriptor[0];
+		}
 		return m_treeTable.getChildren(parent);
    }
 
@@ -610,7 +615,7 @@ extends PanelBean
 	}
 	
 	/**
-	 * Returns the position field of a node key, or -1 when that field is not a number. "U1-P1%2%5"
+	 * Returns the position field of a node key, or -1 when that field is missing or not a number. "U1-P1%2%5"
 	 * gives 2.
 	 */
 	private int getBeanIndex( String key)
@@ -619,7 +624,10 @@ extends PanelBean
 		String workingKey[] = key.split(INDEX_DELIM);
 		try
 		{
-			index = Integer.parseInt(workingKey[1]);
+			if (workingKey.length > 1)
+			{
+				index = Integer.parseInt(workingKey[1]);
+			}
 		}
 		catch (NumberFormatException nfe)
 		{
