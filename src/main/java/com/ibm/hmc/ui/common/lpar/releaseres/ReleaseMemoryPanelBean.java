@@ -176,12 +176,11 @@ public class ReleaseMemoryPanelBean extends LparBasePanelBean {
        	
 		// Starts with nothing selected, so OK with no selection sets every lpar to release 0.
 		m_iPartitionTableSelection = new int[0];
-		// Declares three columns while refreshDisplay fills only two cells per row.
-		m_cdPartitionTableStructure = new ColumnDescriptor[3];
+		// Declares two columns, matching the two cells refreshDisplay fills per row.
+		m_cdPartitionTableStructure = new ColumnDescriptor[2];
 		// Placeholder column descriptors
 		m_cdPartitionTableStructure[0] = new ColumnDescriptor("one", "one");
 		m_cdPartitionTableStructure[1] = new ColumnDescriptor("two", "two");
-		m_cdPartitionTableStructure[2] = new ColumnDescriptor("three", "three");
 		
 		// Must come after lpars is built, because the table is sized from lpars.
 		refreshDisplay();
