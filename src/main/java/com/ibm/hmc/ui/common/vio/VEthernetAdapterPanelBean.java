@@ -244,7 +244,9 @@ public class VEthernetAdapterPanelBean extends VIOAdapterBean {
             // NumberFormatException.
             String val = getAdditionalVLANList();
             log("removeVlan val: " + val);
-            m_additionalVLanList.remove(new Integer(val));
+            if (val != null && val.length() > 0) {
+                m_additionalVLanList.remove(new Integer(val));
+            }
             userTaskManager.refreshAllElements();
         }
     }
