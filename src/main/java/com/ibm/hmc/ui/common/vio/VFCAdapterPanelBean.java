@@ -341,14 +341,20 @@ public final class VFCAdapterPanelBean extends VIOAdapterBean {
                     setServerPartition(sServer);
                 }
 
-                // targetSlot is unboxed without a null check, so a bean with no remote slot number
-                // fails here.
-                setServerSlot(targetSlot.intValue());
+                // targetSlot can be null when no remote slot number is set; the slot then keeps
+                // its earlier value.
+                if (targetSlot != null)
+                {
+                    setServerSlot(targetSlot.intValue());
+                }
                 setAdapterType(CLIENT_TYPE);
             }
             else
             {
-                setClntSlot(targetSlot.intValue());
+                if (targetSlot != null)
+                {
+                    setClntSlot(targetSlot.intValue());
+                }
                 setAdapterType(SERVER_TYPE);
                 if (slotNumber != null)
                 {
