@@ -670,11 +670,11 @@ public abstract class VIOTasklet extends LoggingEnabledTasklet {
                 (byte) 13, m_partitionType, m_location));
         // remember new selections
         m_vioPanelBean.save();
-        // The FC panel is given the SCSI server and client sets, not the FC sets.
+        // The FC panel is given the FC server and client sets.
         VFCAdapterPanelBean faBean = new VFCAdapterPanelBean(bean, getNextSlot(bean),
         											 m_partitionid, m_vioPanelBean.getAdapterHashMap().keySet(), 
-        											 m_SCSIServerPartitions,
-        											 m_SCSIClntPartitions, 
+        											 m_FCServerPartitions,
+        											 m_FCClntPartitions, 
         											 editable, 
         											 dlparEnabled, 
         											 getMaximumAdapters(), 
