@@ -637,7 +637,7 @@ public final class VSCSIAdapterPanelBean extends VIOAdapterBean {
         String connSelecs[] = getConnectionGrpSelection();
         
         // Only verify the remote partition id if a specific partition is selected
-        if (connSelecs.length > 0 && connSelecs[0].equals("AnyClient")) {
+        if (connSelecs.length > 0 && connSelecs[0].endsWith(ANY_SELECTION)) {
         	// "Any" partition needs no validation
         } else {
 	        // A client adapter names its remote end in the server partition field, and a server
