@@ -164,6 +164,7 @@ public class HMCDateTimeTasklet extends HSCPanelTasklet implements DateTimeConst
             if (pNewDateTime == null || pNewDateTime.length() == 0) {
                 // no date/time change implied
                 this.m_sCmdlineTimezone = pNewTimezone;
+                m_sCmdlineClock = getCurrentClockSetting();
             }
             else {
                 m_cCmdlineCalendar = reformatDateTime(pNewDateTime);
@@ -171,7 +172,7 @@ public class HMCDateTimeTasklet extends HSCPanelTasklet implements DateTimeConst
                 // "" to keep the current clock.
                 if (pNewClock.length() == 0) {
                     // clock parameter was not specified, use the current clock value
-                    m_sCmdlineClock = getHMCclock();
+                    m_sCmdlineClock = getCurrentClockSetting();
                     if (m_sCmdlineClock.length() == 0)
                         m_sCmdlineClock = "utc";
                 }
@@ -404,12 +405,12 @@ public class HMCDateTimeTasklet extends HSCPanelTasklet implements DateTimeConst
                 newSec = 0;
             }
             newMin = (new Integer(sMin)).intValue();
-            if (newMin > 59) {
+            if (newMin < 0 || newMin > 59) {
                 Trace.trace(TRACE_MASKF, "too many minutes specified, value is " + newMin);
                 throw new Exception(INVALID_MIN.toString());
             }
             newHr = (new Integer(sHour)).intValue();
-            if (newHr > 23) {
+            if (newHr < 0 || newHr > 23) {
                 Trace.trace(TRACE_MASKF, "too many hours specified, value is " + newHr);
                 throw new Exception(INVALID_HOUR.toString());
             }
@@ -423,8 +424,12 @@ public class HMCDateTimeTasklet extends HSCPanelTasklet implements DateTimeConst
             // Month check pending...day value must be < #days in specific month
             int day = (new Integer(sDay)).intValue();
             // The day is checked against the month length using 0-based month indexes. Indexes
-            // 0,2,4,6,7,9,11 have 31 days and 3,5,8,10 have 30. February (1) allows up to 29 in
-            // every year, because the year is not known yet at this point.
+            // 0,2,4,6,7,9,11 have 31 days and 3,5,8,10 have 30. February (1) allows up to 29
+            // here; day 29 is checked against the leap year once the year is known.
+            if (day < 1) {
+                Trace.trace(TRACE_MASKF, "invalid day specified, value is " + day);
+                throw new Exception(INVALID_DAY.toString());
+            }
             if ((newMonth == 0 || newMonth == 2 || newMonth == 4 || newMonth == 6 || newMonth == 7 ||
                  newMonth == 9 || newMonth ==
                     11) && day > 31) {
@@ -471,6 +476,10 @@ public class HMCDateTimeTasklet extends HSCPanelTasklet implements DateTimeConst
             // full 4-digit year
             else {
                 newYear = year;
+            }
+            if (newMonth == 1 && newDay == 29 && !new GregorianCalendar().isLeapYear(newYear)) {
+                Trace.trace(TRACE_MASKF, "February 29 specified for a non-leap year " + newYear);
+                throw new Exception(INVALID_DAY.toString());
             }
 
         } // endtry
@@ -1364,6 +1373,19 @@ public class HMCDateTimeTasklet extends HSCPanelTasklet implements DateTimeConst
         Trace.trace(TRACE_MASKT, "<- HMCDateTimeTasklet.getHMCclock()");
         return valueReturned;
 
+    }
+
+    /**
+     * Map the current HWCLOCK value to "utc" or "local"
+     * 
+     * @return "utc" if the current clock is unset or a utc spelling, otherwise "local"
+     */
+    private String getCurrentClockSetting() {
+        String clock = getHMCclock();
+        if (clock == null || clock.length() == 0 || clock.equalsIgnoreCase("-u") || clock.equalsIgnoreCase("-utc") ||
+            clock.equalsIgnoreCase("--utc") || clock.equalsIgnoreCase("--universal") || clock.equalsIgnoreCase("utc"))
+            return "utc";
+        return "local";
     }
 
     /**
