@@ -441,6 +441,7 @@ public class InstallHmcServiceTasklet extends HSCPanelTasklet
 		    	{
 		    		//
 		    		// MediaService failures.....just go straight to confirmation...
+			    	destroyBusyDialog();
 			    	map.put("spal", new ArrayList());
 			    	map.put("xmlal", new ArrayList());
 		    	}
