@@ -114,6 +114,8 @@ public class InstallHmcServiceThread extends Thread
                 Trace.trace("JEFIXYZF", e);
             }
             originTasklet.logException(new HException(e));
+            if (request == null)
+                request = new PanelTaskletRequest();
             request.setData("cmd", "exception");
             try
             {
@@ -248,7 +250,7 @@ public class InstallHmcServiceThread extends Thread
             if (Trace.LEVEL >= 2)
                 Trace.trace("JEFIXYZF", "-- retrieveHmcCorrectiveService() returned rc = " + rcValue);
             // The download return code is stored before the install runs. If the install fails,
-            // intErrNum keeps this download code, which is 0, and not the install code.
+            // intErrNum is replaced by the install code.
             request.setData("intErrNum", getRc);
             if (rcValue == 0)
             {
@@ -278,6 +280,7 @@ public class InstallHmcServiceThread extends Thread
                         runUpdate = false;
                         request.setData("cmd", "error");
                         request.setData("subTask", new Integer(4));
+                        request.setData("intErrNum", intRc);
                         request.setData("intErrKey", errorKey);
                         break;
                 }
@@ -440,6 +443,8 @@ public class InstallHmcServiceThread extends Thread
                 if (Trace.LEVEL >= 2)
                     Trace.trace("JEFIXYZF", "unexpected Exception caught - e is: " + e1);
             }
+            if (isCddvdRam && localDevice == null)
+                updateCommand[1] = null;
         } else
         if (pType.equals(REMOTE_TYPE) || pType.equals(LOCALFILE_TYPE) || pType.equals(LOCALFILE_CLEANUP_TYPE))
         {
