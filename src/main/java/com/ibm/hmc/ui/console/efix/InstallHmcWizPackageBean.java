@@ -412,12 +412,11 @@ public class InstallHmcWizPackageBean extends PanelBean {
 		}
 
 		// The row index doubles as the table position. This loop assumes packageTableAL has
-		// numServicePackages entries, which both branches above guarantee. For the internet source
-		// it still reads packageNameAL for the trace, so that list must hold at least as many
-		// entries as the XML list.
+		// numServicePackages entries, which both branches above guarantee. The trace shows the
+		// column 0 title of each row being added.
 		for (i = 0; i < numServicePackages; i++) {
 		    Trace.trace(TRACE_MASKF, 
-              "-- adding table entry, with column 0: " + (String)packageNameAL.get(i));
+              "-- adding table entry, with column 0: " + ((ItemDescriptor[])packageTableAL.get(i))[0].getTitle());
 		    this.getUserTaskManager().addRow(this.getMountPrefix() + FIXPACK_TABLE_NAME, 
               i, (ItemDescriptor[])packageTableAL.get(i));
 		}
