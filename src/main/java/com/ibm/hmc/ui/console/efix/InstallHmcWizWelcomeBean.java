@@ -361,8 +361,8 @@ public class InstallHmcWizWelcomeBean extends PanelBean
 						if ((next - currentPanel) < 0) // going back
 						{
 							Trace.trace(TRACE_MASKF_S, "case 3, state a");
-							currentPanel = 1;
-							return 1;
+							currentPanel = 3;
+							return 3;
 						}
 						else
 						{
