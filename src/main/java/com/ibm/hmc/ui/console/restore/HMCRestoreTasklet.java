@@ -471,7 +471,7 @@ public class HMCRestoreTasklet extends HSCPanelTasklet
              		if (Trace.LEVEL>=2) 
              			Trace.trace(TRACE_MASKF, "exception caught possibly while unpacking the description, exception is: " + e);
              		
-             		if ((e.getMessage()).equals("cannotReadDescription"))
+             		if ("cannotReadDescription".equals(e.getMessage()))
              		{
              			HSCLocalizableMsg msg = new HSCLocalizableMsg(
 	        			  				MsgType.ERROR_MESSAGE,
@@ -481,13 +481,23 @@ public class HMCRestoreTasklet extends HSCPanelTasklet
 	        			  				null);
 	        		      showMessageBox(true, titleText , msg);
              		}
-             		else if ((e.getMessage()).equals("cannotUnpackDescription"))
+             		else if ("cannotUnpackDescription".equals(e.getMessage()))
              		{
              			HSCLocalizableMsg msg = new HSCLocalizableMsg(
 	        			  				MsgType.ERROR_MESSAGE,
 	        			  				"P", 
 	        			  				"com.ibm.hsc.common.bundles.PlatformBundleMessages", 
 	        			  				"0150", 
+	        			  				null);
+	        		      showMessageBox(true, titleText , msg);
+             		}
+             		else
+             		{
+             			HSCLocalizableMsg msg = new HSCLocalizableMsg(
+	        			  				MsgType.ERROR_MESSAGE,
+	        			  				"P", 
+	        			  				"com.ibm.hsc.common.bundles.PlatformBundleMessages", 
+	        			  				"0144", 
 	        			  				null);
 	        		      showMessageBox(true, titleText , msg);
              		}
