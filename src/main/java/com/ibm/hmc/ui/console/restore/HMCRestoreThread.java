@@ -160,8 +160,9 @@ public class HMCRestoreThread extends Thread {
 
                 // build up the first half of command to execute depending on mount/ftp
                 arguments = restoreType + " " +
-                    directory + command + " " +
-                    server + " " + resource + " " + fsType + " " + mountOptions;
+                    shellQuote(directory + command) + " " +
+                    shellQuote(server) + " " + shellQuote(resource) + " " + fsType + " " +
+                    (mountOptions.length() > 0 ? shellQuote(mountOptions) : "");
 
                 argsToLog = arguments;
             } else if (source.equals(PANEL_FTP_DETAILS)) {
@@ -190,8 +191,8 @@ public class HMCRestoreThread extends Thread {
                     directory = "";
                 }
 
-                arguments = restoreType + " " + directory + command + " " +
-                    server + " " + username + " " + password;
+                arguments = restoreType + " " + shellQuote(directory + command) + " " +
+                    shellQuote(server) + " " + shellQuote(username) + " " + shellQuote(password);
 
                 // the password is masked in the logged arguments
                 argsToLog = restoreType + " " + directory + command + " " +
@@ -335,5 +336,12 @@ public class HMCRestoreThread extends Thread {
 
         Trace.trace(TRACE_MASKT, "<- HMCRestoreThread.run()");
 
+    }
+
+    /**
+     * Wraps a value in single quotes so it is passed as one literal argument.
+     */
+    private static String shellQuote(String s) {
+        return "'" + String.valueOf(s).replaceAll("'", "'\\\\''") + "'";
     }
 }
