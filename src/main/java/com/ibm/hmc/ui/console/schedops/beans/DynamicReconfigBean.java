@@ -382,9 +382,9 @@ public void prepare ()
 		ValueDescriptor[] vd = new ValueDescriptor[ availableLPARs.length ];
 		for (int i=0; i < availableLPARs.length; i++)
 		{
-			// Each choice gets the id "MOVE" followed by its index, such as "MOVE0", and shows the
+			// Each choice uses the partition name as its id and also shows the
 			// partition name.
-			vd[i] = new ValueDescriptor( "MOVE"+i, availableLPARs[i] );
+			vd[i] = new ValueDescriptor( availableLPARs[i], availableLPARs[i] );
 		}
 		m_vdOperationMove = vd;
 		
