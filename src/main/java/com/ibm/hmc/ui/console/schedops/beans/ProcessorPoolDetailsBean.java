@@ -87,13 +87,19 @@ public class ProcessorPoolDetailsBean extends PanelBean
 
         this.details = details;
 
-        // The map is dereferenced here, so a null map throws NullPointerException; the OPERATION
-        // entry is not read.
+        // The map is dereferenced here, so a null map throws NullPointerException. As in
+        // ProcessorPoolPSchedulable, a count of 0 or less means deactivation; ProcessorPoolBean
+        // sends no OPERATION entry.
         String processors = (String) this.details.get(KEY_PROCESSORS);
+        String message = MESSAGE_ACTIVATE;
+        try {
+            if (Integer.parseInt(processors) <= 0) message = MESSAGE_DEACTIVATE;
+        } catch (NumberFormatException e) {
+        }
 
         // The processor count is the only substitution value for the message; a missing PROCESSORS
         // entry passes null into it.
-        setOptionsOutput(new LocalizableText(MESSAGE_FILE, MESSAGE_ACTIVATE, new String[] {processors}).toString());
+        setOptionsOutput(new LocalizableText(MESSAGE_FILE, message, new String[] {processors}).toString());
 
         Trace.trace( TRACE_MASKT, "<< setDetails()" );
 
