@@ -100,7 +100,7 @@ public class DynamicReconfigData implements Serializable
     sb.append("-m");
     sb.append(BLANK);
     sb.append(QUOTE);
-    sb.append(data.get(KEY_SYSTEM_MTMS));
+    sb.append(stripQuotes(data.get(KEY_SYSTEM_MTMS)));
     sb.append(QUOTE);
 
     sb.append(BLANK);
@@ -108,7 +108,7 @@ public class DynamicReconfigData implements Serializable
     sb.append("-p");
     sb.append(BLANK);
     sb.append(QUOTE);
-    sb.append(data.get(KEY_SOURCE_NAME));
+    sb.append(stripQuotes(data.get(KEY_SOURCE_NAME)));
     sb.append(QUOTE);
 
     sb.append(BLANK);
@@ -199,7 +199,7 @@ public class DynamicReconfigData implements Serializable
       if (value != null)
       {
         sb.append(QUOTE);
-        sb.append(value);
+        sb.append(stripQuotes(value));
         sb.append(QUOTE);
       }
     }
@@ -210,5 +210,10 @@ public class DynamicReconfigData implements Serializable
 
     sb.append(BLANK);
     return sb.toString();
+  }
+
+  private static String stripQuotes(Object value)
+  {
+    return String.valueOf(value).replaceAll(QUOTE, "");
   }
 } // End of: class DynamicReconfigData
