@@ -539,9 +539,8 @@ public class DynamicReconfigSubTasklet extends OperationParametersTasklet {
 				{
 					Map data = new HashMap();
 		        	
-		            // Resetting binds the shared matcher to this line. Without it, find() would
-		            // keep scanning the previous line's input.
-		            keyValueMatcher.reset(line);
+		            // Each line gets its own matcher, so find() scans only this line's input.
+		            Matcher keyValueMatcher = keyValuePattern.matcher(line);
 	        		while(keyValueMatcher.find())
 		        	{
 		        	    data.put(keyValueMatcher.group(1), keyValueMatcher.group(2));
@@ -686,11 +685,6 @@ public class DynamicReconfigSubTasklet extends OperationParametersTasklet {
      * itself contains a comma is cut at that comma, and the rest is read as a new pair.
      */
     private final static Pattern keyValuePattern = Pattern.compile("(.*?)=(.*?)(?:,|$)"); 
-    /**
-     * This single static Matcher is shared by every call to executeCommand and is reset for each
-     * line. It holds the parsing state, so it has to be reset before find() is used on a new line.
-     */
-    private final static Matcher keyValueMatcher = keyValuePattern.matcher("");
     
     /**
 	 * Comparator for adapter entries; all entries compare as equal.
