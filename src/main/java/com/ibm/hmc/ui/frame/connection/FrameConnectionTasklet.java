@@ -207,12 +207,14 @@ public class FrameConnectionTasklet extends FrameBaseTasklet {
 
         // m_frameBean and m_consoleClient are set by processInitialRequest, so this runs only
         // after a successful initial request.
-        String name = m_frameBean.getUserDefinedName();
+        String name = null;
 		// Any failure, including InterruptedException from the sleep, is logged as system event
 		// 2236 and reported; success logs event 2235.
 		try {
             // show the progress dialog box
             showBusyDialog(mTitleText, mTitleText);
+
+            name = m_frameBean.getUserDefinedName();
 
             // wait for a bit before doing any work
             Thread.sleep(1000);
