@@ -96,8 +96,10 @@ public class FramePropGeneralPanelBean extends FrameBasePanelBean  {
 	    // Writes the edited name and number back into the shared frame bean. The number is wrapped
 	    // as a CIM unsigned 16-bit value, so it must fit that range.
 	    System.out.println("GUI-CHY :: PROPERTIES : save() with Name = "+m_sName+", Number = "+m_iNumber);
-		  m_frameBean.setUserDefinedName(m_sName);
-		  m_frameBean.setFrameNumber(new UnsignedInt16(m_iNumber));
+		  if(m_frameBean!=null){
+			  m_frameBean.setUserDefinedName(m_sName);
+			  m_frameBean.setFrameNumber(new UnsignedInt16(m_iNumber));
+		  }
 	  }
 	
 	  /**
