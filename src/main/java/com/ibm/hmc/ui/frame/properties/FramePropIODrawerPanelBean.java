@@ -194,9 +194,8 @@ public class FramePropIODrawerPanelBean extends FrameBasePanelBean {
 			cageBean = (PICageInfoDataBean)ioCages.get(i);
 			strLocCode = cageBean.getLocCode();
 			strCageName = cageBean.getCageName();
-			if (strCageName != null) {
-				// Keeps the part before "*". A non-null cage name without "*" throws, because
-				// indexOf returns -1.
+			if (strCageName != null && strCageName.indexOf("*") >= 0) {
+				// Keeps the part before "*". A cage name without "*" is shown whole.
 				strCageName = strCageName.substring(0,strCageName.indexOf("*"));
 			}
 			
