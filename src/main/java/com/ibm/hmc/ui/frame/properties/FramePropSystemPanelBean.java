@@ -254,7 +254,7 @@ public class FramePropSystemPanelBean extends FrameBasePanelBean
         {
         	currCage=(PICageInfoDataBean)cecCages.get(i);
         	cageName = currCage.getCageName();
-        	if( cageName!=null)
+        	if( cageName!=null && cageName.indexOf("*") >= 0)
         		cageName = cageName.substring(0,cageName.indexOf("*"));
         	cageMtms = currCage.getCageMtms();
         	System.out.println("GUI-CHY :: PROPERTIES : cageName = " + cageName + ", cageMtms = " + cageMtms);
@@ -272,7 +272,7 @@ public class FramePropSystemPanelBean extends FrameBasePanelBean
         {
         	currCage=(PICageInfoDataBean)bpaCages.get(i);
         	cageName = currCage.getCageName();
-        	if( cageName!=null)
+        	if( cageName!=null && cageName.indexOf("*") >= 0)
         		cageName = cageName.substring(0,cageName.indexOf("*"));
         	cageMtms = currCage.getCageMtms();
         	System.out.println("GUI-CHY :: PROPERTIES : cageName = " + cageName + ", cageMtms = " + cageMtms);
