@@ -338,8 +338,16 @@ public class FramePropertiesTasklet extends FrameBaseTasklet
      */
     private boolean isFrameNameChanged()
     {
-        // Needs the name saved in processInitialRequest; if that was null, or no frame bean was
-        // obtained, this throws.
+        // Compares against the name saved in processInitialRequest; with no frame bean nothing
+        // has changed.
+        if (m_frameBean == null)
+        {
+            return false;
+        }
+        if (m_frameName == null)
+        {
+            return (m_frameBean.getUserDefinedName() != null);
+        }
         return (!m_frameName.equals(m_frameBean.getUserDefinedName()));
     }
     
@@ -352,6 +360,10 @@ public class FramePropertiesTasklet extends FrameBaseTasklet
     private boolean isFrameNumberChanged()
     {
         // Compares against the saved number; a null current number throws here.
+        if (m_frameBean == null)
+        {
+            return false;
+        }
         return(m_frameNumber != m_frameBean.getFrameNumber().intValue());
     }
 
