@@ -188,7 +188,7 @@ public class FrameRebuildTasklet extends FrameBaseTasklet {
         String user = UserContext.getCurrentUserContext().getUserid();
 
         mTitleText = new LocalizableText( "com.ibm.hsc.common.bundles.CECBundle", "REBUILD_FRAME");
-        String frameName   = m_frameBean.getUserDefinedName();
+        String frameName   = (m_frameBean != null) ? m_frameBean.getUserDefinedName() : null;
         String strMsg = HSCResourceBundleUtil.getMessage( "CECBundle", 
                                                           "FRAME_REBUILD_MESSAGE", 
                                                           null, 
