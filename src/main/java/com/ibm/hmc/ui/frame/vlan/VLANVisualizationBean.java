@@ -593,7 +593,7 @@ public class VLANVisualizationBean extends PanelBean
 
     content = new ItemDescriptor[2];
     content[0] = new ItemDescriptor(Integer.toString(uniqueCtr++),getText("VLAN_ENABLED_REGISTER_FULL"));
-    content[1] = new ItemDescriptor(Integer.toString(uniqueCtr++),padBinaryValue(vLANEnabledField, Byte.SIZE, true));
+    content[1] = new ItemDescriptor(Integer.toString(uniqueCtr++),padBinaryValue(vLANEnabledField & 0xFFL, Byte.SIZE, true));
     detailsList.add(content);
 
     content = new ItemDescriptor[2];
