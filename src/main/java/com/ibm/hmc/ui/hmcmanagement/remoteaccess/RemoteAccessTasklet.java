@@ -100,20 +100,22 @@ public class RemoteAccessTasklet extends LoggingEnabledTasklet {
             if (remoteAccess) {
                parmdata = new String[] {"Enable"};
                ph = new ProcessHandler(processMain.exec(DECRYPT_COMMAND + Crypt.encrypt(HMC_SSHD) + SSH_START));
-               // bStatus is set once exec returns, regardless of the script's exit value, so a
-               // nonzero exit still logs event 2290 as success.
-               bStatus = true;
+               // bStatus is set from the script's exit value below, so only a zero exit logs
+               // event 2290 as success.
             } else {
                parmdata = new String[] {"Disable"};
                ph = new ProcessHandler(processMain.exec(DECRYPT_COMMAND + Crypt.encrypt(HMC_SSHD) + SSH_STOP));
-               bStatus = true;
             }
             log("Remote Access  STDOUTPUT " + ph.getStdOut());
             log("Remote Access  STDERROR " + ph.getStdErr());
             // Reading the exit value can throw InterruptedException, which is handled below.
             log("Remote Access  EXITVAL " + ph.getExitValue());
+            bStatus = (ph.getExitValue() == 0);
             if (bStatus) {
                 HSCLogUtils.logSystemEvent((short) 2290, "Modified remote access Successful.", parmdata, userID);
+            } else {
+                showMessageBox(true, new LocalizableText(m_title), new MessageText(null, BLANK_PATCH + m_msg),
+                      MsgType.ERROR_MESSAGE, null);
             }
         } catch (InterruptedException ie){
               HSCLogUtils.serverLog(ie, HSCLogUtils._CECClassLogInfo);
@@ -129,8 +131,8 @@ public class RemoteAccessTasklet extends LoggingEnabledTasklet {
               showMessageBox(true, new LocalizableText(m_title), new MessageText(null, BLANK_PATCH + m_msg),
                     MsgType.ERROR_MESSAGE, null);
         } finally {
-              // Runs only when exec threw, after the error box has been shown; parmdata holds
-              // Enable or Disable since it is set before exec.
+              // Runs when exec threw or the script exited nonzero, after the error box has been
+              // shown; parmdata holds Enable or Disable since it is set before exec.
               if (!bStatus) {
               HSCLogUtils.logSystemEvent((short) 2291, "Modified remote access failed.", parmdata, userID);
               }
