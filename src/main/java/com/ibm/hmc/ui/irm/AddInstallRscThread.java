@@ -104,12 +104,23 @@ public class AddInstallRscThread extends Thread implements CommandListener, Prog
 
     /**
      * This array form stores m_command, but run() only executes m_commandStr. With this
-     * constructor m_commandStr stays null.
+     * constructor m_commandStr is built by joining the array elements with spaces.
      */
     public AddInstallRscThread(PanelTasklet originTasklet, String[] command, String commandDefStr, AddRscBean rscBean)
     {
         m_originTasklet = originTasklet;
         m_command = command;
+        if (command != null)
+        {
+            StringBuffer sb = new StringBuffer();
+            for (int i = 0; i < command.length; ++i)
+            {
+                if (i > 0)
+                    sb.append(' ');
+                sb.append(command[i]);
+            }
+            m_commandStr = sb.toString();
+        }
         m_commandDefStr = commandDefStr;
         if (1 <= Trace.LEVEL)
             Trace.trace(TRACE_MASKT, "<> AddInstallRscThread()");
@@ -470,9 +481,9 @@ public class AddInstallRscThread extends Thread implements CommandListener, Prog
                     _hasUserAction = false;
                     try
                     {
-                        // Buttons are matched by their displayed text, so this compares against
-                        // the text "Cancel".
-                        if (selectedButton.toString().equals("Cancel"))
+                        // The Cancel button is matched by its button object. A dialog closed
+                        // without a button counts as Cancel.
+                        if ((selectedButton == null) || CommonMsgInterface.CANCEL_BUTTON.equals(selectedButton))
                         {
                             if (1 <= Trace.LEVEL)
                                 Trace.trace(TRACE_MASKT, "AddInstallRscThread.showMessage(): Cancelled operation");
