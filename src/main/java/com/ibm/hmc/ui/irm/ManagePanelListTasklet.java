@@ -135,8 +135,13 @@ Trace.trace("LDWGUI T","<- ManagePanelListTasklet.service()");
 				addCmds = getRemoteAddCmd(addBean.getOSNameCombo2(), addBean.getOSVersionCombo2(), installImages, addBean.getNIMHostNameEdit(), addBean.getNIMGroupEdit());
 			}
 			
+			// No matching image gives no commands; service() then disposes the panel.
+			if (addCmds.size() < 2) {
+				return;
+			}
+			
 			// define base SLES 9 first if a SLES 9 service pack is selected
-			if (addBean.getOSNameCombo1() != null && addBean.getOSNameCombo1().equals("SLES") && (addBean.getOSVersionCombo1() != null && addBean.getOSVersionCombo1().startsWith("9 SP"))) {
+			if (addSelection[0].equals("LocalGroup") && addBean.getOSNameCombo1() != null && addBean.getOSNameCombo1().equals("SLES") && (addBean.getOSVersionCombo1() != null && addBean.getOSVersionCombo1().startsWith("9 SP"))) {
 				
 				Trace.trace("LDWGUI T","<- ManagePanelListTasklet.processAddOk()"+": ripping base SLES 9");
 				ArrayList addCmdBaseSLES9 = getLocalAddSLES9();
