@@ -139,8 +139,8 @@ public class ManagePanelListBean  extends UpdatePanelBean implements TaskSelecti
 	 */
 	public int getListTableRowCount()
 	{  
-		// Counts rows created by newRow. It is not reset when the table is rebuilt, so after a
-		// second generateTableData it exceeds m_idListTable.size().
+		// Counts rows created by newRow. It is reset each time generateTableData rebuilds the
+		// table.
 		return m_rowCounter;
 	}
 
@@ -287,6 +287,7 @@ public class ManagePanelListBean  extends UpdatePanelBean implements TaskSelecti
 		Trace.trace("LDWGUI T", "-> ManagePanelListBean.generateTableData()");
 		m_idListTable = new ArrayList();
 		existingOSRes = new ArrayList();
+		m_rowCounter = 0;
 		// Each output line is "name,value" and is stored as value→name, so the key is the
 		// resource's row name. Lines without a comma are skipped. A repeated value keeps the last
 		// name.
