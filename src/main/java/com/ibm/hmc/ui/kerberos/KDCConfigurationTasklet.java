@@ -788,12 +788,12 @@ public class KDCConfigurationTasklet extends GeneralPanelTasklet {
 		}
 		// Set defaultrealm value only if it has to be changed.
 		if (defaultRealm != null && defaultRealm.length() > 0) {
-			if (!defRealm.equals(defaultRealm)) {
+			if (!defaultRealm.equals(defRealm)) {
 				options += "--defaultrealm " + defaultRealm;
 			}
 		}
 		// Ticket value
-		if (!polLife.equals(ticketLifetime)) {
+		if (ticketLifetime != null && ticketLifetime.length() > 0 && !ticketLifetime.equals(polLife)) {
 			options += " --ticketlifetime " + ticketLifetime;
 		}
 		if (clockSkew != oSkew) {
