@@ -33,7 +33,12 @@ public final class Launch5250Task extends ProgramPresentationTask implements HMC
 
 	private static final String KILL_5250 = "killibm5250";
 	
-	private ConsoleThread m_consoleThread;
+	private volatile ConsoleThread m_consoleThread;
+
+	private boolean consoleRunning() {
+		ConsoleThread consoleThread = m_consoleThread;
+		return consoleThread != null && consoleThread.isConsoleRunning();
+	}
 	
 	/**
 	 * Runs the emulator command on its own thread so runTask can poll whether the console is still
@@ -43,7 +48,8 @@ public final class Launch5250Task extends ProgramPresentationTask implements HMC
 		
 		private int retVal = 0;
 
-		private boolean m_commandRunning;
+		private volatile boolean m_commandRunning;
+		private boolean m_stopRequested;
 		private final Command m_command;
 		
 		/**
@@ -71,14 +77,23 @@ public final class Launch5250Task extends ProgramPresentationTask implements HMC
 		 * waits for a reconnect, false on forced termination so it ends.
 		 */
 		public void stopConsole(boolean consoleRunning) {
+			synchronized (this) {
+				m_stopRequested = true;
+				m_commandRunning = consoleRunning;
+			}
 			m_command.stopExec();
-			m_commandRunning = consoleRunning;
+		}
+
+		private synchronized void setRunning(boolean running) {
+			if (!m_stopRequested) {
+				m_commandRunning = running;
+			}
 		}
 
 		private void launchConsole() {
 			log("-> launchConsole");
 			try {
-				m_commandRunning = true;
+				setRunning(true);
 				CommandResult cmdResult = m_command.exec();
 				
 				retVal = cmdResult.getExitValue();
@@ -87,16 +102,16 @@ public final class Launch5250Task extends ProgramPresentationTask implements HMC
 				log("   launchConsole stderr: "
 						+ cmdResult.getStdErr());
 				log("   launchConsole retVal: " + retVal);
-				m_commandRunning = false;
+				setRunning(false);
 			} catch (CommandException e) {
 				log("Exception in launchConsole: " + e);
 				e.printStackTrace();
 				// An IncompleteException leaves the console counted as running, so runTask keeps
 				// waiting instead of ending the task.
 				if (e instanceof IncompleteException) {
-					m_commandRunning = true;
+					setRunning(true);
 				} else {
-					m_commandRunning = false;
+					setRunning(false);
 
 				}
 			}
@@ -147,7 +162,7 @@ public final class Launch5250Task extends ProgramPresentationTask implements HMC
 		// running, so closing can take up to 5 seconds to notice.
 		do {
 			Thread.sleep(USER_CLOSE_POLL_PERIOD);
-		} while (m_consoleThread.isConsoleRunning());
+		} while (consoleRunning());
 		
 		session.removeHMCSessionListener(this);
 		
