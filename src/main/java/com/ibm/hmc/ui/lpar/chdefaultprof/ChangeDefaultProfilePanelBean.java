@@ -159,9 +159,9 @@ public class ChangeDefaultProfilePanelBean extends LparBasePanelBean implements 
         while (iter.hasNext()) {
             s = (String) iter.next();
             profile = (PILPARProfileDataBean) treeMap.get(s);
-            // Each entry shows the profile name; the LPAR name is passed as the descriptor's other
-            // argument.
-            ValueDescriptor vd = new ValueDescriptor(profile.getLparName(), profile.getName());
+            // Each entry shows the profile name; the profile name is also passed as the descriptor's
+            // value argument.
+            ValueDescriptor vd = new ValueDescriptor(profile.getName(), profile.getName());
             vctr.add(vd);
         }
 
