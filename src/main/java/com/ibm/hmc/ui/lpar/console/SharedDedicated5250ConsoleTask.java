@@ -160,7 +160,8 @@ public abstract class SharedDedicated5250ConsoleTask extends ProgramPresentation
         // to five seconds.
         while(true) {
         	Thread.sleep(USER_CLOSE_POLL_PERIOD);
-        	if (!m_consoleThread.isConsoleRunning()) {
+        	ConsoleThread consoleThread = m_consoleThread;
+        	if (consoleThread == null || !consoleThread.isConsoleRunning()) {
         		// thread has ended - end this task
         		break;
         	}
@@ -187,7 +188,7 @@ public abstract class SharedDedicated5250ConsoleTask extends ProgramPresentation
 	protected void forceTermination(String reason) {
         log ("-> forceTermination reason: " + reason);
 		m_consoleThread.stopConsole(false);
-		// After this, a later poll in runTask or a session event would hit a null thread.
+		// After this, runTask ends at its next poll; a session event would hit a null thread.
 		m_consoleThread = null;
 	}
 
