@@ -268,14 +268,15 @@ public int getNextAvailableLparId(PIHSCCECClient pihscCecClient)
 	Map lparNamesMap = null;
 	try 
 		{
-		// If listing fails, the stack trace is printed and lparNamesMap stays null. The overload
-		// below then throws NullPointerException on size().
+		// If listing fails, the error is logged and an empty map is passed to the overload
+		// below.
 		List lparNamesList = pihscCecClient.getPartitionNames();
 		lparNamesMap = lparTaskAssistant.formatLparNames(lparNamesList);
 		}
 	catch (PIHscClientException e) 
 		{
-		e.printStackTrace();
+		logException(TRACE_MASKT, "getNextAvailableLparId", "Failed to get the CEC Lpar names.", e);
+		lparNamesMap = new HashMap();
 		}
 	
 	// call the same function with the hash map of lpar names
