@@ -541,9 +541,10 @@ public class AddLHEABean extends PanelBean
             throws IllegalUserDataException
     {
 		ArrayList lpinfoList = null;
-		// Only the first selected row is used. The query runs before the null/empty check further
-		// down, so it needs a selection to exist.
+		// Only the first selected row is used. Nothing is done when no row is selected.
 		int [] iArr = getProfHeaTblSelection();
+		if(iArr == null || iArr.length == 0)
+			return;
 		try {
 			lpinfoList =  heaUtils.getHEALogicalPortInfo(new String[]{(String)m_heaRowMap.get(new Integer(iArr[0]))}, new String[]{m_lparDataBean.getLparID().toString()},
 					new String[]{m_idProfHeaTbl[iArr[0]][PORT_GROUP_ID_INDEX].getTitle()}, true);
@@ -746,9 +747,8 @@ public class AddLHEABean extends PanelBean
                     "com.ibm.hsc.common.bundles.PIDLPARBundle",
                     "ERR_HMC_EXCEPTION");
 
-            // m_utm is never assigned in this class, so this box gets a null task manager. The
-            // String overload uses getUserTaskManager() instead.
-            CommonMsgApp.showMessageBox(m_utm, dialogTitle, MsgText, null, null);
+            // Like the String overload, this box uses getUserTaskManager().
+            CommonMsgApp.showMessageBox(getUserTaskManager(), dialogTitle, MsgText, null, null);
         }
         catch (HException ex)
         {
