@@ -132,6 +132,7 @@ public class AddLHEAConfigDialogPanelBean extends PanelBean {
 				if (allVlanIds.trim().equals("65535")) {
 					m_bAllowAllVlanIds = true;
 				} else {
+					m_bAllowAllVlanIds = false;
 					// adding all the vlans to additionalVLANs
 					String[] vlanIds = allVlanIds.split(",");
 					for (int i = 0; i < vlanIds.length; i++) {
