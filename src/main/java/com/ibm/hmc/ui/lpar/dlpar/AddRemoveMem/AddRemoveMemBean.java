@@ -205,7 +205,7 @@ public class AddRemoveMemBean
                 isSharedMem = true;
                 fillVrmFields(lparDataBean);
 
-                int initialMemCapacity = lparDataBean.getCurrMemWeight().intValue();
+                int initialMemCapacity = getMemoryCapacityWeight();
                 int initialEntitledMemory = lparDataBean.getCurrEntitledMem().intValue();
                 m_initialEntGB = initialEntitledMemory / 1024;
                 m_initialEntMB = initialEntitledMemory % 1024;
