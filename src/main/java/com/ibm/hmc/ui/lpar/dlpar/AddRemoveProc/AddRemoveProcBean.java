@@ -34,7 +34,7 @@ import org.snia.wbem.cim.UnsignedInt32;
 public class AddRemoveProcBean
   extends PanelBean
 {
-  private static final Object RECALCULATE_BUTTON = null;
+  private static final Object RECALCULATE_BUTTON = "Recalculate";
   private final String TRACE_MASKT = "DLARCPUT";
   private final String TRACE_MASKF = "DLARCPUF";
   private String INVALID_ADD_ARGUMENT = "Invalid add argument";
@@ -678,8 +678,8 @@ public class AddRemoveProcBean
     double intPerfUnit;
     if (this.m_lparDataBean.isProcModeShared())
     {
-      // The query takes hundredths, so 1.5 units becomes 150. The cast to long truncates any
-      // fraction below one hundredth.
+      // The query takes hundredths, so 1.5 units becomes 150. Any fraction below one hundredth
+      // is rounded.
       double prounits = getCurrentProcessingUnits();
       sUnits = Double.toString(prounits);
       intPerfUnit = prounits * 100.0D;
@@ -694,7 +694,7 @@ public class AddRemoveProcBean
     try
     {
       optimalRangeArray = 
-        this.m_cecClient.queryOptimalInteractiveRange(new UnsignedInt32((long)intPerfUnit));
+        this.m_cecClient.queryOptimalInteractiveRange(new UnsignedInt32(Math.round(intPerfUnit)));
     }
     catch (PIHscClientException e) {}
     if ((optimalRangeArray != null) && (optimalRangeArray[0] != null) && (optimalRangeArray[1] != null))
