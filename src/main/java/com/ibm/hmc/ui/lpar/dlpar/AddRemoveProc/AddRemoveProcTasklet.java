@@ -199,13 +199,13 @@ public class AddRemoveProcTasklet extends LoggingEnabledTasklet
 	         if (panelBean.getInitialProcessingUnits() < panelBean.getCurrentProcessingUnits())
 	         {
 	         	// Processing units are sent in hundredths, so 0.5 rising to 1.25 gives 125 - 50 =
-	         	// 75. Each side is truncated to a long separately before subtracting.
-	         	addproc = (long) (panelBean.getCurrentProcessingUnits() * 100) - (long)(panelBean.getInitialProcessingUnits() * 100);
+	         	// 75. Each side is rounded to a long separately before subtracting.
+	         	addproc = Math.round(panelBean.getCurrentProcessingUnits() * 100) - Math.round(panelBean.getInitialProcessingUnits() * 100);
 	         	add = 1;
 	         }
 	         if (panelBean.getInitialProcessingUnits() > panelBean.getCurrentProcessingUnits())
 	         {
-	         	removeproc = (long) (panelBean.getInitialProcessingUnits() * 100) - (long)(panelBean.getCurrentProcessingUnits() * 100);
+	         	removeproc = Math.round(panelBean.getInitialProcessingUnits() * 100) - Math.round(panelBean.getCurrentProcessingUnits() * 100);
 	         	remove=1;
 	         }
 	         if (panelBean.getInitialVirtualProcs() < panelBean.getCurrentVirtualProcs())
