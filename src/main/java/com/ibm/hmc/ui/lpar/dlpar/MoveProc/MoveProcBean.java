@@ -1220,7 +1220,7 @@ public class MoveProcBean extends PanelBean
     	System.out.println("JDOE:queryOptimalInteractiveRange");
     	// If the query fails, optimalRange stays null and the method returns an empty string, so
     	// the range field is blank rather than an error.
-    	optimalRange = m_cecClient.queryOptimalInteractiveRange(new UnsignedInt32((long)result));
+    	optimalRange = m_cecClient.queryOptimalInteractiveRange(new UnsignedInt32(Math.round(result)));
        }
        catch (PIHscClientException ex)
        {
@@ -1577,7 +1577,7 @@ public class MoveProcBean extends PanelBean
 	private void validateDestProcUnitsNotAboveMax() {
 		// This sums the raw amounts, so it must use the current destination values loaded for the
 		// selected partition.
-		if( m_currentDestinationProcessingUnits + getToMoveProcessingUnits() > m_maxDestinationProcessingUnits) {
+		if( m_currentDestinationProcessingUnits + (m_lparDataBean.isProcModeShared() ? getToMoveProcessingUnits() : getToMoveProcessors()) > m_maxDestinationProcessingUnits) {
             	try
             	{
             			CommonMsgApp.showMessageBox(this.userTaskManager,
