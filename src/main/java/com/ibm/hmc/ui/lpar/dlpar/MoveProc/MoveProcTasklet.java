@@ -305,9 +305,9 @@ public class MoveProcTasklet extends LoggingEnabledTasklet {
 
 		if ( m_lparDataBean.isProcModeShared()){				// If the lpar is shared then get the source values for shared
 			System.out.println("PWANG: source is shared");
-			// Fractional units are scaled by 100 and truncated, e.g. 0.75 units becomes 75, and
-			// 1.257 becomes 125.
-			procUnits = (long)(panelBean.getToMoveProcessingUnits()* 100);
+			// Fractional units are scaled by 100 and rounded, e.g. 0.75 units becomes 75, and
+			// 1.257 becomes 126.
+			procUnits = Math.round(panelBean.getToMoveProcessingUnits()* 100);
                         System.out.println("PWANG: procunits: " + procUnits);
                         virtProcs = panelBean.getToMoveVirtualProcs();
                         System.out.println("PWANG: virtProcs:" + virtProcs);    
