@@ -139,7 +139,7 @@ public class RemoveMoveLHEABean extends PanelBean
 
         // An RPA or RPA I/O server source marks m_isSourceRPA, which prepare() uses with the RMC
         // state to decide whether to hide the options group.
-        if (m_lparDataBean.isRPA() || m_lparDataBean.isRPAIOServer())
+        if (m_lparDataBean != null && (m_lparDataBean.isRPA() || m_lparDataBean.isRPAIOServer()))
             m_isSourceRPA = true;
         debug("RemoveMoveLHEABean Created");
     }
@@ -320,6 +320,7 @@ public class RemoveMoveLHEABean extends PanelBean
         {
             debug("exception when getHEALogicalPortInfo()");
             t.printStackTrace();
+            return;
         }
         // Merge the physical location codes
         m_idLogPortTable = new ItemDescriptor[lpList.size()][LOG_PORT_TABLE_CLM_COUNT];
@@ -339,6 +340,7 @@ public class RemoveMoveLHEABean extends PanelBean
             {
                 debug("exception when getHEALogicalPortInfo()");
                 t.printStackTrace();
+                continue;
             }
 
             if (lpList != null)
@@ -639,7 +641,8 @@ public class RemoveMoveLHEABean extends PanelBean
             getUserTaskManager().setShown(FORCE_GRP, true);
         }
         // The table is built at prepare time, after load() has filled m_heaList and m_heaids.
-        buildLogicalPortTable();
+        if (!m_bhea && m_heaList != null)
+            buildLogicalPortTable();
         debug(trace + " <-");
     }
 
