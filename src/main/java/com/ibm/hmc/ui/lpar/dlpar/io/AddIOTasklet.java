@@ -189,7 +189,7 @@ public class AddIOTasklet extends PanelTasklet {
 
     /**
      * Only the first target is used, and the CEC name is taken from its Name property. A client
-     * exception is only printed, leaving the response unset and m_panelBean null.
+     * exception is printed and shown in an error box, leaving m_panelBean null.
      */
     private void processInitialRequest(PanelTaskletRequest request,
             PanelTaskletResponse response) throws TaskletException
@@ -261,6 +261,8 @@ public class AddIOTasklet extends PanelTasklet {
         catch (PIHscClientException e1)
         {
         	e1.printStackTrace();
+        	showErrorBox(e1);
+        	response.noAction();
         }
         Trace.trace(TRACE_MASKT, "<- processInitialRequest()");
     }
