@@ -455,8 +455,7 @@ public class RemoveIOPanelBean extends PanelBean
    // private methods
    private void populateSlotTable()
    {
-      // A null m_desiredSlots yields a zero-row table, but the loop below still calls iterator()
-      // on it and throws.
+      // A null m_desiredSlots yields a zero-row table, and the loop below is skipped.
       int length = 0;
       if (m_desiredSlots != null)
       {
@@ -464,6 +463,10 @@ public class RemoveIOPanelBean extends PanelBean
       }
 
       m_idIOTable = new ItemDescriptor[length][COLUMN_COUNT];
+      if (m_desiredSlots == null)
+      {
+         return;
+      }
 
       int index = 0;
       PIIOSlotDataBean ioSlot = null;
