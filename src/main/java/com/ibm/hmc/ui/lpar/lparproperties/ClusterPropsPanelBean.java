@@ -37,8 +37,8 @@ public class ClusterPropsPanelBean extends AbstractLparPanelBean {
     */
    final private static int NO_GRP_MSK = 0xffff;
    /**
-    * This field is separate from the superclass read-only flag and nothing in this class sets it,
-    * so it stays false.
+    * This field is separate from the superclass read-only flag; the constructor sets it from the
+    * same argument.
     */
    private boolean m_readOnly;
    private String                  m_sMaxPwrLpars;       // Max Hosting Partitions prop
@@ -73,6 +73,7 @@ public class ClusterPropsPanelBean extends AbstractLparPanelBean {
     */
    public ClusterPropsPanelBean(boolean isReadOnly, PIHSCCECClient cecClient, PILPARDataBean lparDataBean, PICECDataBean cecDataBean) {
       super(isReadOnly, lparDataBean);
+      m_readOnly = isReadOnly;
       m_cecClient = cecClient;
       m_lparDataBean = lparDataBean;
       m_cecDataBean = cecDataBean;
@@ -106,7 +107,7 @@ public class ClusterPropsPanelBean extends AbstractLparPanelBean {
             UnsignedInt16 lparId = clusterLparArr[i];
             String lparName = m_cecClient.getLparName(lparId);
             // Entries are "name:id"; the table code below splits on ':' and takes parts 0 and 1,
-            // so a null entry fails there.
+            // so a null entry is skipped there.
             clusterLparNames[i] = lparName + ":" + lparId.toString(); //$NON-NLS-1$
          }
       }catch(PIHscClientException ex){
@@ -185,6 +186,7 @@ public class ClusterPropsPanelBean extends AbstractLparPanelBean {
             new ItemDescriptor[powerControlTableRowCount][maxMemColumns];
          selectedIndex = 0;
          for( int i = 0; i < powerControlTableRowCount; i++){
+             if (clusterLparNames[i] == null) continue;
              partition = clusterLparNames[i].split(":") ;
              String partitionName = partition[0];
              
