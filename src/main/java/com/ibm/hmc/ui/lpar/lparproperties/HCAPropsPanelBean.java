@@ -91,6 +91,7 @@ public class HCAPropsPanelBean extends AbstractLparPanelBean {
 
         // sort the entries and get it in a table format
 
+        m_idLparAdapterTable = new ItemDescriptor[0][];
         if (arrayList != null) {
             hcaDevEntries = (HCADevEntry[]) arrayList.toArray(new HCADevEntry[0]);
             // HCADevEntry objects are sorted by their natural order, so they must be mutually
