@@ -162,13 +162,14 @@ public class HEAPropsPanelBean extends AbstractLparPanelBean implements LparTask
 			m_heaids[i] = tempHEABean.getHeaId();
        		try {
        			debug("calling getLHEALogicalInfo() with heaId="+m_heaids[i]+" and lpar name="+m_lparDataBean.getInternalName());
-       			// lhea is not reset on each pass. If this call throws, the previous adapter's
-       			// result is put in the table again under the current location.
+       			// If this call throws, the adapter is skipped, so the previous adapter's result is
+       			// not put in the table again under the current location.
        			lhea = heaUtils.getLHEALogicalInfo(new String[] {m_heaids[i]},new String[] {m_lparDataBean.getInternalName()}, false);
        		}
        		catch(Throwable e) {
        			debug("exception when getLHEALogicalInfo()");
        			e.printStackTrace();
+       			continue;
        		}
        		
        		if (lhea != null && lhea.size()>0){
@@ -209,9 +210,10 @@ public class HEAPropsPanelBean extends AbstractLparPanelBean implements LparTask
     public void prepare() {
 		
 		if (m_bhea) {
-			// Posting a dispose request does not end this method, so the caption and table are
-			// still built after the cancel.
+			// Posting a dispose request does not end this method, so it returns here to skip
+			// building the caption and table after the cancel.
 			panelAction(new TaskActionEvent(getUserTaskManager(), CANCEL_BUTTON, "CANCEL"));
+			return;
 			}
 
     	ResourceBundle res = ResourceBundle.getBundle(HEA_PROPS, UserContext.getCurrentUserContext().getLocale());
@@ -225,6 +227,8 @@ public class HEAPropsPanelBean extends AbstractLparPanelBean implements LparTask
     public void buildLogicalPortTable() {
         String methodName = "buildLogicalPortTable";
         debug(methodName + " ->");
+        if (m_heaids == null)
+            return;
 
         Object lhea = null;
         Object lh = null;
@@ -247,6 +251,7 @@ public class HEAPropsPanelBean extends AbstractLparPanelBean implements LparTask
         catch(Throwable e) {
             debug("exception when getHEALogicalPortInfo()");
             e.printStackTrace();
+            return;
         }
         
         m_idLogicalPortsTable = new ItemDescriptor [lpList.size()][COLUMN_COUNT ];
@@ -264,6 +269,7 @@ public class HEAPropsPanelBean extends AbstractLparPanelBean implements LparTask
 	        catch(Throwable e) {
 	            debug("exception when getHEALogicalPortInfo()");
 	            e.printStackTrace();
+	            continue;
 	        }
 
 			if (lpList!=null){
