@@ -335,6 +335,14 @@ public final class LparPropertiesTasklet extends VIOTasklet
             {
                 System.err.println("QQQQ Failed in saving IOPool : e = "+pie.getStackTraceString());
                 pie.printStackTrace();
+                try
+                {
+                    showErrorBox(pie);
+                }
+                catch (Exception e)
+                {
+                    log("saveIOPools : Failed to show the error box." + e.getMessage());
+                }
             }
         }
     }
