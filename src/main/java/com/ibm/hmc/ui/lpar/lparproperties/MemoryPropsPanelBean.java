@@ -149,6 +149,8 @@ public class MemoryPropsPanelBean extends AbstractLparPanelBean
 				}
 				else
 				{
+					// The group stays shown, so expanding the details shows it again.
+					setHugePageCapable(true);
 					if(min != null)
 						minHugePageMemSize = min.toString();
 					
@@ -198,6 +200,8 @@ public class MemoryPropsPanelBean extends AbstractLparPanelBean
 		}	
 		else
 		{
+			// The group stays shown, so expanding the details shows it again.
+			setBsrCapable(true);
 			try {
 				int cur = m_lparDataBean.getCurAllocBSRArrays().intValue();
 				setBSRArrays( cur );
@@ -420,19 +424,18 @@ public class MemoryPropsPanelBean extends AbstractLparPanelBean
     }
     
     /**
-     * Both groups are always shown whatever the flags. The branch below only sets values that are
-     * already true.
+     * Each group is shown only when expanded, capable and not in shared memory mode.
      */
     public void setShowDetails( boolean showDetails ) {
         m_bShowDetails = showDetails; 
         log( "m_bShowDetails=" + m_bShowDetails);
         
         // Set the visibility of the expanded details
-        boolean bShowBSR = true;
-        boolean bShowHugePage = true;
+        boolean bShowBSR = false;
+        boolean bShowHugePage = false;
         
         // Only need to calculate if we just expanded
-        if(m_bShowDetails && (getHugePageCapable() || getBsrCapable()))
+        if(m_bShowDetails && !m_lparDataBean.isMemModeShared() && (getHugePageCapable() || getBsrCapable()))
         {
         	if(getBsrCapable())
         	{
