@@ -486,9 +486,8 @@ public class PIIOPoolPanelBean extends AbstractLparPanelBean {
             }
             poolIdObj = poolIdStr;
             m_lparIOPoolsList.add(poolIdObj);
-            userTaskManager.refreshElement(tableElementName);
-              
             buildIoPoolTable();
+            userTaskManager.refreshElement(IO_POOL_TABLE);
 
         } else {
             IllegalUserDataException iude = new IllegalUserDataException(
