@@ -456,8 +456,8 @@ public class SettingsPropsPanelBean extends AbstractLparPanelBean
 			setIPLSourceList( m_iplList );
 
 			// m_iplSources is keyed by UnsignedInt8, so the lookup depends on the key's
-			// equals/hashCode. An unmapped code gives a null original, and setIPLSource would then
-			// fail on the null original.
+			// equals/hashCode. A missing or unmapped code leaves the original null, so it then falls
+			// back to "A" below.
 			try
 			{ if ( iplSrc != null )
         { m_sOriginalIPLSource = ( String )m_iplSources.get( iplSrc );
@@ -469,6 +469,8 @@ public class SettingsPropsPanelBean extends AbstractLparPanelBean
           // When the lookup throws, the IPL source falls back to "A".
           m_sOriginalIPLSource = "A";
          }
+			if ( m_sOriginalIPLSource == null )
+				m_sOriginalIPLSource = "A";
 			
       setIPLSource( m_sOriginalIPLSource );
     }
@@ -516,6 +518,10 @@ public class SettingsPropsPanelBean extends AbstractLparPanelBean
     {
       Integer timeReference = new Integer(timeRef.intValue());
       m_sOriginalTimeRef = (String) m_timeRefLookUp.get(timeReference);
+
+      m_vdTimeRef = new ValueDescriptor[2];
+      m_vdTimeRef[0] = new ValueDescriptor(DISABLED, DISABLED);
+      m_vdTimeRef[1] = new ValueDescriptor(ENABLED, ENABLED);
 
       setTimeReference(m_sOriginalTimeRef);
       System.err.println("LPAR: setting the timeRef");
