@@ -222,16 +222,15 @@ public class MigValidationPanelBean extends MigrationVSCSIPanelBean
 	}
 
 	/**
-	 * Falls back to the first destination entry's name while no value has been chosen, so the
-	 * combo box shows a selection before any set call; setDestCEC stores a title, so only this
-	 * fallback returns a name.
+	 * Falls back to the first destination entry's title while no value has been chosen, so the
+	 * combo box shows a selection before any set call; setDestCEC also stores a title.
 	 */
 	public String getDestCECComboBox()
 	{
 		debug("getDestCECComboBox - " + m_sDestCECComboBox);
 		if ((null == m_sDestCECComboBox || "".equals(m_sDestCECComboBox)) && null != m_cdDestCECComboBox && m_cdDestCECComboBox.length > 0 && null != m_cdDestCECComboBox[0])
 			{
-				return m_cdDestCECComboBox[0].getName();
+				return m_cdDestCECComboBox[0].getTitle();
 			}
 		return m_sDestCECComboBox;
 	}
@@ -510,8 +509,11 @@ public class MigValidationPanelBean extends MigrationVSCSIPanelBean
 				index = index + 1;
 			}
 		// Defaults the selection to the lowest pool id; an empty pool bean leaves the array empty
-		// and this index throws.
-		setSharedProcComboBox((String) ((Vector) (m_cdSharedProcComboBox[setIndex].getUserObject())).elementAt(2));
+		// and no default is set.
+		if (m_cdSharedProcComboBox.length > 0)
+			{
+				setSharedProcComboBox((String) ((Vector) (m_cdSharedProcComboBox[setIndex].getUserObject())).elementAt(2));
+			}
 		debug(methodName + "<-");
 	}
 
