@@ -423,8 +423,8 @@ public class MigValidationTasklet extends MigrationCommonTasklet
 			System.out.println("DEV: about to performSimpleValidation with "+startVec);
 			PIMigPropBean mpb = performSimpleValidation(startVec);
 
-			// The busy dialog is closed only on success; when a client exception is thrown, the
-			// error box is shown while the busy dialog is still open.
+			// The busy dialog is closed here on success; when a client exception is thrown, it is
+			// closed before the error box is shown.
 			destroyBusyDialog();
 
 			debug("BEAN RETURNED\n" + mpb);
@@ -475,6 +475,7 @@ public class MigValidationTasklet extends MigrationCommonTasklet
 			}
 		} catch (PIHscClientException e) {
 			debug("Error in validation " + e.getMessage());
+			destroyBusyDialog();
 			showErrorBox(e);
 		}
 	}
@@ -535,8 +536,9 @@ public class MigValidationTasklet extends MigrationCommonTasklet
 		} else if ((elementName != null) && elementName.equals("MSPOKButton")) {
 			Vector val = (Vector) request.getData("HMCTaskletData_DataKey");
 			// The MSP dialog returns its selection as a two-element vector: source label first,
-			// then destination label.
-			setMSPLabels((String)val.get(0), (String)val.get(1));
+			// then destination label. With nothing selected it is empty and the labels stay.
+			if (!val.isEmpty())
+				setMSPLabels((String)val.get(0), (String)val.get(1));
 			response.dispose();
 		} else {
 			response.dispose();	
