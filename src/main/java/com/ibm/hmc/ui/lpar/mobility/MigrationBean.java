@@ -921,6 +921,8 @@ public class MigrationBean extends PanelBean implements StateMachine
     }
     public void setAbortedStatus(String name, String title)
     {
+        if (m_idMigStatusTable == null || m_idMigStatusTable.length == 0)
+            setStatusTable();
         m_idMigStatusTable[0][0].setTitle(name);
         m_idMigStatusTable[0][1].setTitle(title);
         getUTM().refreshElement("MigStatusTable");
@@ -1076,7 +1078,7 @@ public class MigrationBean extends PanelBean implements StateMachine
         	jthRow ++;
     	}
         debug("Populated VLAN Panel - size = " + numVlans);
-    	m_iVLANTableRowCount = numVlans;
+    	m_iVLANTableRowCount = rows;
     	
     }
     
@@ -1279,13 +1281,13 @@ public class MigrationBean extends PanelBean implements StateMachine
         	{		
         		String[] str = new String[6];
         		
-        		str[0] = mspBean.getMspUsrDefName(0);
-        		str[1] = mspBean.getMspName(0);
+        		str[0] = mspBean.getMspUsrDefName(i);
+        		str[1] = mspBean.getMspName(i);
         		str[2] = mmb.getRemoteMspUserDefinedName(index);
         		str[3] = mmb.getRemoteMspName(index);
         		debug("Dest MSP " + mmb.getRemoteMspName(index));
         		
-        	    Vector localVASIs = mspBean.getVasiSlotIds(index);
+        	    Vector localVASIs = mspBean.getVasiSlotIds(i);
         	    str[4] = (Integer)localVASIs.elementAt(0) + "";
         		str[5] = mmb.getVasiSlotId(index) + "";
         		
