@@ -82,7 +82,14 @@ public class MigrationCECPanelBean extends MigrationCommonBean
 		// the local CEC is left out of the list
 		if (! isRemoteMigration() )
 		{
-			cecCount = cecCount - 1;
+			for (int j = 0; j < cvsize; j++)
+			{
+				if (localCecName.equals(((PICECDataBean) m_vCecBeanVector.elementAt(j)).getUserDefinedName()))
+				{
+					cecCount = cecCount - 1;
+					break;
+				}
+			}
 		}
 
 		m_cdDestCECComboBox = new ValueDescriptor[cecCount];
@@ -100,7 +107,7 @@ public class MigrationCECPanelBean extends MigrationCommonBean
 		}
 
 		// The first entry becomes the default selection; the null check covers slots left empty
-		// when the local name was not found.
+		// when an entry is skipped.
 		if (m_cdDestCECComboBox.length > 0)
 		{
 			ValueDescriptor vd = m_cdDestCECComboBox[0];
