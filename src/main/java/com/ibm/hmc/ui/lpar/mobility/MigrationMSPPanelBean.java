@@ -144,11 +144,16 @@ public class MigrationMSPPanelBean extends MigrationCommonBean
 			}
 		}
 		
-		// An empty table sets no selection, so any selection held from before is kept.
+		// An empty table clears the selection.
 		if ( m_idMSPTable.length > 0 )
 		{
 			lastSelection = new int[1];
 			lastSelection[0] = matchingRowSet;
+			setMSPTableSelection ( lastSelection );
+		}
+		else
+		{
+			lastSelection = new int[0];
 			setMSPTableSelection ( lastSelection );
 		}
 	}
@@ -259,10 +264,13 @@ public class MigrationMSPPanelBean extends MigrationCommonBean
 			req.setData ( "HMCTaskletData_Event", event);
 			req.setData ( "HMCTaskletData_Bean", this );
 			req.setData ( "HMCTaskletData_DataKey", mspTableInfo);
-			// Gives an IndexOutOfBoundsException when nothing is selected, because mspTableInfo is
-			// empty in that case.
-			selectedSourceMSP = (String) mspTableInfo.get ( 0);
-			selectedTargetMSP = (String) mspTableInfo.get ( 1);
+			// mspTableInfo is empty when nothing is selected, so the confirmed pair is left as it
+			// was in that case.
+			if ( !mspTableInfo.isEmpty() )
+			{
+				selectedSourceMSP = (String) mspTableInfo.get ( 0);
+				selectedTargetMSP = (String) mspTableInfo.get ( 1);
+			}
 			lastSelection = m_iMSPTableSelection;
 		}
 		else
