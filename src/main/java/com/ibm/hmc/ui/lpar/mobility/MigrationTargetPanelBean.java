@@ -42,7 +42,7 @@ public class MigrationTargetPanelBean extends MigrationCommonBean {
 
     private boolean isValidationPanel;
 
-    private boolean isRemoteMigrationCheckboxSelected = false;
+    private boolean isRemoteMigrationCheckboxSelected = true;
 
     private String sourceCecName;
             
@@ -53,8 +53,7 @@ public class MigrationTargetPanelBean extends MigrationCommonBean {
         sourceCecName = sourceCEC;
         localTargetCECs = cecBean.getDestCECVecs();
         
-        // Starts as checked, but isRemoteMigrationCheckboxSelected starts false, so the two can
-        // disagree until the first selection change.
+        // Starts as checked, matching the initial value of isRemoteMigrationCheckboxSelected.
         isRemoteMigrationState= new String []  {"true"};    
     }
 
@@ -91,11 +90,11 @@ public class MigrationTargetPanelBean extends MigrationCommonBean {
     }
 
     /**
-     * Flips the flag on each call and ignores the contents of the array passed in. A repeated call
-     * with the same selection inverts the state.
+     * Sets the flag from the contents of the array passed in. A repeated call with the same
+     * selection keeps the state.
      */
     public void setIsRemoteMigrationSelection(String []  isRemote) {
-        isRemoteMigrationCheckboxSelected = isRemoteMigrationCheckboxSelected ? false : true;
+        isRemoteMigrationCheckboxSelected = null != isRemote && isRemote.length > 0 && "true".equals(isRemote[0]);
         debug("setIsRemoteMigrationSelection(): Changing selection to "
                 +isRemoteMigrationCheckboxSelected);        
         
@@ -224,6 +223,8 @@ public class MigrationTargetPanelBean extends MigrationCommonBean {
                     // reported with the same message as a failed command.
                     if(filteredCecInfo.isEmpty())
                     {
+                        cecPanelBean.setDestCECVecs(new Vector(0));
+                        cecPanelBean.setDestCECComboBoxList(new ValueDescriptor[0]);
                         IllegalUserDataException e = new IllegalUserDataException(COULDN_T_GET_ANY_CECS_FROM_REMOTE_HMC);
                         e.setFailingElement("RemoteHMC");
                         throw e;
@@ -234,6 +235,8 @@ public class MigrationTargetPanelBean extends MigrationCommonBean {
                 else
                 {
                     HMCLogger.info("GUI_SERVER", "JCECSTAT", COULDN_T_GET_ANY_CECS_FROM_REMOTE_HMC);
+                    cecPanelBean.setDestCECVecs(new Vector(0));
+                    cecPanelBean.setDestCECComboBoxList(new ValueDescriptor[0]);
                     
                     IllegalUserDataException e = new IllegalUserDataException(COULDN_T_GET_ANY_CECS_FROM_REMOTE_HMC);
                     e.setFailingElement("RemoteHMC");
@@ -245,6 +248,7 @@ public class MigrationTargetPanelBean extends MigrationCommonBean {
            // Local mode reuses the list captured at construction; it is not re-read from the CEC
            // panel.
            targetCECs = localTargetCECs;
+           cecPanelBean.setRemoteMigration(false);
            isSuccess = true;            
         }
         debug("setChanged(): targetCECs = " + targetCECs ); 
