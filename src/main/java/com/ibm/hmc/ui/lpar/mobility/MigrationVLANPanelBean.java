@@ -283,8 +283,9 @@ public class MigrationVLANPanelBean extends MigrationCommonBean{
 	 * Replaces the previous selection of the newly selected VLAN with the new index.
 	 */
 	private int[] fixSelectionSettings(int iVLANTableSelection[]) {
-		// Reads m_iVLANTableSelection.length, so a previous selection must already exist before a
-		// non-empty one is set.
+		// With no previous selection, the new selection is taken as it is.
+		if (m_iVLANTableSelection == null)
+			return iVLANTableSelection;
 		debug("Fixing selection settings " + iVLANTableSelection.length + "\n"+
 				"Current selected length " + m_iVLANTableSelection.length);
 		// A selection that did not grow is ignored and the stored one is kept.
