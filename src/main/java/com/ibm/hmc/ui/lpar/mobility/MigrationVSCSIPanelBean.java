@@ -310,8 +310,7 @@ public class MigrationVSCSIPanelBean extends MigrationCommonBean{
             }
         }
 	    debug("Populated VSCSI Panel - size = " + vscsiBeanSize);
-	    // A table with no selected rows leaves m_iVSCSITableSelection as it was, which may still
-	    // be null.
+	    // A table with no selected rows leaves m_iVSCSITableSelection empty.
 	    setSelections();
 	    userTaskManager.refreshElement("VSCSITable");
 	  }
@@ -357,6 +356,8 @@ public class MigrationVSCSIPanelBean extends MigrationCommonBean{
 	        for ( int i=0; i<selSize; i++ ){
 		        m_iVSCSITableSelection[i] = ((Integer)sel.elementAt(i)).intValue();
 	    	}
+	    } else {
+	        m_iVSCSITableSelection = new int[0];
 	    }
 	}
 
@@ -531,6 +532,8 @@ public class MigrationVSCSIPanelBean extends MigrationCommonBean{
 	 */
     private int[] fixSelectionSettings(int iVSCSITableSelection[]) {
 		try {
+			if (m_iVSCSITableSelection == null)
+				m_iVSCSITableSelection = new int[0];
 			debug("Fixing selection settings " + iVSCSITableSelection.length
 					+ "\n" + "Current selected length "
 					+ m_iVSCSITableSelection.length);
@@ -583,6 +586,9 @@ public class MigrationVSCSIPanelBean extends MigrationCommonBean{
 							m_iVSCSITableSelection[i] = foundIndex;
 						}
 					}
+				} else {
+					m_idVSCSITable[foundIndex][0].setUserObject(Boolean.TRUE);
+					return iVSCSITableSelection;
 				}
 			}
 		} catch (Exception e) {
