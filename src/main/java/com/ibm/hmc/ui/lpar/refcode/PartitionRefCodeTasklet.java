@@ -5,6 +5,7 @@ import com.ibm.hmc.idp.client.PIHSCLPARClient;
 import com.ibm.hmc.logger.HMCLogger;
 import com.ibm.hmc.ui.LoggingEnabledTasklet;
 import com.ibm.hmc.ui.lpar.createlpar.LparTaskAssistant;
+import com.ibm.hmc.ui.sys.common.CecTaskAssistant;
 import com.ibm.hsc.client.PICECDataBean;
 import com.ibm.hsc.client.SRCEntry;
 import com.ibm.hsc.common.bundles.HSCResourceBundleUtil;
@@ -53,13 +54,18 @@ public class PartitionRefCodeTasklet extends LoggingEnabledTasklet{
       log( "-> service()" );
       String sAction = (String)request.getData( "ACTION" );
 
-      // On the initial request a client exception is only printed, so the panel is not replaced
-      // and no error reaches the user.
+      // On the initial request a client exception is logged, the busy dialog is closed, the error
+      // is shown and the task is disposed.
       if( request.isInitialRequest() )
         try {
 		  processInitialRequest( response );
         }catch (PIHscClientException e){
+			logException(e);
 			e.printStackTrace();
+			destroyBusyDialog();
+			showMessageBox(true, new LocalizableText("com.ibm.hsc.common.bundles.LPARBundle", "REF_CODE_HISTORY"),
+				CecTaskAssistant.createErrorMessageText(e.getBundleName(), e.getMsgId(), e.getArgs()), MsgType.ERROR_MESSAGE, null);
+			response.dispose();
 		}
       else if( request.isDisposed() || request.isCanceled() ){
         log( "  disposing" );
@@ -128,10 +134,12 @@ public class PartitionRefCodeTasklet extends LoggingEnabledTasklet{
         log("Current SRC Entry :: " + currentSRC );
         // The first query fetches up to DFLT_QUERY (100) entries back from the current SRC.
         Vector entries = m_lparClient.getMultipleSRCInfo(m_seqNum,DFLT_QUERY);
-        // With no history the method returns before the bean is built or the busy dialog is
-        // closed, so m_refBean stays null.
+        // With no history the busy dialog is closed and the task disposed before the bean is
+        // built, so m_refBean stays null.
         if (entries.size() <= 0){
 		  displayNoSrcHistory();
+		  destroyBusyDialog();
+		  response.dispose();
 		  return;
         }
 		
