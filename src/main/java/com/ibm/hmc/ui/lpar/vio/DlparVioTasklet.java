@@ -226,6 +226,7 @@ public final class DlparVioTasklet extends VIOTasklet
 			} catch (TaskletException e) {
 				e.printStackTrace();
 				log("   updateVIO() Could not show comfirmation dialog: "+ e.getMessage());
+				return;
 			}
 		}
 		
@@ -301,6 +302,13 @@ public final class DlparVioTasklet extends VIOTasklet
 			}
 
 		} catch (PIHscClientException e) {
+		
+			try {
+				destroyBusyDialog();
+			} catch (TaskletException busyEx) {
+				busyEx.printStackTrace();
+				log("   updateVIO() Could not destroy busy dialog: "+ busyEx.getMessage());
+			}
 		
 			try {
 				
