@@ -101,7 +101,8 @@ public class removeVtermTask extends PresentationTask {
             // parsed by the shell.
             myArray[1] = "-c";
             // the user-defined name is single-quoted so the shell takes it literally
-            myArray[2] = "/opt/hsc/bin/vxterm " + hostName + " " + portNum + " " + lparName + " " + 0 + " '"
+            myArray[2] = "/opt/hsc/bin/vxterm " + hostName + " " + portNum + " '"
+                    + String.valueOf(lparName).replace("'", "'\\''") + "' " + 0 + " '"
                     + String.valueOf(lparUserDefName).replace("'", "'\\''") + "'" + " 2";
             // Execute the process
 
