@@ -274,7 +274,9 @@ public class vtermTask extends AppletTask {
         Trace.trace(TRACE_MASKF, "<> vtermTask.forceTermination: reason=" + reason);
         // proxy is only assigned after the tasklet connects, so it is null if termination comes
         // before that point.
-        proxy.close();
+        if (proxy != null) {
+            proxy.close();
+        }
     }
 
     /**
