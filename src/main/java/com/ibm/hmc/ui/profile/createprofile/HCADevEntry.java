@@ -273,8 +273,8 @@ public class HCADevEntry implements Comparable {
 		// remove the leading 0's
 		int zeros = 0;
 		int count = 0;
-		// Throws StringIndexOutOfBoundsException when the stripped GUID is empty or all zeros.
-		while (buf.charAt(count++) == '0') {
+		// The last digit is kept, so an all-zero GUID is stored as "0".
+		while (count < buf.length() - 1 && buf.charAt(count++) == '0') {
 			zeros++;
 		}
 		if (zeros > 0) {
