@@ -378,9 +378,12 @@ public class IOPoolPanelBean extends ProfAbstractPanelBean {
     m_lparIOPoolsList.add(poolId);
 
     m_isModified = true;
-    // Rows fill in order, so m_ioPoolCount is the index of the next blank row; the check above
-    // keeps it within the table.
-    ItemDescriptor[] items = m_idPoolList[m_ioPoolCount];
+    // The pool goes into the first blank row; the check above ensures the table still has one.
+    int row = 0;
+    while (!"".equals(m_idPoolList[row][0].getTitle())) {
+      row++;
+    }
+    ItemDescriptor[] items = m_idPoolList[row];
     String temp = items[0].getTitle();
     items[0].setTitle(poolId);
     temp = items[0].getTitle();
@@ -418,8 +421,7 @@ public class IOPoolPanelBean extends ProfAbstractPanelBean {
             m_lparIOPoolsList.remove(item.getTitle());
             item.setTitle("");
             m_isModified = true;
-            // Emptying a row that is not the last one still lowers the count, so the next Add
-            // writes at that index and can overwrite a filled row.
+            // Emptying any row lowers the count, and the next Add fills the first blank row.
             m_ioPoolCount--;
             // Clearing the selection has no effect on this loop, which keeps going over the array
             // it already read.
