@@ -37,7 +37,7 @@ public class IntegerFormat extends DataFormatter {
         throw new IllegalUserDataException(INVALID_NUMBER);
       
       // NumberFormat.parse reads only a leading number, so "12abc" passes as 12; a ParseException
-      // is printed and the text is still accepted.
+      // is printed and the text is rejected as an invalid number.
       double value = format.parse(toBeParsed).doubleValue();
       
       double remainder = value % 1;
@@ -45,6 +45,7 @@ public class IntegerFormat extends DataFormatter {
         throw new IllegalUserDataException(ERROR_MESSAGE);
     } catch (ParseException pe) {
       pe.printStackTrace();
+      throw new IllegalUserDataException(INVALID_NUMBER);
     }
     // Returns the original string, not a number, so the bound property stays a String.
     return toBeParsed;
