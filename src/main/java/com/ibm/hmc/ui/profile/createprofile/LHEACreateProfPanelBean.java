@@ -266,12 +266,12 @@ public class LHEACreateProfPanelBean
       
       log("inside setprofiletblselection--->>");
       ItemDescriptor[] temp = getCurrentRow();
-      ItemDescriptor curItem = temp[1];
+      ItemDescriptor curItem = (temp == null) ? null : temp[1];
       
       log("current item" + curItem);
       // Column 1 carries the "non-functional" marker title for rows on non-functional HEAs.
       // Selecting such a row disables both buttons and rejects the selection.
-      if (curItem.getTitle().equals("non-functional"))
+      if (curItem != null && curItem.getTitle().equals("non-functional"))
       {
          String nonFuncErrorMsg = null;
          nonFuncErrorMsg = HSCResourceBundleUtil.getMessage("CECBundle", "HEA_NON_FUNCTIONAL");
