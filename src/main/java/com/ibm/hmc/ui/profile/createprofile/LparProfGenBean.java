@@ -189,7 +189,7 @@ public final class LparProfGenBean extends ProfAbstractPanelBean {
         StringBuffer sb = new StringBuffer();
         // An out-of-range number throws here at once against the partition id element, before any
         // name checks run, so the later range check never adds a message.
-        if (m_numberOfLparSlots < m_iPartitionNumber) {
+        if (m_iPartitionNumber < 1 || m_numberOfLparSlots < m_iPartitionNumber) {
             tmps = HSCResourceBundleUtil.getMessage("PIHSCCommonBundle", "INVALID_PART_RANGE", "NLS_MESSAGE_NOT_FOUND",
                     new Object[] { String.valueOf(1), String.valueOf(m_numberOfLparSlots) });
             IllegalUserDataException iude = new IllegalUserDataException(tmps);
