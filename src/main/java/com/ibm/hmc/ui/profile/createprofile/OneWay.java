@@ -120,7 +120,8 @@ public class OneWay {
         }
 
         if (method == null) {
-            throw new NoSuchMethodException("Method by name " + methodName + " does not exist in superclass!");
+            // Not declared here; continue with the next ancestor.
+            method = checkSuperclass(superCls, methodName, parmTypes);
         }
 
         return method;
@@ -129,8 +130,8 @@ public class OneWay {
     private static Method methodNotFound(Class cls, String methodName, Class[] parmTypes) throws NoSuchMethodException {
         Method method = null;
         try {
-            // Checks only the immediate superclass, then scans the controller's own class by
-            // assignability; deeper ancestors are never searched.
+            // Checks each superclass in turn, then scans the controller's own class by
+            // assignability.
             method = checkSuperclass(cls, methodName, parmTypes);
         }
         catch (Exception e) {
