@@ -13,6 +13,7 @@ import com.ibm.ui.framework.ItemDescriptor;
 import com.ibm.ui.framework.TaskActionEvent;
 import com.ibm.ui.framework.ValueDescriptor;
 
+import java.math.BigInteger;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Iterator;
@@ -421,13 +422,15 @@ public final class ProfileHostPanelBean extends ProfAbstractPanelBean {
         String hostLpar = getAddedHostId();
         // Parse out the Id and rely on it all coming back if it is in the list
         int leftIndex = hostLpar.indexOf('(');
-        if (leftIndex > -1) {
-            String id = hostLpar.substring(leftIndex + 1, hostLpar.indexOf(')'));
-            addOneHost(id);
-        } else {
-            // Typed input must consist only of digits. For example, "12" is accepted, while "" and
-            // "-1" are rejected with the not-an-integer message.
-            if (!hostLpar.matches("[0-9]+")) {
+        int rightIndex = hostLpar.indexOf(')', leftIndex + 1);
+        if (leftIndex > -1 && rightIndex > leftIndex) {
+            hostLpar = hostLpar.substring(leftIndex + 1, rightIndex);
+        }
+        {
+            // The id must consist only of digits and fit in an unsigned 16-bit value. For example,
+            // "12" is accepted, while "" and "-1" are rejected with the not-an-integer message.
+            if (!hostLpar.matches("[0-9]+")
+                    || new BigInteger(hostLpar).compareTo(BigInteger.valueOf(65535)) > 0) {
                 MessageText iuie =
                     CecTaskAssistant.createErrorMessageText(PROFILE_BUNDLE, "NOT_INT", new Object[0]);
                 displayErrorMsg(
@@ -557,6 +560,16 @@ public final class ProfileHostPanelBean extends ProfAbstractPanelBean {
             }
         }
         
+        // Refill emptied slots with placeholder rows
+        for (int i = real_row_count; i < m_idHostList.length; i++) {
+            if (m_idHostList[i] == null) {
+                String suffix = String.valueOf(getSuffix());
+                m_idHostList[i] = new ItemDescriptor[COLUMN_COUNT];
+                m_idHostList[i][0] = new ItemDescriptor(PARTITION_ID_CLM + suffix, "");
+                m_idHostList[i][1] = new ItemDescriptor(PARTITION_NAME_CLM + suffix, "");
+            }
+        }
+
         // Update the tot row count
         m_iRowCount = real_row_count;
         
