@@ -316,7 +316,7 @@ public class ProfileIOTagChildPanelBean extends WizardPanelBean {
 
 			// Runs after buildLogicalPorts() so the logical port table and m_heaphylocMap are
 			// filled before a row is matched. For ALT_CONSOLE the table stays empty from load(),
-			// so a logical port selection falls back to row 0.
+			// so no logical port row is selected.
 			showTableSelection();
 			break;
 
@@ -365,6 +365,9 @@ public class ProfileIOTagChildPanelBean extends WizardPanelBean {
 		// if this loaddescription is logical port
 		if (getLoadsourceDescription().equals(LOGICAL_PORT)) {
 			setConSel(LOGICAL_PORT);
+			// With an empty logical port table there is no row to select.
+			if (getLogicalPortsRowCount() == 0)
+				return;
 
 			// get added logical port bean
 			Vector vLPB = m_parentBean.getLPBeans();
@@ -411,6 +414,7 @@ public class ProfileIOTagChildPanelBean extends WizardPanelBean {
 		} else if (getLoadsourceDescription().equals("PCI I/O Processor")) {
 
 			System.out.println("1210man size " + this.getIOSlotListRowCount());
+			i = -1;
 			// check all the devices
 			for (int j = 0; j < getIOSlotListRowCount(); j++) {
 				// 
@@ -423,7 +427,8 @@ public class ProfileIOTagChildPanelBean extends WizardPanelBean {
 			}
 			// Selecting the row calls updateLabels(), which overwrites the description and
 			// location code with that row's columns 4 and 5.
-			setIOSlotListSelection(new int[] { i });
+			if (i >= 0)
+				setIOSlotListSelection(new int[] { i });
 		}
 
 	}
