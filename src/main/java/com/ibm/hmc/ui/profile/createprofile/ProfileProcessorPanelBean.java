@@ -528,13 +528,13 @@ public final class ProfileProcessorPanelBean extends ProfAbstractPanelBean {
 
 
     /**
-     * Converts processors to hundredths, truncating. For example, 1.5 becomes 150. The desired and
+     * Converts processors to hundredths, rounding. For example, 1.5 becomes 150. The desired and
      * max setters below do the same.
      */
     public void setMinProcUnits(double minProcUnits)
         throws IllegalUserDataException
     {
-        long procUnits = (long)(minProcUnits*100.0);
+        long procUnits = Math.round(minProcUnits*100.0);
         m_newProfileBean.setMinProcUnit(new UnsignedInt32(procUnits));
     }
 
@@ -552,7 +552,7 @@ public final class ProfileProcessorPanelBean extends ProfAbstractPanelBean {
 
 
     public void setDesiredProcUnits(double desiredProcUnits){
-        long procUnits = (long)(desiredProcUnits*100.0);
+        long procUnits = Math.round(desiredProcUnits*100.0);
         m_newProfileBean.setDesiredProcUnit(new UnsignedInt32(procUnits));
     }
 
@@ -570,7 +570,7 @@ public final class ProfileProcessorPanelBean extends ProfAbstractPanelBean {
 
 
     public void setMaxProcUnits(double maxProcUnits){
-        long procUnits = (long)(maxProcUnits*100.0);
+        long procUnits = Math.round(maxProcUnits*100.0);
         m_newProfileBean.setMaxProcUnit(new UnsignedInt32(procUnits));
     }
 
@@ -751,9 +751,9 @@ public final class ProfileProcessorPanelBean extends ProfAbstractPanelBean {
 
     public void setDesiredInteractive( double des )
              throws IllegalUserDataException {
-        // Interactive values are stored in hundredths and truncated. For example, 12.5 becomes
+        // Interactive values are stored in hundredths and rounded. For example, 12.5 becomes
         // 1250.
-        m_desiredInteractive = (int)(des*100.0);
+        m_desiredInteractive = (int)Math.round(des*100.0);
     }
 
 
@@ -765,7 +765,7 @@ public final class ProfileProcessorPanelBean extends ProfAbstractPanelBean {
 
 
     public void setMinInteractive( double min ) {
-        m_minInteractive = (int)(min*100.0);
+        m_minInteractive = (int)Math.round(min*100.0);
     }
 
 
@@ -777,7 +777,7 @@ public final class ProfileProcessorPanelBean extends ProfAbstractPanelBean {
 
 
     public void setMaxInteractive( double max ) {
-        m_maxInteractive = (int)(max*100.0);
+        m_maxInteractive = (int)Math.round(max*100.0);
     }
 
 
@@ -885,6 +885,7 @@ public final class ProfileProcessorPanelBean extends ProfAbstractPanelBean {
 
                 if( sharingMode != null ){
                     m_sharingMode=sharingMode.shortValue();
+                    m_uncapped = (m_sharingMode == 1);
                 }
 
                 UnsignedInt8 uncappedWeight=m_newProfileBean.getUncappedWeight();
