@@ -376,10 +376,13 @@ public abstract class ProfileTagChildBasePanelBean extends WizardPanelBean
     	Iterator provAdaptorsIterator = null;
     	int row = 0;
     	int numColumns = 4;
-        // Both tables are resized on every call, but only the one chosen by consoleLogicalPort
-        // gets rows. The other is left with heaAssignment.size() null rows.
-        m_idLogicalPorts = new ItemDescriptor[heaAssignment.size()][numColumns];
-        m_idAltLogicalPorts = new ItemDescriptor[heaAssignment.size()][numColumns];
+        // Only the table chosen by consoleLogicalPort is resized and filled. The other keeps
+        // its current rows.
+        if(consoleLogicalPort){
+            m_idLogicalPorts = new ItemDescriptor[heaAssignment.size()][numColumns];
+        }else{
+            m_idAltLogicalPorts = new ItemDescriptor[heaAssignment.size()][numColumns];
+        }
         for(provAdaptorsIterator = heaAssignment.values().iterator(); provAdaptorsIterator.hasNext(); row++ )
         {
         	LHEAEntry entry = (LHEAEntry)provAdaptorsIterator.next();
@@ -393,14 +396,16 @@ public abstract class ProfileTagChildBasePanelBean extends WizardPanelBean
         	thisItem[PHY_PORT_ID_INDEX] = item;
         	
         	
-        	// Lookup failures are swallowed. heaAdapter and heaPhysical then keep their values
-        	// from the previous entry, or stay empty on the first one, and heaAdapter.get(0) below
-        	// throws on an empty list.
+        	// Lookup failures are logged. heaAdapter, heaPhysical and phyBean are reset for each
+        	// entry, so a failed lookup leaves them empty rather than holding earlier data.
+        	heaAdapter = new ArrayList();
+        	heaPhysical = new ArrayList();
+        	phyBean = new PIHEAPhyPortBean();
         	try{
         	    heaAdapter = util.getHEAPhyDeviceInfo(new String[]{entry.getHeaId()});
         	    heaPhysical = util.getHEAPhysicalPortInfo(new String[]{entry.getHeaId()}, new String[] {entry.getPortGroupId()});
         	}catch(Throwable t){
-        	    
+        	    debug("HEA lookup failed for "+entry.getHeaId()+": "+t);
         	}
         	// find the physical port matching this entry
         	for(int i=0; i< heaPhysical.size(); i++){
@@ -411,7 +416,11 @@ public abstract class ProfileTagChildBasePanelBean extends WizardPanelBean
         	}
         	// Only the first adapter returned for the HEA id is used for the location prefix. The
         	// result is "<adapter loc> - <port loc code>".
-        	item = new ItemDescriptor(PHY_PORT_LOC_CLM+entry.getPhysicalPortId(), ((PIHEABean)heaAdapter.get(0)).getHeaPhyLoc()+" - "+phyBean.getPhyPortLocCode());
+        	String portLoc = "";
+        	if(!heaAdapter.isEmpty()){
+        	    portLoc = ((PIHEABean)heaAdapter.get(0)).getHeaPhyLoc()+" - "+phyBean.getPhyPortLocCode();
+        	}
+        	item = new ItemDescriptor(PHY_PORT_LOC_CLM+entry.getPhysicalPortId(), portLoc);
         	thisItem[PHY_PORT_LOC_INDEX] = item;
         	
         	item = new ItemDescriptor(PORT_GROUP_CLM+entry.getPhysicalPortId(), entry.getPortGroupId());
@@ -478,10 +487,10 @@ public abstract class ProfileTagChildBasePanelBean extends WizardPanelBean
 		int count = getDisplayedSlotCount(slots, includeOptional);
 		logInfo(TRACE_MASKT, methodName, "<> count = " + count);
 		
-		// With nothing to show, the previous m_idSlotList is left in place instead of being
-		// emptied. This can be the placeholder row from init or an earlier table.
+		// With nothing to show, m_idSlotList is reset to the placeholder row from init.
 		if (count == 0)
 		{
+			populateIOSlotTable();
 			return;
 		}
 		
