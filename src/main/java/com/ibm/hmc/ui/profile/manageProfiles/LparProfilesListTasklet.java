@@ -500,6 +500,8 @@ public final class LparProfilesListTasklet extends LoggingEnabledTasklet {
 
                 // now that we have performed a copy, let's get current profile info
                 refreshProfileList();
+
+                m_manageProfilesPanelBean.setprofileListSelection(null);
               } catch (PIHscClientException e) {
                 doneOK = false; // set copy success to false when an exception occurred
                 destroyBusyDialog();
