@@ -646,6 +646,11 @@ public class PIInfiniBandCreateProfPanelBean extends PIProfAbstractPanelBean
     ItemDescriptor[] row = m_idAdapterList[l];
     HCADevEntry hcaEntry = (HCADevEntry) row[0].getUserObject();
     log("currHCADev = " + hcaEntry);
+    if (hcaEntry == null)
+    {
+      log("WARN: selectionChanged row has no device entry!");
+      return;
+    }
     StringBuffer range = new StringBuffer();
     // The range text shows as "min - max", e.g. "1 - 16".
     range.append(hcaEntry.getMinIndex()).append(" - ").append(
@@ -905,6 +910,22 @@ public class PIInfiniBandCreateProfPanelBean extends PIProfAbstractPanelBean
           description = HSCResourceBundleUtil.getMessage(PROFILE_BUNDLE, INFINIBAND_NOTALLOWED);
           //clear infiniband assignments, if any
           performClearBtnAction();
+          // Every other assigned row is shown as unassigned too, and the map is emptied, so save
+          // writes no adapters.
+          for (int i = 0; m_idAdapterList != null && i < m_idAdapterList.length; i++)
+          {
+            ItemDescriptor[] row = m_idAdapterList[i];
+            HCADevEntry hcaEntry = (HCADevEntry) row[0].getUserObject();
+            if (hcaEntry != null && m_assignedAdapters.remove(hcaEntry.getDeviceID()) != null)
+            {
+              hcaEntry.setGUID(null);
+              hcaEntry.setCapability(null);
+              row[INDX_INDEX].setTitle(m_UNASSIGNED);
+              row[GUID_INDEX].setTitle(m_UNASSIGNED);
+              row[CAPABILITY_INDEX].setTitle(m_UNASSIGNED);
+            }
+          }
+          m_assignedAdapters.clear();
       }
       // Before the panel has a task manager, only the description changes. Visibility is not set.
       if (userTaskManager != null) {
