@@ -125,7 +125,7 @@ public class PILHEAConfigDialogPanelBean extends PanelBean {
 			// Cleared first so showing the dialog again does not merge with an earlier entry's
 			// IDs.
 			m_additionalVLANs.clear();
-			String allowedVlanIds = currentLP.getAllowedVlanIds();
+			String allowedVlanIds = currentLP != null ? currentLP.getAllowedVlanIds() : null;
 			
 			/*
 			 * if null, empty or 65535, all of the vlan ids are allowed
@@ -137,6 +137,7 @@ public class PILHEAConfigDialogPanelBean extends PanelBean {
 				m_bAllowAllVlanIds = true;
 			}
 			else {
+				m_bAllowAllVlanIds = false;
 				String tmpStr[] = allowedVlanIds.split(",");
 				for (int i = 0; i < tmpStr.length; i++) {
 					m_additionalVLANs.add(new UnsignedInt16(tmpStr[i]));
