@@ -344,9 +344,9 @@ public class PILHEACreateProfPanelBean extends PIProfAbstractPanelBean {
     public void setProfHeaTblSelection(int[] rows) throws IllegalUserDataException{
         log("inside setprofiletblselection--->>");
         ItemDescriptor[] ids = getCurrentRow();
-        ItemDescriptor id = ids[PHY_PORT_ID_INDEX];
+        ItemDescriptor id = (ids == null) ? null : ids[PHY_PORT_ID_INDEX];
         log("current item" + id);
-        String currItem = id.getTitle();
+        String currItem = (id == null) ? "" : id.getTitle();
         // Stores the values of all elements before the selection is checked.
         userTaskManager.storeAllElements();
         if (currItem.equals("non-functional")){
