@@ -842,7 +842,9 @@ public class PIProfileIOPanelBean extends PIProfAbstractPanelBean
 	private void performAddDesiredBtnAction()
 	{
 		log("-> performAddDesiredBtnAction");
-		addIOSlots(getIOSlotListSelection(), DESIRED);
+		int[] rows = getIOSlotListSelection();
+		if (rows != null)
+			addIOSlots(rows, DESIRED);
 		log("<- performAddDesiredBtnAction");
 	}
 
@@ -852,7 +854,9 @@ public class PIProfileIOPanelBean extends PIProfAbstractPanelBean
 	private void performAddRequiredBtnAction()
 	{
 		log("-> performAddRequiredBtnAction");
-		addIOSlots(getIOSlotListSelection(), REQUIRED);
+		int[] rows = getIOSlotListSelection();
+		if (rows != null)
+			addIOSlots(rows, REQUIRED);
 		log("<- performAddRequiredBtnAction");
 	}
 
