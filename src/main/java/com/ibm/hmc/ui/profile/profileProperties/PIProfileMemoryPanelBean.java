@@ -1182,15 +1182,14 @@ public class PIProfileMemoryPanelBean extends PIProfAbstractPanelBean {
 				selected.length > 0 &&
 				!this.m_sMemoryModeGroupSelection[0].equals(selected[0]);
 
-		// This log line reads selected[0] and m_sMemoryModeGroupSelection[0] without the guards
-		// used just above. A null or empty array on either side fails here, before the mode is
-		// applied.
+		// This log line reads selected[0] and m_sMemoryModeGroupSelection[0] only through the
+		// same guards used just above, so a null or empty array on either side logs as null.
 		log("memoryModeChanged: selected != null " + (selected != null) +
 				"\nm_sMemoryModeGroupSelection != null " + (this.m_sMemoryModeGroupSelection != null) +
-				"\nm_sMemoryModeGroupSelection.length > 0 " + (this.m_sMemoryModeGroupSelection.length > 0) +
-				"\nselected.length > 0 " + (selected.length > 0) +
-				"\n!m_sMemoryModeGroupSelection[0].equals(selected[0])" + (!this.m_sMemoryModeGroupSelection[0].equals(selected[0])) +
-				"\nsMemory " + this.m_sMemoryModeGroupSelection[0] + "\nselected " + selected[0] + "\nmemoryModeChanged " + memoryModeChanged);
+				"\nm_sMemoryModeGroupSelection.length > 0 " + (this.m_sMemoryModeGroupSelection != null && this.m_sMemoryModeGroupSelection.length > 0) +
+				"\nselected.length > 0 " + (selected != null && selected.length > 0) +
+				"\n!m_sMemoryModeGroupSelection[0].equals(selected[0])" + memoryModeChanged +
+				"\nsMemory " + firstEntry(this.m_sMemoryModeGroupSelection) + "\nselected " + firstEntry(selected) + "\nmemoryModeChanged " + memoryModeChanged);
 
 	    // The previous array is kept so that a refused switch can be put back exactly as it was.
 	    String oldSelection[] = m_sMemoryModeGroupSelection;// in case reverting back
@@ -1228,6 +1227,10 @@ public class PIProfileMemoryPanelBean extends PIProfAbstractPanelBean {
 
 	public String[] getMemoryModeGroupSelection() {
 		return m_sMemoryModeGroupSelection;
+	}
+
+	private static String firstEntry(String[] values) {
+		return (values != null && values.length > 0) ? values[0] : null;
 	}
 
 	/**
