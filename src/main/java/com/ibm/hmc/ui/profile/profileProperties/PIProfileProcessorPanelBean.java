@@ -1181,9 +1181,8 @@ public class PIProfileProcessorPanelBean extends PIProfAbstractPanelBean
 				String sValue = sppName + " (" + sppId.toString() + ")";
 				 
 				m_sppMap.put(sValue, sppId);
-				// The descriptor value is the bare id, while the label and map key carry the name
-				// plus id.
-				m_vdSharedProcPool[i] = new ValueDescriptor(sppId.toString(), sValue);
+				// The descriptor value, the label and the map key all carry the name plus id.
+				m_vdSharedProcPool[i] = new ValueDescriptor(sValue, sValue);
 			}
 	    }
 
