@@ -30,10 +30,13 @@ public abstract class RedirectVioPanelTasklet extends VIOTasklet {
 
     /** Sets up a new <code>RedirectVioPanelTasklet</code>. */
     public RedirectVioPanelTasklet() {
-        // The delegated constructor records the immediate caller's class name; a subclass that
-        // builds through this constructor adds one extra frame, so the recorded name is this class
-        // rather than the subclass.
+        // The delegated constructor records this class as its caller, so the caller's class name
+        // is recorded again here, where frame 1 is the subclass constructor.
         this("No title");
+        StackTraceElement[] stack = new Throwable().getStackTrace();
+        if (stack.length > 1) {
+            usingClassName = stack[1].getClassName();
+        }
     }
 
     /**
