@@ -64,7 +64,7 @@ public class RIOTopologyManager {
         String sPreviousRioTopologyFileName = getPreviousRioTopology();
 
         // Need file handles for each of the above
-        File f = new File(sCurrentRioTopologyFileName);
+        File f = (sCurrentRioTopologyFileName != null) ? new File(sCurrentRioTopologyFileName) : null;
         // Files are opened after the optional command, so the reads below see the refreshed
         // content.
         File g = new File(sPreviousRioTopologyFileName);
@@ -80,7 +80,7 @@ public class RIOTopologyManager {
 
         // Get contents of current topology file
         //
-        String sCurrent = getRioTopologyData(f);
+        String sCurrent = (f != null) ? getRioTopologyData(f) : "";
 
         // Get contents of previous topology file
         //
