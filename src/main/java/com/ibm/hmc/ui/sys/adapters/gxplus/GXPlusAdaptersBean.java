@@ -80,7 +80,7 @@ public class GXPlusAdaptersBean extends GeneralPanelBean {
 	* @return int
 	*/
 	public int getGXPlusTableRowCount() {
-		return m_idGXPlusTable.length;
+		return (m_idGXPlusTable == null) ? 0 : m_idGXPlusTable.length;
 	}
 	/**
 	* Get GXPlusTableRowStatus.
