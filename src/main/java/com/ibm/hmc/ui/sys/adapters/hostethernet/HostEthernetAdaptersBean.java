@@ -692,6 +692,12 @@ public class HostEthernetAdaptersBean extends PanelBean
                 }
             }
         }
+        else
+        {
+            getUserTaskManager().setEnabled(CONFIGURE_BUTTON, false);
+            m_idLparTable = new ItemDescriptor[0][0];
+            getUserTaskManager().refreshAllElements();
+        }
         debug(methodName + " <-");
     }
 
