@@ -58,7 +58,7 @@ public class HostEthernetAdaptersConfigBean extends PanelBean
     private PhyPortTbEntry entry;
     private PIHEAPortGroupBean pgDB;
     private PIHEAPhyPortBean ppDB;
-    private static HostEthernetAdaptersBean m_parentBean;
+    private HostEthernetAdaptersBean m_parentBean;
     private Map Lpar_Name_Id;
     private HeaUtils heaUtils;
 
@@ -75,8 +75,7 @@ public class HostEthernetAdaptersConfigBean extends PanelBean
      */
     public HostEthernetAdaptersConfigBean(HostEthernetAdaptersBean bean)
     {
-        // Stored in a static field, so the last constructed instance sets the parent for every
-        // instance.
+        // Each instance keeps its own parent bean.
         m_parentBean = bean;
 
         Locale currLocale = UserContext.getCurrentUserContext().getLocale();
@@ -462,6 +461,7 @@ public class HostEthernetAdaptersConfigBean extends PanelBean
            try
             {
                
+               getUserTaskManager().storeAllElements();
                if(verifyChange())
                     performOkButtonAction(anEvent, request);
             } catch (PIHscClientException e)
@@ -507,8 +507,8 @@ public class HostEthernetAdaptersConfigBean extends PanelBean
         String physportId = ppDB.getPhyPortTypeString(1);
         
         
-        // Speed is checked against the port type before the task manager stores the panel
-        // elements. These checks therefore compare the values held in the bean fields.
+        // Speed is checked against the port type. The panel elements were already stored in
+        // panelAction, so these checks compare the values the user selected.
         if(physportId.equals(ONE_G) && sspeed.equals(TEN_THOUSAND_M))
         {
             m_parentBean.showErrorBox("ONEG_SPEED");
@@ -553,9 +553,9 @@ public class HostEthernetAdaptersConfigBean extends PanelBean
         int set_pgb = 0;
 
         
-        // Storing the elements pulls the current panel values into the bean. This is done after
-        // the speed, duplex and packet-size checks and before reading flow control, partition and
-        // MCS.
+        // Storing the elements pulls the current panel values into the bean. The values were
+        // already stored in panelAction; this is repeated before reading flow control, partition
+        // and MCS.
         getUserTaskManager().storeAllElements();
         boolean fcontrol = getFlowControl();
         String plpar = getPromLpar();
