@@ -121,9 +121,9 @@ public class HostEthernetAdaptersTasklet extends LoggingEnabledTasklet {
 
         try {
             cecClient = PIHSCClientObjectFactory.getInstance().createCECClient(cecId);
-            // Only the "hea_devices" and "lhea_capable" properties are requested; the CEC state
-            // read later comes from this same bean.
-            m_cecBean = cecClient.getCECDataBean(new String[] { "hea_devices", "lhea_capable" });
+            // Only the "hea_devices", "lhea_capable" and "state" properties are requested; the CEC
+            // state read later comes from this same bean.
+            m_cecBean = cecClient.getCECDataBean(new String[] { "hea_devices", "lhea_capable", "state" });
 
         } catch (PIHscClientException exp) {
             HMCLogger.info("GUI_SERVER", TRACE_MASKT, methodName
