@@ -343,9 +343,8 @@ public class InfinibandAdaptersBean extends PanelBean
         log("selectionChanged()");
         int[] selectedAdapters = getAdapterTableSelection();
 
-        // Only the first selected row is used. An empty, non-null selection array throws
-        // ArrayIndexOutOfBoundsException here.
-        if (selectedAdapters != null)
+        // Only the first selected row is used. An empty selection array is ignored.
+        if (selectedAdapters != null && selectedAdapters.length > 0)
         {
             ItemDescriptor selectedRow[] = getAdapterTableRowAt(selectedAdapters[0]);
             ItemDescriptor selectedItem = selectedRow[0];
