@@ -489,7 +489,7 @@ public final class AddConnectionTasklet extends LoggingEnabledTasklet
             {
                 try {
                     ResourceBundle resourceBundle = ResourceBundle.getBundle(AUIML_FILE, UserContext.getCurrentUserContext().getLocale());
-                    showError(alreadyManagedString, resourceBundle.getString(ALREADY_MANAGED_ERROR));
+                    showError(resourceBundle.getString(ALREADY_MANAGED_ERROR), alreadyManagedString);
                 } catch (MissingResourceException ex) {
                     log(ex.getMessage());
                 }
