@@ -333,11 +333,11 @@ public class CECPropertiesIPLBean extends CECPropertiesAbstractBean {
 	    String source = getOSIPLSource();
 	    log("reformatOS400IPLSource() selected OSIPL: " + source);
 	    int mode = 0;
-	    if (source.equals("A"))
+	    if ("A".equals(source))
 	      mode = 8;
-	    else if (source.equals("B"))
+	    else if ("B".equals(source))
 	      mode = 9;
-	    else if (source.equals("C"))
+	    else if ("C".equals(source))
 	      mode = 10;
 	    else {
 	      mode = 11;
@@ -354,13 +354,13 @@ public class CECPropertiesIPLBean extends CECPropertiesAbstractBean {
 	    String bootMode = getAIXLinuxBootMode();
 	    int value = 0;
 	    log("reformatAIXLinuxBootModeValue() current boot mode: " + bootMode);
-	    if (bootMode.equals(this.m_bootModeMap.get(new Integer(1))))
+	    if (this.m_bootModeMap.get(new Integer(1)).equals(bootMode))
 	      value = 1;
-	    else if (bootMode.equals(this.m_bootModeMap.get(new Integer(3))))
+	    else if (this.m_bootModeMap.get(new Integer(3)).equals(bootMode))
 	      value = 3;
-	    else if (bootMode.equals(this.m_bootModeMap.get(new Integer(5))))
+	    else if (this.m_bootModeMap.get(new Integer(5)).equals(bootMode))
 	      value = 5;
-	    else if (bootMode.equals(this.m_bootModeMap.get(new Integer(2))))
+	    else if (this.m_bootModeMap.get(new Integer(2)).equals(bootMode))
 	      value = 2;
 	    else {
 	      value = 4;
