@@ -348,9 +348,9 @@ public class CECPropertiesMachineBean extends CECPropertiesAbstractBean
     	{
     		log("formatServicePartition() service part: " + servicePart.toString() );
     		
-    		// A service partition of 0 is shown as unassigned. When the value is null, both fields
+    		// A service partition of 65535 is shown as unassigned. When the value is null, both fields
     		// stay null and save() would throw on equals().
-    		if (servicePart.intValue() == 0)
+    		if (servicePart.intValue() == 65535)
     		{
     			m_servicePartition = UNASSIGNED;
     		}
