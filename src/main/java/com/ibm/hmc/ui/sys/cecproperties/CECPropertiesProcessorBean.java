@@ -8,6 +8,7 @@ import com.ibm.ui.framework.TaskDefinitionException;
 
 import java.text.DecimalFormat;
 import java.text.NumberFormat;
+import java.text.ParseException;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
@@ -79,9 +80,9 @@ public class CECPropertiesProcessorBean extends CECPropertiesAbstractBean
       {
         try
         {
-          mip = Double.parseDouble(m_maxI5OSProcUnits);
+          mip = m_df.parse(m_maxI5OSProcUnits).doubleValue();
         }
-        catch (NumberFormatException nfe)
+        catch (ParseException nfe)
         {
           nfe.printStackTrace();
           log("prepare() had a problem: "+nfe.getMessage());
