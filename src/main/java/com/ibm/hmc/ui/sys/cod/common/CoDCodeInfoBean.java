@@ -264,16 +264,15 @@ public class CoDCodeInfoBean extends CecBasePanelBean implements CecTaskConstant
 			m_sCoDCodeType = chosenCoDCodeType;
 			
 			if (m_procUtilityFlag) {
-				// This compares references, not text. It only matches when the framework hands
-				// back the exact constant instance that was put into the combo's ValueDescriptor
-				// in prepare(). An equal string from anywhere else matches neither branch, and the
+				// This compares the chosen text with the constants that were put into the combo's
+				// ValueDescriptor in prepare(). Any other value matches neither branch, and the
 				// field is left as it was.
-				if (m_sCoDCodeType == UTILITY_COD_COMBO_ENABLEMENT) {
+				if (UTILITY_COD_COMBO_ENABLEMENT.equals(m_sCoDCodeType)) {
 					//remove unreportedProcMins field
 					getUserTaskManager().setShown("unreportedprocminutes", false);
 					this.setUnreportedProcMins("");
 					}
-				else if (m_sCoDCodeType == UTILITY_COD_COMBO_REPORTING) {
+				else if (UTILITY_COD_COMBO_REPORTING.equals(m_sCoDCodeType)) {
 					//show unreportedProcMins field
 					getUserTaskManager().setShown("unreportedprocminutes", true);
 					// Shows the minutes field again and puts back the label text that prepare()
@@ -530,11 +529,10 @@ public class CoDCodeInfoBean extends CecBasePanelBean implements CecTaskConstant
 				PanelTaskletRequest request = new PanelTaskletRequest();
 			    request.setData("COMBO_SELECTION", "YES");
 				if( m_procUtilityFlag ){	
-					// This checks the chosen type against the localized message, while prepare()
-					// filled the combo with the fixed English constants. If the text returned for
-					// UTILITY_COD_COMBO_REPORTING differs from that constant, the else branch runs
-					// and ENABLEMENT is sent.
-					if (getCoDCodeType().equals( getMessage("UTILITY_COD_COMBO_REPORTING") ) ){
+					// This checks the chosen type against the fixed English constant that prepare()
+					// put into the combo. Any other value makes the else branch run and
+					// ENABLEMENT is sent.
+					if (getCoDCodeType().equals( UTILITY_COD_COMBO_REPORTING ) ){
 				    	request.setData("COMBO_SELECTION_VALUE", "PROCUTILITYREPORTING");
 					}else {
 				    	request.setData("COMBO_SELECTION_VALUE", "PROCUTILITYENABLEMENT");
@@ -546,7 +544,7 @@ public class CoDCodeInfoBean extends CecBasePanelBean implements CecTaskConstant
 				if( m_procTrialFlag ){	
 					// A null code type throws a NullPointerException here and in the branches
 					// above. setCoDCodeType stores the caller's value without checking it.
-					if (getCoDCodeType().equals( getMessage("COD_COMBO_STANDARD") ) ){
+					if (getCoDCodeType().equals( COD_COMBO_STANDARD ) ){
 				    	request.setData("COMBO_SELECTION_VALUE", "PROCSTANDARD");
 					}else {
 				    	request.setData("COMBO_SELECTION_VALUE", "PROCEXCEPTION");
@@ -554,7 +552,7 @@ public class CoDCodeInfoBean extends CecBasePanelBean implements CecTaskConstant
 					}else{
 				    	
 					if( m_memTrialFlag  ){	
-						if (getCoDCodeType().equals( getMessage("COD_COMBO_STANDARD") ) ){
+						if (getCoDCodeType().equals( COD_COMBO_STANDARD ) ){
 					    	request.setData("COMBO_SELECTION_VALUE", "MEMSTANDARD");
 						}else {
 					    	request.setData("COMBO_SELECTION_VALUE", "MEMEXCEPTION");
