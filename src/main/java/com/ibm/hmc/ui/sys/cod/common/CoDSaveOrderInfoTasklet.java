@@ -208,6 +208,7 @@ public class CoDSaveOrderInfoTasklet extends CoDCommonBaseTasklet
     {
       logInfo(TRACE_MASKT, METHOD_NAME, "--inside try");
       
+      m_theDevice     = null;
       m_msu           = new MediaServicesUtil(this);
       logInfo(TRACE_MASKT, METHOD_NAME, "----" + m_msu);
       
