@@ -12,6 +12,7 @@ import com.ibm.ui.framework.ItemDescriptor;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 /**
  * Memory capacity overview task: reads only the attributes the server is capable of, converts MB
@@ -123,8 +124,8 @@ public class CoDMemoryOverviewTasklet extends CoDSettingsBaseTasklet {
 	private void setTableValues(PICECDataBean cecData,
 			PICodMemInfoDataBean memBean, CoDMemoryOverviewBean panelBean) {
 		logInfo(TRACE_MASKT, "setTableValues", "->");
-		// The table is sized for ROW_COUNT rows but only two are filled; the remaining rows stay
-		// null yet are still counted by getMemTableRowCount.
+		// The table is sized for ROW_COUNT rows; only the filled rows are passed to the panel
+		// bean.
 		ItemDescriptor[][] tableValues = new ItemDescriptor[ROW_COUNT][COLUMN_COUNT];
 		int rowCount = 0;
 
@@ -132,7 +133,7 @@ public class CoDMemoryOverviewTasklet extends CoDSettingsBaseTasklet {
 		tableValues[rowCount++] = getOnOffRow(memBean, cecData.isCodOnOffMemoryCapable());
 		tableValues[rowCount++] = getTrialRow(memBean, cecData.isCodTrialMemoryCapable());
 
-		panelBean.setMemTableList(tableValues);
+		panelBean.setMemTableList(Arrays.copyOf(tableValues, rowCount));
 		logInfo(TRACE_MASKT, "setTableValues", "<-");
 	}
 	
