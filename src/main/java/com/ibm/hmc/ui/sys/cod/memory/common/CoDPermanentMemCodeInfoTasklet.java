@@ -81,10 +81,14 @@ public class CoDPermanentMemCodeInfoTasklet
         int flags =2;
         getCodOrderInfoDataBean(orderType, flags);
         
-        // If the order info query failed, m_orderbean stays null and the dialog is still replaced
-        // with it after the error box.
-        response.replace("com.ibm.hmc.ui.sys.cod.common.res.CoDShowCodeInfo",
-                "CoDCodeInfoDialog", m_orderbean);
+        // If the order info query failed, m_orderbean stays null; only the error box is shown and
+        // the task ends without opening the dialog.
+        if (m_orderbean != null) {
+            response.replace("com.ibm.hmc.ui.sys.cod.common.res.CoDShowCodeInfo",
+                    "CoDCodeInfoDialog", m_orderbean);
+        } else {
+            response.terminate();
+        }
         logInfo("AGLPBTLT", "processInitialRequest", "<-");
     }
 
