@@ -237,6 +237,8 @@ public class CoDMemoryManageOnOffTasklet extends CoDSettingsBaseTasklet{
 				// zero/zero case picks a new one.
 				m_manageBean.setOnOffNewMemRequestedEditBox(0.0);
 				m_manageBean.setOnOffNewDaysRequested(0.0);
+				newCount = 0;
+				days = 0;
 				CoDManageConfirmOnOffBean confirmbean = new CoDManageConfirmOnOffBean();
 				String message = getRBMessage(CONFIRMATION_PANEL + ".ConfirmationLabel.VALUE");
 				confirmbean.setConfirmationLabel(message);
