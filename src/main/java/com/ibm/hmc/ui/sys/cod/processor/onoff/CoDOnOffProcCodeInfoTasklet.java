@@ -64,8 +64,13 @@ public class CoDOnOffProcCodeInfoTasklet extends CoDCommonBaseTasklet {
 		int infoType = 2;
 		int infoIndex = 1;
 		getCodOrderInfoDataBean(infoType, infoIndex);
-		// The replace runs even when loading failed. In that case m_orderbean is still null, since
-		// the error path only shows a box and does not terminate.
+		// When loading failed, m_orderbean is still null, since the error path only shows a box;
+		// the replace is then skipped and the task ends.
+		if (m_orderbean == null) {
+			oResponse.terminate();
+			logInfo("AGLPBTLT", "processInitialRequest", "<-");
+			return;
+		}
 		oResponse.replace(
 				"com.ibm.hmc.ui.sys.cod.common.res.CoDShowCodeInfo",
 				"CoDCodeInfoDialog", m_orderbean);
