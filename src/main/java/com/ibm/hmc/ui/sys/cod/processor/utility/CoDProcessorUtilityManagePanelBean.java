@@ -7,7 +7,7 @@ import com.ibm.ui.framework.IllegalUserDataException;
 
 /**
  * Panel bean for the Manage Utility CoD panel. The validated processor count and the error label
- * are static, so they carry over between instances and are shared by every panel in the same JVM.
+ * are held per instance, so each panel keeps its own values.
  */
 public class CoDProcessorUtilityManagePanelBean extends CecBasePanelBean implements CecTaskConstants {
 	
@@ -23,8 +23,8 @@ public class CoDProcessorUtilityManagePanelBean extends CecBasePanelBean impleme
 	/**
 	 * Starts at 0 and is changed only by setValidatedUtilityCodProcNew.
 	 */
-	private static int s_UtilityProcessorValue = 0;
-	private static String m_sUtilityErrorLabel = "";
+	private int s_UtilityProcessorValue = 0;
+	private String m_sUtilityErrorLabel = "";
 	
 	private static final String TRACE_MASKT = "MANAGEUCOD";
 	private static final String TRACE_MASKF = "MANAGEUCODF";
@@ -244,7 +244,7 @@ public class CoDProcessorUtilityManagePanelBean extends CecBasePanelBean impleme
 		// Unboxing throws a NullPointerException if the new processor value is unset.
 		int iNewProcNum = getUtilityCodProcNew();
 		
-		// A non-empty shared error label disables the new-state field; otherwise attribute 29
+		// A non-empty error label disables the new-state field; otherwise attribute 29
 		// shows the inactive count plus the new count, for example 4 + 2 gives "6", and Image1 is
 		// hidden.
 		if (getUtilityErrorLabel() != null && !getUtilityErrorLabel().equals("")){
