@@ -172,11 +172,10 @@ public class DumpInitiateBean extends PanelBean implements DumpConstants {
                         // For platform dumps only a primary entry can become the default, so a
                         // secondary with a matching mtms cannot take the default.
                         if (imacTitle.equals(m_sDefaultListSelection)) {
-                            if (side.equals("primary")) {
-                                // iDefaultItem holds the index within the full connection list,
-                                // and entries that fail the filter below are skipped. It is used
-                                // to index the filtered array after the loop.
-                                iDefaultItem = i;
+                            if (side.equals("primary") && connState.equals("Connected")) {
+                                // iDefaultItem holds the index this entry takes in the filtered
+                                // list built below, which is indexed after the loop.
+                                iDefaultItem = listMtmsChoices.size();
                             }
                         }
                         if ( 2 <= Trace.LEVEL) {
@@ -212,10 +211,11 @@ public class DumpInitiateBean extends PanelBean implements DumpConstants {
                         hmInfo = ( HashMap )alCecConnections.get( i );
                         String mtms = ( String )hmInfo.get("type_model_serial_num");
                         String imacTitle = mtms.replace('*','/');
-                        if (imacTitle.equals(m_sDefaultListSelection)) {
-                            // Unlike the platform case, any side matching the default mtms sets
-                            // the default here. The last matching entry wins.
-                            iDefaultItem = i;
+                        if (imacTitle.equals(m_sDefaultListSelection) && "Connected".equals(hmInfo.get("state"))
+                                && ("primary".equals(hmInfo.get("sp")) || "secondary".equals(hmInfo.get("sp")))) {
+                            // Unlike the platform case, any connected side matching the default mtms
+                            // sets the default here. The last matching entry wins.
+                            iDefaultItem = listMtmsChoices.size();
                         }
                         side = ( String )hmInfo.get("sp");
                         connState = ( String )hmInfo.get("state");
@@ -255,8 +255,9 @@ public class DumpInitiateBean extends PanelBean implements DumpConstants {
                         hmInfo = ( HashMap )alBpaConnections.get( i );
                         String mtms = ( String )hmInfo.get("type_model_serial_num");
                         String imacTitle = mtms.replace('*','/');
-                        if (imacTitle.equals(m_sDefaultListSelection)) {
-                            iDefaultItem = i;
+                        if (imacTitle.equals(m_sDefaultListSelection) && "Connected".equals(hmInfo.get("state"))
+                                && ("a".equals(hmInfo.get("side")) || "b".equals(hmInfo.get("side")))) {
+                            iDefaultItem = listMtmsChoices.size();
                         }
 
                         side = ( String )hmInfo.get("side");
