@@ -141,10 +141,12 @@ public class ComputerSystemMOTreeNode extends ResourceMOTreeNode implements Atte
                 if (referenceCode == null || referenceCode.equals("")) {
                     return null;
                 }
-                // The URL is built and the P5 flag is added under the cache lock, so concurrent
-                // callers never mutate the same TaskUrl at once.
+                // The URL is built and cached under the cache lock, so concurrent callers never
+                // build or change the same TaskUrl at once.
                 synchronized (refCodeUrlCache) {
-                    TaskUrl taskUrl = refCodeUrlCache.get(referenceCode);
+                    boolean p5System = isP5System();
+                    String cacheKey = p5System ? referenceCode + "\u0000P5" : referenceCode;
+                    TaskUrl taskUrl = refCodeUrlCache.get(cacheKey);
                     if (taskUrl == null) {
                         ObjectId taskOID = ReferenceCodeDescriptionTask.getTaskObjectId();
                         if (taskOID != null) {
@@ -152,20 +154,20 @@ public class ComputerSystemMOTreeNode extends ResourceMOTreeNode implements Atte
                             if (taskSID != null) {
                                 taskUrl = new TaskUrl(taskSID, 1);
                                 taskUrl.addMetaData("refCode", referenceCode);
+                                if (p5System) {
+                                    taskUrl.addMetaData("VERSION_FLAG", "P5");
+                                }
                                 // A URL is cached only when the task short id could be obtained;
                                 // otherwise the next call tries again.
-                                refCodeUrlCache.put(referenceCode, taskUrl);
+                                refCodeUrlCache.put(cacheKey, taskUrl);
                             }
                         }
                     }
                     if (taskUrl == null) {
                         return null;
                     }
-                    // The cached TaskUrl is shared, so once any P5 system adds VERSION_FLAG, it
-                    // stays on that URL for every later caller.
-                    if (isP5System()) {
-                        taskUrl.addMetaData("VERSION_FLAG", "P5");
-                    }
+                    // P5 and non-P5 systems use separate cached TaskUrls, so VERSION_FLAG is only
+                    // present on URLs built for P5 systems.
                     return taskUrl.toString();
                 }
             case URL_FALSE:
