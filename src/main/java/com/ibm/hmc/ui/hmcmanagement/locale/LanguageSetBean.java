@@ -189,9 +189,11 @@ public class LanguageSetBean extends PanelBean {
         ValueDescriptor[] temp = (ValueDescriptor[]) m_localeTable.get(language);
         if (temp == null) {
             m_sLanguage = UNSUPPORTED;
-            // Null if the table has no unsupported row, and then temp[0] below throws
-            // NullPointerException.
+            // Null if the table has no unsupported row, and then an empty locale list is used.
             temp = (ValueDescriptor[]) m_localeTable.get(m_sLanguage);
+            if (temp == null) {
+                temp = new ValueDescriptor[0];
+            }
         }
         setLocaleList(temp);
 
@@ -202,7 +204,7 @@ public class LanguageSetBean extends PanelBean {
             setLocale(defaultLocale);
         } else {
             // With no recorded default, the first locale in sorted order is used.
-            defaultLocale = temp[0].getName();
+            defaultLocale = temp.length > 0 ? temp[0].getName() : "";
             setLocale(defaultLocale);
         }
 
