@@ -111,9 +111,8 @@ public class FramePoweroffIOTasklet extends FrameBaseTasklet {
             return;
         }
         
-        // The frame name is taken from the frame data without a null check. When there is no frame
-        // client the data is null, and this line throws.
-        String frameName   = m_frameBean.getUserDefinedName();
+        // When there is no frame client the frame data is null, and so is the name.
+        String frameName   = (m_frameBean != null) ? m_frameBean.getUserDefinedName() : null;
 
         System.out.println("GUI-CHY :: POWEROFF : frameName = " + frameName);
 
