@@ -112,8 +112,8 @@ public class RemoteVtermAccessTasklet extends LoggingEnabledTasklet {
                      p = new ProcessHandler(r.exec("/opt/hsc/bin/hscdc " + Crypt.encrypt("touch") + " "
                              + "/var/hsc/vterm/" + "vtermon"));
                      log("processRemoteVtermAccessChange() ret: " + p.getExitValue());
-                     // Success is recorded once the commands return, whatever their exit values.
-                     rVTermBool = true;
+                     // Success is recorded only when touch exits with 0.
+                     rVTermBool = (p.getExitValue() == 0);
                 }
                } else {
                   if (f.exists()) {
@@ -123,7 +123,7 @@ public class RemoteVtermAccessTasklet extends LoggingEnabledTasklet {
                         r.exec("/opt/hsc/bin/hscdc " + Crypt.encrypt("rm") + " -rf " + "/var/hsc/vterm/"
                                + "vtermon"));
                      log("processRemoteVtermAccessChange() ret: " + p.getExitValue());
-                     rVTermBool = true;
+                     rVTermBool = (p.getExitValue() == 0);
                   }
            }
            if (rVTermBool) {
