@@ -317,10 +317,12 @@ public class RemoveIOTasklet extends LoggingEnabledTasklet {
 
 		}
 		catch (PIHscClientException ex) {
-			// A client error here leaves no response set; the framework caller handles that.
+			// A client error here is shown in an error box and no panel opens.
 			log("RemoveIOTasklet >> processInitialRequest");
 			log(ex.getMessage());
            ex.printStackTrace();
+			showErrorBox(ex);
+			response.noAction();
 		}
 
 		log("<- processInitialRequest()");
