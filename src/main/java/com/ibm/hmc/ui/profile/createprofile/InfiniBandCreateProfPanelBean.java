@@ -833,11 +833,15 @@ public final class InfiniBandCreateProfPanelBean extends ProfAbstractPanelBean {
 
 		int selectIdx = hcaId[0];
 
-		// A stale row has a null user object, which makes the next dereference throw.
+		// A stale row has a null user object and leaves the values as they were.
 		ItemDescriptor[] curRow = m_idAdapterList[selectIdx];
 		ItemDescriptor curHCADev = curRow[0];
 		HCADevEntry currHCADev = (HCADevEntry) curHCADev.getUserObject();
 		log("currHCADev = " + currHCADev);
+		if (currHCADev == null) {
+			log("WARN: selectionChanged row has no device entry!");
+			return;
+		}
 
 		StringBuffer sb = new StringBuffer();
 		sb.append(currHCADev.getMinIndex());
@@ -1125,14 +1129,25 @@ public final class InfiniBandCreateProfPanelBean extends ProfAbstractPanelBean {
 	}
 	
 	public void setInfiniBandAllowed(boolean infiniBandAllowed) {
-		// When InfiniBand is not allowed, the selected row is cleared before the controls are
-		// hidden, so its assignment is not saved. Only the selected row is cleared; other assigned
-		// adapters stay in the map.
+		// When InfiniBand is not allowed, every assigned row is cleared before the controls are
+		// hidden, so no assignment is saved.
 		if(infiniBandAllowed) {
 			description = HSCResourceBundleUtil.getMessage(PROFILE_BUNDLE, INFINIBAND_LEADIN);
 		}else {
 			description = HSCResourceBundleUtil.getMessage(PROFILE_BUNDLE, INFINIBAND_NOTALLOWED);
 			performClearBtnAction(); //Uncheck the pre-selected infiniband device manually, if infiniband operation is not allowed;
+			for (int i = 0; m_idAdapterList != null && i < m_idAdapterList.length; i++) {
+				ItemDescriptor[] row = m_idAdapterList[i];
+				HCADevEntry hcaEntry = (HCADevEntry) row[PHY_LOC_logDEX].getUserObject();
+				if (hcaEntry != null && m_assignedAdapters.remove(hcaEntry.getDeviceID()) != null) {
+					hcaEntry.setGUID(null);
+					hcaEntry.setCapability(null);
+					row[logDX_logDEX].setTitle(m_UNASSIGNED);
+					row[GUID_logDEX].setTitle(m_UNASSIGNED);
+					row[CAPABILITY_logDEX].setTitle(m_UNASSIGNED);
+				}
+			}
+			m_assignedAdapters.clear();
 		}
 		
 		if(userTaskManager!=null) {
