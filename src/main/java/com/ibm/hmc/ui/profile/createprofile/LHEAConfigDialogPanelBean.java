@@ -91,9 +91,8 @@ public class LHEAConfigDialogPanelBean extends PanelBean
 	    {
 	    	debug("prepare, checking the allowed vlan ids");
 	    	m_additionalVLANs.clear();
-	    	// lp is dereferenced here before the null check further down, so this path expects a
-	    	// current LP to exist.
-	    	String allowedVlanIds = lp.getAllowedVlanIds();
+	    	// Without a current LP all VLAN ids are allowed.
+	    	String allowedVlanIds = lp != null ? lp.getAllowedVlanIds() : null;
 	    	// An empty or blank id string is treated the same as the all-ids value.
 	    	if(allowedVlanIds != null && allowedVlanIds.trim().length() > 0)
 	    	{
@@ -103,6 +102,7 @@ public class LHEAConfigDialogPanelBean extends PanelBean
 	    		}
 	    		else
 	    		{
+	    			m_bAllowAllVlanIds = false;
 	    	    	// A value such as "10,20" gives the entries 10 and 20. Each entry is passed to
 	    	    	// UnsignedInt16 without trimming.
 	    	    	String[] sa = allowedVlanIds.split(",");
