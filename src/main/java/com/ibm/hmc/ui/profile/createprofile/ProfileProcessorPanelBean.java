@@ -935,7 +935,7 @@ public final class ProfileProcessorPanelBean extends ProfAbstractPanelBean {
                         String name = sppConfigs.getSharedProcPoolName(i);
                         String mapKeyEntry = name + " (" + id.toString() +")";
                         m_sppMap.put(mapKeyEntry, id);
-                        ValueDescriptor vd = new ValueDescriptor(id.toString(), mapKeyEntry);
+                        ValueDescriptor vd = new ValueDescriptor(mapKeyEntry, mapKeyEntry);
                         m_vdSharedProcPool[i] = vd;
                     }
 
