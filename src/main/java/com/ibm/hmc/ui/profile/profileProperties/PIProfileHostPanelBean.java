@@ -336,19 +336,19 @@ public class PIProfileHostPanelBean extends PIProfAbstractPanelBean
 	    // A choice like "lpar2(3)" yields "3"; plain digits such as "3" are also taken, anything
 	    // else gives an error box.
 	    int beginIdx = AddedString.indexOf('(');
+	    // Without a closing parenthesis after the opening one, the text is checked as typed digits.
+	    int endIdx = AddedString.indexOf(')', beginIdx + 1);
 	
-	    if( beginIdx > -1 )
+	    if( beginIdx > -1 && endIdx > beginIdx )
 	    {
 	    	//The format of the string is "HostName(Id)". we only want the id
-	    	int endIdx = AddedString.indexOf(')');
-	    	// Assumes a closing parenthesis after the opening one; without it the substring call
-	    	// throws.
 	    	String hostIdStr = AddedString.substring(beginIdx+1, endIdx);
 	    	addOneHost(hostIdStr);
 	    }
 	    else
 	    {
-	       if (AddedString.matches("[0-9]+"))
+	       // The id must also fit in the unsigned 16-bit value that save() builds.
+	       if (AddedString.matches("0*[0-9]{1,5}") && Integer.parseInt(AddedString) <= 65535)
 	       {
 	    	   addOneHost(AddedString);
 	       }
