@@ -70,13 +70,17 @@ public class FoDAdvancePowerVirCodeInfoTasklet extends CoDCommonBaseTasklet{
 			PanelTaskletResponse response) throws TaskletException {
 		String sMethodName = "processInitialRequest";
 		logInfo(TRACE_MASKT, sMethodName, "->");
-		// On a fetch failure this returns with m_orderbean unchanged, so the replace below may
-		// pass null or a bean from an earlier fetch.
+		// On a fetch failure this returns with m_orderbean unchanged (null on the initial
+		// request); the task then ends without opening the dialog.
 		getFodOrderInfoDataBean(3);
 		
+		if (m_orderbean != null) {
 			response.replace(
 					"com.ibm.hmc.ui.sys.cod.common.res.CoDShowCodeInfo",
 					"CoDCodeInfoDialog", m_orderbean);
+		} else {
+			response.terminate();
+		}
 
 		logInfo(TRACE_MASKT, sMethodName, "<-");
 

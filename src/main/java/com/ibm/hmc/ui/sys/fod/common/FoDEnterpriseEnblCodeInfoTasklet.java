@@ -65,11 +65,15 @@ public class FoDEnterpriseEnblCodeInfoTasklet extends CoDCommonBaseTasklet {
         throws TaskletException {
         logInfo(TRACE_MASKT, "processInitialRequest", "->"); //$NON-NLS-1$ //$NON-NLS-2$
 
-        // If the query fails, the error is shown and m_orderbean stays null, yet the dialog is
-        // still opened with it.
+        // If the query fails, the error is shown and m_orderbean stays null; the task then ends
+        // without opening the dialog.
         getFodOrderInfoDataBean(3);
-        response.replace("com.ibm.hmc.ui.sys.cod.common.res.CoDShowCodeInfo", "CoDCodeInfoDialog", //$NON-NLS-1$ //$NON-NLS-2$
-            m_orderbean);
+        if (m_orderbean != null) {
+            response.replace("com.ibm.hmc.ui.sys.cod.common.res.CoDShowCodeInfo", "CoDCodeInfoDialog", //$NON-NLS-1$ //$NON-NLS-2$
+                m_orderbean);
+        } else {
+            response.terminate();
+        }
 
         logInfo(TRACE_MASKT, "processInitialRequest", "<-"); //$NON-NLS-1$ //$NON-NLS-2$
     }

@@ -87,12 +87,15 @@ public class CoDOnOffMemCodeInfoTasklet extends CoDCommonBaseTasklet
         logInfo(m_trcName, methodName, "info1" + ptp);
        
         // If the order data cannot be read, this shows an error box and returns without throwing,
-        // so m_orderbean may still be null when it is handed to the panel below.
+        // so m_orderbean is still null; the task then ends without opening the panel.
         getCodOrderInfoDataBean(2, 2);
         
         String auimlPath = "com.ibm.hmc.ui.sys.cod.common.res.CoDShowCodeInfo";
         String mainPanelName = "CoDCodeInfoDialog";              
-        response.replace(auimlPath, mainPanelName, m_orderbean); 
+        if (m_orderbean != null)
+            response.replace(auimlPath, mainPanelName, m_orderbean); 
+        else
+            response.terminate();
                 
         logInfo(m_trcName, "processInitialRequest", "<-");
     }

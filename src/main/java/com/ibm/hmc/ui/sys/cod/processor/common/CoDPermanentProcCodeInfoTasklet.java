@@ -72,9 +72,13 @@ public class CoDPermanentProcCodeInfoTasklet extends CoDCommonBaseTasklet
 		
 		// Load the order info into the panel bean and show the code info dialog
 		getCodOrderInfoDataBean(1, 1);
-		// If reading the order info failed, m_orderbean stays as it was (null on first load) and
-		// the dialog is given that bean after the error box.
-		p_response.replace("com.ibm.hmc.ui.sys.cod.common.res.CoDShowCodeInfo", "CoDCodeInfoDialog", m_orderbean);
+		// If reading the order info failed, m_orderbean stays null; only the error box is shown
+		// and the task ends without opening the dialog.
+		if (m_orderbean != null) {
+			p_response.replace("com.ibm.hmc.ui.sys.cod.common.res.CoDShowCodeInfo", "CoDCodeInfoDialog", m_orderbean);
+		} else {
+			p_response.terminate();
+		}
 		logInfo("AGLPBTLT",method, "<-");
 	  }
 	 

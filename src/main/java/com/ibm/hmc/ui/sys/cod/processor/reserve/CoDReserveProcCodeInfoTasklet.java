@@ -96,9 +96,13 @@ public class CoDReserveProcCodeInfoTasklet extends CoDCommonBaseTasklet {
         // Asks for the order info of resource type 3 with request type 1.
         getCodOrderInfoDataBean(3, 1);
         
-        // If the fetch failed, m_orderbean stays as it was (null on a first request) and that
-        // value is handed to the dialog.
-        response.replace("com.ibm.hmc.ui.sys.cod.common.res.CoDShowCodeInfo", "CoDCodeInfoDialog", m_orderbean);
+        // If the fetch failed, m_orderbean stays null; only the error box is shown and the task
+        // ends without opening the dialog.
+        if (m_orderbean != null) {
+            response.replace("com.ibm.hmc.ui.sys.cod.common.res.CoDShowCodeInfo", "CoDCodeInfoDialog", m_orderbean);
+        } else {
+            response.terminate();
+        }
         logInfo("AGLPBTLT", "processInitialRequest", "<-");
     }
     
