@@ -95,13 +95,13 @@ public class DynamicReconfigData implements Serializable
 		buffer.append("-m");
 		buffer.append(BLANK);
 		buffer.append(QUOTE);
-		buffer.append(data.get(KEY_SYSTEM_MTMS));
+		buffer.append(stripQuotes(data.get(KEY_SYSTEM_MTMS)));
 		buffer.append(QUOTE);
 		buffer.append(BLANK);
 		buffer.append("-p");
 		buffer.append(BLANK);
 		buffer.append(QUOTE);
-		buffer.append(data.get(KEY_SOURCE_NAME));
+		buffer.append(stripQuotes(data.get(KEY_SOURCE_NAME)));
 		buffer.append(QUOTE);
 		buffer.append(BLANK);
 
@@ -199,7 +199,7 @@ public class DynamicReconfigData implements Serializable
 			if (target != null)
 			{
 				buffer.append(QUOTE);
-				buffer.append(target);
+				buffer.append(stripQuotes(target));
 				buffer.append(QUOTE);
 			}
 		}
@@ -209,5 +209,10 @@ public class DynamicReconfigData implements Serializable
 		buffer.append(BLANK);
 		
 		return buffer.toString();
+	}
+
+	private static String stripQuotes(Object value)
+	{
+		return String.valueOf(value).replaceAll(QUOTE, "");
 	}
 }
