@@ -1,5 +1,6 @@
 package com.ibm.hmc.ui.console.datetime;
 
+import static org.junit.jupiter.api.Assertions.assertDoesNotThrow;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 
@@ -15,6 +16,11 @@ class HMCDateTimeTaskletTest {
         // February has no 30th
         Exception e = assertThrows(Exception.class, () -> new HMCDateTimeTasklet("023012002025", "utc", null));
         assertEquals("Command line date and time parameter bad date and time", e.getMessage());
+        // 2025 is no leap year, so February 29 is refused rather than rolled to March 1
+        e = assertThrows(Exception.class, () -> new HMCDateTimeTasklet("022912002025", "utc", null));
+        assertEquals("Command line date and time parameter bad date and time", e.getMessage());
+        // while February 29 of the leap year 2024 is still taken
+        assertDoesNotThrow(() -> new HMCDateTimeTasklet("022912002024", "utc", null));
         // a date shorter than mmddhhmm
         e = assertThrows(Exception.class, () -> new HMCDateTimeTasklet("0228", "utc", null));
         assertEquals("Command line date and time parameter bad date and time", e.getMessage());

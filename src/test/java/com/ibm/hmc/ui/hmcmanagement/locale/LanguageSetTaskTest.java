@@ -1,8 +1,10 @@
 package com.ibm.hmc.ui.hmcmanagement.locale;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.ibm.hsc.common.bundles.HSCResourceBundleUtil;
 import com.ibm.hsc.test.ConsoleFiles;
 import com.ibm.hwmca.fw.managed.ManagedObjectManager;
 import com.ibm.hwmca.fw.managed.ObjectId;
@@ -18,6 +20,9 @@ import java.io.PrintStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Map;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.extension.ExtendWith;
@@ -65,6 +70,23 @@ class LanguageSetTaskTest
         {
             mom.remove(user.getObjectId());
         }
+    }
+
+    @Test
+    void theStandaloneDialogsBeanTakesALanguageTheTableDoesNotDescribeAsUnsupportedWithNoLocale()
+    {
+        String unsupported = HSCResourceBundleUtil.getMessage("PlatformBundle", "UNSUPPORTED_LOCALE", "Unsupported Locale");
+        Map defaults = new HashMap();
+        defaults.put("English", "en_US");
+        // built as LanguageSetDialog builds it: with no current language the unsupported row is dropped
+        LanguageSetBean bean = new LanguageSetBean(Arrays.asList("en_US English(USA)", "en_GB English(UK)", unsupported), defaults);
+        // the dialog's language when the machine's locale (C) is not in the LanguageTable
+        bean.setLanguage(unsupported);
+        assertEquals(unsupported, bean.getLanguage());
+        assertEquals("", bean.getLocale());
+        assertEquals(0, bean.getLocaleList().length);
+        bean.setLanguage("English");
+        assertEquals("en_US English(USA)", bean.getLocale());
     }
 
     private static String run(String user) throws Exception

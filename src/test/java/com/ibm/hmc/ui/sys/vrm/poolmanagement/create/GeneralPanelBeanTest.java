@@ -1,15 +1,24 @@
 package com.ibm.hmc.ui.sys.vrm.poolmanagement.create;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 
+import com.ibm.hmc.idp.client.PIHSCCECClient;
 import com.ibm.hmc.ui.sys.vrm.poolmanagement.MemoryPoolContainer;
+import com.ibm.hsc.client.PICECDataBean;
+import com.ibm.hsc.client.PILPARDataBean;
+import com.ibm.hwmca.fw.tasklet.PanelTaskletResponse;
 import com.ibm.ui.framework.DataBean;
 import com.ibm.ui.framework.IllegalUserDataException;
 import com.ibm.ui.framework.UserTaskManager;
 
 import java.io.StringReader;
+import java.lang.reflect.Proxy;
+import java.util.List;
 import java.util.Locale;
+import java.util.Vector;
 
 import org.junit.jupiter.api.Test;
 import org.snia.wbem.cim.UnsignedInt32;
@@ -63,5 +72,30 @@ class GeneralPanelBeanTest
         bean.setDesiredPoolMBComboBox(128);
         e = assertThrows(IllegalUserDataException.class, bean::verifyChanges);
         assertEquals("DesiredPoolGBCombo", e.getFailingElement());
+    }
+
+    @Test
+    void createPoolWizardHoldsEachPageBeanOnceInPageOrder() throws Exception
+    {
+        MemoryPoolContainer container = new MemoryPoolContainer();
+        container.createPool();
+        // the managed system offers one partition as a paging-server candidate
+        PIHSCCECClient cec = (PIHSCCECClient) Proxy.newProxyInstance(PIHSCCECClient.class.getClassLoader(),
+            new Class<?>[] {PIHSCCECClient.class}, (proxy, method, args) ->
+                method.getName().equals("getCECDataBean") ? new PICECDataBean()
+                : method.getName().equals("getLPARDataBeans")
+                    ? new Vector<Object>(Boolean.TRUE.equals(args[1]) ? List.of(new PILPARDataBean()) : List.of())
+                : null);
+        CreatePoolTasklet tasklet = new CreatePoolTasklet(container, cec);
+        tasklet.buildPanel(new PanelTaskletResponse(), false);
+
+        // five pages, the group placeholders replaced by the beans
+        assertEquals(5, tasklet.m_beanContainer.size());
+        assertNotNull(tasklet.m_beanContainer.getPanelBean(CreatePoolTasklet.WELCOME_PAGE));
+        assertSame(tasklet.m_beanContainer.getPanelBean(CreatePoolTasklet.WELCOME_PAGE),
+            tasklet.m_beanContainer.getPanelBeanOnPage(0));
+        assertSame(tasklet.m_generalBean, tasklet.m_beanContainer.getPanelBeanOnPage(1));
+        assertSame(tasklet.m_pspBean, tasklet.m_beanContainer.getPanelBean(CreatePoolTasklet.PSP_PAGE));
+        assertSame(tasklet.m_summaryBean, tasklet.m_beanContainer.getPanelBeanOnPage(4));
     }
 }
