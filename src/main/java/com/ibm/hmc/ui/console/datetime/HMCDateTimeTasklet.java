@@ -173,8 +173,6 @@ public class HMCDateTimeTasklet extends HSCPanelTasklet implements DateTimeConst
                 if (pNewClock.length() == 0) {
                     // clock parameter was not specified, use the current clock value
                     m_sCmdlineClock = getCurrentClockSetting();
-                    if (m_sCmdlineClock.length() == 0)
-                        m_sCmdlineClock = "utc";
                 }
                 else {
                     // Accepted utc spellings are utc, --utc, --universal, -u and -utc. Accepted
