@@ -431,6 +431,7 @@ public class DumpMainBean extends PanelBean
 		    utm.setEnabled ("ActionDumpMenu.initSPdump",false);
 		    utm.setEnabled ("ActionDumpMenu.DumpParms",false);
 		    utm.setEnabled ("ActionDumpMenu.initNCdump",false);
+		    utm.setEnabled ("ActionDumpMenu.ReqPwr",false);
 		}
 
 		doPanelUpdate();
@@ -619,7 +620,7 @@ public class DumpMainBean extends PanelBean
 			Trace.trace("JDMPTSKF", "-- DumpMainBean.doPanelUpdate() - numRows = 0");
 	}
 	// Build or repopulate the table
-	for(int i=0; i < numRows; i++)
+	for(int i=0; itemDescriptorAL != null && i < itemDescriptorAL.size(); i++)
 	{
 		this.userTaskManager.addRow(DUMP_TABLE_NAME,i,(ItemDescriptor[])itemDescriptorAL.get(i));
 	}
