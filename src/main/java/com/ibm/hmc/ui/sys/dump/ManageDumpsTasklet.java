@@ -975,7 +975,7 @@ public class ManageDumpsTasklet extends HSCPanelTasklet implements
                         }
                     }
 
-                    PICECDataBean cecBean = r5Client.getCECDataBean(new String [] {"op_panel_value"} );
+                    PICECDataBean cecBean = TargetIsACec ? r5Client.getCECDataBean(new String [] {"op_panel_value"} ) : null;
                     String opPanelVal  = "";
 
                     if (cecBean != null) {
@@ -2086,11 +2086,13 @@ public class ManageDumpsTasklet extends HSCPanelTasklet implements
         } finally {
             // release the device
             try {
-                // unmount to finish write
-                mediaDev.unmount();
-
-                // unlock the device
-                mediaDev.unlock();
+                try {
+                    // unmount to finish write
+                    mediaDev.unmount();
+                } finally {
+                    // unlock the device
+                    mediaDev.unlock();
+                }
             } catch (Exception ex1) {
                 if (2 <= Trace.LEVEL) {
                     Trace
