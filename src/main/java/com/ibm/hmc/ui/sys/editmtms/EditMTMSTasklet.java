@@ -309,7 +309,7 @@ public class EditMTMSTasklet extends HSCPanelTasklet implements ServiceUtilError
 									Trace.trace(TRACE_MASKF, "-- setIoDrawerConfigId() exception caught, e is"
 											+ e);
 									
-									data[1] = e.getLocalizedMessage();
+									data[1] = (e.getLocalizedMessage() != null) ? e.getLocalizedMessage() : e.toString();
 							
 									new AusMicrocodeLog(_logInfo,(short) 98,e).writeEntry(null);
 								}
@@ -344,7 +344,7 @@ public class EditMTMSTasklet extends HSCPanelTasklet implements ServiceUtilError
 									Trace.trace(TRACE_MASKF, "-- setIoDrawerMTMS() exception caught, e is"
 											+ e);
 									
-									data[0] = e.getLocalizedMessage();
+									data[0] = (e.getLocalizedMessage() != null) ? e.getLocalizedMessage() : e.toString();
 
 									new AusMicrocodeLog(_logInfo,(short) 97,e).writeEntry(null);
 								}
