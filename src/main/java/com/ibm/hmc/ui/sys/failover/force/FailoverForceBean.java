@@ -39,8 +39,8 @@ public class FailoverForceBean extends PanelBean
 	  private String m_sUserDefinedName = null;
 	  private HashMap m_hRedundantFspInfo;
 	  /**
-	   * These flags are never reset before a scan. If a side has no matching entry, its flag keeps
-	   * its value from the previous scan, starting as false.
+	   * update() resets these flags to false before its scan; prepare() does not. During prepare(),
+	   * a side with no matching entry keeps its flag's previous value, starting as false.
 	   */
 	  private boolean m_bIsPrimaryMtmsConnected;
 	  private boolean m_bIsSecondaryMtmsConnected;
@@ -234,6 +234,8 @@ public class FailoverForceBean extends PanelBean
 	    FailoverForceBean bean = (FailoverForceBean)((HashMap<String, Object>)data).get("DataBean");
 	    ArrayList<HashMap<String, String>> cecConnections = bean.getCECConnections();
 	    HashMap<String, String> connection = null;
+	    this.m_bIsPrimaryMtmsConnected = false;
+	    this.m_bIsSecondaryMtmsConnected = false;
 
 	    setSecondaryFSP(HSCResourceBundleUtil.getMessage(this.clientLocale, "SFPResourceBundle", "NOT_AVAILABLE"));
 
