@@ -328,8 +328,9 @@ public class FailoverSetupTasklet extends HSCPanelTasklet {
 
                 }
                 catch (Exception exc) {
-                    // The exception is traced and not re-thrown; the flag keeps whatever value it
-                    // had when the exception occurred.
+                    // The exception is traced and not re-thrown; the flag is set so the change
+                    // does not go ahead unchecked.
+                    initialSystemAttributesRetrievalFailed = true;
                     Trace.trace(TRACE_MASKF, "-- unexpected exception caught, e is :"  + exc);
 					Trace.trace(TRACE_MASKF, exc);
                 }
