@@ -190,8 +190,13 @@ public class FoDSaveOrderInfoTasklet extends CoDCommonBaseTasklet {
 					"FoDSaveOrderInfoTasklet"), true, true, null, false);
 
 		} catch (MediaServicesUtilException e) {
+			m_theDevice = null;
 			e.printStackTrace();
 			logException(TRACE_MASKT, "openMediaDeviceSelectionPanel", "Failed to openMediaDeviceSelectionPanel.", e);
+			// error type 11 (cancelled by the user) gets no message box
+			if (e.getErrorType() != 11) {
+				showExceptionMessage(HSCResourceBundleUtil.getMessage("CECBundle", "COD_SAVE_TO_FLOPPY_ERROR_TITLE"), e);
+			}
 		}
 
 		logInfo(TRACE_MASKT, methodName, "<-");
