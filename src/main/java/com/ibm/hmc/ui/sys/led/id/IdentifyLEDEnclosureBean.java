@@ -362,10 +362,10 @@ public class IdentifyLEDEnclosureBean extends PanelBean
        }
        else
        {
-         // The row index is turned into an enclosure by its position in the map's values order.
-         // For example, index 1 picks the second value the map iterates.
+         // The row index is turned into an enclosure by its position in the set's iteration order,
+         // the order the table rows are built in. For example, index 1 picks the second code the set iterates.
          IdentifyLEDStruct enclStructList[] = new IdentifyLEDStruct[hmEnclosureIdentLEDStruct.size()];
-         enclStructList = (IdentifyLEDStruct[])hmEnclosureIdentLEDStruct.values().toArray(enclStructList);          
+         enclStructList = (IdentifyLEDStruct[])getEnclosureIdentifyLEDStruct().toArray(enclStructList);          
 
          IdentifyLEDStruct selEnclosureStruct = enclStructList[selectedEnclRowIdx];
          // The selection goes through setSelectedEnclosure so the same map check applies.
@@ -407,17 +407,17 @@ public class IdentifyLEDEnclosureBean extends PanelBean
       if (hmEnclosureIdentLEDStruct != null)
       {
         selections = new int[]{};
-        Iterator it = hmEnclosureIdentLEDStruct.values().iterator();
+        Iterator it = hsEnclosureLocCode.iterator();
 
         int selIdx = 0;
         while (it.hasNext())
         {
           // The struct is compared by identity, so a struct replaced after it was selected is no
           // longer found.
-          if (it.next() == selectedEnclosureIdLEDStruct)
+          if (hmEnclosureIdentLEDStruct.get(it.next()) == selectedEnclosureIdLEDStruct)
           {
             selections = new int[1];
-            // The index counts positions in the map's values order, the same order that
+            // The index counts positions in the set's iteration order, the same order that
             // setEnclosureLEDTableSelection uses.
             selections[0] = selIdx;
             break;
@@ -987,8 +987,7 @@ public class IdentifyLEDEnclosureBean extends PanelBean
               sbTrace.append(sSpaces).append("    enclosures={");
               Trace.trace(trace_domain, sbTrace.toString());
 
-              // Enclosures are traced in map values order, the same order used for row selection
-              // indices.
+              // Enclosures are traced in map values order.
               Iterator it = hmEnclosureIdentLEDStruct.values().iterator();
               while (it.hasNext())
               {
