@@ -601,9 +601,8 @@ public class IdentifyLEDTasklet extends HSCPanelTasklet implements
                                                        "com.ibm.hsc.common.bundles.SFPResourceBundleMessages",
                                                        "0245", null);
                     super.showMessageBox( true, titleText, lclMsg );
-                    // After reporting the refresh failure, this path opens the FRU panel with the
-                    // enclosure bean.
-                    taskletResponse.openModalChild( AUIML_FILE_NAME, FRU_PANEL, mainBean );
+                    // After reporting the refresh failure, the enclosure panel keeps its old data.
+                    taskletResponse.noAction();
                 }
                 catch ( Exception ex ) {
                     if (2 <= Trace.LEVEL) {
