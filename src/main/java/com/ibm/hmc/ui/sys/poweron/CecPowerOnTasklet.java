@@ -211,10 +211,12 @@ public class CecPowerOnTasklet extends LoggingEnabledTasklet {
                     BLANK + busyText));
 
             // Power on with new options processing
-            m_cecClient.powerOnWithOptions(startMode, systemProfile, concurrent, semiAuto);
-
-            // Destroy Busy Dialog
-            destroyBusyDialog();
+            try {
+                m_cecClient.powerOnWithOptions(startMode, systemProfile, concurrent, semiAuto);
+            } finally {
+                // Destroy Busy Dialog
+                destroyBusyDialog();
+            }
         } else {
             log("-> processPowerOn(): bean is null!");
         }
