@@ -467,9 +467,11 @@ public class ProcessorRecoveryPanelBean extends PanelBean
 				}	
 			}	
 			 else {
-			    // There is no null check here, unlike the dedicated branch.
-			    procUnits = partParam.getCurAllocProcUnits().doubleValue();
-			    procUnits = procUnits / 100.0;
+			    // As in the dedicated branch, a null count shows as 0.
+			    if (partParam.getCurAllocProcUnits() != null) {
+			        procUnits = partParam.getCurAllocProcUnits().doubleValue();
+			        procUnits = procUnits / 100.0;
+			    }
 			}	
 			
 			// Prints "0" instead of "0.0". Every other value keeps Java's double formatting, for
