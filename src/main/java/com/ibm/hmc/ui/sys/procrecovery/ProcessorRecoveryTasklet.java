@@ -211,9 +211,8 @@ public class ProcessorRecoveryTasklet extends LoggingEnabledTasklet
 				isValidationSuccess = updateUserSelPriority(papBean);
 				if (isValidationSuccess ) {
 					try {
-						// The busy dialog is closed only on the success branch;
-						// updateUserSelPriority always returns true, so this branch is always
-						// taken.
+						// The busy dialog is closed here only on the success branch;
+						// on failure updateUserSelPriority closes it before showing the error.
 						destroyBusyDialog();
 					} catch(TaskletException te) {
 						HMCLogger.info( "GUI_SERVER", TRACE_MASKT, te.toString() );
@@ -260,9 +259,16 @@ public class ProcessorRecoveryTasklet extends LoggingEnabledTasklet
 			cecClient.setLparAvailPriorities(papRow);
 		} catch(PIHscClientException ex) {
 			ex.printStackTrace();
+			try {
+				destroyBusyDialog();
+				showErrorBox( ex );
+			} catch(TaskletException te) {
+				HMCLogger.info( "GUI_SERVER", TRACE_MASKT, te.toString() );
+				te.printStackTrace();
+			}
+			return false;
 		}
-    	// Success is reported even when the call above threw, since that exception is only
-    	// printed.
+    	// Success is reported only when the call above did not throw.
     	boolean success = true;
     	HMCLogger.info("GUI_SERVER",TRACE_MASKT, "----> Coming out of updatePriorityToSaveArea-->");
     	return success;
