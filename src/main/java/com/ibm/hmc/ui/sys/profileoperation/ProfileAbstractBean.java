@@ -10,14 +10,14 @@ import com.ibm.ui.framework.TaskActionEvent;
 public abstract class ProfileAbstractBean extends PanelBean {
 
 	/**
-	 * These are static but set by each constructor, so every instance shares the values of the
-	 * most recently constructed bean, whatever its subclass.
+	 * These are set by each constructor, so every instance keeps the values given for its own
+	 * subclass.
 	 */
-	private static String TRACE_MASKD;       
+	private String TRACE_MASKD;       
 
-	private static String PANEL;
-	private static String OK_BUTTON;
-	private static String CANCEL_BUTTON;
+	private String PANEL;
+	private String OK_BUTTON;
+	private String CANCEL_BUTTON;
 	
 	/**
 	 * Instance fields, loaded from the common bundle when the bean is constructed.
