@@ -48,6 +48,7 @@ public class ProfileDataBackupTasklet extends LoggingEnabledTasklet
     private String m_cecSerialNumber;
     private String m_backupFileName;
     private String m_backupDirFileName;
+    private boolean m_backupDone;
 
     /**
      * Run the Profile Data Management/BackupFile panel
@@ -77,15 +78,18 @@ public class ProfileDataBackupTasklet extends LoggingEnabledTasklet
                 else if (event != null && event.getElementName().endsWith(OK_BUTTON))
                 {
                     // processBackupData can return early when the user answers No to the overwrite
-                    // question, and the success event below is still logged in that case.
+                    // question, and the success event below is then skipped.
                     processBackupData(response, request);
-                    // Log Profile Data Backup success
-                    String hmcName = m_cecClient.getUserDefinedName();
-                    // Event 2004 marks success and 2005 marks failure. Both pass the host name,
-                    // the file name and the ".dir" name as arguments.
-                    HSCLogUtils.logSystemEvent((short) 2004, "User name " + thisUser
-                                                             + " : Profile Data Backup Successful " + hmcName,
-                            new String[]{hmcName, m_backupFileName, m_backupDirFileName}, thisUser);
+                    if (m_backupDone)
+                    {
+                        // Log Profile Data Backup success
+                        String hmcName = m_cecClient.getUserDefinedName();
+                        // Event 2004 marks success and 2005 marks failure. Both pass the host name,
+                        // the file name and the ".dir" name as arguments.
+                        HSCLogUtils.logSystemEvent((short) 2004, "User name " + thisUser
+                                                                 + " : Profile Data Backup Successful " + hmcName,
+                                new String[]{hmcName, m_backupFileName, m_backupDirFileName}, thisUser);
+                    }
                 }
             }
             else
@@ -196,6 +200,7 @@ public class ProfileDataBackupTasklet extends LoggingEnabledTasklet
     private void processBackupData(PanelTaskletResponse response, PanelTaskletRequest request) throws PIHscClientException, TaskletException
     {
 
+        m_backupDone = false;
         ProfileDataBackupBean bean = (ProfileDataBackupBean)request.getData(BEAN_KEY);
         MessageText errorText = null;
         MsgType messageType = null;
@@ -268,6 +273,7 @@ public class ProfileDataBackupTasklet extends LoggingEnabledTasklet
 
             // If this throws, destroyBusyDialog is skipped and the exception goes up to service.
             m_cecClient.profileDataOps((short) 8, backupData);
+            m_backupDone = true;
 
             destroyBusyDialog();
             String msg = "          " + HSCResourceBundleUtil.getMessage("CECBundle", "BACKUP_PROFILE_DATA_RETURN_MESSAGE", "",
