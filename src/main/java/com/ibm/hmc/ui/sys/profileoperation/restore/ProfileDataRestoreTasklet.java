@@ -45,6 +45,7 @@ public class ProfileDataRestoreTasklet extends LoggingEnabledTasklet
     private static final String DEFAULT_TITLE = "Profile Data Restore";
     protected PIHSCCECClient m_cecClient;
     private String[] logEvtParms;
+    private boolean m_restoreFailed;
 
     public void service(PanelTaskletRequest request, PanelTaskletResponse response)
             throws TaskletException
@@ -65,16 +66,23 @@ public class ProfileDataRestoreTasklet extends LoggingEnabledTasklet
                     processInitialRequest(response);
                 }
                 else if ((taskEvent != null) && taskEvent.getElementName().endsWith(OK_BUTTON)) {
+                    m_restoreFailed = false;
                     processRestoreData(request);
                     // Read only after processRestoreData returns normally, so m_cecClient was set
                     // by the initial request.
                     String parm = m_cecClient.getUserDefinedName();
-                    // logEvtParms is filled by restoreProfileData; this event is logged even when
-                    // the restore itself showed an error dialog, because that path returns
-                    // normally.
-                    HSCLogUtils.logSystemEvent((short) 2006,
-                            "User name " + userid + " : Profile Data Restore Successful " + parm,
-                            logEvtParms, userid);
+                    // logEvtParms is filled by restoreProfileData; a restore that showed an error
+                    // dialog returns normally and is logged as failed here.
+                    if (m_restoreFailed) {
+                        HSCLogUtils.logSystemEvent((short) 2007,
+                                "User name " + userid + " : Profile Data Restore Failed" + parm,
+                                logEvtParms, userid);
+                    }
+                    else {
+                        HSCLogUtils.logSystemEvent((short) 2006,
+                                "User name " + userid + " : Profile Data Restore Successful " + parm,
+                                logEvtParms, userid);
+                    }
                     response.dispose();
                 }
             }
@@ -227,7 +235,7 @@ public class ProfileDataRestoreTasklet extends LoggingEnabledTasklet
         }
 
         // Perform the profile data restore with action.
-        restoreProfileData(m_cecClient.getUserDefinedName(), filename, option);
+        m_restoreFailed = !restoreProfileData(m_cecClient.getUserDefinedName(), filename, option);
     }
 
     /**
