@@ -59,8 +59,8 @@ public class ServerRefCodeTasklet extends LoggingEnabledTasklet
 		String action = null;
 		action = (String) request.getData("ACTION");
 		
-		// An exception during the first request is only printed, so no panel is shown and no
-		// response is set.
+		// An exception during the first request is printed, logged and shown, and the task is
+		// closed.
 		if (request.isInitialRequest()) {
 			try
 			{
@@ -69,6 +69,12 @@ public class ServerRefCodeTasklet extends LoggingEnabledTasklet
 			catch(PIHscClientException pihsce)
 			{
 				pihsce.printStackTrace();
+				logException(pihsce);
+				destroyBusyDialog();
+				showMessageBox(true, new LocalizableText("com.ibm.hsc.common.bundles.CECBundle", "CEC_ERROR"),
+						CecTaskAssistant.createErrorMessageText(pihsce.getBundleName(), pihsce.getMsgId(), pihsce.getArgs()),
+						null, null);
+				response.dispose();
 			}
 			
 		} else if (request.isDisposed() || request.isCanceled()) {
@@ -152,8 +158,9 @@ public class ServerRefCodeTasklet extends LoggingEnabledTasklet
 		
 		if (srcEntries.size() <= 0) {
 			displayNoSrcHistory();
-			// With no entries the tasklet returns without setting a response or closing the busy
-			// dialog.
+			// With no entries the busy dialog is closed and the task is closed.
+			destroyBusyDialog();
+			response.dispose();
 			return;
 		}
 		
