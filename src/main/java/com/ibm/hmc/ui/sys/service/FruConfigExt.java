@@ -116,7 +116,11 @@ public class FruConfigExt extends FruConfig
             LocalizableText locDesc = null ;
             // Only bundle descriptions are ever cached; descriptions from the parent are not
             // stored, so they are queried again on every call.
-            String desc = (String)hmFruDescription.get(locationCodes[i]);
+            String desc;
+            synchronized (hmFruDescription)
+            {
+                desc = (String)hmFruDescription.get(locationCodes[i]);
+            }
 
             if (3 <= Trace.LEVEL)
             {
@@ -328,7 +332,10 @@ public class FruConfigExt extends FruConfig
         {
             // Only hits are cached; misses are not remembered, so a missing key is looked up in
             // the bundle again on each call.
-            hmFruDescription.put(locationCode, description) ;
+            synchronized (hmFruDescription)
+            {
+                hmFruDescription.put(locationCode, description) ;
+            }
         }
         else
         {
@@ -374,7 +381,11 @@ public class FruConfigExt extends FruConfig
         String[] descriptions = new String[locationCodes.length];
         for (int i = 0; i < locationCodes.length; i++)
         {
-            String locDesc = (String)hmFruDescription.get(locationCodes[i]);
+            String locDesc;
+            synchronized (hmFruDescription)
+            {
+                locDesc = (String)hmFruDescription.get(locationCodes[i]);
+            }
 
             if (3 <= Trace.LEVEL)
             {
