@@ -268,7 +268,6 @@ public class AddEnclosureSelectLocationTasklet extends PanelTasklet implements A
 		StringBuffer logMsg = new StringBuffer("-- launching subtasklet ");
 		logMsg.append(AddEnclosureSelectFrameTasklet.class.getName()).append(".");
 		Trace.trace(TRACE_MASKF, logMsg.toString());
-		panelTaskletResponse.redirect(AddEnclosureSelectFrameTasklet.class.getName(), panelBean.getPanelBean());
 		
 		// redirect including task parms, modal
 		panelTaskletResponse.redirect(AddEnclosureSelectFrameTasklet.class.getName(), panelBean.getPanelBean(),
