@@ -912,7 +912,7 @@ public class AddEnclosureTasklet extends HSCPanelTasklet implements AddInstallHa
 
    /*****
     * Creates an instance of the AddInstallEnclosureBean for the selected frame. If the FRU configuration
-    * does not allow any enclosures, null is returned.
+    * does not allow any enclosures, the bean has an empty list of enclosures.
     *
     * @param piFrameTarget the frame target (must not be null)
     */
@@ -974,6 +974,12 @@ public class AddEnclosureTasklet extends HSCPanelTasklet implements AddInstallHa
          retval.setTargetSystem(piFrameTarget);
          retval.setEnclosureInfo(list);
       }
+      else
+      {
+         retval = new AddInstallEnclosureBean();
+         retval.setTargetSystem(piFrameTarget);
+         retval.setEnclosureInfo(new ArrayList<EnclosureGuiInfo>());
+      }
 
       Trace.trace(TRACE_MASKT, "<- AddEnclosureTasklet.createEnclosureBean(CvFrame, String)");
       return retval;
@@ -982,7 +988,7 @@ public class AddEnclosureTasklet extends HSCPanelTasklet implements AddInstallHa
 
    /*****
     * Creates an instance of the AddInstallEnclosureBean for the selected CEC.
-    * If the FRU configuration does not allow any enclosures, then null is returned.
+    * If the FRU configuration does not allow any enclosures, then the bean has an empty list of enclosures.
     * 
     * @param piCecTarget the CvComputerSystem target for this tasklet
     */
@@ -1059,6 +1065,12 @@ public class AddEnclosureTasklet extends HSCPanelTasklet implements AddInstallHa
          retval = new AddInstallEnclosureBean();
          retval.setTargetSystem(piCecTarget);
          retval.setEnclosureInfo(list);
+      }
+      else
+      {
+         retval = new AddInstallEnclosureBean();
+         retval.setTargetSystem(piCecTarget);
+         retval.setEnclosureInfo(new ArrayList<EnclosureGuiInfo>());
       }
       TRACE_UTIL.traceMethod(1, TRACE_MASKT, "<- ", TraceUtilFormat.SINGLE_LINE, 
             "AddEnclosureTasklet", "createEnclosureBean", TraceUtilVoid.INSTANCE);
