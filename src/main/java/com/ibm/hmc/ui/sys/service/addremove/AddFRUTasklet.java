@@ -1443,8 +1443,8 @@ public class AddFRUTasklet extends TargetedTasklet implements AddInstallHardware
 
 		FruConfig frucfg = new FruConfig(targetType, targetModel);
 		try {
-			// If this query fails, fruFRUInfo stays null and the pseudo, GX and node checks below
-			// will throw.
+			// If this query fails, fruFRUInfo stays null and no unreported location codes are
+			// listed below.
 			fruFRUInfo = (Map) frucfg.queryEnclosureFruInfo(targetSystem);
 		}
 		catch (Exception e1) {
@@ -1504,9 +1504,9 @@ public class AddFRUTasklet extends TargetedTasklet implements AddInstallHardware
 			}
 			
 			// enclosureType keeps the value from an earlier enclosure when the lookup above
-			// throws, and is still null if the first lookup fails, so this test can then throw a
-			// NullPointerException out of the method.
-			if (enclosureType.equals(enclosureTypeToSearch) && currentEnclosureIndex.intValue() < indexCount) {
+			// throws, and is still null if the first lookup fails, in which case the enclosure is
+			// skipped.
+			if (enclosureType != null && enclosureType.equals(enclosureTypeToSearch) && currentEnclosureIndex.intValue() < indexCount) {
 				
 				Trace.trace(TRACE_MASKF, "-- current enclosure index is <" + currentEnclosureIndex.intValue() + ">" );
 
@@ -1585,9 +1585,9 @@ public class AddFRUTasklet extends TargetedTasklet implements AddInstallHardware
 						
 						Trace.trace(TRACE_MASKF, "-- ignoredLCsAL checking isConcurrent" + isConcurrent);
 						
-						// isPseudoFru, isGX and isNode each iterate fruFRUInfo, which stays null
-						// when queryEnclosureFruInfo failed above.
-						if (! isPseudoFru(locCode, fruFRUInfo)) {
+						// isPseudoFru, isGX and isNode each iterate fruFRUInfo, so the slot is
+						// skipped when queryEnclosureFruInfo failed above.
+						if (fruFRUInfo != null && ! isPseudoFru(locCode, fruFRUInfo)) {
 							// On the non-concurrent path every unreported slot is listed. On the
 							// concurrent path GX and node slots are left out, because their
 							// availability was already settled from the GX+ and node
