@@ -1340,8 +1340,12 @@ public class AddInstallFRUBean extends PanelBean implements
                     Trace.trace(TRACE_MASKF, "-- in update processing for LAUNCH_PROCEDURE_BUTTON");
                 }
                 // The pending lists are cleared in place, so the same list objects are kept.
-                m_alPendingLocCodes.clear();
-                m_alPendingDescription.clear();
+                if (m_alPendingLocCodes != null) {
+                    m_alPendingLocCodes.clear();
+                }
+                if (m_alPendingDescription != null) {
+                    m_alPendingDescription.clear();
+                }
                 m_iPendingActionsTableSelection = null;
             }
         }
@@ -1460,7 +1464,7 @@ public class AddInstallFRUBean extends PanelBean implements
 
             // Add starts disabled unless a location row is already selected.
             if ((iRows != null) && (iRows.length != 0)) {
-                utm.setEnabled("AddButton", !((String) this.m_alFruStatus.get(iRows[0])).equals(YES_LBL));
+                utm.setEnabled("AddButton", !((String) this.m_alFruStatus.get(iRows[0])).equals("yes"));
             } else {
                 utm.setEnabled("AddButton", false);
             }
@@ -1851,7 +1855,7 @@ public class AddInstallFRUBean extends PanelBean implements
                 }
 
                 // enable Add only if not installed and not already pending
-                if (!((String) m_alFruStatus.get(iRows[0])).equals(YES_LBL) && !bIsPresent) {
+                if (!((String) m_alFruStatus.get(iRows[0])).equals("yes") && !bIsPresent) {
                     utm.setEnabled("AddButton", true);
                 } else {
                     utm.setEnabled("AddButton", false);
