@@ -406,10 +406,9 @@ public class FDTTasklet extends TargetedTasklet  implements ReplaceHardwareConst
 
         boolean retVal = false;
         
-        // Assumes the frame name holds at least eight characters, with type in 0-3 and model in
-        // 5-7; a shorter name throws StringIndexOutOfBoundsException, reported as message 0245.
-        String mType = selSystem.substring(0,4);
-        String mModel = selSystem.substring(5,8);
+        // Type and model come from the frame's reported machine type and model, not its name.
+        String mType = bpaType;
+        String mModel = bpaModel;
             
         Trace.trace(TRACE_MASKF,"-- input enclosure location code is <" + selSystem + ">");
         Trace.trace(TRACE_MASKF,"-- input system type/model is " + mType + "/" + mModel);
