@@ -295,6 +295,9 @@ implements ReplaceHardwareConstants
 					}
 					catch (Exception oops)
 					{
+						Trace.trace(TRACE_MASKF, "-- exception caught while populating the 'Available FRU' table, e is " + oops);
+						Trace.trace(TRACE_MASKF, oops);
+						taskletResponse.noAction();
 					}
 				}
 				else
