@@ -65,7 +65,7 @@ public class SFPSettingsBean extends PanelBean
    * elements up by these strings.
    */
   static public final String  CALL_HOME_CEC_TABLE_NAME = "SFPCallHome" + "." + "CallHomeCECTable";
-  static public final String  SURVEILLANCE_CEC_TABLE_NAME = "SurveillanceCECTable";
+  static public final String  SURVEILLANCE_CEC_TABLE_NAME = "SFPLanSurveillance" + "." + "SurveillanceCECTable";
 
   static public final String  SURVEILLANCE_NOTIFICATION_CEC_TABLE_NAME = "SFPLanSurveillanceNotification" + "." +
                                                        					  "SurveillanceNotificationCECTable";
@@ -756,7 +756,7 @@ public class SFPSettingsBean extends PanelBean
             ItemDescriptor[] tableRow = new ItemDescriptor[3];
 
             // Each item id has the form table.row.column; for example, row 2 of the machine name
-            // column gets "SurveillanceCECTable.2.0".
+            // column gets "SFPLanSurveillance.SurveillanceCECTable.2.0".
             tableRow[MACHINE_NAME_COLUMN]
 		= new ItemDescriptor(SURVEILLANCE_CEC_TABLE_NAME + "." + i + "." + MACHINE_NAME_COLUMN,
 	  			     cecInfo[i].machineName);
