@@ -1351,6 +1351,11 @@ public class SelectServiceableEvent
 		int id = -1;
 		try
 		{
+			// A blank problem ID is a wildcard, like "All".
+			if(testProblemID != null && testProblemID.trim().length() == 0)
+			{
+				testProblemID = null;
+			}
 			// A null or non-numeric problem ID leaves id at -1; that only matters when
 			// testProblemID is non-null, so a non-numeric ID matches no problem instead of acting
 			// as a wildcard.
@@ -1391,10 +1396,9 @@ public class SelectServiceableEvent
 			Calendar testCal = Calendar.getInstance();
 			testCal.setTime(new Date()); //resets time to now
 
-			// Minutes only take effect when days is exactly 0 and minutes is nonzero; an
-			// unparseable minutes value stays -1, so the cutoff moves one minute into the future
-			// and the time filter keeps only events created after that moment.
-			if(dayz.intValue() == 0 && minz.intValue() != 0)
+			// Minutes only take effect when days is exactly 0 and minutes is positive; an
+			// unparseable minutes value stays -1 and the cutoff falls back to today's midnight.
+			if(dayz.intValue() == 0 && minz.intValue() > 0)
 			{
 				testCal.add(Calendar.MINUTE, -minz.intValue());
 				readMinutes = true;
@@ -1460,13 +1464,13 @@ public class SelectServiceableEvent
 					}
 					if(db2ErrorCode != null)
 					{
-						// Unlike the summary version below, this refcode is not null-checked, so a
-						// problem with no refcode throws here when refcode filtering is active.
+						// A problem without a refcode fails any refcode filter instead of
+						// throwing.
 						String errCodeInProb = thisProblem.getRefcode();
 						foundMatch = false;
 						
 						int i = 0;
-						while(!foundMatch && i < db2ErrorCode.length)
+						while(!foundMatch && errCodeInProb != null && i < db2ErrorCode.length)
 						{
 							String thisErrCode = db2ErrorCode[i];
 							
@@ -2025,14 +2029,27 @@ public class SelectServiceableEvent
 		if(Trace.LEVEL >= 1) Trace.trace(TRACE_MASKT, "->SelectServiceableEvent.callHome()");
 		
 		//This will be the name of the SA Properties file
-		String stamp = String.valueOf((new Date()).getTime());
-		// The file name uses the current millisecond time, so two calls in the same millisecond
-		// share a name; callHome is synchronized, which serialises calls within this class.
-		String SAPFile = "/tmp/SA" + stamp; 
+		File tmpFile = null;
+		try {
+			tmpFile = File.createTempFile("SA", "", new File("/tmp"));
+		}
+		catch(IOException ioe) {
+			parms = new Object[1];
+			parms[0] = "/tmp";
+			throw new SFPException("2069", parms, ioe);
+		}
+		// The file is created under a new unique name and is removed once the command has run.
+		String SAPFile = tmpFile.getAbsolutePath();
 		
 		
 		//Write SA Properties File
-		writeSAProperties(data, SAPFile);
+		try {
+			writeSAProperties(data, SAPFile);
+		}
+		catch(SFPException e) {
+			tmpFile.delete();
+			throw e;
+		}
 		
 		//Build command
 		String command = HSC_CALL_SA_SCRIPT_NAME + " " + SAPFile;
@@ -2071,6 +2088,9 @@ public class SelectServiceableEvent
 			} else {
 				throw new SFPException("0087", ce);
 			}
+		}
+		finally {
+			tmpFile.delete();
 		}
 		
 		if(Trace.LEVEL >= 1) Trace.trace(TRACE_MASKT, "<-callHome()");
