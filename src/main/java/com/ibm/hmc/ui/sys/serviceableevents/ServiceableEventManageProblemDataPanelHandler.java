@@ -963,8 +963,11 @@ public class ServiceableEventManageProblemDataPanelHandler extends PanelHandler
             try {
                 // If requestLock failed, mediaDevice is still null. The resulting exception is
                 // caught just below, so the response map is still built.
-                mediaDevice.unmount();
-                mediaDevice.unlock();
+                try {
+                    mediaDevice.unmount();
+                } finally {
+                    mediaDevice.unlock();
+                }
             } catch (Exception ignored) {
                 if (2 <= Trace.LEVEL) {
                     Trace.trace(TRACE_MASKF, "-- exception occurred attempting to unmount/unlock the media: " + ignored);
