@@ -247,7 +247,7 @@ public class ModifyShareProcPoolAttributePanelBean extends PanelBean {
             // change reserve to spp proc unit pend reserve - this is *100 from gui level value
             Double tmpDouble = new Double(getreserveCapacity() * 100);
             
-            resunits = tmpDouble.longValue();
+            resunits = Math.round(tmpDouble.doubleValue());
 
             //set res in updated bean
             updatedbean.setPendReservedProcUnits(new UnsignedInt32(resunits));
