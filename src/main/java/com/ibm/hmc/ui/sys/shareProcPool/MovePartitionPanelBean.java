@@ -196,7 +196,7 @@ public class MovePartitionPanelBean extends PanelBean {
         
         // Only a different selection changes the bean; the id and name come from the maps filled
         // in prepare, keyed by the chosen label.
-        if (!(m_sOldShareProcPool.equals(getShareProcPool()))) {
+        if (!(m_sOldShareProcPool == null ? getShareProcPool() == null : m_sOldShareProcPool.equals(getShareProcPool()))) {
             String sShareProcPool = getShareProcPool();
             UnsignedInt8 pid = (UnsignedInt8)m_sppIdMap.get(sShareProcPool);
             String sppname = (String)m_sppNameMap.get(sShareProcPool);
