@@ -282,8 +282,8 @@ public class ShareProcessorPoolViewPanelBean extends PanelBean {
 		chooseBean[MAX_CAP_INDEX].setTitle(maxCap + "");
 
 		m_processorPool.setSharedProcPoolName(procName, procIdx);
-		m_processorPool.setCurrReservedProcUnits(new UnsignedInt32(reserveObj.longValue()), procIdx);
-		m_processorPool.setPendReservedProcUnits(new UnsignedInt32(pendingReservedUnits.longValue()), procIdx);
+		m_processorPool.setCurrReservedProcUnits(new UnsignedInt32(Math.round(reserveObj.doubleValue())), procIdx);
+		m_processorPool.setPendReservedProcUnits(new UnsignedInt32(Math.round(pendingReservedUnits.doubleValue())), procIdx);
 		m_processorPool.setMaxProcUnits(new UnsignedInt32(maxCap * 100), procIdx);
 		debug(methodName + " <-");
 	}
