@@ -190,11 +190,11 @@ public final class CECStatusTasklet extends LoggingEnabledTasklet
 
 		statusBean = new CECStatusBean(conns, m_cecClient.getIntName());
 
-		// failover is offered only when it is both capable and enabled
+		// failover is offered whenever the system is capable
 		boolean fspRestrictionEnabled = cecBean.isFspFailoverEnabled();
-		// The failover controls are shown only when the system is both capable and enabled; when
-		// either is false the whole group stays hidden.
-		boolean fspRestriction = (cecBean.isFspFailoverCapable() && fspRestrictionEnabled);
+		// The failover controls are shown whenever the system is capable; when it is not capable
+		// the whole group stays hidden.
+		boolean fspRestriction = cecBean.isFspFailoverCapable();
 
 		log("Failover is " + fspRestriction + " for - " + m_cecClient.getUserDefinedName());
 		// set the failover capability
