@@ -903,15 +903,15 @@ public abstract class CreateModifySystemProfileAbstractBean extends PanelBean
     // Extract the partition id from a formatted "name (id)" value
     private String stripPartitionName(String lparName)
     {
-        // The id is taken from after the first "(" matched by the pattern up to the first ")" in
-        // the whole string, so a name containing ")" before the id can break the substring.
-        int i = lparName.indexOf(CLOSE_PARAN);
+        // The id is taken from after the last "(" up to the last ")" in the whole string, which
+        // is the id suffix appended by formatLparName.
+        int i = lparName.lastIndexOf(CLOSE_PARAN);
         String partitionNum;
         Matcher m = m_pattern.matcher(lparName);
         if (m.find())
         {
             log("stripPartitionName() matched");
-            partitionNum = lparName.substring(m.start() + 1, i).trim();
+            partitionNum = lparName.substring(lparName.lastIndexOf(OPEN_PARAN) + 1, i).trim();
         }
         else
         {
@@ -926,13 +926,13 @@ public abstract class CreateModifySystemProfileAbstractBean extends PanelBean
     private String stripPartitionNumber(String lparName)
     {
         String name;
-        int i = lparName.indexOf(OPEN_PARAN);
+        int i = lparName.lastIndexOf(OPEN_PARAN);
         Matcher m = m_pattern.matcher(lparName);
         if (m.find())
         {
             log("stripPartitionNumber() matched");
-            // The space before "(" is dropped; the first "(" in the string is used, even if it
-            // belongs to the name and not to the id.
+            // The space before "(" is dropped; the last "(" in the string is used, which starts
+            // the id suffix.
             name = lparName.substring(0, i - 1); // -1 for extra space between name and paran
         }
         else
