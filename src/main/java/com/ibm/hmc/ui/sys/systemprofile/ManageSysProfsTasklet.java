@@ -116,7 +116,7 @@ public class ManageSysProfsTasklet
             // A non-null command means a dialog's OK button posted back to this tasklet, so it is
             // handled even when the request is already disposed. A non-null FLAG means an earlier
             // pass through the activate path set it on this request, so the request is marked
-            // disposed before the command runs again.
+            // disposed and the command is not run again.
             if (command_event != null) {
                 //
                 // A command has been issued via a dialog ok button
@@ -124,8 +124,9 @@ public class ManageSysProfsTasklet
                 if (flag != null) {
                     log("service() already handled this request");
                     request.setDisposed();
+                } else {
+                    handleCommands(command_event, request, response);
                 }
-                handleCommands(command_event, request, response);
             } else if (!request.isDisposed() && !request.isCanceled()) {
                 //
                 // The following is processed when request is not disposed...
