@@ -184,7 +184,7 @@ public class PowerOnOffUnitBean extends PanelBean {
                 if (m_ttndSystemIOSelection[0].getName().equals("root")) {
                     Trace.trace(TRACE_MASKF, "-- selected treeNode is the root, disable all buttons");
                     lastSelLocCode = "root";
-                } else if ((lastSelLocCode != null) && (lastSelLocCode == "")) { // it's a drawer
+                } else if ((lastSelLocCode != null) && (lastSelLocCode.equals(""))) { // it's a drawer
                     Trace.trace(TRACE_MASKF, "-- treeNode is a drawer/unit");
                     PIIODrawerDataBean drawer =
                             (PIIODrawerDataBean) ((TreeNodeInfo) m_ttndSystemIOSelection[0]
