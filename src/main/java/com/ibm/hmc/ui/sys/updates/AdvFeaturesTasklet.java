@@ -2862,7 +2862,9 @@ public class AdvFeaturesTasklet extends UpdatePanelUtilities implements Progress
 
         } else {
             Trace.trace(TRACE_MASKF, " [AdvFeaturesTasklet.service()] Terminate task.");
-            if (!noNeedToRedraw) {
+            if (displayException != null) {
+                displayErrorAndTerminate(displayException, (short) -1569, response);
+            } else if (!noNeedToRedraw) {
                 response.terminate();
             }
         }
