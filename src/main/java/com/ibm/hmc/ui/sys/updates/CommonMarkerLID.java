@@ -775,6 +775,12 @@ public class CommonMarkerLID extends PIFlashLID implements PIUpdateErrorIds, PIU
 		if (!done) {
 			// We've parsed this LID, but we don't have a current HMC Level yet
 			getCurrentHMCLevel();
+			if (currHMCVersion == null) {
+				// The current HMC level is unknown, so compatibility cannot be confirmed
+				Trace.trace(TRACE_MASKF, "Current HMC level unknown, not compatible.");
+				result = false;
+				done = true;
+			}
 			requirements = requiredHMCVersions.entrySet();
 			Iterator search = requirements.iterator();
 			String currExamined;
@@ -785,8 +791,8 @@ public class CommonMarkerLID extends PIFlashLID implements PIUpdateErrorIds, PIU
 				currExamined = (String) next.getKey();
 				currRequired = (String []) next.getValue();
 				Trace.trace(TRACE_MASKF, "Trying to match 4 parts of [" + currExamined + "]");
-				// These comparisons are String comparisons, so "10" sorts below "9"; levels
-				// compare correctly only when they have equal width.
+				// Equality uses String comparisons; ordering checks compare numeric levels as
+				// numbers.
 				if (currHMCVersion.compareTo(currRequired[0]) == 0 &&
 				    currHMCRelease.compareTo(currRequired[1]) == 0 &&
 				    currHMCSvcPack.compareTo(currRequired[2]) == 0 &&
@@ -818,7 +824,7 @@ public class CommonMarkerLID extends PIFlashLID implements PIUpdateErrorIds, PIU
 					Trace.trace(TRACE_MASKF, "Matched 3 parts of [" + currExamined + "]");
 					done = true;
 					// Lower levels of bld are not compatible
-					if (currHMCBldLevel.compareTo(currRequired[3]) < 0) {
+					if (compareLevel(currHMCBldLevel, currRequired[3]) < 0) {
 						Trace.trace(TRACE_MASKF, "Not compatible, recommending [" + currExamined + "]");
 						result = false;
 						recommendedHMCLevel = currExamined;
@@ -842,7 +848,7 @@ public class CommonMarkerLID extends PIFlashLID implements PIUpdateErrorIds, PIU
 					Trace.trace(TRACE_MASKF, "Matched 2 parts of [" + currExamined + "]");
 					done = true;
 					// A lower service pack is not compatible
-					if (currHMCSvcPack.compareTo(currRequired[2]) < 0) {
+					if (compareLevel(currHMCSvcPack, currRequired[2]) < 0) {
 						Trace.trace(TRACE_MASKF, "Not compatible, recommending [" + currExamined + "]");
 						result = false;
 						recommendedHMCLevel = currExamined;
@@ -866,7 +872,7 @@ public class CommonMarkerLID extends PIFlashLID implements PIUpdateErrorIds, PIU
 					Trace.trace(TRACE_MASKF, "Matched 1 part of [" + currExamined + "]");
 					done = true;
 					// A lower release is not compatible
-					if (currHMCRelease.compareTo(currRequired[1]) < 0) {
+					if (compareLevel(currHMCRelease, currRequired[1]) < 0) {
 						Trace.trace(TRACE_MASKF, "Not compatible, recommending [" + currExamined + "]");
 						result = false;
 						recommendedHMCLevel = currExamined;
@@ -888,7 +894,7 @@ public class CommonMarkerLID extends PIFlashLID implements PIUpdateErrorIds, PIU
 				Trace.trace(TRACE_MASKF, "Looking for higher version [" + currExamined + "]");
 				// Reached only when no entry shares this HMC version; a higher required version
 				// fails, and a lower one passes.
-				if (currHMCVersion.compareTo(currRequired[0]) < 0) {
+				if (compareLevel(currHMCVersion, currRequired[0]) < 0) {
 					// Higher version required, recommend it
 					Trace.trace(TRACE_MASKF, "Not compatible, recommending [" + currExamined + "]");
 					result = false;
@@ -1038,6 +1044,15 @@ public class CommonMarkerLID extends PIFlashLID implements PIUpdateErrorIds, PIU
 		// bytes remain, so callers must keep offsets inside markerLID.
 		System.arraycopy(markerLID, offset, intByte, 0, 4);
 		return BinaryNumber.toInt(intByte);
+	}
+	
+	// Compares two level strings numerically when both are numbers, else as Strings
+	private static int compareLevel(String a, String b) {
+		try {
+			return Long.valueOf(a.trim()).compareTo(Long.valueOf(b.trim()));
+		} catch (NumberFormatException e) {
+			return a.compareTo(b);
+		}
 	}
 	
 	private void getCurrentHMCLevel() {
