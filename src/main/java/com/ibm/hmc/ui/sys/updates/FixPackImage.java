@@ -207,7 +207,15 @@ public class FixPackImage
         // Use the lid offset to position to start copying the
         // next LID.
         int relOffset = (int) lid[i][2];
-        bis_in.skip(relOffset - currentPos);
+        long toSkip = relOffset - currentPos;
+        while (toSkip > 0)
+        {
+          long skipped = bis_in.skip(toSkip);
+          if (skipped <= 0)
+            throw new IOException(
+                "Did not skip requested number of bytes; possible end of file");
+          toSkip -= skipped;
+        }
         currentPos += relOffset - currentPos;
         
         long lidNum = lid[i][0];
