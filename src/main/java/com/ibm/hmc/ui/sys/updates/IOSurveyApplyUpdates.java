@@ -197,9 +197,9 @@ public class IOSurveyApplyUpdates {
 
 				// Entries are grouped by MTMS and partition ID, so one thread updates all devices
 				// on the same machine and partition in sequence. A BPA list never gets a second
-				// entry, since each BPA is added as its own list and its MTMS/partition must match
-				// here to be joined.
-				if (mtms.equals(tempItem.getMTMS())
+				// entry, since each BPA is added as its own list and lists led by a BPA are
+				// skipped here.
+				if (tempItem.getResourceType() != 6 && mtms.equals(tempItem.getMTMS())
 						&& parid.equals(tempItem.getPARID())) {
 					// we are adding to an existing thread list, place the device at
 					// the beginning
@@ -209,6 +209,7 @@ public class IOSurveyApplyUpdates {
 								"Added " + mtms + "/" + parid
 										+ " to beginning of existing list.");
 					existingEntry = true;
+					break;
 				}
 			}
 
