@@ -922,11 +922,15 @@ public class IOSurveyResultsBean extends PanelBean implements TaskNotifyComplete
 		ArrayList sortedRows = new ArrayList();
 		
 		osCount = osr.size();
+		// Rows ahead of the first group start are not part of any group and keep their positions
+		endRow = (osCount > 0) ? ((Integer)osr.get(0)).intValue() : numObjects;
+		for (i = 0; i < endRow; i++) {
+			sortedRows.add(utm.getRow(table, i));
+		}
 		// For all the OS systems
 		j = 0;
-		// This is a do/while, so osr.get(0) is read even when osr is empty. With no OS or BPA rows
-		// the list is empty and the call throws IndexOutOfBoundsException.
-		do {
+		// With no OS or BPA rows the list is empty and no group is sorted.
+		while (j < osCount) {
 			
 			// Rows from each group-start index up to the row before the next group start form one
 			// group; the last group runs to numObjects - 1. With starts [0, 4] and 7 rows, the
@@ -998,10 +1002,11 @@ public class IOSurveyResultsBean extends PanelBean implements TaskNotifyComplete
 			for (i = startRow; i <= endRow; i++) {
 				// sortedRows.add(i, ...) only works because groups are walked in ascending start
 				// order, so index i always equals the current list size. Rows before the first
-				// group start are never copied, and then the rebuild loop below is short of rows.
+				// group start were copied ahead of the groups.
 				sortedRows.add(i, osSort.get(i - startRow));
 			}
-		} while (++j < osCount); // end osCount
+			j++;
+		} // end osCount
 		
 		// the lists are now completely sorted. Need to update the rows in the table
 		
