@@ -186,7 +186,6 @@ public class IOSurveyResultsExt {
 	public void saveProperties() throws UcodeSurveyException {
 		if (Trace.LEVEL >= 1) Trace.trace(TRACE_MASKT, "-> IOSurveyResultsExt.saveProperties()");
 
-		getResultsData().setProps(null);
 		try {
 			if (Trace.LEVEL >= 2) Trace.trace(TRACE_MASKD, "saveProperties   call.");
 			getResultsData().getIODownload().saveUcodeProperties(getResultsData().getProps());
