@@ -314,7 +314,8 @@ public class IOSurveyResultsTasklet extends HSCPanelTasklet implements FirmwareU
                                                                      // something
                                                                      // in
                                                                      // resourceList
-                                                                     resultsData.getResources().userModified = true;
+                                                                     if (resultsData.getResources() != null)
+                                                                         resultsData.getResources().userModified = true;
 
                                                                      PanelTasklet parent = tasklet.getParent();
                                                                      // Only a wizard parent receives the edited list;
