@@ -62,6 +62,7 @@ public class MesUpgradeTasklet extends UpdatePanelUtilities implements ProgressE
 
     private String savedActionButton = "";
     private Object savedRedirectData;//-Saved copy of getRedirectData during the init() call
+    private MesRedirectData savedMesData;//-"mesredir" data saved from the initial request
     
     private boolean progressDismissed = false; // Flag used to make sure we get around the wait() for
                                                // the progressEnded() call having been called.
@@ -166,6 +167,7 @@ public class MesUpgradeTasklet extends UpdatePanelUtilities implements ProgressE
             else if (currentPanel == null && request.isInitialRequest())
             {
                 Trace.trace(TRACE_MASKF, " [MesUpgradeTasklet.service()] Handle initial request");
+                savedMesData = (MesRedirectData) request.getData("mesredir");
 
                 // Seed initialTargets from the presentation task parms.
                 displayBusyDialog(true);
@@ -342,7 +344,7 @@ public class MesUpgradeTasklet extends UpdatePanelUtilities implements ProgressE
                              boolean handledRedirectToUpgradePanel = false;
                              // Redirect data holding a repository item skips the repository panels
                              // and goes straight to the survey.
-                             MesRedirectData mesData = (MesRedirectData) request.getData("mesredir");
+                             MesRedirectData mesData = savedMesData;
                              if (mesData != null)
                              {
                                  reposItem = mesData.getRepositoryItem();
@@ -1056,9 +1058,14 @@ public class MesUpgradeTasklet extends UpdatePanelUtilities implements ProgressE
                 OperationCompletedInfo updOptCompInfo;
                 PIUpdateableComponentList componentsToInstall;
                 // Every target gets its attachment marked final, so its next callback reports
-                // SUCCESS. This assumes each piUpdater[j] is non-null and carries an attachment.
+                // SUCCESS. Targets without an updater are skipped; each other piUpdater[j] is
+                // expected to carry an attachment.
                 for (int j = 0; j < numTargets; j++)
                 {
+                    if (piUpdater[j] == null)
+                    {
+                        continue;
+                    }
                     updOptCompInfo = (OperationCompletedInfo) piUpdater[j].getAttachment();
                     updOptCompInfo.setFinalOperationFlag(true);
                     piUpdater[j].setAttachment(updOptCompInfo);
