@@ -30,10 +30,11 @@ public class PIRVMethods implements PIUpdateErrorIds, PIUpdateDefines, FirmwareU
   private PIUpdateableComponent master = null;
   private PIUpdateableComponent slave = null;
   private int compType = 0;
+  private HException initError = null;
 
   /**
-   * Errors during init are only traced, so the object can be built with a null fsp and a null
-   * updater. Any later call then fails on those null fields.
+   * Errors during init are traced and kept; the calls that need the fsp or the updater then throw
+   * that error, and getCompType() returns 0.
    */
   public PIRVMethods(String mtms, boolean cec)
   {
@@ -43,6 +44,7 @@ public class PIRVMethods implements PIUpdateErrorIds, PIUpdateDefines, FirmwareU
       init(mtms, cec);
     } catch(HException hobe) {
       Trace.trace(TRACE_MASKF, "Unable to create the object " + hobe);
+      initError = hobe;
     }
     Trace.trace(TRACE_MASKT, "<- PIRVMethods()");
   }
@@ -131,6 +133,9 @@ public class PIRVMethods implements PIUpdateErrorIds, PIUpdateDefines, FirmwareU
   public boolean areCodeLevelsEqual() throws HException {
 
      Trace.trace(TRACE_MASKT, "-> PIRVMethods.areCodeLevelsEqual()");
+     if (initError != null) {
+       throw initError;
+     }
 
      boolean areEqual = true;
 
@@ -205,6 +210,9 @@ public class PIRVMethods implements PIUpdateErrorIds, PIUpdateDefines, FirmwareU
   public boolean readyForUpdate() throws HException {
 
      Trace.trace(TRACE_MASKT, "-> PIRVMethods.readyForUpdate()");
+     if (initError != null) {
+       throw initError;
+     }
 
      int operation = 5;
      boolean swapOutChecksDisabled = true;
@@ -249,6 +257,9 @@ public class PIRVMethods implements PIUpdateErrorIds, PIUpdateDefines, FirmwareU
   public void synchronizeFSPSides(String sourceSide) throws HException
   {
      Trace.trace(TRACE_MASKT, "-> PIRVMethods.synchronizeFSPSides()");
+     if (initError != null) {
+       throw initError;
+     }
      int destSide;
      // "master" and "SIDE_A" both map to 1, and "slave" and "SIDE_B" both map to 2. Any other
      // value, with any other case, throws -1535. A null sourceSide throws a NullPointerException.
