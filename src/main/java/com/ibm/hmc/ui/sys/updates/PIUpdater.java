@@ -335,7 +335,7 @@ public class PIUpdater extends Updater implements PIUpdateErrorIds,
 		{
 			// The locks are taken before failover is disabled. If locking fails, nothing has
 			// changed yet and the exception simply propagates.
-			getUpdateLocks(false, fsps);
+			getUpdateLocks(false);
 		} catch (HException e)
 		{
 			throw e;
@@ -349,6 +349,14 @@ public class PIUpdater extends Updater implements PIUpdateErrorIds,
 			}
 		} catch (HException e)
 		{
+			enableAutoFailOver();
+			try
+			{
+				releaseUpdateLocks();
+			} catch (HException e2)
+			{
+				Trace.trace(TRACE_MASKF, "Caught an exception during unlock.");
+			}
 			throw e;
 		}
 		try
@@ -1329,7 +1337,7 @@ public class PIUpdater extends Updater implements PIUpdateErrorIds,
           errorMessage += errors.get(i);
         }
         LocalizableText[] messageText = {new LocalizableText(errorMessage)};
-        new PIUpdateException((short) -1923, 
+        throw new PIUpdateException((short) -1923, 
                             "Error importing I/O microcode", messageText);
       }
     }
@@ -2820,6 +2828,9 @@ public class PIUpdater extends Updater implements PIUpdateErrorIds,
 		Trace.trace("XUPDTERT", "-> commitAllAppliedAsynchronously() ", new Object[] { new Short(commitOperation), components });
 		try {
 			redundantFspFailure = null;
+			activateLPARErrors = null;
+			componentsOnPSide = false;
+			componentsOnTSide = false;
 			if (components == null) {
 				this.commitAllAppliedSynchronously(commitOperation);
 			} else {
@@ -4171,6 +4182,7 @@ public class PIUpdater extends Updater implements PIUpdateErrorIds,
     // is not reported again.
     ioMicrocodeFailure = null;
     redundantFspFailure = null;
+    activateLPARErrors = null;
     workerConcurrent = !disruptive;
     this.workerAutoAccept = workerAutoAccept;
     workerActivationToFollow = !installOnly;
@@ -6039,6 +6051,9 @@ public class PIUpdater extends Updater implements PIUpdateErrorIds,
             // Otherwise a failure left over from an earlier operation would be reported as part of
             // this commit.
             redundantFspFailure = null;    
+            activateLPARErrors = null;
+            componentsOnPSide = false;
+            componentsOnTSide = false;
             commitAllAppliedSynchronously(commitType, comps);
 
             // If we made it here, then everything must have worked.  Create a completion event.
