@@ -487,9 +487,9 @@ public boolean getChecked() {
 	{	
 		int alternate = getSuggest();
 	
-		// SUGGEST_NOT_SERVICE_PARTITION has no branch here, so an item with that suggestion shows
-		// suggest_INVALID.
+		// Any suggestion value not listed here shows suggest_INVALID.
 		if (alternate ==SUGGEST_UPGRADE) return suggest_UPDATE;
+		else if (alternate ==SUGGEST_NOT_SERVICE_PARTITION) return suggest_NOT_SERVICE_PARTITION;
 		else if (alternate ==SUGGEST_NOTHING) return suggest_NONE;
 		else if (alternate ==SUGGEST_BACKLEVEL) return suggest_BACKLEVEL;
 		else if (alternate ==SUGGEST_CANNOT_MANAGE) return CANNOT_MANAGE;
@@ -636,7 +636,7 @@ public String suggest(boolean unUsedFull) {
 						return suggest_NONE;
 					}
 				} else if (verForm.equals("N")) {
-					// Compares x:y:z numeric versions token by token; the result is only traced
+					// Compares x:y:z numeric versions token by token; the result gives the suggestion
 					StringTokenizer curTokens = new StringTokenizer(currentLevel, ":");
 					StringTokenizer avTokens = new StringTokenizer(avail, ":");
 
@@ -681,8 +681,16 @@ public String suggest(boolean unUsedFull) {
 
 					}
 
-					setSuggest(SUGGEST_CANNOT_MANAGE);
-					return CANNOT_MANAGE;
+					if (result > 0) {
+						setSuggest(SUGGEST_BACKLEVEL);
+						return suggest_BACKLEVEL;
+					} else if (result < 0) {
+						setSuggest(SUGGEST_UPGRADE);
+						return suggest_UPDATE;
+					} else {
+						setSuggest(SUGGEST_NOTHING);
+						return suggest_NONE;
+					}
 				} else if ((verForm.equals("a.Y")) || (verForm.equals("REG")) || (verForm.equals("REGH"))) {
 					int result = 0;
 					int curPos;
