@@ -127,7 +127,7 @@ public class ResourceList implements Serializable
 	
 	/**
 	 * Returns the resource item for the given Machine/Partition/Device
-	 *   or null, after replacing the stored map with the given one
+	 *   or null, searching the given map in place of the stored one
 	 *
 	 * @param mtmsName the MTMS of the machine of the resource object desired
 	 * @param partitionName the partition of the resource object desired
@@ -149,14 +149,19 @@ public class ResourceList implements Serializable
 			return null;
 		}
 		
-		// This replaces the list's own map with the caller's map for good, not just for this
-		// lookup, so later adds and size() calls work on resourceMap.
+		// The caller's map is used only for this lookup; the list's own map is restored
+		// afterwards, so later adds and size() calls work on the list's own data.
+		HashMap savedList = mtmsList;
 		mtmsList = resourceMap;  // Now, find the resource within the map
 		
 		if (Trace.LEVEL>=1) {
 			Trace.trace(TRACE_MASKT, "<-ResourceList.getResource(mtmsList)");
 		}
-		return getResource(mtmsName, partitionName, resourceName);
+		try {
+			return getResource(mtmsName, partitionName, resourceName);
+		} finally {
+			mtmsList = savedList;
+		}
 	}
 	
 	/**
@@ -221,9 +226,9 @@ public class ResourceList implements Serializable
 						resources = (ArrayList) m2.getValue();
 						for (Iterator j = resources.iterator(); j.hasNext(); ) {
 							resourceItem = (ResourceItem) j.next();
-							// getDEVNM() must be non-null, or this throws; items built by the
-							// short constructor have a null DEVNM.
-							if (resourceItem.getDEVNM().equals(resourceName)) {
+							// Items built by the short constructor have a null DEVNM and are
+							// skipped.
+							if (resourceItem.getDEVNM() != null && resourceItem.getDEVNM().equals(resourceName)) {
 								if (Trace.LEVEL>=1) {
 									Trace.trace(TRACE_MASKT, "<-ResourceList.getResource()");
 								}	
