@@ -111,16 +111,19 @@ public class SchedBean extends PanelBean implements PISchedulableConstants {
             userTaskManager.storeElement(prefix + SOURCE_CHOICE);
 
             // load() sets an empty array, so index 0 exists only after storeElement has filled the
-            // selection; with no choice made this throws out of the method, since nothing here
-            // catches it.
-            Trace.trace(TRACE_MASKF, CLASS_NAME + "   Source Choice = " + m_sSourceChoiceSelection[0]);
+            // selection; with no choice made no request is sent.
+            String sourceChoice = (m_sSourceChoiceSelection != null && m_sSourceChoiceSelection.length > 0)
+                ? m_sSourceChoiceSelection[0] : null;
+            Trace.trace(TRACE_MASKF, CLASS_NAME + "   Source Choice = " + sourceChoice);
 
-            // Build the data to be sent to the tasklet.
-            HashMap data = new HashMap();
-            data.put("Radio Button Selection", m_sSourceChoiceSelection[0]);
+            if (sourceChoice != null) {
+                // Build the data to be sent to the tasklet.
+                HashMap data = new HashMap();
+                data.put("Radio Button Selection", sourceChoice);
 
-            // Send the request to the tasklet.
-            sendTaskletRequest(cmdEvt.getActionCommand(), data);
+                // Send the request to the tasklet.
+                sendTaskletRequest(cmdEvt.getActionCommand(), data);
+            }
         }
         Trace.trace(TRACE_MASKT, "<< parentalAction()");
     }     
