@@ -94,6 +94,10 @@ public class SurveyFileResult implements Serializable
             i2 = input.indexOf(blank, i);
         }
 
+        // Value runs to the end of the record when no terminator follows it.
+        if (i2 == -1)
+            i2 = input.length();
+
         // Return the value found for the key.
         return input.substring(i, i2);
     }
