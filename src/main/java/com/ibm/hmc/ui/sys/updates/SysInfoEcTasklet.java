@@ -130,7 +130,8 @@ public class SysInfoEcTasklet extends SysInfoSubTasklet implements
 				
 				try{
 					command = command + parameters + targetMtms;
-					result = Command.exec(command);
+					// The target is passed as one word, not through the shell
+					result = Command.exec(new String[] { "dlslicUPD", "-m", targetMtms });
 					
 					if(result.getExitValue()!=0){
 						Trace.trace(TRACE_MASKF, "Command "+command+" returned a non-zero return code. rc = "+result.getExitValue());
