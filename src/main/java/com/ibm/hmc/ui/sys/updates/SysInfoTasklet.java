@@ -230,7 +230,8 @@ extends UpdatePanelUtilities implements FirmwareUpdateConstants, PIUpdateErrorId
                 try
                 {
                     cmd = cmd + " -m " + targetString; 
-                    CommandResult cmdResults = Command.exec(cmd);
+                    // The target is passed as one word, not through the shell
+                    CommandResult cmdResults = Command.exec(new String[] { "dlslicUPD", "-m", targetString });
                     if (cmdResults.getExitValue() != 0)
                     {
                         Trace.trace(TRACE_MASKF,"Command " + cmd + " returned a non-zero return code. rc = " + cmdResults.getExitValue());
