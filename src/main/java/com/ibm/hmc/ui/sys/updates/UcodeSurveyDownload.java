@@ -257,6 +257,10 @@ public class UcodeSurveyDownload {
             StringBuffer srcFile = parsePassword(sourceFile);
             StringBuffer username = parsePassword(user);
             StringBuffer pwd = parsePassword(password);
+            if (pwd.length() == 0) {
+                // keep an empty password as its own shell argument
+                pwd.append("''");
+            }
             StringBuffer dName = parsePassword(dirName);
 
             String shcmdString = "getRemoteFirmwareFile " + hName + " " + srcFile + " " + username + " " + pwd + " "
