@@ -81,6 +81,7 @@ public final class UcodeSurveyProperties
 		}
 		// The defaults are used only for lookups and are not written by Properties.store.
 		props = new Properties(inputPropertyDefaults);
+		propertyFilename = inputFileName;
 		InputStream inputStream = null;
 		try
 		{
