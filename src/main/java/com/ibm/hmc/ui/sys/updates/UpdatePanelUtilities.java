@@ -2822,7 +2822,10 @@ public class UpdatePanelUtilities extends HwmcaPanelTasklet implements FirmwareU
 						else 
 						{
 							Trace.trace(TRACE_MASKF, "CEC " + tempCEC + " is not targeted");
-							cecListMixed.add(tempCEC);
+							if (!cecListMixed.contains(tempCEC))
+							{
+								cecListMixed.add(tempCEC);
+							}
 						}
 					}
 				}
@@ -3059,7 +3062,7 @@ public class UpdatePanelUtilities extends HwmcaPanelTasklet implements FirmwareU
 				    if (proceed)
 				    {
 				        // Power-cycle systems must also pass readiness before the run proceeds.
-				        proceed = readyForUpdate(false, response, powerCycleMObjects);
+				        proceed = readyForUpdate(false, response, getPowerCycleObjectsWithOwners());
 				    }               	
                 	else
                 	{
@@ -3097,6 +3100,24 @@ public class UpdatePanelUtilities extends HwmcaPanelTasklet implements FirmwareU
 	    return proceed;
 	}
     
+    /**
+     * Returns the power cycle managed objects that have a PI updates owner.
+     * 
+     * @return ManagedObject[]
+     */
+    private ManagedObject[] getPowerCycleObjectsWithOwners()
+    {
+        List mos = new ArrayList();
+        for (int i = 0; i < powerCycleMObjects.length; i++)
+        {
+            if (powerCycleOwners[i] != null)
+            {
+                mos.add(powerCycleMObjects[i]);
+            }
+        }
+        return (ManagedObject[])mos.toArray(new ManagedObject[0]);
+    }
+
     /**
      * Starts the power cycle of all CECs found as power cycle targets.
      * Targets without an updater are reported as failed.
