@@ -680,6 +680,7 @@ public class UpdateWizardTasklet extends UpdatePanelUtilities implements Progres
 							// The common frames are handled and their locks taken before
 							// doTaskletCommand starts the import thread that uses
 							// componentsToUpdate.
+							buildComponentLists();
 							handleCommonFrames();
 							getFrameLocks(componentsToUpdate); // locking common frames as required
 							doTaskletCommand(response);
@@ -2022,7 +2023,7 @@ public class UpdateWizardTasklet extends UpdatePanelUtilities implements Progres
 
 				// An I/O impact summary of 1 means no I/O work and 2 means none selected; only
 				// other values count as I/O being updated.
-				if (updateOwner.getIoImpactSummary() != 1) {
+				if ((null != updateOwner) && (updateOwner.getIoImpactSummary() != 1)) {
 
 					if (isIoToggleChecked && (updateOwner.getIoImpactSummary() != 2)) {
 						levelRow[2] = new LocalizableText("com.ibm.hsc.common.bundles.UpdatesBundle",
