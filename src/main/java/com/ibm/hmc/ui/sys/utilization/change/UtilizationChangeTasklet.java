@@ -112,6 +112,9 @@ public class UtilizationChangeTasklet extends LoggingEnabledTasklet {
 			// Something fell out when getting the list of Systems;
 			// must end the task immediately.
 			response.dispose();
+		} catch (NumberFormatException nfe) {
+			// The entered rate is not numeric; no rate was changed and the panel stays open.
+			logException(nfe);
 		} finally {
         // Runs on every path, including errors, so the response is always set and the busy dialog
         // is always removed.
@@ -195,8 +198,8 @@ public class UtilizationChangeTasklet extends LoggingEnabledTasklet {
 		    log("bean.getFrequencyComboRate:" + bean.getFrequencyComboRate());
 		    m_managed_Systems = new ArrayList(numSys);	
 		    // A listed label is turned into seconds. Any other text is parsed as an integer, which
-		    // throws NumberFormatException if the text is not numeric; the PIHscClientException
-		    // catch in service does not handle that.
+		    // throws NumberFormatException if the text is not numeric; service catches and logs
+		    // that before any rate is changed.
 		    if (bean.getFrequencyRateAsInteger(bean.getFrequencyComboRate()) != null) {
 		        secsUtilization = bean.getFrequencyRateAsInteger(bean.getFrequencyComboRate());
 		    } else {
