@@ -1302,11 +1302,13 @@ public class SampleEventBean extends UtilizationDetailPanelBean {
 
 						long pageInDelay = ((eventDB.getMemPoolPageInDelay()).longValue() - (eventDB
 								.getPrevMemPoolPageInDelay()).longValue());
-						pageInMemoryDelayPercentage = ((pageInDelay / samplingIntervalMicro) * 1.0)
-								+ "";
-						pageInMemoryDelayPercentage = truncateDouble(
-								(Double.parseDouble(pageInMemoryDelayPercentage)),
-								2);
+						if (samplingIntervalMicro != 0) {
+							pageInMemoryDelayPercentage = ((pageInDelay * 1.0) / samplingIntervalMicro)
+									+ "";
+							pageInMemoryDelayPercentage = truncateDouble(
+									(Double.parseDouble(pageInMemoryDelayPercentage)),
+									2);
+						}
 					}
 				}
 				setPageFaults(currMemoryPageFaults);
