@@ -49,7 +49,7 @@ public final class SampleUtilEventDataBean
     public PILparUtilEventDataBean getLparEvents(UnsignedInt16 lpar)
     {
         PILparUtilEventDataBean lparEvent = null;
-        for (int i=0; i<lparEvents.size(); i++)
+        for (int i=lparEvents.size()-1; i>=0; i--)
         {
             PILparUtilEventDataBean bean = (PILparUtilEventDataBean)lparEvents.get(i);
             if (bean.getLparID().intValue() == lpar.intValue())
