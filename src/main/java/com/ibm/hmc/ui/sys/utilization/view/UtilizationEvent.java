@@ -72,7 +72,8 @@ public final class UtilizationEvent {
         
         if (obj instanceof UtilizationEvent) {
             UtilizationEvent anotherEvent = (UtilizationEvent) obj;
-            if (m_task == anotherEvent.getTask()) {
+            if ((null == m_task ? null == anotherEvent.getTask() : m_task.equals(anotherEvent.getTask()))
+                    && (null == m_bean ? null == anotherEvent.getBean() : m_bean.equals(anotherEvent.getBean()))) {
                 return true;
             } else {
                 return false;
@@ -84,7 +85,8 @@ public final class UtilizationEvent {
     
     public int hashCode() {
         int hashcode = 0;
-        hashcode = 31 * hashcode + (null == m_task ? 0 : m_bean.hashCode());
+        hashcode = 31 * hashcode + (null == m_task ? 0 : m_task.hashCode());
+        hashcode = 31 * hashcode + (null == m_bean ? 0 : m_bean.hashCode());
         return 7 * 31 + hashcode;
     }
     
