@@ -558,6 +558,7 @@ public class VirtualNetworkMgmtTasklet extends LoggingEnabledTasklet {
                         null, null);
             }
         } catch (Exception e) {
+            destroyBusyDialog();
             showMessage(HSCResourceBundleUtil.getMessage("CECBundle",
                     "UNABLE_TO_CREATE_SEA_TITLE"),
                     HSCResourceBundleUtil.getMessage("CECBundle", "UNABLE_TO_CREATE_SEA") + " "
