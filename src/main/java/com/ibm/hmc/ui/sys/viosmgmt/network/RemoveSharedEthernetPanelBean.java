@@ -75,7 +75,7 @@ public class RemoveSharedEthernetPanelBean extends PanelBean {
         // Every SEA not on the chosen VIOS overwrites secondarySEA, so with more than two SEAs
         // only the last one in map order gets the ha_mode step.
         for (int i = 0; i < seaList.length; i++) {
-            if (seaList[i].getVios().equals(selectedPrimary.getPartition())) {
+            if (selectedPrimary != null && seaList[i].getVios().equals(selectedPrimary.getPartition())) {
                 sSharedAdapter = seaList[i].getSharedAdapter();
                 primarySEA = seaList[i];
             } else
