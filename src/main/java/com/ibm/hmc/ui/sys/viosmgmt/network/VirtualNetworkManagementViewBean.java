@@ -462,7 +462,7 @@ public class VirtualNetworkManagementViewBean extends PanelBean
             String vSwitchName = null; // not relevant right now
             // m_idVLans is built by getVLansTable, which stores a VLANInfo as the user object of
             // this cell, not an Integer.
-            Integer vlanId = (Integer) m_idVLans[x][COLUMN_INDEX_VLANS_VLAN_ID].getUserObject();
+            Integer vlanId = Integer.valueOf(String.valueOf(((VLANInfo) m_idVLans[x][COLUMN_INDEX_VLANS_VLAN_ID].getUserObject()).getVLANId()));
             boolean useForce;
             
             useForce = true;  // (byte) 0 for false, and (byte) 1 for true;
