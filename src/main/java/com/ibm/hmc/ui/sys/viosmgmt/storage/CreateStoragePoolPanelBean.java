@@ -122,10 +122,10 @@ public class CreateStoragePoolPanelBean extends PanelBean {
       if ( this.userTaskManager != null )
           this.userTaskManager.storeElement(
               getMountPrefix() + "PoolName");     
-      // Visibility is computed from m_sType before the new value is assigned, so the panel
-      // reflects the previous type until the next prepare.
-      updateVisibility();
+      // Visibility is computed from m_sType after the new value is assigned, so the panel
+      // reflects the chosen type.
       this.m_sType = sType; 
+      updateVisibility();
    }
    
    public String getType() { return m_sType; }
