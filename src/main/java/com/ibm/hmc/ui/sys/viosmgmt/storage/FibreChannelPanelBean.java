@@ -62,7 +62,9 @@ public class FibreChannelPanelBean extends PanelBean {
             log("refreshInternalTable vios is apparently not NPIV ready.");
             String err =
                 (new LocalizableText("com.ibm.hsc.common.bundles.CECBundle", "VIOS_ERROR_NO_NPIV")).toString();
-            showError(err);
+            if (userTaskManager != null) {
+                showError(err);
+            }
             fc_info = new VIOS2DHashMap();
         }
 
