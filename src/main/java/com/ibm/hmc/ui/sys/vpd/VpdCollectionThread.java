@@ -396,7 +396,7 @@ ProgressEndedListener {
 			request.setData("cmd", "exception");
 			
 			//    if caught exception is "compress error", i.e. from compressing a zip file
-			if ( (e.getMessage()).equals("compress error") ) {
+			if ( "compress error".equals(e.getMessage()) ) {
 
 				//-----
 				// -- write informational log entry ... 
@@ -410,7 +410,7 @@ ProgressEndedListener {
 			}
 			
 			//    if caught exception is "not enough free space" on the media
-			else if ( (e.getMessage()).equals("not enough free space") ) {
+			else if ( "not enough free space".equals(e.getMessage()) ) {
 
 				//-----
 				// -- write informational log entry ... 
@@ -421,7 +421,7 @@ ProgressEndedListener {
 				offloadValue = new Integer(2);
 			}
 			//    if caught exception is "copy to home", i.e. while copying the data to the user's home dir
-			else if ( (e.getMessage()).equals("copy to home") ) {
+			else if ( "copy to home".equals(e.getMessage()) ) {
 
 				//-----
 				// -- write informational log entry ... 
@@ -432,7 +432,7 @@ ProgressEndedListener {
 				offloadValue = new Integer(3);
 			}
 			//    if caught exception is "checksum error", i.e. while verifying the offloaded data
-			else if ( (e.getMessage()).equals("checksum error") ) {
+			else if ( "checksum error".equals(e.getMessage()) ) {
 
 				//-----
 				// -- write informational log entry ... 
@@ -656,7 +656,13 @@ ProgressEndedListener {
 			if (Trace.LEVEL >= 2) Trace.trace(TRACE_MASKF, "'input/output filenames are: " + 
 					invscoutFileSpec + " and " + zipFileSpec);
 
-			outputZipFile = new ZipOutputStream(new FileOutputStream(zipFileSpec));
+			// remove any earlier file or link of this name, then create the file exclusively
+			File zipFile = new File(zipFileSpec);
+			zipFile.delete();
+			if (!zipFile.createNewFile()) {
+				throw new Exception("zip file could not be created");
+			}
+			outputZipFile = new ZipOutputStream(new FileOutputStream(zipFile));
 			// The entry name is the full input path, including the directory, not just the file
 			// name.
 			outputZipFile.putNextEntry(new ZipEntry(invscoutFileSpec));
