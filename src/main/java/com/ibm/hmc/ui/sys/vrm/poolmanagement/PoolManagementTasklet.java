@@ -126,8 +126,8 @@ public final class PoolManagementTasklet extends LoggingEnabledTasklet {
 		// get the data from the request
 		final TaskActionEvent taskActionEvent = (TaskActionEvent) request.getData(EVENT_KEY);
 
-		// The event is read before the null check further down, so a null event is fine here, but
-		// it would fail in the cancel branch.
+		// The event is read before the null check further down, so a null event is fine here and
+		// in the cancel branch.
 		log("-> service() event  = " + taskActionEvent + ", isDisposed: " + request.isDisposed() + ", isCanceled: "
 				+ request.isCanceled() + "  request data: " + request.getDataMap() + "  state: " + m_state);
 
@@ -137,7 +137,7 @@ public final class PoolManagementTasklet extends LoggingEnabledTasklet {
 			// the previous state.
 			if (request.isDisposed() || request.isCanceled()) {
 				log("   service() calling response.dispose() now ...");
-				final Object source = taskActionEvent.getSource();
+				final Object source = taskActionEvent != null ? taskActionEvent.getSource() : null;
 				if (source != null && source.toString().contains(DEVICE_SELECTION_PAGE)) {
 					log("Exiting from device selection panel, don't change state.");
 				} else {
