@@ -59,8 +59,7 @@ public final class DevicePanelBean extends AbstractPoolManagementPanelBean {
 	private PIHSCCECClient m_cecClient;
 	private Map<Integer, PILPARDataBean> m_lparMap;
 	/**
-	 * TRUE and FALSE are filled in only by the two-argument constructor; after the state-machine
-	 * constructor they stay null, so the redundancy column shows null.
+	 * TRUE and FALSE are filled in by both constructors before the table is built.
 	 */
 	private String TRUE;
 	private String FALSE;
@@ -80,6 +79,8 @@ public final class DevicePanelBean extends AbstractPoolManagementPanelBean {
 		m_poolDeviceList = new ArrayList<ItemDescriptor[]>();
 		
 		m_cecClient = cecClient;
+		TRUE = HSCResourceBundleUtil.getMessage( "ProfileBundle", "TRUE" );
+		FALSE = HSCResourceBundleUtil.getMessage( "ProfileBundle", "FALSE" );
 		initializeColumns();
 		buildTable();
 		buildLparMap();
