@@ -210,24 +210,31 @@ public final class DeviceSelectionPanelBean extends AbstractPoolManagementPanelB
 
 				// with both a primary and a secondary VIOS, query the common and the non-common devices
 				if (primary != null && secondary != null) {
+					// a failing pair of VIOS usually fails all three queries alike, so only the
+					// first client error is shown
+					PIHscClientException queryError = null;
 					try {
 						commonDeviceList = getCommonDeviceList(primary.getName(), secondary.getName(), m_filters);
 					} catch (Throwable t) {
 						t.printStackTrace();
 						commonDeviceList = new ArrayList<ItemDescriptor[]>(0);
+						if (queryError == null && t instanceof PIHscClientException) queryError = (PIHscClientException) t;
 					}
 					try {
 						primaryDeviceList = getPrimaryDeviceList(primary.getName(), secondary.getName(), m_filters);
 					} catch (Throwable t) {
 						t.printStackTrace();
 						primaryDeviceList = new ArrayList<ItemDescriptor[]>(0);
+						if (queryError == null && t instanceof PIHscClientException) queryError = (PIHscClientException) t;
 					}
 					try {
 						secondaryDeviceList = getSecondaryDeviceList(primary.getName(), secondary.getName(), m_filters);
 					} catch (Throwable t) {
 						t.printStackTrace();
 						secondaryDeviceList = new ArrayList<ItemDescriptor[]>(0);
+						if (queryError == null && t instanceof PIHscClientException) queryError = (PIHscClientException) t;
 					}
+					if (queryError != null) showErrorMessage(queryError);
 				} else if (primary != null) {
 					primaryDeviceList = getSinglePrimaryDeviceList(m_filters);
 				} else if (secondary != null) {
