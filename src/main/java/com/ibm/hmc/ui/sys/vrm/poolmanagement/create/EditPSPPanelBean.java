@@ -157,7 +157,7 @@ public final class EditPSPPanelBean extends PSPPanelBean {
 					}
 				}
 			}
-		} else if(!secondaryStatus) { 
+		} else if(Boolean.FALSE.equals(secondaryStatus)) { 
 		}
 		// A PSP already chosen for the secondary slot is not offered here, so one PSP never fills
 		// both slots.
@@ -216,9 +216,9 @@ public final class EditPSPPanelBean extends PSPPanelBean {
 				}
 			}
 		} else {
-			// Unboxes primaryStatus, so it throws when neither slot held a PSP at open; otherwise
+			// When neither slot held a PSP at open the list is left as is; otherwise
 			// an unmapped primary leaves NONE as the only secondary choice.
-			if(!primaryStatus) {
+			if(Boolean.FALSE.equals(primaryStatus)) {
 				spinnerList.clear();
 				spinnerList.add(new ValueDescriptor(NONE,NONE));
 			}
