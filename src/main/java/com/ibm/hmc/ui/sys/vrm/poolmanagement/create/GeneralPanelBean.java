@@ -79,6 +79,18 @@ public class GeneralPanelBean extends AbstractPoolManagementPanelBean {
     }
 
     /**
+     * Total MB for the GB and MB parts, or the original size when the parts still match what
+     * prepare() derived from it, so an MB remainder outside the 128 MB step is kept.
+     */
+    private int resolveTotalMB(int GB, int MB, int originalMB) {
+        if (originalMB > 0 && GB == calculatePartialGB(originalMB)
+                && MB == calculatePartialMB(originalMB)) {
+            return originalMB;
+        }
+        return calculateTotalMB(GB, MB);
+    }
+
+    /**
      * @return String containing the available pool memory or 'Unknown'
      */
     public String getAvailablePoolMemory() {
@@ -167,8 +179,8 @@ public class GeneralPanelBean extends AbstractPoolManagementPanelBean {
         } else {
             // set values
             maxSize = m_container.getCurrMemPoolMaxSize().intValue();
-            // Sizes from the container are in MB. Values that don't fit the 128 MB step lose their
-            // MB remainder here, so saving without an edit can shrink the pool.
+            // Sizes from the container are in MB. Values that don't fit the 128 MB step are shown
+            // without their MB remainder here; save() keeps the original size when not edited.
             desiredSize = m_container.getCurrMemPoolSize().intValue();
             m_desiredPoolGb = calculatePartialGB(desiredSize);
             m_desiredPoolMb = calculatePartialMB(desiredSize);
@@ -196,9 +208,10 @@ public class GeneralPanelBean extends AbstractPoolManagementPanelBean {
         MemoryPoolContainer.Pool deltaPool = m_container.getCurrentMemoryPool();
         // The GB and MB parts are recombined and written to the current pool, then pushed back to
         // the container.
-        UnsignedInt32 newPoolSize = new UnsignedInt32(calculateTotalMB(m_desiredPoolGb,
-                m_desiredPoolMb));
-        UnsignedInt32 newMaxPoolSize = new UnsignedInt32(calculateTotalMB(m_maxPoolGb, m_maxPoolMb));
+        UnsignedInt32 newPoolSize = new UnsignedInt32(resolveTotalMB(m_desiredPoolGb,
+                m_desiredPoolMb, desiredSize));
+        UnsignedInt32 newMaxPoolSize = new UnsignedInt32(resolveTotalMB(m_maxPoolGb, m_maxPoolMb,
+                maxSize));
         deltaPool.setMemoryPoolSize(newPoolSize);
         deltaPool.setMemoryPoolMaxSize(newMaxPoolSize);
         log("   save pool -> " + deltaPool);
@@ -238,9 +251,9 @@ public class GeneralPanelBean extends AbstractPoolManagementPanelBean {
    public void verifyChanges() throws IllegalUserDataException {
      // Checks the same recombined totals that save() writes.
      verifyPoolSize(
-             calculateTotalMB(
-                     m_desiredPoolGb, m_desiredPoolMb),
-                     calculateTotalMB(m_maxPoolGb, m_maxPoolMb));
+             resolveTotalMB(
+                     m_desiredPoolGb, m_desiredPoolMb, desiredSize),
+                     resolveTotalMB(m_maxPoolGb, m_maxPoolMb, maxSize));
    }
 
     /**
