@@ -80,14 +80,19 @@ public final class EditPoolStateMachine implements StateMachine
 			log("   getNextGroup() verified");
 			// verify values
 			verify(m_previousPage);
-			// save
-			callSave(m_previousPage);
-			// find where we're going
-			nextPage = getNextPage(currentPage);
-			// refresh the beans
-			refreshBeans(nextPage);
-			m_previousPage = nextPage;
-			setValid(true);
+			if (!isValid()) {
+				// stay on the page that failed validation
+				nextPage = m_previousPage;
+			} else {
+				// save
+				callSave(m_previousPage);
+				// find where we're going
+				nextPage = getNextPage(currentPage);
+				// refresh the beans
+				refreshBeans(nextPage);
+				m_previousPage = nextPage;
+				setValid(true);
+			}
 		}
 		log("<- getNextGroup() next group: " + nextPage + "  previous: " + m_previousPage);
 		return nextPage;
