@@ -573,14 +573,16 @@ public class DeployProgressBean extends UpdateDeployPanelBean
         sendUpdatePanelRequest();
       }
       // m_curDeployingItem still holds the last step started, so the stop message names that step.
-      // On a stop, the backup row has no user object, so a stop right after the backup would make
-      // this lookup fail.
+      // On a stop, the backup row has no user object, so the backup description is used for it.
       if (m_deployContinue == false && m_curDeployingItem < tableLen)
       {
         DeploymentStepInfo deploymentStepInfo = (DeploymentStepInfo) m_idProgressTable[m_curDeployingItem][0]
             .getUserObject();
+        String stepDescription = deploymentStepInfo == null ? HSCResourceBundleUtil.getMessage("SysPlanBundle",
+            "DEPLOY_ACTION_BACKUP_DESC", "Backup existing partition configuration data", null) : deploymentStepInfo
+            .getActionDescription();
         String message = HSCResourceBundleUtil.getMessage("SysPlanBundle", "DEPLOY_PROGRESS_STOP",
-            "Deployment stopped by user after step: {0}", new Object[] { deploymentStepInfo.getActionDescription() });
+            "Deployment stopped by user after step: {0}", new Object[] { stepDescription });
         display(message);
         getUserTaskManager().setEnabled(STOP_BUTTON, false);
         getUserTaskManager().setEnabled(CLOSE_BUTTON, true);
