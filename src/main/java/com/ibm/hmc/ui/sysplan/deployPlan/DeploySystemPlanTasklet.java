@@ -542,6 +542,13 @@ public class DeploySystemPlanTasklet extends PanelTasklet {
 			if ( m_context.isReset() )
 			{    
 			    nextBean = inBean.getNextPanel();
+			    if (nextBean == null)
+			    {
+			        Trace.trace( TRACE_MASKF, "DeploySystemPlanTasklet.processNextButton: bean.getNextPanel() returned null");
+			        Trace.trace( TRACE_MASKT, "<- DeploySystemPlanTasklet.processNextButton" );
+			        m_response.noAction();
+			        return;
+			    }
 			    // Example: on step 1 with three beans held, index 2 is overwritten with a new
 			    // panel.
 			    m_beans.set((index + 1), nextBean);
