@@ -119,12 +119,11 @@ public class DeploymentStepInfo implements Comparable
     }
 
     /**
-     * Identity hash while equals compares ids, so two equal steps can land in different hash
-     * buckets.
+     * Hash of the item id, consistent with equals.
      */
     public int hashCode()
     {
-        return super.hashCode();
+        return this.m_aItem.getId().hashCode();
     }
 
     public void setAItem(PIActionableItem item)
