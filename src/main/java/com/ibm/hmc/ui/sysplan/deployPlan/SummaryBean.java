@@ -201,11 +201,12 @@ public class SummaryBean extends DeployPanelBean {
 		ArrayList paitems 			= m_context.getSelectedPartitionActionableItems();
 		ArrayList osinstallitems 	= m_context.getSelectedOsinstallActionableItems(true);
 
-		// Each group gets one extra slot, so a null list yields 0 rows. Example: 2 partition and 3
-		// OS items give ipsize 3 and iosize 4, an array of 7.
+		// The partition group gets one extra slot for the backup row; a null list yields 0 rows.
+		// Example: 2 partition and 3 OS items give ipsize 3 and iosize 3, an array of 6. The array
+		// always has room for the backup row.
 		int ipsize = ((paitems == null) ? 0 : paitems.size()+1);
-		int iosize = ((osinstallitems == null) ? 0 : osinstallitems.size()+1);
-	    ItemDescriptor[][] data = new ItemDescriptor[ipsize+iosize][];
+		int iosize = ((osinstallitems == null) ? 0 : osinstallitems.size());
+	    ItemDescriptor[][] data = new ItemDescriptor[Math.max(1, ipsize+iosize)][];
 
 		// Need to dynamically create label names/descriptions
 		StringBuffer buffer = new StringBuffer();
@@ -230,12 +231,12 @@ public class SummaryBean extends DeployPanelBean {
 		
 		// With a null partition list, ipsize is 0 and OS rows start at slot 0, overwriting the
 		// backup row.
-		if (iosize-1 > 0) {
+		if (iosize > 0) {
 			// Here we need to be careful to globally number the labels
 			int yi = 0;
 			// OS rows keep the global index in their name, for example NAME_3 to NAME_5 in the
-			// example above; the last slot of the array is left null.
-			for (int i=ipsize; i < (ipsize+iosize-1); i++) {
+			// example above.
+			for (int i=ipsize; i < (ipsize+iosize); i++) {
             	buffer.delete(0, buffer.length());
     			name = buffer.append("NAME").append("_").append(i).toString();
 				label =  ((DeploymentStepInfo)osinstallitems.get(yi)).getActionDescription();
