@@ -309,9 +309,9 @@ public class HmcServiceEvent {
                 // get type and model, text before '/'
                 String ms = mtms.substring(0, mtms.indexOf('/'));
                 // text before '-'
-                mMMod = ms.substring(0, ms.indexOf('-'));
+                mMType = ms.substring(0, ms.indexOf('-'));
                 // text after '-'
-                mMType = ms.substring(ms.indexOf('-') + 1);
+                mMMod = ms.substring(ms.indexOf('-') + 1);
     
                 //Get serial number
                 mMSer = mtms.substring(mtms.indexOf('/') + 1);
