@@ -945,7 +945,8 @@ public class ApiUtils {
 		 Vector revs = new Vector();
 		 for (Enumeration e = lparObjs.elements() ; e.hasMoreElements() ;) {
 			Vector res = createLparVirtualSerialDataBeans(cecObj, (RObject)e.nextElement(), detailLevel);
-			// As with SCSI, a null from one lpar is not checked here and fails in this loop.
+			// An lpar that gives null, such as one with no serial adapters, is skipped.
+			if (res == null) { continue; }
 			for (Enumeration e2 = res.elements(); e2.hasMoreElements();) {
 				 revs.add((PropertyBean)e2.nextElement());
 			}
