@@ -140,6 +140,7 @@ public class ApiWorker
 				ApiTrace.WARN("Got Exception2: " + e2.getMessage());
 				Finish();
 			}
+			Finish();
 		}
 		ApiTrace.TRC("ApiWorker: finished.");
 	}
