@@ -345,22 +345,21 @@ public class PObjectProvider implements HwmcaObjectProvider
 
     /**
      * results must be at least props.length long. If the object cannot be resolved, values is null
-     * and the loop throws a NullPointerException.
+     * and every entry of results is set to null.
      */
     public Object[] getProperties( ObjectId objId, String[] props, Object[] results )
     {
         if ( 1 <= Trace.LEVEL ) Trace.trace( TRACE_MASKT, "<> getProperties(ObjectId,String[],Object[])" );
 
         Map values = getProperties( objId, props );
-        for ( int i = 0; i < props.length; i++ ) results[ i ] = values.get( props[ i ] );
+        for ( int i = 0; i < props.length; i++ ) results[ i ] = ( values == null ) ? null : values.get( props[ i ] );
 
         return results;
     }
 
     /**
-     * Only the PUser branch is checked here, so ids for PUserRole and PTask classes are not added
-     * through this method, and getInventoryObjectIds() returns user ids only even though it asks
-     * for all three classes.
+     * The PUser, PUserRole and PTask branches are checked in that order, and the first class that
+     * matches wins, as in addHwmcaObjects.
      */
     private HashSet addObjectIds( HashSet objIds, ClassId classId )
     {
@@ -372,6 +371,14 @@ public class PObjectProvider implements HwmcaObjectProvider
             if ( PUser.CLASS_ID.isInstanceOf( classId.getFullClassName() ) )
             {
                 addPUserObjectIds( objIds );
+            }
+            else if ( PUserRole.CLASS_ID.isInstanceOf( classId.getFullClassName() ) )
+            {
+                addPUserRoleObjectIds( objIds );
+            }
+            else if ( PTask.CLASS_ID.isInstanceOf( classId.getFullClassName() ) )
+            {
+                addPTaskObjectIds( objIds );
             }
         }
         catch ( HException e )
