@@ -593,6 +593,10 @@ public class PUser extends User {
                                 " result =" + result + " EXETIME_7: " +
                                 (System.currentTimeMillis() - lTimeBegin));
                 }
+                else {
+                    // no aca client; deny access
+                    result = false;
+                }
               }
         }
         else{
