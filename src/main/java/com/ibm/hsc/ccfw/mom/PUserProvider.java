@@ -140,12 +140,14 @@ public class PUserProvider implements HwmcaObjectProvider {
 					 */
 					UserContext currentContext = switchUserType();
 
-					myUser = (PUser) PersistenceManager
-							.getPersistenceManager()
-							.read(persistObId);
-
-					// restore current context
-					currentContext.attachToThread();
+					try {
+						myUser = (PUser) PersistenceManager
+								.getPersistenceManager()
+								.read(persistObId);
+					} finally {
+						// restore current context
+						currentContext.attachToThread();
+					}
 
 					if (null != myUser) {
 						Trace.trace(TRACE_MASKT,
@@ -528,6 +530,10 @@ public class PUserProvider implements HwmcaObjectProvider {
 
 						nextobj = (PUser) it.next();
 
+						if (nextobj == null) {
+							continue;
+						}
+
 						Trace.trace(TRACE_MASKD, "Adding object ID for user :"
 								+ nextobj);
 
@@ -586,8 +592,10 @@ public class PUserProvider implements HwmcaObjectProvider {
 		Map m = null;
 		m = getProperties(oid, names);
 
-		for (int i = 0; i < names.length; i++) {
-			values[i] = m.get(names[i]);
+		if (m != null) {
+			for (int i = 0; i < names.length; i++) {
+				values[i] = m.get(names[i]);
+			}
 		}
 		return values;
 	}
