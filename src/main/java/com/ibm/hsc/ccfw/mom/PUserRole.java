@@ -34,6 +34,11 @@ public class PUserRole
 	private static HashMap allRoles 			= null;
 
 	/**
+	 * map of existing user roles used by the "P" user roles
+	 */
+	private static HashMap allUserRoles 		= null;
+
+	/**
 	 * Construct a "P" User Role with the specified name.
 	 * 
 	 * @param	puserRoleName is the "P" User Role name.
@@ -282,21 +287,20 @@ public class PUserRole
 	 */
 	static synchronized HashMap getAllUserRoles()
 	{
-		// Shares the allRoles field with getAllPUserRoles, so whichever of the two runs first
-		// decides the map's contents: P roles keyed "hmc", or existing roles "hmc" and
-		// "hmcobjects". The other then returns that same map.
-		if( allRoles==null)
+		// Keeps its own map, separate from the one of getAllPUserRoles, holding the existing
+		// roles "hmc" and "hmcobjects".
+		if( allUserRoles==null)
 		{
-			allRoles = new HashMap();
+			allUserRoles = new HashMap();
 	
 			// Fails with IllegalArgumentException if either role is not yet defined, leaving
-			// allRoles as a partly filled map that later calls return as is.
-			addRole( allRoles, "hmc");
-			addRole( allRoles, "hmcobjects");
+			// allUserRoles as a partly filled map that later calls return as is.
+			addRole( allUserRoles, "hmc");
+			addRole( allUserRoles, "hmcobjects");
 		
 		}	// end of if roles not existing...
 		
-		return allRoles;
+		return allUserRoles;
 		
 	}	// end of getAllUserRoles
 	
@@ -351,8 +355,7 @@ public class PUserRole
     static PUserRole get(
         String name )
 	{
-    	// This cast throws ClassCastException if getAllUserRoles filled the map first and the
-    	// entry is a plain UserRole.
+    	// The map of getAllPUserRoles holds only PUserRole entries.
     	PUserRole puserRole = (PUserRole)getAllPUserRoles().get( name );
     	if( puserRole!=null)
 		{
