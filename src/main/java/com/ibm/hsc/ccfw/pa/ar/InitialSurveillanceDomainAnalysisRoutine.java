@@ -142,7 +142,7 @@ This method does initial analysis of problem incidents.
 								CommonServiceIncident element = (CommonServiceIncident) j.next();
 								// This cast to SurveillanceNotificationDataEvent holds because the
 								// enclosing test already required that type for reason 4099.
-								if (element.getProblem().getFailingSystem().getMTMS().equals(((SurveillanceNotificationDataEvent)ourEvent).getEndPointB().getMTMS())) {
+								if (((SurveillanceNotificationDataEvent)ourEvent).getEndPointB() != null && element.getProblem().getFailingSystem().getMTMS().equals(((SurveillanceNotificationDataEvent)ourEvent).getEndPointB().getMTMS())) {
 									removeList.add(element);
 									element.cancel();
 									Trace.trace (TRACE_MASKF, "add incident to remove list ");
@@ -334,8 +334,16 @@ This method does initial analysis of problem incidents.
 			}
 		}
 		} else if ( ourEvent instanceof GlobalSurveillanceDataEvent ) {
-			// anIncident here is whatever the inherited field still holds from earlier processing,
-			// since processEvent is not called in this branch.
+			// processEvent leaves the incident for this event in the inherited field anIncident.
+			processEvent(ourEvent);
+			if (anIncident == null) {
+				Trace.trace ( TRACE_MASKF, "anIncident == null, couldn't create incident" );
+				Log log = new Log ( (byte) -86, (byte) 70, (short) 0, "PA EVT DSCRD", null, null, null, null );
+				log.add ( (byte) 3, "couldn't create incident" );
+				log.log();
+				Trace.trace( TRACE_MASKT, "<- InitialSurveillanceDomainAnalysisRoutine.analyze(): return point 5");
+				return;
+			}
 			anIncident.setProblem( (CommonProblem) ourEvent.getData() );
 		} else {
 			Trace.trace ( TRACE_MASKF, "Non-Surveillance error, discarded" );
