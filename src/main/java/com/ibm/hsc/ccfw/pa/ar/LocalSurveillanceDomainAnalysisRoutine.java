@@ -118,6 +118,7 @@ public class LocalSurveillanceDomainAnalysisRoutine extends
         redundantHmcHmcFailures.clear();
         redundantHmcPartitionFailures.clear();
         arbitrationFailures.clear(); //clear before each use
+        failingSystems.clear();
 
         // The cast assumes only LocalSurveillanceDomainAnalysisEvent reaches this routine; any
         // other event type throws ClassCastException before any state is touched.
@@ -749,9 +750,8 @@ public class LocalSurveillanceDomainAnalysisRoutine extends
                             dest = getPhypFSPFailures();
                         }
 
-                        // This duplicate check always looks in phyp-fsp, whatever bucket was
-                        // chosen.
-                        if(!isIn(getPhypFSPFailures(), incident)) dest.add(incident);
+                        // This duplicate check looks in the bucket that was chosen.
+                        if(!isIn(dest, incident)) dest.add(incident);
                     }
                 }
 
