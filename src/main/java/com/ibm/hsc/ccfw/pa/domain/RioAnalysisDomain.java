@@ -125,9 +125,11 @@ public class RioAnalysisDomain extends DistributedAnalysisDomain {
             dependentDomain.setDomainId(new DomainIdentifier(rioDomainIds[i]));
             //set the CECs on the loop as the monitored remote machine systems
             Set mdSet = new HashSet();
-            // The whole result of getCecsOnLoop goes in as one element of the set, not its
-            // individual CECs.
-            mdSet.add(RioTopologyReader.getCecsOnLoop(rioDomainIds[i]));
+            // Each CEC returned by getCecsOnLoop goes in as its own element of the set.
+            List cecsOnLoop = RioTopologyReader.getCecsOnLoop(rioDomainIds[i]);
+            if(cecsOnLoop != null) {
+              mdSet.addAll(cecsOnLoop);
+            }
             dependentDomain.setMonitoredRemoteMachineSystems(mdSet);
             //add the RioAnalysisDomain to the containedDomains
             containedDomains.add(dependentDomain);
@@ -195,6 +197,17 @@ public class RioAnalysisDomain extends DistributedAnalysisDomain {
         try {
           // All instances are rebuilt from the current topology, not only those for the added CEC.
           Set instanceSet = getDomainSet();
+          for(Iterator oldIter = realInstanceSet.iterator(); oldIter.hasNext();) {
+            Object instance = oldIter.next();
+            Set oldSet = (instance instanceof Set) ? (Set)instance :
+              Collections.singleton(instance);
+            for(Iterator iter2 = oldSet.iterator(); iter2.hasNext();) {
+              Object object = iter2.next();
+              if(object instanceof RioAnalysisDomain) {
+                ((RioAnalysisDomain)object).remove();
+              }
+            }
+          }
           for(Iterator iter = instanceSet.iterator(); iter.hasNext();) {
             RioAnalysisDomain domain = (RioAnalysisDomain)iter.next();
             builderSetup(domain);
