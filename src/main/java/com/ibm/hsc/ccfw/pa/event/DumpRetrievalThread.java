@@ -127,6 +127,7 @@ public class DumpRetrievalThread {
                     "--> DumpRetrievalWorkerThread.run(): while(true) 01/16/2008");
                 
                 tmp = null;
+                boolean idle = false;
                 try {
 
                     synchronized (moreDumpsLock) {
@@ -183,11 +184,11 @@ public class DumpRetrievalThread {
                                     "<--- DumpRetrievalWorkerThread.run(): synchronized(moreDumpsLock)");
                         } else {
                             Trace.trace(TRACE_MASKF,"moreDumps == null, shutting down due to inactivity");
-                            // The idle path hands itself to shutdownThread, which sets its map
-                            // slot back to null. The next queueFspDumpEvent then sees null and
-                            // builds a fresh worker for that key.
-                            shutdownThread(this);
-                            return;
+                            // The idle path hands itself to shutdownThread, once outside
+                            // moreDumpsLock, which sets its map slot back to null. The next
+                            // queueFspDumpEvent then sees null and builds a fresh worker for that
+                            // key.
+                            idle = true;
                         }
                     }
 
@@ -196,6 +197,14 @@ public class DumpRetrievalThread {
                     if (e instanceof ThreadDeath) {
                         throw (ThreadDeath) e;
                     }
+                }
+
+                if (idle) {
+                    shutdownThread(this);
+                    if (terminate) {
+                        return;
+                    }
+                    continue;
                 }
 
                 // Retrieval runs outside moreDumpsLock, so queueFspDumpEvent can post the next
@@ -322,7 +331,10 @@ public class DumpRetrievalThread {
 			                    newDI = DumpManagerInfo.getDumpInfoForFile(newDumps[count]);
 			                    
 			                  if(newDI == null) 
+			                  {
 			                          Trace.trace(TRACE_MASKF,"DumpManagerInfo newDI is null!");
+			                          continue;
+			                  }
 	                            // The dump record takes its problem number and PMH from the
 	                            // problem it was associated with, and starts with called-home set
 	                            // to false.
@@ -542,10 +554,14 @@ public class DumpRetrievalThread {
 
                         if (retrieveDump) {
                         	Trace.trace(TRACE_MASKF,"retrieveDump equals TRUE, RETRIEVING THE DUMP!");
-                        	// retVal turns true as soon as any dump passes the ownership rules,
-                        	// even if this worker's type filter below then skips it. In that case
-                        	// the caller may wait for files that this worker never asked for.
-                        	retVal = true;
+                        	// retVal turns true only when this worker's type filter below also
+                        	// accepts the dump, so the caller waits only for files it asked for.
+                        	String offeredType = (dumpInfoPropertyBean instanceof PIDumpOwnershipInfoPropertyBean)
+                        	        ? ((PIDumpOwnershipInfoPropertyBean) dumpInfoPropertyBean).getDumpType()
+                        	        : ((PIDumpInfoPropertyBean) dumpInfoPropertyBean).getDumpType();
+                        	if (getDumpTypeKey().equals(SYS_DUMP_THREAD) == offeredType.equals(SYS_DUMP_THREAD)) {
+                        	    retVal = true;
+                        	}
 	                            if (dumpInfoPropertyBean instanceof PIDumpOwnershipInfoPropertyBean) {
 	                            	Trace.trace(TRACE_MASKF, ":: " + getDumpTypeKey() + " worker thread dumpType = " + 
 											((PIDumpOwnershipInfoPropertyBean) dumpInfoPropertyBean).getDumpType() +" are they equal? " +
@@ -679,14 +695,15 @@ public class DumpRetrievalThread {
             Trace.trace(TRACE_MASKF,"DumpRetrievalThread calling shutdownThread for : " + workerToShutDown.getDumpTypeKey());
             Object tmp = workerThreadsMap.get(workerToShutDown.getDumpTypeKey());
                     
-            // The map slot is cleared only if it still holds a worker. That marks the key as free
-            // for queueFspDumpEvent to fill with a new worker.
-            if(tmp!= null) {
-                workerToShutDown.setTerminate(true);
-                // notifyAll here is made on the worker thread object, which this code has not
-                // locked, so it throws IllegalMonitorStateException. The worker's catch of
-                // Throwable in run traces it, and the slot is then left non-null.
-                workerToShutDown.notifyAll();
+            // The map slot is cleared only if it still holds a worker and no event is waiting for
+            // it. That marks the key as free for queueFspDumpEvent to fill with a new worker.
+            synchronized (workerToShutDown.moreDumpsLock) {
+                if (workerToShutDown.moreDumps == null) {
+                    workerToShutDown.setTerminate(true);
+                    // The worker is woken through moreDumpsLock, the lock it waits on.
+                    workerToShutDown.moreDumpsLock.notifyAll();
+                }
+                if(tmp!= null && workerToShutDown.terminate)
                 workerThreadsMap.put(workerToShutDown.getDumpTypeKey(), null);                 
             }
             Trace.trace(TRACE_MASKF,"<-- DumpRetrievalThread.shutdownThread(): synchronized(threadLockObject)");          
@@ -809,16 +826,17 @@ public class DumpRetrievalThread {
     		Trace.trace(TRACE_MASKF,"DumpRetrieval worker thread key = " + value);
     		
     		Object tmp = mapEntry.getValue();
-    		if(tmp == null) {
+    		// A recorded worker that is no longer alive has died of an error and is replaced.
+    		if(tmp == null || !((DumpRetrievalWorkerThread)tmp).isAlive()) {
     			Trace.trace(TRACE_MASKF,"DumpRetrieval worker thread value == null");
     			dumpRetrievalWorkerThreadToQueue = new DumpRetrievalWorkerThread(value);
     			dumpRetrievalWorkerThreadToQueue.setDaemon(true);
     			dumpRetrievalWorkerThreadToQueue.setName("DumpRetrievalThread worker" +
     		            mapEntry.getClass());
     			Trace.trace(TRACE_MASKF,"Created a new DumpRetrievalWorkerThread with key, " + value);
-    			// Stores the map entry itself, not the new worker. The later put writes back the
-    			// entry's current value, which is still null, so a newly created worker never gets
-    			// recorded in the map.
+    			// Records the new worker in the map entry. The later put writes back the entry's
+    			// current value, which is now the new worker.
+    			mapEntry.setValue(dumpRetrievalWorkerThreadToQueue);
     			workerThreadsToUpdate.add(mapEntry);
     			Trace.trace(TRACE_MASKF,"Added the new DumpRetrievalWorkerThread to the update map.");
             
