@@ -17,6 +17,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FilenameFilter;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Iterator;
 
@@ -312,6 +313,8 @@ public class PIProblemNotifyScriptListener
                             // file path. exec splits this on whitespace, so a path containing
                             // spaces would split into several arguments.
                             Process p = Runtime.getRuntime().exec(script.scriptName + " -f " + f);
+                            drain(p.getInputStream());
+                            drain(p.getErrorStream());
                             boolean finished = false;
                             int i = -1;
 
@@ -461,6 +464,35 @@ public class PIProblemNotifyScriptListener
 
             return PROBLEM_FILE_DIR ;
         }
+    }
+
+    /**
+     * Reads and discards a script's output stream on a daemon thread so the script never blocks
+     * on a full pipe.
+     */
+    private static void drain(final InputStream in) {
+        Thread t = new Thread() {
+            public void run() {
+                byte[] buf = new byte[1024];
+                try {
+                    while (in.read(buf) != -1)
+                        ;
+                }
+                catch (IOException e) {
+                    ;
+                }
+                finally {
+                    try {
+                        in.close();
+                    }
+                    catch (IOException e) {
+                        ;
+                    }
+                }
+            }
+        };
+        t.setDaemon(true);
+        t.start();
     }
 
     /**
