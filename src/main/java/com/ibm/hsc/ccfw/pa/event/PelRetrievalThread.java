@@ -163,7 +163,16 @@ public class PelRetrievalThread {
               //------------------------------------------------
               if ( queueObject != null )
               {
-                 retrievePelsForFsp(queueObject.getFsp(), queueObject.getLogger(), queueObject.getLeid());
+                 try
+                 {
+                    retrievePelsForFsp(queueObject.getFsp(), queueObject.getLogger(), queueObject.getLeid());
+                 }
+                 catch (Throwable t)
+                 {
+                    Trace.trace(TRACE_MASKF, t);
+                    if (t instanceof ThreadDeath)
+                         throw (ThreadDeath)t;
+                 }
               }
 
               Trace.trace(TRACE_MASKF, "PelRetrievalWorkerThread.run(): <-- while(true)");
