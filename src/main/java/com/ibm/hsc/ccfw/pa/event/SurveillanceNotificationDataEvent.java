@@ -345,8 +345,8 @@ public class SurveillanceNotificationDataEvent extends DistributedDataEvent
 		.getRemoteSystemManager();
 		
 		// A zero failure reason, whether never set or read as zero from the record, is replaced by
-		// 5 so the event always carries a reason. This runs after setRefcodeAndSvcEventText, so
-		// the refcode and text already set for reason 0 are not recomputed here.
+		// 5 so the event always carries a reason. This runs after setRefcodeAndSvcEventText, which
+		// already maps reason 0 to the same refcode and text as reason 5.
 		if (getFailureReason() == 0) {
 
             // catch-all failure reason
@@ -710,6 +710,7 @@ public class SurveillanceNotificationDataEvent extends DistributedDataEvent
 			refcode = "B3030002";
 			svcEventText = new BaseMessageText("XPA7682");
 			break;
+		case 0:
 		case 5:
 			refcode = "B3030001";
 			svcEventText = new BaseMessageText("XPA7681");
