@@ -1,7 +1,8 @@
 /*
  * Stand-in for the console framework's interface of the first-error data collection agent of a
- * system: it gathers a problem's data, runs the modules after analysis and cleans up after them,
- * and resolves a collection key to the files to send.
+ * system: it gathers a problem's data and answers whether data is to be collected for it ("N" when
+ * not), runs the modules after analysis and cleans up after them, and resolves a collection key to
+ * the files to send.
  */
 package com.ibm.hwmca.fw.pa.fedc;
 
@@ -11,7 +12,7 @@ import java.util.List;
 
 public interface FEDCCollectionAgent
 {
-    void getGoodies(Problem problem);
+    String getGoodies(Problem problem);
 
     void postAnalysisExecuteModules(Problem problem);
 

@@ -315,9 +315,9 @@ public class PISDBDuplicateProblemFilter implements ProblemSummaryFilter{
 	private void checkForCollection(CommonProblem problemToAddToMaster, CommonProblem master) {
 		Trace.trace(TRACE_MASKF, "-> " + "PISDBDuplicateProblemFilter.checkForCollection(" + problemToAddToMaster + ", " + master + ")");
 		
-		//if neither of these problems is a PI problem then we do nothing
-		if (!(problemToAddToMaster instanceof PIProblem) && !(master instanceof PIProblem)) {
-			Trace.trace(TRACE_MASKF, "!(addProblem instanceof PIProblem) && !(masterProblem instanceof PIProblem)");
+		//if either of these problems is not a PI problem then we do nothing
+		if (!(problemToAddToMaster instanceof PIProblem) || !(master instanceof PIProblem)) {
+			Trace.trace(TRACE_MASKF, "!(addProblem instanceof PIProblem) || !(masterProblem instanceof PIProblem)");
 			Trace.trace(TRACE_MASKF, "<- " + "PISDBDuplicateProblemFilter.checkForCollection()");
 			return; //get out we are done.	
 		}
@@ -375,7 +375,7 @@ public class PISDBDuplicateProblemFilter implements ProblemSummaryFilter{
 			ffdcs = (FEDCCollectionAgent) ServiceInterfaces.getFactory(aProb.getFailingSystem(),"FEDCCollectionFactory");
 
 			Trace.trace(TRACE_MASKF, "now get the goodies");
-			ffdcs.getGoodies(aProb);
+			ffdcGoodie = ffdcs.getGoodies(aProb);
 		} catch (Exception e) {
 			Trace.trace(TRACE_MASKF, "got a fedc collection exception");
 			Trace.trace(TRACE_MASKF, e);
@@ -383,7 +383,7 @@ public class PISDBDuplicateProblemFilter implements ProblemSummaryFilter{
 		//now that we have the goodies we look to call home the appropriate data.
 		Trace.trace(TRACE_MASKF, "problem.collectffedc is [" + aProb.isCollectFFDC() + "]");
 		Trace.trace(TRACE_MASKF, "ffdcGoodie is [" + ffdcGoodie + "]");
-		if (aProb.isCollectFFDC() && !ffdcGoodie.equals("N") && ffdcs != null) {
+		if (aProb.isCollectFFDC() && !"N".equals(ffdcGoodie) && ffdcs != null) {
 			try {
 				VirtualRetainManager vr = VirtualRetainManager.getVirtualRetainManager();
 				String pNum = new Integer(aProb.getProblemNumber()).toString();
