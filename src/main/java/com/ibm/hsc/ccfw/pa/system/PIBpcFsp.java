@@ -474,9 +474,11 @@ public class PIBpcFsp extends PIFsp
                         {
 
                             String locCode = getLocation(currCdb);
-                            // The matching connection is found by location code alone, not by
-                            // MTMS.
-                            if (locCode.equals(getLocationCode()))
+                            // The matching connection is found by location code and by the
+                            // MTMS held in the CIM system name.
+                            Vector cdbMtms = currCdb.getMTMS();
+                            if (locCode.equals(getLocationCode()) && (cdbMtms != null)
+                                    && cdbMtms.contains(getCIMSystemName()))
                             {
 
                                 // Get the state and ensure that it is zero
