@@ -107,9 +107,10 @@ public class PICecFsp extends PIFsp {
         // The rebuild constructor requires a PICecFspPersistentData; any other PersistentData
         // fails the cast with ClassCastException.
         super(((PICecFspPersistentData) picfPD).superData);
-        // initPersistentData replaces picfPD with a fresh object, so the stored location code is
-        // not carried over and reverts to "PRIMARY"; only the last log entry id is restored next.
+        // initPersistentData replaces picfPD with a fresh object, so the stored location code and
+        // last log entry id are restored next.
         initPersistentData();
+        this.picfPD.locationCode = ((PICecFspPersistentData) picfPD).locationCode;
 
         setLastLogEntryID(((PICecFspPersistentData) picfPD).lastLeid);
 
