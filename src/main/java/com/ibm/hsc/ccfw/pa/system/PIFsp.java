@@ -305,11 +305,11 @@ public abstract class PIFsp extends PIMachineSystem implements com.ibm.hwmca.fw.
     				jobCompleted = true;
     		
     			Trace.trace(TRACE_MASKF, "Received id=" + Long.toString(logEntryID,16) + " stop point reached =" +jobCompleted);
-    			// The last slot of a full page is dropped here because the next page starts from
-    			// that same id (currentLogEntryID), so keeping it would list it twice. When fewer
-    			// than maxNumberOfEventEntries ids come back, no slot equals that index and every
-    			// id is kept.
-    			if (i != maxNumberOfEventEntries-1)
+    			// The last slot of a full page, unless it is the stop id, is dropped here because the
+    			// next page starts from that same id (currentLogEntryID), so keeping it would list it
+    			// twice. When fewer than maxNumberOfEventEntries ids come back, no slot equals that
+    			// index and every id is kept.
+    			if (jobCompleted || (i != maxNumberOfEventEntries-1))
     			{	// if number of IDs returned is reached then discard last value
     				PELLogEntryIDVector.addElement(new Long(logEntryID));
     			}
