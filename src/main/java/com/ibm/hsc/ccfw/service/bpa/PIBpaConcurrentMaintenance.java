@@ -1309,13 +1309,12 @@ public class PIBpaConcurrentMaintenance extends DefaultServiceableElementMainten
                     }
 
 			        // Health and code-level checks run only for a BPC, and only when the user has
-			        // not chosen Delay and direct access is off. bpaPath is set earlier in this
-			        // pass unless an error before its creation was caught by the Throwable
-			        // handler.
+			        // not chosen Delay and direct access is off. bpaPath stays null when its
+			        // creation failed, and that counts as a failed health check.
 			        if ( (serviceableElement instanceof PIBPABpc || serviceableElement instanceof ePIBPABpc) && (delay == false) && (directAccess == false) ) {
 			            // Check the health of the BPC, then make sure both BPCs run the same code level
 			            StringBuffer healthErrors = new StringBuffer();
-			            if (!bpaPath.isHealthy(healthErrors)) {
+			            if (bpaPath == null || !bpaPath.isHealthy(healthErrors)) {
 			                PETrace.petrace(userData, "The health check of the BPC Failed - " + healthErrors.toString());
 			                retry = displayFailureAllowProceed(MessageFormat.format(HEALTH_CHECK_FAILED, healthErrors.toString()));
 			            } else {
@@ -1836,6 +1835,11 @@ public class PIBpaConcurrentMaintenance extends DefaultServiceableElementMainten
 
  	        // and drop the event handler
 		    heHandler = null;
+	    }
+
+	    // A timeout is reported to the caller after the cleanup.
+	    if (acdlReturnCode.equals(acdlTimeout)) {
+	        throw new ServiceableElementMaintenanceException(ACDL_TIMEOUT);
 	    }
 
 	    Trace.trace(TRACE_MASKT, "<- PIBpaConcurrentMaintenance.waitForACDLComplete()");
