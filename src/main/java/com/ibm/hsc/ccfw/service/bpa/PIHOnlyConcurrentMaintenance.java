@@ -242,8 +242,8 @@ public PIHOnlyConcurrentMaintenance(String hostName, String frameName, boolean i
             try {
                 // turn off 
                 result_hash = frameClient_.bpaFruLevelDeactivate(location);
-                // A null result or a missing ReturnCode leaves index unchanged, so the same
-                // location is sent again at once, with no one-second delay.
+                // A null result or a missing ReturnCode is traced and the next location is sent,
+                // as in the base class.
                 if (result_hash != null) {
 					Integer returnCode = (Integer)result_hash.get("ReturnCode");
 					Integer errorData = (Integer)result_hash.get("ErrorData");
@@ -271,7 +271,11 @@ public PIHOnlyConcurrentMaintenance(String hostName, String frameName, boolean i
 	                    }
                     } else {
 	                    PETrace.petrace(userData,"BPA elementLevelDeactivate did not return any rc???  Continuing...");
+	                    index++;
                     }
+                } else {
+                    PETrace.petrace(userData,"BPA elementLevelDeactivate returned no result???  Continuing...");
+                    index++;
                 }
             } catch (Exception e) {
                 // process the exception and exit loop
@@ -320,8 +324,8 @@ public PIHOnlyConcurrentMaintenance(String hostName, String frameName, boolean i
                      
                     if (Trace.LEVEL >= 2)
 						Trace.trace(TRACE_MASKF, "PIHOnlyConcurrentMaintenance.elementLevelActivate returnCode="+returnCode+", errorData="+errorData+", location="+location);
-                    // As in deactivate, a null result or missing return code repeats the same
-                    // location without advancing.
+                    // As in deactivate, a null result or missing return code moves on to the
+                    // next location.
                     if (returnCode != null) {
 	                    int rc = returnCode.intValue();
 	                    if (rc != 0) {
@@ -341,7 +345,11 @@ public PIHOnlyConcurrentMaintenance(String hostName, String frameName, boolean i
 	                    }
                     } else {
 	                    PETrace.petrace(userData,"BPA elementLevelActivate did not return any rc???  Continuing...");
+	                    index++;
                     }
+                } else {
+                    PETrace.petrace(userData,"BPA elementLevelActivate returned no result???  Continuing...");
+                    index++;
                 }
             } catch (Exception e) {
                 // process the exception and exit loop
@@ -388,7 +396,7 @@ public PIHOnlyConcurrentMaintenance(String hostName, String frameName, boolean i
              		
                    	String cageName = (String)cageInfoDataBeanArray[indx].getProperty("internal_name");  
                    	// This assumes "contents" is always present as an Integer. Otherwise the cast
-                   	// or unboxing throws, and the scan ends with whatever was gathered so far.
+                   	// or unboxing throws, and the scan ends with an empty list.
                    	int cageType = ((Integer)cageInfoDataBeanArray[indx].getProperty("contents")).intValue();
                    	String cageID = "";
                    	if (Trace.LEVEL >= 2)
@@ -448,6 +456,8 @@ public PIHOnlyConcurrentMaintenance(String hostName, String frameName, boolean i
              	}	
 			}
 		} catch (Exception e) {
+			// a partial list is not returned; the empty list fails the minimum DCA count
+			dcaAL.clear();
 			// traced at level 2 only
 			if (Trace.LEVEL >= 2) {
         		Trace.trace(TRACE_MASKF,"PIHOnlyConcurrentMaintenance.determineInstalledDCAs():  Exception caught: " + e);
