@@ -23,8 +23,8 @@ public class ActivatePowerDomainCmdCompletedStatus implements Comparable, Serial
   private static final LocalizableText STATUS_CODE_300_MSG = new LocalizableText("The 'Activate Power Domain' command was aborted (may be due to system power off).");
   private static final LocalizableText STATUS_CODE_304_MSG = new LocalizableText("The 'Activate Power Domain' command failed, GX adapter is not compatible.");
   /**
-   * This message belongs to COMMAND_FAILED, whose identifier is 0x00000006, not 0x306, so the
-   * constant's name does not match the code it is paired with.
+   * This message belongs to COMMAND_FAILED, whose identifier is 0x00000306, so the constant's
+   * name matches the code it is paired with.
    */
   private static final LocalizableText STATUS_CODE_306_MSG = new LocalizableText("The 'Activate Power Domain' command failed.");
   private static final LocalizableText STATUS_CODE_30B_MSG = new LocalizableText("The 'Activate Power Domain' command failed due to a hardware failure.");
@@ -61,7 +61,7 @@ public class ActivatePowerDomainCmdCompletedStatus implements Comparable, Serial
 
   /** ActivatePowerDomainCmdCompletedStatus instance. */
   public static final ActivatePowerDomainCmdCompletedStatus COMMAND_FAILED =
-     new ActivatePowerDomainCmdCompletedStatus( 0x00000006, STATUS_CODE_306_MSG);
+     new ActivatePowerDomainCmdCompletedStatus( 0x00000306, STATUS_CODE_306_MSG);
 
   /** ActivatePowerDomainCmdCompletedStatus instance. */
   public static final ActivatePowerDomainCmdCompletedStatus HARDWARE_FAILURE =
@@ -98,8 +98,8 @@ public class ActivatePowerDomainCmdCompletedStatus implements Comparable, Serial
    */
   public int getActivatePowerDomainCmdCompletedStatusId()
   {
-    // For COMMAND_FAILED this returns 6, not 0x306; valueOf(0x306) therefore throws and
-    // isActivatePowerDomainCmdCompletedStatus(0x306) returns false.
+    // For COMMAND_FAILED this returns 0x306; valueOf(0x306) therefore returns it and
+    // isActivatePowerDomainCmdCompletedStatus(0x306) returns true.
     return iActivatePowerDomainCmdCompletedStatusId;
   }
 
@@ -203,7 +203,7 @@ public class ActivatePowerDomainCmdCompletedStatus implements Comparable, Serial
     }
     else
     {
-      // Any identifier outside the seven constants, including 0x306, ends up here.
+      // Any identifier outside the seven constants ends up here.
       StringBuffer data = new StringBuffer("My ActivatePowerDomainCmdCompletedStatusId attribute value=\"").append(iActivatePowerDomainCmdCompletedStatusId).append("\" is not a valid identifier for a ActivatePowerDomainCmdCompletedStatus instance.");
       throw new IllegalArgumentException(data.toString());
     }
