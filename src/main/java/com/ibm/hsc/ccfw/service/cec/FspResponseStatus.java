@@ -442,7 +442,7 @@ public class FspResponseStatus
 	    
             	     statusMsg = MessageFormat.format (this.ltStatusMsg.toString(), new Object[] {concurrentMaintenanceCommand, lockOwnerIdStr, locCodeStr});
 	            }	    		    		    		    	    		    	
-	            else if (this.iFspResponseStatus == FspResponseStatus.FSP_RESPONSE_STATUS_UNKNOWN.getFspResponseStatusId()) {
+	            else if (this.ltStatusMsg == PICmText.FSP_RESPONSE_STATUS_UNKNOWN) {
            	     statusMsg = MessageFormat.format (this.ltStatusMsg.toString(), new Object[] {concurrentMaintenanceCommand, String.valueOf (this.iFspResponseStatus)});
 	            }
 	            else {
