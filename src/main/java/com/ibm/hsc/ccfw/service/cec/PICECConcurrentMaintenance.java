@@ -324,6 +324,10 @@ public abstract class PICECConcurrentMaintenance extends DefaultServiceableEleme
             PICmResetServiceLockResult result = (PICmResetServiceLockResult) resetServiceLock
                     .fireCommand();
 
+            if (result.commandCompletedSuccessfully()) {
+                cmSvcLockOwner = null;
+            }
+
             // A failed reset does not propagate. Callers in error paths rely on this, so the
             // exception they rethrow is the original one.
             if (!result.commandCompletedSuccessfully()) {
@@ -504,8 +508,8 @@ public abstract class PICECConcurrentMaintenance extends DefaultServiceableEleme
             FruLevelDeactivate fruLevelDeactivate = new FruLevelDeactivate(
                     powerDomainLocation);
 
-            // processCMCommand reports failure by throwing, so there is no result check here.
-            fruLevelDeactivate.processCMCommand(true, true);
+            // fireCommand issues no CM command and returns no result, so there is no result check here.
+            fruLevelDeactivate.fireCommand();
  
     
         } catch (Throwable t) {        	
@@ -798,7 +802,7 @@ public abstract class PICECConcurrentMaintenance extends DefaultServiceableEleme
             FruLevelActivate fruLevelActivate = new FruLevelActivate(
                     powerDomainLocation);
 
-            fruLevelActivate.processCMCommand(true, true);
+            fruLevelActivate.fireCommand();
 
            
         } catch (Throwable t) {
@@ -3738,7 +3742,8 @@ public abstract class PICECConcurrentMaintenance extends DefaultServiceableEleme
 			throws ServiceableElementMaintenanceException {
 		// Nothing is restored while delay_ is set.
 		if (!delay_) {
-			RestoreNodeResource restoreNodeResource = new RestoreNodeResource(strSystemName, enumResourceType, 1);
+			RestoreNodeResource restoreNodeResource = new RestoreNodeResource(strSystemName,
+					getServiceType(serviceableElement), enumResourceType);
 			// true, true lets the user be offered exit both on command failure and when the
 			// operation cannot proceed.
 			PICmCommandResult restoreResult = restoreNodeResource.processCMCommand(true, true);
