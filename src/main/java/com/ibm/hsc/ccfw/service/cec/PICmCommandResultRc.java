@@ -290,6 +290,10 @@ public class PICmCommandResultRc implements Comparable, Serializable {
             cmCmdResultRc = PHYP_NOT_READY;
         } else if (iPICmCommandResultRcIdParam == COMMAND_BUSY.getPICmCommandResultRcId()) {
             cmCmdResultRc = COMMAND_BUSY;
+        } else if (iPICmCommandResultRcIdParam == CRITICAL_ERROR.getPICmCommandResultRcId()) {
+            cmCmdResultRc = CRITICAL_ERROR;
+        } else if (iPICmCommandResultRcIdParam == UNKNOWN_RC.getPICmCommandResultRcId()) {
+            cmCmdResultRc = UNKNOWN_RC;
         } else {
             // Each call with an unlisted identifier builds a fresh instance, so two results for
             // the same unlisted identifier are different objects and only their identifiers
