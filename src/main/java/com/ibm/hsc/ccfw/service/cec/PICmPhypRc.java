@@ -600,10 +600,10 @@ public class PICmPhypRc implements Comparable, Serializable
         else if (this.iPICmPhypRcId == PICmPhypRc.PHYP_RC_0x0321.getPICmPhypRcId())
         {
             // argument: MethodIndex
-            if (bMessageArgs != null)
+            if (bMessageArgs != null && bMessageArgs.length > 1)
             {
-                // Only the first two bytes are read, as an unsigned 16-bit value. The array is
-                // checked only for null, so its length is not verified here before the read.
+                // Only the first two bytes are read, as an unsigned 16-bit value. A null array or
+                // one shorter than two bytes gives "n/a".
                 sMessage = java.text.MessageFormat.format(PICmText.PHYP_RC_0x0321.toString(), new Object[] { Integer.valueOf(ByteArray.extractU16(bMessageArgs, 0, false)) });
             }
             else
