@@ -423,7 +423,7 @@ public class
         { //If the set service lock command completed successfully then this
           //service action is able to continue without the system being slap
           //down (powered off).
-        boolean bCanDelayServiceAction = false;
+        boolean bCanDelayServiceAction = this.commandCompletedSuccessfully();
         //If this instance represents a set service lock command issued in
         //the PRE_FRU_EXCHANGE phase this method always returns true.
         if(this.cmPhase == PICmPhase.PRE_FRU_EXCHANGE)
