@@ -42,14 +42,13 @@ public class PICmSystemLevelVerifyResult extends PICmCommandResult {
 
         this.strStatusBitMask = strStatusBitMask;
         // getFruStatus returns null when the location is not among the repeated data. In that
-        // case, later calls that dereference fruStatus after the superclass reports success will
-        // throw.
+        // case, the FRU is treated as not present.
         this.fruStatus = getFruStatus();
 	}
 
     /**
-     * fruStatus stays null here. This is only harmless while the superclass reports failure, since
-     * the FRU checks run only after superclass success.
+     * fruStatus stays null here. A null status is treated as a FRU that is not present, and the
+     * FRU checks run only after superclass success.
      */
     public PICmSystemLevelVerifyResult(Map userData,
                                        String strCmCmd,
@@ -63,9 +62,9 @@ public class PICmSystemLevelVerifyResult extends PICmCommandResult {
             // The user data must contain "rvType", or this throws a NullPointerException.
             if (super.getUserData().get("rvType").toString().equals(ServiceActionType.
                                                                     MES_REMOVE_FRU.toString())) {
-                bCommandCompletedSuccessfully = !this.fruStatus.isFruPresent();
+                bCommandCompletedSuccessfully = this.fruStatus == null || !this.fruStatus.isFruPresent();
             } else {
-                bCommandCompletedSuccessfully =
+                bCommandCompletedSuccessfully = this.fruStatus != null &&
                         this.fruStatus.isFruPresent() && this.fruStatus.isFruFunctional();
             }
         }
@@ -77,14 +76,14 @@ public class PICmSystemLevelVerifyResult extends PICmCommandResult {
         if (super.commandCompletedSuccessfully()) {
             if (super.getUserData().get("rvType").toString().equals(ServiceActionType.
                                                                     MES_REMOVE_FRU.toString())) {
-                if (this.fruStatus.isFruPresent()) {
+                if (this.fruStatus != null && this.fruStatus.isFruPresent()) {
                     // A remove that still sees the FRU reuses the "not present after install"
                     // text.
                     strMsg =
                             MessageFormat.format(FRU_NOT_PRESENT_AFTER_INSTALL_ERR_MSG, super.getPowerDomainLocation());
                 }
             } else {
-                if (!this.fruStatus.isFruPresent()) {
+                if (this.fruStatus == null || !this.fruStatus.isFruPresent()) {
                     strMsg =
                             MessageFormat.format(FRU_NOT_PRESENT_AFTER_INSTALL_ERR_MSG, super.getPowerDomainLocation());
                 } else if (!this.fruStatus.isFruFunctional()) {
