@@ -896,7 +896,7 @@ public class PIFspConcurrentMaintenance extends PICECConcurrentMaintenance imple
                     
                     // Status 0x030E is taken as a primary and backup code level mismatch; only
                     // this status leads to a code update and a retry, and any other failure is
-                    // only traced and the operation goes on.
+                    // traced and the operation is exited.
                     if ( rspStatus == FspResponseStatus.FSP_RESPONSE_STATUS_0x030E )
                     {
                         //
@@ -967,6 +967,8 @@ public class PIFspConcurrentMaintenance extends PICECConcurrentMaintenance imple
                                            null, 
                                            TraceUtilFormat.SINGLE_LINE, 
                                            "CM FruLevelActivate did not complete suyccessfully and FspResponse != 0x030E.");
+                        
+                        exitCMOperation(strPowerDomainLocation, result.getCommandResultMessage());
                     }
                 }
                 else
@@ -985,8 +987,6 @@ public class PIFspConcurrentMaintenance extends PICECConcurrentMaintenance imple
                     //
                     // Execute the FSP activate.
                     //
-                    CommandExecutionResult cmdResult = null;
-                    
                     // DHCP is assumed unless the user data holds an explicit
                     // UsingDHCPForConnectivity choice; this value decides between the two
                     // reconnect branches below.
@@ -1280,10 +1280,8 @@ public class PIFspConcurrentMaintenance extends PICECConcurrentMaintenance imple
                         }
                         else
                         {
-                            // cmdResult is never assigned on this path and is still null here, so
-                            // a failed activate reaches the outer catch as a NullPointerException
-                            // instead of an exit with a message.
-                            exitCMOperation(strPowerDomainLocation, cmdResult.getResultMessage());
+                            // A failed activate exits the operation with the activate's message.
+                            exitCMOperation(strPowerDomainLocation, activateResult.getCommandResultMessage());
                         }
                     }
                     catch ( ServiceableElementMaintenanceException ssme )
