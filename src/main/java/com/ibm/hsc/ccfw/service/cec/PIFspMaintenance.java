@@ -353,8 +353,8 @@ public abstract class PIFspMaintenance extends DefaultServiceableElementMaintena
 			dbStateChangePromptPanel.setRadioButton2Title(PICmText.RETRY_CIM_CLIENT_COMMAND_BUTTON_TITLE.toString());
 
 			// .. The retry option is disabled on the panel when canRetryCommand
-			// returns true.
-			if (canRetryCommand(pbCmdResult_))
+			// returns false.
+			if (!canRetryCommand(pbCmdResult_))
 				dbStateChangePromptPanel.disableControl("RadioButton2");
 			else if (strDie == null)
 				strDie = "RadioButton2";
