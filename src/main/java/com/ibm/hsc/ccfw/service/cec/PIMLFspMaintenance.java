@@ -3,6 +3,7 @@ package com.ibm.hsc.ccfw.service.cec;
 import com.ibm.hsc.ccfw.service.managedsystem.hw.ServiceInterfaceObjectFactoryImpl;
 import com.ibm.hsc.common.exceptions.PIHscClientException;
 import com.ibm.hsc.common.util.CommandExecutionResult;
+import com.ibm.hsc.common.util.PropertyBean;
 import com.ibm.hsc.common.util.RedundantFspUtil;
 import com.ibm.hsc.common.util.TraceUtilFormat;
 import com.ibm.hsc.common.util.TraceUtilVoid;
@@ -205,19 +206,19 @@ public class PIMLFspMaintenance  extends PIFspMaintenance implements FspHardware
 				"XRVCMWRF","-> ", TraceUtilFormat.SINGLE_LINE,"PIMLFspMaintenance","elementLevelActivate",
 				new String [] { "strPowerDomainLocation" },new Object[]{strPowerDomainLocation},TraceUtilVoid.INSTANCE);
 
-		CommandExecutionResult executionResult = null;
-		
 		try
 		{
 			// The FspActivate CIM command returns its result as a Short property "RC". It is
 			// widened to int so it can be compared with zero.
-			int errorCode = ((Short)new FspActivate(strPowerDomainLocation,cecClient_,userData).processCimCommand().getProperty("RC")).intValue();
+			FspActivate fspActivate = new FspActivate(strPowerDomainLocation,cecClient_,userData);
+			PropertyBean pbCmdResult = fspActivate.processCimCommand();
+			int errorCode = ((Short)pbCmdResult.getProperty("RC")).intValue();
 			
 			// Any non-zero RC is treated as a failed activation, and the maintenance operation is
-			// exited.
+			// exited with the FSP status message.
 			if(errorCode != 0)
 			{
-				exitMaintenanceOperation(strPowerDomainLocation, executionResult.getResultMessage());
+				exitMaintenanceOperation(strPowerDomainLocation, fspActivate.getCommandResultMessage(pbCmdResult));
 			}
 		}
 		catch(ServiceableElementMaintenanceException e)
@@ -416,7 +417,7 @@ public class PIMLFspMaintenance  extends PIFspMaintenance implements FspHardware
 			// operation is exited with a message naming the location.
 			if (isBackupFspReadyForFailover)
 			{
-				bResult = false;
+				bResult = true;
 				final CommandExecutionResult executionResult = hmcRedundantFspUtility.initiateAdministrativeFailover();
 				
 				PETRACE_UTIL.trace(userData, 2,
@@ -424,6 +425,7 @@ public class PIMLFspMaintenance  extends PIFspMaintenance implements FspHardware
 					
 				if(!executionResult.commandSucceeded())
 				{
+					bResult = false;
 					exitMaintenanceOperation(strPowerDomainLocation, executionResult.getResultMessage());
 				}
 			}
