@@ -355,8 +355,12 @@ public class FFYPartitionStatusDataPanel extends FFYDataPanel {
 		if (mtmPartQualifierToken.length > 2) {
 			partQualifier = mtmPartQualifierToken[0];
 			// Integer.valueOf throws NumberFormatException when the first of three or more tokens
-			// is not numeric.
-			partitionID       = convertPartitionID(Integer.valueOf(mtmPartQualifierToken[0]));
+			// is not numeric, and the name is then used as given.
+			try {
+				partitionID       = convertPartitionID(Integer.valueOf(mtmPartQualifierToken[0]));
+			} catch (NumberFormatException e) {
+				partitionID = partitionIDNum;
+			}
 			Trace.trace("XRVPREPF","FFYPartitionStatusDataPanel.parseRpaRC successful lparName split/convert: " + partitionID);
 		} else {
 			partitionID = partitionIDNum;
