@@ -59,7 +59,7 @@ public class PIBandCDrawerAddThread extends Thread {
         catch(PIHscClientException pihsce) {
           Trace.trace(TRACE_MASKF, "exception thrown from CIM API: " + pihsce);        
           Trace.trace(TRACE_MASKF, pihsce);
-          // If addDrawer threw, no waiter was notified from here.
+          // If addDrawer threw, waiters are notified in the finally block below.
           if (results == null) {
             results = new Hashtable();
             // pass back a generic "return_code"
@@ -76,6 +76,9 @@ public class PIBandCDrawerAddThread extends Thread {
           }
         }
       } finally {
+        synchronized (_lock) {
+          _lock.notifyAll();
+        } // synchronized
       }
       Trace.trace(TRACE_MASKT,"<- PIBanCDrawerAddThread.run()");      
     }
