@@ -48,8 +48,8 @@ public class PIBandCInstallEnclosure extends PIBpaConcurrentMaintenance implemen
 	 */
 	public static final int CAGE_TYPE_IO = CAGE_TYPE_MASK & 0x20;
 	/**
-	 * The contents value is masked with CAGE_TYPE_MASK before it is compared with this, and a
-	 * masked value can never equal 0xFF. So every cage that is found is marked populated.
+	 * The contents value is masked with CAGE_TYPE_MASK before it is compared with this value
+	 * masked the same way.
 	 */
 	public static final int CAGE_TYPE_EMPTY = 0xFF;
 	
@@ -363,6 +363,9 @@ public class PIBandCInstallEnclosure extends PIBpaConcurrentMaintenance implemen
 		for (int count = IO_RETRY_COUNT; (count > 0) && !gotIOAddAsync; count--) {
 			waitForIODrawerAddDone();		
 		}
+		// The flag is cleared only after the last pass, so a cage event arriving in a later pass
+		// is still counted.
+		runningIOTowerAdd = false;
 		// turn off busy dialog
 		this.destroyBusy();
 		
@@ -465,9 +468,6 @@ public class PIBandCInstallEnclosure extends PIBpaConcurrentMaintenance implemen
 				}
 			}
 		}
-		// This clears the flag that lets hscEventOccured treat modify events as drawer add
-		// results, so later cage events no longer wake this wait.
-		runningIOTowerAdd = false;
 		Trace.trace(TRACE_MASKT, "<- PIBandCInstallEnclosure.waitForIODrawerAddDone()");
 	}
 	
@@ -490,6 +490,7 @@ public class PIBandCInstallEnclosure extends PIBpaConcurrentMaintenance implemen
 						this.acdlLock.wait(acdlMinutes*60*1000); // generate error if timed out
 						if (false == gotAcdlAsync) {
 							this.acdlReturnCode = this.acdlTimeout;
+							break;
 						}
 					} catch (InterruptedException e) {
 						Trace.trace(TRACE_MASKF, "-- caught InterruptedException " + e);
@@ -568,7 +569,7 @@ public class PIBandCInstallEnclosure extends PIBpaConcurrentMaintenance implemen
 							Trace.trace(TRACE_MASKF, "-- found first cage id: " + internalCageName);
 							Integer contents = (Integer)managementSubsystems[i].getProperty("contents");
 							cageContents = (( (contents).intValue()) & CAGE_TYPE_MASK);
-							if (cageContents != CAGE_TYPE_EMPTY) {
+							if (cageContents != (CAGE_TYPE_EMPTY & CAGE_TYPE_MASK)) {
 								Trace.trace(TRACE_MASKF, "-- odd cage not empty/broken");
 								cages[0] = new Integer(1);
 							}
@@ -580,7 +581,7 @@ public class PIBandCInstallEnclosure extends PIBpaConcurrentMaintenance implemen
 							Trace.trace(TRACE_MASKF, "-- found second cage id: " + internalCageName);
 							Integer contents = (Integer)managementSubsystems[i].getProperty("contents");
 							cageContents = (( (contents).intValue()) & CAGE_TYPE_MASK);							
-							if (cageContents != CAGE_TYPE_EMPTY) {
+							if (cageContents != (CAGE_TYPE_EMPTY & CAGE_TYPE_MASK)) {
 								Trace.trace(TRACE_MASKF, "-- even cage not empty/broken");
 								cages[1] = new Integer(1);
 							} 
@@ -700,7 +701,8 @@ public class PIBandCInstallEnclosure extends PIBpaConcurrentMaintenance implemen
 		
 		results = null;
 		if (cageID.size() > 0) {
-			// Entries that the command does not fill stay null. The callers read entry 0 directly.
+			// Entries that the command does not fill are given an internal error result below.
+			// The callers read entry 0 directly.
 			results = new Hashtable[cageID.size()];
 			try {
 				
@@ -738,7 +740,7 @@ public class PIBandCInstallEnclosure extends PIBpaConcurrentMaintenance implemen
 					} catch (InterruptedException iex) {
 						Trace.trace(TRACE_MASKF, "-- caught InterruptedException " + iex);
 					}
-				} else { // no data returned, entries stay empty
+				} else { // no data returned, entries filled below
 					Trace.trace(TRACE_MASKF, "error - no return data from power on cage API");
 				}
 			} catch (PIHscClientException ehsc) {
@@ -750,6 +752,15 @@ public class PIBandCInstallEnclosure extends PIBpaConcurrentMaintenance implemen
 			} finally {
 				//turn off busy
 				destroyBusy();
+			}
+			for (int i = 0; i < results.length; i++) {
+				if (results[i] == null) {
+					results[i] = new Hashtable();
+					results[i].put("ReturnCode", new Integer(IO_DRAWER_ADD_NO_RESULTS));
+					results[i].put("ErrorData", new Integer(97));
+					results[i].put("Poweroff", new Boolean(true));
+					results[i].put("RetValType", new Integer(0));
+				}
 			}
 		} else {
 			// selected no cages... do nothing
