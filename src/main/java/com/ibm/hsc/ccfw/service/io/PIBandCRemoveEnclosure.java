@@ -56,8 +56,8 @@ public class PIBandCRemoveEnclosure extends PIIoConcurrentMaintenance {
      * This is filled only by getServiceEffect. Until it runs, elementLevelDeactivate, identify,
      * setServiceLock and resetServiceLock throw "cageInfo was null".
      */
-    private static RObject      cageInfo[]                       = null;
-    private static String       cageLocationCode                 = null;
+    private RObject             cageInfo[]                       = null;
+    private String              cageLocationCode                 = null;
     private static String       bpaFrameName                     = null;
     
     PIBpaConcurrentMaintenance bpaCM = null;
@@ -398,8 +398,7 @@ public class PIBandCRemoveEnclosure extends PIIoConcurrentMaintenance {
                             PETrace.petrace(userData, TRACE_MASKF, "removeDrawer was successful");
                         }
                    }
-            		// cageInfo is static, so another instance could have changed it since the
-            		// check at the top of this method. It is checked again before clearing slots.
+            		// cageInfo is checked again before clearing slots.
             		try
            			{
                     	if (cageInfo == null)
@@ -668,7 +667,7 @@ public class PIBandCRemoveEnclosure extends PIIoConcurrentMaintenance {
     }
     
     /**
-     * This collects I/O cages across all frames whose LocationCode begins with the given prefix
+     * This collects I/O cages across all frames whose LocationCode equals the given prefix or begins with it followed by '-'
      * and whose CageStatus is 0x200. For example, the prefix "U1-P1" matches "U1-P1-C2" but not
      * "U1-P2". It returns null rather than an empty array when nothing matches.
      */
@@ -756,7 +755,7 @@ public class PIBandCRemoveEnclosure extends PIIoConcurrentMaintenance {
 										// This is a prefix match, so a short location also picks
 										// up every deeper location under it.
 										if (locationCode != null
-												&& locationCode.startsWith(cageName) && 
+												&& (locationCode.equals(cageName) || locationCode.startsWith(cageName + "-")) && 
 												cageStatus == 0x200)
 										{
 											PETrace.petrace(
