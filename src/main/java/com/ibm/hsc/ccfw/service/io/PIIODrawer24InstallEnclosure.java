@@ -519,6 +519,7 @@ public class PIIODrawer24InstallEnclosure extends PIBpaConcurrentMaintenance imp
             {
                 break;
             }
+            runningIOTowerAdd = true;
 			waitForIODrawerAddDone();			
         }
         // no longer busy, with no arguments the GenericGUI handles it
@@ -733,10 +734,9 @@ public class PIIODrawer24InstallEnclosure extends PIBpaConcurrentMaintenance imp
                         frameLocCode.equals(I_O_locCodes[0]) && foundFirst == false)
                     {
                         Trace.trace(TRACE_MASKF,"-- found first cage id: " + cageName);
-                        // contents & 0xF0 can never equal 0xFF, so this test is always true and
-                        // any matched cage is marked installed. "contents" must be an Integer or
-                        // the cast throws.
-                        if ((((Integer)I_O_cages[i].getProperty("contents")).intValue() & CAGE_TYPE_MASK)
+                        // A cage whose contents equal 0xFF is empty or broken and is not marked
+                        // installed. "contents" must be an Integer or the cast throws.
+                        if (((Integer)I_O_cages[i].getProperty("contents")).intValue()
                                 != CAGE_TYPE_EMPTY)
                         {
                             Trace.trace(TRACE_MASKF,"-- odd cage not empty/broken");
@@ -749,7 +749,7 @@ public class PIIODrawer24InstallEnclosure extends PIBpaConcurrentMaintenance imp
                     else if (frameLocCode != null && foundFirst == true && firstLocCode.equals(fruLocCode))
                     {
                         Trace.trace(TRACE_MASKF,"-- found second cage id: " + cageName);
-                        if ((((Integer)I_O_cages[i].getProperty("contents")).intValue() & CAGE_TYPE_MASK)
+                        if (((Integer)I_O_cages[i].getProperty("contents")).intValue()
                                 != CAGE_TYPE_EMPTY)
                         {
                             Trace.trace(TRACE_MASKF,"-- even cage not empty/broken");
@@ -840,10 +840,8 @@ public class PIIODrawer24InstallEnclosure extends PIBpaConcurrentMaintenance imp
             // stored.
             if (powerOnResults != null) 
             {
-                // results[0] is read without a null check. If powerOnCage returned nothing, the
-                // array holds nulls, the resulting exception is rethrown as
-                // POWER_ON_PLANAR_EXCEPTION_MSG, and retryPowerOnPlanar then fails on the same
-                // null.
+                // results[0] is read without a null check. doPowerOnPlanars fills every cage
+                // that has no power-on data with an internal-error entry.
                 int retCode = ((Integer)powerOnResults[0].get("ReturnCode")).intValue();
                 boolean poweroff = ((Boolean)powerOnResults[0].get("Poweroff")).booleanValue();
                 // A cage counts as failed if its ReturnCode is not 0 or if it still reports
@@ -981,6 +979,17 @@ public class PIIODrawer24InstallEnclosure extends PIBpaConcurrentMaintenance imp
             finally 
             {
                 destroyBusy();
+            }
+            for (int i = 0; i < results.length; i++)
+            {
+                if (results[i] == null)
+                {
+                    results[i] = new Hashtable();
+                    results[i].put("ReturnCode", new Integer(IO_DRAWER_ADD_NO_RESULTS));
+                    results[i].put("ErrorData", new Integer(IO_DRAWER_ADD_NO_RESULTS - 2));
+                    results[i].put("Poweroff", Boolean.TRUE);
+                    results[i].put("RetValType", new Integer(IO_DRAWER_ADD_NO_RESULTS));
+                }
             }
         }
         else
