@@ -48,11 +48,11 @@ public class PIIODrawer24RemoveEnclosure extends PIIoConcurrentMaintenance {
 			protected PIHSCCECClient cecClient_ = null;
 			protected PIHSCFrameClient frameClient_ = null;
 			protected String _inCECMtms = null;
-			protected static Map userData;
-			protected static String frameName;
-			protected static RObject[] cageInfo = null;
+			protected Map userData;
+			protected String frameName;
+			protected RObject[] cageInfo = null;
 			protected static String cageLocationCode = null;
-			protected static String bpaFrameName = null;
+			protected String bpaFrameName = null;
 			protected PIBpaConcurrentMaintenance bpaCM = null;
 			// lock keys of the form "<instance>|<power domain>"; any still held
 			// by this instance are freed in finalize.
@@ -63,7 +63,7 @@ public class PIIODrawer24RemoveEnclosure extends PIIoConcurrentMaintenance {
 					mtms2, boolean isMtms, String version, ServiceableElement element,
 					Map userHash) throws ServiceableElementMaintenanceException {
 				// The trace and PETrace calls below pass userData, which is assigned only further
-				// down, so in the first instance they see null or the map of an earlier instance.
+				// down, so they see null.
 				super(something, mtms, isMtms, version, element, userHash);
 				try {
 					PETrace.petrace(userData, "create PIBpaConcurrentMaintenance for setting/resetting lock" );
@@ -73,8 +73,7 @@ public class PIIODrawer24RemoveEnclosure extends PIIoConcurrentMaintenance {
 					throw new ServiceableElementMaintenanceException (e);
 				}
 				_inCECMtms = mtms;
-				// frameName, userData, cageInfo and bpaFrameName are static, so each new instance
-				// overwrites the values every other instance reads.
+				// frameName, userData, cageInfo and bpaFrameName belong to this instance.
 				frameName = mtms2;
 				userData = userHash;
 				Trace.trace(TRACE_MASKT, "-> PIBandCRemoveEnclosure ctor, hostName[" + something + "],cecName["
