@@ -281,13 +281,16 @@ public class PrepareForHotNodeRepairOrUpgrade implements PrepareForHotNodeRepair
 		try {
 			Trace.trace(TRACE_MASKT, "displayHOTFRUServiceEffectAdapter.jump(): calling displayHOTFRUServiceEffect for:" + selectedFRU);
 			// fruType must be a decimal integer string; a null or non-numeric value throws
-			// NumberFormatException, which this catch does not handle.
+			// NumberFormatException, which is reported as the exception property below.
 			cmDataBean = cecClient.displayHOTFRUServiceEffect(selectedFRU, new Integer(fruType));
 			// On a service-effect failure the returned properties hold only the exception text.
 			pseqProps = parseAllRcs(cmDataBean, utilityMode);
 		} catch (PIHscClientException cme) {
 			Trace.trace(TRACE_MASKT, "displayHOTFRUServiceEffectAdapter.jump(): exception calling displayHOTFRUServiceEffect: "+cme);
 			pseqProps.setProperty("exception", cme.toString());
+		} catch (NumberFormatException nfe) {
+			Trace.trace(TRACE_MASKT, "displayHOTFRUServiceEffectAdapter.jump(): invalid fruType: "+nfe);
+			pseqProps.setProperty("exception", nfe.toString());
 		}
 		
 		return pseqProps;
