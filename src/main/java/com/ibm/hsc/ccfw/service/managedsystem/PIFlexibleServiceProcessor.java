@@ -187,8 +187,7 @@ public class PIFlexibleServiceProcessor {
 	}
 
 	/**
-	 * In test mode the listener starts only when the first response reports success; outside test
-	 * mode it always starts, even if the command failed.
+	 * The listener starts only when the first response reports success.
 	 */
 	public synchronized PIFspActivatePowerDomainResponse activatePowerDomain(PIFspFruType fruType, PIFspActivationType activationType, String strPowerDomainLocation) throws PIFspCommandException {
 
@@ -229,9 +228,11 @@ public class PIFlexibleServiceProcessor {
 						)
 				);
 
-				PIFlexibleServiceProcessor.ActivatePowerDomainAsyncListener afoListener = new PIFlexibleServiceProcessor.ActivatePowerDomainAsyncListener(response);
-				Thread afoThread = new Thread(afoListener);
-				afoThread.start();
+				if (response.getCommandResponseStatus().commandCompletedSuccessfully()) {
+					PIFlexibleServiceProcessor.ActivatePowerDomainAsyncListener afoListener = new PIFlexibleServiceProcessor.ActivatePowerDomainAsyncListener(response);
+					Thread afoThread = new Thread(afoListener);
+					afoThread.start();
+				}
 
 			} catch (PIHscClientException e) {
 				PETrace.trace(
@@ -301,9 +302,11 @@ public class PIFlexibleServiceProcessor {
 						)
 				);
 
-				PIFlexibleServiceProcessor.ActivatePowerDomainAsyncListener afoListener = new PIFlexibleServiceProcessor.ActivatePowerDomainAsyncListener(response);
-				Thread afoThread = new Thread(afoListener);
-				afoThread.start();
+				if (response.getCommandResponseStatus().commandCompletedSuccessfully()) {
+					PIFlexibleServiceProcessor.ActivatePowerDomainAsyncListener afoListener = new PIFlexibleServiceProcessor.ActivatePowerDomainAsyncListener(response);
+					Thread afoThread = new Thread(afoListener);
+					afoThread.start();
+				}
 
 			} catch (PIHscClientException e) {
 				PETrace.trace(
