@@ -22,9 +22,9 @@ public class PIFspAcquireFspLockResponseData {
   }
   
   /**
-   * Reads the lock owner properties only when FSP_RC is not 31; with 31 every field stays null.
+   * Reads the lock owner properties only when FSP_RC is 31; otherwise every field stays null.
    * The only caller shown passes in beans whose code is 31, so from there all four getters return
-   * null.
+   * the lock owner values.
    */
   public static PIFspAcquireFspLockResponseData parse(PropertyBean pb) {
     
@@ -34,7 +34,7 @@ public class PIFspAcquireFspLockResponseData {
     String locCode = null;
     
     Short iRC = (Short)pb.getProperty("FSP_RC");
-    if (iRC.intValue() != 31) {
+    if (iRC.intValue() == 31) {
       // valueOf receives an Integer, so a missing property fails on unboxing or lookup.
       toolType = PIFspToolType.valueOf((Integer)pb.getProperty("FSP_LOCK_OWNER_TOOL_TYPE"));
       clientID = (String)pb.getProperty("FSP_LOCK_OWNER_ID");
