@@ -112,10 +112,10 @@ public class PIFspActivatePowerDomainResponse
         boolean completed = false;
 
         boolean timedOut = false;
-        // The loop runs at most one pass per 30 ms of the requested wait, but each pass sleeps 30
-        // * 1000 ms; e.g. 300 ms gives 10 passes of up to 30 s each.
+        // The loop runs at most one pass per 30 ms of the requested wait, and each pass sleeps 30
+        // ms; e.g. 300 ms gives 10 passes of up to 30 ms each.
         int maxIterations = lMillisecondsToWait / 30;
-        int pollIntervalInMilliseconds = 30 * 1000;
+        int pollIntervalInMilliseconds = 30;
         // Stops early once bProgressEnded is seen or the sleeping thread is interrupted; an
         // interrupt ends the wait without marking completion.
         for( int i=0; !timedOut && (i < maxIterations); i++ ) {
