@@ -18,6 +18,7 @@ public class PIFspSetFruIdentifyResponse extends PIFspCommandResponse
 		// Null data leaves the field null.
 		if (aCommandResponseData != null)
 			this.aCmdResponseData = aCommandResponseData;
+		this.pbSetFruIdentify = mscReturn;
 	}
 	
 	public PIFspSetFruIdentifyResponseData getResponseData()
