@@ -294,6 +294,7 @@ public class PIRVCommonUtilities implements PIUpdateErrorIds, PIUpdateDefines, R
 	                               "CEC already in power off state" );
 	                powerOffRC = cecState;
 	            } else if (cecState == 0x0020) {
+	                stateChangeListener.setTargetStates(aPowerOffState);
 	                if (stateChangeListener.waitForCompletion()) {
 	                    powerOffRC = getCecStateData();
 	                }
