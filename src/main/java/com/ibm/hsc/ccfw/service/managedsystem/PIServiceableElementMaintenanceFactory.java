@@ -658,18 +658,18 @@ public class PIServiceableElementMaintenanceFactory implements ServiceableElemen
     }
     catch (Exception e)
     {
-      // Errors are only logged, and the caller receives whatever frameMtms held when the exception
-      // occurred.
+      // Errors are only logged, and the caller receives null unless a drawer had already matched.
       PETrace.petrace(sysParams, TRACE_MASKF, "--! Exception caught, e is <" + e + ">");
     }
+    if (!found)
+      frameMtms = null;
     if (frameMtms == null)
     {
       PETrace.petrace(sysParams, TRACE_MASKF, "-- Frame name still null prior to exit...");
     }
 
     PETrace.petrace(sysParams, TRACE_MASKT, "<- PIServiceableElementMaintenanceFactory.determineFrameOwningBandC");
-    // If no drawer matched, this returns the name of the last frame visited, not null. It is null
-    // only when no frame was visited or the last one had no name.
+    // If no drawer matched, this returns null.
     return frameMtms;
   }
 
@@ -982,7 +982,7 @@ public class PIServiceableElementMaintenanceFactory implements ServiceableElemen
                         "." + model +
                         "." + serial;
                       // match either by location code prefix or by the managed system MTMS
-                      if (fruLocationCode.startsWith(locCode) ||
+                      if ((fruLocationCode != null && fruLocationCode.startsWith(locCode)) ||
                         (type.equals(managedSystemType) && model.equals(managedSystemModel) && serial.equals(managedSystemSerial)))
                       {
                         PETrace.petrace(userData, TRACE_MASKF, "PIServiceableElementMaintenanceFactory: Found a Cage with the same MTMS as the CEC.");
