@@ -24,10 +24,9 @@ public class PServiceMode implements ServiceMode {
      */
     private static Map userData = null;
     /**
-     * Static and assigned in setCecClient, so the most recently built instance decides the lock
-     * path for all instances, including ones built for a different managed system.
+     * Assigned in setCecClient; decides the lock path for this instance's managed system.
      */
-    private static boolean isBpa = false;
+    private boolean isBpa = false;
 
     /**
      * Constructor
@@ -203,8 +202,7 @@ public class PServiceMode implements ServiceMode {
             PIRVCommonUtilities commonUtils = null;
             try {
                 commonUtils = new PIRVCommonUtilities(managedSystemType, managedSystemModel, managedSystemSerial);
-                // The result is stored in the static flag, so it changes the behaviour of every
-                // existing instance as well.
+                // The result is stored in this instance's flag.
                 isBpa = commonUtils.managedSystemIsBPA(userData, managedSystemType, managedSystemModel);
                 if (isBpa == true) {
                     PETrace.petrace(userData, "managedSystem is a BPA, frame locks will be used");
