@@ -1,7 +1,6 @@
 package com.ibm.hsc.ccfw.service.managedsystem.hw;
 
 import com.ibm.hsc.client.PICmDataBean;
-import com.ibm.hwmca.p.service.managedsystem.hw.AcquireFspServiceLockResponse;
 import com.ibm.hwmca.p.service.managedsystem.hw.AcquirePowerDomainServiceLockResponse;
 import com.ibm.hwmca.p.service.managedsystem.hw.AcquirePowerDomainServiceLockResponseData;
 import com.ibm.hwmca.p.service.managedsystem.hw.AcquirePowerDomainServiceLockResponseStatus;
@@ -74,9 +73,8 @@ public class PIAcquirePowerDomainServiceLockResponse implements AcquirePowerDoma
      */
     @Override
     public FspCommandName getCommandName() {
-        // Returns the FSP service lock command name, not this response's own power domain
-        // constant.
-        return AcquireFspServiceLockResponse.COMMAND_NAME;
+        // Returns this response's own power domain service lock command name.
+        return AcquirePowerDomainServiceLockResponse.COMMAND_NAME;
     }
     
     /**
