@@ -5,4 +5,9 @@ package com.ibm.hwmca.p.service.managedsystem.hw;
 
 public interface AssignHCAResourcesResponse
 {
+    com.ibm.hwmca.p.service.managedsystem.hw.FspCommandName COMMAND_NAME = FspCommandName.ASSIGN_HCA_RESOURCES;
+
+    com.ibm.hwmca.p.service.managedsystem.hw.AssignHCAResourcesResponseData getResponseData();
+
+    com.ibm.hwmca.p.service.managedsystem.hw.AssignHCAResourcesResponseStatus getResponseStatus();
 }

@@ -6,9 +6,6 @@ import com.ibm.hwmca.p.service.managedsystem.hw.AssignHCAResourcesResponse;
 import com.ibm.hwmca.p.service.managedsystem.hw.AssignHCAResourcesResponseData;
 import com.ibm.hwmca.p.service.managedsystem.hw.AssignHCAResourcesResponseStatus;
 import com.ibm.hwmca.p.service.managedsystem.hw.FspCommandName;
-import com.ibm.hwmca.p.service.managedsystem.hw.GetCecStateResponse;
-import com.ibm.hwmca.p.service.managedsystem.hw.GetCecStateResponseData;
-import com.ibm.hwmca.p.service.managedsystem.hw.GetCecStateResponseStatus;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -82,8 +79,8 @@ public class PIAssignHCAResourcesResponse implements AssignHCAResourcesResponse 
 	 * @return	The command name
 	 */
 	public FspCommandName getCommandName() {
-        // Reports the GetCecState command name instead of an assign HCA name.
-        return GetCecStateResponse.COMMAND_NAME;
+        // Reports the assign HCA resources command name.
+        return AssignHCAResourcesResponse.COMMAND_NAME;
     }
 
 	/**
@@ -92,14 +89,14 @@ public class PIAssignHCAResourcesResponse implements AssignHCAResourcesResponse 
 	 * @return	true if the provided object is the same as this one
 	 */
 	public boolean equals(java.lang.Object object) {
-    	// Only GetCecStateResponse instances can compare equal, so two instances of this class are
-    	// never equal to each other unless the object also implements that interface.
-    	boolean isEqual = object != null && object instanceof GetCecStateResponse;
+    	// Only AssignHCAResourcesResponse instances can compare equal, and then only when their
+    	// status and data are equal.
+    	boolean isEqual = object != null && object instanceof AssignHCAResourcesResponse;
         if (isEqual) {
-        	GetCecStateResponseData rdTmp = ((GetCecStateResponse) object).getResponseData();
+        	AssignHCAResourcesResponseData rdTmp = ((AssignHCAResourcesResponse) object).getResponseData();
         	isEqual &= responseData == null ? rdTmp == null : responseData.equals(rdTmp);
         	if (isEqual) {
-	        	GetCecStateResponseStatus rsTmp = ((GetCecStateResponse) object).getResponseStatus();
+	        	AssignHCAResourcesResponseStatus rsTmp = ((AssignHCAResourcesResponse) object).getResponseStatus();
 	        	isEqual &= responseStatus == null ? rsTmp == null : responseStatus.equals(rsTmp);
         	}
         } 
