@@ -21,9 +21,8 @@ public class PIAssignHCAResourcesResponseData
 		 * @return FspCommandName
 		 */
 		public FspCommandName getCommandName() {
-			// Returns the config-network-interface command name, not the one from
-			// PIAssignHCAResourcesResponseStatus.
-			return ConfigNetworkInterfaceResponseData.COMMAND_NAME;
+			// Returns the command name from PIAssignHCAResourcesResponseStatus.
+			return PIAssignHCAResourcesResponseStatus.COMMAND_NAME;
 		}
 
 		/**
