@@ -5,6 +5,7 @@ package com.ibm.hwmca.p.service.managedsystem.hw;
 
 public interface ConfigNetworkInterfaceResponse
 {
+    com.ibm.hwmca.p.service.managedsystem.hw.FspCommandName COMMAND_NAME = FspCommandName.CONFIG_NETWORK_INTERFACE;
 
     com.ibm.hwmca.p.service.managedsystem.hw.ConfigNetworkInterfaceResponseData getResponseData();
 

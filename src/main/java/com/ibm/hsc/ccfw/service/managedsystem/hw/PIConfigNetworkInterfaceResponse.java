@@ -6,7 +6,6 @@ import com.ibm.hwmca.p.service.managedsystem.hw.ConfigNetworkInterfaceResponse;
 import com.ibm.hwmca.p.service.managedsystem.hw.ConfigNetworkInterfaceResponseData;
 import com.ibm.hwmca.p.service.managedsystem.hw.ConfigNetworkInterfaceResponseStatus;
 import com.ibm.hwmca.p.service.managedsystem.hw.FspCommandName;
-import com.ibm.hwmca.p.service.managedsystem.hw.GetCecStateResponse;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -47,8 +46,8 @@ public boolean commandCompletedSuccessfully() {
 	return responseStatus.commandCompletedSuccessfully();
 }
 public FspCommandName getCommandName() {
-	// Reports the GetCecStateResponse command name rather than the config-network-interface one.
-	return GetCecStateResponse.COMMAND_NAME;
+	// Reports the config-network-interface command name.
+	return ConfigNetworkInterfaceResponse.COMMAND_NAME;
 }
 
 public boolean equals(Object o)
