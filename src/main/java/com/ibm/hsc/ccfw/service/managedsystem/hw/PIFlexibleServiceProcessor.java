@@ -444,7 +444,7 @@ public class PIFlexibleServiceProcessor extends FlexibleServiceProcessorImpl {
         try {
 
             PICmDataBean code = getCecClient().fruLevelDeactivate((short) fruType.getFruTypeId(),
-                    (byte) serviceAction.getServiceActionConcurrencyId(), (byte) serviceActionType.hashCode(), clientId);
+                    (byte) serviceAction.getServiceActionConcurrencyId(), serviceActionType.toByte(), clientId);
 
             response = PIDeactivatePowerDomainResponse.parse(fruType, clientId, code);
 
