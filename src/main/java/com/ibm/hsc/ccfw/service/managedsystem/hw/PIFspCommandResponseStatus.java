@@ -115,19 +115,20 @@ implements FspCommandResponse
     {
     	String baseName = "com.ibm.hwmca.p.service.panel.FspCommandResponseStatusMessages"; //$NON-NLS-1$
 	
-    	// The key already ends in ".Resolution", and the lookup below appends it a second time.
+    	// The key already ends in ".Resolution", and the lookup below uses it as is.
     	// The fallback test compares against this single-suffix form.
     	String messageKey = this.fspCommandName.getFspCommandNameId() + ".Resolution"; //$NON-NLS-1$
 
-    	LocalizableText localizedText = new LocalizableText(baseName, messageKey+".Resolution");
+    	LocalizableText localizedText = new LocalizableText(baseName, messageKey);
     	String localizedMessage = localizedText.toString();
 
     	// The LocalizableText output is compared with the key to detect a missing entry. If the
     	// output equals the key, the message is treated as untranslated.
     	if (localizedMessage.equals(messageKey)) {
-    		// Only messageKey changes here. localizedText is the same object as before, so the
-    		// second toString reads the same lookup again.
+    		// messageKey changes here, and localizedText is rebuilt so the default key is
+    		// looked up.
     		messageKey = new String("Default.Resolution"); //$NON-NLS-1$
+    		localizedText = new LocalizableText(baseName, messageKey);
     		localizedMessage = localizedText.toString();
     		
 			if (localizedMessage.equals(messageKey)) {
