@@ -27,7 +27,6 @@ public class PIGetFspConfigResponse implements GetFspConfigResponse {
 	 * @return a reference to a PIGetFspConfigResponse instance
 	 */
 	static final PIGetFspConfigResponse parse(QueryPurpose queryPurpose, PropertyBean bean){
-	    PIGetFspConfigResponseData.parse(bean);
 	    // RC must be stored as a Short in the bean, otherwise the cast throws ClassCastException.
 	    Short rc = (Short)bean.getProperty("RC");
 	    PIGetFspConfigResponseStatus responseStatus =
