@@ -7,4 +7,6 @@ public interface GetHCADeviceResponse
 {
 
     com.ibm.hwmca.p.service.managedsystem.hw.GetHCADeviceResponseData getResponseData();
+
+    com.ibm.hwmca.p.service.managedsystem.hw.GetHCADeviceResponseStatus getResponseStatus();
 }

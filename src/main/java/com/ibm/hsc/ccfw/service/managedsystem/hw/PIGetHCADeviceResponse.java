@@ -71,12 +71,11 @@ public class PIGetHCADeviceResponse implements GetHCADeviceResponse {
     @Override
     public boolean equals(Object obj) {
         boolean returnValue = false;
-        // Equality is tested against GetCecStateResponse, so a comparison with another instance of
-        // this class is true only if that type relationship holds.
-        if (obj != null && obj instanceof GetCecStateResponse) {
+        // Equality is tested against GetHCADeviceResponse, comparing data and then status.
+        if (obj != null && obj instanceof GetHCADeviceResponse) {
             returnValue = true;
 
-            GetCecStateResponseData responseData = ((GetCecStateResponse) obj).getResponseData();
+            GetHCADeviceResponseData responseData = ((GetHCADeviceResponse) obj).getResponseData();
 
             returnValue &= (this.responseData == null) ? responseData == null : this.responseData
                     .equals(responseData);
@@ -84,8 +83,8 @@ public class PIGetHCADeviceResponse implements GetHCADeviceResponse {
             // The status is compared only when the data already matched.
             if (returnValue) {
 
-                GetCecStateResponseStatus responseStatus =
-                        ((GetCecStateResponse) obj).getResponseStatus();
+                GetHCADeviceResponseStatus responseStatus =
+                        ((GetHCADeviceResponse) obj).getResponseStatus();
 
                 returnValue &= (this.responseStatus == null) ? responseStatus == null : this.responseStatus
                         .equals(responseStatus);
