@@ -196,9 +196,9 @@ public class PIGetLocationCodeListResponse implements GetLocationCodeListRespons
     }
 
     /**
-     * Collects the named enclosure and every non-enclosure entry after it. Collection starts at
-     * the match and is not stopped by a later enclosure, so components of following enclosures are
-     * also added.
+     * Collects the named enclosure and the non-enclosure entries after it. Collection starts at
+     * the match and stops at the next enclosure, so components of following enclosures are not
+     * added.
      */
     private static PIGetLocationCodeListResponseData getEnclosureResponseData(
             PILEDDataBean pILEDDataBean, String locationCode) {
@@ -258,6 +258,8 @@ public class PIGetLocationCodeListResponse implements GetLocationCodeListRespons
                 if (locationCodeStructure.getLocationCode().equals(locationCode)) {
                     pILocationCodeStructure = locationCodeStructure;
 
+                } else if (pILocationCodeStructure != null) {
+                    break;
                 }
             } else {
                 if (pILocationCodeStructure != null) {
@@ -267,10 +269,11 @@ public class PIGetLocationCodeListResponse implements GetLocationCodeListRespons
             }
         }
 
-        // If no enclosure matched, the key is null and, as the only entry, maps to an empty or
-        // partial array.
-        enclosureMap.put(pILocationCodeStructure, structureList
-                .toArray(new PILocationCodeStructure[0]));
+        // If no enclosure matched, the map is left empty.
+        if (pILocationCodeStructure != null) {
+            enclosureMap.put(pILocationCodeStructure, structureList
+                    .toArray(new PILocationCodeStructure[0]));
+        }
         LocationCodeList locationCodeList = new LocationCodeList(enclosureMap);
 
         returnValue = new PIGetLocationCodeListResponseData(locationCodeList);
