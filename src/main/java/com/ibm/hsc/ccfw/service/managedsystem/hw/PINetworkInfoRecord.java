@@ -487,7 +487,7 @@ class PINetworkInfoRecord implements FspNetworkInfoRecord {
         // Derive the generic address fields; IPv4 settings take precedence over IPv6.
         if (this.enabledNetworkStacks.isIpV4NetworkingEnabled() && this.supportedNetworkStacks.isIpV4NetworkingSupported()){
             
-            this.ipAddress = this.ipV4Address.getIpAddress();
+            this.ipAddress = (this.ipV4Address != null ? this.ipV4Address.getIpAddress() : null);
             
             // Any IPv4 DHCP policy other than enabled or disabled maps to UNKNOWN instead of
             // failing.
@@ -522,17 +522,17 @@ class PINetworkInfoRecord implements FspNetworkInfoRecord {
             this.fspIPAddressDefaultConfigurationFlag = FspIPAddressDefaultConfigurationFlag.NOT_DEFAULT;
             
             // Under DHCP_ENABLED the generic address is the stateful dynamic address. Under
-            // DHCP_DISABLED it is the stateless link-local one. The matching field must be
-            // non-null for each case. For any other policy the generic ipAddress stays null.
+            // DHCP_DISABLED it is the stateless link-local one. If the matching field is null,
+            // or for any other policy, the generic ipAddress stays null.
             switch(this.ipV6DhcpPolicy){
             
             case DHCP_ENABLED:
-                this.ipAddress = this.statefulDynamicIpV6Address.getIpAddress();
+                this.ipAddress = (this.statefulDynamicIpV6Address != null ? this.statefulDynamicIpV6Address.getIpAddress() : null);
                 this.fspIPAddressConfigurationType = FspIPAddressConfigurationType.DYNAMIC;
                 break;
             case DHCP_DISABLED:
                 this.fspIPAddressConfigurationType = FspIPAddressConfigurationType.STATIC;
-                this.ipAddress = this.statelessLinkLocalIpV6Address.getIpAddress();
+                this.ipAddress = (this.statelessLinkLocalIpV6Address != null ? this.statelessLinkLocalIpV6Address.getIpAddress() : null);
                 break;
             default:
                 this.fspIPAddressConfigurationType = FspIPAddressConfigurationType.UNKNOWN;
@@ -679,7 +679,7 @@ class PINetworkInfoRecord implements FspNetworkInfoRecord {
      */
     public List<ExtendedIpAddress> getRouterAssignedIpV6Addresses() {
     	// defensive copy
-    	return new ArrayList<ExtendedIpAddress>(this.routerAssignedIpV6Addresses);
+    	return (this.routerAssignedIpV6Addresses != null ? new ArrayList<ExtendedIpAddress>(this.routerAssignedIpV6Addresses) : new ArrayList<ExtendedIpAddress>());
     }
 
     public ExtendedIpAddress getStatefulDynamicIpV6Address() {
@@ -692,7 +692,7 @@ class PINetworkInfoRecord implements FspNetworkInfoRecord {
      */
     public List<ExtendedIpAddress> getStatefulIpV6Addresses() {
     	// defensive copy
-    	return new ArrayList<ExtendedIpAddress>(this.staticallyAssignedIpV6Addresses);
+    	return (this.staticallyAssignedIpV6Addresses != null ? new ArrayList<ExtendedIpAddress>(this.staticallyAssignedIpV6Addresses) : new ArrayList<ExtendedIpAddress>());
     }
 
     public StatelessAutoConfigurationPolicy getStatelessAutoConfigurationPolicy() {
