@@ -147,7 +147,7 @@ public class PIPowerHypervisor implements PowerHypervisor
     
     /**
      * Builds the CEC client from the MTMS, the reverse of the client-based constructor. The
-     * peTrace argument is not stored here, so peTrace stays null on cached instances.
+     * peTrace argument is stored as the trace of the cached instance.
      */
     private PIPowerHypervisor( final PETrace peTraceIn, final String strCecMtmsIn )
         throws PIFspCommandException
@@ -159,6 +159,7 @@ public class PIPowerHypervisor implements PowerHypervisor
                 ( "The 'strCecName' input parameter must be a non-null value." );
         }
         
+        peTrace    = peTraceIn;
         strCecMtms = strCecMtmsIn;
         try {
             cecClient = 
