@@ -39,10 +39,11 @@ public class PIQueryPlatformServiceActionSupportResponseData implements
 	 */
 	static final PIQueryPlatformServiceActionSupportResponseData parse(
 			PICmDataBean pimbean) {
-		serviceActionSupportResp =
+		PIQueryPlatformServiceActionSupportResponseData resp =
 
 		new PIQueryPlatformServiceActionSupportResponseData(pimbean);
-		return serviceActionSupportResp;
+		serviceActionSupportResp = resp;
+		return resp;
 	}
 
 	public PIQueryPlatformServiceActionSupportResponseData(PICmDataBean pimbean) {
