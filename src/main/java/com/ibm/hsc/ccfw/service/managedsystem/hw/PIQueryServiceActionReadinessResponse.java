@@ -2,7 +2,6 @@ package com.ibm.hsc.ccfw.service.managedsystem.hw;
 
 import com.ibm.hsc.client.PICmDataBean;
 import com.ibm.hwmca.p.service.managedsystem.hw.FspCommandName;
-import com.ibm.hwmca.p.service.managedsystem.hw.QueryPlatformServiceActionSupportResponse;
 import com.ibm.hwmca.p.service.managedsystem.hw.QueryServiceActionReadinessResponse;
 import com.ibm.hwmca.p.service.managedsystem.hw.QueryServiceActionReadinessResponseData;
 import com.ibm.hwmca.p.service.managedsystem.hw.QueryServiceActionReadinessResponseStatus;
@@ -62,8 +61,8 @@ public class PIQueryServiceActionReadinessResponse implements QueryServiceAction
 	}
 
 	public FspCommandName getCommandName() {
-		// This returns the platform service action support command name, not the readiness name.
-		return QueryPlatformServiceActionSupportResponse.COMMAND_NAME;
+		// This returns the readiness command name.
+		return QueryServiceActionReadinessResponse.COMMAND_NAME;
 	}
 
 	public QueryServiceActionReadinessResponseStatus getResponseStatus() {
