@@ -18,9 +18,9 @@ public class PIReleaseFspCMServiceLockResponseStatus extends
 	private boolean byForce;
 
 	/**
-	 * The release status is tagged with the acquire command name.
+	 * The release status is tagged with the release command name.
 	 */
-	public final static FspCommandName COMMAND_NAME = FspCommandName.ACQUIRE_FSP_CM_SERVICE_LOCK;
+	public final static FspCommandName COMMAND_NAME = FspCommandName.RELEASE_FSP_CM_SERVICE_LOCK;
 
 	public PIReleaseFspCMServiceLockResponseStatus(final FruType ft,
 			final String loc, final boolean force, final Short fspRc) {
