@@ -3,7 +3,6 @@ package com.ibm.hsc.ccfw.service.managedsystem.hw;
 import com.ibm.hsc.client.PICmDataBean;
 import com.ibm.hsc.common.util.TraceUtil;
 import com.ibm.hwmca.p.service.managedsystem.hw.FspCommandName;
-import com.ibm.hwmca.p.service.managedsystem.hw.GetCecStateResponse;
 import com.ibm.hwmca.p.service.managedsystem.hw.SetAnchorCardStatusResponse;
 import com.ibm.hwmca.p.service.managedsystem.hw.SetAnchorCardStatusResponseData;
 import com.ibm.hwmca.p.service.managedsystem.hw.SetAnchorCardStatusResponseStatus;
@@ -12,7 +11,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
- * Response to set anchor card status. Its command name and trace label come from the CEC state
+ * Response to set anchor card status. Its trace label comes from the CEC state
  * response, not from this command.
  */
 public class PISetAnchorCardStatusResponse implements SetAnchorCardStatusResponse {
@@ -54,8 +53,8 @@ public class PISetAnchorCardStatusResponse implements SetAnchorCardStatusRespons
 	
 	@Override
 	public FspCommandName getCommandName() {
-		// This returns the CEC state command name, not SET_ANCHOR_CARD_STATUS.
-		return GetCecStateResponse.COMMAND_NAME;
+		// This returns the set anchor card status command name.
+		return SetAnchorCardStatusResponse.COMMAND_NAME;
 	}
 
 	@Override
