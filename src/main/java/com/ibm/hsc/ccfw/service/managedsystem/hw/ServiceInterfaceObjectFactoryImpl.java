@@ -630,7 +630,7 @@ public final class ServiceInterfaceObjectFactoryImpl implements ServiceInterface
      * inMtms, reusing a cached instance where one exists.
      */
     @Override
-    public Object createInterface(Class inInterfaceClass, Mtms inMtms)
+    public synchronized Object createInterface(Class inInterfaceClass, Mtms inMtms)
             throws ServiceInterfaceCreationException {
 
         factoryPETrace.traceParameterizedMethodEntry(this, TraceFormat.SINGLE_LINE,
