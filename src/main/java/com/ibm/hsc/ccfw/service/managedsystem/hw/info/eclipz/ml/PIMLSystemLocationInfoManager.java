@@ -132,7 +132,7 @@ public class PIMLSystemLocationInfoManager implements SystemLocationInfoManager,
 		if(eventSource == FspRole.PRIMARY) {
 			if(currentState == ConnectionState.CONNECTED) {
 				//load the system cfg info
-				load();
+				refresh();
 			}
 		}
 		this.peTrace.traceMethodExit(this, methodName);
