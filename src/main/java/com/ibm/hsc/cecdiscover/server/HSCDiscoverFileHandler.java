@@ -670,12 +670,15 @@ public class HSCDiscoverFileHandler
                 else {
                     // Any top-level block other than "lease" (failover, group, host and so on) is
                     // skipped by reading up to its opening brace and then past its matching
-                    // closing brace.
-                    token = getNextToken(streamTokenizer);
-                    while (!token.equalsIgnoreCase(OPEN_BRACE_STR)) {
+                    // closing brace; a top-level statement without braces ends at its semicolon.
+                    token = streamTokenizer.sval;
+                    while (!token.endsWith(";")
+                        && !token.equalsIgnoreCase(OPEN_BRACE_STR)) {
                         token = getNextToken(streamTokenizer);
                     }
-                   skipToCloseBrace(streamTokenizer);
+                    if (token.equalsIgnoreCase(OPEN_BRACE_STR)) {
+                        skipToCloseBrace(streamTokenizer);
+                    }
                 }
             }
         }
