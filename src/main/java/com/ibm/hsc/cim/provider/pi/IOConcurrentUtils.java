@@ -542,7 +542,7 @@ public class IOConcurrentUtils
       {
          Hashtable eventHash =
             sendPipeHyperRequest(cecPath, localHandle, cimNamespace,
-               EXCHANGE_CAPS_EVENT_ID, locCode, ioType.intValue(),
+               EXCHANGE_CAPS_EVENT_ID, locCode, (ioType == null) ? 0 : ioType.intValue(),
                cmdHelper);
 
          // Capabilities are written to the repository only after the responses have been
