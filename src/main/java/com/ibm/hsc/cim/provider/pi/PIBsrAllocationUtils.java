@@ -589,7 +589,7 @@ public class PIBsrAllocationUtils
 					t.printStackTrace();
 				}
 			}
-			catch (PIHscCmdMgrException cme) {}
+			catch (PIHscCmdMgrException cme) { throw cme; }
 			
 		}
 		
@@ -631,8 +631,8 @@ public class PIBsrAllocationUtils
 		// that we can steal BSR arrays from
 		int wlmData[] = PIClusterModifier.getLparClusterInfo(pCimHandle, lparPath);
 			// The second search is limited to lpars in the caller's own cluster. It is run only
-			// when lackedBsr is not negative and the cluster value is at most 32767.
-			if( lackedBsr >=0 && wlmData[0] <= 32767)
+			// when lackedBsr is positive and the cluster value is at most 32767.
+			if( lackedBsr >0 && wlmData[0] <= 32767)
 			{
 				BsrTable inWlmTable = null;
 				AllocBsrAndLparInfo inWlmLparBsr = null;
