@@ -2225,13 +2225,17 @@ public class PICECInfoRetriever
         return new CIMValue(new UnsignedInt8((short) 0));
     }
 
-    /** The partitions named (by ID when isID, else by user-defined name); all when none are named. */
+    /**
+     * The authorized partitions named (by ID when isID, else by user-defined name); all authorized
+     * ones when none are named.
+     */
     private Vector lparsOf(String[] names, Boolean isID) throws RException
     {
         Vector lpars = new Vector();
+        LinkedList authLpars = PILparInfo.getAuthLparList(m_cecMgr, m_cop, m_method, m_cimomHandle, null, true);
         if (names == null || names.length == 0)
         {
-            lpars.addAll(m_cecMgr.getLparMgrHash().values());
+            lpars.addAll(authLpars);
             return lpars;
         }
         for (int i = 0; i < names.length; i++)
@@ -2239,7 +2243,7 @@ public class PICECInfoRetriever
             OmLparMgr mgr = (isID != null && isID.booleanValue())
                 ? m_cecMgr.getLparMgr(Integer.parseInt(names[i].trim()))
                 : m_cecMgr.getLparMgrByUsrDefName(names[i]);
-            if (mgr != null)
+            if (mgr != null && authLpars.contains(mgr))
             {
                 lpars.add(mgr);
             }
