@@ -54,6 +54,8 @@ public class PowerMgmtTasklet extends LoggingEnabledTasklet
 	
 	private boolean m_isReadOnly;
 	
+	private boolean m_changeSent;
+	
 	public void service( PanelTaskletRequest request, PanelTaskletResponse response ) throws TaskletException
 	{
 		log("-> service()");
@@ -88,6 +90,7 @@ public class PowerMgmtTasklet extends LoggingEnabledTasklet
 				{
 					processChange( response );
 					
+					if( m_changeSent )
 					showMessageBox( true,
 		                            new LocalizableText( AUIML_FILE, MAIN_PANEL + ".TEXT" ),
 		                            new MessageText("com.ibm.hmc.common.bundles.InfoMsg",
@@ -146,6 +149,8 @@ public class PowerMgmtTasklet extends LoggingEnabledTasklet
 	{
 		log("-> processInitialRequest()");
 				
+		m_changeSent = false;
+		
 		DisplayAreaDescriptorData dData = null;
 		
 		ObjectId[] ids = getPresentationTaskParms().getTargetIds();
@@ -275,6 +280,7 @@ public class PowerMgmtTasklet extends LoggingEnabledTasklet
         }
 
         consoleClient.setCecPowerSavingMode( al, mode );       
+        m_changeSent = true;
 
 		log("<- processInitialRequest()");
     	
