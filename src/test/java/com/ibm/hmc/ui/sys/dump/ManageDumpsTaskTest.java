@@ -1,14 +1,20 @@
 package com.ibm.hmc.ui.sys.dump;
 
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.ibm.hsc.test.ConsoleFiles;
 import com.ibm.hwmca.fw.managed.ObjectId;
 import com.ibm.hwmca.fw.task.TaskStart;
+import com.ibm.hwmca.fw.tasklet.PanelBean;
+import com.ibm.hwmca.fw.tasklet.PanelTask;
 import com.ibm.hwmca.fw.util.Trace;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.extension.ExtendWith;
@@ -38,5 +44,25 @@ class ManageDumpsTaskTest
         assertTrue(out.contains("enabled ActionDumpMenu.DumpParms = false"), out);
         // no dump is selected yet
         assertTrue(out.contains("enabled SelectedDumpMenu.CopyDump = false"), out);
+    }
+
+    @Test
+    void refreshWithADumpFileNamedWithoutItsIdKeepsThePanelOpen() throws Exception
+    {
+        // the table takes the id of a dump in /dump from the file name's third field: this one has two
+        Path dump = Files.write(Paths.get("/dump/SYSDUMP.10ABCDE"), new byte[0]);
+        PanelTask task = (PanelTask) TaskStart.start(ManageDumpsTask.class.getName(), "hscroot", new ObjectId[0]);
+        try
+        {
+            task.waitForTaskToEnd();
+            PanelBean main = task.getTasklet().getOpenBeans().get(0);
+            main.getUserTaskManager().fireAction("RefreshButton");
+            assertFalse(main.isDisposed());
+        }
+        finally
+        {
+            task.getHMCSession().destroy(0, true);
+            Files.deleteIfExists(dump);
+        }
     }
 }
