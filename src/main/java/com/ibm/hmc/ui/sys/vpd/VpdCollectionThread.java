@@ -487,10 +487,13 @@ ProgressEndedListener {
 
 			if (null != mediaDevice) {
 				try {
-					// unmount runs before unlock. If unmount throws, unlock is skipped and the
+					// unmount runs before unlock; unlock runs even if unmount throws, and the
 					// error is only traced.
-					mediaDevice.unmount();
-					mediaDevice.unlock();
+					try {
+						mediaDevice.unmount();
+					} finally {
+						mediaDevice.unlock();
+					}
 				} catch (Exception e) {
 					if (Trace.LEVEL >= 1) Trace.trace(TRACE_MASKT, "exception unmounting/unlocking media. e is : " + e);
 					if (Trace.LEVEL >= 1) Trace.trace(TRACE_MASKT, e);
