@@ -60,26 +60,28 @@ public class FruConfigExt extends FruConfig
     }
 
     /**
-     * Synchronized on this instance, not on the class, so two instances built at the same time for
-     * different machines could both reach the static HashMap at once.
+     * Synchronized on the static map, so instances built at the same time never reach it at once.
      */
-    private synchronized void getDescriptionCache(String machineType, String machineSerialNumber)
+    private void getDescriptionCache(String machineType, String machineSerialNumber)
     {
         // For example, type "9117" and serial "ABC123" give the key "9117-ABC123". A null part is
         // appended as "null".
         String cacheMapKey = new StringBuffer(machineType).append('-').append(machineSerialNumber).toString() ;
-        if (FRU_DESCRIPTION_CACHE_MAP.containsKey(cacheMapKey))
+        synchronized (FRU_DESCRIPTION_CACHE_MAP)
         {
-            // Reuses the existing map, so descriptions already cached for this machine by an
-            // earlier instance are returned without a bundle lookup.
-            hmFruDescription = (java.util.HashMap)FRU_DESCRIPTION_CACHE_MAP.get(cacheMapKey) ;
-        }
-        else
-        {
-            hmFruDescription = new java.util.HashMap();
-            // The new map is published before anything is put into it; later bundle hits go into
-            // this same object and are seen by every instance for the machine.
-            FRU_DESCRIPTION_CACHE_MAP.put(cacheMapKey, hmFruDescription) ;
+            if (FRU_DESCRIPTION_CACHE_MAP.containsKey(cacheMapKey))
+            {
+                // Reuses the existing map, so descriptions already cached for this machine by an
+                // earlier instance are returned without a bundle lookup.
+                hmFruDescription = (java.util.HashMap)FRU_DESCRIPTION_CACHE_MAP.get(cacheMapKey) ;
+            }
+            else
+            {
+                hmFruDescription = new java.util.HashMap();
+                // The new map is published before anything is put into it; later bundle hits go into
+                // this same object and are seen by every instance for the machine.
+                FRU_DESCRIPTION_CACHE_MAP.put(cacheMapKey, hmFruDescription) ;
+            }
         }
     }
 
