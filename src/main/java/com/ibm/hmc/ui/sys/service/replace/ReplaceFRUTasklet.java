@@ -429,6 +429,7 @@ implements ReplaceHardwareConstants
 					{
 						Trace.trace(TRACE_MASKF, "-- exception caught while populating the 'Available FRU' table, e is " + disbelief);
 						Trace.trace(TRACE_MASKF, disbelief);
+						taskletResponse.noAction();
 					}
 				}
 				else
