@@ -1720,9 +1720,8 @@ implements ReplaceHardwareConstants
 								}							
 								String tLocCode = enclosureLocCode + updatedSuffix;
 								// locationCodeMap may be null if the system-level query failed. In
-								// concurrent mode isGX then throws, and the outer catch ends the
-								// whole table build with the list as it stands.
-								if (!((isConcurrent) &&(isGX(tLocCode, locationCodeMap))))
+								// concurrent mode the slot is then skipped, as isGX iterates the map.
+								if (!((isConcurrent) &&(locationCodeMap == null || isGX(tLocCode, locationCodeMap))))
 								{
 									properLocCodeList.add(tLocCode);
 									Trace.trace(TRACE_MASKF, "-- unreported location code added: <" + tLocCode + ">");
