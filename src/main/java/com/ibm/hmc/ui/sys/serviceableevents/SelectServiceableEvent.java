@@ -1731,7 +1731,7 @@ public class SelectServiceableEvent
 			Calendar testCal = Calendar.getInstance();
 			testCal.setTime(new Date()); //resets time to now
 
-			if(dayz.intValue() == 0 && minz.intValue() != 0)
+			if(dayz.intValue() == 0 && minz.intValue() > 0)
 			{
 				testCal.add(Calendar.MINUTE, -minz.intValue());
 				readMinutes = true;
