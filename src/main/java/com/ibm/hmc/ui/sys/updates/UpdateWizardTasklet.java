@@ -2134,7 +2134,7 @@ public class UpdateWizardTasklet extends UpdatePanelUtilities implements Progres
 
 				PIUpdatesOwner updateTarget = getPIOwnerForManagedObject(cecConcurrencyInfo[x].getUpdateTarget());
 
-				if (updateTarget.getIoImpactSummary() == 4) {
+				if ((null != updateTarget) && (updateTarget.getIoImpactSummary() == 4)) {
 
 					for (Iterator iter = updateTarget.getIoToTakeOffline().iterator(); iter.hasNext();) {
 						String levelRow[] = new String[4];
@@ -2170,6 +2170,10 @@ public class UpdateWizardTasklet extends UpdatePanelUtilities implements Progres
 		for (int xx = 0; xx < cecConcurrencyInfo.length; xx++) {
 
 			PIUpdatesOwner updateOwner = getPIOwnerForManagedObject(cecConcurrencyInfo[xx].getUpdateTarget());
+
+			if (null == updateOwner) { // no update scheme support, nothing to set
+				continue;
+			}
 
 			if ((isCecPowerToggleChecked == true) && (cecConcurrencyInfo[xx].isSelectedForCecPower())) {
 
