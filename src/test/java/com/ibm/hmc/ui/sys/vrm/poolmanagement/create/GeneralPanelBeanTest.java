@@ -57,6 +57,21 @@ class GeneralPanelBeanTest
     }
 
     @Test
+    void poolSizesOffThe128MbStepAreKeptWhenSavedUnedited() throws Exception
+    {
+        MemoryPoolContainer container = new MemoryPoolContainer();
+        container.createPool();
+        container.getCurrentMemoryPool().setMemoryPoolSize(new UnsignedInt32(3455));
+        container.getCurrentMemoryPool().setMemoryPoolMaxSize(new UnsignedInt32(7551));
+
+        GeneralPanelBean bean = open(container);
+        bean.verifyChanges();
+        bean.save();
+        assertEquals(3455, container.getCurrMemPoolSize().intValue());
+        assertEquals(7551, container.getCurrMemPoolMaxSize().intValue());
+    }
+
+    @Test
     void desiredPoolAboveMaximumOrBelow256MbIsRefused() throws Exception
     {
         MemoryPoolContainer container = new MemoryPoolContainer();
