@@ -324,7 +324,7 @@ public class PIDuplicateProblemFilter implements ProblemFilter {
       factory = (FEDCCollectionAgent)ServiceInterfaces.getFactory(problem.getFailingSystem(), "FEDCCollectionFactory");
 
       Trace.trace(TRACE_MASKF, "now get the goodies");
-      factory.getGoodies(problem);
+      ffdcGoodie = factory.getGoodies(problem);
     } catch (Exception e) {
       Trace.trace(TRACE_MASKF, "got a fedc collection exception");
       Trace.trace(TRACE_MASKF, e);
@@ -332,9 +332,8 @@ public class PIDuplicateProblemFilter implements ProblemFilter {
     Trace.trace(TRACE_MASKF, "problem.collectffedc is [" + problem.isCollectFFDC() + "]");
 
     Trace.trace(TRACE_MASKF, "ffdcGoodie is [" + ffdcGoodie + "]");
-    // ffdcGoodie is never reassigned, so only isCollectFFDC() and whether a factory was obtained
-    // decide this branch.
-    if ((problem.isCollectFFDC()) && (!ffdcGoodie.equals("N")) && (factory != null))
+    // An "N" from getGoodies means no data is to be collected for this problem.
+    if ((problem.isCollectFFDC()) && (!"N".equals(ffdcGoodie)) && (factory != null))
     {
       try {
         VirtualRetainManager vrm = VirtualRetainManager.getVirtualRetainManager();
