@@ -2,6 +2,7 @@ package com.ibm.hsc.ccfw.pa.ar;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotSame;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -88,6 +89,24 @@ class SurveillanceIncidentTest {
         assertEquals(PartitionFSPSurveillanceAnalysisRoutine.HMC_TO_FSP_FAILURE_PN, fru.getPartNumber());
         assertEquals(console + PartitionFSPSurveillanceAnalysisRoutine.HMC_TO_FSP_LOCATION_SUFFIX, fru.getLocationList().get(0));
         assertTrue(problem.getServiceableEventCreationTimestamp() > 0);
+    }
+
+    @Test
+    void surveillanceFailureWithoutReasonOrRefcodeBecomesTheCatchAllIncident() {
+        IncidentPool before = analyzing();
+        PICecFsp fsp = new PICecFsp();
+        fsp.setMachineType("9117");
+        fsp.setMachineModel("MMA");
+        fsp.setMachineSerial("10ABCDE");
+        SurveillanceNotificationDataEvent event = new SurveillanceNotificationDataEvent(this);
+        event.setEndPointA(console);
+        event.setEndPointB(fsp);
+        event.log();
+
+        IncidentPool pool = analyzing();
+        assertNotSame(before, pool);
+        assertEquals(1, pool.size());
+        assertEquals("B3030001", ((CommonServiceIncident) pool.get(0)).getProblem().getRefcode());
     }
 
     @Test
