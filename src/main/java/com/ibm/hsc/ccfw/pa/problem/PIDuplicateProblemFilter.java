@@ -196,11 +196,12 @@ public class PIDuplicateProblemFilter implements ProblemFilter {
                 if (problemFruList == null) {
                   Trace.trace(TRACE_MASKF, "both problems have null fru list so they match");
                   duplicateProblems.add(knownProblem);
-                  // These casts assume both problems are PIProblem. Any other CommonProblem throws
-                  // ClassCastException after it has been added to duplicateProblems, and the
-                  // exception aborts the scan.
-                  checkForCollection((PIProblem)_problem, 
-                    (PIProblem)knownProblem);
+                  // Collection is only for two PI problems; with any other CommonProblem it is
+                  // skipped and the scan goes on.
+                  if ((_problem instanceof PIProblem) && (knownProblem instanceof PIProblem)) {
+                    checkForCollection((PIProblem)_problem, 
+                      (PIProblem)knownProblem);
+                  }
                 } else {
                   Trace.trace(TRACE_MASKF, "only the knownProblem fru list is null. Don't add it.");
                 }
@@ -213,8 +214,10 @@ public class PIDuplicateProblemFilter implements ProblemFilter {
                   .getProblemNumber() + ") that we are matching on list =  " + knownFruList
                   .toString());
                 duplicateProblems.add(knownProblem);
-                checkForCollection((PIProblem)_problem, 
-                  (PIProblem)knownProblem);
+                if ((_problem instanceof PIProblem) && (knownProblem instanceof PIProblem)) {
+                  checkForCollection((PIProblem)_problem, 
+                    (PIProblem)knownProblem);
+                }
                 break;
               } else {
                 Trace.trace(TRACE_MASKF, "either the fruList was null or they didn't match. Don't add it.");
