@@ -80,6 +80,9 @@ public class PIIODrawer24AddThread extends Thread {
           }
         }
       } finally {
+        synchronized (_lock) {
+          _lock.notifyAll();
+        } // synchronized
       }
       Trace.trace(TRACE_MASKT,"<- PIIODrawer24AddThread.run()");      
     }
