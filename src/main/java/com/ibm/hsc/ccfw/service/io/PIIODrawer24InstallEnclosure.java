@@ -660,7 +660,10 @@ public class PIIODrawer24InstallEnclosure extends PIBpaConcurrentMaintenance imp
                         // as a timeout. That ends both loops, and the method then throws
                         // ACDL_TIMEOUT.
                         if (gotAcdlAsync == false)
+                        {
                             acdlReturnCode = acdlTimeout;
+                            break;
+                        }
                     }
                     catch (InterruptedException i)
                     {
