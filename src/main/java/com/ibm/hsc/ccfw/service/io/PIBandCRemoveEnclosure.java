@@ -46,19 +46,18 @@ public class PIBandCRemoveEnclosure extends PIIoConcurrentMaintenance {
     private String              _inCECMtms                       = null;
 
     /**
-     * These fields are static, so all instances share them and each new instance or
-     * getServiceEffect call overwrites them. The later steps read the values the most recent call
-     * stored.
+     * These fields belong to this instance; the later steps read the values its constructor and
+     * getServiceEffect stored.
      */
-    private static Map          userData                         = null;
-    private static String       frameName                        = null;
+    private Map                 userData                         = null;
+    private String              frameName                        = null;
     /**
      * This is filled only by getServiceEffect. Until it runs, elementLevelDeactivate, identify,
      * setServiceLock and resetServiceLock throw "cageInfo was null".
      */
     private RObject             cageInfo[]                       = null;
     private String              cageLocationCode                 = null;
-    private static String       bpaFrameName                     = null;
+    private String              bpaFrameName                     = null;
     
     PIBpaConcurrentMaintenance bpaCM = null;
     
@@ -86,7 +85,6 @@ public class PIBandCRemoveEnclosure extends PIIoConcurrentMaintenance {
         }
 
         _inCECMtms = cecMtms;
-        // A static field is assigned through "this", so the value is shared by every instance.
         this.frameName = frameMtms;
         this.userData = ud;
 
@@ -585,7 +583,7 @@ public class PIBandCRemoveEnclosure extends PIIoConcurrentMaintenance {
             //copy => the release methods will remove from list
             String match = toString() + '|';
             Trace.trace(TRACE_MASKF, "PIBandCRemoveEnclosure.finalize for instance["+toString()+"]");
-            // This is set on the shared user data before any lock is reset, so the resets run with
+            // This is set on the user data before any lock is reset, so the resets run with
             // refcodes not ignored. A null userData would throw here and skip the BPA release.
             userData.put("POWER_OFF_UTILITY_MODE", "DO_NOT_IGNORE_REFCODES");
             for (int i=0; i<array.length; i++)
