@@ -497,10 +497,10 @@ public class PIIODrawer24RemoveEnclosure extends PIIoConcurrentMaintenance {
 										String drawerLocCode = (String)cage.getProperty("LocationCode");
 										int cageStatus = ((UnsignedInt16)cage.getProperty("CageStatus")).intValue();
 										PETrace.petrace(userData, TRACE_MASKF, "getCageInfo: locationCode=" + drawerLocCode + " cageStatus=" + cageStatus);
-										// A prefix match, so every IO drawer cage whose location
-										// code starts with the drawer code is collected, across
-										// all frames.
-										if ((drawerLocCode != null) && (drawerLocCode.startsWith(cageMtms))) {
+										// Every IO drawer cage whose location code is the drawer
+										// code, or starts with it followed by '-', is collected,
+										// across all frames.
+										if ((drawerLocCode != null) && (drawerLocCode.equals(cageMtms) || drawerLocCode.startsWith(cageMtms + "-"))) {
 											PETrace.petrace(userData, TRACE_MASKF, "getCageInfo: " +
 													"locationCode(" + drawerLocCode + ") begins with cageMtms(" + cageMtms + ")");
 											cageList.add(cage);
