@@ -19,10 +19,9 @@ public class PServiceMode implements ServiceMode {
     protected PIHSCCECClient cecClient_ = null;
 
     /**
-     * Static, so every instance shares it; the constructor overwrites it with the latest user
-     * data, and trace calls from older instances then log against the newer map.
+     * The user data of this instance, set in the constructor.
      */
-    private static Map userData = null;
+    private Map userData = null;
     /**
      * Assigned in setCecClient; decides the lock path for this instance's managed system.
      */
