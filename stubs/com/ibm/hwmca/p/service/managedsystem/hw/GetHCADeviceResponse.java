@@ -5,6 +5,7 @@ package com.ibm.hwmca.p.service.managedsystem.hw;
 
 public interface GetHCADeviceResponse
 {
+    com.ibm.hwmca.p.service.managedsystem.hw.FspCommandName COMMAND_NAME = FspCommandName.GET_HCADEVICE;
 
     com.ibm.hwmca.p.service.managedsystem.hw.GetHCADeviceResponseData getResponseData();
 

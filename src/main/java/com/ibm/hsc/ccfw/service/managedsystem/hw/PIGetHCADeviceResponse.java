@@ -3,9 +3,6 @@ package com.ibm.hsc.ccfw.service.managedsystem.hw;
 import com.ibm.hsc.client.PIHCADevice;
 import com.ibm.hsc.common.util.TraceUtil;
 import com.ibm.hwmca.p.service.managedsystem.hw.FspCommandName;
-import com.ibm.hwmca.p.service.managedsystem.hw.GetCecStateResponse;
-import com.ibm.hwmca.p.service.managedsystem.hw.GetCecStateResponseData;
-import com.ibm.hwmca.p.service.managedsystem.hw.GetCecStateResponseStatus;
 import com.ibm.hwmca.p.service.managedsystem.hw.GetHCADeviceResponse;
 import com.ibm.hwmca.p.service.managedsystem.hw.GetHCADeviceResponseData;
 import com.ibm.hwmca.p.service.managedsystem.hw.GetHCADeviceResponseStatus;
@@ -62,10 +59,10 @@ public class PIGetHCADeviceResponse implements GetHCADeviceResponse {
     }
 
     /**
-     * Reports the CEC state command name, not an HCA device name.
+     * Reports the HCA device command name.
      */
     public FspCommandName getCommandName() {
-        return GetCecStateResponse.COMMAND_NAME;
+        return GetHCADeviceResponse.COMMAND_NAME;
     }
 
     @Override
