@@ -2,7 +2,6 @@ package com.ibm.hsc.ccfw.service.managedsystem.hw;
 
 import com.ibm.hsc.client.PILEDDataBean;
 import com.ibm.hwmca.p.service.managedsystem.hw.FspCommandName;
-import com.ibm.hwmca.p.service.managedsystem.hw.GetInterfaceCapabilitiesResponse;
 import com.ibm.hwmca.p.service.managedsystem.hw.GetLocationCodeListRequestType;
 import com.ibm.hwmca.p.service.managedsystem.hw.GetLocationCodeListResponse;
 import com.ibm.hwmca.p.service.managedsystem.hw.GetLocationCodeListResponseData;
@@ -112,10 +111,10 @@ public class PIGetLocationCodeListResponse implements GetLocationCodeListRespons
     }
 
     /**
-     * Reports the interface capabilities command name.
+     * Reports the location code list command name.
      */
     public FspCommandName getCommandName() {
-        return GetInterfaceCapabilitiesResponse.COMMAND_NAME;
+        return GetLocationCodeListResponse.COMMAND_NAME;
     }
     
     /** 
