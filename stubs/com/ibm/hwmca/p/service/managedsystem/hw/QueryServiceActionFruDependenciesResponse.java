@@ -5,6 +5,7 @@ package com.ibm.hwmca.p.service.managedsystem.hw;
 
 public interface QueryServiceActionFruDependenciesResponse
 {
+    com.ibm.hwmca.p.service.managedsystem.hw.FspCommandName COMMAND_NAME = FspCommandName.QUERY_SERVICE_ACTION_FRU_DEPENDENCIES;
 
     boolean commandCompletedSuccessfully();
 

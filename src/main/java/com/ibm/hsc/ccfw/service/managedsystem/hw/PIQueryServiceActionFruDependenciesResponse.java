@@ -4,7 +4,6 @@ import com.ibm.hsc.client.PICmDataBean;
 import com.ibm.hwmca.p.service.managedsystem.hw.FruType;
 import com.ibm.hwmca.p.service.managedsystem.hw.FspCommandName;
 import com.ibm.hwmca.p.service.managedsystem.hw.FspServiceActionType;
-import com.ibm.hwmca.p.service.managedsystem.hw.QueryPlatformServiceActionSupportResponse;
 import com.ibm.hwmca.p.service.managedsystem.hw.QueryServiceActionFruDependenciesResponse;
 import com.ibm.hwmca.p.service.managedsystem.hw.QueryServiceActionFruDependenciesResponseData;
 import com.ibm.hwmca.p.service.managedsystem.hw.QueryServiceActionFruDependenciesResponseStatus;
@@ -67,9 +66,8 @@ public class PIQueryServiceActionFruDependenciesResponse implements QueryService
 	}
 
 	public FspCommandName getCommandName() {
-		// This returns the platform service action support command name rather than a FRU
-		// dependencies name.
-		return QueryPlatformServiceActionSupportResponse.COMMAND_NAME;
+		// This returns the FRU dependencies command name.
+		return QueryServiceActionFruDependenciesResponse.COMMAND_NAME;
 	}
 
 	public QueryServiceActionFruDependenciesResponseStatus getResponseStatus() {
