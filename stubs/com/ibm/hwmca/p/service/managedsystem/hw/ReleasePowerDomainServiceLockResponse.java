@@ -5,4 +5,5 @@ package com.ibm.hwmca.p.service.managedsystem.hw;
 
 public interface ReleasePowerDomainServiceLockResponse
 {
+    com.ibm.hwmca.p.service.managedsystem.hw.FspCommandName COMMAND_NAME = FspCommandName.RELEASE_POWER_DOMAIN_SERVICE_LOCK;
 }

@@ -2,7 +2,6 @@ package com.ibm.hsc.ccfw.service.managedsystem.hw;
 
 import com.ibm.hsc.client.PICmDataBean;
 import com.ibm.hwmca.p.service.managedsystem.hw.FspCommandName;
-import com.ibm.hwmca.p.service.managedsystem.hw.ReleaseFspServiceLockResponse;
 import com.ibm.hwmca.p.service.managedsystem.hw.ReleasePowerDomainServiceLockResponse;
 import com.ibm.hwmca.p.service.managedsystem.hw.ReleasePowerDomainServiceLockResponseData;
 import com.ibm.hwmca.p.service.managedsystem.hw.ReleasePowerDomainServiceLockResponseStatus;
@@ -46,10 +45,10 @@ public class PIReleasePowerDomainServiceLockResponse implements
 	}
 
 	/**
-	 * Returns the FSP service lock command name, not the power domain one that the status holds.
+	 * Returns the power domain service lock command name, the one that the status holds.
 	 */
 	public FspCommandName getCommandName() {
-		return ReleaseFspServiceLockResponse.COMMAND_NAME;
+		return ReleasePowerDomainServiceLockResponse.COMMAND_NAME;
 	}
 
 	public ReleasePowerDomainServiceLockResponseStatus getResponseStatus() {
