@@ -5,6 +5,7 @@ package com.ibm.hwmca.p.service.managedsystem.hw;
 
 public interface SetAnchorCardStatusResponseData
 {
+    com.ibm.hwmca.p.service.managedsystem.hw.FspCommandName COMMAND_NAME = FspCommandName.SET_ANCHOR_CARD_STATUS;
 
     com.ibm.hwmca.p.service.managedsystem.hw.FspCommandName getCommandName();
 

@@ -1,7 +1,6 @@
 package com.ibm.hsc.ccfw.service.managedsystem.hw;
 
 import com.ibm.hwmca.p.service.managedsystem.hw.FspCommandName;
-import com.ibm.hwmca.p.service.managedsystem.hw.GetCecStateResponseData;
 import com.ibm.hwmca.p.service.managedsystem.hw.SetAnchorCardStatusResponseData;
 
 import java.util.HashMap;
@@ -19,8 +18,8 @@ public class PISetAnchorCardStatusResponseData  implements SetAnchorCardStatusRe
 	
 	@Override
 	public FspCommandName getCommandName() {
-		// This returns the CEC state data command name, not the anchor card one.
-		return GetCecStateResponseData.COMMAND_NAME;
+		// This returns the set anchor card status command name.
+		return SetAnchorCardStatusResponseData.COMMAND_NAME;
 	}
 	
 	@Override
