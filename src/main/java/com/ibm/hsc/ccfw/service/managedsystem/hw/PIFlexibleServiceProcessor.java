@@ -290,12 +290,14 @@ public class PIFlexibleServiceProcessor extends FlexibleServiceProcessorImpl {
 
             apdResponse = PIActivatePowerDomainResponse.parse(fruType, activationReason, clientId, code);
 
-            // A listener thread is started even when the command failed. It then waits for 306 and
-            // 307 events until a completion event arrives or it times out.
-            ActivatePowerDomainAsyncListener progressHandler = new ActivatePowerDomainAsyncListener((PIActivatePowerDomainResponse) apdResponse);
+            // Progress is monitored only for a successful command. A failed activate returns at
+            // once with no listener thread.
+            if ( apdResponse.commandCompletedSuccessfully() ) {
+                ActivatePowerDomainAsyncListener progressHandler = new ActivatePowerDomainAsyncListener((PIActivatePowerDomainResponse) apdResponse);
 
-            Thread handlerThread = new Thread(progressHandler);
-            handlerThread.start();
+                Thread handlerThread = new Thread(progressHandler);
+                handlerThread.start();
+            }
 
         }
         catch ( PIHscClientException hscClientException ) {
