@@ -32,10 +32,6 @@ public class PIQueryServiceActionFruDependenciesResponse implements QueryService
 	public static final PIQueryServiceActionFruDependenciesResponse parse(PICmDataBean fspResponse, FruType fruType, ServiceActionConcurrency serviceActionConcurrency, FspServiceActionType serviceActionType){
 
 
-		// This first parse result is never used. Its constructor still runs for every response,
-		// including failed ones, and reads getRepeatNum from the bean.
-		PIQueryServiceActionFruDependenciesResponseData tempResponseData =
-							PIQueryServiceActionFruDependenciesResponseData.parse(fspResponse, fruType, serviceActionConcurrency, serviceActionType); 
 		// The return code is narrowed to a short. Values outside the short range wrap around.
 		Short rc = new Short(fspResponse.getRc().shortValue());
 		PIQueryServiceActionFruDependenciesResponseStatus tempResponseStatus =
@@ -45,7 +41,7 @@ public class PIQueryServiceActionFruDependenciesResponse implements QueryService
 		PIQueryServiceActionFruDependenciesResponse cmdResponse = null;
 
 		if (tempResponseStatus.commandCompletedSuccessfully()){
-			// The data is parsed a second time, and only on success, so a failed response leaves
+			// The data is parsed only on success, so a failed response leaves
 			// getResponseData returning null.
 			cmdResponseData = PIQueryServiceActionFruDependenciesResponseData.parse(fspResponse, fruType, serviceActionConcurrency, serviceActionType);
 			cmdResponse = new PIQueryServiceActionFruDependenciesResponse (tempResponseStatus, cmdResponseData);

@@ -29,10 +29,6 @@ public class PIQueryServiceActionReadinessResponse implements QueryServiceAction
 	public static final PIQueryServiceActionReadinessResponse parse(PICmDataBean fspResponse){
 
 
-		// This first parse result is never used. It is parsed regardless of the return code, so an
-		// unknown reason code can fail here even on a failed command.
-		PIQueryServiceActionReadinessResponseData tempResponseData =
-							PIQueryServiceActionReadinessResponseData.parse(fspResponse); 
 		Short rc = new Short(fspResponse.getRc().shortValue());
 		PIQueryServiceActionReadinessResponseStatus tempResponseStatus =
 							new PIQueryServiceActionReadinessResponseStatus(rc);
@@ -41,7 +37,7 @@ public class PIQueryServiceActionReadinessResponse implements QueryServiceAction
 		PIQueryServiceActionReadinessResponse cmdResponse = null;
 
 		if (tempResponseStatus.commandCompletedSuccessfully()){
-			// The data is parsed again on success only. On failure, getResponseData returns null.
+			// The data is parsed on success only. On failure, getResponseData returns null.
 			cmdResponseData = PIQueryServiceActionReadinessResponseData.parse(fspResponse);
 			cmdResponse = new PIQueryServiceActionReadinessResponse (tempResponseStatus, cmdResponseData);
 		}else {
