@@ -789,7 +789,7 @@ public final class ServiceInterfaceObjectFactoryImpl implements ServiceInterface
      * creates a new one. If no instances exist yet, all service interfaces
      * are initialized instead. Other interface classes are ignored.
      */
-    public void refreshInterface(Class inInterfaceClass, Mtms inMtms)
+    public synchronized void refreshInterface(Class inInterfaceClass, Mtms inMtms)
             throws ServiceInterfaceCreationException {
 
         // Only FlexibleServiceProcessor is refreshed; any other class returns without doing
