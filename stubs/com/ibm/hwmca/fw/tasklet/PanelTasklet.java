@@ -173,7 +173,7 @@ public class PanelTasklet
                 if (!((Boolean) args[4]).booleanValue())
                     closeAll();
                 PanelTasklet next = create((String) args[0]);
-                next.start(task, this, parms, args[1]);
+                next.start(task, this, parms, args[1], args[3] instanceof Map ? (Map) args[3] : null);
                 break;
             }
             case PanelTaskletResponse.DISPOSE:
