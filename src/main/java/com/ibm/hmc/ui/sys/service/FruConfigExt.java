@@ -60,26 +60,28 @@ public class FruConfigExt extends FruConfig
     }
 
     /**
-     * Synchronized on this instance, not on the class, so two instances built at the same time for
-     * different machines could both reach the static HashMap at once.
+     * Synchronized on the static map, so instances built at the same time never reach it at once.
      */
-    private synchronized void getDescriptionCache(String machineType, String machineSerialNumber)
+    private void getDescriptionCache(String machineType, String machineSerialNumber)
     {
         // For example, type "9117" and serial "ABC123" give the key "9117-ABC123". A null part is
         // appended as "null".
         String cacheMapKey = new StringBuffer(machineType).append('-').append(machineSerialNumber).toString() ;
-        if (FRU_DESCRIPTION_CACHE_MAP.containsKey(cacheMapKey))
+        synchronized (FRU_DESCRIPTION_CACHE_MAP)
         {
-            // Reuses the existing map, so descriptions already cached for this machine by an
-            // earlier instance are returned without a bundle lookup.
-            hmFruDescription = (java.util.HashMap)FRU_DESCRIPTION_CACHE_MAP.get(cacheMapKey) ;
-        }
-        else
-        {
-            hmFruDescription = new java.util.HashMap();
-            // The new map is published before anything is put into it; later bundle hits go into
-            // this same object and are seen by every instance for the machine.
-            FRU_DESCRIPTION_CACHE_MAP.put(cacheMapKey, hmFruDescription) ;
+            if (FRU_DESCRIPTION_CACHE_MAP.containsKey(cacheMapKey))
+            {
+                // Reuses the existing map, so descriptions already cached for this machine by an
+                // earlier instance are returned without a bundle lookup.
+                hmFruDescription = (java.util.HashMap)FRU_DESCRIPTION_CACHE_MAP.get(cacheMapKey) ;
+            }
+            else
+            {
+                hmFruDescription = new java.util.HashMap();
+                // The new map is published before anything is put into it; later bundle hits go into
+                // this same object and are seen by every instance for the machine.
+                FRU_DESCRIPTION_CACHE_MAP.put(cacheMapKey, hmFruDescription) ;
+            }
         }
     }
 
@@ -116,7 +118,11 @@ public class FruConfigExt extends FruConfig
             LocalizableText locDesc = null ;
             // Only bundle descriptions are ever cached; descriptions from the parent are not
             // stored, so they are queried again on every call.
-            String desc = (String)hmFruDescription.get(locationCodes[i]);
+            String desc;
+            synchronized (hmFruDescription)
+            {
+                desc = (String)hmFruDescription.get(locationCodes[i]);
+            }
 
             if (3 <= Trace.LEVEL)
             {
@@ -328,7 +334,10 @@ public class FruConfigExt extends FruConfig
         {
             // Only hits are cached; misses are not remembered, so a missing key is looked up in
             // the bundle again on each call.
-            hmFruDescription.put(locationCode, description) ;
+            synchronized (hmFruDescription)
+            {
+                hmFruDescription.put(locationCode, description) ;
+            }
         }
         else
         {
@@ -374,7 +383,11 @@ public class FruConfigExt extends FruConfig
         String[] descriptions = new String[locationCodes.length];
         for (int i = 0; i < locationCodes.length; i++)
         {
-            String locDesc = (String)hmFruDescription.get(locationCodes[i]);
+            String locDesc;
+            synchronized (hmFruDescription)
+            {
+                locDesc = (String)hmFruDescription.get(locationCodes[i]);
+            }
 
             if (3 <= Trace.LEVEL)
             {

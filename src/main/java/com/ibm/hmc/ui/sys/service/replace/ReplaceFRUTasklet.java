@@ -295,6 +295,9 @@ implements ReplaceHardwareConstants
 					}
 					catch (Exception oops)
 					{
+						Trace.trace(TRACE_MASKF, "-- exception caught while populating the 'Available FRU' table, e is " + oops);
+						Trace.trace(TRACE_MASKF, oops);
+						taskletResponse.noAction();
 					}
 				}
 				else
@@ -426,6 +429,7 @@ implements ReplaceHardwareConstants
 					{
 						Trace.trace(TRACE_MASKF, "-- exception caught while populating the 'Available FRU' table, e is " + disbelief);
 						Trace.trace(TRACE_MASKF, disbelief);
+						taskletResponse.noAction();
 					}
 				}
 				else
@@ -1716,9 +1720,8 @@ implements ReplaceHardwareConstants
 								}							
 								String tLocCode = enclosureLocCode + updatedSuffix;
 								// locationCodeMap may be null if the system-level query failed. In
-								// concurrent mode isGX then throws, and the outer catch ends the
-								// whole table build with the list as it stands.
-								if (!((isConcurrent) &&(isGX(tLocCode, locationCodeMap))))
+								// concurrent mode the slot is then skipped, as isGX iterates the map.
+								if (!((isConcurrent) &&(locationCodeMap == null || isGX(tLocCode, locationCodeMap))))
 								{
 									properLocCodeList.add(tLocCode);
 									Trace.trace(TRACE_MASKF, "-- unreported location code added: <" + tLocCode + ">");

@@ -3,9 +3,6 @@ package com.ibm.hsc.ccfw.service.managedsystem.hw;
 import com.ibm.hsc.client.PIHCADevice;
 import com.ibm.hsc.common.util.TraceUtil;
 import com.ibm.hwmca.p.service.managedsystem.hw.FspCommandName;
-import com.ibm.hwmca.p.service.managedsystem.hw.GetCecStateResponse;
-import com.ibm.hwmca.p.service.managedsystem.hw.GetCecStateResponseData;
-import com.ibm.hwmca.p.service.managedsystem.hw.GetCecStateResponseStatus;
 import com.ibm.hwmca.p.service.managedsystem.hw.GetHCADeviceResponse;
 import com.ibm.hwmca.p.service.managedsystem.hw.GetHCADeviceResponseData;
 import com.ibm.hwmca.p.service.managedsystem.hw.GetHCADeviceResponseStatus;
@@ -62,21 +59,20 @@ public class PIGetHCADeviceResponse implements GetHCADeviceResponse {
     }
 
     /**
-     * Reports the CEC state command name, not an HCA device name.
+     * Reports the HCA device command name.
      */
     public FspCommandName getCommandName() {
-        return GetCecStateResponse.COMMAND_NAME;
+        return GetHCADeviceResponse.COMMAND_NAME;
     }
 
     @Override
     public boolean equals(Object obj) {
         boolean returnValue = false;
-        // Equality is tested against GetCecStateResponse, so a comparison with another instance of
-        // this class is true only if that type relationship holds.
-        if (obj != null && obj instanceof GetCecStateResponse) {
+        // Equality is tested against GetHCADeviceResponse, comparing data and then status.
+        if (obj != null && obj instanceof GetHCADeviceResponse) {
             returnValue = true;
 
-            GetCecStateResponseData responseData = ((GetCecStateResponse) obj).getResponseData();
+            GetHCADeviceResponseData responseData = ((GetHCADeviceResponse) obj).getResponseData();
 
             returnValue &= (this.responseData == null) ? responseData == null : this.responseData
                     .equals(responseData);
@@ -84,8 +80,8 @@ public class PIGetHCADeviceResponse implements GetHCADeviceResponse {
             // The status is compared only when the data already matched.
             if (returnValue) {
 
-                GetCecStateResponseStatus responseStatus =
-                        ((GetCecStateResponse) obj).getResponseStatus();
+                GetHCADeviceResponseStatus responseStatus =
+                        ((GetHCADeviceResponse) obj).getResponseStatus();
 
                 returnValue &= (this.responseStatus == null) ? responseStatus == null : this.responseStatus
                         .equals(responseStatus);

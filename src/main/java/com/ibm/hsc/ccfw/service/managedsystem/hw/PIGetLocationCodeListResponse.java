@@ -2,7 +2,6 @@ package com.ibm.hsc.ccfw.service.managedsystem.hw;
 
 import com.ibm.hsc.client.PILEDDataBean;
 import com.ibm.hwmca.p.service.managedsystem.hw.FspCommandName;
-import com.ibm.hwmca.p.service.managedsystem.hw.GetInterfaceCapabilitiesResponse;
 import com.ibm.hwmca.p.service.managedsystem.hw.GetLocationCodeListRequestType;
 import com.ibm.hwmca.p.service.managedsystem.hw.GetLocationCodeListResponse;
 import com.ibm.hwmca.p.service.managedsystem.hw.GetLocationCodeListResponseData;
@@ -112,10 +111,10 @@ public class PIGetLocationCodeListResponse implements GetLocationCodeListRespons
     }
 
     /**
-     * Reports the interface capabilities command name.
+     * Reports the location code list command name.
      */
     public FspCommandName getCommandName() {
-        return GetInterfaceCapabilitiesResponse.COMMAND_NAME;
+        return GetLocationCodeListResponse.COMMAND_NAME;
     }
     
     /** 
@@ -196,9 +195,9 @@ public class PIGetLocationCodeListResponse implements GetLocationCodeListRespons
     }
 
     /**
-     * Collects the named enclosure and every non-enclosure entry after it. Collection starts at
-     * the match and is not stopped by a later enclosure, so components of following enclosures are
-     * also added.
+     * Collects the named enclosure and the non-enclosure entries after it. Collection starts at
+     * the match and stops at the next enclosure, so components of following enclosures are not
+     * added.
      */
     private static PIGetLocationCodeListResponseData getEnclosureResponseData(
             PILEDDataBean pILEDDataBean, String locationCode) {
@@ -258,6 +257,8 @@ public class PIGetLocationCodeListResponse implements GetLocationCodeListRespons
                 if (locationCodeStructure.getLocationCode().equals(locationCode)) {
                     pILocationCodeStructure = locationCodeStructure;
 
+                } else if (pILocationCodeStructure != null) {
+                    break;
                 }
             } else {
                 if (pILocationCodeStructure != null) {
@@ -267,10 +268,11 @@ public class PIGetLocationCodeListResponse implements GetLocationCodeListRespons
             }
         }
 
-        // If no enclosure matched, the key is null and, as the only entry, maps to an empty or
-        // partial array.
-        enclosureMap.put(pILocationCodeStructure, structureList
-                .toArray(new PILocationCodeStructure[0]));
+        // If no enclosure matched, the map is left empty.
+        if (pILocationCodeStructure != null) {
+            enclosureMap.put(pILocationCodeStructure, structureList
+                    .toArray(new PILocationCodeStructure[0]));
+        }
         LocationCodeList locationCodeList = new LocationCodeList(enclosureMap);
 
         returnValue = new PIGetLocationCodeListResponseData(locationCodeList);

@@ -4,7 +4,6 @@ import com.ibm.hsc.client.PICmDataBean;
 import com.ibm.hwmca.p.service.managedsystem.hw.FruType;
 import com.ibm.hwmca.p.service.managedsystem.hw.FspCommandName;
 import com.ibm.hwmca.p.service.managedsystem.hw.FspServiceActionType;
-import com.ibm.hwmca.p.service.managedsystem.hw.QueryPlatformServiceActionSupportResponse;
 import com.ibm.hwmca.p.service.managedsystem.hw.QueryServiceActionFruDependenciesResponse;
 import com.ibm.hwmca.p.service.managedsystem.hw.QueryServiceActionFruDependenciesResponseData;
 import com.ibm.hwmca.p.service.managedsystem.hw.QueryServiceActionFruDependenciesResponseStatus;
@@ -33,10 +32,6 @@ public class PIQueryServiceActionFruDependenciesResponse implements QueryService
 	public static final PIQueryServiceActionFruDependenciesResponse parse(PICmDataBean fspResponse, FruType fruType, ServiceActionConcurrency serviceActionConcurrency, FspServiceActionType serviceActionType){
 
 
-		// This first parse result is never used. Its constructor still runs for every response,
-		// including failed ones, and reads getRepeatNum from the bean.
-		PIQueryServiceActionFruDependenciesResponseData tempResponseData =
-							PIQueryServiceActionFruDependenciesResponseData.parse(fspResponse, fruType, serviceActionConcurrency, serviceActionType); 
 		// The return code is narrowed to a short. Values outside the short range wrap around.
 		Short rc = new Short(fspResponse.getRc().shortValue());
 		PIQueryServiceActionFruDependenciesResponseStatus tempResponseStatus =
@@ -46,7 +41,7 @@ public class PIQueryServiceActionFruDependenciesResponse implements QueryService
 		PIQueryServiceActionFruDependenciesResponse cmdResponse = null;
 
 		if (tempResponseStatus.commandCompletedSuccessfully()){
-			// The data is parsed a second time, and only on success, so a failed response leaves
+			// The data is parsed only on success, so a failed response leaves
 			// getResponseData returning null.
 			cmdResponseData = PIQueryServiceActionFruDependenciesResponseData.parse(fspResponse, fruType, serviceActionConcurrency, serviceActionType);
 			cmdResponse = new PIQueryServiceActionFruDependenciesResponse (tempResponseStatus, cmdResponseData);
@@ -67,9 +62,8 @@ public class PIQueryServiceActionFruDependenciesResponse implements QueryService
 	}
 
 	public FspCommandName getCommandName() {
-		// This returns the platform service action support command name rather than a FRU
-		// dependencies name.
-		return QueryPlatformServiceActionSupportResponse.COMMAND_NAME;
+		// This returns the FRU dependencies command name.
+		return QueryServiceActionFruDependenciesResponse.COMMAND_NAME;
 	}
 
 	public QueryServiceActionFruDependenciesResponseStatus getResponseStatus() {

@@ -2,7 +2,6 @@ package com.ibm.hsc.ccfw.service.managedsystem.hw;
 
 import com.ibm.hsc.client.PICmDataBean;
 import com.ibm.hwmca.p.service.managedsystem.hw.FspCommandName;
-import com.ibm.hwmca.p.service.managedsystem.hw.QueryPlatformServiceActionSupportResponse;
 import com.ibm.hwmca.p.service.managedsystem.hw.QueryServiceActionReadinessResponse;
 import com.ibm.hwmca.p.service.managedsystem.hw.QueryServiceActionReadinessResponseData;
 import com.ibm.hwmca.p.service.managedsystem.hw.QueryServiceActionReadinessResponseStatus;
@@ -30,10 +29,6 @@ public class PIQueryServiceActionReadinessResponse implements QueryServiceAction
 	public static final PIQueryServiceActionReadinessResponse parse(PICmDataBean fspResponse){
 
 
-		// This first parse result is never used. It is parsed regardless of the return code, so an
-		// unknown reason code can fail here even on a failed command.
-		PIQueryServiceActionReadinessResponseData tempResponseData =
-							PIQueryServiceActionReadinessResponseData.parse(fspResponse); 
 		Short rc = new Short(fspResponse.getRc().shortValue());
 		PIQueryServiceActionReadinessResponseStatus tempResponseStatus =
 							new PIQueryServiceActionReadinessResponseStatus(rc);
@@ -42,7 +37,7 @@ public class PIQueryServiceActionReadinessResponse implements QueryServiceAction
 		PIQueryServiceActionReadinessResponse cmdResponse = null;
 
 		if (tempResponseStatus.commandCompletedSuccessfully()){
-			// The data is parsed again on success only. On failure, getResponseData returns null.
+			// The data is parsed on success only. On failure, getResponseData returns null.
 			cmdResponseData = PIQueryServiceActionReadinessResponseData.parse(fspResponse);
 			cmdResponse = new PIQueryServiceActionReadinessResponse (tempResponseStatus, cmdResponseData);
 		}else {
@@ -62,8 +57,8 @@ public class PIQueryServiceActionReadinessResponse implements QueryServiceAction
 	}
 
 	public FspCommandName getCommandName() {
-		// This returns the platform service action support command name, not the readiness name.
-		return QueryPlatformServiceActionSupportResponse.COMMAND_NAME;
+		// This returns the readiness command name.
+		return QueryServiceActionReadinessResponse.COMMAND_NAME;
 	}
 
 	public QueryServiceActionReadinessResponseStatus getResponseStatus() {
