@@ -3,7 +3,6 @@ package com.ibm.hsc.cim.provider.pi;
 import com.ibm.hmc.logger.HMCLogger;
 import com.ibm.hsc.cim.provider.rs6k.CimomWrapper;
 import com.ibm.hsc.cim.provider.util.Access;
-import com.ibm.hsc.common.exceptions.PIHscCmdMgrException;
 import com.ibm.hsc.common.exceptions.PIHscServerException;
 import com.ibm.hsc.common.util.HSCLogUtils;
 import com.ibm.hsc.common.util.Trace;
@@ -572,24 +571,21 @@ public class PIBsrAllocationUtils
 		  //If there are enough Bsr in the lpar + availableBsr!
 		if(lparBsr+availableBsr>=requiredBsr && parti_state==0)
 		{
-			try {	   
-				PIBsrAllocationUtils.debug("set bsr assignment on lparID="+lparID+" with requiredBsr "+requiredBsr);
-				 // Firmware is set first. The repository is then updated lpar first, then CEC. A
-				 // repository failure is only printed, so it does not undo the firmware change.
-				 cmdHlpr.setLparBsrAssignment(new UnsignedInt16(lparID),new UnsignedInt32(requiredBsr));
-				 //Update the repository immediately again
+			PIBsrAllocationUtils.debug("set bsr assignment on lparID="+lparID+" with requiredBsr "+requiredBsr);
+			 // Firmware is set first. The repository is then updated lpar first, then CEC. A
+			 // repository failure is only printed, so it does not undo the firmware change.
+			 cmdHlpr.setLparBsrAssignment(new UnsignedInt16(lparID),new UnsignedInt32(requiredBsr));
+			 //Update the repository immediately again
 
-				try {
-					UnsignedInt32 lparInstMemory = (UnsignedInt32)lparMgr.getObject().getProperty("CurAllocBSRArrays");
-                    PIBsrAllocationUtils.debug("updating BSR in repository");
-					new OmLparActResourceUpdater(lparMgr).updateLparBsr(new UnsignedInt32(requiredBsr));
-					PIBsrAllocationUtils.debug("updating cec BSR property in repository");
-					new OmCecInstUpdater(cecMgr).updateBsrData();
-				} catch (Throwable t) {
-					t.printStackTrace();
-				}
+			try {
+				UnsignedInt32 lparInstMemory = (UnsignedInt32)lparMgr.getObject().getProperty("CurAllocBSRArrays");
+                PIBsrAllocationUtils.debug("updating BSR in repository");
+				new OmLparActResourceUpdater(lparMgr).updateLparBsr(new UnsignedInt32(requiredBsr));
+				PIBsrAllocationUtils.debug("updating cec BSR property in repository");
+				new OmCecInstUpdater(cecMgr).updateBsrData();
+			} catch (Throwable t) {
+				t.printStackTrace();
 			}
-			catch (PIHscCmdMgrException cme) { throw cme; }
 			
 		}
 		
@@ -655,7 +651,7 @@ public class PIBsrAllocationUtils
 						invalidateLparBsr.mergeLparBsrInfo(inWlmLparBsr);
 					}
 				} // if(null != inWlmTable)
-			} // if(lackedBsr >= 0)
+			} // if(lackedBsr > 0)
       
 		PIBsrAllocationUtils.debug("accumBsr="+accumBsr +",requiredBsr="+requiredBsr);
 		// If the own, free and stolen arrays together are short, the request fails with both
