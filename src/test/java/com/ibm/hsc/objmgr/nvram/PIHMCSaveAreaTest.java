@@ -11,7 +11,6 @@ import com.ibm.hsc.dir.be.PersistentBuffer;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.nio.file.Path;
@@ -53,9 +52,7 @@ class PIHMCSaveAreaTest {
                 close();
             }
         };
-        Constructor<?> c = PIHMCSaveArea.class.getDeclaredConstructor(String.class, PersistentBuffer.class);
-        c.setAccessible(true);
-        return c.newInstance(cecId, nvram);
+        return new PIHMCSaveArea(cecId, nvram);
     }
 
     private static Object call(Object target, String name, Object... args) throws Exception {

@@ -51,17 +51,23 @@ class ManageDumpsTaskTest
     {
         // the table takes the id of a dump in /dump from the file name's third field: this one has two
         Path dump = Files.write(Paths.get("/dump/SYSDUMP.10ABCDE"), new byte[0]);
-        PanelTask task = (PanelTask) TaskStart.start(ManageDumpsTask.class.getName(), "hscroot", new ObjectId[0]);
         try
         {
-            task.waitForTaskToEnd();
-            PanelBean main = task.getTasklet().getOpenBeans().get(0);
-            main.getUserTaskManager().fireAction("RefreshButton");
-            assertFalse(main.isDisposed());
+            PanelTask task = (PanelTask) TaskStart.start(ManageDumpsTask.class.getName(), "hscroot", new ObjectId[0]);
+            try
+            {
+                task.waitForTaskToEnd();
+                PanelBean main = task.getTasklet().getOpenBeans().get(0);
+                main.getUserTaskManager().fireAction("RefreshButton");
+                assertFalse(main.isDisposed());
+            }
+            finally
+            {
+                task.getHMCSession().destroy(0, true);
+            }
         }
         finally
         {
-            task.getHMCSession().destroy(0, true);
             Files.deleteIfExists(dump);
         }
     }

@@ -58,13 +58,13 @@ class SurveillanceIncidentTest {
     }
 
     /** Logs the event as the surveillance makes it. */
-    private void lostFsp(String refcode) {
+    private void lostFsp(int reason, String refcode) {
         PICecFsp fsp = new PICecFsp();
         fsp.setMachineType("9117");
         fsp.setMachineModel("MMA");
         fsp.setMachineSerial("10ABCDE");
         SurveillanceNotificationDataEvent event = new SurveillanceNotificationDataEvent(this);
-        event.setFailureReason(3);
+        event.setFailureReason(reason);
         event.setEndPointA(console);
         event.setEndPointB(fsp);
         event.setSRC(refcode);
@@ -77,7 +77,7 @@ class SurveillanceIncidentTest {
 
     @Test
     void lostServiceProcessorBecomesAnIncidentOfTheDomain() {
-        lostFsp("B3030011");
+        lostFsp(3, "B3030011");
 
         IncidentPool pool = analyzing();
         assertEquals(1, pool.size());
@@ -94,14 +94,7 @@ class SurveillanceIncidentTest {
     @Test
     void surveillanceFailureWithoutReasonOrRefcodeBecomesTheCatchAllIncident() {
         IncidentPool before = analyzing();
-        PICecFsp fsp = new PICecFsp();
-        fsp.setMachineType("9117");
-        fsp.setMachineModel("MMA");
-        fsp.setMachineSerial("10ABCDE");
-        SurveillanceNotificationDataEvent event = new SurveillanceNotificationDataEvent(this);
-        event.setEndPointA(console);
-        event.setEndPointB(fsp);
-        event.log();
+        lostFsp(0, null);
 
         IncidentPool pool = analyzing();
         assertNotSame(before, pool);
@@ -113,7 +106,7 @@ class SurveillanceIncidentTest {
     void surveillanceWithoutRefcodeIsNoProblem() {
         IncidentPool before = analyzing();
 
-        lostFsp("");
+        lostFsp(3, "");
 
         assertSame(before, analyzing());
     }
