@@ -32,6 +32,7 @@ import com.ibm.hwmca.xfw.pa.util.DirectorySpy;
 import com.ibm.hwmca.xfw.pa.util.FileGrowingException;
 
 import java.io.File;
+import java.util.AbstractMap;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
@@ -834,10 +835,8 @@ public class DumpRetrievalThread {
     			dumpRetrievalWorkerThreadToQueue.setName("DumpRetrievalThread worker" +
     		            mapEntry.getClass());
     			Trace.trace(TRACE_MASKF,"Created a new DumpRetrievalWorkerThread with key, " + value);
-    			// Records the new worker in the map entry. The later put writes back the entry's
-    			// current value, which is now the new worker.
-    			mapEntry.setValue(dumpRetrievalWorkerThreadToQueue);
-    			workerThreadsToUpdate.add(mapEntry);
+    			// The new worker is put in the map after the iteration.
+    			workerThreadsToUpdate.add(new AbstractMap.SimpleEntry(value, dumpRetrievalWorkerThreadToQueue));
     			Trace.trace(TRACE_MASKF,"Added the new DumpRetrievalWorkerThread to the update map.");
             
     		}
