@@ -28,22 +28,11 @@ public class PIQueryPlatformServiceActionSupportResponseData implements
 	private BitSet bsNonConcRemoveFruSupport;
 
 	/**
-	 * This static field is overwritten on each parse call. It only ever holds the most recently
-	 * parsed response.
-	 */
-	private static PIQueryPlatformServiceActionSupportResponseData serviceActionSupportResp = null;
-
-	/**
-	 * Builds a new instance from the bean and also stores it in the shared static field before
-	 * returning it.
+	 * Builds a new instance from the bean.
 	 */
 	static final PIQueryPlatformServiceActionSupportResponseData parse(
 			PICmDataBean pimbean) {
-		PIQueryPlatformServiceActionSupportResponseData resp =
-
-		new PIQueryPlatformServiceActionSupportResponseData(pimbean);
-		serviceActionSupportResp = resp;
-		return resp;
+		return new PIQueryPlatformServiceActionSupportResponseData(pimbean);
 	}
 
 	public PIQueryPlatformServiceActionSupportResponseData(PICmDataBean pimbean) {
