@@ -412,11 +412,10 @@ public class PObjectProvider implements HwmcaObjectProvider
             }
         }
         // PUserProvider.getUserList may return null; then no user ids are added and the set is
-        // returned as it came in. Null entries, for users that getPUser failed on, are skipped.
+        // returned as it came in.
         if ( usrList != null ) {
            for ( int i = 0; i < usrList.size(); i++ ) {
                thisUser = (PUser)usrList.get(i);
-               if ( thisUser == null ) continue;
                if ( 3 <= Trace.LEVEL ) Trace.trace( TRACE_MASKD, "Adding object ID for user :" + thisUser );
                objIds.add( thisUser.getObjectId() );
            }
@@ -494,7 +493,6 @@ public class PObjectProvider implements HwmcaObjectProvider
         if ( usrList != null ) {
            for ( int i = 0; i < usrList.size(); i++ ) {
                thisUser = (PUser)usrList.get(i);
-               if ( thisUser == null ) continue;
                if ( 3 <= Trace.LEVEL ) Trace.trace( TRACE_MASKD, "Adding user :" + thisUser );
                objs.add( thisUser );
            }

@@ -312,8 +312,11 @@ public class PUserProvider implements HwmcaObjectProvider {
 					lImmutableUserCode = "";
 				}
 
-				// The list can hold null entries when getPUser fails for a user.
-				lUsers.add(getPUser(lUser));
+				// A user that getPUser fails on is left out.
+				PUser pUser = getPUser(lUser);
+				if (pUser != null) {
+					lUsers.add(pUser);
+				}
 			}
 		}
 
@@ -529,10 +532,6 @@ public class PUserProvider implements HwmcaObjectProvider {
 					for (Iterator it = objs.iterator(); it.hasNext();) {
 
 						nextobj = (PUser) it.next();
-
-						if (nextobj == null) {
-							continue;
-						}
 
 						Trace.trace(TRACE_MASKD, "Adding object ID for user :"
 								+ nextobj);
