@@ -256,9 +256,6 @@ public PIHOnlyConcurrentMaintenance(String hostName, String frameName, boolean i
 	                        PETrace.petrace(userData,"BPA elementLevelDeactivate failed with rc="+rc+" , location "+location);
 	                        throw new ServiceableElementMaintenanceException("BPA elementLevelDeactivate failed with rc="+rc);
                         }
-	                    // Index advances only after a zero return code, so each location is
-	                    // confirmed before the next one is touched.
-	                    index++;
 	                    // delay for a second before the next location
 	                    try
 	                    {
@@ -271,12 +268,12 @@ public PIHOnlyConcurrentMaintenance(String hostName, String frameName, boolean i
 	                    }
                     } else {
 	                    PETrace.petrace(userData,"BPA elementLevelDeactivate did not return any rc???  Continuing...");
-	                    index++;
                     }
                 } else {
                     PETrace.petrace(userData,"BPA elementLevelDeactivate returned no result???  Continuing...");
-                    index++;
                 }
+                // Only a nonzero return code or an exception stops the loop.
+                index++;
             } catch (Exception e) {
                 // process the exception and exit loop
                 PETrace.petrace(userData,"Exception caught from BPA elementLevelDeactivate: " + e);
@@ -332,7 +329,6 @@ public PIHOnlyConcurrentMaintenance(String hostName, String frameName, boolean i
 	                        PETrace.petrace(userData,"BPA elementLevelActivate failed with rc="+rc+" , location "+location);
 	                        throw new ServiceableElementMaintenanceException("BPA elementLevelActivate failed with rc="+rc);
                         }
-	                    index++;
 	                    // delay for a second before the next location
 	                    try
 	                    {
@@ -345,12 +341,12 @@ public PIHOnlyConcurrentMaintenance(String hostName, String frameName, boolean i
 	                    }
                     } else {
 	                    PETrace.petrace(userData,"BPA elementLevelActivate did not return any rc???  Continuing...");
-	                    index++;
                     }
                 } else {
                     PETrace.petrace(userData,"BPA elementLevelActivate returned no result???  Continuing...");
-                    index++;
                 }
+                // Only a nonzero return code or an exception stops the loop.
+                index++;
             } catch (Exception e) {
                 // process the exception and exit loop
                 PETrace.petrace(userData,"Exception caught from BPA elementLevelActivate: " + e);
