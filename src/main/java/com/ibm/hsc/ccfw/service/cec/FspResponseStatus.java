@@ -424,8 +424,8 @@ public class FspResponseStatus
 
             if (pb != null)
             {
-	            // Ids are compared, not instances, so an equal status from any source takes the
-	            // same branch.
+	            // The first two branches compare ids, not instances, so an equal status from any
+	            // source takes the same branch; an unknown status is told by its message.
 	            if      (this.iFspResponseStatus == FspResponseStatus.FSP_RESPONSE_STATUS_0x001F.getFspResponseStatusId()) {
 
 	            // The cast assumes the property, when present, is stored as a String; any other

@@ -324,10 +324,6 @@ public abstract class PICECConcurrentMaintenance extends DefaultServiceableEleme
             PICmResetServiceLockResult result = (PICmResetServiceLockResult) resetServiceLock
                     .fireCommand();
 
-            if (result.commandCompletedSuccessfully()) {
-                cmSvcLockOwner = null;
-            }
-
             // A failed reset does not propagate. Callers in error paths rely on this, so the
             // exception they rethrow is the original one.
             if (!result.commandCompletedSuccessfully()) {
@@ -335,7 +331,9 @@ public abstract class PICECConcurrentMaintenance extends DefaultServiceableEleme
                         "PICECConcurrentMaintenance.resetServiceLock failed: "
                                 + result.getCommandResultMessage());
                 PETrace.petrace(userData, stringBuffer.toString());                
-            }           
+            } else {
+                cmSvcLockOwner = null;
+            }
         }
         catch(ServiceableElementMaintenanceException e)
         {

@@ -417,7 +417,6 @@ public class PIMLFspMaintenance  extends PIFspMaintenance implements FspHardware
 			// operation is exited with a message naming the location.
 			if (isBackupFspReadyForFailover)
 			{
-				bResult = true;
 				final CommandExecutionResult executionResult = hmcRedundantFspUtility.initiateAdministrativeFailover();
 				
 				PETRACE_UTIL.trace(userData, 2,

@@ -1,7 +1,6 @@
 package com.ibm.hsc.ccfw.service.managedsystem.hw;
 
 import com.ibm.hwmca.p.service.managedsystem.hw.AssignHCAResourcesResponseData;
-import com.ibm.hwmca.p.service.managedsystem.hw.ConfigNetworkInterfaceResponseData;
 import com.ibm.hwmca.p.service.managedsystem.hw.FspCommandName;
 
 import java.util.HashMap;
