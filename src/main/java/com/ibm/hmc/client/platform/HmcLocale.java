@@ -172,9 +172,6 @@ public abstract class HmcLocale {
 				m_localeList.add(HSCResourceBundleUtil.getMessage("PlatformBundle","UNSUPPORTED_LOCALE","Unsupported Locale"));
 				HMCLogger.info("acomutlD", "Locales: " + m_localeList);
 			} else {
-				m_localeList = new ArrayList(1);
-				m_localeList.add("en_US");
-				m_unParsedLocalesList= "en_US";
 				log("HmcLocale: "+GET_LOCALE_LIST_CMD+"  failed. Setting default as en_US");
 			}
 
@@ -185,6 +182,7 @@ public abstract class HmcLocale {
 			log("HmcLocale: "+GET_LOCALE_LIST_CMD+"  Exception. "+e.getMessage());
 			e.printStackTrace();
 		}
+		// A failed or throwing command leaves the default, en_US.
 		if (m_localeList == null) {
 			m_localeList = new ArrayList(1);
 			m_localeList.add("en_US");

@@ -82,19 +82,18 @@ public class CommandHandler implements PIHSCCommandHandler  {
 			if (commandTmp != null) {
 					// In atomic mode an exception thrown by a command rolls back the earlier
 					// commands before it escapes.
-					boolean executed = false;
-					boolean threw = true;
+					boolean executed;
 					try {
 						executed = commandTmp.execute();
-						threw = false;
-					} finally {
-						if (threw && atomic) {
+					} catch (Throwable t) {
+						if (atomic) {
 							executionFailed = true;
 							commandTmp.setExecutionStatus(PIHSCCommand.CmdStatus.executionFailed);
 							listOfCommandsFailed.add(commandTmp);
 							HMCLogger.log("entering rollback");
 							rollback();
 						}
+						throw t;
 					}
 					if (!executed) {
 						status = false;

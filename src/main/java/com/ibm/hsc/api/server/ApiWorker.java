@@ -138,7 +138,6 @@ public class ApiWorker
 			} catch (Exception e2) {
 				e2.printStackTrace(ApiTrace.getOutWriter());
 				ApiTrace.WARN("Got Exception2: " + e2.getMessage());
-				Finish();
 			}
 			Finish();
 		}
