@@ -12,6 +12,7 @@ import com.ibm.hwmca.fw.tasklet.PanelTaskletRequest;
 import com.ibm.hwmca.fw.tasklet.PanelTaskletResponse;
 import com.ibm.hwmca.fw.tasklet.TaskletException;
 import com.ibm.hwmca.fw.util.Trace;
+import com.ibm.ui.framework.DataBean;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -93,6 +94,24 @@ public abstract class CoDCommonBaseTasklet extends LoggingEnabledTasklet
 
     protected abstract void processInitialRequest(PanelTaskletRequest req, PanelTaskletResponse rsp)
             throws TaskletException;
+
+    /**
+     * Opens the code info dialog with the bean, or ends the task when the bean could not be read.
+     * 
+     * @param rsp the response of the initial request
+     * @param orderBean the panel bean of the code info dialog; null if reading the order info failed
+     */
+    protected void showCodeInfoDialog(PanelTaskletResponse rsp, DataBean orderBean) throws TaskletException
+    {
+        if (orderBean != null)
+        {
+            rsp.replace(CoDGuiConstants.CODE_INFO_AUIML_FILE, CoDGuiConstants.CODE_INFO_PANEL, orderBean);
+        }
+        else
+        {
+            rsp.terminate();
+        }
+    }
 
     /**
      * <p>

@@ -74,13 +74,7 @@ public class FoDAdvancePowerVirCodeInfoTasklet extends CoDCommonBaseTasklet{
 		// request); the task then ends without opening the dialog.
 		getFodOrderInfoDataBean(3);
 		
-		if (m_orderbean != null) {
-			response.replace(
-					"com.ibm.hmc.ui.sys.cod.common.res.CoDShowCodeInfo",
-					"CoDCodeInfoDialog", m_orderbean);
-		} else {
-			response.terminate();
-		}
+		showCodeInfoDialog(response, m_orderbean);
 
 		logInfo(TRACE_MASKT, sMethodName, "<-");
 

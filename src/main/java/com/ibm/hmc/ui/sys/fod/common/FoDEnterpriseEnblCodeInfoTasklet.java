@@ -68,12 +68,7 @@ public class FoDEnterpriseEnblCodeInfoTasklet extends CoDCommonBaseTasklet {
         // If the query fails, the error is shown and m_orderbean stays null; the task then ends
         // without opening the dialog.
         getFodOrderInfoDataBean(3);
-        if (m_orderbean != null) {
-            response.replace("com.ibm.hmc.ui.sys.cod.common.res.CoDShowCodeInfo", "CoDCodeInfoDialog", //$NON-NLS-1$ //$NON-NLS-2$
-                m_orderbean);
-        } else {
-            response.terminate();
-        }
+        showCodeInfoDialog(response, m_orderbean);
 
         logInfo(TRACE_MASKT, "processInitialRequest", "<-"); //$NON-NLS-1$ //$NON-NLS-2$
     }

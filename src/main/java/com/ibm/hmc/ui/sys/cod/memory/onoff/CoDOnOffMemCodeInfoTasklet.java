@@ -90,12 +90,7 @@ public class CoDOnOffMemCodeInfoTasklet extends CoDCommonBaseTasklet
         // so m_orderbean is still null; the task then ends without opening the panel.
         getCodOrderInfoDataBean(2, 2);
         
-        String auimlPath = "com.ibm.hmc.ui.sys.cod.common.res.CoDShowCodeInfo";
-        String mainPanelName = "CoDCodeInfoDialog";              
-        if (m_orderbean != null)
-            response.replace(auimlPath, mainPanelName, m_orderbean); 
-        else
-            response.terminate();
+        showCodeInfoDialog(response, m_orderbean);
                 
         logInfo(m_trcName, "processInitialRequest", "<-");
     }

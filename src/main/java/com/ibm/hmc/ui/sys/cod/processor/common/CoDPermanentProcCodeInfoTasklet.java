@@ -74,11 +74,7 @@ public class CoDPermanentProcCodeInfoTasklet extends CoDCommonBaseTasklet
 		getCodOrderInfoDataBean(1, 1);
 		// If reading the order info failed, m_orderbean stays null; only the error box is shown
 		// and the task ends without opening the dialog.
-		if (m_orderbean != null) {
-			p_response.replace("com.ibm.hmc.ui.sys.cod.common.res.CoDShowCodeInfo", "CoDCodeInfoDialog", m_orderbean);
-		} else {
-			p_response.terminate();
-		}
+		showCodeInfoDialog(p_response, m_orderbean);
 		logInfo("AGLPBTLT",method, "<-");
 	  }
 	 

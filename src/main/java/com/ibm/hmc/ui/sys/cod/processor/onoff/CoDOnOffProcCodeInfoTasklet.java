@@ -65,15 +65,8 @@ public class CoDOnOffProcCodeInfoTasklet extends CoDCommonBaseTasklet {
 		int infoIndex = 1;
 		getCodOrderInfoDataBean(infoType, infoIndex);
 		// When loading failed, m_orderbean is still null, since the error path only shows a box;
-		// the replace is then skipped and the task ends.
-		if (m_orderbean == null) {
-			oResponse.terminate();
-			logInfo("AGLPBTLT", "processInitialRequest", "<-");
-			return;
-		}
-		oResponse.replace(
-				"com.ibm.hmc.ui.sys.cod.common.res.CoDShowCodeInfo",
-				"CoDCodeInfoDialog", m_orderbean);
+		// the dialog is then not opened and the task ends.
+		showCodeInfoDialog(oResponse, m_orderbean);
 		logInfo("AGLPBTLT", "processInitialRequest", "<-");
 	}
 	

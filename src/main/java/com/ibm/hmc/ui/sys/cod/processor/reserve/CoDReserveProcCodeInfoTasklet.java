@@ -98,11 +98,7 @@ public class CoDReserveProcCodeInfoTasklet extends CoDCommonBaseTasklet {
         
         // If the fetch failed, m_orderbean stays null; only the error box is shown and the task
         // ends without opening the dialog.
-        if (m_orderbean != null) {
-            response.replace("com.ibm.hmc.ui.sys.cod.common.res.CoDShowCodeInfo", "CoDCodeInfoDialog", m_orderbean);
-        } else {
-            response.terminate();
-        }
+        showCodeInfoDialog(response, m_orderbean);
         logInfo("AGLPBTLT", "processInitialRequest", "<-");
     }
     
