@@ -947,39 +947,29 @@ public class AddEnclosureTasklet extends HSCPanelTasklet implements AddInstallHa
          throw new TaskletException("FruConfigEx");
       }
 
-      // if no enclosures are supported for the frame, then nothing to add
-      if(guiInfoFromFruConfig.size() > 0)  // have at least one enclosure
+      // only CEC enclosures are offered for a frame
+      ArrayList<EnclosureGuiInfo> list = new ArrayList<EnclosureGuiInfo>();
+      Iterator iFruConfigEnclosures = guiInfoFromFruConfig.iterator();
+      EnclosureGuiInfo egui = null;
+      StringBuffer sb = null;
+      while(iFruConfigEnclosures.hasNext())
       {
-         // only CEC enclosures are offered for a frame
-         ArrayList<EnclosureGuiInfo> list = new ArrayList<EnclosureGuiInfo>();
-         Iterator iFruConfigEnclosures = guiInfoFromFruConfig.iterator();
-         EnclosureGuiInfo egui = null;
-         StringBuffer sb = null;
-         while(iFruConfigEnclosures.hasNext())
+         egui  = (EnclosureGuiInfo) iFruConfigEnclosures.next();
+         boolean eguiIsCec        = ADD_INSTALL_REMOVE_BEAN_UTIL.isCec(egui);
+
+         sb = new StringBuffer().append("-- ");
+         sb.append(ADD_INSTALL_REMOVE_BEAN_UTIL.getDisplayMTM(egui));
+         sb.append(eguiIsCec ? " is a CEC.  Appending to the list of enclosures." : " is NOT a CEC.  Not appending to the list of enclosures.");
+         Trace.trace(TRACE_MASKF, sb.toString());
+
+         if(eguiIsCec)
          {
-            egui  = (EnclosureGuiInfo) iFruConfigEnclosures.next();
-            boolean eguiIsCec        = ADD_INSTALL_REMOVE_BEAN_UTIL.isCec(egui);
-
-            sb = new StringBuffer().append("-- ");
-            sb.append(ADD_INSTALL_REMOVE_BEAN_UTIL.getDisplayMTM(egui));
-            sb.append(eguiIsCec ? " is a CEC.  Appending to the list of enclosures." : " is NOT a CEC.  Not appending to the list of enclosures.");
-            Trace.trace(TRACE_MASKF, sb.toString());
-
-            if(eguiIsCec)
-            {
-               list.add(egui);
-            }
+            list.add(egui);
          }
-         retval = new AddInstallEnclosureBean();
-         retval.setTargetSystem(piFrameTarget);
-         retval.setEnclosureInfo(list);
       }
-      else
-      {
-         retval = new AddInstallEnclosureBean();
-         retval.setTargetSystem(piFrameTarget);
-         retval.setEnclosureInfo(new ArrayList<EnclosureGuiInfo>());
-      }
+      retval = new AddInstallEnclosureBean();
+      retval.setTargetSystem(piFrameTarget);
+      retval.setEnclosureInfo(list);
 
       Trace.trace(TRACE_MASKT, "<- AddEnclosureTasklet.createEnclosureBean(CvFrame, String)");
       return retval;
@@ -1034,44 +1024,34 @@ public class AddEnclosureTasklet extends HSCPanelTasklet implements AddInstallHa
 
       boolean cecHasAssociatedFrames = (frameInfoSet != null && frameInfoSet.size() > 0);
 
-      // if guiInfo list is empty, then nothing to add
-      if(guiInfoFromFruConfig.size() > 0)
+      ArrayList<EnclosureGuiInfo> list = new ArrayList<EnclosureGuiInfo>();
+      Iterator iFruConfigEnclosures = guiInfoFromFruConfig.iterator();
+      EnclosureGuiInfo egui = null;
+      while(iFruConfigEnclosures.hasNext())  // egui for each enclosure allowed by the FRU configuration
       {
-         ArrayList<EnclosureGuiInfo> list = new ArrayList<EnclosureGuiInfo>();
-         Iterator iFruConfigEnclosures = guiInfoFromFruConfig.iterator();
-         EnclosureGuiInfo egui = null;
-         while(iFruConfigEnclosures.hasNext())  // egui for each enclosure allowed by the FRU configuration
+         egui  = (EnclosureGuiInfo) iFruConfigEnclosures.next();
+         boolean eguiIsIODrawer24Inch  = ADD_INSTALL_REMOVE_BEAN_UTIL.isTwentyFourInchIODrawer(egui);
+         boolean eguiIsCec             = ADD_INSTALL_REMOVE_BEAN_UTIL.isCec(egui);
+
+         sb = new StringBuffer().append("-- ");
+         sb.append(ADD_INSTALL_REMOVE_BEAN_UTIL.getDisplayMTM(egui));
+         sb.append(" is").append(eguiIsIODrawer24Inch  ? " "   : " not ");
+         sb.append("a 24\" I/O drawer.  ");
+         sb.append(eguiIsIODrawer24Inch && cecHasAssociatedFrames == false ? "Not appending " : "Adding ");
+         sb.append("to the list of enclosures.");
+         Trace.trace(TRACE_MASKF, sb.toString());
+
+         // CEC enclosures are never offered for a CEC target; 24" I/O drawers
+         // are offered only if frames are associated with the CEC.
+         if(!eguiIsCec && (!eguiIsIODrawer24Inch || cecHasAssociatedFrames))
          {
-            egui  = (EnclosureGuiInfo) iFruConfigEnclosures.next();
-            boolean eguiIsIODrawer24Inch  = ADD_INSTALL_REMOVE_BEAN_UTIL.isTwentyFourInchIODrawer(egui);
-            boolean eguiIsCec             = ADD_INSTALL_REMOVE_BEAN_UTIL.isCec(egui);
-
-            sb = new StringBuffer().append("-- ");
-            sb.append(ADD_INSTALL_REMOVE_BEAN_UTIL.getDisplayMTM(egui));
-            sb.append(" is").append(eguiIsIODrawer24Inch  ? " "   : " not ");
-            sb.append("a 24\" I/O drawer.  ");
-            sb.append(eguiIsIODrawer24Inch && cecHasAssociatedFrames == false ? "Not appending " : "Adding ");
-            sb.append("to the list of enclosures.");
-            Trace.trace(TRACE_MASKF, sb.toString());
-
-            // CEC enclosures are never offered for a CEC target; 24" I/O drawers
-            // are offered only if frames are associated with the CEC.
-            if(!eguiIsCec && (!eguiIsIODrawer24Inch || cecHasAssociatedFrames))
-            {
-               list.add(egui);
-            }
+            list.add(egui);
          }
+      }
 
-         retval = new AddInstallEnclosureBean();
-         retval.setTargetSystem(piCecTarget);
-         retval.setEnclosureInfo(list);
-      }
-      else
-      {
-         retval = new AddInstallEnclosureBean();
-         retval.setTargetSystem(piCecTarget);
-         retval.setEnclosureInfo(new ArrayList<EnclosureGuiInfo>());
-      }
+      retval = new AddInstallEnclosureBean();
+      retval.setTargetSystem(piCecTarget);
+      retval.setEnclosureInfo(list);
       TRACE_UTIL.traceMethod(1, TRACE_MASKT, "<- ", TraceUtilFormat.SINGLE_LINE, 
             "AddEnclosureTasklet", "createEnclosureBean", TraceUtilVoid.INSTANCE);
       return retval;
