@@ -553,10 +553,6 @@ public class HostEthernetAdaptersConfigBean extends PanelBean
         int set_pgb = 0;
 
         
-        // Storing the elements pulls the current panel values into the bean. The values were
-        // already stored in panelAction; this is repeated before reading flow control, partition
-        // and MCS.
-        getUserTaskManager().storeAllElements();
         boolean fcontrol = getFlowControl();
         String plpar = getPromLpar();
         String smcs = getMCS();
