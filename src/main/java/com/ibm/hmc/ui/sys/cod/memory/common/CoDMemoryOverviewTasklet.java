@@ -12,7 +12,6 @@ import com.ibm.ui.framework.ItemDescriptor;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
-import java.util.Arrays;
 
 /**
  * Memory capacity overview task: reads only the attributes the server is capable of, converts MB
@@ -22,7 +21,7 @@ public class CoDMemoryOverviewTasklet extends CoDSettingsBaseTasklet {
 	private final String TRACE_MASKT = "CODPROVT";
 	private static final String NOTSUPPORTED = "Not supported"; //$NON-NLS-1$
 	private static final int COLUMN_COUNT = 3;
-	private static final int ROW_COUNT = 4;
+	private static final int ROW_COUNT = 2;
 	private static final int GB_DIVISOR = 1024;
 
 
@@ -124,16 +123,14 @@ public class CoDMemoryOverviewTasklet extends CoDSettingsBaseTasklet {
 	private void setTableValues(PICECDataBean cecData,
 			PICodMemInfoDataBean memBean, CoDMemoryOverviewBean panelBean) {
 		logInfo(TRACE_MASKT, "setTableValues", "->");
-		// The table is sized for ROW_COUNT rows; only the filled rows are passed to the panel
-		// bean.
+		// The table holds the two rows filled below.
 		ItemDescriptor[][] tableValues = new ItemDescriptor[ROW_COUNT][COLUMN_COUNT];
-		int rowCount = 0;
 
 		// Onoff and trial rows are always added; unsupported ones show "Not supported"
-		tableValues[rowCount++] = getOnOffRow(memBean, cecData.isCodOnOffMemoryCapable());
-		tableValues[rowCount++] = getTrialRow(memBean, cecData.isCodTrialMemoryCapable());
+		tableValues[0] = getOnOffRow(memBean, cecData.isCodOnOffMemoryCapable());
+		tableValues[1] = getTrialRow(memBean, cecData.isCodTrialMemoryCapable());
 
-		panelBean.setMemTableList(Arrays.copyOf(tableValues, rowCount));
+		panelBean.setMemTableList(tableValues);
 		logInfo(TRACE_MASKT, "setTableValues", "<-");
 	}
 	
