@@ -30,9 +30,8 @@ public abstract class RedirectVioPanelTasklet extends VIOTasklet {
 
     /** Sets up a new <code>RedirectVioPanelTasklet</code>. */
     public RedirectVioPanelTasklet() {
-        // The delegated constructor records this class as its caller, so the caller's class name
-        // is recorded again here, where frame 1 is the subclass constructor.
-        this("No title");
+        super("No title");
+        // Records the caller's class name; frame 1 is the subclass constructor.
         StackTraceElement[] stack = new Throwable().getStackTrace();
         if (stack.length > 1) {
             usingClassName = stack[1].getClassName();
