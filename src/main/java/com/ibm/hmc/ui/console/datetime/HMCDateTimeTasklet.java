@@ -178,9 +178,7 @@ public class HMCDateTimeTasklet extends HSCPanelTasklet implements DateTimeConst
                     // Accepted utc spellings are utc, --utc, --universal, -u and -utc. Accepted
                     // local spellings are local and -local. Case is ignored. Any other spelling,
                     // including "--localtime", is rejected.
-                    if (pNewClock.equalsIgnoreCase("utc") || pNewClock.equalsIgnoreCase("--utc") ||
-                        pNewClock.equalsIgnoreCase("--universal") || pNewClock.equalsIgnoreCase("-u") ||
-                        pNewClock.equalsIgnoreCase("-utc")) {
+                    if (isUtcSpelling(pNewClock)) {
                         m_sCmdlineClock = "utc";
                     }
                     else if (pNewClock.equalsIgnoreCase("-local") || pNewClock.equalsIgnoreCase("local")) {
@@ -1380,10 +1378,21 @@ public class HMCDateTimeTasklet extends HSCPanelTasklet implements DateTimeConst
      */
     private String getCurrentClockSetting() {
         String clock = getHMCclock();
-        if (clock == null || clock.length() == 0 || clock.equalsIgnoreCase("-u") || clock.equalsIgnoreCase("-utc") ||
-            clock.equalsIgnoreCase("--utc") || clock.equalsIgnoreCase("--universal") || clock.equalsIgnoreCase("utc"))
+        if (clock == null || clock.length() == 0 || isUtcSpelling(clock))
             return "utc";
         return "local";
+    }
+
+    /**
+     * Tells whether the clock value is one of the utc spellings utc, --utc, --universal, -u and
+     * -utc, ignoring case.
+     * 
+     * @param c the clock value, not null
+     * @return true for a utc spelling
+     */
+    private static boolean isUtcSpelling(String c) {
+        return c.equalsIgnoreCase("utc") || c.equalsIgnoreCase("--utc") || c.equalsIgnoreCase("--universal")
+            || c.equalsIgnoreCase("-u") || c.equalsIgnoreCase("-utc");
     }
 
     /**
