@@ -54,8 +54,6 @@ public class PowerMgmtTasklet extends LoggingEnabledTasklet
 	
 	private boolean m_isReadOnly;
 	
-	private boolean m_changeSent;
-	
 	public void service( PanelTaskletRequest request, PanelTaskletResponse response ) throws TaskletException
 	{
 		log("-> service()");
@@ -88,9 +86,8 @@ public class PowerMgmtTasklet extends LoggingEnabledTasklet
 				// is shown.
 				if( !m_isReadOnly )
 				{
-					processChange( response );
-					
-					if( m_changeSent )
+					// The info box is shown only when the change was sent.
+					if( processChange( response ) )
 					showMessageBox( true,
 		                            new LocalizableText( AUIML_FILE, MAIN_PANEL + ".TEXT" ),
 		                            new MessageText("com.ibm.hmc.common.bundles.InfoMsg",
@@ -149,8 +146,6 @@ public class PowerMgmtTasklet extends LoggingEnabledTasklet
 	{
 		log("-> processInitialRequest()");
 				
-		m_changeSent = false;
-		
 		DisplayAreaDescriptorData dData = null;
 		
 		ObjectId[] ids = getPresentationTaskParms().getTargetIds();
@@ -203,9 +198,10 @@ public class PowerMgmtTasklet extends LoggingEnabledTasklet
 	}	
 
     // -----------------------------------------------------------------------
-    // process change request
+    // process change request; returns true when the change was sent, false
+    // when the user did not confirm it
     // -----------------------------------------------------------------------
-    private void processChange( PanelTaskletResponse response )
+    private boolean processChange( PanelTaskletResponse response )
     	throws TaskletException, PIHscClientException
     {
 		log("-> processInitialRequest()");
@@ -255,9 +251,9 @@ public class PowerMgmtTasklet extends LoggingEnabledTasklet
 	                            MsgType.WARNING_MESSAGE, options );
 	                            
 
-	            // If the user does not confirm, processChange returns before the busy dialog and
-	            // the change, so nothing is sent.
-	            if ( !response2.equals( CommonMsgApp.OK_BUTTON ) ) return;
+	            // If the user does not confirm, processChange returns false before the busy dialog
+	            // and the change, so nothing is sent.
+	            if ( !response2.equals( CommonMsgApp.OK_BUTTON ) ) return false;
         }
 
         showBusyDialog( new LocalizableText( AUIML_FILE, MAIN_PANEL + ".TEXT" ),
@@ -280,10 +276,9 @@ public class PowerMgmtTasklet extends LoggingEnabledTasklet
         }
 
         consoleClient.setCecPowerSavingMode( al, mode );       
-        m_changeSent = true;
 
 		log("<- processInitialRequest()");
-    	
+		return true;
     }
 
     private void showErrorBox( PIHscClientException pex ) throws TaskletException

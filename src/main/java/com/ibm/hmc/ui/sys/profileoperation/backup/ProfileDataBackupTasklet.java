@@ -48,7 +48,6 @@ public class ProfileDataBackupTasklet extends LoggingEnabledTasklet
     private String m_cecSerialNumber;
     private String m_backupFileName;
     private String m_backupDirFileName;
-    private boolean m_backupDone;
 
     /**
      * Run the Profile Data Management/BackupFile panel
@@ -77,10 +76,9 @@ public class ProfileDataBackupTasklet extends LoggingEnabledTasklet
                 }
                 else if (event != null && event.getElementName().endsWith(OK_BUTTON))
                 {
-                    // processBackupData can return early when the user answers No to the overwrite
-                    // question, and the success event below is then skipped.
-                    processBackupData(response, request);
-                    if (m_backupDone)
+                    // processBackupData returns false when the user answers No to the overwrite
+                    // question or the input is missing, and the success event below is then skipped.
+                    if (processBackupData(response, request))
                     {
                         // Log Profile Data Backup success
                         String hmcName = m_cecClient.getUserDefinedName();
@@ -194,13 +192,14 @@ public class ProfileDataBackupTasklet extends LoggingEnabledTasklet
      *            the panel response
      * @param request
      *            the panel request
+     * @return true when the backup was taken, false when the user declined the overwrite or the
+     *         input was missing
      * @throws PIHscClientException
      * @throws TaskletException
      */
-    private void processBackupData(PanelTaskletResponse response, PanelTaskletRequest request) throws PIHscClientException, TaskletException
+    private boolean processBackupData(PanelTaskletResponse response, PanelTaskletRequest request) throws PIHscClientException, TaskletException
     {
 
-        m_backupDone = false;
         ProfileDataBackupBean bean = (ProfileDataBackupBean)request.getData(BEAN_KEY);
         MessageText errorText = null;
         MsgType messageType = null;
@@ -256,7 +255,7 @@ public class ProfileDataBackupTasklet extends LoggingEnabledTasklet
                 if (returnValue == CommonMsgInterface.NO_BUTTON)
                 {
                     log("<- processBackupData() hit no button");
-                    return;
+                    return false;
                 }
             }
             String profileDataTitle = HSCResourceBundleUtil.getMessage("CECBundle", "BACKUP_PROFILE_DATA");
@@ -273,7 +272,6 @@ public class ProfileDataBackupTasklet extends LoggingEnabledTasklet
 
             // If this throws, destroyBusyDialog is skipped and the exception goes up to service.
             m_cecClient.profileDataOps((short) 8, backupData);
-            m_backupDone = true;
 
             destroyBusyDialog();
             String msg = "          " + HSCResourceBundleUtil.getMessage("CECBundle", "BACKUP_PROFILE_DATA_RETURN_MESSAGE", "",
@@ -292,7 +290,7 @@ public class ProfileDataBackupTasklet extends LoggingEnabledTasklet
             messageType = MsgType.ERROR_MESSAGE;
 
             showMessageBox(true, msgBoxTitle, errorText, messageType, null);
-            return;
+            return false;
 
         }
 
@@ -302,6 +300,7 @@ public class ProfileDataBackupTasklet extends LoggingEnabledTasklet
         {
             response.dispose();
         }
+        return true;
     }
 
     /**

@@ -45,7 +45,6 @@ public class ProfileDataRestoreTasklet extends LoggingEnabledTasklet
     private static final String DEFAULT_TITLE = "Profile Data Restore";
     protected PIHSCCECClient m_cecClient;
     private String[] logEvtParms;
-    private boolean m_restoreFailed;
 
     public void service(PanelTaskletRequest request, PanelTaskletResponse response)
             throws TaskletException
@@ -66,14 +65,13 @@ public class ProfileDataRestoreTasklet extends LoggingEnabledTasklet
                     processInitialRequest(response);
                 }
                 else if ((taskEvent != null) && taskEvent.getElementName().endsWith(OK_BUTTON)) {
-                    m_restoreFailed = false;
-                    processRestoreData(request);
+                    boolean restored = processRestoreData(request);
                     // Read only after processRestoreData returns normally, so m_cecClient was set
                     // by the initial request.
                     String parm = m_cecClient.getUserDefinedName();
                     // logEvtParms is filled by restoreProfileData; a restore that showed an error
                     // dialog returns normally and is logged as failed here.
-                    if (m_restoreFailed) {
+                    if (!restored) {
                         HSCLogUtils.logSystemEvent((short) 2007,
                                 "User name " + userid + " : Profile Data Restore Failed" + parm,
                                 logEvtParms, userid);
@@ -191,14 +189,18 @@ public class ProfileDataRestoreTasklet extends LoggingEnabledTasklet
                 msgText, null, null);
     }
 
-    private void processRestoreData(PanelTaskletRequest request) throws TaskletException,
+    /**
+     * Returns false when the restore showed an error dialog, true otherwise, including when there
+     * is no bean and nothing is restored.
+     */
+    private boolean processRestoreData(PanelTaskletRequest request) throws TaskletException,
             PIHscClientException
     {
         ProfileDataRestoreBean bean = (ProfileDataRestoreBean) request.getData(BEAN_KEY);
         // No bean means nothing to restore; return without error so no event or dialog is produced
         // here.
         if (bean == null) {
-            return;
+            return true;
         }
 
         String[] filenames = bean.getFileColumnSelection();
@@ -235,7 +237,7 @@ public class ProfileDataRestoreTasklet extends LoggingEnabledTasklet
         }
 
         // Perform the profile data restore with action.
-        m_restoreFailed = !restoreProfileData(m_cecClient.getUserDefinedName(), filename, option);
+        return restoreProfileData(m_cecClient.getUserDefinedName(), filename, option);
     }
 
     /**
