@@ -58,8 +58,6 @@ public class PIIOPoolPanelBean extends AbstractLparPanelBean {
     
     private static final String OK_BUTTON = "IOPoolOkButton";
 
-    private static final String tableElementName = "PhysicalIOTable";
-
     private static final String IO_POOL_TABLE = "IOPoolTable";
 
     private static final String POOL_LIST = "IOPools";

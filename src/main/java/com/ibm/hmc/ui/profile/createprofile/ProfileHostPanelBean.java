@@ -13,7 +13,6 @@ import com.ibm.ui.framework.ItemDescriptor;
 import com.ibm.ui.framework.TaskActionEvent;
 import com.ibm.ui.framework.ValueDescriptor;
 
-import java.math.BigInteger;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Iterator;
@@ -426,22 +425,19 @@ public final class ProfileHostPanelBean extends ProfAbstractPanelBean {
         if (leftIndex > -1 && rightIndex > leftIndex) {
             hostLpar = hostLpar.substring(leftIndex + 1, rightIndex);
         }
-        {
-            // The id must consist only of digits and fit in an unsigned 16-bit value. For example,
-            // "12" is accepted, while "" and "-1" are rejected with the not-an-integer message.
-            if (!hostLpar.matches("[0-9]+")
-                    || new BigInteger(hostLpar).compareTo(BigInteger.valueOf(65535)) > 0) {
-                MessageText iuie =
-                    CecTaskAssistant.createErrorMessageText(PROFILE_BUNDLE, "NOT_INT", new Object[0]);
-                displayErrorMsg(
-                    "PartProfWiz.ProfileP07Hosting.AddedHostId",
-                    m_NotInt,
-                    iuie);
-                log("<-");
-                return;
-            }
-            addOneHost(hostLpar);
+        // The id must consist only of digits and fit in an unsigned 16-bit value. For example,
+        // "12" is accepted, while "" and "-1" are rejected with the not-an-integer message.
+        if (!hostLpar.matches("0*[0-9]{1,5}") || Integer.parseInt(hostLpar) > 65535) {
+            MessageText iuie =
+                CecTaskAssistant.createErrorMessageText(PROFILE_BUNDLE, "NOT_INT", new Object[0]);
+            displayErrorMsg(
+                "PartProfWiz.ProfileP07Hosting.AddedHostId",
+                m_NotInt,
+                iuie);
+            log("<-");
+            return;
         }
+        addOneHost(hostLpar);
         log("<-");
     }
 

@@ -91,7 +91,6 @@ public final class EditPoolStateMachine implements StateMachine
 				// refresh the beans
 				refreshBeans(nextPage);
 				m_previousPage = nextPage;
-				setValid(true);
 			}
 		}
 		log("<- getNextGroup() next group: " + nextPage + "  previous: " + m_previousPage);
