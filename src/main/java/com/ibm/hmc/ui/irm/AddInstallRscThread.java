@@ -112,14 +112,7 @@ public class AddInstallRscThread extends Thread implements CommandListener, Prog
         m_command = command;
         if (command != null)
         {
-            StringBuffer sb = new StringBuffer();
-            for (int i = 0; i < command.length; ++i)
-            {
-                if (i > 0)
-                    sb.append(' ');
-                sb.append(command[i]);
-            }
-            m_commandStr = sb.toString();
+            m_commandStr = String.join(" ", command);
         }
         m_commandDefStr = commandDefStr;
         if (1 <= Trace.LEVEL)

@@ -20,6 +20,7 @@ import com.ibm.ui.framework.TaskActionEvent;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Objects;
 
 /**
  * Class representation of the Frame Properties task tasklet.
@@ -344,11 +345,7 @@ public class FramePropertiesTasklet extends FrameBaseTasklet
         {
             return false;
         }
-        if (m_frameName == null)
-        {
-            return (m_frameBean.getUserDefinedName() != null);
-        }
-        return (!m_frameName.equals(m_frameBean.getUserDefinedName()));
+        return !Objects.equals(m_frameName, m_frameBean.getUserDefinedName());
     }
     
     

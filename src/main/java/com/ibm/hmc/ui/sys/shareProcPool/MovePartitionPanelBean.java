@@ -10,6 +10,7 @@ import com.ibm.ui.framework.TaskActionEvent;
 import com.ibm.ui.framework.ValueDescriptor;
 
 import java.util.HashMap;
+import java.util.Objects;
 
 import org.snia.wbem.cim.UnsignedInt8;
 
@@ -196,7 +197,7 @@ public class MovePartitionPanelBean extends PanelBean {
         
         // Only a different selection changes the bean; the id and name come from the maps filled
         // in prepare, keyed by the chosen label.
-        if (!(m_sOldShareProcPool == null ? getShareProcPool() == null : m_sOldShareProcPool.equals(getShareProcPool()))) {
+        if (!Objects.equals(m_sOldShareProcPool, getShareProcPool())) {
             String sShareProcPool = getShareProcPool();
             UnsignedInt8 pid = (UnsignedInt8)m_sppIdMap.get(sShareProcPool);
             String sppname = (String)m_sppNameMap.get(sShareProcPool);

@@ -1,5 +1,7 @@
 package com.ibm.hmc.ui.sys.utilization.view;
 
+import java.util.Objects;
+
 /**
  * <br>
  * This class is being used as value object for panels utilization event list.
@@ -72,8 +74,7 @@ public final class UtilizationEvent {
         
         if (obj instanceof UtilizationEvent) {
             UtilizationEvent anotherEvent = (UtilizationEvent) obj;
-            if ((null == m_task ? null == anotherEvent.getTask() : m_task.equals(anotherEvent.getTask()))
-                    && (null == m_bean ? null == anotherEvent.getBean() : m_bean.equals(anotherEvent.getBean()))) {
+            if (Objects.equals(m_task, anotherEvent.getTask()) && Objects.equals(m_bean, anotherEvent.getBean())) {
                 return true;
             } else {
                 return false;
