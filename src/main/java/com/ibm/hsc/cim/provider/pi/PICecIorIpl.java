@@ -300,7 +300,7 @@ public class PICecIorIpl extends Thread {
         catch (PIHscServerException e) {
 			e.printStackTrace();
 			// Error 3202 means another IOR collection is running. Every exception ends the thread
-			// without a retry, and a created partition is then not deleted.
+			// without a retry. A created partition is deleted only when the exception comes from a pass.
 			if (e.getHscExId().equals("3202")) {
 				HMCLogger.log("PICecIorIpl: another IOR collection is in progress");
 			}
@@ -328,6 +328,7 @@ public class PICecIorIpl extends Thread {
         	numOfPasses = mLparUtil.numberIORPassesRequired();
         }
         
+        try {
         for (int passes = 0; passes < numOfPasses; passes++){
         	
         	if (IORCreated){
@@ -421,13 +422,15 @@ public class PICecIorIpl extends Thread {
     		}            			    		
         }
         
+        } finally {
 		if (IORCreated){
 	        //delete the created partition
 	        HMCLogger.log("PICecIorIpl: Delete the created IOR partition");
-	        // Deletion happens only after every pass has finished normally. An exception in any
-	        // pass leaves the partition in place.
+	        // Deletion happens after the passes end, whether they finish normally or an exception
+	        // is thrown in a pass.
 	        mLparUtil.deleteIORPartition(lparId);
 		}
+        }
 
 		return;
 	}
