@@ -152,9 +152,9 @@ public class PICheckTransCecState implements OmCecLongRunningTask {
         Vector inParams = new Vector();
         
         // set mask to lparIPLState
-        BitSet mask = PIHscConstants.IPLPARMS_CHANGEMASK;
-        // This clears the shared constant BitSet in place, the same object PICecIorIpl changes.
-        // Only bit 25 stays set for the hypervisor IPL state.
+        BitSet mask = new BitSet();
+        // This uses a local BitSet, so the shared constant IPLPARMS_CHANGEMASK is untouched.
+        // Only bit 25 is set for the hypervisor IPL state.
         mask.clear();
         mask.set(25);
         
