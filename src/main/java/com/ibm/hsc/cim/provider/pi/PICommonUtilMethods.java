@@ -60,11 +60,14 @@ public class PICommonUtilMethods {
 			{
                 // The ID is the text before the first '*', e.g. "12*abc" gives 12. A name without
                 // '*' makes indexOf return -1, and substring then throws
-                // StringIndexOutOfBoundsException, which the NumberFormatException catch does not
-                // handle.
+                // StringIndexOutOfBoundsException, which is caught and logged like a bad number.
                 LparId = Integer.parseInt(LPARName.substring(0, LPARName.indexOf("*")));
             }
 			catch (NumberFormatException e) 
+			{
+                HMCLogger.log("MKS:getLPARIDFromInstance: lpar name is in incorrect format");
+            }
+			catch (StringIndexOutOfBoundsException e) 
 			{
                 HMCLogger.log("MKS:getLPARIDFromInstance: lpar name is in incorrect format");
             }
