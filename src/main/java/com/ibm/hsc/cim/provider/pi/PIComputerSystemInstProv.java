@@ -69,8 +69,8 @@ public class PIComputerSystemInstProv extends PIHscIProviderBase {
     } // end createInstanceImpl
 
     /**
-     * Any failure while deleting is only printed and never rethrown, so the caller sees a normal
-     * return even if the CEC was not deleted.
+     * Any failure while deleting is printed and reported to the caller as an exception, so a
+     * normal return means the CEC was deleted.
      */
     @Override
     public void deleteInstanceImpl(CIMObjectPath objPath)
@@ -87,6 +87,13 @@ public class PIComputerSystemInstProv extends PIHscIProviderBase {
             HMCLogger.log("CEC: " + cecName + " deleted");
         } catch (Throwable e) {
             e.printStackTrace();
+            if (e instanceof PIHscServerException) {
+                throw (PIHscServerException) e;
+            }
+            if (e instanceof CIMException) {
+                throw (CIMException) e;
+            }
+            throw new HSCCIMException(CIMException.CIM_ERR_FAILED);
         }
 
         Trace.trace("apcshscT", "<- " + CLASS_NAME + "." + METH_NAME);
@@ -258,9 +265,11 @@ public class PIComputerSystemInstProv extends PIHscIProviderBase {
         else {
             String currCecNameStr = (String) currCecName.getValue();
 
-            String cecNameStr = (String) cecNameVal.getValue();
+            String cecNameStr = cecNameVal == null ? null
+                    : (String) cecNameVal.getValue();
 
-            if (currCecNameStr == null || !cecNameStr.equals(currCecNameStr)) {
+            if (cecNameStr != null
+                    && (currCecNameStr == null || !cecNameStr.equals(currCecNameStr))) {
                 bCecNameChanged = true;
             } // end if
         } // end else
