@@ -263,8 +263,7 @@ public class PIConsoleMethProv extends PIHscMProviderBase implements
 			}
 
 			if ("resyncPassword".equalsIgnoreCase(method_name)) {
-				String sysName = (String) ((CIMProperty) in.elementAt(0))
-						.getValue().getValue();
+				String sysName = (String) paramValue(in, 0);
 
 				HMCLogger.log("Sys name is " + sysName);
 				int retVal = 0;
@@ -377,7 +376,8 @@ public class PIConsoleMethProv extends PIHscMProviderBase implements
 				return badResponse();
 			}
 		} else {
-			buildPowerOnListFromFrames(ns, frames, frameList, cecList);
+			buildPowerOnListFromFrames(ns, frames, mode == 3 ? null
+					: frameList, mode == 2 ? null : cecList);
 		}
 
 		// do genesis power on
@@ -1573,11 +1573,9 @@ public class PIConsoleMethProv extends PIHscMProviderBase implements
 		UnsignedInt8 sysType;
 		String password;
 
-		ipAddr = (String) ((CIMProperty) in.elementAt(0)).getValue().getValue();
-		sysType = (UnsignedInt8) ((CIMProperty) in.elementAt(1)).getValue()
-				.getValue();
-		password = (String) ((CIMProperty) in.elementAt(2)).getValue()
-				.getValue();
+		ipAddr = (String) paramValue(in, 0);
+		sysType = (UnsignedInt8) paramValue(in, 1);
+		password = (String) paramValue(in, 2);
 		password = ("~NULL+^VALUE~".equals(password) ? null
 				: password);
 
@@ -1588,6 +1586,11 @@ public class PIConsoleMethProv extends PIHscMProviderBase implements
 		OmConsoleMgr.getConsoleMgr().addSys(ipAddr, password, sysType.intValue());
 
 		return goodResponse();
+	}
+
+	private static Object paramValue(Vector in, int i) {
+		return CALL_BY_VALUE ? ((CIMValue) in.elementAt(i)).getValue()
+				: ((CIMProperty) in.elementAt(i)).getValue().getValue();
 	}
 
 	private CIMValue deleteManagedSystem(Vector in) throws PIHscServerException {
