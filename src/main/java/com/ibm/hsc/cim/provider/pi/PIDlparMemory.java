@@ -557,7 +557,7 @@ public class PIDlparMemory {
 		// Math.IEEEremainder rounds the quotient to the nearest integer rather than truncating.
 		// For example, 300 and 256 give 44, which is rejected; 512 and 256 give 0, which is
 		// accepted.
-		if (Math.IEEEremainder((double) value, (double) lmbSize) > 0)
+		if (Math.IEEEremainder((double) value, (double) lmbSize) != 0)
 			return false;
 		return true;
 	}
@@ -1508,7 +1508,7 @@ public class PIDlparMemory {
 			new CIMValue(e.toString(), new CIMDataType(CIMDataType.STRING))));
         } finally {
             // If the runtime value could not be read, assume nothing was removed
-	    mSucceededSource = mAllocMemLMB.intValue()-runtimeLparMem;
+	    mSucceededSource = (runtimeLparMem == 0) ? 0 : mAllocMemLMB.intValue()-runtimeLparMem;
         }
         HMCLogger.log("Stopping runtime check routine ....");
     }
