@@ -474,7 +474,7 @@ public class PIDlparProcessors
         // A requested interactive value of 0 is treated the same as "not given".
         if (mInteractive == 0)
         {
-            mInteractive = NO_INTERACTIVE;
+            mInteractive = IGNORE_FIELD_SHORT;
         }
 
         HMCLogger.log("numProcs: " + mNProcs);
@@ -2477,7 +2477,7 @@ public class PIDlparProcessors
                                                          mLparSharingMode,
                                                          mCurrentCPU,
                                                          mCurrentProcUnits,
-                                                         mUWeight);
+                                                         mCurrUWeight);
                 }
             }
             catch (PIHscServerException exception)
@@ -3114,8 +3114,8 @@ public class PIDlparProcessors
             int dest5250cpw = NO_INTERACTIVE;
             if (mInteractive != IGNORE_FIELD_SHORT)
             {
-                // mDestCurrInteractive is never refreshed from the destination instance, so this
-                // total starts from its field value.
+                // mDestCurrInteractive holds the destination's current value read by
+                // interactiveCheckForMove.
                 dest5250cpw = mDestCurrInteractive + mInteractive;
             }
             if (dest5250cpw == NO_INTERACTIVE)
@@ -4115,6 +4115,9 @@ public class PIDlparProcessors
             int currentPerf = mCurInteractPerf.intValue();
             int destCurrentPerf = destCurrInteract.intValue();
             int destMaxPerf = destMaxInteract.intValue();
+            mDestCurrInteractive = destCurrentPerf;
+            mPend5250CPW = currentPerf;
+            mDestPend5250CPW = destCurrentPerf;
             
             // The source may not drop below its minimum, and the destination may not rise above
             // its maximum. A missing destination value counts as 0, so a destination without
@@ -4305,8 +4308,8 @@ public class PIDlparProcessors
                     if (mOs400Lpar)
                     {
                         UnsignedInt16 minVal = new UnsignedInt16(65535);
-                        // mPend5250CPW and mDestPend5250CPW are not set anywhere in this class, so
-                        // these totals start from their initial values.
+                        // mPend5250CPW and mDestPend5250CPW hold the current values read by
+                        // interactiveCheckForMove.
                         mCecMgr.getCmdHelper().setLparPendingPerformance(mLparIDVal,
                                                                          minVal,
                                                                          new UnsignedInt16(mPend5250CPW - mInteractive),
@@ -4505,8 +4508,9 @@ public class PIDlparProcessors
         {
             HMCLogger.log("rollback pending values in PHYP");
             // On timeout, pending values are set to the runtime values actually reached, and the
-            // method returns normally rather than throwing.
+            // operation then fails.
             recoverSource(curProcs, curProcUnits);
+            throw new PIHscServerException("294F", (String[]) null, null);
         }
         
         HMCLogger.log("Exiting PIDlparProcessors::runtimeCheckForRemove()");
