@@ -671,11 +671,15 @@ public abstract class PIDlparRecovery
                                         catch(PIHscServerException cmde)
                                         {
                                         	// Error "1511" is ignored. Any other
-                                        	// PIHscServerException id is also swallowed by this
-                                        	// catch, since nothing rethrows it.
+                                        	// PIHscServerException id is rethrown and fails this
+                                        	// partition.
                                         	if(cmde.getHscExId().equals("1511"))
                                         	{
                                         		;// Do nothing here as the lock is already cleared
+                                        	}
+                                        	else
+                                        	{
+                                        		throw cmde;
                                         	}
                                         }
 
