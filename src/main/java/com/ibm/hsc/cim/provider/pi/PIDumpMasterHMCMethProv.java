@@ -159,7 +159,11 @@ public class PIDumpMasterHMCMethProv extends PIHscMProviderBase  {
 
                 outParams.addElement(new CIMProperty("hmcID", new CIMValue(hostname, new CIMDataType(CIMDataType.STRING))));
 
-            } catch (Exception e) {}
+            } catch (PIHscServerException e) {
+                throw e;
+            }
+        } catch (PIHscServerException e) {
+            throw e;
         } catch (Throwable t) {
 
             // Throw an exceptionable error mesage.
