@@ -908,8 +908,7 @@ public class PIFrameUtils {
 			UnsignedInt16[] envInfo = cmdHelper.getEnvironmentalInfo(frameLocationCode);
 			if (envInfo == null) {
 				debug("no data returned");
-				// These 3088 exceptions are caught by the Throwable handler below, so the caller
-				// never sees them and gets success with no out params.
+				// These 3088 exceptions are passed on to the caller by the Throwable handler below.
 				throw new PIHscServerException("3088",null);
 			}
 			// Six readings are needed: voltages AB, BC, CA, then currents on phases A, B, C, each
@@ -1003,6 +1002,8 @@ public class PIFrameUtils {
 			}
 		} catch (Throwable e){
 			e.printStackTrace();
+			if (e instanceof PIHscServerException)
+				throw (PIHscServerException) e;
 		}
 		
 			
@@ -1155,6 +1156,8 @@ public class PIFrameUtils {
         
         } catch (Throwable e) {
             e.printStackTrace();
+            if (e instanceof PIHscServerException)
+                throw (PIHscServerException) e;
         }
         
         // Return success always.
@@ -1208,17 +1211,17 @@ public class PIFrameUtils {
         	// in outParameters rather than as the return value, which is always zero.
         	CIMValue lockAction = new CIMValue(new UnsignedInt8((short)SET_BPA_LOCK));
 
-        	inParameters.addElement(new CIMProperty("LockAction", lockAction));
+        	if (GlobalConfig.callMethodsWithValues)
+        		inParameters.addElement(lockAction);
+        	else
+        		inParameters.addElement(new CIMProperty("LockAction", lockAction));
 
         	/*
         	 * Take the BPA lock before setting the frame number
         	 */
         	bpaLockAction(frameMgr,inParameters,outParameters);
-			// Reads slot 0 as a CIMProperty regardless of GlobalConfig.callMethodsWithValues,
-			// because the inParameters built just above always hold a CIMProperty, so
-			// bpaLockAction takes its property branch only when that flag is false; when the flag
-			// is true, bpaLockAction casts slot 0 to CIMValue and that cast fails.
-			int bpaLockRC = ((UnsignedInt16) ((CIMProperty) outParameters.elementAt(0)).getValue().getValue()).intValue();
+			// Reads slot 0 as a CIMValue or a CIMProperty, matching GlobalConfig.callMethodsWithValues.
+			int bpaLockRC = ((UnsignedInt16) (GlobalConfig.callMethodsWithValues ? (CIMValue) outParameters.elementAt(0) : ((CIMProperty) outParameters.elementAt(0)).getValue()).getValue()).intValue();
 			if (bpaLockRC != 0) {
 				// Return code 38 from a set lock is the same value bpaLockAction checks before
 				// parsing the owning MTMS out of the payload, and here it maps to error 3086; any
@@ -1253,7 +1256,10 @@ public class PIFrameUtils {
 	
 		        		CIMValue lockAction2 = new CIMValue(new UnsignedInt8((short)CLEAR_BPA_LOCK));
 	
-		        		inParameters.addElement(new CIMProperty("LockAction", lockAction2));
+		        		if (GlobalConfig.callMethodsWithValues)
+		        			inParameters.addElement(lockAction2);
+		        		else
+		        			inParameters.addElement(new CIMProperty("LockAction", lockAction2));
 
 		        		debug("Sending clear lock action command...");
 		        		bpaLockAction(frameMgr,inParameters,outParameters);
@@ -1464,8 +1470,7 @@ public class PIFrameUtils {
 					}	
 				}
 				// Any cage failing one of the three checks is acted on, including cages missing
-				// from the repository, where objElement is null and the BPA branch would fail on
-				// getProperty.
+				// from the repository, where objElement is null and the BPA power on is skipped.
 				if(!occupied[i] || !unowned[i] ||!poweroff[i])
 				{	
 					HMCLogger.log("The CEC name is :"+ (String)CEName.elementAt(i));
@@ -1473,7 +1478,11 @@ public class PIFrameUtils {
 					// When no CEC manager is found the cage keeps the default NONE type and the
 					// code set earlier.
 					if (ceMgr != null){
-						if(ceMgr.isHypervisorRunning() )
+						if(objElement == null && ceMgr.isHypervisorRunning())
+						{
+							HMCLogger.log("Cage is not in the repository, no BPA Power On cmd");
+						}
+						else if(ceMgr.isHypervisorRunning() )
 						{
 							HMCLogger.log("PHYP is up hence sending the BPA Power On cmd");
 							retValueType[i] = new UnsignedInt8((short)RET_TYPE_BPA);
