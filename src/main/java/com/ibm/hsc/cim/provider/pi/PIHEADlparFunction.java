@@ -99,6 +99,7 @@ public class PIHEADlparFunction
   private OmHEALparAssignment m_heaAssign = null;
   private Vector m_track = new Vector();
   private Vector m_track1 = new Vector();
+  private HashMap m_trackByLpar = new HashMap();
   private RObject m_lPortObjTemp = null;
   private UnsignedInt32 m_heaDrcIndex = null;
   private FspLockHelper m_migLockHelper = null;
@@ -402,15 +403,15 @@ public class PIHEADlparFunction
            HMCLogger.log("PAKNDLPAR: stopndx = "+ rmcexs.lastIndexOf(RMC_RETURN_CODE_STRING));
 
            // The stderr text lies between the end of the last stderr marker and the last RMC
-           // return-code marker. If the return-code marker is missing or comes earlier, substring
-           // throws.
+           // return-code marker. If the return-code marker is missing or comes earlier, the text
+           // runs to the end.
            if (ndx >= 0)
            {
               // Take the standard error text between the two markers.
               ndx = ndx + PROC_IO_STD_ERR_STRING.length();
               int stopndx = rmcexs.lastIndexOf(RMC_RETURN_CODE_STRING);
               HMCLogger.log("PAKNDLPAR: ndxfinal = "+ ndx);
-              stdErrMsg = rmcexs.substring(ndx,stopndx);
+              stdErrMsg = (stopndx >= ndx) ? rmcexs.substring(ndx,stopndx) : rmcexs.substring(ndx);
            }
 
            if (stdErrMsg != null)
@@ -935,8 +936,8 @@ public class PIHEADlparFunction
             {
                UnsignedInt32 templPortDrcIndex = (UnsignedInt32)lPortvec.get(k);
                // Position k of the partition's port list is mapped back to a request position
-               // through m_track, which validateAdd appends to in the same order as the lists.
-               int lportIndex = ((UnsignedInt16)m_track.elementAt(k)).intValue();
+               // through m_trackByLpar, which validateAdd fills per partition in list order.
+               int lportIndex = ((UnsignedInt16)((ArrayList)m_trackByLpar.get(tempLparId)).get(k)).intValue();
                String[] heaIdInformation = new String[]{String.valueOf(m_logicalPortIds[lportIndex].intValue()),
                                                         m_heaIds[lportIndex],
                                                         String.valueOf(m_portGroupIds[lportIndex].intValue())};
@@ -978,9 +979,8 @@ public class PIHEADlparFunction
                         m_lportToBeAdded = new Vector();
                      }
                      m_lportToBeAdded.add(m_logicalPortDRCIndices[lportIndex]);
-                     // m_track1 stores k, the position in this partition's list, and
-                     // addValidatedLogPorts uses it as a request position.
-                     UnsignedInt16 trackIndex = new UnsignedInt16(k);
+                     // m_track1 stores the request position, which addValidatedLogPorts uses.
+                     UnsignedInt16 trackIndex = new UnsignedInt16(lportIndex);
                      m_track1.add(trackIndex);
                      m_results[lportIndex] = new UnsignedInt8((short)0);
                   }
@@ -1209,6 +1209,13 @@ public class PIHEADlparFunction
                             m_track.add(k);	
                             HMCLogger.log("PAKNDLPAR: m_track" + m_track);                                      
                             m_lportToBeDeleted.put(tempLparIdUint16, lPortvec);	            
+                            ArrayList trackvec = (ArrayList)m_trackByLpar.get(tempLparIdUint16);
+                            if (trackvec == null)
+                            {
+                               trackvec = new ArrayList();
+                               m_trackByLpar.put(tempLparIdUint16, trackvec);
+                            }
+                            trackvec.add(k);
                             if (!m_nonBootableLparList.contains(tempLparIdUint16))
                             {
                                //Set the lpar to not bootable.
@@ -1290,6 +1297,7 @@ public class PIHEADlparFunction
          HMCLogger.log("PAKNDLPAR: Validation of m_heaIds");
          if(performValidations(i) == 1) continue;
 		
+         m_lPortObjTemp = null;
          try
          {
             m_lPortObjTemp = OmHEAUtils.getLogicalportObject(m_heaObj,m_logicalPortDRCIndices[i]);
@@ -1308,6 +1316,17 @@ public class PIHEADlparFunction
          catch(Exception ex)
          {
             HMCLogger.log("PAKNDLPAR: error in getting the robject");
+            if (m_lPortObjTemp == null)
+            {
+               handleExceptions(ex,
+                                new String[]{String.valueOf(m_logicalPortIds[i].intValue()),
+                                             m_heaIds[i],
+                                             String.valueOf(m_portGroupIds[i].intValue())},
+                                i,
+                                "",
+                                m_lparIds[0].intValue());
+               continue;
+            }
          }
          HMCLogger.log("PAKNDLPAR: is Logical Port obj null");
          if(getOwnerSlotLock(m_lPortObjTemp, ownerHmcIndex, i) == 1) continue;
@@ -1356,9 +1375,9 @@ public class PIHEADlparFunction
                      if (portGroupIdcomp.toString().equals(m_portGroupIds[i].toString())) 
                      {
                         plportExists = true;
-                        // m_lparIds[i] is filled only for entries that carried an id, and entry 0
-                        // is always filled. An entry with a null id is grouped under a null key.
-                        ArrayList lPortvec = (ArrayList)m_lportToBeDeleted.get(m_lparIds[i]);
+                        // The port was found in the partition of entry 0, so it is grouped under
+                        // that partition's id.
+                        ArrayList lPortvec = (ArrayList)m_lportToBeDeleted.get(m_lparIds[0]);
                         if (lPortvec == null)
                         {
                            lPortvec = new ArrayList();
@@ -1369,7 +1388,7 @@ public class PIHEADlparFunction
                         UnsignedInt16 k1 = new UnsignedInt16(i);
                         m_track.add(k1);
                         HMCLogger.log("PAKNDLPAR: m_track" + m_track);
-                        m_lportToBeDeleted.put(m_lparIds[i], lPortvec);
+                        m_lportToBeDeleted.put(m_lparIds[0], lPortvec);
                         HMCLogger.log("PAKNDLPAR: Inside the loop m_lportToBeDeleted"+ m_lportToBeDeleted);
                         break;
                      }
@@ -1606,6 +1625,7 @@ public class PIHEADlparFunction
          long lportDrcInd = Integer.parseInt(m_logicalPortDRCIndices[i], 16);
          UnsignedInt32 lportdrcInd = new UnsignedInt32(lportDrcInd) ;
 		     
+         m_lPortObjTemp = null;
          try
          {
             m_lPortObjTemp = OmHEAUtils.getLogicalportObject(heaobj,m_logicalPortDRCIndices[i]);
@@ -1622,6 +1642,17 @@ public class PIHEADlparFunction
          catch(Exception ex)
          {
             HMCLogger.log("PAKNDLPAR: error in getting the robject");
+            if (m_lPortObjTemp == null)
+            {
+               handleExceptions(ex,
+                                new String[]{String.valueOf(m_logicalPortIds[i].intValue()),
+                                             m_heaIds[i],
+                                             String.valueOf(m_portGroupIds[i].intValue())},
+                                i,
+                                "",
+                                m_lparIds[0].intValue());
+               continue;
+            }
          }
          HMCLogger.log("PAKNDLPAR: is slot obj null");
          if(getOwnerSlotLock(m_lPortObjTemp, ownHmcIndex,i) == 1)
@@ -1629,7 +1660,7 @@ public class PIHEADlparFunction
          try
          {
             // The pending owner is the source partition from request entry 0. A failure marks the
-            // port 7 but does not skip it.
+            // port 7 and skips it.
             m_cecMgr.getCmdHelper().setPendingSlotLockOwner(lportdrcInd, m_lparIds[0]);
          }
          catch (Exception ex)
@@ -1657,6 +1688,7 @@ public class PIHEADlparFunction
             ex.printStackTrace();
 
             m_results[i] = new UnsignedInt8((short)7);
+            continue;
          }
          m_logicalPortDRCName[i] = m_lPortObjTemp.getProperty(R50LogicalPort.Index_DRCName).toString();
          HMCLogger.log("PAKNDLPAR: Intially m_lportToBeDeleted " + m_lportToBeDeleted);
@@ -1973,7 +2005,7 @@ public class PIHEADlparFunction
              && islastLportinLhea)
       {
          varyOnOffHEA(false,
-                      m_lparIds[ipindx],
+                      tempLparId,
                       slot_drcindex,
                       slot_drcName,
                       ipindx,
@@ -1998,7 +2030,7 @@ public class PIHEADlparFunction
                               lportIndexStr,
                               null,
                               m_lparNames[ipindx],
-                              m_lparIds[ipindx],
+                              tempLparId,
                               m_rmcClient);
             }
             catch (Exception e)
@@ -2043,7 +2075,7 @@ public class PIHEADlparFunction
                try
                {
                   varyOnOffHEA(true,
-                               m_lparIds[ipindx],
+                               tempLparId,
                                slot_drcindex,
                                slot_drcName,
                                ipindx,
@@ -2054,7 +2086,7 @@ public class PIHEADlparFunction
                                  lportIndexStr,
                                  null,
                                  m_lparNames[ipindx],
-                                 m_lparIds[ipindx],
+                                 tempLparId,
                                  m_rmcClient);
                }
                catch(Exception ex)
