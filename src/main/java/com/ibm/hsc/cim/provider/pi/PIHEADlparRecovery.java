@@ -812,8 +812,7 @@ public class PIHEADlparRecovery {
 					Hashtable logicalHEABeanTable = null;
 					PILHEABean pHEABeanObject = null;
 					// On error 0x40000211 the bean is built with empty LHEA fields. Any other
-					// command error leaves pHEABeanObject null, so encode() on it throws
-					// NullPointerException.
+					// command error leaves pHEABeanObject null and this lpar is not listed.
 					try{
 						logicalHEABeanTable  = m_CecMgr.getCmdHelper().getLogicalHEAInfo(hDrcIndex , lParId);
 						
@@ -857,7 +856,10 @@ public class PIHEADlparRecovery {
 				
 						pHEABeanObject = new PILHEABean(heaDrcIndex , lparName, userDefinedName,lheaDrcIndexString,lheaDrcName,resourceLevelsUI,qNumber,lParId);
 					}	
-					recoverableHEAVec.add(pHEABeanObject.encode());
+					if(pHEABeanObject != null)
+					{
+						recoverableHEAVec.add(pHEABeanObject.encode());
+					}
 				}
 			}
 		}
