@@ -350,10 +350,9 @@ public class PIHEAInfoRetriever {
                             RObject lheaRefObj = (RObject) lheaRefObjs.elementAt(h);
                             String heaDrcStr = (String) lheaRefObj.getProperty(R50LHEA.Index_DRCIndex);
                             String reso = (String) lheaRefObj.getProperty(R50LHEA.Index_ResourceCap);
-                            // lparInfoExist holds the hex form of each reported DRC index, but the
-                            // check uses the raw DRCIndex string, so it only skips a duplicate
-                            // when both forms read the same.
-                            if (reso != null && !lparInfoExist.contains(heaDrcStr)) {
+                            // lparInfoExist holds the hex form of each reported DRC index, and the
+                            // check uses the same hex form, so each LHEA is reported once.
+                            if (reso != null && !lparInfoExist.contains(Integer.toHexString((new UnsignedInt32(heaDrcStr)).intValue()))) {
                                 Vector resoCap = parseResourceCap(reso);
                                 String lparUserName = (String) (lparObj.getProperty(R50Partition.Index_UserDefinedName));
                                 // The DRC index is reported in lowercase hex without leading
