@@ -51,8 +51,9 @@ public class PIHSCComputerSystemMethProv extends PIHscMProviderBase
 		if (2 <= Trace.LEVEL)
 			Trace.trace("apcshscF", "op = " + op + "  methodName = " + methodName + "  inParams = " + inParams);
 
-		// Every call is logged with its full input parameters, whatever the trace level.
-		HMCLogger.log(CLASS_NAME + ".invokeMethodImpl: " + " method: [" + methodName + "]  cop: " + op + " inParams: " + inParams);
+		// Every call is logged with its full input parameters, whatever the trace level, except
+		// SetRmcKey, whose parameters carry a secret key and are left out.
+		HMCLogger.log(CLASS_NAME + ".invokeMethodImpl: " + " method: [" + methodName + "]  cop: " + op + " inParams: " + ("SetRmcKey".equals(methodName) ? "<not logged>" : String.valueOf(inParams)));
 
 		CIMValue	rc = null;
 
