@@ -143,9 +143,8 @@ public class PIHscCimObjUtils
     // delete the association from PI bus to the slot 
     if (bus != null) 
     {
-        // This builds the key for IBMHSC_SlotInBusPath, while the lookup branch below deletes
-        // IBMHSC_SlotInBus.
-        CIMObjectPath a = new CIMObjectPath("IBMHSC_SlotInBusPath");
+        // This builds the key for IBMHSC_SlotInBus, the same class the lookup branch below deletes.
+        CIMObjectPath a = new CIMObjectPath("IBMHSC_SlotInBus");
         a.setNameSpace(R51_NAMESPACE);
         a.addKey("Antecedent", new CIMValue(bus));
         a.addKey("Dependent", new CIMValue(slot));
@@ -162,9 +161,8 @@ public class PIHscCimObjUtils
                 CIMObjectPath a = new CIMObjectPath("IBMHSC_SlotInBus");
                 a.setNameSpace(R51_NAMESPACE);
                 a.addKey("Dependent", new CIMValue(slot));
-                // The antecedent value comes from the association's "Collection" property, which
-                // is a different role name from the "Antecedent" role used in the lookup.
-                a.addKey("Antecedent", assoc.getProperty("Collection").getValue());
+                // The antecedent value comes from the association's "Antecedent" property.
+                a.addKey("Antecedent", assoc.getProperty("Antecedent").getValue());
                 CimomWrapper.deleteInstance(ch, a);
             }
         }
@@ -533,7 +531,7 @@ public class PIHscCimObjUtils
      */
     Vector numVeth  = CimomWrapper.associatorNames(ch, 
         new CIMObjectPath("IBMHSC_VLANFor", ns),
-        vethPath,
+        vlanPath,
         null,
         "Antecedent",
         "Dependent");
