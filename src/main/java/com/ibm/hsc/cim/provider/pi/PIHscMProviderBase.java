@@ -42,7 +42,7 @@ public abstract class PIHscMProviderBase extends PIHscProviderBase implements
 		try {
 			java.io.File ftest = new java.io.File(
 					"/opt/hsc/data/validateobjpath");
-			s_needCopValidate = !ftest.exists();
+			s_needCopValidate = ftest.exists();
 		} catch (Throwable t) {
 			HMCLogger
 					.log("Runtime error on validating /opt/hsc/data/validateobjpath! Details : "
