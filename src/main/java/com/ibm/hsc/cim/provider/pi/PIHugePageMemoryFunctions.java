@@ -82,7 +82,7 @@ public class PIHugePageMemoryFunctions
 
         	HMCLogger.log("HP.Calling requestHugPages");
         	// Only a PIHscServerException from locking or from this request reaches the caller.
-        	// Any other Throwable is printed and swallowed, and the method still returns 0.
+        	// Any other Throwable is printed and rethrown as 1585, so the method does not return 0.
         	omCecMgr.getCmdHelper().requestHugePages(hugePageAmtUInt16);
         	HMCLogger.log("HP.request Huge Pages over");
 
@@ -92,6 +92,7 @@ public class PIHugePageMemoryFunctions
 	    	e.printStackTrace();
 	    	if(e instanceof PIHscServerException)
 	    		throw (PIHscServerException)e;
+	    	throw new PIHscServerException("1585",e);
 	    }
 	    finally
 	    {
