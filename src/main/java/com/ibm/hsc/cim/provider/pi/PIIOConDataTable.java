@@ -428,7 +428,7 @@ public class PIIOConDataTable {
 					// The return code data must hold exactly the 64-bit capability value
 					if(returnCodeData.length >= 8 && returnCodeData.length <= 8)
 					{
-						UnsignedInt64 partCap = new UnsignedInt64(new BigInteger(returnCodeData));
+						UnsignedInt64 partCap = new UnsignedInt64(new BigInteger(1, returnCodeData));
 
 						Lock myLock = Lock.getInstance("root/ibmhscS1_0", cecName);
 						CIMObjectPath ProviderName = new CIMObjectPath("IBMHSC_Partition", "root/ibmhscS1_0");
