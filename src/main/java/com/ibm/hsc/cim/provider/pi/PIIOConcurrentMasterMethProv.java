@@ -1044,7 +1044,7 @@ public class PIIOConcurrentMasterMethProv extends PIHscMProviderBase
       PIPowerFaultStatusRequestBean psFruBean = ioUtils.getPowerFaultStatusRequest(oadapterId);
       String beanString = psFruBean.encode();
       if (GlobalConfig.callMethodsWithValues)
-           outParms.add(new CIMValue(psFruBean, CIM_DATA_TYPE_STRING));
+           outParms.add(new CIMValue(beanString, CIM_DATA_TYPE_STRING));
       else 
           outParms.add(new CIMProperty("PowerFaultStatusBean", new CIMValue(beanString, CIM_DATA_TYPE_STRING)));
 
