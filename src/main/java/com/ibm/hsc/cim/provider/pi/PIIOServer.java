@@ -275,7 +275,8 @@ public class PIIOServer {
         }
         Hashtable resultHt = new Hashtable();
         resultHt.put("stdOut",stdout);
-        resultHt.put("stdErr", stderr);
+        if (stderr != null)
+            resultHt.put("stdErr", stderr);
         // Stored as a string, so a missing CmdRc becomes "null" rather than a null value.
         resultHt.put("cmdRc", cmd_retcode+"");
         HMCLogger.log("sendIOServerCommand <-");
