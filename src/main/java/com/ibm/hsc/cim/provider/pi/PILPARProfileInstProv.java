@@ -763,11 +763,11 @@ public class PILPARProfileInstProv extends PIHscIProviderBase
 						{
 							HMCLogger.log("PILPARProfileInstProv - createOrSetInstance: VAL for prop "+nm+" is null");
 						}
-						// If the FullSysPartProf value is null, val.equals throws
-						// NullPointerException. isNormalLpar changes only for properties that come
+						// A null FullSysPartProf value leaves the profile a normal one.
+						// isNormalLpar changes only for properties that come
 						// after FullSysPartProf in the list, so huge page properties earlier in
 						// the list were already handled as for a normal partition.
-						if (nm.equals("FullSysPartProf") && val.equals(new UnsignedInt8((short)1)))
+						if (nm.equals("FullSysPartProf") && new UnsignedInt8((short)1).equals(val))
 						{
 							isNormalLpar = false;
 						}
