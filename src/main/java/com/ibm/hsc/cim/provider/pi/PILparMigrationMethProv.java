@@ -176,6 +176,10 @@ public class PILparMigrationMethProv extends PIHscMProviderBase {
         // The target CEC comes from the destination MTMS in the client bean, not from the object
         // path.
         OmCecMgr targetCecMgr  = OmCecMgr.getCecMgr(migPropBean.getDestCecMtms());
+        if (null == targetCecMgr) {
+            System.out.println("The targetCecMgr for the supplied destination is null - can't proceed.");
+            throw new PIHscServerException("9001");
+        }
 
         // Validate new profile name per UI limits
         String pendingProfileUsrDefName = migPropBean.getNewProfName();
