@@ -943,9 +943,10 @@ public class PILparProfileUtils
 					String serverPartitionName = iosbean.getServerPartitionName();
 					if(serverPartitionName != null) {
 			            // Resolves the server partition id from its name when the bean has only
-			            // the name. getLparMgrByUsrDefName is dereferenced directly, so an unknown
-			            // name throws NullPointerException instead of a server error.
+			            // the name. An unknown name throws a server error.
 			            OmLparMgr lparmgr = cecMgr.getLparMgrByUsrDefName(serverPartitionName);
+			            if (lparmgr == null)
+			                throw new PIHscServerException("8012", new String[] {"\"" + serverPartitionName + "\""}, null);
 						vsc_par_ids[p] = lparmgr.getLparIndexUInt16();
 					}
 				}
@@ -1011,9 +1012,11 @@ public class PILparProfileUtils
 					if (vfc_remote_par_ids[p] == null) {
 						String remotePartitionName = iosbean.getRemotePartitionName();
 						if(remotePartitionName != null) {
-				            // Same name-to-id resolution as for virtual SCSI, with the same direct
-				            // dereference of the looked-up manager.
+				            // Same name-to-id resolution as for virtual SCSI, with the same server
+				            // error for an unknown name.
 				            OmLparMgr lparmgr = cecMgr.getLparMgrByUsrDefName(remotePartitionName);
+				            if (lparmgr == null)
+				                throw new PIHscServerException("8012", new String[] {"\"" + remotePartitionName + "\""}, null);
 				            vfc_remote_par_ids[p] = lparmgr.getLparIndexUInt16();
 						}
 					}
