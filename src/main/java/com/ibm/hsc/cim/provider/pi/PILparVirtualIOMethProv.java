@@ -615,8 +615,13 @@ public class PILparVirtualIOMethProv extends PIHscMProviderBase {
 		m_lparMgr = cecMgr.getLparMgr(objectPath);
 		
 		Vector encodedBeans = new Vector();
+		if(null == m_lparMgr)
+		{
+			HMCLogger.log("partition COP: "+objectPath.toString());
+			throw new PIHscServerException("2916");
+		}
 		PICECInfoRetriever infoRetriever = new PICECInfoRetriever(cecMgr);
-		// Unlike the other entry points, a null partition manager is not checked before use here.
+		// As in the other entry points, a null partition manager is rejected before use here.
 		encodedBeans = infoRetriever.getLparVFCDataBean(slotNames, m_lparMgr,m_lparMgr.getObject());
 		outParms.add(new CIMProperty("encodedDataBeans", new CIMValue(encodedBeans, new CIMDataType(CIMDataType.STRING_ARRAY))));
 		return goodResponse();
