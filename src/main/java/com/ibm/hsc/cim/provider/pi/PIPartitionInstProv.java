@@ -937,7 +937,7 @@ public class PIPartitionInstProv extends com.ibm.hsc.cim.provider.pi.PIHscIProvi
 				CIMValue oldPartitionAvailabilityPriorityValue = reference.getProperty("PartitionAvailabilityPriority").getValue();
 				CIMValue partitionAvailabilityPriorityValue = processedInst.getProperty("PartitionAvailabilityPriority").getValue();
 				UnsignedInt16 oldPartitionAvailabilityPriority = new UnsignedInt16(0);
-				UnsignedInt16 partitionAvailabilityPriority = new UnsignedInt16(0);
+				UnsignedInt16 partitionAvailabilityPriority = null;
 				if(oldPartitionAvailabilityPriorityValue != null)
 					oldPartitionAvailabilityPriority = (UnsignedInt16)oldPartitionAvailabilityPriorityValue.getValue();
 				if(partitionAvailabilityPriorityValue != null)
