@@ -804,11 +804,11 @@ public class PIPartitionMethProv extends PIHscMProviderBase implements OmCecLong
         // RPA.
         if ((130 != defState) && (129 != defState)) {
 
-            outParams.addElement(new CIMProperty(MOF_OS400_RPA, 
-                            new CIMValue(RPA_PARTITION, new CIMDataType(CIMDataType.STRING))));
+            outParams.setElementAt(new CIMProperty(MOF_OS400_RPA, 
+                            new CIMValue(RPA_PARTITION, new CIMDataType(CIMDataType.STRING))), 0);
         } else {
-            outParams.addElement(new CIMProperty(MOF_OS400_RPA, 
-                            new CIMValue(OS400_PARTITION, new CIMDataType(CIMDataType.STRING))));
+            outParams.setElementAt(new CIMProperty(MOF_OS400_RPA, 
+                            new CIMValue(OS400_PARTITION, new CIMDataType(CIMDataType.STRING))), 0);
         }
 
         return goodResponse();
