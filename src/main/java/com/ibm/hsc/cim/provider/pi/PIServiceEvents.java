@@ -2,6 +2,7 @@ package com.ibm.hsc.cim.provider.pi;
 
 import com.ibm.hsc.api.HmcServiceEvent;
 import com.ibm.hsc.indication.server.PMSEventListener;
+import com.ibm.hwmca.base.util.BaseMessageText;
 import com.ibm.hwmca.fw.pa.problem.ProblemManager;
 import com.ibm.hwmca.fw.pa.system.PASystem;
 import com.ibm.hwmca.fw.util.LocalizableText;
@@ -321,9 +322,9 @@ public class PIServiceEvents
            		pMap.put("NotificationType", "No");
 			else
 			{
-           		// NotificationType is "Yes" only for this exact text; null or any other value
-           		// gives "No".
-           		if (notfType.equals("Call Home Required"))
+           		// NotificationType is "Yes" only for the call home message XPA7800, as the
+           		// analysis routines set it; null or any other value gives "No".
+           		if (notfType.equals(new BaseMessageText("XPA7800")))
                 	pMap.put("NotificationType", "Yes");
           		else
            			pMap.put("NotificationType", "No");
@@ -342,9 +343,9 @@ public class PIServiceEvents
 				pMap.put("NotificationStatus",  HmcServiceEvent.CHOME_NONE);
 			else 
 			{
-				if (notfStatus.equals(StatusComplete)) 
+				if (StatusComplete.equals(notfStatus.getKey())) 
 					pMap.put("NotificationStatus", HmcServiceEvent.CHOME_COMPLETE);
-				else if (notfStatus.equals(StatusPartial))
+				else if (StatusPartial.equals(notfStatus.getKey()))
 					pMap.put("NotificationStatus", HmcServiceEvent.CHOME_PARTIAL);
 				else
 					pMap.put("NotificationStatus", HmcServiceEvent.CHOME_NONE);
