@@ -137,7 +137,8 @@ public class PISysProfileUtils
       boolean hugePageIssueI = false;
       boolean hugePageIssueS = false;
       boolean probableHugePageIssueI = false;
-      boolean hugePageWarn = true;
+      boolean probableHugePageIssueS = false;
+      boolean hugePageWarn = false;
 
       // error message related to CPU conflicts with internal profile data
       String cpuErrMsg = "";
@@ -178,6 +179,8 @@ public class PISysProfileUtils
       String systemHugePageWarnMsgs = "";
       String probableHugePageMsgI = "";
       String hugePageMemMsgI = "";
+      String probableHugePageMsgS = "";
+      String hugePageMemMsgS = "";
 
       long totalProfileMem = 0;
       int totalProfileHugePageMem = 0;
@@ -1213,15 +1216,19 @@ public class PISysProfileUtils
             {
               int hugePageLeft = hugePageMemLeftI;
               hugePageMemLeftI = 0;
+              hugePageWarn = true;
               internalMemWarnMsgs += HSCResourceBundleUtil.encodeNLSMsg("ProfileBundle",
                                      "VALIDATE_SYS_PROF_INT_DESIRED_HUGE_PAGE_MEM_WARNING", "",
                                      new String[]{lparUDN, profPLUDN, Integer.toString(desiredHugePageMem),
                                            Integer.toString(hugePageLeft)}) + "\n";
             }
-            else if (2 <= Trace.LEVEL)
-              Trace.trace("apsphscF", "Internal memory conflict - profile " + profileID);
-            HMCLogger.log("Internal memory conflict - profile " + profileID);
-            hugePageIssueI = true;
+            else
+            {
+              if (2 <= Trace.LEVEL)
+                Trace.trace("apsphscF", "Internal memory conflict - profile " + profileID);
+              HMCLogger.log("Internal memory conflict - profile " + profileID);
+              hugePageIssueI = true;
+            }
           }
         }
 
@@ -1560,14 +1567,15 @@ public class PISysProfileUtils
         HMCLogger.log("Amt of huge page mem needed in system (if sys profile could be activated): " + hugePageNeeded);
         if (checkMemPercentageUsed(hugePageNeeded, totalHugePageMem) <= DANGER_ZONE_OVER_PERCENTAGE)
         {
-          HSCResourceBundleUtil.encodeNLSMsg("HSCExceptionBundle", "2413", "",
+          probableHugePageIssueS = true;
+          probableHugePageMsgS = HSCResourceBundleUtil.encodeNLSMsg("HSCExceptionBundle", "2413", "",
               new String[]{Long.toString(totalProfileHugePageMem), Long.toString(freeHugePageMemInitial),
-                    DANGER_ZONE_OVER_STR});
+                    DANGER_ZONE_OVER_STR}) + "\n";
         }
         else
         {
-          HSCResourceBundleUtil.encodeNLSMsg("HSCExceptionBundle", "2411", "",
-              new String[]{Long.toString(totalProfileHugePageMem), Long.toString(freeHugePageMemInitial)});
+          hugePageMemMsgS = HSCResourceBundleUtil.encodeNLSMsg("HSCExceptionBundle", "2411", "",
+              new String[]{Long.toString(totalProfileHugePageMem), Long.toString(freeHugePageMemInitial)}) + "\n";
         }
       }
 
@@ -1600,7 +1608,7 @@ public class PISysProfileUtils
                        "VALIDATE_SYS_PROF_MEM_USED_VS_FREE_MEM", "",
                        new String[]{Long.toString(freeMemInitial), Long.toString(totalProfileMem)}) + "\n";
         }
-        else if (!hugePageWarn)
+        else if (hugePageCapable && !hugePageWarn)
         {
           resultMsg += HSCResourceBundleUtil.encodeNLSMsg("ProfileBundle",
                        "VALIDATE_SYS_PROF_HUGE_PAGE_MEM_USED_VS_FREE_MEM", "",
@@ -1619,7 +1627,7 @@ public class PISysProfileUtils
             resultMsg += memDangerMsgI;
           if (memDangerWarnS)
             resultMsg += memDangerMsgS;
-          if (internalMemWarn)
+          if (internalMemWarn || hugePageWarn)
             resultMsg += internalMemWarnMsgs;
           if (systemMemWarn)
             resultMsg += systemMemWarnMsgs;
@@ -1757,6 +1765,13 @@ public class PISysProfileUtils
               resultMsg += probableMemMsgS;
             else
               resultMsg += totalsMsgS;
+          }
+          else if (hugePageIssueS)
+          {
+            if (probableHugePageIssueS)
+              resultMsg += probableHugePageMsgS;
+            else
+              resultMsg += hugePageMemMsgS;
           }
           else if (!partitionRunning)
           {
