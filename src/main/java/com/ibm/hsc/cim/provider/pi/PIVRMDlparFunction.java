@@ -239,6 +239,7 @@ public class  PIVRMDlparFunction
             }
         } catch (CommandException e) {
             e.printStackTrace();
+            throw new PIHscServerException(e.getMessage());
         } finally {
             // The lock taken in initializeOp is released on every path, including the early return
             // with code 9.
@@ -613,6 +614,7 @@ public class  PIVRMDlparFunction
         HMCLogger.log("before catch outparam = " + outParams);
             } catch (CommandException e) {
                 e.printStackTrace();
+                throw new PIHscServerException(e.getMessage());
             } finally {
                 if (mMemUtils != null)
                     mMemUtils.releaseLock();
