@@ -440,7 +440,7 @@ public class PIVRMPoolResource {
 							// Only the first entry of the query result is checked for reuse.
 							index = new Integer(0);
 							debug("index = " + index + " priPSPLparMgr.getUserDefinedName() " +
-									PSPMgr1.getUserDefinedName());
+									(PSPMgr1 == null ? null : PSPMgr1.getUserDefinedName()));
 							oldDev = true;
 							UnsignedInt16 pagingDeviceLparId = pagingDeviceBean.getLparID(index);
 							// The old device is reused only if it is large enough, is not active
@@ -477,7 +477,8 @@ public class PIVRMPoolResource {
 
 							if (pagingDeviceBean != null) {
 
-								if (pagingDeviceBean.getPspName(index).equals(PSPMgr1.getUserDefinedName()) == false) {
+								if (PSPMgr1 == null
+										|| pagingDeviceBean.getPspName(index).equals(PSPMgr1.getUserDefinedName()) == false) {
 									debug(" not the required pri psp");
 									pagingDeviceBean = null;
 									index = null;
@@ -805,6 +806,7 @@ public class PIVRMPoolResource {
 									debug("got the sec stream id");
 									streamIdSec = tempBean.getRedundantStreamID(p);
 									pagingDeviceBean = tempBean;
+									index = new Integer(p);
 									break;
 								}
 							}
@@ -916,6 +918,7 @@ public class PIVRMPoolResource {
 								}
 							}
 						}
+						throw ex;
 					}
 					debug("ZED-cleanUp-->checking" + cleanUpNeeded);
 					String osType = "";
@@ -986,9 +989,10 @@ public class PIVRMPoolResource {
 						debug("rollback for activate paging device");
 						
 						if (Prisucess) {
+							String priPsp = psNameActive.containsKey(PSPPriName) ? PSPPriName : PSPSecName;
 							try {
-								mMemPoolMgr.deactivatePagingDevice(PSPPriName, (UnsignedInt64) psNameActive
-										.get(PSPPriName));
+								mMemPoolMgr.deactivatePagingDevice(priPsp, (UnsignedInt64) psNameActive
+										.get(priPsp));
 							} catch (PIHscServerException e) {
 								e.printStackTrace();
 							}
