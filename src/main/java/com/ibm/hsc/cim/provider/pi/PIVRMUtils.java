@@ -473,7 +473,7 @@ public class PIVRMUtils
 	{
 		boolean divisable = true;
 		// check if the entMem is divisable by lmbSize
-		if(Math.IEEEremainder(entMem, lmbSize) > 0)
+		if(Math.IEEEremainder(entMem, lmbSize) != 0)
 			divisable = false;
 		return divisable;
 	}
@@ -511,6 +511,7 @@ public class PIVRMUtils
 	public void obtainLock(CIMObjectPath lparCimPath) throws PIHscServerException,RException
 	{	
 		HMCLogger.log("FFG: Enter lockFSP");
+		boolean locked = false;
 		try {
 			try {
 				// The migration lock is taken first and any failure while taking it becomes A203.
@@ -540,6 +541,7 @@ public class PIVRMUtils
 					0, true);
 			this.m_fspLockHelper.lock();
 			HMCLogger.log("FFG: Exit lockFSP");
+			locked = true;
 
 		} catch (RException e) {
 			e.printStackTrace();
@@ -547,7 +549,7 @@ public class PIVRMUtils
 		}
 		finally {
 			try {
-			if(m_migLockHelper!= null){
+			if(!locked && m_migLockHelper!= null){
 			
 					this.m_migLockHelper.unlock();
 			} }
@@ -557,14 +559,14 @@ public class PIVRMUtils
 				e.printStackTrace();
 			}
 			try {
-				if (this.m_cuLockHelper != null) {
+				if (!locked && this.m_cuLockHelper != null) {
 					this.m_cuLockHelper.unlock();
 				}
 			} catch (Throwable e) {
 				this.debug("caught exception when release the FSP CU lock");
 			}
 			try {
-				if (this.m_fspLockHelper != null) {
+				if (!locked && this.m_fspLockHelper != null) {
 					this.m_fspLockHelper.unlock();
 				}
 			} catch (Throwable e) {
