@@ -443,11 +443,11 @@ public class PIVirtualEthernetMACAddressUtils
 						continue;
 					}
 					long baseMacAddr = baseMacAddrUInt64.longValue();
-					// The old prefix shifted left by 28 and masked keeps only its last five hex
-					// digits, at bits 28-47. For example, old "0A1234" gives 0xA12340000000,
+					// The old prefix shifted left by 24 and masked keeps its first five hex
+					// digits, at bits 28-47. For example, old "0A1234" gives 0x0A1230000000,
 					// compared with the top five hex digits of the 48-bit base. Lpars whose base
 					// does not match keep their addresses.
-					if( ((Long.parseLong(oldPrefix, 16) << 28) & valueMask) != (valueMask & baseMacAddr ) )
+					if( ((Long.parseLong(oldPrefix, 16) << 24) & valueMask) != (valueMask & baseMacAddr ) )
 					{
 						continue;
 					}
