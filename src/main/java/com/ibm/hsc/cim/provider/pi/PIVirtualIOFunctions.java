@@ -793,6 +793,7 @@ public class PIVirtualIOFunctions
                 // Only slots present in slotList are updated.
                 if((pBean = (PropertyBean)slotList.get(key)) != null)
                 {
+                   vlans = new ArrayList();
                    // 144: slot -> VLAN association
                    list = obj.associators(144);
                    if(list != null && list.size() > 0)
@@ -806,8 +807,7 @@ public class PIVirtualIOFunctions
                             vlans.add(vlanName);
                       }
                    }
-                   // One VLAN list is shared by every matched slot and grows across slots. Each
-                   // bean therefore ends up with the VLANs of all matched slots seen so far.
+                   // Each matched slot gets its own VLAN list holding only that slot's VLANs.
                    pBean.setProperty(VLANS, vlans);
                    slotList.put(key,pBean);
                 }
@@ -1091,7 +1091,7 @@ public class PIVirtualIOFunctions
                          {
                               // Each line holds the LS_MAP_ETH fields in order:
                               // svea:physloc:sea:backing:bdphysloc.
-                              attrs = val[j].split(":");
+                              attrs = val[j].split(":", -1);
 
                               line = _getVirtualSlotFromPhyLoc(attrs[1]);
                               pBean = (PropertyBean) vioSrvMap.get(line);
@@ -1166,8 +1166,9 @@ public class PIVirtualIOFunctions
           throw (pihe);
       }
 
-        // With no output, vec is still the input id vector, so the LPAR ids themselves are
-        // returned.
+        // With no output there is no connection data, so an empty list is returned.
+        if ( vOut.size() == 0 )
+           vec = new Vector();
         if ( vOut.size() > 0 )
         {
            try
