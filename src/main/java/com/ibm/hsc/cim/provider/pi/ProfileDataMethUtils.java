@@ -1200,7 +1200,7 @@ public class ProfileDataMethUtils {
 		}
 
 		if (lparBackupProfile == null) {
-			return errorMsg;
+			return null;
 		}
 
 		errorMsg += restoreMigProperties(cecMgr, lparName, lparId,
@@ -1287,7 +1287,10 @@ public class ProfileDataMethUtils {
 					&& !iplSource.equals(new UnsignedInt8(
 							(short) 255))) {
 				try {
-					iplKeylock = cecMgr.getVspAttributes(lparId);
+					FspVspAttr currAttrs = cecMgr.getVspAttributes(lparId);
+					if (currAttrs != null) {
+						iplKeylock = currAttrs;
+					}
 				} catch (PIHscServerException pies) {
 				}
 
