@@ -132,9 +132,9 @@ public class PassThruIPMIMethProv extends PIHscMProviderBase {
 				}
 				UnsignedInt8[] responseCIM = new UnsignedInt8[responseByteArray.length];
 				for (int i = 0; i < responseByteArray.length; i++) {
-					// The cast keeps Java's signed byte value, so bytes of 0x80 and above become
-					// negative shorts before being wrapped.
-					responseCIM[i] = new UnsignedInt8((short) responseByteArray[i]);
+					// The mask turns Java's signed byte into its unsigned value, so bytes of 0x80
+					// and above stay in range before being wrapped.
+					responseCIM[i] = new UnsignedInt8((short) (responseByteArray[i] & 0xFF));
 				}
 				// A fresh vector created here is not visible to the caller.
 				if(outparmvec==null)
