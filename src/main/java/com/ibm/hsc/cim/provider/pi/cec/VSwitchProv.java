@@ -241,8 +241,8 @@ public class VSwitchProv extends PIHscMProviderBase {
 				// therefore means the switch was cleared.
 				if (null != returnHashMap && returnHashMap.keySet().size() > 0) {
 				} else {
-					// profilesMap is passed along, but removeReferences does not act on it, so
-					// profiles keep their vSwitch entries.
+					// profilesMap is passed along, and removeReferences clears the vSwitch
+					// entries from those profiles.
 					removeReferences(vSwitchId, vLanId, inactiveLparsMap, profilesMap);
 				}
 			}
@@ -266,9 +266,9 @@ public class VSwitchProv extends PIHscMProviderBase {
 	}
 
 	/**
-	 * Order matters here: adapters are removed from inactive LPARs first, then the server switch
-	 * is cleared, then the directory entry. A failure part way through leaves the earlier steps
-	 * done.
+	 * Order matters here: adapters are removed from inactive LPARs first, then from profiles, then
+	 * the server switch is cleared, then the directory entry. A failure part way through leaves
+	 * the earlier steps done.
 	 */
 	private void removeReferences(UnsignedInt8 vSwitchId, UnsignedInt16 vLanId, HashMap inactiveLparsMap,
 			HashMap profilesMap) throws PIHscServerException, RException {
@@ -276,6 +276,9 @@ public class VSwitchProv extends PIHscMProviderBase {
 				+ ", profilesMap: " + profilesMap);
 		// remove the referencing virtual ethernet adapters from the inactive lpars
 		deleteVEAFromInactiveLpars(inactiveLparsMap);
+
+		// remove the referencing virtual ethernet entries from the profiles
+		deleteVEAFromLPARProfiles(vSwitchId, profilesMap);
 
 		// clear the virtual switch on the server
 		FspVSwitchCmds.clearVSwitchInfo(m_cecMgr.getCmdMgr(), vSwitchId);
@@ -360,15 +363,16 @@ public class VSwitchProv extends PIHscMProviderBase {
 
 	/**
 	 * Remove vea from virtual slots in profiles: for each profile in the map,
-	 * remove the virtual ethernet attributes from the profile, update it in
-	 * the repository and store it back to the save area.
+	 * remove the virtual ethernet adapters on vSwitchId from the profile,
+	 * update it in the repository and store it back to the save area.
 	 * 
+	 * @param vSwitchId
 	 * @param profilesMap
 	 * @throws PIHscServerException
 	 * @throws RException
 	 */
 	@SuppressWarnings("unchecked")
-	private void deleteVEAFromLPARProfiles(HashMap profilesMap) throws PIHscServerException, RException {
+	private void deleteVEAFromLPARProfiles(UnsignedInt8 vSwitchId, HashMap profilesMap) throws PIHscServerException, RException {
 		HMCLogger.log("VSwitchProv:deleteVEAFromLPARProfiles(profilesMap:" + profilesMap + ")");
 
 		String lparName = null;
@@ -411,43 +415,33 @@ public class VSwitchProv extends PIHscMProviderBase {
 				// indication is skipped and the save-area write still happens.
 				Hashtable profile = saveArea.getLPARProfile(Integer.parseInt(profId));
 				HMCLogger.log("Finished retrieving profile from savearea : " + profile);
-				if (profile.containsKey("VirtualLanSlotIDs")) {
-					slotIds = (Vector) profile.get("VirtualLanSlotIDs");
-					HMCLogger.log("Removing: VirtualLanSlotIDs");
-					HMCLogger.log("slotId : " + slotIds);
-					profile.remove("VirtualLanSlotIDs");
-				}
-				if (profile.containsKey("vSwitchID")) {
-					HMCLogger.log("Removing: vSwitchID");
-					profile.remove("vSwitchID");
-				}
-				if (profile.containsKey("IEEE")) {
-					HMCLogger.log("Removing: IEEE");
-					profile.remove("IEEE");
-				}
-				if (profile.containsKey("VLANTrunkAdapter")) {
-					HMCLogger.log("Removing: VLANTrunkAdapter");
-					profile.remove("VLANTrunkAdapter");
-				}
-				if (profile.containsKey("VLANTrunkPriority")) {
-					HMCLogger.log("Removing: VLANTrunkPriority");
-					profile.remove("VLANTrunkPriority");
-				}
-				if (profile.containsKey("VLANSlotReqDesAttribute")) {
-					HMCLogger.log("Removing: VLANSlotReqDesAttribute");
-					profile.remove("VLANSlotReqDesAttribute");
-				}
-				if (profile.containsKey("PVLANID")) {
-					HMCLogger.log("Removing: PVLANID");
-					profile.remove("PVLANID");
-				}
-				if (profile.containsKey("AddVlanNum")) {
-					HMCLogger.log("Removing: AddVlanNum");
-					profile.remove("AddVlanNum");
-				}
-				if (profile.containsKey("AddVlans")) {
-					HMCLogger.log("Removing: AddVlans");
-					profile.remove("AddVlans");
+				// Only the adapters on the deleted switch are removed; the attributes are parallel
+				// vectors with one entry per adapter, and AddVlans holds AddVlanNum entries for each.
+				Vector profVSwitchIds = (Vector) profile.get("vSwitchID");
+				for (int i = (profVSwitchIds == null) ? -1 : profVSwitchIds.size() - 1; i >= 0; i--) {
+					if (((Number) profVSwitchIds.get(i)).intValue() != vSwitchId.intValue()) {
+						continue;
+					}
+					HMCLogger.log("Removing the adapter at index " + i);
+					Vector addVlanNums = (Vector) profile.get("AddVlanNum");
+					Vector addVlans = (Vector) profile.get("AddVlans");
+					if (addVlanNums != null && addVlans != null && addVlanNums.size() > i) {
+						int first = 0;
+						for (int j = 0; j < i; j++) {
+							first += ((Number) addVlanNums.get(j)).intValue();
+						}
+						for (int n = ((Number) addVlanNums.get(i)).intValue(); n > 0 && first < addVlans.size(); n--) {
+							addVlans.remove(first);
+						}
+					}
+					String[] perAdapter = { "VirtualLanSlotIDs", "vSwitchID", "IEEE", "VLANTrunkAdapter",
+							"VLANTrunkPriority", "VLANSlotReqDesAttribute", "PVLANID", "AddVlanNum" };
+					for (String name : perAdapter) {
+						Vector values = (Vector) profile.get(name);
+						if (values != null && values.size() > i) {
+							values.remove(i);
+						}
+					}
 				}
 				HMCLogger.log("Start updating Repository ");
 				// update the profile with modified values
@@ -1000,9 +994,9 @@ public class VSwitchProv extends PIHscMProviderBase {
 							}
 						}
 					} else {
-						// A partition with no adapters ends the whole search and returns null,
-						// even if earlier partitions matched.
-						return null;
+						// A partition with no adapters is skipped, and the search goes on with
+						// the next partition.
+						continue;
 					}
 				}
 			} else {
@@ -1378,9 +1372,8 @@ public class VSwitchProv extends PIHscMProviderBase {
 	}
 
 	/**
-	 * The three maps are only ever added to here, never cleared, so a vSwitch deleted or renamed
-	 * elsewhere keeps its old name, id and VLAN entries until this object is discarded. A renamed
-	 * switch answers to both its old and its new name in m_vSwitchName2Id.
+	 * The three maps are cleared and refilled from the repository on each call, so a vSwitch
+	 * deleted or renamed elsewhere drops its old name, id and VLAN entries here.
 	 */
 	private void refreshCache() throws RException {
 		Vector vSwitchVec = m_cecMgr.getObject().associators(91);
@@ -1391,6 +1384,10 @@ public class VSwitchProv extends PIHscMProviderBase {
 			m_vSwitchName2Id = new HashMap();
 			m_vSwitch2VLan = new HashMap();
 			m_vSwitchId2Name = new HashMap();
+		} else {
+			m_vSwitchName2Id.clear();
+			m_vSwitch2VLan.clear();
+			m_vSwitchId2Name.clear();
 		}
 
 		if (null != vSwitchVec) {
