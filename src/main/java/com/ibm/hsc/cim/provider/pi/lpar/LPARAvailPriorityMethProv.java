@@ -131,7 +131,7 @@ public class LPARAvailPriorityMethProv extends PIHscMProviderBase {
 
   /**
    * Sends the priorities first, then takes the NVRAM lock and mirrors each one into the save area.
-   * An RException is only printed, so the caller still sees success.
+   * An RException is printed and rethrown unchecked, so the caller does not see success.
    */
   private void persistPriorities(HashMap priorityMap)
                   throws PIHscServerException {
@@ -155,6 +155,7 @@ public class LPARAvailPriorityMethProv extends PIHscMProviderBase {
       }
     } catch( RException e ) {
        System.out.println("PAKNPAP: RException:"+e);
+       throw new RuntimeException(e);
     } finally {
       // The lock is released even if a save-area write throws. lockHelper stays null if
       // construction failed.
