@@ -123,6 +123,12 @@ public class PIVIOSMethProvider extends PIHscMProviderBase {
                 types = new Class[args.length];
                 for (int i = 0; i < args.length; i++) {
                     types[i] = args[i].getClass();
+                    // every client text goes into a command line run on the I/O server
+                    if (args[i] instanceof String)
+                        checkArg((String) args[i]);
+                    else if (args[i] instanceof String[])
+                        for (String s : (String[]) args[i])
+                            checkArg(s);
                 }
             }
             HMCLogger.log("the command in runVIOSCommand prov: " + command.toString());
@@ -961,6 +967,7 @@ public class PIVIOSMethProvider extends PIHscMProviderBase {
 
         Hashtable<String, String> ret3 = PIIOServer.sendIOServerCommand_HT(getLparInternalName(id), cmd4);
         VIOS2DHashMap retval4 = ParseLSCommandResponse(fields4, ret3.get("stdOut"), glob);
+        VIOS2DHashMap allAvail = retval4;
         Iterator iter = retval.iterator();
         while (iter.hasNext()) {
             Map.Entry entry = (Map.Entry) iter.next();
@@ -969,7 +976,7 @@ public class PIVIOSMethProvider extends PIHscMProviderBase {
                 // this disk is not associated with a volume group. we should populate the hash from
                 // the available final list dataset
                 String primary = (String) ((HashMap) entry.getValue()).get(VIOSlscmdFields.FIELD_LSPV.NAME.toString());
-                retval4 = retval4.filter(VIOSlscmdFields.FIELD_LSPV.NAME.toString(), primary);
+                retval4 = allAvail.filter(VIOSlscmdFields.FIELD_LSPV.NAME.toString(), primary);
                 retval4.put((String) entry.getKey(), VIOSlscmdFields.FIELD_LSPV.VGNAME.toString(), "None");
                 retval4.put((String) entry.getKey(), VIOSlscmdFields.FIELD_LSPV.FREE.toString(), retval4.get((String) entry.getKey(), VIOSlscmdFields.FIELD_LSPV.SIZE.toString()));
                 retval4.put((String) entry.getKey(), VIOSlscmdFields.FIELD_LSPV.PPSIZE.toString(), "None");
@@ -1192,6 +1199,16 @@ public class PIVIOSMethProvider extends PIHscMProviderBase {
 
     private VIOSCommandResponse commandCOMMAND4() {
         return null;
+    }
+
+    private static String checkArg(String s) {
+        if (s == null)
+            return s;
+        for (char c : s.toCharArray()) {
+            if (";&|`$<>()\\'\"\n\r".indexOf(c) >= 0)
+                throw new IllegalArgumentException("Invalid character in command argument");
+        }
+        return s;
     }
 
     /**
