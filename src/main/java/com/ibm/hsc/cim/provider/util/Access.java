@@ -139,7 +139,7 @@ public class Access
 							CIMObjectPath op = PIHmcAccessUtils.getCOPFromInternalResInstId( res[i] );
 							HMCLogger.log( "op = "+op );
 							
-							if ( res[i].indexOf( All_Lpar_Tag ) > 0 )
+							if ( res[i].indexOf( All_Lpar_Tag ) > 0 && PIHmcAccessUtils.checkPermission( res[i], act ) )
 							{
 								// all partitions of the parent system
 								CIMObjectPath sysPath = PIHmcAccessUtils.getParentCIMObjectPath( op, "IBMHSC_ComputerSystem" );
@@ -217,7 +217,7 @@ public class Access
 								HMCLogger.log( "B res["+i+"] = "+res[i] );
 								CIMObjectPath op = PIHmcAccessUtils.getCOPFromInternalResInstId( res[i] );
 								HMCLogger.log( "B op = "+op );
-								if ( res[i].indexOf( All_Lpar_Tag ) > 0 )
+								if ( res[i].indexOf( All_Lpar_Tag ) > 0 && PIHmcAccessUtils.checkPermission( res[i], act ) )
 								{
 									CIMObjectPath sysPath = PIHmcAccessUtils.getParentCIMObjectPath( op, "IBMHSC_ComputerSystem" );
 									Vector lparNames = RCimUtils.getInstance().associatorNames(hdl, // IMBHSC_CompSysPartition
