@@ -264,7 +264,7 @@ public class PIAddCageDataBean
                 {
                     bldr.append(key).append("=");
                 }
-                bldr.append(((Integer) getProperty(KEY_RET_VAL_TYPE)).intValue());
+                bldr.append((Integer) getProperty(KEY_RET_VAL_TYPE));
                 response.append(PIHscUtil.formatField(bldr.toString(), sep))
                         .append(sep);
             }
@@ -275,7 +275,7 @@ public class PIAddCageDataBean
                 {
                     bldr.append(key).append("=");
                 }
-                bldr.append(((Integer) getProperty(KEY_RET_CODE)).intValue());
+                bldr.append((Integer) getProperty(KEY_RET_CODE));
                 response.append(PIHscUtil.formatField(bldr.toString(), sep))
                         .append(sep);
             }
@@ -286,7 +286,7 @@ public class PIAddCageDataBean
                 {
                     bldr.append(key).append("=");
                 }
-                bldr.append(((Integer) getProperty(KEY_ERROR_DATA)).intValue());
+                bldr.append((Integer) getProperty(KEY_ERROR_DATA));
                 response.append(PIHscUtil.formatField(bldr.toString(), sep))
                         .append(sep);
             }
