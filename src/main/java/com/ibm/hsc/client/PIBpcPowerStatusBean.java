@@ -100,7 +100,7 @@ public class PIBpcPowerStatusBean extends PISysConnStatusBean
             return SYS_FAULT_1;
 
         /* check if mailbox is operable */
-        int bpaType = getBpaType(0); /* FIXME: remove use of BPAPosit . */
+        int bpaType = getBpaType(pos);
 
         /* bpa types 1 and 3 without the 0x10 status bit */
         if (((bpaType == 1) || (bpaType == 3))
