@@ -2695,7 +2695,7 @@ public class PICECDataBean extends PIDataBean implements CodConstants
 			{
 				String fspCapStr = "";
 				if( null != getProperty(KEY_CEC_CAPABILITY))
-					fspCapStr = ((BitSet)getProperty(KEY_CEC_CAPABILITY)).toString();
+					fspCapStr = getCecCapability().toString();
 				CSVRecord.append(csvRecord, field, fspCapStr, doFiltering);
 			}
 			else if (KEY_PASSWORD_STATUS.equals(field))
