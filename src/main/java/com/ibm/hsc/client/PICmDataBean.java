@@ -944,9 +944,8 @@ public class PICmDataBean extends PIDataBean {
      * @param reqType The request type.
      */
     public void setRequestType(short reqType) {
-        // The request type is stored as a Short, while getRequestType casts to Integer. A value
-        // written here can't be read back through that getter.
-        this.setProperty("REQ_TYPE", new Short(reqType));
+        // Widened to an Integer, the type getRequestType casts to.
+        this.setProperty("REQ_TYPE", new Integer(reqType));
     }
     
     /**
