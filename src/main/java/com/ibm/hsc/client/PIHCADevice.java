@@ -604,9 +604,10 @@ public class PIHCADevice extends PIDataBean implements Comparable
     public String getAFreeGUID()
     {
 
-		// The loop ends only when doGetAFreeGUID yields an unassigned GUID. If it returns null, or
-		// if no GUID in the list is unassigned, the loop never ends.
+		// The loop ends when doGetAFreeGUID yields an unassigned GUID. If it returns null, or if
+		// no GUID in the list is unassigned after a full pass, null is returned.
 		String aFreeGUID = null;
+		int tries = 0;
 		
         while (true){
         
@@ -614,6 +615,9 @@ public class PIHCADevice extends PIDataBean implements Comparable
     		
            	if (isUnassignedGUID(aFreeGUID))
         		break;
+           	
+           	if (aFreeGUID == null || ++tries > ((ArrayList) getProperty(GUID_LIST)).size())
+           		return null;
            	
            	Debug("GUID "+aFreeGUID+" is being used!");
         }
@@ -791,7 +795,7 @@ public class PIHCADevice extends PIDataBean implements Comparable
 
 		// When several entries match, the last one wins. A null element in the arrays throws here.
 		if (searchLparID) {
-			for (int i = 0; i < lparIDs.length; i++) {
+			for (int i = 0; lparIDs != null && i < lparIDs.length; i++) {
 				if (lparIDs[i].equals(lparField)) {
 					idMatch = true;
                     setProperty(LPAR_IDX, new Integer(i));
@@ -799,7 +803,7 @@ public class PIHCADevice extends PIDataBean implements Comparable
             }
         }
         else {
-			for (int i = 0; i < lparNames.length; i++) {
+			for (int i = 0; lparNames != null && i < lparNames.length; i++) {
 				if (lparNames[i].equals(lparField)) {
 					idMatch = true;
                     setProperty(LPAR_IDX, new Integer(i));
@@ -997,8 +1001,9 @@ public class PIHCADevice extends PIDataBean implements Comparable
 
     /**
      * This walks guidList from the offset NUM_ASSIGNED plus the counter. Because assigned GUIDs
-     * come first in guidList, the walk starts past them. For example, with numAssigned 2 and a
-     * list of size 5, successive calls return the entries at indexes 3, 4, 0, 1, 2, 3 and so on.
+     * come first in guidList, the walk starts at the first of the others. For example, with
+     * numAssigned 2 and a list of size 5, successive calls return the entries at indexes 2, 3, 4,
+     * 0, 2 and so on.
      */
     private String doGetAFreeGUID()
     {
@@ -1011,9 +1016,9 @@ public class PIHCADevice extends PIDataBean implements Comparable
         
         String numAssigned = (String) getProperty(NUM_ASSIGNED);
 
-        int index = m_freeGUIDCnt + (Integer.parseInt(numAssigned));
+        int index = m_freeGUIDCnt - 1 + (Integer.parseInt(numAssigned));
         
-        // After wrapping, the next call starts at numAssigned+1 again, not at 0.
+        // After wrapping, the next call starts at numAssigned again, not at 0.
         if (index >= guidList.size())
 		{
 			m_freeGUIDCnt = 0;	// wrap around to the start of the list
