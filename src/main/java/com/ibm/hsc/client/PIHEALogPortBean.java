@@ -276,7 +276,7 @@ public class PIHEALogPortBean extends PIDataBean {
 
     /**
      * Null input gives "none"; each 65535 entry is written as "all". A null element inside the
-     * array throws NullPointerException.
+     * array, as stored for "none", is written as "none".
      */
     public String getVlanIdString(String [] vlanIds) {
 
@@ -287,7 +287,9 @@ public class PIHEALogPortBean extends PIDataBean {
 
         for ( int i=0; i < vlanIds.length; i++) {
 
-            if (vlanIds[i].equals(VLAN_IDS_ALL_VALUE))
+            if (vlanIds[i] == null)
+                csvRecord.add(VLAN_IDS_NONE);
+            else if (vlanIds[i].equals(VLAN_IDS_ALL_VALUE))
                 csvRecord.add(VLAN_IDS_ALL);
             else
                 csvRecord.add(vlanIds[i]);
