@@ -192,8 +192,8 @@ public class PIIOBusDataBean extends PIDataBean
 
         PIIOBusDataBean r2 = ( PIIOBusDataBean )o;
         if (getProperty(KEY_BUS_DRC_INDEX)!=null && r2.getProperty(KEY_BUS_DRC_INDEX)!= null) {
-            Integer thisId = new Integer(((Integer)getProperty(KEY_BUS_DRC_INDEX)).intValue());
-            Integer rId = new Integer(((Integer)r2.getProperty(KEY_BUS_DRC_INDEX)).intValue());
+            Long thisId = new Long(((UnsignedInt32)getProperty(KEY_BUS_DRC_INDEX)).longValue());
+            Long rId = new Long(((UnsignedInt32)r2.getProperty(KEY_BUS_DRC_INDEX)).longValue());
             return thisId.compareTo(rId);
         }
 
