@@ -53,7 +53,7 @@ public class PIIOOS400RetCodes extends PropertyBean {
 	 */
 	public PIIOOS400RetCodes(int partitionID, LinkedList rtnCodes, LinkedList responseData, long capabilities){
 		// Capabilities stays unset when the three-argument constructor is used;
-		// getLparCapabilities then reads 0 but checkCapability would fail on the missing value.
+		// getLparCapabilities and checkCapability then read it as 0.
 		this(partitionID,rtnCodes,responseData);
 		setProperty("Capabilities", new Long(capabilities));
 	}
@@ -154,9 +154,8 @@ public class PIIOOS400RetCodes extends PropertyBean {
 	 */
 	private boolean checkCapability(long capabilityValue) {
 		long feature = capabilityValue;
-		// Requires the capabilities property to have been set, unlike getLparCapabilities, which
-		// defaults to 0.
-		long capabilities = ((Long)getProperty(KEY_CAPABILITIES)).longValue();
+		// Reads the capabilities through getLparCapabilities, which defaults to 0 when unset.
+		long capabilities = getLparCapabilities();
 		if(feature == (feature & capabilities)) {
 			return true;
 		}
