@@ -671,16 +671,17 @@ public class PIIORDeviceBean extends PIDataBean {
 		StringBuffer buf = new StringBuffer();
         // Runs once per record index, so records are joined with no separator between them.
         for (int i = 0; i < size(); i++) {
-			// Append all attributes except the last, which holds the child bean
-			for (int j = 0; j<(keys.size()-1); j++) {
+			// Append all attributes except the one that holds the child bean
+			for (int j = 0; j<keys.size(); j++) {
 				String key = (String)keys.get(j);
+				if (CHILD_DEVICE_BEAN.equals(key)) continue;
 				Object value = getProperty(key, i);
 				buf.append(key+"="+value);
-				if (j<keys.size()-1) buf.append(", ");
+				buf.append(", ");
 			}
             
-            // The cast at the next step assumes the last key in keys() holds a PIIORDeviceBean.
-            String key = (String)keys.get(keys.size()-1);
+            // The cast at the next step assumes the child device bean key holds a PIIORDeviceBean.
+            String key = CHILD_DEVICE_BEAN;
             Object value = getProperty(key, i);
             
             if (value == null) {
@@ -714,15 +715,13 @@ public class PIIORDeviceBean extends PIDataBean {
 				// An LPAR id of "65535" is printed as "none". The LPAR name branch checks the same
 				// value, so KEY_LPAR_ID must come before KEY_LPAR_NAME in the keys argument for
 				// that check to see it.
-				if(curLpar_id.equals("65535")){
+				if("65535".equals(curLpar_id)){
 					CSVRecord.append(rec,key,"none",ignoreNulls);
 				} else {
 					CSVRecord.append(rec,key,curLpar_id,ignoreNulls);
 				}
 			} else if (KEY_LPAR_NAME.equals(key)){
-				curLpar_name = getLparName(index);
-				CSVRecord.append(rec,key,curLpar_name,ignoreNulls);
-				if(curLpar_id.equals("65535")){
+				if("65535".equals(curLpar_id)){
 					if(ignoreNulls) continue;
 					curLpar_name = "";
 					CSVRecord.append(rec,key," ",ignoreNulls);
