@@ -948,8 +948,8 @@ public class PILPARDataBean extends PIDataBean implements SystemPlanInterface, C
 		if( null == internalName) // 65535 marks an unassigned partition id
 		{
 			// Keeps the cec name*partition id form, with the partition name in the cec part. For
-			// example, "lp1" becomes "65535*lp1".
-			setProperty(INTERNAL_NAME,"65535*"+partitionName);			
+			// example, "lp1" becomes "lp1*65535".
+			setProperty(INTERNAL_NAME,partitionName+"*65535");			
 		}
 	}
 
