@@ -163,9 +163,9 @@ public class PISNIDevice extends PIDataBean implements Comparable {
         boolean owned = true;
 
         // Either the owner ID or the owner name may match. The ID is checked first, and a null
-        // stored ID throws NullPointerException before the name is tried.
-        if(!((String)getProperty(SNI_DEVICE_OWNER_ID)).equals(owner)) {
-            if(!((String)getProperty(SNI_DEVICE_OWNER_NAME)).equals(owner))   {
+        // stored ID or name simply does not match.
+        if(owner == null || !owner.equals(getProperty(SNI_DEVICE_OWNER_ID))) {
+            if(owner == null || !owner.equals(getProperty(SNI_DEVICE_OWNER_NAME)))   {
                 owned = false;
             }
         }
@@ -248,7 +248,7 @@ public class PISNIDevice extends PIDataBean implements Comparable {
                 // convert the integer DRC index into 8 digit hex
 
                 CSVRecord.append(record, key, 
-                        getProperty(SNI_DEVICE_DRC_INDX) == null ? "" : 
+                        getProperty(SNI_DEVICE_DRC_INDX) == null || EMPTY_FIELD.equals(getProperty(SNI_DEVICE_DRC_INDX)) ? "" : 
                             ByteUtilities.toHexString(new UnsignedInt32((String)getProperty(SNI_DEVICE_DRC_INDX)), 8), 
                             quote);      
             } else if(SNI_DEVICE_LOC_CODE.equals(key)) {
@@ -286,7 +286,7 @@ public class PISNIDevice extends PIDataBean implements Comparable {
         try    {
             // The String.split method must be used and not StringTokenizer because
             // fields may be empty.
-            String[] parts = deviceStr.split(DEV_STR_DELIM, 0);
+            String[] parts = deviceStr.split(DEV_STR_DELIM, -1);
 
             setProperty(SNI_DEVICE_DRC_INDX,                  parts[DRC_FIELD]);
             setProperty(SNI_DEVICE_HANDLE,                    parts[HANDLE_FIELD]);
