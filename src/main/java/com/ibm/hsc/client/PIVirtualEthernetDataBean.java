@@ -121,20 +121,16 @@ public class PIVirtualEthernetDataBean extends PIVirtualSlotDataBean implements 
 
       ArrayList avlans = (ArrayList) this.getProperty(KEY_VLAN_LIST);
       if( avlans != null ){
-         // Sized one short of the VLAN list, on the assumption that the list holds the pvid
-         // exactly once. If the pvid is absent, the loop writes past the end and throws
-         // ArrayIndexOutOfBoundsException. If it appears twice, the last slot stays null. An empty
-         // list gives a negative size and throws NegativeArraySizeException.
-         UnsignedInt16[] addlVids = new UnsignedInt16[ avlans.size()  - 1 ];
-         int pos  =0;
+         // Every VLAN in the list other than the pvid is kept as an additional VLAN id.
+         ArrayList addlVids = new ArrayList();
          for( int i = 0; i < avlans.size(); i++  ){
             UnsignedInt16 vlan = new UnsignedInt16( (String) avlans.get(i) );
             // This compares against the pvid set above, so setPvid must run before this loop. If
             // PORT_VLAN_ID is missing, getPvid() is null and this line throws.
             if( vlan.intValue() != getPvid().intValue()) // skip pvid
-               addlVids[pos++] = vlan;
+               addlVids.add( vlan );
          }
-         setAdditionalVids( addlVids );
+         setAdditionalVids( (UnsignedInt16[]) addlVids.toArray( new UnsignedInt16[ addlVids.size() ] ) );
       }
    }
    
