@@ -128,10 +128,9 @@ public class PIVirtualFCDataBean extends PIVirtualSlotDataBean implements System
         setProperty("config", new UnsignedInt8((short) 7));
         setProperty("slot_name", (String)propBean.getProperty("SLOT_NAME"));
         setProperty("state", new UnsignedInt8((String)propBean.getProperty("RUNTIME_STATE")));
-        // WWPNs are stored here as UnsignedInt8, but getWWPN1/getWWPN2 cast to UnsignedInt64, so a
-        // bean built this way throws ClassCastException when those getters are called.
-        setProperty(KEY_WWPN1, new UnsignedInt8((String)propBean.getProperty("WWPN1")));
-        setProperty(KEY_WWPN2, new UnsignedInt8((String)propBean.getProperty("WWPN2")));
+        // WWPNs are stored here as UnsignedInt64, the type getWWPN1/getWWPN2 cast to.
+        setProperty(KEY_WWPN1, new UnsignedInt64((String)propBean.getProperty("WWPN1")));
+        setProperty(KEY_WWPN2, new UnsignedInt64((String)propBean.getProperty("WWPN2")));
         if (((UnsignedInt8)propBean.getProperty("IS_REQUIRED")).intValue()==1){
             setProperty("is_required", Boolean.TRUE );
         } else {
@@ -336,9 +335,9 @@ public class PIVirtualFCDataBean extends PIVirtualSlotDataBean implements System
     }
 
     public String getTopology() {
-        String value = (String) getProperty(KEY_TOPOLOGY);
+        Object value = getProperty(KEY_TOPOLOGY);
         // With no topology set, the output shows "unavailable" instead of blank.
-        return (value == null) ? UNAVAILABLE : value;
+        return (value == null) ? UNAVAILABLE : value.toString();
     }
 
     public void setTopology(String topo) {
