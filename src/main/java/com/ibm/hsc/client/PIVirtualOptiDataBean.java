@@ -67,7 +67,7 @@ public class PIVirtualOptiDataBean extends PIDataBean {
             if (KEY_POOL_ID.equals(currentKey)) {
                 CSVRecord.append(record, currentKey, getProperty(KEY_POOL_ID), quoted);
             } else if (KEY_LPAR_IDS.equals(currentKey)) {
-                // arrayToString throws if the array was never set.
+                // arrayToString gives null if the array was never set.
                 CSVRecord.append(record, currentKey, arrayToString( (String[])getProperty(KEY_LPAR_IDS) ), quoted);
             } else if (KEY_LPAR_NAMES.equals(currentKey)) {
                 CSVRecord.append(record, currentKey,arrayToString( (String[])getProperty(KEY_LPAR_NAMES)), quoted);
@@ -87,6 +87,8 @@ public class PIVirtualOptiDataBean extends PIDataBean {
      */
     private String arrayToString( String[] vals )
     {
+        if( vals == null )
+            return null;
         String out = "";
         for( int i=0; i<vals.length; i++ )
         {
