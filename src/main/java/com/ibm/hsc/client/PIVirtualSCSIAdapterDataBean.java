@@ -93,18 +93,22 @@ public class PIVirtualSCSIAdapterDataBean extends PIDataBean {
 
             currentKey = keys[i];
             if (KEY_LOG_UNIT_NUM.equals(currentKey)) {
-                // trim() throws NullPointerException when the property is unset, for example after
-                // the no-argument constructor.
-                CSVRecord.append(record, currentKey, getLogicalUnitNum().trim(), quoted);
+                // An unset property, for example after the no-argument constructor, is written as
+                // an empty value.
+                CSVRecord.append(record, currentKey, trimOrEmpty(getLogicalUnitNum()), quoted);
             } else if (KEY_DRC_NAME.equals(currentKey)) {
-                CSVRecord.append(record, currentKey,getDrcName().trim(), quoted);
+                CSVRecord.append(record, currentKey,trimOrEmpty(getDrcName()), quoted);
             } else if (KEY_DEVICE_NAME.equals(currentKey)) {
-                CSVRecord.append(record, currentKey,getDeviceName().trim(), quoted);
+                CSVRecord.append(record, currentKey,trimOrEmpty(getDeviceName()), quoted);
             }
         }
 
         return record.toString();
 
+    }
+
+    private static String trimOrEmpty(String value) {
+        return (null == value) ? "" : value.trim();
     }
 
     @Override
