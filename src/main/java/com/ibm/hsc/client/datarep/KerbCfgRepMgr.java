@@ -508,9 +508,8 @@ public class KerbCfgRepMgr implements CustomizableData
                             "/var/hsc/log/kr5.keytab" +"_"+
 			                 dateTag;
                 
-                // The move is started but not waited for, so it may run while the new file is
-                // being written.
-                Runtime.getRuntime().exec(exec);
+                // The move is waited for, so it is done before the new file is written.
+                Runtime.getRuntime().exec(exec).waitFor();
             }
             ByteArrayOutputStream bos = (ByteArrayOutputStream)data.get(KRB5_DATA);
             FileOutputStream fos = new FileOutputStream(f);
@@ -518,6 +517,11 @@ public class KerbCfgRepMgr implements CustomizableData
             DBG("writeKrb5KeytabFile length="+bos.size());
             fos.write(bos.toByteArray());
             fos.close();
+        }
+        catch(InterruptedException ie)
+        {
+            Thread.currentThread().interrupt();
+            ie.printStackTrace();
         }
         catch(IOException ioEx)
         {
