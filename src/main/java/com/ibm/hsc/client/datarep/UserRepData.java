@@ -178,9 +178,9 @@ public class UserRepData implements Serializable
 	private String getPasswordFromShadowFile()
 	{
 		Trace.trace(TRACE_MASKT, "-> UserRepData.getPasswordFromShadowFile()");
-		// This placeholder is returned whenever the name cannot be passed as a command argument,
+		// Null is returned whenever the name cannot be passed as a command argument,
 		// the command fails or throws, or it writes nothing to stdout.
-		String	passwd      = "abc1234";
+		String	passwd      = null;
 		CommandResult	result      = null;
 
 		// The name is joined into a root shell command, so names that isCommandArgument rejects
@@ -228,7 +228,7 @@ public class UserRepData implements Serializable
 		// Each user line is colon-separated; the description is taken as the fourth field, after
 		// skipping the two fields that follow the name. If a matching line has fewer than three
 		// fields, nextToken throws NoSuchElementException.
-		Vector    userLines = HscLoginModule.getAcaClientHandle().getUserList();
+		Vector    userLines = HscLoginModule.getAcaClientHandle() == null ? null : HscLoginModule.getAcaClientHandle().getUserList();
 		if (userLines !=null && userLines.size()>0)
 		{
 			Iterator userNamesIt = userLines.iterator();
@@ -260,8 +260,8 @@ public class UserRepData implements Serializable
 		Trace.trace(TRACE_MASKT, "-> UserRepData.getXMLFormat()");
 		StringBuffer strBuffer = new StringBuffer();
 		strBuffer.append(START_USER);
-		strBuffer.append(START_NAME).append(getUsername()).append(END_NAME);
-		strBuffer.append(START_DESCRIPTION).append(getUserDescription()).
+		strBuffer.append(START_NAME).append(escapeXml(getUsername())).append(END_NAME);
+		strBuffer.append(START_DESCRIPTION).append(escapeXml(getUserDescription())).
 			append(END_DESCRIPTION);
 		strBuffer.append(START_GROUP).append(getUserGroup()).
 			append(END_GROUP);
@@ -275,11 +275,11 @@ public class UserRepData implements Serializable
 			append(END_AUTHORIZATION);
 		strBuffer.append(END_USERTYPE);
 
-		// Values are appended without escaping, so XML markup characters in a description or
-		// password pass straight into the output. A null field is written as the text "null".
-		strBuffer.append(START_PASSWORD).append(getPassword()).
+		// XML markup characters in these values are escaped before they are appended.
+		// A null field is written as the text "null".
+		strBuffer.append(START_PASSWORD).append(escapeXml(getPassword())).
 			append(END_PASSWORD);
-		strBuffer.append(START_KERBEROS_KEY).append(getKerberosKey()).
+		strBuffer.append(START_KERBEROS_KEY).append(escapeXml(getKerberosKey())).
 			append(END_KERBEROS_KEY);
 
 		// task roles
@@ -354,8 +354,9 @@ public class UserRepData implements Serializable
 			return;
 		}
 		// Both values go into a root shell command line, so each one must pass as a single plain
-		// argument first.
-		if (! isCommandArgument(m_userName) || ! isCommandArgument(m_password))
+		// argument first. A password that could not be read was saved as the text "null".
+		if (! isCommandArgument(m_userName) || ! isCommandArgument(m_password) ||
+				"null".equals(m_password))
 		{
 			Trace.trace(TRACE_MASKT, "skipping updateShadowFile: invalid user name or password entry");
 			return;
@@ -364,7 +365,7 @@ public class UserRepData implements Serializable
 
 		try
 		{
-			result = Command.execAsRoot("pwdEntry -upd " + m_userName + " " + m_password );
+			result = Command.execAsRoot("pwdEntry -upd " + m_userName + " '" + m_password + "'" );
 
             Trace.trace(TRACE_MASKT, "exitValue:" + result.getExitValue());
             if (result.getExitValue() ==0) 
@@ -395,6 +396,30 @@ public class UserRepData implements Serializable
 				return false;
 		}
 		return true;
+	}
+
+	/**
+	 *  Escapes XML markup characters; null stays null.
+	 */
+	private static String escapeXml(String value)
+	{
+		if (value == null)
+			return null;
+		StringBuffer sb = new StringBuffer();
+		for (int i = 0; i < value.length(); i++)
+		{
+			char c = value.charAt(i);
+			switch (c)
+			{
+				case '&': sb.append("&amp;"); break;
+				case '<': sb.append("&lt;"); break;
+				case '>': sb.append("&gt;"); break;
+				case '"': sb.append("&quot;"); break;
+				case '\'': sb.append("&apos;"); break;
+				default: sb.append(c);
+			}
+		}
+		return sb.toString();
 	}
 
 	// getters and setters
