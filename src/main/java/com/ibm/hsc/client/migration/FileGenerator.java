@@ -178,6 +178,7 @@ public class FileGenerator {
     { 
         Vector vec = new Vector();
         _fileName = fileName;
+        _beanTable.clear();
         File file = new File(fileName);
         FileReader reader = new FileReader(file);
         // Reads at most 9999 characters with a single read call, so anything past that is ignored.
@@ -219,7 +220,7 @@ public class FileGenerator {
         PropertyBean obj;
         try
         {
-        while((obj = (PropertyBean) readBean(strTokens, beanName,instanceName)) == null );
+        while((obj = (PropertyBean) readBean(strTokens, beanName,instanceName)) == null && strTokens.hasMoreTokens());
         }
         catch(Exception e)
         {
@@ -250,9 +251,9 @@ public class FileGenerator {
             System.err.println("BEAN NAME " + beanName);
             System.err.println("BEAN instance NAME " + instanceName);
         }
-        // A bean type read once before is skipped up to its closing brace, and null is returned
-        // for it.
-        if(_beanTable.get(beanName) != null)
+        // At the top level a bean type read once before is skipped up to its closing brace, and
+        // null is returned for it.
+        if((extbeanName == null) && (_beanTable.get(beanName) != null))
         {
             while(strToks.hasMoreTokens())
             {
@@ -261,7 +262,7 @@ public class FileGenerator {
                     return null;
             }
         }
-        else if((extbeanName != null) && (!extbeanName.equals(beanName)) && (!extinstanceName.equals(instanceName)))
+        else if((extbeanName != null) && ((!extbeanName.equals(beanName)) || (!extinstanceName.equals(instanceName))))
         {
             while(strToks.hasMoreTokens())
             {
@@ -270,7 +271,7 @@ public class FileGenerator {
                     return null;
             }
         }
-        // Records the type as read, so later entries of the same type in this generator are
+        // Records the type as read, so later top-level entries of the same type in this read are
         // skipped.
         _beanTable.put(beanName, instanceName);
 
@@ -293,6 +294,14 @@ public class FileGenerator {
         else if(beanName.equals("PIMigVethCltBean")) 
         {
             bean = new PIMigVethCltBean();
+        }
+        else if(beanName.equals("PIMigVioBean")) 
+        {
+            bean = new PIMigVioBean(new String[] {PIMigVioBean.MIG_VIO_DEST_VIOS_NAMES,
+                PIMigVioBean.MIG_VIO_DEST_VIOS_USR_DEF_NAMES, PIMigVioBean.MIG_VIO_SEL_DEST_VIOS_NAME,
+                PIMigVioBean.MIG_VIO_SEL_DEST_VIOS_USR_DEF_NAME, PIMigVioBean.MIG_VIO_SRC_VIOS_DESC,
+                PIMigVioBean.MIG_VIO_SRC_VIOS_PAR_NAME, PIMigVioBean.MIG_VIO_SRC_VIOS_PAR_USR_DEF_NAME,
+                PIMigVioBean.MIG_VIO_SRC_SERVER_ID});
         }
         else if(beanName.equals("PIMigVlanBean")) 
         {
