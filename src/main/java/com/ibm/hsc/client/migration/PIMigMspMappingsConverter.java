@@ -225,7 +225,7 @@ public class PIMigMspMappingsConverter extends PIMigObjectConverter {
                 mspBean.addIpAddress(ipAddress, interfaceName, preferred, index);
 
                 // Create the source MSP IP addresses index mapping 
-                m_srcIpIndexMapping.put(ipAddress, iter);
+                m_srcIpIndexMapping.put(ipAddress, index);
 
                 // Create mapping (IP address <-> vios key)
                 Integer[] keys = getTargetViosKeys(ipAddressInfo);
