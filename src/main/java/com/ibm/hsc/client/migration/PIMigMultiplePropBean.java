@@ -147,7 +147,7 @@ public class PIMigMultiplePropBean extends PIMigRootBean {
 		super.copy(bean,true);
 		// The new bean's prop beans are built from this bean's passed beans. setMigPropBeans also
 		// makes the new bean their parent.
-		bean.setMigPropBeans(mergeBeans(getMigPropPassedBeans(), getMigPropPassedBeans()));
+		bean.setMigPropBeans(mergeBeans(getMigPropPassedBeans(), null));
 		return bean;
 	}
 	/**
