@@ -79,7 +79,7 @@ public class PIMigObjectConverter implements PIMigSchemaConstants {
 		groupBytes = new byte[parMaxSize];
 		// With a single segment the buffer is sized to the remainder. When the total is an exact
 		// multiple, the remainder is 0, so the full-size buffer is kept instead.
-		if(segmentsNum == 1)
+		if(segmentsNum == 1 && lastSegmentSize != 0)
 			groupBytes = new byte[lastSegmentSize];
 		currentSegIndex += 1;
 		groupsBytes.add(groupBytes);
@@ -93,14 +93,14 @@ public class PIMigObjectConverter implements PIMigSchemaConstants {
 			if(bytesCounter > parMaxSize)
 			{
 				bytesCounter = bytesCounter % parMaxSize;
-				leftMiddlePartSize  = 3 - bytesCounter;
+				leftMiddlePartSize  = decoded.length - bytesCounter;
 				if(leftMiddlePartSize != 0)
 				{
 					//Add left part.
-					addDecodedBytes(groupBytes, getLeadPart(decoded, leftMiddlePartSize), addSize, leftMiddlePartSize);
+					System.arraycopy(decoded, 0, groupBytes, parMaxSize - leftMiddlePartSize, leftMiddlePartSize);
 				}
 				addSize = 0;
-				if(currentSegIndex < segmentsNum - 1)
+				if(currentSegIndex < segmentsNum - 1 || lastSegmentSize == 0)
 					groupBytes = new byte[parMaxSize];
 				else
 					groupBytes = new byte[lastSegmentSize];
