@@ -342,10 +342,9 @@ public class PIMigSharedMemDevBean extends PropertyBean
                 streamLong = streamLong >> 8;
             }
             // The shift is arithmetic, but all eight bytes are already copied before the sign bits
-            // matter. The one-argument BigInteger constructor reads the array as two's complement,
-            // so with bit 63 set it yields a negative BigInteger. What UnsignedInt64 then makes of
-            // that is up to UnsignedInt64.
-            otherPspSrc = new BigInteger(bytes);
+            // matter. The signum-and-magnitude BigInteger constructor reads the array as an
+            // unsigned magnitude, so with bit 63 set it still yields a positive BigInteger.
+            otherPspSrc = new BigInteger(1, bytes);
             out = new UnsignedInt64(otherPspSrc);
         }
         return out;
