@@ -180,8 +180,8 @@ public class PIMigSrcPartitionData implements Serializable {
   }
 
   /**
-   * A failure during population is only logged; the object is still returned with whatever was
-   * filled, or with a null hash if the failure came before it was created.
+   * A failure during population is logged and rethrown as an unchecked exception, so no partly
+   * filled object is returned.
    */
   private PIMigSrcPartitionData(OmLparMgr lparMgr, int operType) {
       mOperType = operType;
@@ -191,6 +191,7 @@ public class PIMigSrcPartitionData implements Serializable {
       catch (Exception e) {
           HMCLogger.log("LPM: failed to populate lpar hash, e: " + e);
           e.printStackTrace();
+          throw new IllegalStateException("LPM: failed to populate lpar hash", e);
       }
   }
 
