@@ -595,10 +595,10 @@ public class PIMigSrcPartitionDataConverter
         }
     
     /**
-     * Expects a non-null code. 255 reads as "dedicated" and all else as "shared".
+     * Null stays null. 255 reads as "dedicated" and all else as "shared".
      */
     private static String getProcMode(UnsignedInt8 procModeVal) {
-        	return (procModeVal.shortValue() == 255) ?
+        	return (procModeVal == null) ? null : (procModeVal.shortValue() == 255) ?
         		"dedicated" : "shared";
         }
 
@@ -786,9 +786,9 @@ public class PIMigSrcPartitionDataConverter
         setPropHashWithStr(lparConfig, "sharing_mode", getSharingMode((UnsignedInt8)lparData.getProperty(KEY_HMC_SHARING_MODE), (UnsignedInt8)lparData.getProperty(KEY_HMC_PROCESSOR_MODE)));
         setPropHashWithStr(lparConfig, "uncapped_weight", lparData.getProperty(KEY_HMC_UNCAPPED_WEIGHT));
         // Collapses the detailed compatibility code into "default" or "enhanced": the *_enhanced
-        // codes (1, 5, 6, 8, 10) become "enhanced", and everything else becomes "default". The
-        // property is expected to be present.
-        switch(((UnsignedInt8)lparData.getProperty(KEY_HMC_PROCESSOR_COMPAT_MODE)).shortValue()) {
+        // codes (1, 5, 6, 8, 10) become "enhanced", and everything else becomes "default". A
+        // missing property also becomes "default".
+        switch(lparData.getProperty(KEY_HMC_PROCESSOR_COMPAT_MODE) == null ? -1 : ((UnsignedInt8)lparData.getProperty(KEY_HMC_PROCESSOR_COMPAT_MODE)).shortValue()) {
         case 0:
        	case 2:
        	case 3:
