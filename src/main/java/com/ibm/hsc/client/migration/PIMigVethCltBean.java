@@ -31,9 +31,8 @@ public class PIMigVethCltBean extends PropertyBean {
 	
 		setProperty(MIG_VETH_SRC_CLIENT_ID, vethId, idx);
 		setProperty(MIG_VETH_IS_IEEE, new Boolean(isIeee), idx);
-		// The MAC address is set without the index, unlike the two properties above it, so which
-		// entry it lands in depends on PropertyBean.
-		setProperty(MIG_VETH_MAC_ADDRESS, macAddress);
+		// The MAC address is set at the same index as the two properties above it.
+		setProperty(MIG_VETH_MAC_ADDRESS, macAddress, idx);
 	}
 	
 	public String getVethCltAdapterId(int idx) {
