@@ -11,7 +11,7 @@ public class PIMigVlanMappingsConverter extends PIMigObjectConverter {
 	
 	/**
 	 * Without a "VlanMappings" table the bean is returned empty. If that table exists but has no
-	 * "VlanInfo" vector, updateVlanBean is passed null and size() throws.
+	 * "VlanInfo" vector, the bean is likewise returned empty.
 	 */
 	public static PIMigVlanBean getVlanMappings(Hashtable migrationHash) throws PIHscServerException {
 		PIMigVlanBean vlanBean = new PIMigVlanBean();
@@ -20,7 +20,8 @@ public class PIMigVlanMappingsConverter extends PIMigObjectConverter {
 		Vector vlanInfoVect = null;
 		if(vlanMappingsHash != null) {
 			vlanInfoVect = (Vector)vlanMappingsHash.get("VlanInfo");
-			updateVlanBean(vlanInfoVect, vlanBean);
+			if(vlanInfoVect != null)
+				updateVlanBean(vlanInfoVect, vlanBean);
 		}
 		
 		return vlanBean;
