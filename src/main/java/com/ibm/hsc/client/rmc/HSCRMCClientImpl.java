@@ -208,7 +208,8 @@ public class HSCRMCClientImpl implements HSCRMCClient {
                 // overflows.
                 if (drcNames != null)
                     drcName = drcNames[i];
-                // count goes to -q, so each cpu call asks for the full count rather than one unit.
+                // Each call handles one unit, so runRMCCommand puts 1 in -q for cpu; count still goes
+                // into the messages as the requested number.
                 runRMCCommand(count, sWaitTime, resourceType, delay, operation, drcName, nSucc);
                 nSucc++;
             }
@@ -317,7 +318,7 @@ public class HSCRMCClientImpl implements HSCRMCClient {
         Hashtable cmdOut = null;
         // get command and execute command to do it
         String rmcCommand = getRMCCommand(sWaitTime, drcName, 
-                operation, resourceType, delay, count);
+                operation, resourceType, delay, resourceType.equals(RMC_RES_CPU) ? 1 : count);
         try {
             // Any throwable, including runtime ones, becomes an HSCRMCException carrying the
             // success count so far.
