@@ -70,7 +70,7 @@ public class PIHSCRMCClientFactory {
         
         if(sysName == null) {
             // override the sysName with the MTMS parsed from HMC hostname if not given
-            sysName = hmcHostPort.substring(hmcHostPort.indexOf("*"));
+            sysName = hmcHostPort.substring(hmcHostPort.indexOf("*") + 1);
         }
         
         return PIHSCRMCClientImpl.createInstance(sysName, hmcHostPort);
