@@ -338,9 +338,9 @@ public class PIHSCRMCClientImpl implements PIHSCRMCClient
          }
          else
          {
-            // Other types run one command per unit. Each command still carries the full quantity
-            // in -q for mem or cpu only. When coldResourceIds is given, it must hold at least
-            // quantity entries, because entry i is used for iteration i.
+            // Other types run one command per unit. A cpu command carries a quantity of one in -q.
+            // When coldResourceIds is given, it must hold at least quantity entries, because entry
+            // i is used for iteration i.
             for ( int i = 0 ; i < quantity ; i++ )
             {
                if ( coldResourceIds != null ) coldResourceId = coldResourceIds[ i ];
@@ -671,7 +671,7 @@ public class PIHSCRMCClientImpl implements PIHSCRMCClient
       if ( resType.equals ( "MEM-1" ) || resType.equals ( "MEM-2" ) )
         cmdStr = getMMRMCCommand ( weight, op, type, timeout, quantity);
       else
-      cmdStr = getRMCCommand ( weight, coldResourceId, op, type, timeout, quantity );
+      cmdStr = getRMCCommand ( weight, coldResourceId, op, type, timeout, type.equals ( "cpu" ) ? 1 : quantity );
 
       try
       {
@@ -903,6 +903,10 @@ public class PIHSCRMCClientImpl implements PIHSCRMCClient
       }
 
       int errType = prtDLPARCmdOut ( outParams );
+
+      if ( outParams == null ){
+         throw createConcMaintException ( opStr, type, succNum, quantity, null, errType, cmdStr, partitionName );
+      }
 
       // The result table is shared with createConcMaintException, which removes HMC_ERROR_CODE
       // from it.
