@@ -135,7 +135,7 @@ public class PIRmcViosClient extends RmcClassAction
 	{
 	  TRC("->> getFVcServerInfo lparID=" +sLparID + " mtms="+mtms);
 	
-	  _getDeviceInfo( mtms, sLparID, "ioscli lsmap -all -npiv -field name physloc fc fcphysloc clntid -fmt :");
+	  _getDeviceInfo( mtms, sLparID, "ioscli lsmap -all -npiv -field name physloc clntid fc fcphysloc -fmt :");
 	  RmcTopologyBean  top = new RmcTopologyBean( RmcTopologyBean.LSMAP_FCSVR_PROPS);
 	  top.parseVFCServerTopology(getStdOut(), getStdErr(), getCmdRc(), getRc());
 	  TRC("getVFCServerInfo stdout=" +getStdOut());
@@ -147,8 +147,8 @@ public class PIRmcViosClient extends RmcClassAction
 	
 	public Hashtable getVFCServerInfoList(String mtms, String sLparID) throws Exception{
 		TRC("CURRSTUFF ->> getVFCServerInfoList lparID="+sLparID + " mtms="+mtms);
-		// The field order here differs from getVFCServerInfo (clntid before fc), so each line is
-		// parsed in that order.
+		// The field order here matches getVFCServerInfo and parseVFCServerTopology (clntid before
+		// fc), so each line is parsed in that order.
 		String cmd ="ioscli lsmap -all -npiv -field name physloc clntid fc fcphysloc -fmt :";
 		
 		Hashtable ht = new Hashtable();
