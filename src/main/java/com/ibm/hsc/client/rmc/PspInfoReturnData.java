@@ -53,31 +53,31 @@ public class PspInfoReturnData
 			 	 }
 			 	int count = outParams.getElementCount();
 			 	System.out.println("RMC_VIOSMGR: Pkg #" +j + " should have >= 4 values. Actual count="+count);
-			 	// Each threshold is one above the element index read, so the XML at element 4
-			 	// needs at least 6 elements.
-			 	if (count > 1 ){ // process return code
+			 	// Each threshold equals the element index read, so the XML at element 4
+			 	// needs at least 5 elements.
+			 	if (count > 0 ){ // process return code
 			 		vdata    = outParams.getData(0);
 			 		mRmcReturnCode = ((CtInt32)vdata).getData();
 	 	
-			 	} // count > 1
-			 	if (count > 2 ){
+			 	} // count > 0
+			 	if (count > 1 ){
 			 		vdata  = outParams.getData(1);
 				 	mCmdReturnCode= ((CtInt32)vdata).getData();
 			 		
-			 	}// count > 2
-			 	if (count > 3 ){
+			 	}// count > 1
+			 	if (count > 2 ){
 			 	
 			 		 vdata  = outParams.getData(2);
 			 		 mAixStdOut += ((CtString)vdata).getData();
-			 	}// count > 3
-			 	if (count > 4 ){
+			 	}// count > 2
+			 	if (count > 3 ){
 			 		 vdata  = outParams.getData(3);
 			 		 mAixStdErr += ((CtString)vdata).getData();
-			 	}// count > 4
-			 	if (count > 5 ){
+			 	}// count > 3
+			 	if (count > 4 ){
 			 		 vdata  = outParams.getData(4);
 			 		 mXmlData.append(((CtString)vdata).getData());
-			 	}// count > 5
+			 	}// count > 4
 			 }// for j data_segments
 			 
 			}// for i responses
