@@ -44,13 +44,12 @@ public class RmcClassAction{
 	int    getCmdRc(){ 	return mCmdRc; }
 	/**
 	 * Set the preferred user locale.
-	 * A non-null value is rejected with error 2973.
+	 * A null or empty value is rejected with error 2973.
 	 * @param userLoc
 	 */
 	public void setUserLocale(String userLoc) throws PIHscServerException{
-		// length() >= 0 is always true, so every non-null locale is rejected and only null is
-		// stored. After null is stored, _rmcIOClientCmdLarge passes a null into its CtString.
-		if (userLoc != null && userLoc.length() >= 0){ 
+		// A null or empty locale is rejected, so _rmcIOClientCmdLarge never passes a null into its CtString.
+		if (userLoc == null || userLoc.length() == 0){ 
 			throw new PIHscServerException("2973", new String[]{"locale=" + userLoc}, null);
 		 }
 		m_userLoc = userLoc;
