@@ -322,7 +322,7 @@ public class RmcCommand
 			inParams.setData(MGR_CMD,new CtString(m_migCmd));
 			inParams.setData(MGR_DEVDESC,new CtString(m_devDescr));
 			inParams.setData(MGR_DRMDBG,new CtInt32(m_drmDebug));
-			inParams.setData(MGR_SUBCMD, new CtInt32(m_drmDebug));
+			inParams.setData(MGR_SUBCMD, new CtInt32(m_subCmd));
 			inParams.setData(MGR_LANG,new CtString(m_userLocale));
 		}
 		else if(m_cmdType == MIGMOVER)
