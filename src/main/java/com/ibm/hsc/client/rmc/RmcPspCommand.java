@@ -283,7 +283,7 @@ public class RmcPspCommand
    public static boolean isValidStorage(String s) 
    {
 	   boolean retVal = false;
-	   if(s != null && (s.equals(RmcPspCommand.PHYSICAL_VOLUME) || s.equals(RmcPspCommand.LOGICAL_VOLUME)))
+	   if(s != null && (s.equals(RmcPspCommand.PHYSICAL_VOLUME) || s.equals(RmcPspCommand.LOGICAL_VOLUME) || s.equals(RmcPspCommand.VOLUME_GROUP)))
 		   retVal = true;
 	   return retVal;
    }
