@@ -137,7 +137,7 @@ public class PIRmcViosClient extends RmcClassAction
 	
 	  _getDeviceInfo( mtms, sLparID, "ioscli lsmap -all -npiv -field name physloc clntid fc fcphysloc -fmt :");
 	  RmcTopologyBean  top = new RmcTopologyBean( RmcTopologyBean.LSMAP_FCSVR_PROPS);
-	  top.parseVFCServerTopology(getStdOut(), getStdErr(), getCmdRc(), getRc());
+	  top.parseVFCServerTopology(getStdOut(), getStdErr(), getRc(), getCmdRc());
 	  TRC("getVFCServerInfo stdout=" +getStdOut());
 	  TRC("getVFCServerInfo stdErr=" + getStdErr());
 	  TRC("rc ="+getRc() + " cmdRc=" + getCmdRc());
@@ -164,7 +164,7 @@ public class PIRmcViosClient extends RmcClassAction
 		for (int i = 0; i < devInfo.length; i++){
 			TRC("dev=" +devInfo[i] );
 			RmcTopologyBean top = new RmcTopologyBean( RmcTopologyBean.LSMAP_FCSVR_PROPS);
-			top.parseVFCServerTopology(devInfo[i], stdErr, getCmdRc(), getRc());
+			top.parseVFCServerTopology(devInfo[i], stdErr, getRc(), getCmdRc());
 			// Hashtable rejects null keys, so a line whose parsed physical location is null throws
 			// NullPointerException.
 			ht.put(top.getPhysLoc(), top);
@@ -187,7 +187,7 @@ public class PIRmcViosClient extends RmcClassAction
 		TRC("->> getVFCTopology MTMS="+mtms + " lparID="+ sLparID + " slot=" +slot);
 		_getDeviceInfo( 	mtms, sLparID,"lsdevinfo -F \"name path\" -c -q name="+slot);
 		RmcTopologyBean top = new RmcTopologyBean( RmcTopologyBean.LSDEVINFO_PROPS );
-		top.parseVFCInfoData( getStdOut(),getStdErr(), getCmdRc(), getRc());
+		top.parseVFCInfoData( getStdOut(),getStdErr(), getRc(), getCmdRc());
 		TRC("<<- getVFCTopology top=\n" +top);
 		return top;
 	}

@@ -226,7 +226,7 @@ public class RmcTopologyBean extends PIDataBean {
 		// available. The early return then skips parsing.
 		setLog(stdErr);
 		setRc(rc);
-		setRc(cmdRc);
+		setCmdRc(cmdRc);
 		setProperty(IS_SERVER, true);
 		if( rc !=0 || cmdRc !=0){ // error. logstdErr
 			return;
@@ -342,7 +342,7 @@ public class RmcTopologyBean extends PIDataBean {
 		setLog("stdErr=: " + stdErr);
 		setLog("stdOut=: " + stdOut);
 		setRc(rc);
-		setRc(cmdRc);
+		setCmdRc(cmdRc);
 		// On any nonzero code nothing is parsed, and only the log and return code change. Empty
 		// stdout also leaves the defaults in place.
 		if( ! (cmdRc == 0  && rc == 0) ) // error. nothing to parse
