@@ -240,8 +240,8 @@ public class RmcViosMgrClient extends RmcClassAction {
     public void setUserLocale(String userLocale) 
         throws PIHscServerException {
     	
-    	// any non-null locale string is rejected
-        if (userLocale != null && userLocale.length() >= 0) {
+    	// a null or empty locale string is rejected
+        if (userLocale == null || userLocale.length() <= 0) {
         	String[] message = new String[1];
         	message[0] = "locale=" +  userLocale;
         	throw new PIHscServerException(
