@@ -104,14 +104,16 @@ public class AccRemoveCfg extends CommandImpl {
 					if(userResponse != null)
 						userResponse = userResponse.trim();
 					// Loops until the trimmed reply is exactly 0 or 1. At end of input readLine
-					// keeps returning null, so the loop never ends and the role is never deleted.
-					while((userResponse == null) || (!(userResponse.equalsIgnoreCase("0") || userResponse.equalsIgnoreCase("1"))))
+					// returns null, which is taken as 0, so the role is not deleted.
+					while((userResponse != null) && (!(userResponse.equalsIgnoreCase("0") || userResponse.equalsIgnoreCase("1"))))
 					{
 						askForReenter();
 						userResponse = bufR.readLine();
 						if(userResponse != null)
 							userResponse = userResponse.trim();
 					}
+					if(userResponse == null)
+						userResponse = "0";
 					AccUtils.DBG( "userResponse = "+userResponse);
 
 					if(userResponse.equalsIgnoreCase("1")) // yes
@@ -151,13 +153,15 @@ public class AccRemoveCfg extends CommandImpl {
 					String userResponse = bufR.readLine();
 					if(userResponse != null)
 						userResponse = userResponse.trim();
-					while((userResponse == null) || (!(userResponse.equalsIgnoreCase("0") || userResponse.equalsIgnoreCase("1"))))
+					while((userResponse != null) && (!(userResponse.equalsIgnoreCase("0") || userResponse.equalsIgnoreCase("1"))))
 					{
 						askForReenter();
 						userResponse = bufR.readLine();
 						if(userResponse != null)
 							userResponse = userResponse.trim();
 					}
+					if(userResponse == null)
+						userResponse = "0";
 					AccUtils.DBG( "userResponse = "+userResponse);
 
 					if(userResponse.equalsIgnoreCase("1")) // yes
