@@ -919,6 +919,10 @@ private static final int STATE_DOWN = 0x0000; // a state of 0 means the interfac
                     case 98:
                           logTrace(
                             "Incoming failure response:");
+                        if ((rec != null) &&
+                                (rec.getConnectionState() == CONNECTION_UP_REQUESTED)) {
+                            rec.setConnectionState(CONNECTION_DOWN);
+                        }
                         break;
                     
                     default:
@@ -1083,12 +1087,18 @@ private static final int STATE_DOWN = 0x0000; // a state of 0 means the interfac
     
     private void cleanupForHardwareServerDisconnect() {
         logTrace( "cleanupForHardwareServerDisconnect");
+        if (m_hdwrSvrSocket != null) {
+            try {
+                m_hdwrSvrSocket.close();
+            } catch (IOException e) {
+                logError("Unexpected exception while closing hardware server socket: " + e);
+            }
+        }
         // connections that were up are marked down and their vports forgotten
         for (int i = 0; i < m_vslipConnectionList.length; i++) {
-            // Only records that were fully up are reset. Records in intermediate states keep their
-            // state and vports across reconnects, so a record left in a requested state is not
-            // reopened.
-            if (m_vslipConnectionList[i].getConnectionState() == CONNECTION_UP) {
+            // Every record that is not already down is reset, including records in intermediate
+            // states, so each of them is reopened after the reconnect.
+            if (m_vslipConnectionList[i].getConnectionState() < CONNECTION_DOWN) {
                 m_vslipConnectionList[i].setConnectionStateAndIPAddress(CONNECTION_DOWN_HARDWARE_SERVER_IS_GONE,
                         null);
                 m_vslipConnectionList[i].setStreamVport(UNINITIALIZED_VPORT);
