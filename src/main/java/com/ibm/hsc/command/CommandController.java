@@ -185,6 +185,18 @@ public class CommandController extends Thread
 		    log.println("ERROR: unable to open listener socket");
         	log.println(e.getMessage());
             e.printStackTrace(log);
+            if(null == sCmdCtrler)
+            {
+                sCmdCtrlerState = 2;
+            }
+            else
+            {
+                synchronized(sCmdCtrler)
+                {
+                    sCmdCtrlerState = 2;
+                    sCmdCtrler.notifyAll();
+                }
+            }
             return;
 		}    
 
@@ -290,7 +302,7 @@ public class CommandController extends Thread
 
     public boolean isCmdCtrlerReady()
     {
-        // States: 0 before listening, 1 listening, 2 stop requested. Ready means listening only,
+        // States: 0 before listening, 1 listening, 2 stop requested or listen failed. Ready means listening only,
         // so this turns false again after a stop.
         return sCmdCtrlerState == 1;  
     }
@@ -299,9 +311,9 @@ public class CommandController extends Thread
     {
         synchronized(this)
         {
-            // This re-checks after each wake-up, because notifyAll is also sent by
-            // stopCmdController. Interrupts are ignored and the wait goes on.
-            while (sCmdCtrlerState != 1)
+            // This re-checks after each wake-up and returns once the state leaves 0, which includes
+            // a stop or a failed listen. Interrupts are ignored and the wait goes on.
+            while (sCmdCtrlerState == 0)
             {
                 try 
                 {
