@@ -296,7 +296,12 @@ public class ControllerThread extends Thread {
 					if (0 < len) {
 
 						byte [] cmdBuffer = new byte[len]; // buffer for cmd command data
-						if (1 <= cmdStream.read(cmdBuffer)) {
+						int total = 0;
+						int n;
+						while (total < len && (n = cmdStream.read(cmdBuffer, total, len - total)) > 0) {
+							total += n;
+						}
+						if (total == len) {
 							runCmd(new String(cmdBuffer));
 						}
 					}
