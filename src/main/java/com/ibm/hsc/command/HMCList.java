@@ -256,7 +256,7 @@ public class HMCList extends CommandImpl{
 			if (offSet != -1) 
 			{
 				//Begin location for next @ located
-				line = line.substring(offSet - 1);
+				line = line.substring(offSet);
 			}
 			else
 			{
