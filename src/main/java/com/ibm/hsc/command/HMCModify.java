@@ -550,6 +550,13 @@ public class HMCModify extends CommandImpl {
 		    catch(CommandException cmdEx) {
 		        if (Trace.LEVEL >= 2) Trace.trace(TRACE_MASKF, "Caught exception: ", cmdEx);
 		    }
+			if (retVal != 0) {
+				throw new PIHscClientException("8000",
+	                                        "PIHscCmdLineBundle",
+	                                        "COMMAND_LINE_ERROR",
+	                                        null,
+	                                        null);
+			}
 			msg = "";
 		    if (kbdcfgSetting.booleanValue()) {
 			    cmdarray[0] = ENABLE_PARAM;
