@@ -190,6 +190,13 @@ public class HMCModifyEncryption extends CommandImpl {
                 throw new PIHscClientException("8016", "PIHscCmdLineBundle",
                         "CHHMCENCR_ENCR_NOTPRESENT", null, null);
             }
+            String[] arguments = {this.encList};
+            if (this.opType.equals("a")) {
+                throw new PIHscClientException("8016", "PIHscCmdLineBundle",
+                        "CHHMCENCR_ADD_ERROR", arguments, null);
+            }
+            throw new PIHscClientException("8016", "PIHscCmdLineBundle",
+                    "CHHMCENCR_REMOVE_ERROR", arguments, null);
         }
     }
 
