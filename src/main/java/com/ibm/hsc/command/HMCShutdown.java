@@ -28,6 +28,7 @@ public class HMCShutdown extends CommandImpl {
     private boolean m_writeStatus;
     private String m_commandName = null;
     private HashMap m_inputParameters;
+    private Thread m_shutdownThread = null;
     private static final String NOW_PARAM = "now";
 
     // Parameters
@@ -78,6 +79,7 @@ public class HMCShutdown extends CommandImpl {
         // The shutdown runs on its own thread, so performCommand returns as soon as the thread
         // starts and reports no outcome from the shutdown itself.
         Thread t = new Thread(cst);
+        m_shutdownThread = t;
         t.start();
         
         }catch(Exception e)
@@ -318,6 +320,8 @@ public class HMCShutdown extends CommandImpl {
             //Parse Parameter will do the common parts (if validation completes successfully)
         		dc.mapParameters(PIHMCCommandUtils.parseParameters(inputParms, s_validParms));
         		dc.performCommand();
+        		if (dc.m_shutdownThread != null)
+        			dc.m_shutdownThread.join();
         	}
         }
         catch (PIHscClientException e)
@@ -328,8 +332,8 @@ public class HMCShutdown extends CommandImpl {
                 msg = HSCResourceBundleUtil.getMessage("PIHscCmdLineBundle", "COMMAND_LINE_ERROR");
 //          Error Condition here
             System.out.println(msg);
-            // A validation or permission failure exits with 1; the exit(0) after the try block may
-            // run while the shutdown thread is still working.
+            // A validation or permission failure exits with 1; the exit(0) after the try block
+            // runs once the shutdown thread has finished.
             System.exit(1);
         }
         catch (Throwable t)
