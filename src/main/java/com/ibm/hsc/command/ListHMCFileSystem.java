@@ -159,9 +159,12 @@ public class ListHMCFileSystem extends PIHSCFileSystem {
 						.get(i));
 					
 				// This assumes getSizeFS found every configured file system. If one was absent
-				// from the df output, list is null here.
+				// from the df output, the command ends with an error.
 				ArrayList list = (ArrayList) sizeFS.get((String) m_fileSysKeys
 						.get(i));
+				if (list == null)
+					throw new PIHscClientException("8016",
+							"PIHscCmdLineBundle", null, null, null);
 				dataBean.setKeyValue("filesystem_size", (String) list.get(1));
 				dataBean.setKeyValue("filesystem_avail", (String) list.get(3));
 
@@ -234,6 +237,9 @@ public class ListHMCFileSystem extends PIHSCFileSystem {
 				
 				ArrayList list = (ArrayList) sizeFS.get((String) m_fileSysKeys
 						.get(i));
+				if (list == null)
+					throw new PIHscClientException("8016",
+							"PIHscCmdLineBundle", null, null, null);
 	
 				dataBean.setKeyValue("filesystem", (String) m_fileSysKeys
 						.get(i));
