@@ -156,8 +156,10 @@ public class MakeVTerm extends CommandImpl {
         String value = s_hostName + " " + vts_port + " " + partitionName + " " + session_id + " " +
                        lpar;
 
-        // The success byte is written whether or not writeStatus is set, unlike printHelp.
-        output.print( (char) 0);
+        // The success byte is written only when writeStatus is set, as in printHelp.
+        if (m_writeStatus) {
+            output.print( (char) 0);
+        }
         output.println(value);
 
     }
