@@ -550,7 +550,7 @@ public class OSInstallXMLHandler {
           if( nodeName == "client" ){
             // populate client first
             Node attribute = currentNode.getAttributes().item(0);
-            if( attribute.getNodeName() == "name"){
+            if( attribute != null && attribute.getNodeName() == "name"){
               clientObject.setAttrib_Name(attribute.getNodeValue());
             }
             NodeList currentClientList = currentNode.getChildNodes();
@@ -610,13 +610,13 @@ public class OSInstallXMLHandler {
                 // Only the first attribute of a reference element is examined. A second reference
                 // of the same kind replaces the earlier name in the map.
                 Node attribute1 = currentClientSubNode.getAttributes().item(0);
-                if( attribute1.getNodeName() == "os_resource_name"){
+                if( attribute1 != null && attribute1.getNodeName() == "os_resource_name"){
                   clientRefs.put("os_resource_name", attribute1.getNodeValue());
                 }
               }
               if( currentClientSubNode.getNodeName() == "ref_ctrl_host" ){
                 Node attribute2 = currentClientSubNode.getAttributes().item(0);
-                if( attribute2.getNodeName() == "ctrl_host_name"){
+                if( attribute2 != null && attribute2.getNodeName() == "ctrl_host_name"){
                   clientRefs.put("ctrl_host_name", attribute2.getNodeValue());
                 }
               }
@@ -668,13 +668,13 @@ public class OSInstallXMLHandler {
               // References to other components of the OS Install Schema
               if( currentResourceSubNode.getNodeName() == "ref_client" ){
                 Node attribute1 = currentResourceSubNode.getAttributes().item(0);
-                if( attribute1.getNodeName() == "client_name"){
+                if( attribute1 != null && attribute1.getNodeName() == "client_name"){
                   resourceRefs.put("client_name", attribute1.getNodeValue());
                 }
               }
               if( currentResourceSubNode.getNodeName() == "ref_resource_server" ){
                 Node attribute2 = currentResourceSubNode.getAttributes().item(0);
-                if( attribute2.getNodeName() == "resource_server_name"){
+                if( attribute2 != null && attribute2.getNodeName() == "resource_server_name"){
                   resourceRefs.put("resource_server_name", attribute2.getNodeValue());
                 }
               }
@@ -687,7 +687,7 @@ public class OSInstallXMLHandler {
           }
           if( nodeName == "ctrl_host" ){
             Node attribute = currentNode.getAttributes().item(0);
-            if( attribute.getNodeName() == "name"){
+            if( attribute != null && attribute.getNodeName() == "name"){
               controlHostObject.setAttrib_Name(attribute.getNodeValue());
             }
             NodeList currentCtrlList = currentNode.getChildNodes();
@@ -705,7 +705,7 @@ public class OSInstallXMLHandler {
               // refs to control host
               if( currentCtrlSubNode.getNodeName() == "ref_client" ){
                 Node attribute1 = currentCtrlSubNode.getAttributes().item(0);
-                if( attribute1.getNodeName() == "client_name"){
+                if( attribute1 != null && attribute1.getNodeName() == "client_name"){
                   controlHostRefs.put("client_name", attribute1.getNodeValue());
                 }
               }
@@ -713,7 +713,7 @@ public class OSInstallXMLHandler {
           }
           if( nodeName == "resource_server" ){
             Node attribute = currentNode.getAttributes().item(0);
-            if( attribute.getNodeName() == "name"){
+            if( attribute != null && attribute.getNodeName() == "name"){
               resourceServerObject.setAttrib_Name(attribute.getNodeValue());
             }
             NodeList currentServerList = currentNode.getChildNodes();
@@ -733,7 +733,7 @@ public class OSInstallXMLHandler {
                 Node attribute1 = currentServerSubNode.getAttributes().item(0);
                 // The attribute is named "resource_server" here and in the writer, so the two must
                 // change together.
-                if( attribute1.getNodeName() == "resource_server"){
+                if( attribute1 != null && attribute1.getNodeName() == "resource_server"){
                   resourceServerRefs.put("resource_server", attribute1.getNodeValue());
                 }
               }
