@@ -411,7 +411,7 @@ public class PIActionDeployItem {
   	  while(osDeploy.isCmdEnded() == false){ 		     
 	  	  // Messages are taken from the store and written to statusout only when writeToOutput is
 	  	  // true. Otherwise they stay in the store for the caller to read.
-	  	  while (store.hasMoreMessages()) {
+	  	  while (writeToOutput && store.hasMoreMessages()) {
 	  		  if (writeToOutput) {
   			  String message = store.getNextMessage();
   			  if (PISystemPlanUtils.isTracing())
@@ -604,7 +604,7 @@ public class PIActionDeployItem {
     	  // Poll until the install command has ended, relaying its status messages
     	  while(osDeploy.isCmdEnded() == false){
     		
-    		  while (store.hasMoreMessages()) {
+    		  while (writeToOutput && store.hasMoreMessages()) {
                 if (writeToOutput) {
                   String message = store.getNextMessage();
                   if (PISystemPlanUtils.isTracing())
@@ -664,7 +664,7 @@ public class PIActionDeployItem {
       osDeploy.deployOSLINUX(); 
   	  // Poll until the install command has ended, relaying its status messages
   	  while(osDeploy.isCmdEnded() == false){ 		     
-  	  	  while (store.hasMoreMessages()) {
+  	  	  while (writeToOutput && store.hasMoreMessages()) {
   	  		  if (writeToOutput) {
    			  String message = store.getNextMessage();
    			  if (PISystemPlanUtils.isTracing())
