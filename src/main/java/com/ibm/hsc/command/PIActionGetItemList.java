@@ -277,7 +277,7 @@ public class PIActionGetItemList
 				/**
 				 * add to list (keep order)
 				 */
-				rvReturnList.add(si,lvActPart);
+				rvReturnList.add(lvActPart);
 
 			}
 			
