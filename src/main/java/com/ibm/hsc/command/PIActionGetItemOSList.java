@@ -105,7 +105,7 @@ public class PIActionGetItemOSList {
 		Vector aalist = mapData.getSystemPlanList();
 		
 		// Result list of top-level OS install items, one per profile that carries an OS. Items for
-		// hosted partitions are not added here; they are attached as children of a host item.
+		// hosted partitions are attached as children of their host's item, if the host has one.
 		Vector al = new java.util.Vector();
 		com.ibm.p2v.viewer.csdmlbeans.virtualEntity.Partition lvirt_part = null;
 		com.ibm.p2v.viewer.csdmlbeans.virtualEntity.PartitionProfile lvirt_prof = null;
@@ -128,6 +128,7 @@ public class PIActionGetItemOSList {
 					continue;
 				}
 				Vector alob = objpart.getProfiles();
+				aosf = null;
 				
 				if (PISystemPlanUtils.isTracing())
 					PISystemPlanUtils.cliAddTrace("PIActionGetItemOSList:look at partition profiles for partition with UID: " + 
@@ -144,17 +145,19 @@ public class PIActionGetItemOSList {
 					if (PISystemPlanUtils.isTracing())
 						PISystemPlanUtils.cliAddTrace("PIActionGetItemOSList: partition profile "
 								+ objprof.getProfileName() + " partition number " + objpart.getPartitionId() + " has OS install so create action item. ");
-					// aosf is declared outside the loops and keeps the item from the most recent
-					// profile with an OS. The hosted-partition block below attaches its items to
-					// that item.
-					aosf =  createProfOSItem(objprof.getSystemPlanOS(), lds, objpart, objprof, 
+					// aosf is reset for each partition and keeps the last item created for this
+					// partition's profiles with an OS. The hosted-partition block below attaches its
+					// items to that item.
+					PIActionableItemProfileOS profItem =  createProfOSItem(objprof.getSystemPlanOS(), lds, objpart, objprof, 
 							filename, sysName, handle);
+					if (profItem != null)
+						aosf = profItem;
 					
 					// add to the osList
-					al.add(aosf);
+					al.add(profItem);
 				} // end for all profiles of the partition
 				// Hosted partitions are handled after all of the host's own profiles. Their OS
-				// items therefore hang under the last OS item created before this point.
+				// items therefore hang under the host's last OS item.
 				if (objpart.isHost()) {
 					Vector v = objpart.getHostedPartitions();
 					if (PISystemPlanUtils.isTracing())
@@ -193,9 +196,12 @@ public class PIActionGetItemOSList {
 
 							PIActionableItemProfileOS hositem = createProfOSItem(hobjprof.getSystemPlanOS(), lds, hobj, hobjprof, filename, 
 									sysName, handle); 
-							// Hosted OS items become children of the host's item and never appear
-							// in the returned top-level list.
-							aosf.addChild(hositem);
+							// Hosted OS items become children of the host's item. If the host has
+							// no item, they are added to the returned top-level list instead.
+							if (aosf != null)
+								aosf.addChild(hositem);
+							else
+								al.add(hositem);
 						}
 					}
 				}
