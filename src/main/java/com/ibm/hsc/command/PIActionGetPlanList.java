@@ -173,7 +173,7 @@ import org.xml.sax.SAXParseException;
                         
                         // When this string matches, a plan needs both the hardware and the virtual
                         // valid flags; otherwise only the virtual flag decides.
-                        if(planPlatformVersion.equals("IBM System Planning Tool")){ //SPT or VIOS
+                        if("IBM System Planning Tool".equals(anAuditLog.getApplicationName())){ //SPT or VIOS
                             
                             if(planObject.getPropValue_valid_hardware() && planObject.getPropValue_valid_virtual()){                            
                                 if(PISystemPlanUtils.isTracing()){
