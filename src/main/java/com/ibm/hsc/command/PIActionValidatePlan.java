@@ -364,8 +364,12 @@ public class PIActionValidatePlan {
 	    	// Only when managed system supports shared processor pools.
 			if (VSPPComponent.isSharedProcPoolSupported(cec)) {
 		    	// Check shared processor pool configuration.
-		    	// The result of this check replaces the hardware result.
-		    	valResult= validateSharedProcessorPools(planSysobj, mngSysobj);	    	
+		    	// The result of this check is added to the hardware result.
+		    	PIActionValidateResult sppResult = validateSharedProcessorPools(planSysobj, mngSysobj);
+		    	for (Object o : sppResult.getValidationMessages()) {
+		    		valResult.addValidationMessage(o.toString());
+		    	}
+		    	valResult.setValid(sppResult.isValid());
 		    	String[] temp1 = new String[3];
 		    	temp1[0] = handle.getFileName();
 			    temp1[1] = handle.getSysName();
@@ -2280,6 +2284,10 @@ public class PIActionValidatePlan {
 	    		
 	    		slotList2List = thisbp.getChildren_Slot();
 	    		List slotSysList = thisbp2.getChildren_Slot();
+	    		if (slotList2List == null)
+	    		{
+	    			continue;
+	    		}
 	    		
 	    		for ( int iiii=0; iiii < slotList2List.size(); iiii++)
 	    		{
