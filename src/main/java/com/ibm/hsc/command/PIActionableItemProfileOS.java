@@ -1035,9 +1035,14 @@ public class PIActionableItemProfileOS extends
             } catch (Exception e) {
                 if (PISystemPlanUtils.isTracing()) {
                     PISystemPlanUtils
-                            .cliAddTrace("PIActionableItemProfileOS::saveOSInstallFileToSysplan()  Exception while trying to backup Old sysplan file. Continuing... "
+                            .cliAddTrace("PIActionableItemProfileOS::saveOSInstallFileToSysplan()  Exception while trying to backup Old sysplan file. Throwing Exception "
                                     + e.getMessage());
                 }
+                String errorToken[] = { "", newSystemplanFullpath };
+                throw new PIHscClientException(
+                        "8016",
+                        CMD_LINE_BUNDLE,
+                        "OS_INSTALL_UNABLE_TO_SAVE_OSINSTALL_FILE", errorToken);
             }
 
         }
