@@ -6,7 +6,7 @@ import java.util.Vector;
 public class PIActionableItemProfileVLAN extends PIActionableItemProfileVirtualEntity implements Serializable
 {
     /**
-     * May be null; getVlanID would then throw while tracing is on.
+     * May be null.
      */
     Integer _vlanID;
     Vector  _additionalvlanIDs = new Vector();
@@ -32,7 +32,7 @@ public class PIActionableItemProfileVLAN extends PIActionableItemProfileVirtualE
     {
     	String tracePrefix = "PIActionableItemProfileVLAN:getVlanID";
     	if(PISystemPlanUtils.isTracing()) PISystemPlanUtils.cliPushTrace(tracePrefix);
-        if(PISystemPlanUtils.isTracing()) PISystemPlanUtils.cliPopTrace(tracePrefix + ": " + _vlanID.toString());
+        if(PISystemPlanUtils.isTracing()) PISystemPlanUtils.cliPopTrace(tracePrefix + ": " + _vlanID);
     	return _vlanID;
     }
     public Vector getAdditionalvlanIDs()
