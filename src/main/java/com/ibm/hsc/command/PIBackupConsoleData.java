@@ -179,8 +179,8 @@ public class PIBackupConsoleData extends CommandImpl {
         // build command
         command.add("/opt/hsc/bin/backuphdr");
         // The archive name is directory plus a local-time stamp, e.g.
-        // "/backups/HMCBackup_20240131.142500.tgz"; DVD and USB force directory to "", and ftp/nfs
-        // append a trailing "/", so a missing or empty -d yields a bare file name.
+        // "/backups/HMCBackup_20240131.142500.tgz"; DVD and USB force directory to "", and
+        // ftp/nfs/none append a trailing "/", so a missing -d yields a bare file name.
         command.add(directory + "HMCBackup_" + TS_FORMATTER.format(new Date()) + ".tgz");
 
         // Flags are tested in this order and mapParameters sets exactly one, so the numeric target
@@ -393,6 +393,13 @@ public class PIBackupConsoleData extends CommandImpl {
             }
             // Target none accepts -h and -d but rejects ftp and nfs specific flags.
             if (this.writeToNone) {
+                if (this.directory == null) {
+                    this.directory = "";
+                } else {
+                    this.directory = this.directory.trim();
+                    if (!this.directory.endsWith("/"))
+                        this.directory += "/";
+                }
                 PIHMCCommandUtils.checkInvalidCombination(this.m_inputParameters,
                         FTP_PARAMS);
                 PIHMCCommandUtils.checkInvalidCombination(this.m_inputParameters,
