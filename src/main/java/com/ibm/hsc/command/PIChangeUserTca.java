@@ -68,6 +68,7 @@ public class PIChangeUserTca extends CommandImpl
     BufferedReader stdInput = null;
     BufferedReader stdErr   = null;
     String fileContent      = "";
+    StringBuffer content    = new StringBuffer();
     boolean readLine        = false;
     String  line            = "";
     int     exitValue       = 0; /* 0 command successful, 1 = command fail */
@@ -89,6 +90,12 @@ public class PIChangeUserTca extends CommandImpl
     
     try
     {
+      stdInput = new BufferedReader(new InputStreamReader(process.getInputStream()));
+      while ((line = stdInput.readLine()) != null)
+      {
+        content.append(line);
+        content.append("\n");
+      }
       exitValue = process.waitFor();
     }
     catch (Exception e2)
@@ -102,7 +109,7 @@ public class PIChangeUserTca extends CommandImpl
       logInfo(TRACE_MASKF, null, METHOD_NAME, "-> waitFor error: " + errMsg);
     }
     
-    StringBuffer sb = new StringBuffer();
+    StringBuffer sb = content;
     
     if (exitValue == 0)
     {
@@ -171,6 +178,11 @@ public class PIChangeUserTca extends CommandImpl
       }
     }  
     
+    if (exitValue != 0)
+    {
+      throw new PIHscClientException("8016", "HSCExceptionBundle", "8016");
+    }
+
     fileContent = sb.toString();
 
     return fileContent;
@@ -204,6 +216,8 @@ public class PIChangeUserTca extends CommandImpl
       System.out.println(errMsg);
         
       logInfo(TRACE_MASKF, null, METHOD_NAME, "-> LogonManager error: " + errMsg);
+
+      throw new PIHscClientException("8016", "HSCExceptionBundle", "8016");
     }  
   } // end of setWelcomeText()
 
@@ -230,6 +244,8 @@ public class PIChangeUserTca extends CommandImpl
       System.out.println(errMsg);
 
       logInfo(TRACE_MASKF, null, METHOD_NAME, "-> BCOPY error: " + errMsg);
+
+      throw new PIHscClientException("8016", "HSCExceptionBundle", "8016");
     }
   } // end of setBannerText()
 
@@ -261,6 +277,8 @@ public class PIChangeUserTca extends CommandImpl
       System.out.println(errMsg);
 
       logInfo(TRACE_MASKF, null, METHOD_NAME, "-> LogonManagerError: " + errMsg);
+
+      throw new PIHscClientException("8016", "HSCExceptionBundle", "8016");
     }
   } // end of removeWelcomeText()
 
@@ -287,6 +305,8 @@ public class PIChangeUserTca extends CommandImpl
       System.out.println(errMsg);
 
       logInfo(TRACE_MASKF, null, METHOD_NAME, "-> BREMOVE error: " + errMsg);
+
+      throw new PIHscClientException("8016", "HSCExceptionBundle", "8016");
     }
   } // end of removeBannerText()
 
