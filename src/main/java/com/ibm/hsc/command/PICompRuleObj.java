@@ -173,7 +173,7 @@ public class PICompRuleObj extends PICompRule implements Serializable{
 				pCompRuleRef = (PICompRuleObjRef)vRules.get(i);
 				addObjRefRuleFor(pCompRuleRef);
 				if(PISystemPlanUtils.isTracing())
-					PISystemPlanUtils.cliAddTrace("PICompRuleObj:addAbjsObjRuleFor added reference rule "+ pCompRule.getRuleName() +" from abstract rule " + absCompType.getRuleName());
+					PISystemPlanUtils.cliAddTrace("PICompRuleObj:addAbjsObjRuleFor added reference rule "+ pCompRuleRef.toString() +" from abstract rule " + absCompType.getRuleName());
 				
 			}
 		}
@@ -429,7 +429,7 @@ public class PICompRuleObj extends PICompRule implements Serializable{
 					if(PISystemPlanUtils.isTracing())
 						PISystemPlanUtils.cliAddTrace("PICompRuleObj:compare:  comparing a Slot system object >>> so check if this is T slot.");
 					
-					String sNumber = (String)comparedToObj.getPropertyValues(propRule.getRuleName()).get(j);
+					String sNumber = (String)comparedToObj.getPropertyValues(propRule.getRuleName()).get(0);
 			
 					if(sNumber.toUpperCase().startsWith("T")){
 						if(PISystemPlanUtils.isTracing())
