@@ -198,12 +198,16 @@ public class PICompRuleObjRef extends PICompRule implements Serializable {
 			}
 		}
 		else {
-			// With no ref type, the first entry of each list is used directly, so both objects are
-			// expected to hold at least one reference of this category and type here.
+			// With no ref type, the first entry of each list is used directly; a missing or empty
+			// list leaves that reference null for the checks below.
 			List refList1 = sysObj1.getRefs(objRule.getObjCategory(), objRule.getObjCompType());
-			obj1Ref = (Reference) refList1.get(0);
+			if ( refList1 != null && !refList1.isEmpty() ) {
+				obj1Ref = (Reference) refList1.get(0);
+			}
 			List refList2 = sysObj2.getRefs(objRule.getObjCategory(), objRule.getObjCompType());
-			obj2Ref = (Reference) refList2.get(0);
+			if ( refList2 != null && !refList2.isEmpty() ) {
+				obj2Ref = (Reference) refList2.get(0);
+			}
 		}
 
 		// Nothing to compare from the first object gives no differences, whatever the second
