@@ -55,15 +55,14 @@ public class PICompRuleProp extends PICompRule implements Serializable {
     }
 
     /**
-     * This returns the type object's Java value, not _compPropRule. The cast fails when that value
-     * is not a String.
+     * This returns the stored compare rule string, _compPropRule.
      */
     public String getCompPropRule()
     {
         if (PISystemPlanUtils.isTracing()) PISystemPlanUtils.cliPushTrace("PICompRuleProp:getCompPropRule");
         if (PISystemPlanUtils.isTracing()) PISystemPlanUtils.cliPopTrace("PICompRuleProp:getCompPropRule: compare property rule is " +
-                                            _compPropType.getJavaObject());
-        return (String)_compPropType.getJavaObject();
+                                            _compPropRule);
+        return _compPropRule;
     }
 
     public String getCompPropName()
