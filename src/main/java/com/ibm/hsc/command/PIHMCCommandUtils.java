@@ -1381,7 +1381,7 @@ public class PIHMCCommandUtils {
   }
 
   /**
-   * Prompts until the user types "1", which returns true, or "0", which returns false. Surrounding
+   * Prompts until the user types "1", which returns true, or "0" or ends the input, which returns false. Surrounding
    * spaces are ignored, and any other answer repeats the prompt. An IOException while reading
    * becomes CONFIRMATION_IO_EXCEPTION.
    */
@@ -1400,7 +1400,7 @@ public class PIHMCCommandUtils {
 				line = rdr.readLine();
 				
 				if ( line == null )
-				continue;
+				break;
 				
 				line = line.trim();
 					
