@@ -118,6 +118,12 @@ public class PIHMCUserCreate extends CommandImpl {
 		}
 	}
 
+	private PIHscClientException createFailedException(String detail, Throwable cause) {
+		final String[] errArgs = { detail };
+		return new PIHscClientException("232E", "PIHscCmdLineBundle",
+				"USER_CREATE_FAILED", errArgs, cause);
+	}
+
 	private void printACMMessage() {
 		if (m_acaCl == null) {
 			AccUtils.SHOW("AcaClient is not initialized!");
@@ -292,10 +298,9 @@ public class PIHMCUserCreate extends CommandImpl {
 				rc = proc.waitFor();
 			} catch (Exception e) {
 				AccUtils.SHOW("Exception:" + e.getMessage());
+				rc = 1;
 			}
 
-			// rc stays 0 when exec or waitFor throws, so an exception here is treated as success
-			// and the flow carries on to the password manager step.
 			if (rc != 0) {
 				return false;
 			}
@@ -417,6 +422,7 @@ public class PIHMCUserCreate extends CommandImpl {
 			PIUserUtils.printExecResult(result);
 			validateExecResult(result);
 		} catch (CommandException e) {
+			throw createFailedException(e.getMessage(), e);
 		}
 
 		// remember how to delete the user if a later step fails
@@ -428,10 +434,12 @@ public class PIHMCUserCreate extends CommandImpl {
 			rc = Command.exec(cmdarray).getExitValue();
 		} catch (Exception e) {
 			AccUtils.SHOW("Exception:" + e.getMessage());
+			throw createFailedException(e.getMessage(), e);
 		}
 
-		if (rc == 0)
-			logCreateUserSuccess();
+		if (rc != 0)
+			throw createFailedException("(rc=" + rc + ").", new Throwable());
+		logCreateUserSuccess();
 	}
 
 	private void createNormalUser() throws PIHscClientException {
@@ -460,6 +468,7 @@ public class PIHMCUserCreate extends CommandImpl {
 			PIUserUtils.printExecResult(result);
 			validateExecResult(result);
 		} catch (CommandException e) {
+			throw createFailedException(e.getMessage(), e);
 		}
 
 		// remember how to delete the user if a later step fails
@@ -483,6 +492,7 @@ public class PIHMCUserCreate extends CommandImpl {
 
 			result = Command.exec(cmdarray);
 			PIUserUtils.printExecResult(result);
+			rc = result.getExitValue();
 
 			if (isAuthKerberos() == true) {
 				// set the Kerberos remote user ID
@@ -493,15 +503,16 @@ public class PIHMCUserCreate extends CommandImpl {
 
 		} catch (Exception e) {
 			AccUtils.SHOW("Exception:" + e.getMessage());
+			throw createFailedException(e.getMessage(), e);
 		}
 
-		// rc is never reassigned after the password step, so the user is always registered with
-		// ACM and logged as created, even when the password command failed; the result of
-		// registerACM() is also ignored.
-		if (rc == 0) {
-			registerACM();
-			logCreateUserSuccess();
-		}
+		// The user is registered with ACM and logged as created only when the password command
+		// succeeded; a failed registration is reported as an error.
+		if (rc != 0)
+			throw createFailedException("(rc=" + rc + "). " + result.getStdErr(), new Throwable());
+		if (registerACM() == false)
+			throw createFailedException(m_acaCl.GetMessage(), new Throwable());
+		logCreateUserSuccess();
 	}
 
 	private void getPasswordAge(HashMap inputParms)
@@ -705,9 +716,10 @@ public class PIHMCUserCreate extends CommandImpl {
 		}
 
 		int rc = 0;
-		// The super user always takes the createHscrootUser path and never reaches initAcaClient,
-		// so registration there only happens if m_acaCl was set earlier.
+		// The super user always takes the createHscrootUser path; it is registered with ACM when
+		// the client can be initialized.
 		if (PIUserUtils.isHMCSuperUser(m_login)) {
+			initAcaClient();
 			if (createHscrootUser() == false)
 				return 1;
 			else

@@ -19,13 +19,16 @@ import org.junit.jupiter.api.Test;
  * The setup wizard's new users task walked as the wizard frame does it, with the access-control
  * server running (it gives the task its roles) and the appliance program HSCUserConf in
  * /opt/hsc/bin: one user with a password and the role hmcviewer, no other user, then the commit.
- * The commit makes the user an account of this machine in the group hmc, with that password. The
- * account (and the group hmc, when the test made it) is removed afterwards.
+ * The commit makes the user an account of this machine in the group hmc, with that password, and
+ * registers it with the server, which finds it in the console's user list (getUserList's stand-in
+ * in place of AcmServerTest's one-user list while the test runs). The account (and the group hmc,
+ * when the test made it) is removed afterwards.
  */
 class NewUsersCommitTest {
 
     private static final String USER = "hmcwiztest";
     private static final Path USER_CONF = Paths.get("/opt/hsc/bin/HSCUserConf");
+    private static final Path USER_LIST = Paths.get("/opt/hsc/bin/getUserList");
 
     @Test
     void commitMakesTheUserAnAccountInGroupHmc() throws Exception {
@@ -35,6 +38,8 @@ class NewUsersCommitTest {
             USER_CONF.toFile().setExecutable(true);
         }
         boolean hadGroup = run("getent", "group", "hmc") == 0;
+        byte[] testList = Files.readAllBytes(USER_LIST);
+        Files.write(USER_LIST, Files.readAllBytes(Paths.get("stubs/bin/getUserList")));
         try {
             NewUsersTask task = new NewUsersTask();
             WizardTaskState state = task.init(null);
@@ -60,6 +65,7 @@ class NewUsersCommitTest {
             assertEquals(0, run(USER_CONF.toString(), "-o", "Abcd1234x", USER));
             assertEquals(1, run(USER_CONF.toString(), "-o", "Abcd1234y", USER));
         } finally {
+            Files.write(USER_LIST, testList);
             run("userdel", "-r", USER);
             if (!hadGroup)
                 run("groupdel", "hmc");
