@@ -158,7 +158,8 @@ public class PIHMCUserList extends CommandImpl {
 						tmp[resid++] = grpArr[grp];
 					}
 				}
-				grpArr=tmp;
+				grpArr = new String[resid];
+				System.arraycopy(tmp, 0, grpArr, 0, resid);
 			}
 			// Filter by resource group name
 			if (filterGrp) {
