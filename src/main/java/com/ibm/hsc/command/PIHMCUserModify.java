@@ -235,14 +235,14 @@ public class PIHMCUserModify extends CommandImpl
 		} catch (Exception t)
 		{
 			AccUtils.SHOW("Exception:" + t.getMessage());
+			os_rc = 1;
 		}
 
 		// args is re-created with three slots, and only the login is filled in for the event log.
 		args = new String[3];
 		args[0] = m_login;
 
-		// A launch exception leaves os_rc at 0, so that path is treated as success. Negative codes
-		// log event 2106 but do not throw.
+		// A launch exception sets os_rc to 1, so it fails like a nonzero exit of the command.
 		if (os_rc == 0)
 		{
 			AcaTrace.DBG("storePasswdIfHscroot is commented");
@@ -1155,7 +1155,8 @@ public class PIHMCUserModify extends CommandImpl
 		}
 		
 		// The audit entry is built from the raw argument array, not the parsed map, so any value
-		// that follows "--localpasswd", or "-v" when any argument equals "passwd", is replaced by
+		// that follows "--localpasswd", or "-v" when any argument equals "passwd" in any letter
+		// case, is replaced by
 		// one "*" per character. For example "-v abc" is logged as "-v ***". The skipped index is
 		// consumed even when no value follows the flag.
 		try
@@ -1168,7 +1169,7 @@ public class PIHMCUserModify extends CommandImpl
 			// This is a separate first pass because "passwd" may appear after "-v" on the command
 			// line, and masking of "-v" must already be known when the second loop reaches it.
 			for (int i = 0; i < parms.length; i++) {
-				if (parms[i].equals("passwd"))
+				if (parms[i].trim().equalsIgnoreCase("passwd"))
 					passwdRequest = true;
 			}
 			for (int i = 0; i < parms.length; i++) {
