@@ -3513,11 +3513,11 @@ private void doMemResetStatOperation() throws PIHscClientException
 					boolean failedNumber = false;
 					String separator = " ,";
 					String tmpValues = null;
-					// Only a leading quote is removed; a trailing quote stays on the last token,
-					// which then fails number parsing and marks the entry invalid.
-					if (value.startsWith("\"") && value.startsWith("\""))
+					// One pair of surrounding double quotes is removed so that a quoted list
+					// splits into its IDs.
+					if (value.length() > 1 && value.startsWith("\"") && value.endsWith("\""))
 					{
-						tmpValues = value.substring(1, value.length());
+						tmpValues = value.substring(1, value.length() - 1);
 					}
 					else
 					{
