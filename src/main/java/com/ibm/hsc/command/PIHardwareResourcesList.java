@@ -956,7 +956,7 @@ public class PIHardwareResourcesList extends CommandImpl {
 	            }
 	            if (getExtendedDeviceInfo && !logicError) {
 	                getExtendedVirtualEthernetInfo(lc, devInfo, virtualEthernetVect, allExceptions);
-	            } else if (m_theLPARs.length == 1) {
+	            } else if (m_theLPARs.length == 1 || logicError) {
 	                getStandardVirtualEthernetInfo(lc, virtualEthernetVect, callerKeys);
 	            }
             }
@@ -1183,7 +1183,7 @@ public class PIHardwareResourcesList extends CommandImpl {
                     }
                 }
             } else {
-                if(m_theLPARs.length == 1) {
+                if(m_theLPARs.length == 1 || logicError) {
                     Iterator ssIter = lc.getVirtualSCSIDataBeans(slotFilter, PIVirtualSCSIDataBean.setKeyMask(callerKeys));
                     while (ssIter.hasNext()) {
                         PIVirtualSCSIDataBean vsidb = (PIVirtualSCSIDataBean) ssIter.next();
