@@ -251,6 +251,11 @@ public class PIInitDumpCommand extends InteractiveCmdImpl
                 // And dump the firehose object
                 m_CECClient.initFireHoseDump( m_lparIdInt );
             }
+            else if( m_hasName ){
+                String[] pm = new String[]{ m_lparName };
+                throw new PIHscClientException( "8000", "HSCExceptionBundle",
+                    "8012", pm, null );
+            }
                 
         }
         
