@@ -120,7 +120,7 @@ private void initialize() {
 	
 	try 	{
 		// Missing metadata only disables Smart mode; m_pillCmdProperties stays null and
-		// getParameterFormats would then fail.
+		// getParameterFormats then finds no formats.
 		m_pillCmdProperties = PropertiesLoader.openPropFile("/opt/hsc/data/PILLCmdPropFile");
 	}
 	catch (Exception e) {
@@ -381,6 +381,12 @@ private void SmartEntryMode() {
 				System.out.println("  " + line + " = " + cmdDesc);
 				
 				String[] format = getParameterFormats(line);
+				if (format == null) {
+					System.out.println("Error: Parameter formats not found in PILLCmdPropFile");
+					System.out.println("\n\n Enter the Command <from PIHSCCommandPropFile> ");
+					System.out.print("->");
+					continue;
+				}
 				String[] params = new String[format.length];
 				
 				String param = null;                    
@@ -621,7 +627,7 @@ private boolean isValidCommand(String cmdName){
  */
 private String[] getParameterFormats(String cmdName) {
 	String xRefMachine = null;
-	String params = (String)m_pillCmdProperties.get(cmdName);
+	String params = (m_pillCmdProperties == null) ? null : (String)m_pillCmdProperties.get(cmdName);
 	String[] formatArray = null;
 	if (params != null) {
 		StringTokenizer st;
@@ -651,13 +657,14 @@ private String[] getParameterFormats(String cmdName) {
 			vec.trimToSize();
 			formatArray =  new String[vec.size()];
 			vec.copyInto(formatArray);
+		} else {
+			formatArray = new String[0];
 		}
 	}
 	else {
 		System.out.println("\n Ooops! this is null string-- method: getParameterFormats ");
 	}
-	// Null when the command has no entry or no parameter field, and SmartEntryMode then fails on
-	// format.length.
+	// Null when the command has no entry; empty when it has no parameter field.
 	return formatArray;
 }
 
