@@ -218,7 +218,8 @@ public class PIListLock extends CommandImpl
 			if (status)
 				out.print((char)0x01);
 	
-                    hce.printStackTrace(System.out);
+			if (SHOW_STACK_TRACE)
+				hce.printStackTrace(System.out);
 	
 			// 8000 and 350B carry their own user-facing text. Other client exceptions fall back to
 			// the generic 8016 message when their text is empty.
@@ -240,7 +241,8 @@ public class PIListLock extends CommandImpl
 		{
 			if (status)
 				out.print((char)0x01);
-                    ex.printStackTrace(System.out);
+			if (SHOW_STACK_TRACE)
+				ex.printStackTrace(System.out);
 			out.println(HSCResourceBundleUtil.getMessage(
 				"HSCExceptionBundle",
 				"8016"));
