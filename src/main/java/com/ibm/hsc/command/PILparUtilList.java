@@ -207,9 +207,9 @@ public class PILparUtilList extends CommandImpl {
 		  }
 		  if(startTime != null) {
 			  String dateString1 = dateFormatter.formatDateTime(startTime.getTimeInMillis());
-			  System.out.println("startTime = " + dateString1);
+			  logInfo(TRACE_MASKD, null, "getStartTime", "startTime = " + dateString1);
 		  } else {
-			  System.out.println("startTime = null");
+			  logInfo(TRACE_MASKD, null, "getStartTime", "startTime = null");
 	   }
 	   return startTime;
    }
@@ -239,9 +239,9 @@ public class PILparUtilList extends CommandImpl {
 	 }
 	 if(endTime != null) {
 			  String dateString1 = dateFormatter.formatDateTime(endTime.getTimeInMillis());
-			  System.out.println("endTime = " + dateString1);
+			  logInfo(TRACE_MASKD, null, "getEndTime", "endTime = " + dateString1);
 	 } else {
-			  System.out.println("endTime = null");
+			  logInfo(TRACE_MASKD, null, "getEndTime", "endTime = null");
 	 }
 	 return endTime;
 	 }
