@@ -79,6 +79,7 @@ public static HashMap res_hash = new HashMap();
  		public void startElement(String nspc, String localName, String qName, Attributes attrs) {
 			if ( PISystemPlanUtils.isTracing() )
 				PISystemPlanUtils.cliPushTrace("PIPlanResFileParser:startElement: nspc: " + nspc + " localName: " + localName + " qName: " + qName + " attrs: " + attrs.getValue(qName));
+			_curTextElement = null;
 			
   			if  ( qName.equals(RES_NODE) ) {
   			  // Matches on the first attribute by position, not by the "type" name, so the
@@ -89,6 +90,9 @@ public static HashMap res_hash = new HashMap();
 					  PISystemPlanUtils.cliAddTrace("PIPlanResFileParser:startElement: found resource: " + _rtype);
 				
   					_readRes=true;
+  					_NameElement=null;
+  					_DescriptionElement=null;
+  					_ValueElement=null;
 
 				  if ( PISystemPlanUtils.isTracing() )
 					  PISystemPlanUtils.cliAddTrace("PIPlanResFileParser:startElement: found element - read resource");				
@@ -107,11 +111,11 @@ public static HashMap res_hash = new HashMap();
 
 		
 		public void characters(char[] data, int start, int length) throws SAXException {
-			// Keeps only the last chunk of text the parser reports, and whitespace between tags
-			// also lands here, so a Name, Value or Description closed after a child element or
-			// split into chunks can hold the wrong text.
+			// Appends each chunk of text the parser reports to the current element's text, and
+			// whitespace between tags also lands here, so a Name, Value or Description closed
+			// after a child element can hold the wrong text.
 			if ( _readRes ) {							// True value is between Resources and /Resources
-				_curTextElement = new String(data, start, length);
+				_curTextElement = (_curTextElement == null ? "" : _curTextElement) + new String(data, start, length);
 			
 				if ( PISystemPlanUtils.isTracing() )
 					PISystemPlanUtils.cliAddTrace("PIPlanResFileParser:characters: found text: " + _curTextElement);
@@ -158,9 +162,8 @@ public static HashMap res_hash = new HashMap();
                 if ( PISystemPlanUtils.isTracing() ) {
 					PISystemPlanUtils.cliAddTrace("PIPlanResFileParser:endElement: found name node :  name: " + _curTextElement);
 				}
-                // Name, Description and Value are captured even outside a matching resource, but
-                // they are cleared only after a matching one, so a value left over from a skipped
-                // resource can carry into the next match that lacks that element.
+                // Name, Description and Value are captured even outside a matching resource, and
+                // they are cleared when a matching resource starts.
                 _NameElement = _curTextElement;
 
             } else if ( qName.equals(DESC_NODE) ) {
