@@ -202,7 +202,7 @@ public class PIPlanResourceDefine extends CommandImpl {
 								rValnode = rValue.getFirstChild();
 								rValnode.setNodeValue(m_resourceVal);
 								Node rDesc = rValue.getNextSibling();
-								if (m_resourceDesc != null) {
+								if ((m_resourceDesc != null) && (m_resourceDesc.trim().length() > 0)) {
 									if (PISystemPlanUtils.isTracing()){
 										PISystemPlanUtils.cliAddTrace("PIPlanResourceDefine:defSysPlanRes: have to add: " + r_type + " new description " +m_resourceDesc);
 									}
