@@ -350,8 +350,8 @@ private void checkCecClientAccess() throws PIHscClientException
 		{
 			directory = m_fileName.substring(0,LastSlash);
 		}
-			if((directory.startsWith("/mnt") || directory.startsWith("/media") || directory.startsWith("/tmp") || directory.startsWith(homedir)) && !(directory.equals("/") || directory.startsWith("/var/hsc/profiles/"))){
-				if(directory.startsWith(homedir)){
+			if((directory.startsWith("/mnt") || directory.startsWith("/media") || directory.startsWith("/tmp") || directory.equals(homedir) || directory.startsWith(homedir + "/")) && !(directory.equals("/") || directory.startsWith("/var/hsc/profiles/"))){
+				if(directory.equals(homedir) || directory.startsWith(homedir + "/")){
 					String currentFilename = m_fullFileName.substring(homedir.length()+1,m_fullFileName.length());
 					if(currentFilename.startsWith(".bashrc") || currentFilename.startsWith(".bash_profile") || currentFilename.startsWith(".ssh")){
 						String[]msgParmValues = {m_fileName};
