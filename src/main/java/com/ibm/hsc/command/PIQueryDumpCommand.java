@@ -296,7 +296,7 @@ public class PIQueryDumpCommand extends CommandImpl
 
     private void doQueryDump() throws PIHscClientException
     {
-        Vector v = null;
+        Vector v = new Vector();
         String[] results = null;
         String queryDumpWhatType = "PRIMARY";
        
