@@ -111,9 +111,10 @@ public class PIRemoteLparMigration extends CommandImpl {
 		String response = m_CECClient.remoteValidateAndMigrate(m_filename, m_detailLevel);
 		int status = 0;
 		exitCode = status;
-		// A NUL status byte is written unconditionally here, even when the router did not ask for
-		// status.
-		m_outStream.print((char) 0);
+		// A NUL status byte is written here only when the router asked for status.
+		if (m_writeStatus) {
+			m_outStream.print((char) 0);
+		}
 		m_outStream.print(response);
 		return exitCode;
 	}
@@ -129,7 +130,9 @@ public class PIRemoteLparMigration extends CommandImpl {
 		}
 		String response = m_CECClient.recoverRemote(m_filename, m_detailLevel);
 		int exitCode = 0;
-		m_outStream.print((char) 0);
+		if (m_writeStatus) {
+			m_outStream.print((char) 0);
+		}
 		m_outStream.print(response);
 		return exitCode;
 	}
@@ -145,7 +148,9 @@ public class PIRemoteLparMigration extends CommandImpl {
 		}
 		String response = m_CECClient.queryRemote(m_filename, m_detailLevel);
 		int exitCode = 0;
-		m_outStream.print((char) 0);
+		if (m_writeStatus) {
+			m_outStream.print((char) 0);
+		}
 		m_outStream.print(response);
 		return exitCode;
 	}
@@ -164,7 +169,9 @@ public class PIRemoteLparMigration extends CommandImpl {
 			m_timeout = new UnsignedInt16(DEFAULT_WAIT_VALUE);
 		}
 		String response = m_CECClient.remoteValidateOnly(m_filename, m_detailLevel);
-		m_outStream.print((char) 0);
+		if (m_writeStatus) {
+			m_outStream.print((char) 0);
+		}
 		// Validation ends its response with a newline, unlike migrate, recover and query, which
 		// print it as is.
 		m_outStream.println(response);
