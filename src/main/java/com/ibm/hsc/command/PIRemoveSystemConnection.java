@@ -170,8 +170,12 @@ public class PIRemoveSystemConnection extends CommandImpl
         
         success = doRemoveConnection(cmdclnt);
         
-        // When deleteOrResetCec returns false, no exception is thrown and no status byte is
-        // written, so the router still returns 0 with nothing printed.
+        // When deleteOrResetCec returns false, an exception is thrown so the router reports the
+        // failure.
+        if (!success)
+        {
+            throw new PIHscClientException("8000", "HSCExceptionBundle", "8016", null, null);
+        }
         if (success && _writeStatus ) {
             _writeStatus = false;
             _out.print((char) 0);
