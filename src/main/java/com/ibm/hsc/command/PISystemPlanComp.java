@@ -667,6 +667,8 @@ static {
 								  planU.size()+" units in plan "+
 								  sysU.size()+" units on managed system. ");
 
+		boolean wasSame = result.isSame();
+		result.setSame(true);
 		Hashtable planUnitTableSN = getUnitSNTable(result, planU, planSysDS);
 		if (PISystemPlanUtils.isTracing())
 			PISystemPlanUtils.cliPushTrace("PISystemPlanComp:checkUnits: have table of " +
@@ -688,6 +690,7 @@ static {
 		return;
 		}
 		
+		result.setSame(wasSame);
 		if (planUnitTableSN.isEmpty() == false){ 
 			validateUnitSer(result, label, planSysDS, sysSysDS, planUnitTableSN, sysUnitTableSN);
 		}
@@ -869,7 +872,7 @@ static {
 			if (PISystemPlanUtils.isTracing())
 				PISystemPlanUtils.cliAddTrace("PISystemPlanComp:validateUnitMod: comparing "+label+" item of type "+type+" item name "+pVal.getName()+ ",UID "+pVal.getUID() +" , disk storage " +pVal.getTotalDriveStorage() +" - no managed system unit found has this same type. ");
 		
-				planVector.remove(j);
+				planVector.remove(j--);
 			}
 			//continue to process the next unit type
 			continue;
@@ -1244,7 +1247,7 @@ static {
 		Backplane sb = null;
 		Slot s = null;
 		Slot p = null;
-		for( int k = 0 ; k < pbs.size();k++){
+		for( int k = 0 ; pbs != null && sbs != null && k < pbs.size();k++){
 			pb = (Backplane)pbs.get(k);
 			for( int j = 0 ; j < sbs.size();j++){
 				sb = (Backplane)sbs.get(j);
