@@ -396,6 +396,10 @@ public class PISystemPlanCreate extends InteractiveCmdImpl
             }
         }
         }
+        else
+        {
+            rc = fail;
+        }
         SystemUtilities.addTrace("/opt/hsc/data/sysplan/" + m_filename);
         SystemUtilities.addTrace("m_desc="+m_desc);
         
