@@ -693,7 +693,9 @@ public class PISystemPlanDeploy extends InteractiveCmdImpl {
       else {
           if (PISystemPlanUtils.isTracing()) PISystemPlanUtils.cliAddTrace("PISystemPlanDeploy:deployOS:found OS item " + deployed.getId() + " " + deployed.getLabel() +
                                                                             " that was NOT deployable. Item is skipped.") ;
-          String[] parms = {deployed.getLabel(), planName, m_managedSystem, itemToDeployOS.get_partitionName(), itemToDeployOS.get_profileName()};
+          String[] parms = {deployed.getLabel(), planName, m_managedSystem,
+                            itemToDeployOS == null ? "" : itemToDeployOS.get_partitionName(),
+                            itemToDeployOS == null ? "" : itemToDeployOS.get_profileName()};
           writeMessage(m_out, HSCResourceBundleUtil.getMessage(CMD_LINE_BUNDLE, "CSDML_FILE_CANNOT_DEPLOY", "", parms));
           break;
       } //end of else
@@ -764,7 +766,7 @@ public class PISystemPlanDeploy extends InteractiveCmdImpl {
             }
           if (children.size() > 0) {
             if (PISystemPlanUtils.isTracing()) PISystemPlanUtils.cliAddTrace("PISystemPlanDeploy:deployOS: 660412 Deploying NON OS child item's list for parent item " + parent.getId() + "  There are " + children.size() + " non-OS child items. ");
-              deployOS(handle, children, deployedItems, new String(), new String(), out);
+              deferredItemsList.addAll(deployOS(handle, children, deployedItems, new String(), new String(), out));
           }
         }
       }
