@@ -34,6 +34,7 @@ import java.io.InputStreamReader;
 import java.io.PrintStream;
 import java.io.Serializable;
 import java.util.List;
+import java.util.Vector;
 
 /**
  * Deploy item for one OS install step of a system plan. The install itself runs in the inner
@@ -60,10 +61,10 @@ public class PISystemPlanDeployOS extends PISystemPlanDeployItem implements Seri
   protected boolean _force;
 
   protected OSInstallStatusMessageStore msgStore;
-  protected PIActionDeployResult result;
+  protected volatile PIActionDeployResult result;
   protected PIActionableItemProfileOS _osItem;
   protected OSInstallRunner runner = null;
-  protected boolean cmdEnded = false;
+  protected volatile boolean cmdEnded = false;
   private String cmdToPrint = new String();
   
   private static final String LDW_DIR_LABEL = "ldw";
@@ -746,9 +747,22 @@ return formattedMacAddress;
 			   // get the error stream from the process object. this represents/is connected to the OS install subprocess error output.
 			   DataInputStream errStream = new DataInputStream(proc.getErrorStream());
 			   
-			   // stderr is read only after stdout reaches EOF and the process exits. A process
-			   // that writes a lot to stderr can block on a full pipe before that happens.
-			   BufferedReader bri = new BufferedReader (new InputStreamReader(errStream)); 
+			   // stderr is drained on its own thread while stdout is read, so a process that
+			   // writes a lot to stderr cannot block on a full pipe.
+			   final BufferedReader bri = new BufferedReader (new InputStreamReader(errStream)); 
+			   final Vector errLines = new Vector();
+			   Thread errDrain = new Thread() {
+				   public void run() {
+					   try {
+						   String errLine;
+						   while ((errLine = bri.readLine()) != null)
+							   errLines.add(errLine);
+					   } catch (IOException ioe) {
+						   // the stream is closed, keep the lines read so far
+					   }
+				   }
+			   };
+			   errDrain.start();
 			   
 			   // now obtain the inputReader from the os_install process's output stream
 			   BufferedReader br = new BufferedReader(new InputStreamReader(outputStream)); // readers help to make reading informating easier
@@ -765,9 +779,7 @@ return formattedMacAddress;
 		    	   }
 				   msgstore.addMessage(line); 
 			   } 
-			   // cmdEnded is set before waitFor, so getResult can return a result that is still
-			   // null or stale while the exit code is pending.
-			   cmdEnded = true;
+			   // cmdEnded is set only once result has been assigned.
 
 			   // wait for the OS install process to end 
 
@@ -782,6 +794,7 @@ return formattedMacAddress;
 				    // result is replaced only on exit code 0. On any other exit code it is
 				    // replaced in the failure branch below.
 				    result =  new PIActionDeployResult(getItemUID(), returnVal, successMessageText);
+				    cmdEnded = true;
 			   }
 			   private_tracing:
 			   {
@@ -791,7 +804,9 @@ return formattedMacAddress;
 			   if(returnVal != 0){	   
 				   // for each line of information that was written to standard error stream 
 				   // display this information on the HSC command line or in the GUI
-				   while ((line = bri.readLine()) != null) {
+				   errDrain.join();
+				   for (int k = 0; k < errLines.size(); k++) {
+					   line = (String) errLines.get(k);
 					   private_tracing:
 					   {
 						   if (PISystemPlanUtils.isTracing()) PISystemPlanUtils.cliAddTrace("PISystemPlanDeployOS:OSInstallRunner:run() Got Error message from OS_install cmd= "+line); //$NON-NLS-1$  
@@ -816,18 +831,18 @@ return formattedMacAddress;
 			   {
 			       if (PISystemPlanUtils.isTracing()) PISystemPlanUtils.cliAddTrace("PISystemPlanDeployOS:OSInstallRunner:run()"+" io Exception in main part of run() "+e.getMessage() ); //$NON-NLS-1$ //$NON-NLS-2$   
 			   }
-			   cmdEnded = true;
 			   // On an I/O error or an interrupt, rc is -1 and the text holds only the errors
 			   // collected so far.
 			   result = new PIActionDeployResult(getItemUID(), -1,msgstore.getErrorMessageAsString() );
+			   cmdEnded = true;
 		  }
 		  catch(InterruptedException e){
 			  private_tracing:
 			   {
 			       if (PISystemPlanUtils.isTracing()) PISystemPlanUtils.cliAddTrace("PISystemPlanDeployOS:OSInstallRunner:run()"+" interrupted Exception in main part of run() "+e.getMessage() ); //$NON-NLS-1$ //$NON-NLS-2$   
 			   }
-			  cmdEnded = true;
 			  result = new PIActionDeployResult(getItemUID(), -1,msgstore.getErrorMessageAsString() );
+			  cmdEnded = true;
 		  }
 		    
 		  
@@ -1045,7 +1060,7 @@ return formattedMacAddress;
 			                       		                 		// MAC address, whatever its port name. This differs
 			                       		                 		// from findMacAddressFromPort, which matches on the
 			                       		                 		// name.
-			                       		                 		EthernetPort probe_port_item = (EthernetPort) refs.get(count);
+			                       		                 		EthernetPort probe_port_item = (EthernetPort) ((Reference) refs.get(count)).get_systemObject();
 		        	                       			                           	if (probe_port_item.getPropValue_macAddress() == null)
 		                       		                         			     		continue;
 		            
