@@ -78,8 +78,8 @@ public class PISystemPlanDeployOSVIOSAIX extends PISystemPlanDeployOS implements
 	 */
 	public void deployOSVIOS() throws PIHscClientException {
 
-		// Every return path must pop the trace pushed here. The early return for a powered-on
-		// partition pops it itself, and the normal exit pops it at the end. Exceptions leave it
+		// Every return path must pop the trace pushed here. Each early return
+		// pops it itself, and the normal exit pops it at the end. Exceptions leave it
 		// pushed.
 		if (PISystemPlanUtils.isTracing()) {
 			PISystemPlanUtils.cliPushTrace("PISystemPlanDeployOSVIOSAIX::deployOSVIOS()");
@@ -295,9 +295,9 @@ public class PISystemPlanDeployOSVIOSAIX extends PISystemPlanDeployOS implements
 								+ "Checking Further.  ");
 					}
 
-					// Without FORCE, this branch only records an "already installed" result. It
-					// does not return, so execution continues, and the disk comparison and the
-					// install itself still run and can overwrite that result.
+					// Without FORCE, this branch records an "already installed" result, marks the
+					// item implemented and returns, so neither the disk comparison nor the
+					// install runs.
 					if (!_force) {
 
 						if (PISystemPlanUtils.isTracing()) {
@@ -316,10 +316,13 @@ public class PISystemPlanDeployOSVIOSAIX extends PISystemPlanDeployOS implements
 								+ "\n";
 						result = new PIActionDeployResult(getItemUID(),
 								0, msgText);
+						_osItem.setImplemented(true);
+						cmdEnded = true;
 						if (PISystemPlanUtils.isTracing()) {
 							PISystemPlanUtils
-									.cliAddTrace("PISystemPlanDeployOSVIOSAIX::deployOSVIOS()");
+									.cliPopTrace("PISystemPlanDeployOSVIOSAIX::deployOSVIOS()");
 						}
+						return;
 
 					}
 					/*
@@ -368,10 +371,13 @@ public class PISystemPlanDeployOSVIOSAIX extends PISystemPlanDeployOS implements
 									+ "\n";
 							result = new PIActionDeployResult(getItemUID(),
 									0, msgText);									
+							_osItem.setImplemented(true);
+							cmdEnded = true;
 							if (PISystemPlanUtils.isTracing()) {
 								PISystemPlanUtils
-										.cliAddTrace("PISystemPlanDeployOSVIOSAIX::deployOSVIOS()");
+										.cliPopTrace("PISystemPlanDeployOSVIOSAIX::deployOSVIOS()");
 							}
+							return;
 
 						}// end if disk drc matches
 
