@@ -510,9 +510,8 @@ public class PISystemPlanObjOSVIOS extends PISystemPlanObjOS {
 							intEPort = hostEAPPort
 									.getReference_EthernetPort_portAttributes();
 							if (null != intEPort) {
-								// The indexed add keeps each port in the same position as its
-								// reference in the plan.
-								physPrimaryAdapterPorts.add(k, intEPort
+								// Ports are added in the order of their references in the plan.
+								physPrimaryAdapterPorts.add(intEPort
 										.getPropValue_location_code());
 							}
 						}
@@ -1563,8 +1562,8 @@ public class PISystemPlanObjOSVIOS extends PISystemPlanObjOS {
 			String planSPool = planObjStoragePool.getStoragePoolName();
 			Vector planSANVolume = null;
 			boolean matchSPTVolume = false;
+			planItemCanBeDeployedFlag = 1;
 			for (int i = 0; i < mngEntityObjectList.size(); i++) {
-				planItemCanBeDeployedFlag = 1;
 				boolean volumeMisMatch = false;
 				PISystemPlanObjStoragePool mngObjStoragePool = (PISystemPlanObjStoragePool) mngEntityObjectList
 						.get(i);
