@@ -221,7 +221,7 @@ public class PISystemPlanObjPartProf extends PISystemPlanObj {
 					// if the vlan was implemented on system then set uuid
 					if (partProfVcons.containsKey(((VirtualLAN) vLans.get(cl))
 							.getPropValue_slot())) {
-						setImplementedUID(((VirtualLAN) partProfVcons
+						tempConn.setImplementedUID(((VirtualLAN) partProfVcons
 								.get(((VirtualLAN) vLans.get(cl))
 										.getPropValue_slot())).getID());
 					}
