@@ -288,8 +288,10 @@ public class PISystemPlanObjStoragePool extends PISystemPlanObj {
 		// sp is dereferenced here even though it was null-checked above, so a null pool throws
 		// NullPointerException.
 		VolumeGroup vg = sp.getReference_VolumeGroup_AssociatedVolumeGroup();
-		List pvList;
-		pvList = vg.getReferences_PhysicalVolume_AssociatedPhysicalVolume();
+		List pvList = new Vector();
+		if (vg != null) {
+			pvList = vg.getReferences_PhysicalVolume_AssociatedPhysicalVolume();
+		}
 
 		for (int i=0; i<pvList.size(); i++) {
 			// A new vector for every volume, because getDiskLocationCode fills it and the SAN flag
