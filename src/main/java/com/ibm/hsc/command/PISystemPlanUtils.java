@@ -280,6 +280,7 @@ public class PISystemPlanUtils {
 			        	} //end of while copying bytes in zip file for 1 of the *matching* entries.
 			        	
 			        	fileOutStream.close();
+			        	fileInStream.close();
 			        	if (isTracing()) cliAddTrace("PISystemPlanUtils:extractAutoInstallFiles "
 					       			+ " finished copy of "+ bytesTotal+" bytes from autoinstall file  "
 			        			+next_autoinstFileName+" to "+fileUri);
@@ -371,7 +372,12 @@ public class PISystemPlanUtils {
 		if (isTracing()) cliPopTrace("PISystemPlanUtils:extractAutoInstallFiles "
         		+"Throwing other exception copying autoinstall file. "+e.getMessage());
 		throw new PIHscClientException("8016",CMD_LINE_BUNDLE,"EXTRACTOSINSTALLFILE_UNKNOWNEXCEPTION",args);					
-	} 
+	} finally
+	{
+		try { if (fileInStream != null) fileInStream.close(); } catch (IOException ce) { }
+		try { if (fileOutStream != null) fileOutStream.close(); } catch (IOException ce) { }
+		try { if (zipFile != null) zipFile.close(); } catch (IOException ce) { }
+	}
 
 	  if (isTracing()) cliPopTrace("PISystemPlanUtils:extractAutoInstallFiles "
 	         	+"copied "+ autoinstzipfileEntriesV.size()+ " files and files listed in "+autoInsFileListFileName);
@@ -1232,6 +1238,12 @@ if (isTracing()) cliPushTrace("PISystemPlanUtils:extractOSInstallFilesystem plan
 			  String[] args = {osInstallFileName,systemplan};
 		    	throw new PIHscClientException("8016",CMD_LINE_BUNDLE,"EXTRACTOSINSTALLFILE_UNKNOWNEXCEPTION",args);					
 		  }
+		  finally
+		  {
+			  try { if (fileInStream != null) fileInStream.close(); } catch (IOException ce) { }
+			  try { if (fileOutStream != null) fileOutStream.close(); } catch (IOException ce) { }
+			  try { if (zipFile != null) zipFile.close(); } catch (IOException ce) { }
+		  }
 }
 
 
@@ -1514,6 +1526,8 @@ public static void setMngSANDiskEntities(VIOServer vios)
 			{
 				SANVolume sanDisk    = (SANVolume)sanDisks.get(k);
 				String    sDrcName = getDrcName (sanDisk);
+				if (sDrcName == null)
+					continue; // no fibre channel reference, so no drc name to key the entry
 				if (m_mngSANDiskEntities.containsKey(sDrcName))
 				{
 					if (isTracing()) cliAddTrace("PISystemPlanUtils:setMngSANDiskEntities: already found...");
