@@ -107,8 +107,8 @@ public class PISystemPlanVIOSDeployBD extends PISystemPlanVIOSDeployItem impleme
 			throw e1;
 		}
 		
-		// This needs the config map set by createConfigObject, which may be null if that step
-		// failed.
+		// This needs the config map set by createConfigObject, which may be null when the device
+		// has no supported layout.
 		String viocli = super.formViosCommand(cmdcode);
 		setVIOCLI(viocli);
 
@@ -162,8 +162,8 @@ public class PISystemPlanVIOSDeployBD extends PISystemPlanVIOSDeployItem impleme
 	}
 	
 	/**
-	 * Fills a map of command parameters for this backing device. Any exception leaves the map null
-	 * instead of propagating, including the PIHscClientException rethrown below.
+	 * Fills a map of command parameters for this backing device. Any exception is passed to the
+	 * caller as a PIHscClientException.
 	 */
 	private void createConfigObject (PIActionableItemVIOSBD ai, DataStore mngSystemDataStore) throws PIHscClientException
 	{
@@ -188,8 +188,8 @@ public class PISystemPlanVIOSDeployBD extends PISystemPlanVIOSDeployItem impleme
 			if (PISystemPlanUtils.isTracing()) 
 				PISystemPlanUtils.cliAddTrace("PISystemPlanVIOSDeployBD:createConfigObject vscsilist is "+ vscsilist);
 
-			// This takes the first mapping only. An empty list throws here and is absorbed by the
-			// outer catch, leaving the map null.
+			// This takes the first mapping only. An empty list throws here and is passed on by the
+			// outer catch.
 			vSCSIVolumeMapping vscsiVolumeMapping = 
 				(vSCSIVolumeMapping) ((Reference)vscsilist.get(0)).get_systemObject();
 
@@ -246,9 +246,9 @@ public class PISystemPlanVIOSDeployBD extends PISystemPlanVIOSDeployItem impleme
 			if (storagePools != null) {
 				for(int j = 0; j < storagePools.size(); j++) {
 					StoragePool sp = (StoragePool)storagePools.get(j);
-					// This is an identity comparison. When there is no logical volume, logVol is
-					// null and this matches a pool with no associated volume group.
-					if(sp.getReference_VolumeGroup_AssociatedVolumeGroup() == logVol) {
+					// This is an identity comparison. When there is no logical volume, no pool
+					// matches.
+					if(logVol != null && sp.getReference_VolumeGroup_AssociatedVolumeGroup() == logVol) {
 						storagePool = sp;
 						break;
 					}
@@ -271,7 +271,7 @@ public class PISystemPlanVIOSDeployBD extends PISystemPlanVIOSDeployItem impleme
 			if (((phVol != null || sv != null) && foundParent)
 				|| phVol == null && sv == null && !foundParent) {
 				// Both paths, a device with a pool plus a disk or SAN volume, or one with neither,
-				// leave the map null, the same state the outer catch leaves.
+				// leave the map null.
 				setConfigObjectMap(null);
 				if (PISystemPlanUtils.isTracing()) 
 					PISystemPlanUtils.cliPopTrace("PISystemPlanVIOSDeployBD:createConfigObject: null");
@@ -289,7 +289,7 @@ public class PISystemPlanVIOSDeployBD extends PISystemPlanVIOSDeployItem impleme
 	       		}
 		       	 Integer size = phVol.getPropValue_size();
 	       		// For example, location "P1-D3" and size 300 give "P1-D3:300". A null size throws
-	       		// and ends in a null map.
+	       		// and is passed on by the outer catch.
 	       		slotSize = physName + ":" + size.toString();
 	       		if (PISystemPlanUtils.isTracing()) 
 					PISystemPlanUtils.cliAddTrace("PISystemPlanVIOSDeployBD:createConfigObject Storing " +
@@ -312,9 +312,8 @@ public class PISystemPlanVIOSDeployBD extends PISystemPlanVIOSDeployItem impleme
 		       			if (PISystemPlanUtils.isTracing()) 
 		       				PISystemPlanUtils.cliAddTrace("PISystemPlanVIOSDeployBD:createConfigObject "+"Exception when trying to change FC and SV attributes for san volume " + 
 		    					sv.getPropValue_location_code() + " Exception is " + e.getMessage());
-		    			// This rethrow, and the wrapped one below, is caught by the enclosing
-		    			// catch(Exception). The caller then sees a null config map, not this
-		    			// exception.
+		    			// This rethrow, and the wrapped one below, is passed on to the caller by the
+		    			// enclosing catch.
 		    			throw e;
 		    		}
 		    		catch (Exception e){
@@ -347,7 +346,7 @@ public class PISystemPlanVIOSDeployBD extends PISystemPlanVIOSDeployItem impleme
 	       		configmap.put(BDSIZE, bdSize);
 	       	}
 
-	        // A missing server adapter or slot throws here, which also ends in a null map.
+	        // A missing server adapter or slot throws here, which is also passed on.
 	        String nameSlot = Integer.toString(vscsiVolumeMapping.getReference_VirtualSCSIServer_VSCSIServerAdapter()
 	        		.getPropValue_slot().intValue());
 	        // The numeric slot is turned into a DRC name for this system and partition before it
@@ -366,11 +365,17 @@ public class PISystemPlanVIOSDeployBD extends PISystemPlanVIOSDeployItem impleme
 	       		configmap.put(LVNAME, lvName);
 	       	
 	        setConfigObjectMap(configmap);
+		}catch (PIHscClientException e1){
+			if (PISystemPlanUtils.isTracing()) 
+				PISystemPlanUtils.cliPopTrace("PISystemPlanVIOSDeployBD:createConfigObject: in the catch for exception >> " + e1.getMessage());
+			setConfigObjectMap(null);
+			throw e1;
 		}catch (Exception e1){
 			if (PISystemPlanUtils.isTracing()) 
 				PISystemPlanUtils.cliPopTrace("PISystemPlanVIOSDeployBD:createConfigObject: in the catch for exception >> " + e1.getMessage());
 			setConfigObjectMap(null);
-			return;
+			throw new PIHscClientException("8016", "PIHscCmdLineBundle", "IVM_BD_DEPLOY_ERROR",
+					new String[] {getpartitionName(), mPartId, getMngSystemName(), e1.toString()});
 		}
 
 		if (PISystemPlanUtils.isTracing()) 
