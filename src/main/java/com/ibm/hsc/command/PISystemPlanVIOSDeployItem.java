@@ -307,7 +307,7 @@ public class PISystemPlanVIOSDeployItem extends  PISystemPlanDeployItem implemen
                         // The license-accept command doubles as the RMC reachability probe. A
                         // PIHscClientException is taken to mean the session is not up yet, so it
                         // is retried with the same halving back-off.
-                        while (totalWaitTimeSoFarForRMC < MAX_WAIT_TIME_RMC)
+                        while (true)
                         {
                                 try
                                 {
@@ -320,10 +320,9 @@ public class PISystemPlanVIOSDeployItem extends  PISystemPlanDeployItem implemen
                                 {    
                                     if (timeToWaitRMC < MIN_WAIT_TIME)
                                         	timeToWaitRMC = MIN_WAIT_TIME;
-                                    // This bound is checked only after a failed attempt, and
-                                    // against MAX_WAIT_TIME rather than the loop's own
-                                    // MAX_WAIT_TIME_RMC bound.
-                                    if (totalWaitTimeSoFarForRMC >= MAX_WAIT_TIME)
+                                    // This bound is checked only after a failed attempt,
+                                    // against the MAX_WAIT_TIME_RMC bound.
+                                    if (totalWaitTimeSoFarForRMC >= MAX_WAIT_TIME_RMC)
                                     {
                                             	if(PISystemPlanUtils.isTracing())PISystemPlanUtils.cliAddTrace("PISystemPlanVIOSDeployItem:constructor " +
                                        			                                         "RMC is NOT yet enabled with partition " + lparname + " Waiting too long. Throwing Exception."); 
@@ -1658,6 +1657,9 @@ public class PISystemPlanVIOSDeployItem extends  PISystemPlanDeployItem implemen
 	          }
 	            
 	        }
+        } catch (PIHscClientException pie)
+        {
+        	throw pie;
         } catch (Exception e)
         {
         	if(PISystemPlanUtils.isTracing())PISystemPlanUtils.cliAddTrace("PISystemPlanVIOSDeployItem:rebootLPARs  " + " Exception in rebootLPARs. Exception is " + e.getMessage());
@@ -1732,7 +1734,7 @@ public class PISystemPlanVIOSDeployItem extends  PISystemPlanDeployItem implemen
         String fibremachanddisk =  "ldc -dev fscsi -chgattr " + fibrecard.getPropValue_drc_name() + " -perm " +
                                     "-attr dyntrk=" + fibremachchannel.trim() + " " + 
                                     "fc_err_recov=" + fibrechangerror.trim();
-        String sanvolmestuff       = "ldc -chgattr " + sanvolume.getPropValue_location_code() + " -attr " + "reserve_policy=" + reservepolicybindings.trim();  
+        String sanvolmestuff       = (reservepolicybindings == null) ? null : "ldc -chgattr " + sanvolume.getPropValue_location_code() + " -attr " + "reserve_policy=" + reservepolicybindings.trim();  
         
         if(PISystemPlanUtils.isTracing())PISystemPlanUtils.cliAddTrace("PISystemPlanVIOSDeployItem:changeAttributes  " + " SAN Volume to change attribute is "+ sanvolume.getPropValue_location_code()   );
         
@@ -1768,6 +1770,7 @@ public class PISystemPlanVIOSDeployItem extends  PISystemPlanDeployItem implemen
                 }        
             
          }
+        if (sanvolmestuff != null)
         try {
                  if(PISystemPlanUtils.isTracing())PISystemPlanUtils.cliAddTrace("PISystemPlanVIOSDeployItem:changeAttributes " + 
                  		  "  SANVolume Attribute Change command is " +  sanvolmestuff  );
@@ -1922,12 +1925,12 @@ public class PISystemPlanVIOSDeployItem extends  PISystemPlanDeployItem implemen
                             }
                             
                             // When the running total of the valid LVs passes the VG size, every LV
-                            // of that group is reported. This replaces the list, so earlier
-                            // entries held in the returned list are not included in the new one.
+                            // of that group is reported. They are appended to the list held
+                            // in the returned list.
                             lv_total_sz = lv_total_sz + size;
                             if (lv_total_sz > vgsize) {
                             
-                                  invalidlv = lvol;
+                                  invalidlv.addAll(lvol);
                                   if(PISystemPlanUtils.isTracing())PISystemPlanUtils.cliAddTrace("PISystemPlanVIOSDeployItem:validateStoragePoolsAndLogicalVolumes" +
              			      " Total Logical Volume size of all LVs is  > than total VG size " +
                                    "total lv size is " + lv_total_sz +
