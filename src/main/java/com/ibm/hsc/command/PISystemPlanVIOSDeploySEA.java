@@ -475,10 +475,10 @@ public class PISystemPlanVIOSDeploySEA extends PISystemPlanVIOSDeployItem
 					2, getMngSystemName(), getpartitionName()));
 		}
 
-		// toString() runs before the null check, so a missing threading property throws here
-		// rather than being skipped. Only the exact string "true" maps to "1"; any other value
-		// maps to "0".
-		String threading = sea.getPropValue_threading().toString();
+		// A missing threading property is skipped. Only the exact string "true" maps to "1"; any
+		// other value maps to "0".
+		String threading = sea.getPropValue_threading() == null ? null
+				: sea.getPropValue_threading().toString();
 
 		if (threading != null) {
 			if (threading.equals("true"))
