@@ -283,7 +283,7 @@ public class PITaskTerminate extends CommandImpl {
 
 	/**
 	 * Limited SSH variant: the session is looked up by tty id, then the action depends on the
-	 * given user name matching the task's user name.
+	 * given user name matching the task's user name (for "all", the session's user name).
 	 */
 	private void termLimitSSHTask(String admin) throws PIHscClientException {
 		String methodName = "";
@@ -317,8 +317,13 @@ public class PITaskTerminate extends CommandImpl {
 						"PIHscCmdLineBundle", "COMMAND_FAIL", subs, null);
 		}
 			
-		SshTasks taskObj = null;
-		if (admin.equals(taskObj.getUserName()) == true) {
+		SshTasks taskObj = sessions.getTaskObj(taskID);
+		if (taskObj == null && taskID.equals(TASK_ALL) == false) {
+		    String subs[] = new String[] {m_commandName};
+			throw new PIHscClientException("8000",
+					"PIHscCmdLineBundle", "COMMAND_FAIL", subs, null);
+		}
+		if (admin.equals(taskObj == null ? sessions.getUserName() : taskObj.getUserName()) == true) {
 		    if (taskID.equals(TASK_ALL) == true) {
 		        /*
 		         * End the SSH session for the user
