@@ -632,10 +632,8 @@ public class PIUpdLic extends CommandImpl implements PIUpdateDefines, FirmwareUp
         // Finally, if we're just doing an import, make sure we can support this
         if (opInstall && updatesAvailable) {
             for (int i = 0; i < targetComponentList.size(); i++) {
-                // Same pattern as the upgrade pass: the loop bound comes from targetComponentList
-                // while the element comes from compList, so the two lists are assumed to line up
-                // by index.
-                component = (PIUpdateableComponent) compList.get(i);
+                // Only the targeted components are checked.
+                component = (PIUpdateableComponent) targetComponentList.get(i);
                 // Some levels have to be committed before they can be activated, so install-only
                 // is refused for those.
                 if (component.mustCommitNewLevel(true, true)) {
