@@ -199,10 +199,11 @@ public class PIrsMMRioServer extends CommandImpl
 	{
 		trace("### START SERVER v" + VERSION + " ###");
 		
+		ServerSocket s = null;
 		try
 		{
 			port = executePort;
-			ServerSocket s = new ServerSocket(port);
+			s = new ServerSocket(port);
 			
 			while (true)
 			{
@@ -212,6 +213,8 @@ public class PIrsMMRioServer extends CommandImpl
 				trace("Waiting for TCP connection on port " + port);
 				Socket client = s.accept();
 				trace("  connected to "+client.getInetAddress()+":"+client.getPort() );
+				try
+				{
 	            
 	        	ObjectInputStream in = new ObjectInputStream(client.getInputStream())
 	        	{
@@ -284,13 +287,25 @@ public class PIrsMMRioServer extends CommandImpl
 	        	}
 	        	
 	        	trace("  disconnect from client");
-				client.close();
+				}
+				catch (Exception ce)
+				{
+					traceError("ERROR, handling client request\n", ce);
+				}
+				finally
+				{
+					try { client.close(); } catch (IOException ioe) { }
+				}
 			}
 		}
 		catch (Exception e)
 		{
 			traceError("ERROR, running server\n", e);
 			this.isRunning = false;
+			if (s != null)
+			{
+				try { s.close(); } catch (IOException ioe) { }
+			}
 		}
 		
 		trace("### END SERVER ###");
@@ -315,6 +330,7 @@ public class PIrsMMRioServer extends CommandImpl
 		if (!ciCheckPermit(getCurrentUser(),CommandImpl.WUISUBSYS, rsMMRioServer, null))
 		{
 			trace("!!!  Cannot access Permission!");
+			return output;
 		}
 		else
 		{
