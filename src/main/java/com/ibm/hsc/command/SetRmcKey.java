@@ -6,6 +6,9 @@ import com.ibm.hsc.common.exceptions.PIHscClientException;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.nio.file.Files;
+import java.nio.file.StandardOpenOption;
 import java.io.PrintStream;
 import java.io.PrintWriter;
 
@@ -93,7 +96,8 @@ public class SetRmcKey
             // run fails before writing.
             File f = new File("/tmp", "setkeyresult.txt");
             f.delete();
-            FileOutputStream fos2 = new FileOutputStream("/tmp/setkeyresult.txt");
+            OutputStream fos2 = Files.newOutputStream(f.toPath(), StandardOpenOption.CREATE_NEW,
+                StandardOpenOption.WRITE);
             PrintWriter outfile = new PrintWriter(fos2);
             
             System.out.print("setkeyoncec ");
