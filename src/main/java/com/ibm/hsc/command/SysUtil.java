@@ -595,8 +595,8 @@ public class SysUtil {
 	                aixPartn.setReference_PartitionProfile_defaultProfile(partProf);
 	            }
 	            dbg("****************after adding child aixlinix profile", DEBUG_MED, CONCAT_TRACE);
-	            // This runs once per profile, so the same partition is added and stored again for
-	            // each of its profiles.
+	            // This runs once per profile; adding a partition the system already holds keeps one
+	            // copy, and the map keeps one entry per id.
 	            system.addChild_Partition(aixPartn);
 	            hshAllPartitions.put(aixPartn.getPropValue_id(), aixPartn);
 	            dbg("****************after addchildPartition in AIXLNXpartition", DEBUG_MED, CONCAT_TRACE);
@@ -1834,7 +1834,7 @@ public class SysUtil {
 	        out.setMethod(8);
 	        // The entry is named from the zip file name, without path and up to the first dot,
 	        // plus ".csdml"; e.g. "/tmp/plan.sysplan" gives "plan.csdml".
-	        defaultZipCSDML = zipName.substring(zipName.lastIndexOf('/')+1,zipName.indexOf('.')) + CSDML;
+	        defaultZipCSDML = zipName.substring(zipName.lastIndexOf('/')+1,zipName.indexOf('.', zipName.lastIndexOf('/')+1)) + CSDML;
 	        out.putNextEntry(new ZipEntry(defaultZipCSDML));
 	        int b;
 	        for(b=stream.read(); b >= 0; b =stream.read())
@@ -1919,10 +1919,10 @@ public class SysUtil {
 	     			                	required = token1.nextToken().equalsIgnoreCase(TRUE) ? true : false;
 	                    	}
 	                    }
-	                    // Keys join partition id and slot number with no separator, e.g. partition
-	                    // 3 slot 12 gives "312".
-	                    keyStr         = partId + slotNumber;  
-	                    keyRemoteSlot  = remotePartition.trim() + remoteSlot.trim();
+	                    // Keys join partition id and slot number with a slash, e.g. partition
+	                    // 3 slot 12 gives "3/12".
+	                    keyStr         = partId + SLASH + slotNumber;  
+	                    keyRemoteSlot  = remotePartition.trim() + SLASH + remoteSlot.trim();
 	                    dbg("keyTHisSlot="+keyStr+"clientServer="+clientServer+";keyRemoteSlot="+ keyRemoteSlot, DEBUG_HIGH1, CONCAT_TRACE);
 	                    dbg("hshServer SCSIS:"+hshServerScsis.toString(), DEBUG_HIGH1,CONCAT_TRACE);
 	                    dbg("hshClient Scsis:"+hshClientScsis.toString(), DEBUG_HIGH1,CONCAT_TRACE);
@@ -1939,7 +1939,7 @@ public class SysUtil {
 	                      
 	                        // A server that accepts any client links every waiting client whose
 	                        // key starts with this partition and slot.
-	                        if( keyRemoteSlot.equalsIgnoreCase(ANY+ANY))
+	                        if( keyRemoteSlot.equalsIgnoreCase(ANY+SLASH+ANY))
 	                        {
 	                            dbg("InsideANYANYLoop", DEBUG_HIGH, CONCAT_TRACE);
 	                            Set tempKeySet = hshClientScsis.keySet();
@@ -1958,7 +1958,7 @@ public class SysUtil {
 	                                    dbg("added client for anyany", DEBUG_HIGH1, CONCAT_TRACE);
 	                                }//if
 	                            }//while
-	                            // An any-any server is stored as "this-anyany" so clients read
+	                            // An any-any server is stored as "this-any/any" so clients read
 	                            // later can find it.
 	                            hshServerScsis.put(keyStr+"-"+keyRemoteSlot, vserver);
 	                        }
@@ -1991,9 +1991,9 @@ public class SysUtil {
 
 	                        //keyStr remoteSlot is a combination of both PArtitonId and slot id;
 	                        //expected to received remoteSlot==anyany
-	                        if ( hshServerScsis.containsKey( keyRemoteSlot+ "-" + ANY+ANY))
+	                        if ( hshServerScsis.containsKey( keyRemoteSlot+ "-" + ANY+SLASH+ANY))
 	                        {
-	                            virtualSCSIClient.setReference_VirtualSCSIServer_connection((VirtualSCSIServer)hshServerScsis.get(keyRemoteSlot+ "-" + ANY+ANY));
+	                            virtualSCSIClient.setReference_VirtualSCSIServer_connection((VirtualSCSIServer)hshServerScsis.get(keyRemoteSlot+ "-" + ANY+SLASH+ANY));
 	                            dbg("HshServers from client="              + hshServerScsis.toString(), DEBUG_HIGH1,CONCAT_TRACE);	 	                	
 	                        }
 	                        else
@@ -2095,8 +2095,8 @@ public class SysUtil {
 	                    dbg("slot="+slotNumber+";partnID="+partId+";clientServer="+clientServer+";req="
 	                            +required+";rmtPartnID="+remotePartition+";rmtSlotID="+remoteSlot, DEBUG_HIGH, CONCAT_TRACE);
 
-	                    keyStr         = partId + slotNumber;  
-	                    keyRemoteSlot  = remotePartition.trim()+remoteSlot.trim();
+	                    keyStr         = partId + SLASH + slotNumber;  
+	                    keyRemoteSlot  = remotePartition.trim() + SLASH + remoteSlot.trim();
 	                    dbg("keyTHisSlot="+keyStr+"clientServer="+clientServer+";keyRemoteSlot="+ keyRemoteSlot, DEBUG_LOW, CONCAT_TRACE);                          
 
 	                    dbg("hshServer Serials:"+hshServerSerials.toString(), DEBUG_LOW,CONCAT_TRACE);
@@ -2110,7 +2110,7 @@ public class SysUtil {
 	                        vseServer.setPropValue_slot    (new Integer(slotNumber));
 	                        vseServer.setPropValue_required(new Boolean(required));
 	                        dbg("Looking for this:"+keyStr+ "-" +keyRemoteSlot,DEBUG_LOW, CONCAT_TRACE);
-	                        if( keyRemoteSlot.equalsIgnoreCase(ANY+ANY))
+	                        if( keyRemoteSlot.equalsIgnoreCase(ANY+SLASH+ANY))
 	                        {
 	                            dbg("InsideANYANYLoop", DEBUG_HIGH, CONCAT_TRACE);
 	                            Set tempKeySet = hshClientSerials.keySet();
@@ -2129,7 +2129,7 @@ public class SysUtil {
 	                                    dbg("added client for anyany", DEBUG_LOW, CONCAT_TRACE);
 	                                }//if
 	                            }//while
-	                            hshServerSerials.put(keyStr+"-"+ANY+ANY, vseServer);
+	                            hshServerSerials.put(keyStr+"-"+ANY+SLASH+ANY, vseServer);
 	                        }
 	                        else
 	                            if ( hshClientSerials.containsKey(keyStr+"-"+keyRemoteSlot) )
@@ -2160,7 +2160,7 @@ public class SysUtil {
 	                        VirtualSerialClient virtualSerialClient = new VirtualSerialClient(m_dataStore);
 	                        virtualSerialClient.setPropValue_slot(new Integer(slotNumber));
 	                        virtualSerialClient.setPropValue_required(new Boolean(required));
-	                        if ( hshServerSerials.containsKey( keyRemoteSlot+ "-" + ANY+ANY))
+	                        if ( hshServerSerials.containsKey( keyRemoteSlot+ "-" + ANY+SLASH+ANY))
 	                        {
 	                            virtualSerialClient.setReference_VirtualSerialServer_connection((VirtualSerialServer)hshServerSerials.get(keyRemoteSlot));
 	                            dbg("HshServers from client="              + hshServerSerials.toString(), DEBUG_LOW,CONCAT_TRACE);	 	                	
