@@ -175,7 +175,7 @@ class PIExceptionMsg implements Serializable
          if (obj instanceof PIExceptionMsg)
             allparms[i] = ((PIExceptionMsg) obj).buildDefaultString();
          else
-            allparms[i] =  obj.toString();
+            allparms[i] =  String.valueOf(obj);
       }
       return allparms;
    }
