@@ -35,7 +35,7 @@ public class PIMigMsgLookupUtils {
 				/* If the current line begins with a comment character, "#", then
 				 * it should be skipped.
 				 */
-				if (currentLine.startsWith(COMMENT_PREFIX))		{		
+				if (currentLine.startsWith(COMMENT_PREFIX) || currentLine.trim().length() == 0)		{		
 					currentLine = br.readLine();
 					continue;
 				}
