@@ -129,8 +129,13 @@ public class AccUtils {
 		int index = DATA.indexOf(TAG);
 		if (index >= 0) {
 			String tagData = DATA.substring(index + TAG.length());
-			StringTokenizer tagData_tok = new StringTokenizer(tagData, ",");
-			rc = tagData_tok.nextToken().trim();
+			StringTokenizer tagData_tok = new StringTokenizer(tagData, ",", true);
+			if (tagData_tok.hasMoreTokens()) {
+				rc = tagData_tok.nextToken().trim();
+			}
+			if (rc.equals(",")) {
+				rc = "";
+			}
 		}
 		return rc;
 	}
