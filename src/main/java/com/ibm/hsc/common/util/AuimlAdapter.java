@@ -45,7 +45,8 @@ public class AuimlAdapter extends UserTaskManager {
             Object imagingTechnologyManager)
             throws TaskManagerException
     {
-        this(uniqueId, null, title, dataBeans, null, null, AuimlAdapter.m_classloader);
+        this(uniqueId, null, title, dataBeans, null, imagingTechnologyManager,
+                AuimlAdapter.m_classloader);
     }
     
     
