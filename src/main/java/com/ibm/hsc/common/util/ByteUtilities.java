@@ -266,7 +266,7 @@ public abstract class ByteUtilities
 	{
 		// Trim src by simply treating it like oldString and concatenating
 		// nothing to it
-		return byteCopyAndTrim (src, trimSize, null, 0, 0);
+		return byteCopyAndTrim (src, trimSize, new byte [0], 0, 0);
 		
 	} // byteTrim()
 
@@ -341,6 +341,9 @@ public abstract class ByteUtilities
 
 		String zeros = "0000000000000000";
 
+		if (buff.length () > size) {
+			buff.delete (0, buff.length () - size);
+		}
 		// Pads on the left to size digits. For example, value 10 with size 2 gives "0A".
 		buff.insert (0, zeros.substring (0, size - buff.length ()));
 
@@ -877,10 +880,10 @@ public abstract class ByteUtilities
 
     for( int i = startByte; i < startByte + numBytes; i++ ) {
       for( int j = 0; j < 8; j++ ) {
-        // Inverse of byteArrayToBitSet: result[0] takes the highest bit group. With numBytes 2,
-        // result[0] holds bits 8-15 and result[1] holds bits 0-7.
-        if( src.get( (((numBytes-1)-i) * 8) + j ) ) {
-          result[i] |= (1<<j);
+        // Inverse of byteArrayToBitSet: result[0] takes the highest bit group. With startByte 0
+        // and numBytes 2, result[0] holds bits 8-15 and result[1] holds bits 0-7.
+        if( src.get( (((startByte+numBytes-1)-(i-startByte)) * 8) + j ) ) {
+          result[i-startByte] |= (1<<j);
         }
       }
     }
@@ -1012,13 +1015,13 @@ public abstract class ByteUtilities
     for( int i = startByte; i < startByte + numBytes; i++ ) {
       res = 0;
       for( int j = 0; j < 8; j++ ) {
-        if( src.get( (((numBytes-1)-i) * 8) + j )) {
+        if( src.get( (((startByte+numBytes-1)-(i-startByte)) * 8) + j )) {
           res |= (1<<j);
         }
       }
 
       UnsignedInt8 val = new UnsignedInt8(res);
-      dest.setElementAt(val, i);
+      dest.setElementAt(val, i - startByte);
     }
 
     return dest;
