@@ -81,10 +81,9 @@ public class CECInfo {
   public static final String CURIPL_SIDE = "CurrentIPLSide";
   public static final String NEXTIPL_SIDE = "NextIPLSide";
   /**
-   * This holds the same property name as CURIPL_SIDE, so reading it gets the same property and
-   * writing it uses the same attribute key.
+   * Property name of the current IPL mode, also used as its attribute key.
    */
-  public static final String CURIPL_MODE = "CurrentIPLSide";
+  public static final String CURIPL_MODE = "CurrentIPLMode";
   public static final String NEXTIPL_MODE = "NextIPLMode";
   public static final String CURIPL_SPEED = "CurrentIPLSpeed";
   public static final String CURIPL_SPEED_OVERRIDE = "CurrentIPLSpeedOverride";
@@ -687,10 +686,9 @@ public class CECInfo {
 	 }
     }    
     
-    // This reads the same property as the CURIPL_SIDE block above and writes it to the same key,
-    // so it overwrites that entry with the same value.
+    // Current IPL mode
     cim_Value = null;
-    cimProp = cim_CECInst.getProperty(CURIPL_SIDE);
+    cimProp = cim_CECInst.getProperty(CURIPL_MODE);
     if (cimProp != null)
     {
 	 cim_Value = cimProp.getValue();
