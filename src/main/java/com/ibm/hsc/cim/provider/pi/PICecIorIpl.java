@@ -445,10 +445,9 @@ public class PICecIorIpl extends Thread {
     	Vector inParams = new Vector();
 
     	// set mask to lparIPLState
-    	BitSet mask = PIHscConstants.IPLPARMS_CHANGEMASK;
-    	// This clears the shared constant BitSet itself, not a copy, and PICheckTransCecState
-    	// reuses the same object. Only bit 25, the hypervisor IPL state field, stays set in the
-    	// change mask.
+    	BitSet mask = new BitSet();
+    	// A local BitSet, so the shared constant PIHscConstants.IPLPARMS_CHANGEMASK is left
+    	// untouched. Only bit 25, the hypervisor IPL state field, is set in the change mask.
     	mask.clear();
     	mask.set(25);
 
