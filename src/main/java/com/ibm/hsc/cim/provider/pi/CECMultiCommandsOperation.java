@@ -414,9 +414,9 @@ public class CECMultiCommandsOperation implements OmCecLongRunningTask
     private Vector getInParams(UnsignedInt8 hypervisorIplState)
     {
         Vector ret = new Vector();
-        // This mutates the shared constant BitSet in place rather than a copy. Every caller sees
-        // the cleared mask with only bit 25 set.
-        BitSet newMaskBS = PIHscConstants.IPLPARMS_CHANGEMASK;
+        // A local BitSet, so the shared constant PIHscConstants.IPLPARMS_CHANGEMASK is left
+        // untouched.
+        BitSet newMaskBS = new BitSet();
         newMaskBS.clear();
         // Only bit 25 of the change mask is set.
         newMaskBS.set(25);
