@@ -4705,6 +4705,7 @@ public class PIDlparProcessors
             {
                 recoverSource(curProcs, curProcUnits);
             }
+            throw new PIHscServerException("294E", (String[]) null, null);
         }
         HMCLogger.log("Exiting PIDlparProcessors::runtimeCheckForAdd()");
     }
