@@ -181,7 +181,7 @@ public class OmCecHscInfoUpdater
             // Only a changed Data value counts as an update. The caller setRmcKey relies on this
             // to avoid needless pushes to firmware.
             if(hObj.setProperty(R50HscInfo.Index_Data, data)){
-            	HMCLogger.log("createOrUpdateHscInfo - "+dataTag+"="+data);
+            	HMCLogger.log("createOrUpdateHscInfo - "+dataTag+"="+("RMCKey".equals(dataTag) ? "<not logged>" : data));
             	isUpdated = true;
             }
 				    
@@ -356,7 +356,7 @@ public class OmCecHscInfoUpdater
 	    	String hscInfoData = constructHscInfo(dataTag, data);
 	    	
 	    	
-	    	HMCLogger.log("hscInfoData=[" + hscInfoData + "]");
+	    	HMCLogger.log("hscInfoData=[" + hscInfoData.replaceAll("RMCKey=[^;]*", "RMCKey=<not logged>") + "]");
 	    	
 	    	// push info to System Firmware
 			cmdHelper.setHmcInfo(new UnsignedInt16(0xFFFF), ByteUtilities.toHexString(hscInfoData.getBytes()));
@@ -382,7 +382,7 @@ public class OmCecHscInfoUpdater
 	    	// inconsistent ODM
 	    	String hscInfoData = constructHscInfo(); 	
 	    	
-	    	HMCLogger.log("hscInfoData=[" + hscInfoData + "]");
+	    	HMCLogger.log("hscInfoData=[" + hscInfoData.replaceAll("RMCKey=[^;]*", "RMCKey=<not logged>") + "]");
 	    	
 			// push info to System Firmware
 			cmdHelper.setHmcInfo(new UnsignedInt16(0xFFFF), ByteUtilities.toHexString(hscInfoData.getBytes()));
