@@ -106,6 +106,7 @@ public class CvMethodRouter
         sNoLogMethods.add("setPassword");
         sNoLogMethods.add("SaveSystemCredential");
         sNoLogMethods.add("GetSystemCredential");
+        sNoLogMethods.add("SetRmcKey");
 
         FileOutputStream out = null;
 
