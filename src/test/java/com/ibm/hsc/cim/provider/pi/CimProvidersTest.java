@@ -148,6 +148,12 @@ class CimProvidersTest {
         assertNotNull(e.getID());
     }
 
+    @Test
+    void deletingAManagedSystemThatIsNotThereFails() throws Exception {
+        startCimServer();
+        assertThrows(CIMException.class, () -> client().deleteInstance(cecPath("9117-MMA*NOSUCHSYS")));
+    }
+
     // ---------------------------------------------------------------- rules, without a managed system
 
     private static Class cls(String name) throws ClassNotFoundException {
