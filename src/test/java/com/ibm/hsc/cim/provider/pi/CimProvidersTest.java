@@ -220,6 +220,15 @@ class CimProvidersTest {
     }
 
     @Test
+    void memoryThatIsNoWholeNumberOfBlocksIsRefused() throws Throwable {
+        Class[] types = { int.class, int.class };
+        assertEquals(true, call(cls("PIDlparMemory"), "checkForLmbDivisable", types, 512, 256));
+        assertEquals(false, call(cls("PIDlparMemory"), "checkForLmbDivisable", types, 300, 256));
+        // 400 / 256 rounds up to 2, so its IEEE remainder is negative
+        assertEquals(false, call(cls("PIDlparMemory"), "checkForLmbDivisable", types, 400, 256));
+    }
+
+    @Test
     void stealingTakesWhatIsNeededAboveTheMinimumsFirst() throws Throwable {
         // BSR arrays: lpar 2 holds 4 (min 1), lpar 3 holds 6 (min 2); 5 are needed
         Class bsrPair = cls("PIBsrAllocationUtils$LparBsrValuePair");
