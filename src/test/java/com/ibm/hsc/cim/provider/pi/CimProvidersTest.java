@@ -321,4 +321,27 @@ class CimProvidersTest {
             cec.deleteInstance();
         }
     }
+
+    @Test
+    void os400PartitionIsAnsweredAsOneInTheFirstOutput() throws Exception {
+        startCimServer();
+        RObject lpar = new RObject(NS, RNameSpace.getInstance(NS).getClassId("IBMHSC_Partition"));
+        lpar.setProperty("CreationClassName", "IBMHSC_Partition");
+        lpar.setProperty("Name", "2*9117-MMA*RPATEST");
+        lpar.setProperty("DefinitionState", new UnsignedInt8((short) 130));
+        lpar.addInstance();
+        try {
+            CIMObjectPath lparPath = new CIMObjectPath("IBMHSC_Partition", NS);
+            lparPath.addKey("CreationClassName", new CIMValue("IBMHSC_Partition"));
+            lparPath.addKey("Name", new CIMValue("2*9117-MMA*RPATEST"));
+            PIPartitionMethProv prov = new PIPartitionMethProv();
+            prov.initialize(CIMServer.getCIMOMHandle(lparPath));
+            Vector out = new Vector();
+            prov.OS400RPACheck(lparPath, null, new Vector(), out);
+            assertEquals(1, out.size());
+            assertEquals("OS400_PARTITION", ((CIMProperty) out.get(0)).getValue().getValue());
+        } finally {
+            lpar.deleteInstance();
+        }
+    }
 }
