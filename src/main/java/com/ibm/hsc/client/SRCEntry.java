@@ -52,7 +52,10 @@ public class SRCEntry extends PIDataBean
 
   public static String [] getExtendedKeys()
   {
-    return DEFAULT_KEYS.clone();
+    String [] keys = new String[DEFAULT_KEYS.length + 1];
+    System.arraycopy(DEFAULT_KEYS, 0, keys, 0, DEFAULT_KEYS.length);
+    keys[DEFAULT_KEYS.length] = KEY_SRC_TIMESTAMP;
+    return keys;
   }
 
   private static final String [] DEFAULT_KEYS =
