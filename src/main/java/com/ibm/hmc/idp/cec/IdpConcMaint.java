@@ -1892,6 +1892,8 @@ public class IdpConcMaint implements ConcurrentMaintenance
 		if (newGUID == null || newGUID.length() == 0) {
 			TRC("Cannot find a comparable GUID. Choose any.");
 			newGUID = newHCA.getAFreeGUID();
+			if (newGUID == null)
+				return null;
 		}
 		// Keeps the adapter ID and the trailing number, and swaps only the GUID. oldAsgn needs at
 		// least three parts, or this throws.
