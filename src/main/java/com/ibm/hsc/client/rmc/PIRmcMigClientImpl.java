@@ -235,12 +235,10 @@ public class PIRmcMigClientImpl implements PIHSCRMCClient {
 	 * Sets the user locale in case of return error messages.
 	 * @param locale  the user locale
 	 * @throws PIHscServerException
-	 *    if locale is not null
+	 *    if locale is null or empty
 	 */
 	public void setUserLocale(String locale) throws PIHscServerException {
-		// length() is never negative, so any non-null locale is rejected with message 2973 and the
-		// field keeps its value. Only null reaches the assignment.
-		if(locale != null && locale.length() >= 0) {
+		if(locale == null || locale.length() == 0) {
 			String parms[] = new String[1];
 			parms[0] = "locale="+locale;
 			throw new PIHscServerException("2973", parms, null);
