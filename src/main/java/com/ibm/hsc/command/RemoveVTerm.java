@@ -152,8 +152,8 @@ public class RemoveVTerm extends CommandImpl{
  
         String cmdLine = s_hostName + " "  + vts_port + " " + partName + " " + session_id + " " + partId + " " + delete_flag;
 
-           // Status byte followed by the command line for removing the terminal
-            out.print('\0');
+           // Status byte, when written, followed by the command line for removing the terminal
+            if (m_writeStatus) {out.print('\0');}
             out.println(cmdLine);
     	
     }
