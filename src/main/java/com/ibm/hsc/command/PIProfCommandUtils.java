@@ -1006,9 +1006,8 @@ public class PIProfCommandUtils
 
               String subString = null;
 
-              // A value wrapped in double quotes has only its leading quote removed here.
-              if (valStr.startsWith("\"") && valStr.endsWith("\""))
-                  subString = valStr.substring(1, valStr.length());
+              if (valStr.length() > 1 && valStr.startsWith("\"") && valStr.endsWith("\""))
+                  subString = valStr.substring(1, valStr.length() - 1);
               else
                   subString = valStr;
 
@@ -1047,8 +1046,8 @@ public class PIProfCommandUtils
 
         String subString = null;
 
-        if (valStr.startsWith("\"") && valStr.endsWith("\""))
-            subString = valStr.substring(1, valStr.length());
+        if (valStr.length() > 1 && valStr.startsWith("\"") && valStr.endsWith("\""))
+            subString = valStr.substring(1, valStr.length() - 1);
         else
             subString = valStr;
 
@@ -1105,8 +1104,8 @@ public class PIProfCommandUtils
 
               String subString = null;
 
-              if (valStr.startsWith("\"") && valStr.startsWith("\""))
-                  subString = valStr.substring(1, valStr.length());
+              if (valStr.length() > 1 && valStr.startsWith("\"") && valStr.endsWith("\""))
+                  subString = valStr.substring(1, valStr.length() - 1);
               else
                   subString = valStr;
 
@@ -1144,8 +1143,8 @@ public class PIProfCommandUtils
 
           String subString = null;
 
-          if (valStr.startsWith("\"") && valStr.endsWith("\""))
-              subString = valStr.substring(1, valStr.length());
+          if (valStr.length() > 1 && valStr.startsWith("\"") && valStr.endsWith("\""))
+              subString = valStr.substring(1, valStr.length() - 1);
           else
             subString = valStr;
 
@@ -1706,8 +1705,8 @@ public class PIProfCommandUtils
             StringTokenizer st = null;
             String[] values = null;
 
-            if (valStr.startsWith("\"") && valStr.endsWith("\""))
-               subString = valStr.substring(1, valStr.length());
+            if (valStr.length() > 1 && valStr.startsWith("\"") && valStr.endsWith("\""))
+               subString = valStr.substring(1, valStr.length() - 1);
             else
                subString = valStr;
 
@@ -1744,8 +1743,8 @@ public class PIProfCommandUtils
             String[] values = null;
             boolean invalid = false;
 
-            if (valStr.startsWith("\"") && valStr.endsWith("\""))
-              subString = valStr.substring(1, valStr.length());
+            if (valStr.length() > 1 && valStr.startsWith("\"") && valStr.endsWith("\""))
+              subString = valStr.substring(1, valStr.length() - 1);
             else
               subString = valStr;
 
@@ -1797,8 +1796,8 @@ public class PIProfCommandUtils
 
               String subString = null;
 
-              if (valStr.startsWith("\"") && valStr.startsWith("\""))
-                  subString = valStr.substring(1, valStr.length());
+              if (valStr.length() > 1 && valStr.startsWith("\"") && valStr.endsWith("\""))
+                  subString = valStr.substring(1, valStr.length() - 1);
               else
                   subString = valStr;
 
@@ -1831,8 +1830,8 @@ public class PIProfCommandUtils
 
               String subString = null;
 
-              if (valStr.startsWith("\"") && valStr.startsWith("\""))
-                  subString = valStr.substring(1, valStr.length());
+              if (valStr.length() > 1 && valStr.startsWith("\"") && valStr.endsWith("\""))
+                  subString = valStr.substring(1, valStr.length() - 1);
               else
                 subString = valStr;
 
@@ -1865,8 +1864,8 @@ public class PIProfCommandUtils
               String[] values = null;
               boolean invalid = false;
 
-              if (valStr.startsWith("\"") && valStr.endsWith("\""))
-                  subString = valStr.substring(1, valStr.length());
+              if (valStr.length() > 1 && valStr.startsWith("\"") && valStr.endsWith("\""))
+                  subString = valStr.substring(1, valStr.length() - 1);
               else
                   subString = valStr;
 
