@@ -3247,13 +3247,13 @@ private void AddSystemUnitForValidation(String mcTypeModel) throws PIHscClientEx
 
 						}
 
-						// Keys join the partition id and slot with no separator. For example,
-						// partition 3, slot 4 gives "34".
-						keyThisSlot = partnID + slot;
+						// Keys join the partition id and slot with a slash. For example,
+						// partition 3, slot 4 gives "3/4".
+						keyThisSlot = partnID + SLASH + slot;
 						String keyThisSlotNSlotID = slot;
 						remoteslot = remoteslot.trim();
 						remote_part_id = remote_part_id.trim();
-						keyRemoteSlot = remote_part_id + remoteslot;
+						keyRemoteSlot = remote_part_id + SLASH + remoteslot;
 
 						SystemUtilities.addTrace(
 							"keyTHisSlot="
@@ -3281,7 +3281,7 @@ private void AddSystemUnitForValidation(String mcTypeModel) throws PIHscClientEx
 								// client stores itself as "remoteKey-thisKey", so both adapters of
 								// one pair produce the same string. For example, a server on 1/2
 								// for client 3/4 and a client on 3/4 for server 1/2 both give
-								// "12-34". Whichever side is seen first is parked in a map until
+								// "1/2-3/4". Whichever side is seen first is parked in a map until
 								// the other side arrives.
 								String newKeyScsi =
 									keyThisSlot + "-" + keyRemoteSlot;
@@ -3289,9 +3289,9 @@ private void AddSystemUnitForValidation(String mcTypeModel) throws PIHscClientEx
 									"Looking for this:" + newKeyScsi);
 
 								// A server whose remote partition and slot are both "any" gives
-								// the key "anyany". It links every parked client whose server
+								// the key "any/any". It links every parked client whose server
 								// part, the text before the first '-', equals this server's key.
-								if (keyRemoteSlot.equalsIgnoreCase("anyany"))
+								if (keyRemoteSlot.equalsIgnoreCase("any/any"))
 								{
 									SystemUtilities.addTrace(
 										"InsideANYANYLoop");
@@ -3321,9 +3321,9 @@ private void AddSystemUnitForValidation(String mcTypeModel) throws PIHscClientEx
 											SystemUtilities.addTrace("added client for anyany");
 										}
 									}
-									// The any/any server is stored under "thisKey-anyany". A
+									// The any/any server is stored under "thisKey-any/any". A
 									// client seen later finds it through the lookup on its remote
-									// key plus "-anyany".
+									// key plus "-any/any".
 									hshServerScsis.put(keyThisSlot+"-"+keyRemoteSlot, sServer);
 								}
 								else
@@ -3357,9 +3357,9 @@ private void AddSystemUnitForValidation(String mcTypeModel) throws PIHscClientEx
 								// An any/any server registered for the client's remote key takes
 								// precedence over a specific server stored under the same remote
 								// key.
-								if (hshServerScsis.containsKey(keyRemoteSlot+"-"+"any"+"any"))
+								if (hshServerScsis.containsKey(keyRemoteSlot+"-"+"any"+SLASH+"any"))
 								{
-									cClient.setReference_VirtualSCSIServer_connection((VirtualSCSIServer) hshServerScsis.get(keyRemoteSlot+"-"+"any"+"any"));
+									cClient.setReference_VirtualSCSIServer_connection((VirtualSCSIServer) hshServerScsis.get(keyRemoteSlot+"-"+"any"+SLASH+"any"));
 									SystemUtilities.addTrace("HshServers from client=" + hshServerScsis.toString());
 								}
 								else if(hshServerScsis.containsKey(keyRemoteSlot))
@@ -3528,10 +3528,10 @@ private void AddSystemUnitForValidation(String mcTypeModel) throws PIHscClientEx
 									+ "rmtSlotID="
 									+ remoteslot);
 
-							// Keys use the same partition-plus-slot concatenation as the SCSI
-							// keys. For example, partition 2, slot 10 gives "210".
-							String keyThisSlot = partnID + slot;
-							String keyRemoteSlot = remote_part_id.trim() + remoteslot.trim();
+							// Keys join partition and slot with a slash, as the SCSI keys do.
+							// For example, partition 2, slot 10 gives "2/10".
+							String keyThisSlot = partnID + SLASH + slot;
+							String keyRemoteSlot = remote_part_id.trim() + SLASH + remoteslot.trim();
 							SystemUtilities.addTrace("keyTHisSlot="+ keyThisSlot+ "clientServer="+ clientServer+ ";keyRemoteSlot="+ keyRemoteSlot);
 
 							SystemUtilities.addTrace("hshServer Serials:"+ hshServerSerials.toString());
@@ -3549,7 +3549,7 @@ private void AddSystemUnitForValidation(String mcTypeModel) throws PIHscClientEx
 									String newKeyScsi =keyThisSlot + "-" + keyRemoteSlot;
 									SystemUtilities.addTrace("Looking for this:" + newKeyScsi);
 
-									if (keyRemoteSlot.equalsIgnoreCase("anyany"))
+									if (keyRemoteSlot.equalsIgnoreCase("any/any"))
 									{
 										SystemUtilities.addTrace("InsideANYANYLoop");
 										Iterator clientScsiKeySet =hshClientSerials.keySet().iterator();
@@ -3570,10 +3570,10 @@ private void AddSystemUnitForValidation(String mcTypeModel) throws PIHscClientEx
 											}
 										}
 										// The any/any serial server is stored under
-										// "thisKey-anyany" and added to the profile here. This
+										// "thisKey-any/any" and added to the profile here. This
 										// branch does not reach the put and add calls further
 										// down.
-										hshServerSerials.put(keyThisSlot+"-"+"any"+"any", sServer);
+										hshServerSerials.put(keyThisSlot+"-"+"any"+SLASH+"any", sServer);
 										pprof.addChild_VirtualSerial(sServer);
 									}
 									else
@@ -3606,7 +3606,7 @@ private void AddSystemUnitForValidation(String mcTypeModel) throws PIHscClientEx
 									cClient.setPropValue_slot(new Integer(slot));
 									cClient.setPropValue_required(new Boolean(required));
 
-									if (hshServerSerials.containsKey(keyRemoteSlot+"-"+"any"+"any") )
+									if (hshServerSerials.containsKey(keyRemoteSlot+"-"+"any"+SLASH+"any") )
 									{
 
 										cClient.setReference_VirtualSerialServer_connection(
