@@ -866,15 +866,15 @@ public class SharedMemPoolProvider extends PIHscMProviderBase
 			for (int i = 0; i < v.size(); ++i)
 			{
 				RObject ro = (RObject) v.get(i);
-				psp1ID = (((UnsignedInt16) ro.getProperty("Psp1ID")).toString());
-				psp2ID = (((UnsignedInt16) ro.getProperty("Psp2ID")).toString());
+				psp1ID = (ro.getProperty("Psp1ID") == null) ? null : (((UnsignedInt16) ro.getProperty("Psp1ID")).toString());
+				psp2ID = (ro.getProperty("Psp2ID") == null) ? null : (((UnsignedInt16) ro.getProperty("Psp2ID")).toString());
 				memPoolID = (UnsignedInt8) ro.getProperty("MemPoolID");
 				memPoolName = (String) ro.getProperty("MemPoolName");
 						
 				// The map is used as a set, so a PSP that serves several pools appears once in the
 				// block device query.
-				hspsp.put(psp1ID, psp1ID);
-				hspsp.put(psp2ID, psp2ID);
+				if (psp1ID != null) hspsp.put(psp1ID, psp1ID);
+				if (psp2ID != null) hspsp.put(psp2ID, psp2ID);
 								
 				memPools.add(memPoolID.toString());
 				if(psp1ID != null && !psp1ID.equals(""))
@@ -894,8 +894,8 @@ public class SharedMemPoolProvider extends PIHscMProviderBase
 	
 		// The keys are the string forms of the PSP IDs, so the block query below is told to treat
 		// them as IDs.
-		String[] psp = (String[])hspsp.keySet().toArray();
-		MemDeviceDataBean blockDeviceBean = GetBlockDeviceInfo((String[])null, psp, true, (String[])null);	
+		String[] psp = (String[])hspsp.keySet().toArray(new String[0]);
+		MemDeviceDataBean blockDeviceBean = GetBlockDeviceInfo((String[])null, psp, true, new String[4]);	
 		
 		if (GlobalConfig.callMethodsWithValues) {
 			result.add(new CIMValue(deviceBean.encode(), new CIMDataType(CIMDataType.STRING)));
