@@ -88,9 +88,8 @@ public class BpaLedFunctions {
 		bpcCapabilities = new UnsignedInt8[numElements-1];
 		for (int ii = 1; ii < numElements; ii++) {
 			HMCLogger.log("PIYER : bpcCapsArr["+ii+"]  = " + bpcCapsArr[ii]);
-			// A byte of 0x80 or above is negative in Java, and it is passed to UnsignedInt8
-			// without masking to 0 through 255.
-			bpcCapabilities[ii-1] = new UnsignedInt8((short) bpcCapsArr[ii]);
+			// The mask keeps a byte of 0x80 or above in 0 through 255.
+			bpcCapabilities[ii-1] = new UnsignedInt8((short) (bpcCapsArr[ii] & 0xFF));
 			HMCLogger.log("PIYER : bpcCapabilities["+(ii-1)+"]  = " + bpcCapabilities[ii-1]);
 	    }
 		HMCLogger.log("PIYER : returning from getBpcCapabilities");
