@@ -1052,12 +1052,12 @@ public class FspPhypSimpleCmds
 		StringBuffer stb =new StringBuffer(ByteUtilities.toHexString(capabilitiesArray));
 		byte[] res = (byte[])cmdMgr.doPhypCommand(EXCHANGE_AP_CAPABILITIES, 
 				new String[] {""+capabilitiesArray.length, stb.toString()}).get(AP_CAPABILITIES);
-		// A missing reply yields null, not an empty array. Each reply byte is widened to short as
-		// a signed value before being wrapped.
+		// A missing reply yields null, not an empty array. Each reply byte is masked to its
+		// unsigned value before being wrapped.
 		if(res!=null) {
 			result=new UnsignedInt8[res.length];
 			for(int i=0; i < result.length; i++) {
-				result[i]=new UnsignedInt8((short) res[i]);
+				result[i]=new UnsignedInt8((short) (res[i] & 0xFF));
 			}
 		}
 		return result;
