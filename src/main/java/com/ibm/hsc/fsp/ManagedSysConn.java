@@ -1199,7 +1199,7 @@ public class ManagedSysConn implements FspInDataHandler {
         UnsignedInt8[] ui = new UnsignedInt8[size];
         for (int i = 0; i < size; i++) {
             if (i < capsBytes.length) {
-                ui[i] = new UnsignedInt8((short)capsBytes[i]);
+                ui[i] = new UnsignedInt8((short)(capsBytes[i] & 0xFF));
             } else { // pad 0
                 ui[i] = new UnsignedInt8((short)0);
             }        
