@@ -2339,11 +2339,11 @@ public class OmLparInstUpdater {
 	  	}
 
         // An absent function list is stored as an empty Vector rather than null. Each byte is
-        // converted to UnsignedInt8 through a short cast.
+        // masked to its unsigned value and converted to UnsignedInt8.
         Vector vec = new Vector();
     	if(data != null) {
     		for (int i = 0; i < data.length; i++) {
-    			vec.add(new UnsignedInt8((short)data[i]));
+    			vec.add(new UnsignedInt8((short)(data[i] & 0xFF)));
     		}
     	}
 
