@@ -102,7 +102,7 @@ public class SetRmcKey
             
             System.out.print("setkeyoncec ");
             for(int i = 0; i < args.length; i++)
-                System.out.print(args[i] + " ");
+                System.out.print((i == 2 ? "XXXXXXXX" : args[i]) + " ");
             System.out.println();
             
             // Exactly three arguments are expected in order: CEC name, key name, key value. Fewer
