@@ -507,10 +507,7 @@ public class PIRmcViosClient extends RmcClassAction
 				TRC("PACKAGE #" + i + " should have >= 5 values. Actual count="
 						+ count);
 
-				// The thresholds are one higher than the index read: element 0 is read only when
-				// count > 1, and so on. For example, a 4-element package yields rc, cmdRc and
-				// stdout but no stderr.
-				if (count > 1) {
+				if (count > 0) {
 					vdata = outParams.getData(0);
 					Integer rc = new Integer(((CtInt32) vdata).getData());
 					TRC("rmcRc="+rc);
@@ -519,7 +516,7 @@ public class PIRmcViosClient extends RmcClassAction
 					}
 				}
 
-				if (count > 2) {
+				if (count > 1) {
 					vdata = outParams.getData(1);
 					Integer crc = new Integer(((CtInt32) vdata).getData());
 					if (crc.intValue() != 0)
@@ -533,12 +530,12 @@ public class PIRmcViosClient extends RmcClassAction
 					break;
 				}
 
-				if (count > 3) {
+				if (count > 2) {
 					vdata = outParams.getData(2);
 					mStdOut += ((CtString) vdata).getData();
 				}
 
-				if (count > 4) {
+				if (count > 3) {
 					vdata = outParams.getData(3);
 					mStdErr += ((CtString) vdata).getData();
 				}
