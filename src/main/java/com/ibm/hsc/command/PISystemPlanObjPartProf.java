@@ -265,7 +265,7 @@ public class PISystemPlanObjPartProf extends PISystemPlanObj {
 						// if the Vscsi was implemented on system then set uuid
 						if (partProfVcons.containsKey(((VirtualSCSI) vScsis
 								.get(cl)).getPropValue_slot())) {
-							setImplementedUID(((VirtualSCSI) partProfVcons
+							tempConn.setImplementedUID(((VirtualSCSI) partProfVcons
 									.get(((VirtualSCSI) vScsis.get(cl))
 											.getPropValue_slot())).getID());
 						}
