@@ -358,7 +358,7 @@ public class PISystemPlanObjPartProf extends PISystemPlanObj {
 						if (partProfVcons
 								.containsKey(((VirtualSerial) vSerials
 										.get(cl)).getPropValue_slot())) {
-							setImplementedUID(((VirtualSerial) partProfVcons
+							tempConn.setImplementedUID(((VirtualSerial) partProfVcons
 									.get(((VirtualSerial) vSerials.get(cl))
 											.getPropValue_slot())).getID());
 						}
