@@ -221,7 +221,7 @@ public class PISystemPlanObjPartProf extends PISystemPlanObj {
 					// if the vlan was implemented on system then set uuid
 					if (partProfVcons.containsKey(((VirtualLAN) vLans.get(cl))
 							.getPropValue_slot())) {
-						setImplementedUID(((VirtualLAN) partProfVcons
+						tempConn.setImplementedUID(((VirtualLAN) partProfVcons
 								.get(((VirtualLAN) vLans.get(cl))
 										.getPropValue_slot())).getID());
 					}
@@ -265,7 +265,7 @@ public class PISystemPlanObjPartProf extends PISystemPlanObj {
 						// if the Vscsi was implemented on system then set uuid
 						if (partProfVcons.containsKey(((VirtualSCSI) vScsis
 								.get(cl)).getPropValue_slot())) {
-							setImplementedUID(((VirtualSCSI) partProfVcons
+							tempConn.setImplementedUID(((VirtualSCSI) partProfVcons
 									.get(((VirtualSCSI) vScsis.get(cl))
 											.getPropValue_slot())).getID());
 						}
@@ -358,7 +358,7 @@ public class PISystemPlanObjPartProf extends PISystemPlanObj {
 						if (partProfVcons
 								.containsKey(((VirtualSerial) vSerials
 										.get(cl)).getPropValue_slot())) {
-							setImplementedUID(((VirtualSerial) partProfVcons
+							tempConn.setImplementedUID(((VirtualSerial) partProfVcons
 									.get(((VirtualSerial) vSerials.get(cl))
 											.getPropValue_slot())).getID());
 						}

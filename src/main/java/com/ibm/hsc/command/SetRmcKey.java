@@ -6,6 +6,9 @@ import com.ibm.hsc.common.exceptions.PIHscClientException;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.nio.file.Files;
+import java.nio.file.StandardOpenOption;
 import java.io.PrintStream;
 import java.io.PrintWriter;
 
@@ -93,12 +96,13 @@ public class SetRmcKey
             // run fails before writing.
             File f = new File("/tmp", "setkeyresult.txt");
             f.delete();
-            FileOutputStream fos2 = new FileOutputStream("/tmp/setkeyresult.txt");
+            OutputStream fos2 = Files.newOutputStream(f.toPath(), StandardOpenOption.CREATE_NEW,
+                StandardOpenOption.WRITE);
             PrintWriter outfile = new PrintWriter(fos2);
             
             System.out.print("setkeyoncec ");
             for(int i = 0; i < args.length; i++)
-                System.out.print(args[i] + " ");
+                System.out.print((i == 2 ? "XXXXXXXX" : args[i]) + " ");
             System.out.println();
             
             // Exactly three arguments are expected in order: CEC name, key name, key value. Fewer

@@ -135,9 +135,9 @@ public class PIRmcViosClient extends RmcClassAction
 	{
 	  TRC("->> getFVcServerInfo lparID=" +sLparID + " mtms="+mtms);
 	
-	  _getDeviceInfo( mtms, sLparID, "ioscli lsmap -all -npiv -field name physloc fc fcphysloc clntid -fmt :");
+	  _getDeviceInfo( mtms, sLparID, "ioscli lsmap -all -npiv -field name physloc clntid fc fcphysloc -fmt :");
 	  RmcTopologyBean  top = new RmcTopologyBean( RmcTopologyBean.LSMAP_FCSVR_PROPS);
-	  top.parseVFCServerTopology(getStdOut(), getStdErr(), getCmdRc(), getRc());
+	  top.parseVFCServerTopology(getStdOut(), getStdErr(), getRc(), getCmdRc());
 	  TRC("getVFCServerInfo stdout=" +getStdOut());
 	  TRC("getVFCServerInfo stdErr=" + getStdErr());
 	  TRC("rc ="+getRc() + " cmdRc=" + getCmdRc());
@@ -147,8 +147,8 @@ public class PIRmcViosClient extends RmcClassAction
 	
 	public Hashtable getVFCServerInfoList(String mtms, String sLparID) throws Exception{
 		TRC("CURRSTUFF ->> getVFCServerInfoList lparID="+sLparID + " mtms="+mtms);
-		// The field order here differs from getVFCServerInfo (clntid before fc), so each line is
-		// parsed in that order.
+		// The field order here matches getVFCServerInfo and parseVFCServerTopology (clntid before
+		// fc), so each line is parsed in that order.
 		String cmd ="ioscli lsmap -all -npiv -field name physloc clntid fc fcphysloc -fmt :";
 		
 		Hashtable ht = new Hashtable();
@@ -164,7 +164,7 @@ public class PIRmcViosClient extends RmcClassAction
 		for (int i = 0; i < devInfo.length; i++){
 			TRC("dev=" +devInfo[i] );
 			RmcTopologyBean top = new RmcTopologyBean( RmcTopologyBean.LSMAP_FCSVR_PROPS);
-			top.parseVFCServerTopology(devInfo[i], stdErr, getCmdRc(), getRc());
+			top.parseVFCServerTopology(devInfo[i], stdErr, getRc(), getCmdRc());
 			// Hashtable rejects null keys, so a line whose parsed physical location is null throws
 			// NullPointerException.
 			ht.put(top.getPhysLoc(), top);
@@ -187,7 +187,7 @@ public class PIRmcViosClient extends RmcClassAction
 		TRC("->> getVFCTopology MTMS="+mtms + " lparID="+ sLparID + " slot=" +slot);
 		_getDeviceInfo( 	mtms, sLparID,"lsdevinfo -F \"name path\" -c -q name="+slot);
 		RmcTopologyBean top = new RmcTopologyBean( RmcTopologyBean.LSDEVINFO_PROPS );
-		top.parseVFCInfoData( getStdOut(),getStdErr(), getCmdRc(), getRc());
+		top.parseVFCInfoData( getStdOut(),getStdErr(), getRc(), getCmdRc());
 		TRC("<<- getVFCTopology top=\n" +top);
 		return top;
 	}
@@ -507,10 +507,7 @@ public class PIRmcViosClient extends RmcClassAction
 				TRC("PACKAGE #" + i + " should have >= 5 values. Actual count="
 						+ count);
 
-				// The thresholds are one higher than the index read: element 0 is read only when
-				// count > 1, and so on. For example, a 4-element package yields rc, cmdRc and
-				// stdout but no stderr.
-				if (count > 1) {
+				if (count > 0) {
 					vdata = outParams.getData(0);
 					Integer rc = new Integer(((CtInt32) vdata).getData());
 					TRC("rmcRc="+rc);
@@ -519,7 +516,7 @@ public class PIRmcViosClient extends RmcClassAction
 					}
 				}
 
-				if (count > 2) {
+				if (count > 1) {
 					vdata = outParams.getData(1);
 					Integer crc = new Integer(((CtInt32) vdata).getData());
 					if (crc.intValue() != 0)
@@ -533,12 +530,12 @@ public class PIRmcViosClient extends RmcClassAction
 					break;
 				}
 
-				if (count > 3) {
+				if (count > 2) {
 					vdata = outParams.getData(2);
 					mStdOut += ((CtString) vdata).getData();
 				}
 
-				if (count > 4) {
+				if (count > 3) {
 					vdata = outParams.getData(3);
 					mStdErr += ((CtString) vdata).getData();
 				}

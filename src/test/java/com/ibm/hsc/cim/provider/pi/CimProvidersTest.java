@@ -148,6 +148,12 @@ class CimProvidersTest {
         assertNotNull(e.getID());
     }
 
+    @Test
+    void deletingAManagedSystemThatIsNotThereFails() throws Exception {
+        startCimServer();
+        assertThrows(CIMException.class, () -> client().deleteInstance(cecPath("9117-MMA*NOSUCHSYS")));
+    }
+
     // ---------------------------------------------------------------- rules, without a managed system
 
     private static Class cls(String name) throws ClassNotFoundException {
@@ -211,6 +217,15 @@ class CimProvidersTest {
         Class[] bsrTypes = { int.class, int.class };
         e = assertThrows(PIHscServerException.class, () -> call(utils, "bsrValChecks", bsrTypes, 3, 2));
         assertEquals("0408", e.getHscExId());
+    }
+
+    @Test
+    void memoryThatIsNoWholeNumberOfBlocksIsRefused() throws Throwable {
+        Class[] types = { int.class, int.class };
+        assertEquals(true, call(cls("PIDlparMemory"), "checkForLmbDivisable", types, 512, 256));
+        assertEquals(false, call(cls("PIDlparMemory"), "checkForLmbDivisable", types, 300, 256));
+        // 400 / 256 rounds up to 2, so its IEEE remainder is negative
+        assertEquals(false, call(cls("PIDlparMemory"), "checkForLmbDivisable", types, 400, 256));
     }
 
     @Test
@@ -304,6 +319,29 @@ class CimProvidersTest {
         } finally {
             lpar.deleteInstance();
             cec.deleteInstance();
+        }
+    }
+
+    @Test
+    void os400PartitionIsAnsweredAsOneInTheFirstOutput() throws Exception {
+        startCimServer();
+        RObject lpar = new RObject(NS, RNameSpace.getInstance(NS).getClassId("IBMHSC_Partition"));
+        lpar.setProperty("CreationClassName", "IBMHSC_Partition");
+        lpar.setProperty("Name", "2*9117-MMA*RPATEST");
+        lpar.setProperty("DefinitionState", new UnsignedInt8((short) 130));
+        lpar.addInstance();
+        try {
+            CIMObjectPath lparPath = new CIMObjectPath("IBMHSC_Partition", NS);
+            lparPath.addKey("CreationClassName", new CIMValue("IBMHSC_Partition"));
+            lparPath.addKey("Name", new CIMValue("2*9117-MMA*RPATEST"));
+            PIPartitionMethProv prov = new PIPartitionMethProv();
+            prov.initialize(CIMServer.getCIMOMHandle(lparPath));
+            Vector out = new Vector();
+            prov.OS400RPACheck(lparPath, null, new Vector(), out);
+            assertEquals(1, out.size());
+            assertEquals("OS400_PARTITION", ((CIMProperty) out.get(0)).getValue().getValue());
+        } finally {
+            lpar.deleteInstance();
         }
     }
 }
