@@ -417,7 +417,6 @@ public class CECMultiCommandsOperation implements OmCecLongRunningTask
         // A local BitSet, so the shared constant PIHscConstants.IPLPARMS_CHANGEMASK is left
         // untouched.
         BitSet newMaskBS = new BitSet();
-        newMaskBS.clear();
         // Only bit 25 of the change mask is set.
         newMaskBS.set(25);
         UnsignedInt32 changeMaskUI32 = ByteUtilities.bitSetToUnsignedInt32(newMaskBS);

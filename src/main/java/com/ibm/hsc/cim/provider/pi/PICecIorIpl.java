@@ -448,7 +448,6 @@ public class PICecIorIpl extends Thread {
     	BitSet mask = new BitSet();
     	// A local BitSet, so the shared constant PIHscConstants.IPLPARMS_CHANGEMASK is left
     	// untouched. Only bit 25, the hypervisor IPL state field, is set in the change mask.
-    	mask.clear();
     	mask.set(25);
 
     	UnsignedInt32 changeMsk = ByteUtilities.bitSetToUnsignedInt32(mask);

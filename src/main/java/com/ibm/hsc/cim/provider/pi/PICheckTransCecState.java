@@ -155,7 +155,6 @@ public class PICheckTransCecState implements OmCecLongRunningTask {
         BitSet mask = new BitSet();
         // This uses a local BitSet, so the shared constant IPLPARMS_CHANGEMASK is untouched.
         // Only bit 25 is set for the hypervisor IPL state.
-        mask.clear();
         mask.set(25);
         
         UnsignedInt32 changeMsk = ByteUtilities.bitSetToUnsignedInt32(mask);
