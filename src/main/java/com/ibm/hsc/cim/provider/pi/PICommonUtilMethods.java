@@ -63,11 +63,7 @@ public class PICommonUtilMethods {
                 // StringIndexOutOfBoundsException, which is caught and logged like a bad number.
                 LparId = Integer.parseInt(LPARName.substring(0, LPARName.indexOf("*")));
             }
-			catch (NumberFormatException e) 
-			{
-                HMCLogger.log("MKS:getLPARIDFromInstance: lpar name is in incorrect format");
-            }
-			catch (StringIndexOutOfBoundsException e) 
+			catch (NumberFormatException | StringIndexOutOfBoundsException e) 
 			{
                 HMCLogger.log("MKS:getLPARIDFromInstance: lpar name is in incorrect format");
             }
