@@ -1201,14 +1201,13 @@ public class PIVIOSMethProvider extends PIHscMProviderBase {
         return null;
     }
 
-    private static String checkArg(String s) {
+    private static void checkArg(String s) {
         if (s == null)
-            return s;
+            return;
         for (char c : s.toCharArray()) {
             if (";&|`$<>()\\'\"\n\r".indexOf(c) >= 0)
                 throw new IllegalArgumentException("Invalid character in command argument");
         }
-        return s;
     }
 
     /**
