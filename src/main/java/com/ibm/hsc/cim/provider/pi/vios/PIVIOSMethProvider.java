@@ -966,8 +966,7 @@ public class PIVIOSMethProvider extends PIHscMProviderBase {
         String cmd4 = "ioscli lspv -avail " + MakeLSCommandArgs(fields4, glob);
 
         Hashtable<String, String> ret3 = PIIOServer.sendIOServerCommand_HT(getLparInternalName(id), cmd4);
-        VIOS2DHashMap retval4 = ParseLSCommandResponse(fields4, ret3.get("stdOut"), glob);
-        VIOS2DHashMap allAvail = retval4;
+        VIOS2DHashMap allAvail = ParseLSCommandResponse(fields4, ret3.get("stdOut"), glob);
         Iterator iter = retval.iterator();
         while (iter.hasNext()) {
             Map.Entry entry = (Map.Entry) iter.next();
@@ -976,7 +975,7 @@ public class PIVIOSMethProvider extends PIHscMProviderBase {
                 // this disk is not associated with a volume group. we should populate the hash from
                 // the available final list dataset
                 String primary = (String) ((HashMap) entry.getValue()).get(VIOSlscmdFields.FIELD_LSPV.NAME.toString());
-                retval4 = allAvail.filter(VIOSlscmdFields.FIELD_LSPV.NAME.toString(), primary);
+                VIOS2DHashMap retval4 = allAvail.filter(VIOSlscmdFields.FIELD_LSPV.NAME.toString(), primary);
                 retval4.put((String) entry.getKey(), VIOSlscmdFields.FIELD_LSPV.VGNAME.toString(), "None");
                 retval4.put((String) entry.getKey(), VIOSlscmdFields.FIELD_LSPV.FREE.toString(), retval4.get((String) entry.getKey(), VIOSlscmdFields.FIELD_LSPV.SIZE.toString()));
                 retval4.put((String) entry.getKey(), VIOSlscmdFields.FIELD_LSPV.PPSIZE.toString(), "None");
