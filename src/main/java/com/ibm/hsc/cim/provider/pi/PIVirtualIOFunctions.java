@@ -1169,7 +1169,7 @@ public class PIVirtualIOFunctions
         // With no output there is no connection data, so an empty list is returned.
         if ( vOut.size() == 0 )
            vec = new Vector();
-        if ( vOut.size() > 0 )
+        else
         {
            try
            {
