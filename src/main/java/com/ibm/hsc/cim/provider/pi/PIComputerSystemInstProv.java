@@ -268,8 +268,7 @@ public class PIComputerSystemInstProv extends PIHscIProviderBase {
             String cecNameStr = cecNameVal == null ? null
                     : (String) cecNameVal.getValue();
 
-            if (cecNameStr != null
-                    && (currCecNameStr == null || !cecNameStr.equals(currCecNameStr))) {
+            if (cecNameStr != null && !cecNameStr.equals(currCecNameStr)) {
                 bCecNameChanged = true;
             } // end if
         } // end else
