@@ -49,11 +49,11 @@ public class PIHSCComputerSystemMethProv extends PIHscMProviderBase
 		if (3 <= Trace.LEVEL)
 			Trace.trace("apcshscT", "-> PIHSCComputerSystemMethProv.invokeMethodImpl methodName: " + methodName);
 		if (2 <= Trace.LEVEL)
-			Trace.trace("apcshscF", "op = " + op + "  methodName = " + methodName + "  inParams = " + ("SetRmcKey".equals(methodName) ? "<not logged>" : String.valueOf(inParams)));
+			Trace.trace("apcshscF", "op = " + op + "  methodName = " + methodName + "  inParams = " + ("SetRmcKey".equals(methodName) ? "<not logged>" : inParams));
 
 		// Every call is logged with its full input parameters, whatever the trace level, except
 		// SetRmcKey, whose parameters carry a secret key and are left out.
-		HMCLogger.log(CLASS_NAME + ".invokeMethodImpl: " + " method: [" + methodName + "]  cop: " + op + " inParams: " + ("SetRmcKey".equals(methodName) ? "<not logged>" : String.valueOf(inParams)));
+		HMCLogger.log(CLASS_NAME + ".invokeMethodImpl: " + " method: [" + methodName + "]  cop: " + op + " inParams: " + ("SetRmcKey".equals(methodName) ? "<not logged>" : inParams));
 
 		CIMValue	rc = null;
 
