@@ -180,7 +180,7 @@ public class PIFrameDataBean extends PIDataBean {
 	 * @return The frame type
 	 */
 	public String getFrameTypeString() {
-		return (getProperty(FRAME_TYPE_KEY) != null)?getFrameTypeValue(((UnsignedInt8)getProperty(FRAME_TYPE_KEY)).intValue(), Locale.US):"Unknown";
+		return (getProperty(FRAME_TYPE_KEY) != null)?getFrameTypeValue(getFrameType().intValue(), Locale.US):"Unknown";
 	}
 
 	/**
