@@ -192,8 +192,8 @@ public class PIIOBusDataBean extends PIDataBean
 
         PIIOBusDataBean r2 = ( PIIOBusDataBean )o;
         if (getProperty(KEY_BUS_DRC_INDEX)!=null && r2.getProperty(KEY_BUS_DRC_INDEX)!= null) {
-            Long thisId = new Long(((UnsignedInt32)getProperty(KEY_BUS_DRC_INDEX)).longValue());
-            Long rId = new Long(((UnsignedInt32)r2.getProperty(KEY_BUS_DRC_INDEX)).longValue());
+            Long thisId = new Long(getBusDrcIndex().longValue());
+            Long rId = new Long(r2.getBusDrcIndex().longValue());
             return thisId.compareTo(rId);
         }
 
