@@ -676,8 +676,7 @@ public class PIIORDeviceBean extends PIDataBean {
 				String key = (String)keys.get(j);
 				if (CHILD_DEVICE_BEAN.equals(key)) continue;
 				Object value = getProperty(key, i);
-				buf.append(key+"="+value);
-				buf.append(", ");
+				buf.append(key+"="+value+", ");
 			}
             
             // The cast at the next step assumes the child device bean key holds a PIIORDeviceBean.
