@@ -241,7 +241,7 @@ public class RmcViosMgrClient extends RmcClassAction {
         throws PIHscServerException {
     	
     	// a null or empty locale string is rejected
-        if (userLocale == null || userLocale.length() <= 0) {
+        if (userLocale == null || userLocale.length() == 0) {
         	String[] message = new String[1];
         	message[0] = "locale=" +  userLocale;
         	throw new PIHscServerException(
