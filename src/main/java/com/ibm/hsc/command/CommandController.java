@@ -191,11 +191,7 @@ public class CommandController extends Thread
             }
             else
             {
-                synchronized(sCmdCtrler)
-                {
-                    sCmdCtrlerState = 2;
-                    sCmdCtrler.notifyAll();
-                }
+                sCmdCtrler.stopCmdController();
             }
             return;
 		}    
