@@ -68,7 +68,7 @@ public class PIChangeUserTca extends CommandImpl
     BufferedReader stdInput = null;
     BufferedReader stdErr   = null;
     String fileContent      = "";
-    StringBuffer content    = new StringBuffer();
+    StringBuffer sb         = new StringBuffer();
     boolean readLine        = false;
     String  line            = "";
     int     exitValue       = 0; /* 0 command successful, 1 = command fail */
@@ -93,8 +93,8 @@ public class PIChangeUserTca extends CommandImpl
       stdInput = new BufferedReader(new InputStreamReader(process.getInputStream()));
       while ((line = stdInput.readLine()) != null)
       {
-        content.append(line);
-        content.append("\n");
+        sb.append(line);
+        sb.append("\n");
       }
       exitValue = process.waitFor();
     }
@@ -108,8 +108,6 @@ public class PIChangeUserTca extends CommandImpl
       
       logInfo(TRACE_MASKF, null, METHOD_NAME, "-> waitFor error: " + errMsg);
     }
-    
-    StringBuffer sb = content;
     
     if (exitValue == 0)
     {
