@@ -803,7 +803,6 @@ public class PIHypIPCfg {
         // bounds on a short payload.
         if(payload.length < 40 || payload[22] != 0 || payload[23] != 0 || (((int)payload[0])&0x000000FF) != 0xDE ) {
             System.err.println("FSP error response = "+new HexDump(payload));
-            int err = (payload.length < 24) ? 0 : (((payload[22] & 0x000000FF) << 8) | ((int)payload[23] & 0x000000FF));
             return null;
         }
         return payload;
