@@ -78,9 +78,8 @@ public class HMCShutdown extends CommandImpl {
 
         // The shutdown runs on its own thread, so performCommand returns as soon as the thread
         // starts and reports no outcome from the shutdown itself.
-        Thread t = new Thread(cst);
-        m_shutdownThread = t;
-        t.start();
+        m_shutdownThread = new Thread(cst);
+        m_shutdownThread.start();
         
         }catch(Exception e)
         {
