@@ -176,7 +176,7 @@ public class PIRemoveSystemConnection extends CommandImpl
         {
             throw new PIHscClientException("8000", "HSCExceptionBundle", "8016", null, null);
         }
-        if (success && _writeStatus ) {
+        if (_writeStatus ) {
             _writeStatus = false;
             _out.print((char) 0);
         }
