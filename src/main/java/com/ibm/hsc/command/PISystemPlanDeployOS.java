@@ -779,7 +779,7 @@ return formattedMacAddress;
 		    	   }
 				   msgstore.addMessage(line); 
 			   } 
-			   // cmdEnded is set only once result has been assigned.
+			   // cmdEnded is set in the finally block, once result has been assigned.
 
 			   // wait for the OS install process to end 
 
@@ -794,7 +794,6 @@ return formattedMacAddress;
 				    // result is replaced only on exit code 0. On any other exit code it is
 				    // replaced in the failure branch below.
 				    result =  new PIActionDeployResult(getItemUID(), returnVal, successMessageText);
-				    cmdEnded = true;
 			   }
 			   private_tracing:
 			   {
@@ -834,7 +833,6 @@ return formattedMacAddress;
 			   // On an I/O error or an interrupt, rc is -1 and the text holds only the errors
 			   // collected so far.
 			   result = new PIActionDeployResult(getItemUID(), -1,msgstore.getErrorMessageAsString() );
-			   cmdEnded = true;
 		  }
 		  catch(InterruptedException e){
 			  private_tracing:
@@ -842,7 +840,6 @@ return formattedMacAddress;
 			       if (PISystemPlanUtils.isTracing()) PISystemPlanUtils.cliAddTrace("PISystemPlanDeployOS:OSInstallRunner:run()"+" interrupted Exception in main part of run() "+e.getMessage() ); //$NON-NLS-1$ //$NON-NLS-2$   
 			   }
 			  result = new PIActionDeployResult(getItemUID(), -1,msgstore.getErrorMessageAsString() );
-			  cmdEnded = true;
 		  }
 		    
 		  
