@@ -365,15 +365,12 @@ public class PISystemPlanVIOSDeployBD extends PISystemPlanVIOSDeployItem impleme
 	       		configmap.put(LVNAME, lvName);
 	       	
 	        setConfigObjectMap(configmap);
-		}catch (PIHscClientException e1){
-			if (PISystemPlanUtils.isTracing()) 
-				PISystemPlanUtils.cliPopTrace("PISystemPlanVIOSDeployBD:createConfigObject: in the catch for exception >> " + e1.getMessage());
-			setConfigObjectMap(null);
-			throw e1;
 		}catch (Exception e1){
 			if (PISystemPlanUtils.isTracing()) 
 				PISystemPlanUtils.cliPopTrace("PISystemPlanVIOSDeployBD:createConfigObject: in the catch for exception >> " + e1.getMessage());
 			setConfigObjectMap(null);
+			if (e1 instanceof PIHscClientException)
+				throw (PIHscClientException) e1;
 			throw new PIHscClientException("8016", "PIHscCmdLineBundle", "IVM_BD_DEPLOY_ERROR",
 					new String[] {getpartitionName(), mPartId, getMngSystemName(), e1.toString()});
 		}
