@@ -5,7 +5,6 @@ import com.ibm.hmc.idp.client.PIHSCClientObjectFactory;
 import com.ibm.hsc.common.exceptions.PIHscClientException;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.nio.file.Files;
 import java.nio.file.StandardOpenOption;
