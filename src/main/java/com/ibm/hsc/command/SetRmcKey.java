@@ -95,8 +95,7 @@ public class SetRmcKey
             // run fails before writing.
             File f = new File("/tmp", "setkeyresult.txt");
             f.delete();
-            OutputStream fos2 = Files.newOutputStream(f.toPath(), StandardOpenOption.CREATE_NEW,
-                StandardOpenOption.WRITE);
+            OutputStream fos2 = Files.newOutputStream(f.toPath(), StandardOpenOption.CREATE_NEW);
             PrintWriter outfile = new PrintWriter(fos2);
             
             System.out.print("setkeyoncec ");
