@@ -129,13 +129,8 @@ public class AccUtils {
 		int index = DATA.indexOf(TAG);
 		if (index >= 0) {
 			String tagData = DATA.substring(index + TAG.length());
-			StringTokenizer tagData_tok = new StringTokenizer(tagData, ",", true);
-			if (tagData_tok.hasMoreTokens()) {
-				rc = tagData_tok.nextToken().trim();
-			}
-			if (rc.equals(",")) {
-				rc = "";
-			}
+			int comma = tagData.indexOf(',');
+			rc = (comma < 0 ? tagData : tagData.substring(0, comma)).trim();
 		}
 		return rc;
 	}
