@@ -333,8 +333,8 @@ public class CommandController extends Thread
     {
         synchronized(this)
         {
-            // Only the accept loop reads state 2. Threads already handed requests are not
-            // affected.
+            // The accept loop and the readiness wait read state 2. Threads already handed requests
+            // are not affected.
             sCmdCtrlerState = 2;
 
             this.notifyAll();

@@ -1155,9 +1155,8 @@ public class PIHMCUserModify extends CommandImpl
 		}
 		
 		// The audit entry is built from the raw argument array, not the parsed map, so any value
-		// that follows "--localpasswd", or "-v" when any argument equals "passwd" in any letter
-		// case, is replaced by
-		// one "*" per character. For example "-v abc" is logged as "-v ***". The skipped index is
+		// that follows "--localpasswd", or "-v" when any argument is "passwd" in any letter case
+		// and around blanks, is replaced by one "*" per character. For example "-v abc" is logged as "-v ***". The skipped index is
 		// consumed even when no value follows the flag.
 		try
 		{

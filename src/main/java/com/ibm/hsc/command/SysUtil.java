@@ -1990,7 +1990,7 @@ public class SysUtil {
 	                        virtualSCSIClient.setPropValue_required(new Boolean(required));
 
 	                        //keyStr remoteSlot is a combination of both PArtitonId and slot id;
-	                        //expected to received remoteSlot==anyany
+	                        //expected to received remoteSlot==any/any
 	                        if ( hshServerScsis.containsKey( keyRemoteSlot+ "-" + ANY+SLASH+ANY))
 	                        {
 	                            virtualSCSIClient.setReference_VirtualSCSIServer_connection((VirtualSCSIServer)hshServerScsis.get(keyRemoteSlot+ "-" + ANY+SLASH+ANY));

@@ -173,7 +173,7 @@ public class PTower extends Tower implements CustomerInfoListener
 		// block with nothing to signal readiness.
 		cmdCtlr.start();
 		Trace.trace(TRACE_MASKT, "QQWW (-2.6) ConsoleMgr is Ready.");
-		cmdCtlr.waitCmdControllerReady();	// this wont return until cmd interface is ready
+		cmdCtlr.waitCmdControllerReady();	// this wont return until cmd interface is ready or its listen failed
 		Trace.trace(TRACE_MASKT, "QQWW (-3) ConsoleMgr and cmdctroller are Ready.");
 
 		Trace.trace(TRACE_MASKT, "YWLI (-1) start CvEventProcessor.");
