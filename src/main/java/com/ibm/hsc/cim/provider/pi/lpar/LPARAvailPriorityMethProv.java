@@ -131,7 +131,7 @@ public class LPARAvailPriorityMethProv extends PIHscMProviderBase {
 
   /**
    * Sends the priorities first, then takes the NVRAM lock and mirrors each one into the save area.
-   * An RException is printed and rethrown unchecked, so the caller does not see success.
+   * An RException is printed and thrown on as error 1585, so the caller does not see success.
    */
   private void persistPriorities(HashMap priorityMap)
                   throws PIHscServerException {
@@ -155,7 +155,7 @@ public class LPARAvailPriorityMethProv extends PIHscMProviderBase {
       }
     } catch( RException e ) {
        System.out.println("PAKNPAP: RException:"+e);
-       throw new RuntimeException(e);
+       throw new PIHscServerException("1585", e);
     } finally {
       // The lock is released even if a save-area write throws. lockHelper stays null if
       // construction failed.
