@@ -29,6 +29,6 @@ class FileGeneratorTest {
 
         assertEquals(1, read.size());
         PIMigVlanBean back = (PIMigVlanBean) read.get(0);
-        assertEquals("C1", ((PIMigVethCltBean) back.getProperty(PIMigVlanBean.MIG_VLAN_ETH_CLIENT_BEAN, 1)).getVethCltAdapterId(0));
+        assertEquals("C1", ((PIMigVethCltBean) back.getProperty(PIMigVlanBean.MIG_VLAN_ETH_CLIENT_BEAN, 0)).getVethCltAdapterId(0));
     }
 }
