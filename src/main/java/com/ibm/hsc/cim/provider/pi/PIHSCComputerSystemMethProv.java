@@ -48,12 +48,14 @@ public class PIHSCComputerSystemMethProv extends PIHscMProviderBase
 	{
 		if (3 <= Trace.LEVEL)
 			Trace.trace("apcshscT", "-> PIHSCComputerSystemMethProv.invokeMethodImpl methodName: " + methodName);
+		// SetRmcKey's parameters carry a secret key, so neither the trace nor the log shows them.
+		Object loggedParams = "SetRmcKey".equals(methodName) ? "<not logged>" : inParams;
 		if (2 <= Trace.LEVEL)
-			Trace.trace("apcshscF", "op = " + op + "  methodName = " + methodName + "  inParams = " + ("SetRmcKey".equals(methodName) ? "<not logged>" : inParams));
+			Trace.trace("apcshscF", "op = " + op + "  methodName = " + methodName + "  inParams = " + loggedParams);
 
 		// Every call is logged with its full input parameters, whatever the trace level, except
-		// SetRmcKey, whose parameters carry a secret key and are left out.
-		HMCLogger.log(CLASS_NAME + ".invokeMethodImpl: " + " method: [" + methodName + "]  cop: " + op + " inParams: " + ("SetRmcKey".equals(methodName) ? "<not logged>" : inParams));
+		// SetRmcKey's, which are left out.
+		HMCLogger.log(CLASS_NAME + ".invokeMethodImpl: " + " method: [" + methodName + "]  cop: " + op + " inParams: " + loggedParams);
 
 		CIMValue	rc = null;
 
