@@ -349,7 +349,7 @@ public class FspVioEtherConfig
     UnsignedInt8    vSwitch=null;
     if ( useConfigVSwitch )
             {
-            // The cast is redundant, but a null stored switch here throws in toString() below.
+            // A null stored switch here throws in toString() below.
             vSwitch =  data.getVSwitch();
             }
         else
