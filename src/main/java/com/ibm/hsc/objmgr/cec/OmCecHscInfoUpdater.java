@@ -356,7 +356,7 @@ public class OmCecHscInfoUpdater
 	    	String hscInfoData = constructHscInfo(dataTag, data);
 	    	
 	    	
-	    	HMCLogger.log("hscInfoData=[" + hscInfoData.replaceAll("RMCKey=[^;]*", "RMCKey=<not logged>") + "]");
+	    	HMCLogger.log("hscInfoData=[" + hideRmcKey(hscInfoData) + "]");
 	    	
 	    	// push info to System Firmware
 			cmdHelper.setHmcInfo(new UnsignedInt16(0xFFFF), ByteUtilities.toHexString(hscInfoData.getBytes()));
@@ -382,12 +382,20 @@ public class OmCecHscInfoUpdater
 	    	// inconsistent ODM
 	    	String hscInfoData = constructHscInfo(); 	
 	    	
-	    	HMCLogger.log("hscInfoData=[" + hscInfoData.replaceAll("RMCKey=[^;]*", "RMCKey=<not logged>") + "]");
+	    	HMCLogger.log("hscInfoData=[" + hideRmcKey(hscInfoData) + "]");
 	    	
 			// push info to System Firmware
 			cmdHelper.setHmcInfo(new UnsignedInt16(0xFFFF), ByteUtilities.toHexString(hscInfoData.getBytes()));
     	}else
     		HMCLogger.log("[OM]failed to set HMC Info because phyp is not ready");
+    }
+    
+    /**
+     * The HMC info string as it may be logged: the value of its RMCKey entry is hidden.
+     */
+    private static String hideRmcKey(String hscInfoData)
+    {
+    	return hscInfoData.replaceAll("RMCKey=[^;]*", "RMCKey=<not logged>");
     }
     
     public void setRmcKey(String rmcKey, String rmcKeyLengthString) throws RException, PIHscServerException, PIHscCmdMgrException
