@@ -1006,10 +1006,7 @@ public class PIProfCommandUtils
 
               String subString = null;
 
-              if (valStr.length() > 1 && valStr.startsWith("\"") && valStr.endsWith("\""))
-                  subString = valStr.substring(1, valStr.length() - 1);
-              else
-                  subString = valStr;
+              subString = stripSurroundingQuotes(valStr);
 
               st = new StringTokenizer( subString, "," );
               values = new String[st.countTokens()];
@@ -1046,10 +1043,7 @@ public class PIProfCommandUtils
 
         String subString = null;
 
-        if (valStr.length() > 1 && valStr.startsWith("\"") && valStr.endsWith("\""))
-            subString = valStr.substring(1, valStr.length() - 1);
-        else
-            subString = valStr;
+        subString = stripSurroundingQuotes(valStr);
 
         // The array is sized from countTokens before the loop. nextToken can't run out while
         // hasMoreTokens is true, so the catch never sets invalid.
@@ -1104,10 +1098,7 @@ public class PIProfCommandUtils
 
               String subString = null;
 
-              if (valStr.length() > 1 && valStr.startsWith("\"") && valStr.endsWith("\""))
-                  subString = valStr.substring(1, valStr.length() - 1);
-              else
-                  subString = valStr;
+              subString = stripSurroundingQuotes(valStr);
 
               // Partition ids may be separated by spaces as well as commas.
               st = new StringTokenizer( subString, " ," );
@@ -1143,10 +1134,7 @@ public class PIProfCommandUtils
 
           String subString = null;
 
-          if (valStr.length() > 1 && valStr.startsWith("\"") && valStr.endsWith("\""))
-              subString = valStr.substring(1, valStr.length() - 1);
-          else
-            subString = valStr;
+          subString = stripSurroundingQuotes(valStr);
 
           st = new StringTokenizer( subString, "," );
           values = new String[st.countTokens()];
@@ -1705,10 +1693,7 @@ public class PIProfCommandUtils
             StringTokenizer st = null;
             String[] values = null;
 
-            if (valStr.length() > 1 && valStr.startsWith("\"") && valStr.endsWith("\""))
-               subString = valStr.substring(1, valStr.length() - 1);
-            else
-               subString = valStr;
+            subString = stripSurroundingQuotes(valStr);
 
             st = new StringTokenizer( subString, "," );
             values = new String[st.countTokens()];
@@ -1743,10 +1728,7 @@ public class PIProfCommandUtils
             String[] values = null;
             boolean invalid = false;
 
-            if (valStr.length() > 1 && valStr.startsWith("\"") && valStr.endsWith("\""))
-              subString = valStr.substring(1, valStr.length() - 1);
-            else
-              subString = valStr;
+            subString = stripSurroundingQuotes(valStr);
 
             st = new StringTokenizer( subString, "," );
             values = new String[st.countTokens()];
@@ -1796,10 +1778,7 @@ public class PIProfCommandUtils
 
               String subString = null;
 
-              if (valStr.length() > 1 && valStr.startsWith("\"") && valStr.endsWith("\""))
-                  subString = valStr.substring(1, valStr.length() - 1);
-              else
-                  subString = valStr;
+              subString = stripSurroundingQuotes(valStr);
 
               // As in the plain form, spaces and commas both separate the ids.
               st = new StringTokenizer( subString, " ," );
@@ -1830,10 +1809,7 @@ public class PIProfCommandUtils
 
               String subString = null;
 
-              if (valStr.length() > 1 && valStr.startsWith("\"") && valStr.endsWith("\""))
-                  subString = valStr.substring(1, valStr.length() - 1);
-              else
-                subString = valStr;
+              subString = stripSurroundingQuotes(valStr);
 
               st = new StringTokenizer( subString, " ," );
               values = new UnsignedInt16[st.countTokens()];
@@ -1864,10 +1840,7 @@ public class PIProfCommandUtils
               String[] values = null;
               boolean invalid = false;
 
-              if (valStr.length() > 1 && valStr.startsWith("\"") && valStr.endsWith("\""))
-                  subString = valStr.substring(1, valStr.length() - 1);
-              else
-                  subString = valStr;
+              subString = stripSurroundingQuotes(valStr);
 
               st = new StringTokenizer( subString, "," );
               values = new String[st.countTokens()];
@@ -1965,6 +1938,17 @@ public class PIProfCommandUtils
             new String[] {errorAttrs}, null);
 
   return;
+  }
+
+  /**
+   * Removes one pair of surrounding double quotes, so that a quoted list splits into its values.
+   * Any other value, including a lone quote, is returned as it is.
+   */
+  private static String stripSurroundingQuotes(String valStr)
+  {
+    if (valStr.length() > 1 && valStr.startsWith("\"") && valStr.endsWith("\""))
+      return valStr.substring(1, valStr.length() - 1);
+    return valStr;
   }
 
 
