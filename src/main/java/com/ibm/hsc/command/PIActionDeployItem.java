@@ -412,14 +412,12 @@ public class PIActionDeployItem {
 	  	  // Messages are taken from the store and written to statusout only when writeToOutput is
 	  	  // true. Otherwise they stay in the store for the caller to read.
 	  	  while (writeToOutput && store.hasMoreMessages()) {
-	  		  if (writeToOutput) {
   			  String message = store.getNextMessage();
   			  if (PISystemPlanUtils.isTracing())
   			    PISystemPlanUtils.cliAddTrace("PIActionDeployItem::deployIt() " +
   			                                    "Got Message from OS_install Thread: " +
   			                                    message);
   			  PISystemPlanDeploy.writeMessage(statusout, message);
-              }
 	  	  
 	  	  }
 	  	  try {
@@ -605,14 +603,12 @@ public class PIActionDeployItem {
     	  while(osDeploy.isCmdEnded() == false){
     		
     		  while (writeToOutput && store.hasMoreMessages()) {
-                if (writeToOutput) {
                   String message = store.getNextMessage();
                   if (PISystemPlanUtils.isTracing())
                     PISystemPlanUtils.cliAddTrace("PIActionDeployItem::deployIt() " +
                                                   "doing AIX OS install - Got Message from OS_install Thread: " +
                                                   message);
                   PISystemPlanDeploy.writeMessage(statusout, message);
-                }
               }
     		
     		  try {
@@ -665,14 +661,12 @@ public class PIActionDeployItem {
   	  // Poll until the install command has ended, relaying its status messages
   	  while(osDeploy.isCmdEnded() == false){ 		     
   	  	  while (writeToOutput && store.hasMoreMessages()) {
-  	  		  if (writeToOutput) {
    			  String message = store.getNextMessage();
    			  if (PISystemPlanUtils.isTracing())
    			    PISystemPlanUtils.cliAddTrace("PIActionDeployItem::deployIt()" +
    			                                    "doing LINUX OS install - Got Message from OS_install Thread: " +
    			                                    message);
    			  PISystemPlanDeploy.writeMessage(statusout, message);
-               }
   	  	  
   	  	  }
   	  	  try {
