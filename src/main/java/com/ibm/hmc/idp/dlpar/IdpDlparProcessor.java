@@ -122,7 +122,7 @@ public class IdpDlparProcessor extends IdpDlparCommon {
 						+"\nresults = " + results);
 				
 				// Check for ErrorID, and update return values
-				isError = results != null && Boolean.TRUE.equals(results.get("IsError"));
+				isError = reportsError(results);
 				if (isError)
 				{
 					// The error text is added to the progress header so the 294E exception below
@@ -474,7 +474,7 @@ public class IdpDlparProcessor extends IdpDlparCommon {
 				+"\nresults = " + results);
 		
 		// Check for ErrorID, and update return values
-		isError = results != null && Boolean.TRUE.equals(results.get("IsError"));
+		isError = reportsError(results);
 		if (isError)
 		{
 			infoMsg += (String)results.get("InfoMsg");
@@ -521,7 +521,7 @@ public class IdpDlparProcessor extends IdpDlparCommon {
 				,(short)4
 				,startNewSession);
 
-		if (results != null && Boolean.TRUE.equals(results.get("IsError")))
+		if (reportsError(results))
 			throw new PIHscClientException((String)results.get("InfoMsg"));
 
 		debug("Finished setCpu call");
@@ -537,6 +537,16 @@ public class IdpDlparProcessor extends IdpDlparCommon {
 		debug("in getOptimalInteractiveRange()");
 		
 		return ((IdpCecClient)m_client.getParentObject()).queryOptimalInteractiveRange(nprocUnits);
+	}
+
+
+	/**
+	 * Tells whether the output parameters of doDlparCpuOperation carry IsError true; null
+	 * results, as returned when the adapter sent none, carry no error.
+	 */
+	private static boolean reportsError(HashMap results)
+	{
+		return results != null && Boolean.TRUE.equals(results.get("IsError"));
 	}
 
 
