@@ -157,9 +157,9 @@ public class VaryOnOffMem extends CommandDefaultImpl
                     String errMsg = e.getMessage();
                     // Keeps only the text between the last "standard error is:" and the last "The
                     // RMC return code is"; if the second marker is missing, the rest of the message is kept.
-                    int errIndex = (errMsg == null) ? -1 : errMsg.lastIndexOf("standard error is:");
-                    if(errIndex>=0) {
-                        m_strErr = stdErrText(errMsg, errIndex);
+                    String stdErr = stdErrText(errMsg);
+                    if(stdErr != null) {
+                        m_strErr = stdErr;
                     }
                     // Also returns false when the message holds no stderr marker, leaving m_strErr
                     // empty.
@@ -185,9 +185,9 @@ public class VaryOnOffMem extends CommandDefaultImpl
             catch (Exception e) 
             {
                 String errMsg = e.getMessage();
-                int errIndex = (errMsg == null) ? -1 : errMsg.lastIndexOf("standard error is:");
-                if(errIndex>=0) {
-                    m_strErr = stdErrText(errMsg, errIndex);
+                String stdErr = stdErrText(errMsg);
+                if(stdErr != null) {
+                    m_strErr = stdErr;
                 }
                 return false;
             }
@@ -208,7 +208,16 @@ public class VaryOnOffMem extends CommandDefaultImpl
         return m_strErr;
     }
 
-    private static String stdErrText(String errMsg, int errIndex) {
+    /**
+     * Returns the text after the last "standard error is:" in the message, up to the last "The
+     * RMC return code is" after it or else to the end; null when the message or the first marker
+     * is missing.
+     */
+    private static String stdErrText(String errMsg) {
+        int errIndex = (errMsg == null) ? -1 : errMsg.lastIndexOf("standard error is:");
+        if (errIndex < 0) {
+            return null;
+        }
         int start = errIndex + "standard error is:".length();
         int end = errMsg.lastIndexOf("The RMC return code is");
         return errMsg.substring(start, end >= start ? end : errMsg.length());
