@@ -342,6 +342,6 @@ public class HMCRestoreThread extends Thread {
      * Wraps a value in single quotes so it is passed as one literal argument.
      */
     private static String shellQuote(String s) {
-        return "'" + String.valueOf(s).replaceAll("'", "'\\\\''") + "'";
+        return "'" + String.valueOf(s).replace("'", "'\\''") + "'";
     }
 }
