@@ -136,19 +136,17 @@ public class CSVRecord implements Collection {
 
         // move through the line one token at a time
         while (st.hasMoreTokens()) {
-            String token = null;
-
-            if (m_trim) {
-                token = st.nextToken().trim();
-            } else {
-                token = st.nextToken();
-            }
+            String token = st.nextToken();
 
             // if we have a delimiter check for quotes
             if (token.equals(delimiter)) {
                 // no quotes means we can assume we are at the
                 // end of a cell
                 if (!hasOddQuotes(buff.toString())) {
+                    if (m_trim) {
+                        buff = new StringBuffer(buff.toString().trim());
+                    }
+
                     // we need to remove the double quotes
                     // if the first character is a double quote
                     // this assumes the data hasn't been parsed
@@ -181,7 +179,8 @@ public class CSVRecord implements Collection {
             m_container.add(new String(""));
         } else {
             // otherwise we should parse the last cell
-            m_container.add(parseCSVCell(buff.toString(), delimiter));
+            m_container.add(parseCSVCell(m_trim ? buff.toString().trim()
+                    : buff.toString(), delimiter));
         }
     }
 
