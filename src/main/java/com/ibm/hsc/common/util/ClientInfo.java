@@ -78,7 +78,7 @@ public class ClientInfo implements Serializable
 	 */
 	public static ClientInfo createClientInfo(String userId) {
 		ClientInfo clientInfo = null;
-		String id = null;
+		String id = System.getProperty("user.name");
 		String ticket = null;
 
 		if (Trace.LEVEL >= 1) {
