@@ -2,6 +2,12 @@ package com.ibm.hsc.common.util;
 
 import com.ibm.hmc.logger.HMCLogger;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+
 /**
  * Thread for executing one command, blocking for the timeout period, and timing out by destroying the process
  * if it is still running after the timeout period.
@@ -66,6 +72,57 @@ public class CommandMonitor extends Thread {
         }
     }
 
+    /**
+     * Reads a process output stream on a daemon thread, so the process never blocks on a full pipe.
+     * @param   in      the stream to read
+     * @param   out     where the bytes read are kept, or null to discard them
+     * @return  Thread  the reading thread
+     */
+    private static Thread drain(final InputStream in, final ByteArrayOutputStream out) {
+        Thread t = new Thread() {
+            public void run() {
+                byte[] buf = new byte[4096];
+                int n;
+                try {
+                    while ((n = in.read(buf)) != -1) {
+                        if (out != null) {
+                            out.write(buf, 0, n);
+                        }
+                    }
+                } catch (IOException e) {
+                    // stream closed; nothing more to read
+                } finally {
+                    try {
+                        in.close();
+                    } catch (IOException e) {
+                        // ignore
+                    }
+                }
+            }
+        };
+        t.setDaemon(true);
+        t.start();
+        return t;
+    }
+
+    /**
+     * Wraps the finished process so that getInputStream returns the standard output read by drain.
+     * @param   proc    the finished process
+     * @param   data    its standard output
+     * @return  Process the wrapped process
+     */
+    private static Process withOutput(final Process proc, byte[] data) {
+        final InputStream in = new ByteArrayInputStream(data);
+        return new Process() {
+            public OutputStream getOutputStream() { return proc.getOutputStream(); }
+            public InputStream getInputStream() { return in; }
+            public InputStream getErrorStream() { return proc.getErrorStream(); }
+            public int waitFor() throws InterruptedException { return proc.waitFor(); }
+            public int exitValue() { return proc.exitValue(); }
+            public void destroy() { proc.destroy(); }
+        };
+    }
+
     // Return codes from the CommandMonitor methods.
     public final static int TIMEOUT = -1000;
 
@@ -93,6 +150,9 @@ public class CommandMonitor extends Thread {
 
         try {
             mProc = Runtime.getRuntime().exec(cmd);
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            Thread reader = drain(mProc.getInputStream(), out);
+            drain(mProc.getErrorStream(), null);
             HMCLogger.info("acomutlD", "exec command: "+cmd );
 
             if (mTimeout == 0) {
@@ -108,6 +168,12 @@ public class CommandMonitor extends Thread {
                     HMCLogger.info("acomutlD", "command \""+cmd+"\" timed out in "+mTimeout);
                 }
             }
+            // Callers read the output through getProcess() once exec returns. After a timeout the
+            // reader is not awaited: a child of the killed command may still hold the pipe open.
+            if (!isDestroyed()) {
+                reader.join();
+            }
+            mProc = withOutput(mProc, out.toByteArray());
         } catch (Throwable t) {
             // Any failure, including a failed launch, is logged and the method returns TIMEOUT.
             HMCLogger.info("acomutlL", "Exception: ", t);
