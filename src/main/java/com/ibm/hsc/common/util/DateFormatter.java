@@ -166,10 +166,10 @@ public class DateFormatter
    *
    * @return The date formatted as a String.
    */
-  public String formatDate(Date oDate)
+  public synchronized String formatDate(Date oDate)
   {
-    // Formatting shares DateFormat instances that are not thread-safe, and the default instance is
-    // shared by all callers.
+    // The format methods are synchronized: they share DateFormat instances that are not
+    // thread-safe, and the default instance is shared by all callers.
     return mDateFormat.format(oDate);
   }
 
@@ -180,7 +180,7 @@ public class DateFormatter
    *
    * @return The date formatted as a String.
    */
-  public String formatDate(long lDate)
+  public synchronized String formatDate(long lDate)
   {
     // Convert the millisecond value to a Date.
     Date date = new Date(lDate);
@@ -194,7 +194,7 @@ public class DateFormatter
    *
    * @return The date formatted as a String.
    */
-  public String formatTime(Date oTime)
+  public synchronized String formatTime(Date oTime)
   {
     return mTimeFormat.format(oTime);
   }
@@ -206,7 +206,7 @@ public class DateFormatter
    *
    * @return The time formatted as a String.
    */
-  public String formatTime(long lTime)
+  public synchronized String formatTime(long lTime)
   {
     // Convert the millisecond value to a Date.
     Date date = new Date(lTime);
@@ -220,7 +220,7 @@ public class DateFormatter
    *
    * @return The date formatted as a String.
    */
-  public String formatDateTime(Date oDateTime)
+  public synchronized String formatDateTime(Date oDateTime)
   {
     return mDateTimeFormat.format(oDateTime);
   }
@@ -232,7 +232,7 @@ public class DateFormatter
    *
    * @return The date and time formatted as a String.
    */
-  public String formatDateTime(long lDateTime)
+  public synchronized String formatDateTime(long lDateTime)
   {
     // Convert the millisecond value to a Date.
     Date date = new Date(lDateTime);
@@ -257,9 +257,9 @@ public class DateFormatter
   {
     // Get the calendar.
     Calendar calendar = Calendar.getInstance();
-    // Month is 1-based here, converted to Calendar's 0-based month; milliseconds keep the current
-    // time's value.
+    // Month is 1-based here, converted to Calendar's 0-based month; milliseconds are cleared.
     calendar.set(iYear, iMonth - 1, iDate, iHour, iMin, iSec);
+    calendar.set(Calendar.MILLISECOND, 0);
 
     // Convert to milliseconds.
     return calendar.getTimeInMillis();
@@ -283,8 +283,9 @@ public class DateFormatter
   {
     // Get the calendar.
     Calendar calendar = Calendar.getInstance();
-    // Same 1-based month and retained milliseconds as getDateTimeInMillis.
+    // Same 1-based month and cleared milliseconds as getDateTimeInMillis.
     calendar.set(iYear, iMonth - 1, iDate, iHour, iMin, iSec);
+    calendar.set(Calendar.MILLISECOND, 0);
 
     // Return the time.
     return calendar.getTime();
