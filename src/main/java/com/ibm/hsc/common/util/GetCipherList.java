@@ -1,7 +1,5 @@
 package com.ibm.hsc.common.util;
 
-import java.net.InetAddress;
-
 import javax.net.ssl.SSLServerSocket;
 import javax.net.ssl.SSLServerSocketFactory;
 
@@ -13,9 +11,8 @@ public class GetCipherList {
 
 		try {
 			SSLServerSocketFactory sslF=(SSLServerSocketFactory)SSLServerSocketFactory.getDefault();
-			// Binds fixed port 9999 on the local host address only to read the enabled suites; if
-			// the port is taken, the exception is printed and an empty string is returned.
-			SSLServerSocket sslS = (SSLServerSocket) sslF.createServerSocket(9999,2,InetAddress.getLocalHost());
+			// Creates an unbound server socket only to read the enabled suites; no port is bound.
+			SSLServerSocket sslS = (SSLServerSocket) sslF.createServerSocket();
 			String[] cipherSuites = sslS.getEnabledCipherSuites();
 			if(cipherSuites != null) {
 				for(int i = 0; i < cipherSuites.length; i++) {
@@ -26,7 +23,7 @@ public class GetCipherList {
 					}
 				}
 			}
-			// release the port so later calls can bind it again
+			// release the socket
 			sslS.close();
 
 		} catch(Exception ex) {
