@@ -78,10 +78,10 @@ public class HSCErrorMessage implements DataBean
      */
     public void load()
     {
-        // Both statements set the dialog text, so it ends as "TESTING". The caption is left
+        // The dialog text defaults to an empty string when none was set. The caption is left
         // unchanged.
-        m_sErrorDialog         = "";
-        m_sErrorDialog         = "TESTING";
+        if( m_sErrorDialog == null )
+            m_sErrorDialog     = "";
         
     }
 }
