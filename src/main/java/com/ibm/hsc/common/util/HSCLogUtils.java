@@ -10,6 +10,9 @@ import com.ibm.hwmca.fw.task.UserContext;
 import com.ibm.hwmca.fw.util.LocalizableText;
 
 import java.io.FileReader;
+import java.nio.file.Files;
+import java.nio.file.LinkOption;
+import java.nio.file.Paths;
 
 import org.snia.wbem.cim.CIMException;
 
@@ -21,11 +24,15 @@ public class HSCLogUtils {
 
 	public static boolean disableLogger = false;
 	static {
-		// Only the opening of the file is tested; any failure, including a missing file or no read
-		// permission, leaves logging on. The reader is never closed.
+		// The file must open and be owned by root or by the user running this process; any failure,
+		// including a missing file, another owner or no read permission, leaves logging on. The
+		// reader is never closed.
 		try {
 			// Logging is switched off when the marker file exists
 			FileReader fr = new FileReader("/tmp/.disableLogger");
+			String owner = Files.getOwner(Paths.get("/tmp/.disableLogger"), LinkOption.NOFOLLOW_LINKS).getName();
+			if (!owner.equals("root") && !owner.equals(System.getProperty("user.name")))
+				throw new SecurityException("marker file owner not accepted");
 			HMCLogger.info("acomutlD", "file /tmp/.disableLogger exists");
 			disableLogger = true;
 		} catch (Throwable e) {
