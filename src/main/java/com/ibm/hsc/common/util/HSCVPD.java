@@ -667,11 +667,14 @@ public class HSCVPD {
 					throw ( new HSCCIMException( "1393" ) ); //$NON-NLS-1$
 				}
 
-				// mt is the model; a null model makes the lookups below throw
-				// NullPointerException, and a model shorter than four characters throws from
+				// mt is the model; a null model returns "" as when no lookup matches, and a
+				// model shorter than four characters throws from
 				// substring.
 				mts = getHSCModel();
 				mt = mts;
+				if (mt == null) {
+					return ""; //$NON-NLS-1$
+				}
 				// mtms is computed here but none of the lookups below use it.
 				if (smbios.isSmbiosPresent()){
 					if (tables != null){
