@@ -385,7 +385,7 @@ import org.snia.wbem.cim.UnsignedInt8;
     public static final int    CAP1_SHUTDOWN = 0X01;
     
     public static final int    EXIT_SUCCESS = 0;
-	public static final int    EXIT_FAILURE = 0;
+	public static final int    EXIT_FAILURE = 1;
     
 	/**
 	 * Indexes into a three-entry record per backup file: 0 is the name, 1 the absolute name, 2 the
