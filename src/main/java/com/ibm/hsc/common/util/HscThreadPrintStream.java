@@ -29,8 +29,8 @@ public final class HscThreadPrintStream extends PrintStream
     }
 
     /**
-     * SimpleDateFormat is not thread-safe, yet this single static instance is shared by every
-     * thread that prints through getHeader().
+     * SimpleDateFormat is not thread-safe, so getHeader() locks this single static instance, which
+     * is shared by every thread that prints through it.
      */
     private static java.text.SimpleDateFormat 
 	m_dateFormat = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS");
@@ -73,7 +73,12 @@ public final class HscThreadPrintStream extends PrintStream
     {
 	// Header layout is "<date> [<thread>] ", e.g. "2001-01-01 12:00:00.000 [TID-1234] ", and the
 	// printed value follows directly after it.
-	StringBuffer header = new StringBuffer(m_dateFormat.format(new Date()));
+	String date;
+	synchronized (m_dateFormat)
+	{
+	    date = m_dateFormat.format(new Date());
+	}
+	StringBuffer header = new StringBuffer(date);
 	header.append(" [").append(getThreadName()).append("] ");
 
 	return header;
