@@ -86,7 +86,7 @@ public final class Launch5250 implements TaskNotifyCompleteListener,
             }
             if (m_mtms != null) {
                 launchibm5250Command.append("-title ");
-                launchibm5250Command.append(m_systemName+"-"+m_partitionName+"-"+ m_partition+"*"+m_mtms);
+                launchibm5250Command.append("'"+(m_systemName+"-"+m_partitionName+"-"+ m_partition+"*"+m_mtms).replace("'", "'\\''")+"'");
                 launchibm5250Command.append(SPACE);
             }
             if (m_partition != -1) {
