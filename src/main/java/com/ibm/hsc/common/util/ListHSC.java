@@ -169,6 +169,10 @@ if ( tmpParm.getExtraInfoRequired() == false )
 return RETURN_EXTRANEOUS + tmpInt;
 //Set the extra info to the remaining characters in this arg.
 tmpParm.setExtraInfo(arg.substring(2));
+if ( tmpCharObj.equals(new Character(CEC_PARM)) ) {
+_cecMTMS = tmpParm.getExtraInfo();
+_outCecMTMS = parseMTMS(_cecMTMS).replace(MTMS_SEPARATOR_CHAR,OUT_MTMS_SEPARATOR_CHAR);
+}
 //Update the tmpParm count to know where the parm appeared in order.
 tmpParm.setCount(tmpInt);
 }
@@ -187,8 +191,8 @@ tmpParm.setExtraInfo(args[tmpInt-1].trim());
 //IF this is the extra info for a CEC parm, extract the
 //CEC MTMS for later processing.
 if ( tmpCharObj.equals(new Character(CEC_PARM)) ) {
-// Only the separate-argument form ("-c", "7043-150_1234567") fills these statics. The joined form
-// "-c7043-150_1234567" leaves them as they were, and the XML builders read _outCecMTMS.
+// Both the separate-argument form ("-c", "7043-150_1234567") and the joined form
+// "-c7043-150_1234567" fill these statics, and the XML builders read _outCecMTMS.
 _cecMTMS = tmpParm.getExtraInfo();
 //Keep the CEC MTMS with the output separator for the XML output.
 _outCecMTMS = parseMTMS(_cecMTMS).replace(MTMS_SEPARATOR_CHAR,OUT_MTMS_SEPARATOR_CHAR);
@@ -414,7 +418,7 @@ if ( tmpParm.getCount() > 0 ) {
 		if ( requestedTypeString != null && requestedTypeString.length() > 0 ) {
 			// Only digits pass here. listType then accepts just CEC_TYPE_STRING or
 			// BPA_TYPE_STRING, so "-t1" passes this loop but makes listType throw
-			// IllegalArgumentException, which this catch does not handle.
+			// IllegalArgumentException, which is reported as RETURN_INVALID.
 			for (int charNum = 0; charNum < requestedTypeString.length(); charNum++) {
 				if ( !Character.isDigit(requestedTypeString.charAt(charNum)) )
 				return RETURN_INVALID + tmpParm.getCount();
@@ -422,6 +426,9 @@ if ( tmpParm.getCount() > 0 ) {
 			try {
 				listType(requestedTypeString, true, writer);
 				return RETURN_OK;
+			}
+			catch(IllegalArgumentException iaEx) {
+				return RETURN_INVALID + tmpParm.getCount();
 			}
 			catch(PIHscClientException pEx) { 
 				traceException(pEx);
@@ -643,7 +650,7 @@ return mtms;
 
 /**
  * Builds the inventory XML for the VPD text. The top Resource is named by _outCecMTMS, so it
- * depends on -c having been given as a separate argument. Returns null when building or
+ * depends on -c having been given. Returns null when building or
  * serializing fails, and listVPD turns that null into RETURN_UNKNOWN_ERROR.
  */
 private static String createVpdXml(String vpd) {
