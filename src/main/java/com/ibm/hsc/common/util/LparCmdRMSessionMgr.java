@@ -131,10 +131,12 @@ public class LparCmdRMSessionMgr {
    */
   public static McResourceClass getLparCmdRMSession(String resourseClassName)
       throws HSCException {
-    // The static name is written outside the lock, so a concurrent call can overwrite it before
-    // getLparCmdRMSession reads it.
-    _methodName = resourseClassName;
-    return getLparCmdRMSession();
+    // The static name is written and used while holding the lock, so a concurrent call cannot
+    // overwrite it before getLparCmdRMSession reads it.
+    synchronized (SESSION_CREATION_LOCK) {
+      _methodName = resourseClassName;
+      return getLparCmdRMSession();
+    }
   }
 
 
@@ -146,10 +148,6 @@ public class LparCmdRMSessionMgr {
    */
   public static McResourceClass getLparCmdRMSession()
       throws HSCException {
-
-    // When no class name has been set, the IBM.LparCmd resource class is used.
-    if (_methodName == null)
-      _methodName = "IBM.LparCmd";
 
     System.out.print("********************************");
     System.out.println("********************************");
@@ -163,6 +161,10 @@ public class LparCmdRMSessionMgr {
     McResourceClass r_LparCmdRMResource = null;
 
     synchronized (SESSION_CREATION_LOCK) {
+      // When no class name has been set, the IBM.LparCmd resource class is used.
+      if (_methodName == null)
+        _methodName = "IBM.LparCmd";
+
       if ( Trace.LEVEL >= 2 ) {
         Trace.trace("armchscF", "_LparCmdRMResource = " + _LparCmdRMResource);
       }
