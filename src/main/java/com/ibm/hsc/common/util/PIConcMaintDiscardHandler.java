@@ -48,9 +48,9 @@ public class PIConcMaintDiscardHandler {
 				return FAIL;
 			}
 			UnsignedInt16 returnCode = (UnsignedInt16) retVal.get("RETURN_CODE");
-			// This is a reference comparison of the UnsignedInt16 objects, not an equals() call,
-			// so it only holds when the command returns the same instance as the constant.
-			if (PIHscProviderConstants.IO_CON_MAIN_SUCCESS == returnCode) {
+			// The UnsignedInt16 objects are compared by value with equals(), so any instance
+			// holding the success code matches the constant.
+			if (PIHscProviderConstants.IO_CON_MAIN_SUCCESS.equals(returnCode)) {
 				return SUCCESS;
 			}
 			HMCLogger.info("acomutlD", "Discard remaining resp. data call failed!");
@@ -64,7 +64,7 @@ public class PIConcMaintDiscardHandler {
 		if (retValueHT != null) {
 			UnsignedInt16 returnCode = (UnsignedInt16) retValueHT.get("RETURN_CODE");
 			HMCLogger.info("acomutlD", "HypPipeResponse return code: " + returnCode);
-			if (PIHscProviderConstants.IO_CON_MAIN_SUCCESS == returnCode) {
+			if (PIHscProviderConstants.IO_CON_MAIN_SUCCESS.equals(returnCode)) {
 				// This cast throws if LENGTH3 is missing, but only when the return code already
 				// matched success.
 				long dataLength = ((UnsignedInt32) retValueHT.get("LENGTH3")).longValue();
