@@ -351,13 +351,14 @@ public class PIFspConnectionMonitor implements FspConnectionMonitor, TraceUtilTr
                     peTrace.traceMessage(this,"ctor","primary located");
                     
                     strPrimaryIpAddress = connBean.getIpAddr(myCecConnBeanIdx[i]);
+                    strLastKnownPrimaryIpAddress = strPrimaryIpAddress;
                     // A connection state code of 0 is taken to mean connected.
                     bPrimaryIsConnected = connBean.getConnState(myCecConnBeanIdx[i]) == 0;
-                    // The loop counter i is passed here, not the index myCecConnBeanIdx[i], so the
-                    // connection is built from the position within this machine's matches and not
-                    // from its position in the status bean.
-                    primaryConnection = new PIFspConnection(connBean, i);
+                    // The index myCecConnBeanIdx[i] is passed here, so the connection is built
+                    // from this machine's position in the status bean.
+                    primaryConnection = new PIFspConnection(connBean, myCecConnBeanIdx[i]);
                     strPrimaryLocationCode = getFruLocationCode(connBean.getMtms(myCecConnBeanIdx[i]), strLocCode);
+                    strLastKnownPrimaryLocationCode = strPrimaryLocationCode;
                     peTrace.traceMessage(this,"ctor","resolved primary location code: " + strPrimaryLocationCode);
                 }
                 else if (strLocCode.equals("SECONDARY")) //$NON-NLS-1$
@@ -365,9 +366,11 @@ public class PIFspConnectionMonitor implements FspConnectionMonitor, TraceUtilTr
                     peTrace.traceMessage(this,"ctor","secondary located");
                     
                     strSecondaryIpAddress = connBean.getIpAddr(myCecConnBeanIdx[i]);
+                    strLastKnownSecondaryIpAddress = strSecondaryIpAddress;
                     bSecondaryIsConnected = connBean.getConnState(myCecConnBeanIdx[i]) == 0;
-                    secondaryConnection = new PIFspConnection(connBean, i);
+                    secondaryConnection = new PIFspConnection(connBean, myCecConnBeanIdx[i]);
                     strSecondaryLocationCode = getFruLocationCode(connBean.getMtms(myCecConnBeanIdx[i]), strLocCode);
+                    strLastKnownSecondaryLocationCode = strSecondaryLocationCode;
                     peTrace.traceMessage(this,"ctor","resolved secondary location code: " + strSecondaryLocationCode);
                 }
             }
