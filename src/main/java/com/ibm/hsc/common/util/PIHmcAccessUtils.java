@@ -544,6 +544,7 @@ public class PIHmcAccessUtils {
 		CIMObjectPath cop = null;
 		String retInternalID = null;
 		String idStr = null;
+		CIMClient client = null;
 
 		try {
 			if ((internalID == null) || (internalID.length() <= 0)) {
@@ -561,7 +562,7 @@ public class PIHmcAccessUtils {
 			}
 			resType = internalID.substring(0, delimIndex);
 
-			CIMClient client = getCIMClient();
+			client = getCIMClient();
 
 			if (resType.equals("cec")) {
 				idStr = (String) client.getProperty(cop, "UserDefinedName")
@@ -602,6 +603,14 @@ public class PIHmcAccessUtils {
 		} catch (Throwable t) {
 			HMCLogger.info("acomutlL", "Exception: ", t);
 			return retInternalID;
+		} finally {
+			if (client != null) {
+				try {
+					client.close();
+				} catch (Exception e) {
+					HMCLogger.info("acomutlL", "Exception: ", e);
+				}
+			}
 		}
 	}
 
@@ -637,7 +646,7 @@ public class PIHmcAccessUtils {
 				rcode = acmcli.CheckAccess(userName, subSystemName,
 						(String) it.next(), operation);
 				if (rcode != 0)
-					return false;
+					break;
 			}
 			HMCLogger.info("acomutlD", "Return value from ACM CheckAccess = "
 					+ rcode);
@@ -785,7 +794,7 @@ public class PIHmcAccessUtils {
 		}
 		String resInstId = getInternalResInstId(op);
 		for (int i = 0; i < assignedObjList.length; i++) {
-			if (assignedObjList[i].equals(resInstId)) {
+			if (assignedObjList[i].equals(resInstId) || "ALL:".equals(assignedObjList[i])) {
 				return true;
 			}
 		}
@@ -808,7 +817,7 @@ public class PIHmcAccessUtils {
 		}
 		String resInstId = getInternalResInstId(op);
 		for (int i = 0; i < assignedObjList.length; i++) {
-			if (assignedObjList[i].equals(resInstId)) {
+			if (assignedObjList[i].equals(resInstId) || "ALL:".equals(assignedObjList[i])) {
 				return true;
 			}
 		}
