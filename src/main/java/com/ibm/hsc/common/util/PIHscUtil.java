@@ -102,8 +102,12 @@ public class PIHscUtil extends HscUtilBase {
         {
             name = aVortalNameString.trim();
             // Characters outside US-ASCII are replaced by the encoder's replacement byte, which is
-            // printable, so the loop below does not reject them by this path.
+            // printable, so they are rejected by comparing the decoded bytes with the name.
             nameBytes = name.getBytes("US-ASCII");
+            if (!name.equals(new String(nameBytes, "US-ASCII")))
+            {
+                return false;
+            }
         }
         catch (UnsupportedEncodingException uee)
         {
@@ -381,15 +385,14 @@ public class PIHscUtil extends HscUtilBase {
      * @return short message ID String
      */
     public static String getStringMsgIdFromShortMsgId(short msgID) {
-        // The padding counts trailing zero hex digits, not leading ones. Example: 0x2100 has two
-        // low zero nibbles, so digits ends at 2 and the result is "00" + "2100" = "002100". A
-        // value of 0 never enters the first loop and gets four zeros before "0".
-        int digits=4;
+        // The ID is padded with leading zeros to four hex digits. Example: 0x21 gives "0021",
+        // 0x2100 gives "2100" and a value of 0 gives "0000".
+        int digits=3;
         int num=(msgID & 0x0000FFFF);
         String returnString = "";
-        // The loop stops at the first nonzero low nibble, and each shift also lowers digits, so
-        // digits stays between 0 and 4.
-        while ((num&0x0000000f)!=0) {
+        // The loop counts the hex digits beyond the first, and each shift lowers digits, so
+        // digits stays between 0 and 3.
+        while ((num>>4)!=0) {
             num>>=4;
             digits--;
         }
