@@ -732,7 +732,7 @@ public class PIUserUtils
         CommandResult cmdResult = null;
         CommandResult cmdResult2 = null;
         try {
-            cmdResult = Command.exec( "grep -c -w " + user + " /etc/passwd | cut -f 1 -d:");
+            cmdResult = Command.exec( "grep -c -w " + shellQuote(user) + " /etc/passwd | cut -f 1 -d:");
         } catch ( CommandException be ) {
         }
 
@@ -744,7 +744,7 @@ public class PIUserUtils
             	
             } else {
             	try {
-                      cmdResult2 = Command.exec( "grep  " + user + " /etc/passwd | cut -f 1 -d:");
+                      cmdResult2 = Command.exec( "grep  " + shellQuote(user) + " /etc/passwd | cut -f 1 -d:");
                   } catch ( CommandException be ) {
                   }
             	
@@ -1231,7 +1231,7 @@ public class PIUserUtils
         }
 
         CommandResult cmdResult = null;
-        String cmd_userRoles = CMD_GETUSERLIST + "-userroles "+userName;
+        String cmd_userRoles = CMD_GETUSERLIST + "-userroles "+shellQuote(userName);
         
         try {
             cmdResult = Command.exec( cmd_userRoles );
