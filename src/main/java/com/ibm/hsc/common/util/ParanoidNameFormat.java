@@ -18,9 +18,9 @@ public class ParanoidNameFormat extends DataFormatter {
 
     public Object parse(String value) throws IllegalUserDataException {
 
-        // Null or empty input is rejected with NAME_REQUIRED. The emptiness test runs before
+        // Null or empty input is rejected with NAME_REQUIRED. The emptiness test runs after
         // trimming.
-        if (value != null && !"".equals(value)) {
+        if (value != null && !"".equals(value.trim())) {
                 value = value.trim();
             
                 final int maxNameLength = 32;
