@@ -295,11 +295,15 @@ public class PparInfoPacker
         if(nullSNIMode)
            continue;
 
-        /* Do not save SNI config mode if mode is off */
-        if(ivIndex == 0)
-           continue;
-
         smaConfigMode.append((char)(ivIndex+DELTA));
+
+        /* Do not save SNI devices if mode is off */
+        if(ivIndex == 0)
+        {
+           smaDeviceIds.append((char)(DELTA));
+           smaDeviceIds.append((char)(DELTA));
+           continue;
+        }
 
         /*
          *  Get the SNI Configuration Unique ID Strings, Device Window Mem Size
@@ -641,9 +645,9 @@ public class PparInfoPacker
         oneMap.put("DesiredDrawer", oneDrawers);
         oneMap.put("DesiredSlot", slots);
 
-        // When SMAMODE is present, one mode character and one device block are read for every
-        // partition.
-        if(strs[_SMAMODE]!=null)
+        // When SMAMODE and SMAWIN are present, one mode character and one device block are read
+        // for every partition.
+        if(strs[_SMAMODE]!=null && strs[_SMAWIN]!=null)
         {
           /*
            *   Get SNI Config Mode
