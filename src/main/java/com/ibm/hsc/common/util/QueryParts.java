@@ -60,6 +60,7 @@ public class QueryParts
             {
                 HMCLogger.info("acomutlL", "Throwable: ", throwable);
                 HSCLogUtils.getErrMsg(throwable);
+                return;
             }
             Vector partList_calc = cecClient.getPartitionNames();
 
