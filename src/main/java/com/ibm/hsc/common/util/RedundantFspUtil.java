@@ -461,14 +461,15 @@ public class RedundantFspUtil
 				TraceUtilFormat.SINGLE_LINE, "FspFailoverCompleteAsyncListener", "waitForCompletion",
 				TraceUtilVoid.INSTANCE);
 			int nTimeoutCnt = 0;
+			long lWaitStartMillis = System.currentTimeMillis();
 			boolean bFspFailoverComplete = false;
             while (!bFspFailoverComplete)
             {
 				int nWaitCount = 0;
-				// Each outer pass waits at most 20 waits of 30 seconds, about 10 minutes, for an
-				// event; a pass that ends with the queue empty ends the whole wait with the
-				// timeout message.
-				while (nWaitCount < 20)
+				// Each outer pass waits at most 20 waits of 30 seconds for an event, and none once
+				// MAX_FAILOVER_WAIT_SECONDS have passed; a pass that ends with the queue empty ends
+				// the whole wait with the timeout message.
+				while ((nWaitCount < 20) && (nTimeoutCnt < MAX_FAILOVER_WAIT_SECONDS))
 				{
                     if (eventsReceived.size() == 0)
                     //  Wait for an asynchronous event notification to be received.
@@ -485,9 +486,9 @@ public class RedundantFspUtil
 		           	        TRACE_UTIL.trace(2,
 							  TRACE_MASKF, "-- FspFailoverCompleteAsyncListener.waitForCompletion ",
 							  null, TraceUtilFormat.SINGLE_LINE, "Caught InterruptedException " + e);
-							  nTimeoutCnt = nTimeoutCnt + 30000;
                        }
                          nWaitCount = nWaitCount + 1;
+                         nTimeoutCnt = (int) ((System.currentTimeMillis() - lWaitStartMillis) / 1000);
                      } else {
                         nWaitCount = 20;
                      }
@@ -533,10 +534,9 @@ public class RedundantFspUtil
 								TraceUtilFormat.SINGLE_LINE, new Boolean(bFspFailoverComplete));
 							if (!bFspFailoverComplete)
 							{
-								// nTimeoutCnt only grows by 30000 per interrupted wait, while
-								// MAX_FAILOVER_WAIT_SECONDS is 180, so a single interrupt is
-								// enough to pass this check; ordinary timed-out waits never add to
-								// it.
+								// nTimeoutCnt holds the seconds elapsed since waiting began,
+								// updated after each wait, and is compared with
+								// MAX_FAILOVER_WAIT_SECONDS.
 								if (nTimeoutCnt >= MAX_FAILOVER_WAIT_SECONDS)
 								//  Return if enough time has elapsed.
 								{
