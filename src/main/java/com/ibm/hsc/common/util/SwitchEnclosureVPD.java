@@ -52,11 +52,12 @@ public class SwitchEnclosureVPD implements Serializable, ITraceable {
 			flag = false;
 		} else {
 			SwitchEnclosureVPD rhsSwitchEnclosureVPD = (SwitchEnclosureVPD) obj;
-			// switchVPD and switchPlanarVPD are dereferenced without a null check, so equals
-			// throws if either is null on this object.
+			// switchVPD is dereferenced without a null check, so equals throws if it is null on
+			// this object.
 			flag = switchVPD.equals(rhsSwitchEnclosureVPD.switchVPD)
-					&& switchPlanarVPD
-							.equals(rhsSwitchEnclosureVPD.switchPlanarVPD);
+					&& (switchPlanarVPD == null ? rhsSwitchEnclosureVPD.switchPlanarVPD == null
+							: switchPlanarVPD
+									.equals(rhsSwitchEnclosureVPD.switchPlanarVPD));
 			// A set matches only if both sides are null, or both are non-null with the same size.
 			// The containment loop then finishes the set comparison, and this works because
 			// elements compare by toString.
@@ -97,11 +98,17 @@ public class SwitchEnclosureVPD implements Serializable, ITraceable {
 	}
 
 	/**
-	 * The hash comes from toString. It includes the planar, DCA and riser entries but not the
-	 * frame and cage numbers of the parts, so objects that are equal still hash alike.
+	 * The hash comes from the toString header and planar entries plus the DCA and riser set
+	 * hashes, which do not depend on order, so objects that are equal still hash alike.
 	 */
 	public int hashCode() {
-		return toString().hashCode();
+		int hash = new SwitchEnclosureVPD(switchVPD, switchPlanarVPD, null,
+				null).toString().hashCode();
+		hash = 31 * hash
+				+ (lhsSwitchDcaVPD != null ? lhsSwitchDcaVPD.hashCode() : 0);
+		hash = 31 * hash
+				+ (lhsSwitchRiserVPD != null ? lhsSwitchRiserVPD.hashCode() : 0);
+		return hash;
 	}
 
 	public String toString() {
