@@ -115,7 +115,7 @@ public class UserInfo
 
     public String toString()
     {
-        return ("UserInfo: user name:[" + m_userName + "] " + "locale: [" + m_locale + "] " + "login key: [" + m_loginKey + "]");
+        return ("UserInfo: user name:[" + m_userName + "] " + "locale: [" + m_locale + "] " + "login key: [" + (UI_NOKEY.equals(m_loginKey) ? UI_NOKEY : "****") + "]");
     }
 
     public static void main(String args[])
