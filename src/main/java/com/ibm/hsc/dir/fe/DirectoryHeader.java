@@ -64,11 +64,11 @@ public class DirectoryHeader {
     private TreeMap<Integer, Object[]> offsetTree = new TreeMap<Integer, Object[]>();
 
     /**
-     * Both space counters are static, so every DirectoryHeader shares them; constructing a header
-     * or calling buildDirTree() resets them for all instances.
+     * Both space counters belong to this header; constructing it or calling buildDirTree() resets
+     * them.
      */
-    private static int m_dirPathSizeAvailable = FIRST_TIME_PATH_LENGTH;
-    private static int m_dataSecSizeAvailable = 0;
+    private int m_dirPathSizeAvailable = FIRST_TIME_PATH_LENGTH;
+    private int m_dataSecSizeAvailable = 0;
 
     public DirectoryHeader(Directory directory) throws DirectoryException {
     	this.directory = directory;
@@ -272,7 +272,7 @@ public class DirectoryHeader {
     		log("readPathBytes(): extensionLength=" + extensionLength);
     		if(extensionLength > 0) {
     			byte[] readExt = new byte [extensionLength];
-				buffer.get(readExt, buffer.position(), extensionLength);
+				buffer.get(readExt, 0, extensionLength);
     		}
 
     		log("readPathBytes(): objectName=" + objectName + "; className=" + className + "; objectVersion=" + objectVersion + "; writeCounter=" + writeCounter + "; offset=" + offset + "; length=" + length + "; checksum=" + objectChecksum);  
@@ -349,10 +349,10 @@ public class DirectoryHeader {
 	private void writeHeader() throws DirectoryException{
 		ByteBuffer pathBuffer = getPath();
 
-		// No entries only happens after clear(), which sets the initialize flag. Only the 28-byte
-		// header is then written.
+		// No entries happens after clear(), which sets the initialize flag, or after the last
+		// object was removed. Only the 28-byte header is then written.
 		if(0 == pathBuffer.capacity()) { // creating dir 
-			if(true == isToInitialize() ) {
+			if(true == isToInitialize() || path.isEmpty()) {
 				ByteBuffer returnBuffer = getBytes();
 				directory.getFile().write(308224, returnBuffer);	
 			}
