@@ -253,15 +253,19 @@ public class DirectoryImpl implements Directory
 					// verify we actually know about all the objects being recreated by this hmc 
 					// version before we try to reinitialize because this is a final action
 					Iterator iterator = pathMap.keySet().iterator();
-					// Every class is resolved first, so a single unknown class aborts before the
-					// directory is cleared.
+					// Every class is resolved and instantiated first, so a single unknown or
+					// uninstantiable class aborts before the directory is cleared.
 					while (iterator.hasNext()) {
 						key = (String) iterator.next();
 						path = (DirectoryPath) pathMap.get (key);
-						Class.forName (path.getClassName());
+						Class.forName (path.getClassName()).newInstance();
 					}
 				} catch (ClassNotFoundException cnfe) {
 					throw new DirectoryException ( "restoreObjects(" + key + ") : There are objects in directory not known to this version of HMC.  Please use the latest HMC version. " + path + ": Exception: " + cnfe );
+				} catch (IllegalAccessException iae){
+					throw new DirectoryException ( "Do not have access to the class" );
+				} catch (InstantiationException ine) {
+					throw new DirectoryException ( "Cannot create an instance" );
 				}
 
 				// clear the directory before we try to recreate it
