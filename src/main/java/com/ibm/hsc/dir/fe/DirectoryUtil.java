@@ -101,9 +101,9 @@ public class DirectoryUtil {
      */
     protected static String getShortString(ByteBuffer bb) throws DirectoryException {
 
-        // The length byte is signed, so prefixes 0x80 to 0xFF give negative lengths rather than
+        // The length byte is read as unsigned, so prefixes 0x80 to 0xFF give lengths of
         // 128 to 255.
-        return getString(bb, bb.get());
+        return getString(bb, bb.get() & 0xFF);
 
     }
 
