@@ -378,17 +378,17 @@ public class Registry extends DirectoryObjectAbsract {
                 break;
 
             case OBJECT_TYPE_UINT8:
-                // The cast keeps the sign, so stored byte 0xFF passes -1 to the UnsignedInt8
+                // The byte is masked, so stored byte 0xFF passes 255 to the UnsignedInt8
                 // constructor.
-                retValue = new UnsignedInt8((short) buffer.get());
+                retValue = new UnsignedInt8((short) (buffer.get() & 0xFF));
                 break;
 
             case OBJECT_TYPE_UINT16:
-                retValue = new UnsignedInt16(buffer.getShort());
+                retValue = new UnsignedInt16(buffer.getShort() & 0xFFFF);
                 break;
 
             case OBJECT_TYPE_UINT32:
-                retValue = new UnsignedInt32(buffer.getInt());
+                retValue = new UnsignedInt32(buffer.getInt() & 0xFFFFFFFFL);
                 break;
 
             case OBJECT_TYPE_UINT64:
