@@ -354,11 +354,11 @@ public class VMemPoolData extends DirectoryObjectAbsract
 		for (int pool = 0, numPools = entry.getItemCount(); pool < numPools; pool++)
 		{
 
-			UnsignedInt8 id = new UnsignedInt8(bb.get());
-			UnsignedInt32 pendMemPoolSize = new UnsignedInt32(bb.getInt());
-			UnsignedInt32 pendMemPoolMaxSize = new UnsignedInt32(bb.getInt());
-			UnsignedInt16 psp1ID = new UnsignedInt16(bb.getShort());
-			UnsignedInt16 psp2ID = new UnsignedInt16(bb.getShort());
+			UnsignedInt8 id = new UnsignedInt8((short) (bb.get() & 0xFF));
+			UnsignedInt32 pendMemPoolSize = new UnsignedInt32(bb.getInt() & 0xFFFFFFFFL);
+			UnsignedInt32 pendMemPoolMaxSize = new UnsignedInt32(bb.getInt() & 0xFFFFFFFFL);
+			UnsignedInt16 psp1ID = new UnsignedInt16(bb.getShort() & 0xFFFF);
+			UnsignedInt16 psp2ID = new UnsignedInt16(bb.getShort() & 0xFFFF);
 
 			String memPoolName = getShortString(bb);
 
@@ -523,7 +523,7 @@ public class VMemPoolData extends DirectoryObjectAbsract
 			for (UnsignedInt8 key : vMemPoolMap.keySet()) {
 				ArrayList thisPool = vMemPoolMap.get(key);
 				ArrayList otherPool = other.vMemPoolMap.get(key);
-				if (!poolsEqual(thisPool, otherPool)) {
+				if (null == otherPool || !poolsEqual(thisPool, otherPool)) {
 					log("Pools are not equal after comparing..");
                     eq = false;
 	                break;
