@@ -68,10 +68,12 @@ public class VMemPoolFacade {
 			// Sync before reading so the pool object reflects the latest stored state, not a stale
 			// cached copy.
 			directory.sync();
-			// Unlike setVMemPool there is no null check, so deleting before any pool was stored
-			// throws NullPointerException.
+			// If no pool was ever stored there is nothing to delete; the finally block closes the file.
 			VMemPoolData vMPData_o = (VMemPoolData) directory.getObject("ms.cec.mem.vrm.VMemPool");
 			HMCLogger.log("While deleting in facade.. vMemPoolData = "+vMPData_o);
+			if (null == vMPData_o) {
+				return;
+			}
 			// Section 1 holds the map from pool ID to its attribute list, as written by
 			// setVMemPool.
 			HashMap vMemPoolMap_o = vMPData_o.getData((byte) 1);
