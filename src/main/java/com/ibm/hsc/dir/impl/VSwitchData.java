@@ -303,8 +303,8 @@ public class VSwitchData extends DirectoryObjectAbsract {
 		log("readVSwitchMap(): reading " + vSwitchEntry.getItemCount() + " VSwitches...");
 		int itemCount = vSwitchEntry.getItemCount();
 		for (int i = 0; i < itemCount; i++) {
-			// The ID byte is sign-extended, so IDs above 127 produce a negative short.
-			UnsignedInt8 key = new UnsignedInt8((short)byteBuffer.get()); // vSwitch ID
+			// The ID byte is masked, so IDs above 127 stay positive.
+			UnsignedInt8 key = new UnsignedInt8((short)(byteBuffer.get() & 0xFF)); // vSwitch ID
 			String value = getShortString(byteBuffer);
 			vSwitchMap.put(key, value);
 		}
@@ -544,8 +544,8 @@ public class VSwitchData extends DirectoryObjectAbsract {
 		for (int i = 0; i < listSize; i++)
 		{
 			tmpHt = (Hashtable) vswitchListObject[i];
-			// Only the last list entry is kept, and it is then checked by switch ID as a key.
-			vSwitchIdNameHt = ((Hashtable) vswitchListObject[i]);
+			// Each list entry is recorded under its switch ID, which is then checked as a key.
+			vSwitchIdNameHt.put(tmpHt.get("VSWITCH_ID"), tmpHt);
 		}
 		
 		iter = vSwitchIdSet.iterator();
