@@ -75,8 +75,8 @@ public class FsClient extends FsConnection
 			boolean validCommandSpecified = false;
 
 			FsClient client = new FsClient(fsSocket);
-			// List, read and scan are independent checks, so several selected commands run in turn
-			// on the same client.
+			// List, read and scan are independent checks, so several selected commands run in turn,
+			// each on its own connection.
 			if (options.listSelected() == true)
 			{
 				client.printFileList(options.getFileType());
@@ -84,11 +84,21 @@ public class FsClient extends FsConnection
 			}
 			if (options.readSelected() == true)
 			{
+				// The list command closes its connection, so read needs a fresh one.
+				if (validCommandSpecified == true)
+				{
+					client = new FsClient(new Socket(options.getHmc(), options.getPort()));
+				}
 				client.readFile(options.getFileName(), options.getOutputDir());
 				validCommandSpecified = true;
 			}
 			if (options.scanSelected() == true)
 			{
+				// List and read close their connection, so scan needs a fresh one.
+				if (validCommandSpecified == true)
+				{
+					client = new FsClient(new Socket(options.getHmc(), options.getPort()));
+				}
 			  	// The scan string "runscantest" is reserved: it runs the built-in scan test
 			  	// sequence against the named file instead of scanning for that text.
 			  	if ( options.getScanString().equals("runscantest") )
