@@ -287,6 +287,17 @@ protected void buildFileList (FsFileFilter filter)
  */
 public void close()
 {
+    // Close any files still open over this connection
+    Enumeration files = m_fileOpenHash.elements();
+    while (files.hasMoreElements()) {
+        try {
+            ((RandomAccessFile) files.nextElement()).close();
+        }
+        catch (IOException e) {
+        }
+    }
+    m_fileOpenHash.clear();
+
     try {
 
         m_inputStream.close();
