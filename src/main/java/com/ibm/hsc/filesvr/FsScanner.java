@@ -46,11 +46,13 @@ public class FsScanner extends Thread {
 		// Are we going forward or backward ?
 		
 		long	xFoundOffset	= -1;
+		try {
 		if (xFilter.isScanBackwardSet()) {
 			xFoundOffset = startScanBackward();
 		} else {
 			xFoundOffset = startScanForward();
 		}
+		} finally {
 		// Get rid of timeout thread
 		
 		if ((xTimeout != null) && (xTimedOut == false)) {
@@ -60,6 +62,7 @@ public class FsScanner extends Thread {
 		
 		// Clear scan
 		xConnection.removeRunningScan(xRequest.getFileHandle());
+		}
 		
 		// Send response packet
 		
@@ -296,12 +299,12 @@ public class FsScanner extends Thread {
 			
 				// Wrap around to the end of the file
 				
-				if (xWrapSize > xOffset) {
+				if (xWrapSize > (xFile.length() - xOffset)) {
 						
-					xWrapSize = xOffset;
+					xWrapSize = xFile.length() - xOffset;
 				}
 					
-				xFoundOffset = getNextMatchBackward(xFile, xScanData, xFile.length(), xWrapSize, xFilter.isIgnoreAsciiCaseSet());
+				xFoundOffset = getNextMatchBackward(xFile, xScanData, xFile.length(), xFile.length() - xWrapSize, xFilter.isIgnoreAsciiCaseSet());
 			}				
 
 		} catch (IOException e) {
