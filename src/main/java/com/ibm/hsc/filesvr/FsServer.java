@@ -56,13 +56,23 @@ public class FsServer extends FsConnection {
 				
 				while (true) {
 					
-					// Accept a client connection
-										
-					Socket socket = xSocket.accept();
-					
-					// Create a listener thread for the accepted client
-					
-					new FsServer(socket).start();
+					try {
+						
+						// Accept a client connection
+											
+						Socket socket = xSocket.accept();
+						
+						// Create a listener thread for the accepted client
+						
+						new FsServer(socket).start();
+					} catch (Exception ex) {
+						
+						System.out.println("FsServer.main: Exception caught");
+						ex.printStackTrace();
+						if (xSocket.isClosed()) {
+							break;
+						}
+					}
 				}
 			} catch (Exception ex) {
 					
