@@ -219,6 +219,10 @@ public class FSPCMReqTable extends Hashtable
             Object nextKey = e.nextElement();
             FSPCMReqTableEntry nextEntry = (FSPCMReqTableEntry) get(nextKey);
             
+            if (nextEntry == null) {
+                continue;
+            }
+            
             if (((type == 1) || (type == 3)) || (nextEntry.getEventType() != 1)) 
             {
                 Thread nextThread = nextEntry.getReqThread();
