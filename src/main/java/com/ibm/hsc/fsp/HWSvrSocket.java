@@ -543,8 +543,8 @@ public class HWSvrSocket extends Thread {
 	 */
 	private void doHWCmd(byte[] textBytes, Vector responses) {
 		// Replies are read until a code pair 16/30-31, 33-34, 36-37, 54-55 or 57-58 arrives. With
-		// responses null, exactly one reply is read and discarded. Exceptions are only printed, so
-		// the callers cannot tell a failure from a partial reply.
+		// responses null, exactly one reply is read and discarded. Exceptions are printed and
+		// rethrown as a RuntimeException, so the callers can retry.
 		HMCLogger.log("HS cmd: " + new HexDump(textBytes).toString());
 		try {
 			HMCLogger.log("send out HS cmd");
@@ -588,6 +588,7 @@ public class HWSvrSocket extends Thread {
 		 
 		} catch (Throwable th) {
 			th.printStackTrace();
+			throw new RuntimeException("hardware server command failed: " + th.getMessage());
 		}
 	}
 	
@@ -727,7 +728,7 @@ public class HWSvrSocket extends Thread {
 				inStream = mSocket.getInputStream();
 				HMCLogger.log("got the socket input stream: " + inStream);
 				
-			} catch (IOException e) {
+			} catch (Throwable e) {
 				e.printStackTrace();	
 				restart(false);
 				continue;
