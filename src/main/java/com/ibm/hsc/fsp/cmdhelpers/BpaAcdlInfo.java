@@ -63,6 +63,7 @@ public class BpaAcdlInfo {
 		if (frulist != null) {
 			HMCLogger.log("In the frulist.length: " + frulist.length);
 			mFruList = new FruCode[frulist.length];
+			mNoOfFruInfo = new UnsignedInt8((short) frulist.length);
 			for (int i = 0; i < frulist.length; i++) {
 				// Each entry is expected to be a Hashtable; any other element type throws
 				// ClassCastException here.
@@ -143,7 +144,7 @@ public class BpaAcdlInfo {
 	 * @return the number of FRUs returned
 	 */
 	public UnsignedInt8 getNoOfFruInfo() {
-		// mNoOfFruInfo is never assigned in this class, so this returns null.
+		// mNoOfFruInfo is set from the CODE_LEVEL_LIST length, so this returns null when no list was returned.
 		return mNoOfFruInfo;
 	}
 
