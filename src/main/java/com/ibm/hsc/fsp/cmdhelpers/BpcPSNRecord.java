@@ -247,7 +247,7 @@ public class BpcPSNRecord  {
 				try {
 					// Each PDS is built separately, and a failure is caught and printed without
 					// stopping the remaining entries.
-					vecPds.add(j, createPDSRecord((Hashtable) listOfPds[j], new BpcPDSRecord(), psnVersionCode));
+					vecPds.add(createPDSRecord((Hashtable) listOfPds[j], new BpcPDSRecord(), psnVersionCode));
 				} catch (Throwable e) {
 					e.printStackTrace();
 				}
