@@ -128,10 +128,11 @@ public class BpcValidatePSNRecord {
                 } catch (IOException ioe) {
                     HMCLogger.log("!!!IOException while parsing error data in VALIDATE_PSN_DATA ...");
                     ioe.printStackTrace();
+                    throw e;
                 }
 
-                // If parsing the payload threw an IOException, hTable is still null here and this
-                // lookup throws NullPointerException instead of the intended error.
+                // If parsing the payload threw an IOException, the original command error was
+                // rethrown above, so hTable is set here.
                 errCode  = (Integer)hTable.get("ERROR_TYPE");
 
                 // The error code is narrowed to 16 bits; values above 0xFFFF lose their upper
@@ -149,6 +150,7 @@ public class BpcValidatePSNRecord {
                 } catch (IOException ioe) {
                     HMCLogger.log("!!!IOException while parsing error data in VALIDATE_PSN_DATA in case of ERR_FAILED_WITH_DIAGNOSTIC_DATA...");
                     ioe.printStackTrace();
+                    throw e;
                 }
 
                 UnsignedInt16 numNDIS = (UnsignedInt16)hTable.get(NUM_NDIS );
