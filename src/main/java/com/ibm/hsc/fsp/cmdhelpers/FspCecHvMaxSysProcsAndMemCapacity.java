@@ -10,7 +10,7 @@ import org.snia.wbem.cim.UnsignedInt16;
 import org.snia.wbem.cim.UnsignedInt32;
 
 /**
- * Holds the maximum system memory and processor capacity; the processor value comes from
+ * Holds the maximum system memory and processor capacity; both values come from
  * GET_MAXIMUM_SYSTEM_RESOURCE_CAPACITY.
  */
 public class FspCecHvMaxSysProcsAndMemCapacity {
@@ -39,14 +39,12 @@ public class FspCecHvMaxSysProcsAndMemCapacity {
 	}
 
 	/**
-	 * Only the processor capacity depends on the response; the memory capacity is set to the same
-	 * fixed value on every call.
+	 * Both the memory capacity and the processor capacity are taken from the response.
 	 */
 	FspCecHvMaxSysProcsAndMemCapacity getHvMaxSysProcsAndMemCapacityCmd(FSPCmdMgr cmdMgr)
 			throws PIHscServerException, PIHscCmdMgrException {
 		Hashtable retTable = cmdMgr.doPhypCommand(GET_MAXIMUM_SYSTEM_RESOURCE_CAPACITY, null);
-		// memory capacity is not taken from the response
-		mMaxSysMemCapacity = new UnsignedInt32(-1L);
+		mMaxSysMemCapacity = (UnsignedInt32) retTable.get(MAXIMUM_SYSTEM_MEMORY_CAPACITY);
 		// The processor capacity is a 16-bit value while memory capacity is 32-bit; a field of
 		// another type throws ClassCastException.
 		mMaxSysProcCapacity = (UnsignedInt16) retTable.get(MAXIMUM_SYSTEM_PROCESSOR_CAPACITY);
