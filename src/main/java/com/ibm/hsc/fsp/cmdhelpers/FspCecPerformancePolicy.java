@@ -15,10 +15,10 @@ public class FspCecPerformancePolicy
 	private UnsignedInt32	mPerfPoliciesMask;
 
 	/**
-	 * -2147483648L is 0x80000000, so only the top bit of the 32-bit mask is set; this mask is sent
+	 * 0x80000000L sets only the top bit of the 32-bit mask; this mask is sent
 	 * with every SET request.
 	 */
-	public static final UnsignedInt32 PERF_POLICIES_SUPPORT_MASK = new UnsignedInt32(-2147483648L);
+	public static final UnsignedInt32 PERF_POLICIES_SUPPORT_MASK = new UnsignedInt32(0x80000000L);
 
 	private static FspCecPerformancePolicy mInst = null;
 	/**
@@ -71,6 +71,11 @@ public class FspCecPerformancePolicy
 		try
 		{
 			cmdMgr.doFSPCommand(SET_PERFORMANCE_POLICIES, new String[] {PERF_POLICIES_SUPPORT_MASK.toString(), newPolicy.toString()});// do command with requested policy
+		}
+		catch (PIHscCmdMgrException e)
+		{
+			e.printStackTrace();
+			throw e;
 		}
 		catch (Exception e)
 		{
