@@ -1446,10 +1446,15 @@ public class FspCodeUpdateCmds {
 				String hexString = ByteUtilities.toHexString(tmp);	
 				HMCLogger.log("hexstring.length = "+hexString.length());
 				
+				long blockStart = offset;
+				do {
+					byte[] part = new byte[(int) (dataLen - (offset - blockStart))];
+					System.arraycopy(tmp, (int) (offset - blockStart), part, 0, part.length);
+					hexString = ByteUtilities.toHexString(part);
 					returns = mgr.doPhypCommand(
 							WRITE_PHYP_FILE, new String[] { 
 									memAloc.toString(), fileId.toString(), 
-									Long.toString(offset), Long.toString(dataLen),
+									Long.toString(offset), Long.toString(part.length),
 									hexString
 							});
 					
@@ -1471,9 +1476,10 @@ public class FspCodeUpdateCmds {
 	                    Trace.trace("apcuhscF", "The actualLen Written is : " + actualLenWrote);
 						HMCLogger.log("The actualLen Written is : " + actualLenWrote);
 
-	                    // The target offset grows by LENGTH_WRITTEN from the reply, while the file
-	                    // is read onward by the full dataLen each time.
+	                    // The target offset grows by LENGTH_WRITTEN from the reply, and any bytes
+	                    // of the block not yet written are sent again from there.
 	                    offset += actualLenWrote;
+				} while ((actualLenWrote > 0) && (offset - blockStart < dataLen));
 	                    
 	                    Trace.trace("apcuhscF", "The offset to write is :"+offset);
 						HMCLogger.log("The offset to write is :"+offset);
