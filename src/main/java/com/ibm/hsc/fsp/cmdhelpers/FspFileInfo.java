@@ -65,7 +65,7 @@ public class FspFileInfo {
         Vector fileInstanceList = new Vector();
         long tempsubId = subId;
 
-       while (status == MORE_DATA) { 
+       while (status == MORE_DATA || status == FSP_RETRY_ERROR) { 
             Hashtable res = null;
             try {
 		    if ( fsp_side == null ) {
