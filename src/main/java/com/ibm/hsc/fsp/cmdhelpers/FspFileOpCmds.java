@@ -165,6 +165,7 @@ public class FspFileOpCmds {
                 // overload sends.
                 htEnterFspCmd = fspCmdMgr.doFSPCommand(READ_FILE, params, side);
                 bytesRead = ((UnsignedInt32) htEnterFspCmd.get(LENGTH)).longValue();
+                leftToBeRead = leftToBeRead - bytesRead;
                 readFileResult = ByteUtilities.byteCat(readFileResult,
                         (byte[]) htEnterFspCmd.get(DATA));
 
@@ -173,8 +174,11 @@ public class FspFileOpCmds {
 
                 // Short read: use the returned length as chunk size and restart the loop
                 if (bytesRead < actualLength) {
+                    if (bytesRead == 0) {
+                        failed = true;
+                        break;
+                    }
                     actualSize = (int) bytesRead;
-                    leftToBeRead = leftToBeRead - bytesRead;
                     mod = leftToBeRead % actualSize;
                     // Setting i to -1 makes the for-increment restart the loop at 0 with the new
                     // plan. The offset still moves forward by the bytes just read.
@@ -296,13 +300,17 @@ public class FspFileOpCmds {
                         LENGTH_WRITTEN)).longValue();
 
                 totalLengthWritten += lengthWritten;
+                leftToBeWritten = leftToBeWritten - lengthWritten;
                 HMCLogger.log("NVRAM: " + lengthWritten + " / " + actualLength
                         + " were written to FSP");
 
                 // Short write: use the written length as chunk size and restart the loop
                 if (lengthWritten < actualLength) {
+                    if (lengthWritten == 0) {
+                        failed = true;
+                        break;
+                    }
                     actualSize = (int) lengthWritten;
-                    leftToBeWritten = leftToBeWritten - lengthWritten;
                     mod = leftToBeWritten % actualSize;
                     i = -1;
                     if ((leftToBeWritten > actualSize) && (mod != 0)) {
@@ -902,9 +910,9 @@ public class FspFileOpCmds {
         	{
         		try
         		{
-        			// The chunk never exceeds the whole file length.
-        			if (length < actualSize)
-        				actualSize = length;
+        			// The chunk never exceeds the bytes still to be read.
+        			if (length - startOffset < actualSize)
+        				actualSize = length - startOffset;
 
     				debug ("From " + startOffset + " (" + Long.toHexString(startOffset)
     					+ ") to " + (startOffset + actualSize) + " (" + Long.toHexString(startOffset + actualSize)
@@ -1075,8 +1083,7 @@ public class FspFileOpCmds {
         }
        catch (CommandException e)
        {
-    	   // The finally block below returns a value, so this exception and any other pending one
-    	   // are discarded and the caller gets its result instead.
+    	   // The finally block below still runs, and this exception then reaches the caller.
     	   throw new PIHscServerException ("0672");
     	   
        }
@@ -1217,8 +1224,8 @@ public class FspFileOpCmds {
 				}
     		}
 
-    		return actualFile;
        }
+       return actualFile;
     	
     }
     
