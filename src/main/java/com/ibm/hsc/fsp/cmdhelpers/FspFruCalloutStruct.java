@@ -137,9 +137,9 @@ public class FspFruCalloutStruct
       }
       else if ("PE".equals(subSectionType))
       {
-    	// PE takes 20 bytes, then everything left in the stream. After a PE sub-section the stream
-    	// is empty, so the loop ends.
-    	int bufferLength = dataStream.available();
+    	// PE takes 20 bytes, then the rest of its payload as given by the sub-section length, so any
+    	// following sub-section is still read.
+    	int bufferLength = Math.min(subSectionLength, dataStream.available());
         byteArr = new byte[20];
         dataStream.read(byteArr, 0, 20);
         
