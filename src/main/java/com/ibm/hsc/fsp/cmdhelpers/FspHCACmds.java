@@ -164,7 +164,7 @@ public class FspHCACmds
 	        DBG("first fnsa="+nonconfigEntries.toString());
 
     		int offsetToken = nonconfigEntries.getOffsetToken();
-    		if (offsetToken > 0){
+    		while (offsetToken > 0){
                 DBG("next fnsa offset="+offsetToken);    		    
     		    
 	            args = new String[] { Integer.toString(offsetToken) };
@@ -174,11 +174,12 @@ public class FspHCACmds
 	                nBad =0;
 	            else
 	            {
-	                // nBad holds the second page's offset token but is never read.
+	                // nBad holds the offset token of the page after this one.
 	                nBad = nextNonConfig.getOffsetToken();
-	                // merge the two get_non_config lists
+	                // merge this page into the get_non_config list
 	                nonconfigEntries.mergeNonConfigAsgn(nextNonConfig.getNonConfigAsgnVector());
 	            }
+	            offsetToken = nBad;
     		}
     		DBG("final fnsa="+nonconfigEntries.toString());
             for (int i=0; i<nonconfigEntries.getNumGUIDs(); i++)
