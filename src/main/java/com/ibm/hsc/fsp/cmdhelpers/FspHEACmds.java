@@ -130,8 +130,8 @@ public class FspHEACmds {
 					"GET_HEA_LOGICAL_PORT_INFO_PER_PORT_GROUP",
 					new String[] { heaDrcIndex.toString(), portGroup.toString(), nextOffsetToken.toString()});
 			retrievedLogPortHash = (Object[]) returnedHash.get("LOGICAL_PORT_LIST_");
-			// only one further page is fetched
-			nextOffsetToken = new UnsignedInt16(0);
+			// each reply carries the token for the next page, 0 when none remain
+			nextOffsetToken = (UnsignedInt16) returnedHash.get("NEXT_OFFSET_TOKEN");
 			if(retrievedLogPortHash == null || retrievedLogPortHash.length == 0){
 				break;
 			}
