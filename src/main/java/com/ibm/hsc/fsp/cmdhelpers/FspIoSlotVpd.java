@@ -34,9 +34,9 @@ public class FspIoSlotVpd
       // Get first block of slots
       FspIoSlotVpd[] currSlots = FspIoSlotVpd.getIoSlotsVpdInfoCmd( cmdMgr, ioBus, ioBus.getNumberOfSlots(), new UnsignedInt32( 0 ));
       
-      // One response can hold the whole bus, or it is a short block of ten or fewer; both are
+      // One response can hold the whole bus, or it is an empty block; both are
       // returned as they stand without asking for more.
-      if ( currSlots.length == numSlots || currSlots.length <= 10 )
+      if ( currSlots.length == numSlots || currSlots.length == 0 )
       {
          outIoSlots = currSlots;
       }
