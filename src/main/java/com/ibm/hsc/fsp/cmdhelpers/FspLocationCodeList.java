@@ -27,7 +27,7 @@ public class FspLocationCodeList {
 		}
 
 		/**
-		 * A read failure is only printed, so parsing then runs on whatever m_data holds; returns
+		 * A read failure is printed and logged and null is returned without parsing; returns
 		 * null rather than an empty iterator when no entries were parsed.
 		 */
 		public Iterator getLocCodeList() throws PIHscCmdMgrException {
@@ -42,6 +42,11 @@ public class FspLocationCodeList {
 				m_cmdHelper.closeFile(LOC_FILE_ID, m_fileId.longValue(), 0x80L);
 			} catch (PIHscServerException e) {
 				e.printStackTrace();
+				HSCLogUtils.serverLog( e, HSCLogUtils._CECClassLogInfo );
+				// only a failed close leaves the data read
+				if (m_data == null) {
+					return null;
+				}
 			}
 
 
