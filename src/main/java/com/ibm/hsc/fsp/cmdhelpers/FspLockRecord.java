@@ -305,6 +305,7 @@ public class FspLockRecord
         lock.mLockAll = new int[lock.mSegNum];
         lock.mSegLen = new int[lock.mSegNum];
         lock.mResIds = new long[lock.mSegNum];
+        int pos = 0;
         for (int j = 0; j < lock.mSegNum; j++) {
             int segment = (int)((flag >> (20 - (j * 4))) & 0x0f);
             // The segment nibble splits into a 2-bit lockAll value and a 2-bit length minus 1,
@@ -313,7 +314,7 @@ public class FspLockRecord
             lock.mSegLen[j] = (segment & 0x03) + 1;
             lock.mResIds[j] = 0;
             for (int k = 0; k < lock.mSegLen[j]; k++) {
-                lock.mResIds[j] = (lock.mResIds[j] << 8) + (resArray[j] & 0xff);
+                lock.mResIds[j] = (lock.mResIds[j] << 8) + (resArray[pos++] & 0xff);
             }
         }
         return lock;
