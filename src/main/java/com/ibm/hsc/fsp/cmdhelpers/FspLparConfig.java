@@ -107,6 +107,8 @@ public class FspLparConfig
 					e.printStackTrace();
 					tries++;
 					if (!done && tries <= maxRetry) {
+						outstream.close();
+						outstream = new FileOutputStream(filename);
 						continue;
 					}
 					throw e;
