@@ -157,11 +157,11 @@ public class FspLparVioSlotStates
           // asks from 16.
           nextSlot = new UnsignedInt16(lastSlot.intValue()+1);
         } 
-        // no slots in this request and the range is not a single slot
-        else if (endSlot.intValue() != nextSlot.intValue())
+        // no slots in this request and it was not a request from slot 0 to the end
+        else if (endSlot.intValue() != 0 || nextSlot.intValue() != 0)
         {
-          // If nothing came back for a multi-slot range, the loop stops. For a single-slot range
-          // the same request is sent again while slots remain.
+          // If nothing came back, the loop stops. A request from slot 0 to the end is sent
+          // once more with the end set to the remaining slot count.
           break;
         }
         
