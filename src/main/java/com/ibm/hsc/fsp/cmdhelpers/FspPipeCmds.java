@@ -72,9 +72,9 @@ public class FspPipeCmds
     ret_data = new UnsignedInt8[len];
     for (int i = 0; i < len; i++)
     {
-      // A cast byte keeps its sign, so 0xFF becomes -1 before it is wrapped.
+      // The byte is masked so that 0xFF becomes 255 before it is wrapped.
       ret_data[i] = new UnsignedInt8(
-          (short) bEstablished_pipe_capabilities[i]);
+          (short) (bEstablished_pipe_capabilities[i] & 0xFF));
       DBG("ret[" + i + "]=" + ret_data[i]);
     }
 
@@ -127,7 +127,7 @@ public class FspPipeCmds
     for (int i = 0; i < len; i++)
     {
       ret_data[i] = new UnsignedInt8(
-          (short) bEstablished_pipe_capabilities[i]);
+          (short) (bEstablished_pipe_capabilities[i] & 0xFF));
       DBG("ret[" + i + "]=" + ret_data[i]);
     }
 
