@@ -49,8 +49,8 @@ public class FspRedundantFspInfo
 		mSecFspStatus = new UnsignedInt8((short)0x3); //secondary FSP is not present
 		mSecFspState = new UnsignedInt8((short)0xff);
 		mSecFspCodeLevel = new UnsignedInt8((short)0xff);
-		mSecFspEth0Ip = new UnsignedInt32((long)0xffffffff);
-		mSecFspEth1Ip = new UnsignedInt32((long)0xffffffff);
+		mSecFspEth0Ip = new UnsignedInt32(0xffffffffL);
+		mSecFspEth1Ip = new UnsignedInt32(0xffffffffL);
 	}
 
 	// set up constants that are used in parsing the output from the 
@@ -172,8 +172,8 @@ public class FspRedundantFspInfo
 		// Only eth0 is checked, but both addresses come from the same results table, and the v3 or
 		// v4 record parsing after this may replace them with addresses of an FSP in role 2.
 		if (mSecFspEth0Ip == null) {// if there is no second FSP at the V2 domain, mSecFspEthXIp will be null. Set it to the default.
-			mSecFspEth0Ip = new UnsignedInt32((long) 0xffffffff);
-			mSecFspEth1Ip = new UnsignedInt32((long) 0xffffffff);
+			mSecFspEth0Ip = new UnsignedInt32(0xffffffffL);
+			mSecFspEth1Ip = new UnsignedInt32(0xffffffffL);
 		}
 
 		getV4Data(results);//Get the v4 data
@@ -196,8 +196,8 @@ public class FspRedundantFspInfo
 
 		getV2Data(results);// Get the V2 data first
 		if (mSecFspEth0Ip == null) {// if there is no second FSP at the V2 domain, mSecFspEthXIp will be null. Set it to the default.
-			mSecFspEth0Ip = new UnsignedInt32((long) 0xffffffff);
-			mSecFspEth1Ip = new UnsignedInt32((long) 0xffffffff);
+			mSecFspEth0Ip = new UnsignedInt32(0xffffffffL);
+			mSecFspEth1Ip = new UnsignedInt32(0xffffffffL);
 		}
 
 		getV3Data(results);//Get the v3 data
