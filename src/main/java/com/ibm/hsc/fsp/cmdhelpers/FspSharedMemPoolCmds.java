@@ -96,19 +96,19 @@ public class FspSharedMemPoolCmds {
             UnsignedInt8 poolId = (UnsignedInt8) poolHash.get("POOL_ID");
 
             UnsignedInt32 currSize = (UnsignedInt32) poolHash.get("CURR_SIZE");
-            // The size arrives in LMBs and is scaled to bytes in int arithmetic, e.g. 4 LMBs at
-            // 268435456 bytes each gives 1073741824. Larger products overflow int before they are
-            // wrapped.
-            UnsignedInt32 currSizeInBytes = new UnsignedInt32(currSize.intValue() * LMB_size);
+            // The size arrives in LMBs and is scaled to bytes in long arithmetic, e.g. 4 LMBs at
+            // 268435456 bytes each gives 1073741824. The product is computed as a long before it
+            // is wrapped.
+            UnsignedInt32 currSizeInBytes = new UnsignedInt32(currSize.longValue() * LMB_size);
 
             UnsignedInt32 maxSize = (UnsignedInt32) poolHash.get("MAX_SIZE");
-            UnsignedInt32 maxSizeInBytes = new UnsignedInt32(maxSize.intValue() * LMB_size);
+            UnsignedInt32 maxSizeInBytes = new UnsignedInt32(maxSize.longValue() * LMB_size);
 
             UnsignedInt32 pendingSize = (UnsignedInt32) poolHash.get("PENDING_SIZE");
-            UnsignedInt32 pendingSizeInBytes = new UnsignedInt32(pendingSize.intValue() * LMB_size);
+            UnsignedInt32 pendingSizeInBytes = new UnsignedInt32(pendingSize.longValue() * LMB_size);
 
             UnsignedInt32 pendingMaxSize = (UnsignedInt32) poolHash.get("PENDING_MAX_SIZE");
-            UnsignedInt32 pendingMaxSizeInBytes = new UnsignedInt32(pendingMaxSize.intValue() * LMB_size);
+            UnsignedInt32 pendingMaxSizeInBytes = new UnsignedInt32(pendingMaxSize.longValue() * LMB_size);
 
             UnsignedInt16 psp1 = (UnsignedInt16) poolHash.get("PSP1");
             // 65535 means no paging partition is assigned, so it is stored as null.
@@ -156,14 +156,14 @@ public class FspSharedMemPoolCmds {
             pendSize_in_lmbSized_chunks = -1;
         }
         else {
-            pendSize_in_lmbSized_chunks = memPoolData.getPendMemPoolSize().intValue() / LMB_size;
+            pendSize_in_lmbSized_chunks = (int) (memPoolData.getPendMemPoolSize().longValue() / LMB_size);
         }
         if (memPoolData.getPendMemPoolMaxSize() == null || memPoolData.getPendMemPoolMaxSize().equals(new UnsignedInt32(4294967295L))) { 
             System.out.println("Setting PendMemPoolMaxSize to FFFFFFFF");
             pendMaxSize_in_lmbSized_chunks = -1;
         }
         else {
-            pendMaxSize_in_lmbSized_chunks = memPoolData.getPendMemPoolMaxSize().intValue() / LMB_size;
+            pendMaxSize_in_lmbSized_chunks = (int) (memPoolData.getPendMemPoolMaxSize().longValue() / LMB_size);
         }
 
         String[] data = new String[] { memPoolData.getMemPoolID().toString(),
@@ -207,10 +207,10 @@ public class FspSharedMemPoolCmds {
             for (int i = 0; i < lenLparBitmap.intValue(); i++) {
                 int id = (i * 8);
                 HMCLogger.log( "lpar id:" + id);
-                int bit = 1;
+                int bit = 0;
                 HMCLogger.log( "lparBitMap[" + i + "] = " + lparBitmap[i]);
-                while (bit <= 8) {
-                    // Shifting left by bit and masking 0x80 tests bit (7-bit+1) from the top. For
+                while (bit < 8) {
+                    // Shifting left by bit and masking 0x80 tests bit (7-bit) of the byte. For
                     // example, byte 0x40 with i=0 matches at bit=1 and adds id 2.
                     if ((lparBitmap[i] << bit & 0x80) == 128) {
                         HMCLogger.log( "Add:" + (id + 1));
