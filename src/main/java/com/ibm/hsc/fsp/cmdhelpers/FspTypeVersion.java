@@ -94,7 +94,7 @@ public class FspTypeVersion
 		// Calendar.getInstance uses the default time zone, so the same response gives different
 		// millisecond values on hosts in different zones.
 		Calendar c1 = Calendar.getInstance();
-		c1.set(year,month,date,hour,minute,second);
+		c1.set(year,month - 1,date,hour,minute,second);
 		mTimeStamp = c1.getTimeInMillis();
 		mTimeStamp += (nanoSec % 1000);
 	}
