@@ -1046,9 +1046,11 @@ public class FspUtilizationData
 				values.addElement((UnsignedInt64) getValue(row, CAPPED_CYCLES));
 				values.addElement((UnsignedInt64) getValue(row, UNCAPPED_CYCLES));
 
-				// When this entry is absent, the entries added after it move up one index.
+				// When this entry is absent, a null holds its place so later entries keep their indexes.
 				if (lparSharedDedicatedProcSupported)
 					values.addElement((UnsignedInt64) getValue(row, SHARED_CYCLES_WHILE_ACTIVE));
+				else
+					values.addElement(null);
 
 				if (sharedProcPoolSupported)
 				{
@@ -1093,19 +1095,13 @@ public class FspUtilizationData
 					values.addElement((UnsignedInt64) getValue(row, OVERAGE_ALLOTMENT_DIFF_SIZE));
 					values.addElement((UnsignedInt64) getValue(row, ACTUAL_PARTITION_SPACE_MEMORY));
 					
-					// The weight is taken from the leading hex digits of the value
+					// The weight is taken from the top byte of the value
 					UnsignedInt64 varweightBits = (UnsignedInt64) getValue(row, VARIABLE_MEMORY_WEIGHT);
-					if (varweightBits != null && Long.toHexString(varweightBits.longValue()).length() >= 2)
+					if (varweightBits != null)
 					{
-						Integer varMemWeightInt = Integer.valueOf(Long.toHexString(varweightBits.longValue()).substring(0, 2),16);
+						Integer varMemWeightInt = Integer.valueOf((int) (varweightBits.longValue() >>> 56));
 						UnsignedInt8 varMemWeight = new UnsignedInt8(varMemWeightInt.toString());
 						values.addElement(varMemWeight);
-					}
-					else if (varweightBits != null)
-					{
-						Integer varMemWeightInt = Integer.valueOf(Long.toHexString(varweightBits.longValue()).substring(0, 1),16);
-						UnsignedInt8 varMemWeight1bit = new UnsignedInt8(varMemWeightInt.toString());
-						values.addElement(varMemWeight1bit);
 					}
 					else
 					{
