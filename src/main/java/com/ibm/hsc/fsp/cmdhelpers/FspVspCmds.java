@@ -138,7 +138,7 @@ public class FspVspCmds
 		throws PIHscServerException
 	{
 		Hashtable capRet = null;
-		// A failure here is printed and swallowed, so capRet stays null when the reply is read.
+		// A failure here is printed and passed on to the caller.
 		try
 		{
 			// capability mask 0xa4000000, passed as a signed int
@@ -147,6 +147,11 @@ public class FspVspCmds
 		catch (Throwable t)
 		{
 			t.printStackTrace();
+			if (t instanceof PIHscServerException)
+			{
+				throw (PIHscServerException)t;
+			}
+			throw new RuntimeException(t);
 		}
 		return (UnsignedInt32)capRet.get("CAP_MASK");
 	
@@ -167,6 +172,11 @@ public class FspVspCmds
   		catch (Throwable t)
   		{
   			t.printStackTrace();
+  			if (t instanceof PIHscServerException)
+  			{
+  				throw (PIHscServerException)t;
+  			}
+  			throw new RuntimeException(t);
   		}
   		return (UnsignedInt32)capRet.get("CAP_MASK");
   	
