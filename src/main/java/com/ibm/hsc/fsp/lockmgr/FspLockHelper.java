@@ -382,11 +382,11 @@ public class FspLockHelper {
 	}
 	
 	public void addHeaApapterLock(CIMObjectPath path) {
-		addAllHeaLock(path, mLockType, false);
+		addHeaApapterLock(path, mLockType, false);
 	}
 	
 	public void addHeaApapterLock(RObjectId rObjPath) throws RException {
-		addAllHeaLock(rObjPath, mLockType, false);
+		addHeaApapterLock(rObjPath, mLockType, false);
 	}
 	
 	public void addHeaApapterLock(CIMObjectPath path, int lockType, boolean multiHmcExempt) {
