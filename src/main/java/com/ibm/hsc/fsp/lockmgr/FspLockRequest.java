@@ -37,7 +37,7 @@ public class FspLockRequest {
 	private static final int LOCK_RECORD_LEN = 16;
 	/**
 	 * The sequence is static, so ids are unique across all lock managers in the JVM. It is updated
-	 * without synchronization.
+	 * while holding the class lock.
 	 */
 	private static int mLockSeq = 0;
 
@@ -53,12 +53,14 @@ public class FspLockRequest {
 	}
 
 	private int nextSeq() {
-		mLockSeq++;
-		// The value 0xFFFFFFFF (int -1) is skipped, so the sequence goes from -2 straight to 0.
-		if (mLockSeq == 0xFFFFFFFF) {
+		synchronized (FspLockRequest.class) {
 			mLockSeq++;
+			// The value 0xFFFFFFFF (int -1) is skipped, so the sequence goes from -2 straight to 0.
+			if (mLockSeq == 0xFFFFFFFF) {
+				mLockSeq++;
+			}
+			return mLockSeq;
 		}
-		return mLockSeq;
 	}
 
 	public UnsignedInt32 lock() throws PIHscServerException {
@@ -96,7 +98,7 @@ public class FspLockRequest {
 		if (i_res == null)
 			rawLockRecords = new byte[mReqRecs.size() * LOCK_RECORD_LEN];
 		else
-			rawLockRecords = new byte[i_res.size() * LOCK_RECORD_LEN];
+			rawLockRecords = new byte[Math.max(i_res.size(), mReqRecs.size()) * LOCK_RECORD_LEN];
 		int index = 0;
 		int lockCount = 0;
 		// The FSP request id is written into the first 4 bytes of each 16-byte slot.
