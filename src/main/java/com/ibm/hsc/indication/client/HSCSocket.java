@@ -77,7 +77,8 @@ public class HSCSocket implements IHSCSocket
 				}
 				finally
 				{
-					mSocket.setSoTimeout(NO_BLOCK_WRITE_TIME_OUT);
+					if (mSocket != null)
+						mSocket.setSoTimeout(NO_BLOCK_WRITE_TIME_OUT);
 				}
 			}
 			if (available < 2) // don't care about 1 byte yet
