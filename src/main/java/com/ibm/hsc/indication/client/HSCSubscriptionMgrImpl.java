@@ -376,13 +376,15 @@ public class HSCSubscriptionMgrImpl extends Thread implements
 
 	public boolean reconnect() throws HSCException {
 
-		if (mClosed || mInReconnect) {
-			println("no reconnect, closed  " + mClosed + " mInReconnect "
-					+ mInReconnect);
-			return false;
-		}
+		synchronized (this) {
+			if (mClosed || mInReconnect) {
+				println("no reconnect, closed  " + mClosed + " mInReconnect "
+						+ mInReconnect);
+				return false;
+			}
 
-		mInReconnect = true;
+			mInReconnect = true;
+		}
 
 		try {
 			try {
@@ -773,8 +775,8 @@ public class HSCSubscriptionMgrImpl extends Thread implements
 			throw new HSCException("Invalid subscription id");
 		}
 
-		if (!userName.equals(subscription.getUserName())
-				|| !password.equals(subscription.getPassword())) {
+		if (!sameValue(userName, subscription.getUserName())
+				|| !sameValue(password, subscription.getPassword())) {
 			println("user name and password doesn't match with the data in the subscription.");
 			throw new HSCException("Authentication failed");
 		}
@@ -926,6 +928,10 @@ public class HSCSubscriptionMgrImpl extends Thread implements
 			logException(e);
 			throw new HSCException("Close connection monitor failed", e);
 		}
+	}
+
+	private static boolean sameValue(String a, String b) {
+		return a == null ? b == null : a.equals(b);
 	}
 
 	private String needAuthenticate(String userName, String password) {
