@@ -50,7 +50,7 @@ class HscCimObjectInputStream extends ObjectInputStream {
 
 		System.out.println("v.getSerialVersionUID: " + v.getSerialVersionUID());
 		System.out.println("v.getName(): " + v.getName() );
-		return mLoaderData.getCimClassLoader().loadClass(v.getName());
+		return Class.forName(v.getName(), false, mLoaderData.getCimClassLoader());
 	}
 
 	//
