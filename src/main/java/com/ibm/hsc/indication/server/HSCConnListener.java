@@ -38,7 +38,8 @@ public class HSCConnListener extends Thread {
   public void run() {
      ServerSocket sock = null;
       try{
-          sock = getSSLSockCreator().createSSLServerSocket(mPort,1000);
+          HSCSSLSocketCreator creator = getSSLSockCreator();
+          sock = creator == null ? null : creator.createSSLServerSocket(mPort,1000);
           if (sock == null) {
               sock = new ServerSocket(mPort);
           }
