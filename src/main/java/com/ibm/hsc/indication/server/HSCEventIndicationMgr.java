@@ -14,6 +14,8 @@ import com.ibm.hsc.rep.RObjectId;
 import com.ibm.hsc.rep.client.RClientObject;
 import com.ibm.hsc.security.HscLoginModule;
 
+import java.math.BigInteger;
+import java.security.SecureRandom;
 import java.sql.Time;
 import java.sql.Timestamp;
 import java.util.Enumeration;
@@ -38,6 +40,8 @@ public class HSCEventIndicationMgr extends Thread implements IHSCEventIndication
 	protected Vector mAuthKeys = null;
 
   private boolean mTestOnly = false;
+
+  private final SecureRandom mRandom = new SecureRandom();
   
   
   private Hashtable mCltInfo = new Hashtable();
@@ -365,7 +369,7 @@ public class HSCEventIndicationMgr extends Thread implements IHSCEventIndication
   }
   
   private String createAuthKey(String hostName, long creationTime) {
-  	hostName = hostName + "." + mCreationTime + "." + creationTime;
+  	hostName = hostName + "." + mCreationTime + "." + creationTime + "." + new BigInteger(130, mRandom).toString(32);
   	return hostName;
   }
 
