@@ -103,9 +103,10 @@ public class LaunchInfoCenter {
 					//v6 onboard : URL is different for v6
 			        EServerInfoCenterURL = onboardRemoteLink+"127.0.0.1:"
                               +onboardWebPort
-                              +"/help/topic/iphai/confighmcgs.htm#aftercompletegsw_aftergs"
+                              +"/help/topic/iphai/confighmcgs.htm"
                               +onboardWebProtocol
-			    		      +"?lang="+encodedLocale;
+			    		      +"?lang="+encodedLocale
+			    		      +"#aftercompletegsw_aftergs";
 				}
 				
 				//execute command to launch the InfoCenter
