@@ -568,14 +568,15 @@ public class AddPhoneNumberBean extends WizardPopUpBean implements ConnectivityC
 			userTaskManager.refreshElement(panelID + "PredefinedNumbersTable");
 			
 			int[] index = getPredefinedNumbersTableSelection();
+			lastSelectedPredefinedInfo = null;
 			if ((index.length) >= 1) {
 				// The selection index is applied to availPredefinedNumbers directly. This works
 				// because updateDataBeanInfo builds table row i from list element i, in the same
 				// order.
 				PhoneInfo selectedInfo = (PhoneInfo) availPredefinedNumbers.get(index[0]);
-				// This is the only place the field is set, and nothing resets it to null. Once any
-				// predefined entry has been shown, createNewPhoneInfo uses its codes even if the
-				// user has since typed a different number.
+				// This is the only place the field is set, and it is reset to null above whenever
+				// no entry is selected. While an entry is selected, createNewPhoneInfo uses its
+				// codes even if the user has since typed a different number.
 				lastSelectedPredefinedInfo = selectedInfo;
 				// setPhoneNumber trims and validates. If the predefined number fails validation,
 				// IllegalUserDataException propagates out of this refresh, and the comment is not
@@ -687,7 +688,7 @@ public class AddPhoneNumberBean extends WizardPopUpBean implements ConnectivityC
     	
     	PhoneInfo newInfo = null;
 
-    	// When a predefined entry has been shown, the new record keeps that entry's country,
+    	// When a predefined entry is selected, the new record keeps that entry's country,
     	// subdivision and predefined number, together with the user's current number and comment.
     	if (lastSelectedPredefinedInfo != null) {
     		// The number is already trimmed in setPhoneNumber; the comment is trimmed only here.
