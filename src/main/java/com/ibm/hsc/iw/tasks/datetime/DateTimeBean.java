@@ -313,7 +313,7 @@ public class DateTimeBean extends WizardTaskBean implements TaskSelectionListene
 	public void selectionChanged(TaskSelectionEvent tse) {
 		Trace.trace(TRACE_MASKT, "-> DateTimeBean.selectionChanged()");
 
-		String[] selectedElements = getUserTaskManager().getSelectedElementNames("TimeZoneSelection");
+		String[] selectedElements = getUserTaskManager().getSelectedElementNames(getMountPrefix() + "TimeZoneSelection");
 		
 		if ((selectedElements != null) && (selectedElements.length != 0)) {
 			// Only the first selected name is used; an empty or null selection keeps the previous
