@@ -138,6 +138,8 @@ public class DateTimeTask extends WizardBaseTask implements DateTimeConstants {
       }
     }
 
+    update = false;
+
     // check to see if the timezone changed, and if so, indicate an update is needed
     if (!(entryZone.equals(exitZone)) && !((entryZone.equals("")) && (exitZone == null))) {
       update = true;
@@ -196,7 +198,9 @@ public class DateTimeTask extends WizardBaseTask implements DateTimeConstants {
         // The timezone is set before the clock. If setHMCTimezone throws, the date/time is not set
         // and no event is sent, because all three calls share one try block.
         setHMCTimezone(exitZone);
-        setHMCdatetime(exitCal);
+        if (!sameDateTime(entryCal, exitCal)) {
+          setHMCdatetime(exitCal);
+        }
         // sendTimeChangeEvent reads the clock again after the set and reports it against oldCal.
         // It needs oldCal from _init or backedIntoPanel, and a null oldCal would end up in its own
         // catch block.
@@ -857,21 +861,18 @@ public class DateTimeTask extends WizardBaseTask implements DateTimeConstants {
 
         String temp = srcFile.getPath();
         rc = Command.execAsRoot(new String[] { DATETIME_UTILITY, "-c", "copyClock", "-f", temp });
-        // copyClock's exit code is only checked, and only logged, when tracing is at level 2 or
-        // above. A failure here is never thrown.
-        if (2 <= Trace.LEVEL) {
-          if (rc.getExitValue() == 0) {
-            if (2 <= Trace.LEVEL) {
-              Trace.trace(TRACE_MASKF, "-- 'TIMEZONE=' value successfully set to <" + newTimezoneEntry + "> in /etc/sysconfig/clock");
-            }
-          } else {
-            // fail
-            if (2 <= Trace.LEVEL) {
-              Trace.trace(TRACE_MASKF, "failed to set the timezone file to <" + newTimezoneEntry + "> in /etc/sysconfig/clock" +
-                          ".  rc = " + rc.getExitValue());
-            }
-            new AusMicrocodeLog(LOG_INFO, (short) 9).writeEntry(null);
+        // copyClock's exit code is checked; a failure is logged, not thrown.
+        if (rc.getExitValue() == 0) {
+          if (2 <= Trace.LEVEL) {
+            Trace.trace(TRACE_MASKF, "-- 'TIMEZONE=' value successfully set to <" + newTimezoneEntry + "> in /etc/sysconfig/clock");
           }
+        } else {
+          // fail
+          if (2 <= Trace.LEVEL) {
+            Trace.trace(TRACE_MASKF, "failed to set the timezone file to <" + newTimezoneEntry + "> in /etc/sysconfig/clock" +
+                        ".  rc = " + rc.getExitValue());
+          }
+          new AusMicrocodeLog(LOG_INFO, (short) 9).writeEntry(null);
         }
         // delete the temporary file
         srcFile.delete();
@@ -945,18 +946,16 @@ public class DateTimeTask extends WizardBaseTask implements DateTimeConstants {
         // now copy it to the read only file
         rc = Command.execAsRoot(new String[] { DATETIME_UTILITY, "-c", "copyClock", "-f", srcFile.getPath() });
 
-        if (2 <= Trace.LEVEL) {
-          if (rc.getExitValue() == 0) {
-            if (2 <= Trace.LEVEL) {
-              Trace.trace(TRACE_MASKF, "Timezone successfully removed from /etc/sysconfig/clock");
-            }
-          } else {
-            // fail
-            if (2 <= Trace.LEVEL) {
-              Trace.trace(TRACE_MASKF, "failed to remove the timezone from /etc/sysconfig/clock. rc = " + rc.getExitValue());
-            }
-            new AusMicrocodeLog(LOG_INFO, (short) 5).writeEntry(null);
+        if (rc.getExitValue() == 0) {
+          if (2 <= Trace.LEVEL) {
+            Trace.trace(TRACE_MASKF, "Timezone successfully removed from /etc/sysconfig/clock");
           }
+        } else {
+          // fail
+          if (2 <= Trace.LEVEL) {
+            Trace.trace(TRACE_MASKF, "failed to remove the timezone from /etc/sysconfig/clock. rc = " + rc.getExitValue());
+          }
+          new AusMicrocodeLog(LOG_INFO, (short) 5).writeEntry(null);
         }
 
         // delete the temporary file
@@ -1009,6 +1008,18 @@ public class DateTimeTask extends WizardBaseTask implements DateTimeConstants {
       }
     }
     return true;
+  }
+
+  /**
+   * Returns true when both calendars hold the same date and time, to the second.
+   */
+  private static boolean sameDateTime(Calendar a, Calendar b) {
+    return a.get(Calendar.YEAR) == b.get(Calendar.YEAR)
+        && a.get(Calendar.MONTH) == b.get(Calendar.MONTH)
+        && a.get(Calendar.DAY_OF_MONTH) == b.get(Calendar.DAY_OF_MONTH)
+        && a.get(Calendar.HOUR_OF_DAY) == b.get(Calendar.HOUR_OF_DAY)
+        && a.get(Calendar.MINUTE) == b.get(Calendar.MINUTE)
+        && a.get(Calendar.SECOND) == b.get(Calendar.SECOND);
   }
 
   /*******************************************************************************
