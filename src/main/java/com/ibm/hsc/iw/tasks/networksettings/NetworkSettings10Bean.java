@@ -246,11 +246,9 @@ public class NetworkSettings10Bean extends WizardTaskBean implements NetworkSett
 							for (int i = 0; i < iNoLANAdapters; i++) {
 								ItemDescriptor id = m_idLANAdapters[i][2];
 
-								// A status image source of null or at most one character counts as
-								// "not configured". Note that load() always sets "transparent.gif"
-								// for unconfigured adapters, and that name is longer than one
-								// character, so this test does not match rows built by load().
-								if (id.getImageSrc() == null || id.getImageSrc().length() <= 1) // Adapter
+								// load() gives an unconfigured adapter's status cell the title
+								// "transparent.gif"; a configured one gets "mc5122a.gif".
+								if ("transparent.gif".equals(id.getTitle())) // Adapter
 																								// not
 																								// yet
 																								// configured,
@@ -710,7 +708,7 @@ public class NetworkSettings10Bean extends WizardTaskBean implements NetworkSett
 				for (int i = 0; i < iNoLANAdapters; i++) {
 					ItemDescriptor id = m_idLANAdapters[i][2];
 
-					if (id.getImageSrc() == null || id.getImageSrc().length() <= 1) // Adapter
+					if ("transparent.gif".equals(id.getTitle())) // Adapter
 																					// not
 																					// yet
 																					// configured,
