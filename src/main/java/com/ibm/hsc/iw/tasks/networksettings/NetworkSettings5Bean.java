@@ -187,7 +187,7 @@ private void bean5Copy(NetworkSettings5Bean bean) {
 public void setObtainIPAddressAutomaticallySelection(String obtainIPAddressAutomaticallySelection[]) throws IllegalUserDataException {
     if (Trace.LEVEL >= 1) Trace.trace(TRACE_MASKT,
                                       "<->NetworkSettings5Bean setObtainIPAddressAutomaticallySelection(" +
-                    obtainIPAddressAutomaticallySelection[0] + ")");
+                    (obtainIPAddressAutomaticallySelection.length > 0 ? obtainIPAddressAutomaticallySelection[0] : "") + ")");
     m_sObtainIPAddressAutomaticallySelection = obtainIPAddressAutomaticallySelection;
     m_bChangeFlag = true;
     m_bChangedSinceLastUpdate = true;
