@@ -936,7 +936,7 @@ public class NetworkSettingsIPv6Bean extends WizardTaskBean
 					InetAddress inetAddress = InetAddress.getByName(inAddr);
 					// Requiring a ':' keeps dotted IPv4 input and plain host names out of the
 					// static IPv6 list. Both are reported as message 2001.
-					if (inAddr.indexOf(":") == -1)
+					if (inAddr.indexOf(":") == -1 || !(inetAddress instanceof Inet6Address))
 						{
 						throw new UnknownHostException("':' char not present in input address");
 						}
