@@ -235,7 +235,7 @@ public class NewUsersState implements Serializable {
 			Trace.trace(TRACE_MASKT, "<->getNewUsersRadioButton()");
 		}
 		// Reads position newUsersIndex-1, the same slot that setNewUsersRadioButton writes.
-		if (radioButtonSelected.size() > (this.newUsersIndex-1) && 0 <= newUsersIndex) {
+		if (radioButtonSelected.size() > (this.newUsersIndex-1) && 0 <= (this.newUsersIndex-1)) {
 			return (String[]) radioButtonSelected.get(this.newUsersIndex-1);
 		}
 		return (String[])null;
