@@ -106,10 +106,9 @@ public class PILdapClient
     {
         boolean isConfigured = false;
         
-        // query is a shared static that every Query* method resets and then fills. Two threads
-        // querying at once can see each other's value, so read the return value instead of the
-        // field.
-        query = null;
+        // query is a local here, as in every Query* method, so threads querying at once do not
+        // see each other's value.
+        String query = null;
         String command = "LdapSettings query "+LDAP_ENABLED;
 
         try
@@ -162,7 +161,7 @@ public class PILdapClient
      */
     static public String QueryPrimary ()
     {
-        query = null;
+        String query = null;
         String command = "LdapSettings query "+PRIMARY;
         
         try
@@ -199,7 +198,7 @@ public class PILdapClient
      */
     static public String QueryBackup ()
     {
-        query = null;
+        String query = null;
         String command = "LdapSettings query "+BACKUP;
         
         try
@@ -234,7 +233,7 @@ public class PILdapClient
      */
     static public String QueryBaseDn ()
     {
-        query = null;
+        String query = null;
         String command = "LdapSettings query "+BASEDN;
         
         try
@@ -269,7 +268,7 @@ public class PILdapClient
      */
     static public String QueryTimeLimit ()
     {
-        query = null;
+        String query = null;
         String command = "LdapSettings query "+TIMELIMIT;
         
         try
@@ -305,7 +304,7 @@ public class PILdapClient
      */
     static public String QueryBindTimeLimit ()
     {
-        query = null;
+        String query = null;
         String command = "LdapSettings query "+BINDTIMELIMIT;
         
         try
@@ -342,7 +341,7 @@ public class PILdapClient
      */
     static public String QueryLoginAttribute ()
     {
-        query = null;
+        String query = null;
         String command = "LdapSettings query "+LOGINATTRIBUTE;
         
         try
@@ -378,7 +377,7 @@ public class PILdapClient
      */
     static public String QueryReferrals ()
     {
-        query = null;
+        String query = null;
         String command = "LdapSettings query "+REFERRALS;
         
         try
@@ -414,7 +413,7 @@ public class PILdapClient
      */
     static public String QueryTlsCheckPeer ()
     {
-        query = null;
+        String query = null;
         // The option is spelled "tlscheckpeer" here, not the TLSCHECKPEER key "tls_checkpeer",
         // which is used only as the key in getConfig's map.
         String command = "LdapSettings query tlscheckpeer";
@@ -451,7 +450,7 @@ public class PILdapClient
      */
     static public String QuerySsl()
     {
-        query = null;
+        String query = null;
         String command = "LdapSettings query "+SSL;        
         try
         {
@@ -1222,6 +1221,7 @@ public class PILdapClient
     public static Hashtable getUser (String uid) throws NamingException
     {
         TRC("->> getUser uName="+uid+" from LDAP server");
+        mDetailMsgs = "";
         Hashtable attrs = new Hashtable();
 
         // RC is included among the returned attribute names even though it is this class's result
@@ -1302,8 +1302,7 @@ public class PILdapClient
             TRC("queryAttributes="+queryAttributes);
             TRC("answer="+answer);
             TRC("answer.hasMore()="+answer.hasMore());
-            // An empty result sets RC to 1 here, but 1286 then overwrites it with 0, so callers
-            // must check whether the vectors are empty.
+            // An empty result sets RC to 1 here, and RC 0 is put later only when RC is unset.
             if (!answer.hasMore())
             {
             	attrs.put(RC, new Integer(1));
@@ -1358,7 +1357,7 @@ public class PILdapClient
         	attrs.put(UID_NUMBER,vUid);
         	attrs.put(USER_ID,vUn);
         	attrs.put(DESCRIPTION,vDesc);
-        	attrs.put(RC, new Integer(0));
+        	if (!attrs.containsKey(RC)) attrs.put(RC, new Integer(0));
         } 
         catch (Throwable t) 
         {
@@ -1443,8 +1442,7 @@ public class PILdapClient
 	
 	private static void addMessages (String msgs)
 	{
-		// The buffer only grows until getConfig clears it. getUser never clears it, so repeated
-		// getUser calls return all earlier messages too.
+		// The buffer only grows until getConfig or getUser clears it.
 		mDetailMsgs+=(msgs+"\n");
 	}
 	
