@@ -134,17 +134,24 @@ public class GroupLock implements Lockable {
                                       this + " is waiting.");
           }
           if (timeout > 0) {
-            // A positive timeout allows exactly one wait: whether that wait times out or is
-            // notified, this thread's requests are cleaned up and 3202 is thrown. Only an
-            // interrupt skips this path.
+            // A positive timeout allows exactly one wait: unless every member lock is granted
+            // when that wait ends, this thread's requests are cleaned up and 3202 is thrown.
+            // An interrupt also skips this path.
             RequestQueue.class.wait(timeout);
+            int readyCount = 0;
             for (int i=0; i<mSize; i++) {
-              Lock lock = (Lock) mLockVec.get(i);
-              lock.cleanup();
+              if (checkLockState((Lock) mLockVec.get(i)) == Lock.RS_GOTLOCK)
+                readyCount++;
             }
-            sGroupLockHash.remove(thread);
-            sStatusHash.remove(thread);
-            throw new PIHscServerException("3202");
+            if (readyCount < mSize) {
+              for (int i=0; i<mSize; i++) {
+                Lock lock = (Lock) mLockVec.get(i);
+                lock.cleanup();
+              }
+              sGroupLockHash.remove(thread);
+              sStatusHash.remove(thread);
+              throw new PIHscServerException("3202");
+            }
         
           } else {
             RequestQueue.class.wait();
