@@ -363,14 +363,18 @@ public class Lock implements Lockable {
 
     // if timeout specified, then wait timeout
     // otherwise wait forever
+    long deadline = System.currentTimeMillis() + timeout;
     while (true) {
       try {
         if (timeout > 0) {
-	  // Only one wait is done for a positive timeout: after it ends, the request is removed and
-	  // 3202 is thrown, even if it was granted in the meantime.
-	  RequestQueue.class.wait(timeout);
-          rq.remove(curThread, this);
-          throw new PIHscServerException("3202");  
+	  // For a positive timeout the request is removed and 3202 is thrown only if it is still
+	  // waiting once the timeout has elapsed.
+	  long left = deadline - System.currentTimeMillis();
+	  if (left <= 0 && rq.get(curThread, this).getStatus() == Lock.ST_WAITING) {
+            rq.remove(curThread, this);
+            throw new PIHscServerException("3202");
+	  }
+	  if (left > 0) RequestQueue.class.wait(left);
         } else {
 	  RequestQueue.class.wait();
         }
@@ -397,6 +401,7 @@ public class Lock implements Lockable {
   }
 
   public void unlockUseOrigThread() throws PIHscServerException  {
+  synchronized (RequestQueue.class) {
   if (mCurThread == null) {
   System.out.println("mCurThread is null");
   throw new PIHscServerException("3204");
@@ -405,6 +410,7 @@ public class Lock implements Lockable {
   	System.out.println("mCurThread.hashCode() " + mCurThread.hashCode() + " lock.hashCode(): " + hashCode());
 	unlock(mCurThread);
 	mCurThread = null;
+  }
   }
  
   public void unlock() throws PIHscServerException  {
