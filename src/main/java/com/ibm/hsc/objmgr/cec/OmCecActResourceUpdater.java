@@ -216,7 +216,7 @@ public class OmCecActResourceUpdater
 			while(enume.hasMoreElements())
 			{
 				curPoolObj = (RObject)enume.nextElement();
-				String owner = (String)curPoolObj.getProperty(R50IOFailOverPool.Index_ComputerSystemCreationClassName);
+				String owner = (String)curPoolObj.getProperty(R50IOFailOverPool.Index_ComputerSystemName);
 				if(owner.equals(mCecMgr.getCecName()))
 				{
 					slotObj.deleteAssociation(140, curPoolObj.getObjectId());
