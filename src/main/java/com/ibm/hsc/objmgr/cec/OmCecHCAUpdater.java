@@ -249,9 +249,9 @@ public class OmCecHCAUpdater {
             
             Vector assignedGUIDList = new Vector();
             Vector assignedLPARIDList = new Vector();
-            // Unlike the unassigned count, a null assigned count is not checked here, so intValue
-            // would throw.
-            if(ofspHCACapInfo.getNumAssignedGUIDs().intValue() > 0) {
+            // As with the unassigned count, a null or zero assigned count stores null lists
+            // instead of empty ones.
+            if((ofspHCACapInfo.getNumAssignedGUIDs() != null) && (ofspHCACapInfo.getNumAssignedGUIDs().intValue() > 0)) {
                 UnsignedInt64[] assignedGUIDs = ofspHCACapInfo.getAssignedGUIDList();
                 for (int i = 0; i < assignedGUIDs.length; i++) {
                     BigInteger bignum = new BigInteger(assignedGUIDs[i].toString());
