@@ -119,7 +119,8 @@ public class OmCecHEAUpdater {
 						// allHEACapInfo was filled by updateHEACapInfo for this adapter inside
 						// updateHEAandCapInfo, so the LPAR ids stored here belong to the same
 						// adapter as drcIndex.
-						heaLPARIds.put(drcIndex, allHEACapInfo.getAllLparIds());
+						if (allHEACapInfo != null)
+							heaLPARIds.put(drcIndex, allHEACapInfo.getAllLparIds());
 					}
 					// Matched adapters are removed from the map so that whatever is left after
 					// this loop is exactly the set of adapters reported by the hardware but not
@@ -144,7 +145,8 @@ public class OmCecHEAUpdater {
 					System.out.println("getHEALogicalPortSlotLockInfoHash-->"+getHEALogicalPortSlotLockInfoHash);
 					HMCLogger.log("\nCreating Logical Port Object\n");
 					createLogicalPortObj(heaInstanceRObj);
-					heaLPARIds.put(drcIndex, allHEACapInfo.getAllLparIds());
+					if (allHEACapInfo != null)
+						heaLPARIds.put(drcIndex, allHEACapInfo.getAllLparIds());
 				}
 			}
 		}
@@ -173,8 +175,10 @@ public class OmCecHEAUpdater {
 				
 				updateHEAandCapInfo(heas[i], drcIndex, heaDevice);
 				System.out.println("robin6666-->calling Logical Port");
-				getHEALogicalPortSlotLockInfoHash=mCmdHelper.getHEALPortSlotLockInfo(drcIndex);
-				createLogicalPortObj(heaDevice);
+				if (heas[i].getAdapterState().shortValue() == 1) {
+					getHEALogicalPortSlotLockInfoHash=mCmdHelper.getHEALPortSlotLockInfo(drcIndex);
+					createLogicalPortObj(heaDevice);
+				}
 				heaChanged = true;
 			}
 		}
@@ -605,6 +609,8 @@ public class OmCecHEAUpdater {
 	private void createLogicalPortObj(RObject heaDevice) throws RException,
 			PIHscServerException {
 		HMCLogger.info("CIM_SERVER", "AHeaROBN", "Entering createLogicalPortObj()");
+		if (allHEACapInfo == null)
+			return;
 
 		HashMap heaLPortVec = allHEACapInfo.getLogicalPortPortGroupIDHash();
 		Set lportGrpIDs = heaLPortVec.keySet();
