@@ -876,7 +876,7 @@ public class OmCecInstUpdater
 
    /**
     * An axp extended error of 0x4000050F is treated as "no WWPNs". It stores 0 remaining and a
-    * prefix of 0 and returns. Any other command error falls through with vfcInfo null.
+    * prefix of 0 and returns. Any other command error is rethrown.
     */
    public boolean updateWWPNInfo()
         throws  RException, PIHscServerException
@@ -914,6 +914,7 @@ public class OmCecInstUpdater
                     }
                 }
             }
+            throw pe;
         }
 
         rnwwpns = mCecObj.setProperty("remainingWWPNs",vfcInfo.getRemainingWWPNs());
