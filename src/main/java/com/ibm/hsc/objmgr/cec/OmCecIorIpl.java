@@ -177,12 +177,16 @@ public class OmCecIorIpl extends Thread {
 		    // This runs on every path, including lock failure, so unlock() may be called without
 		    // the lock being held. The partition is deleted before the lock is released.
 		    try{
+		        try{
                 //delete the IOR partition
     			if(IORCreated == true && mLparUtil !=null){
     				HMCLogger.log("OmCecIorIpl: delete IOR partition");
     				mLparUtil.deleteIORPartition(lparId);
     			}
+		        }
+		        finally{
     			ior_lock.unlock();
+		        }
 		    }
 		    catch(PIHscServerException hsc1){
 		        hsc1.printStackTrace();
