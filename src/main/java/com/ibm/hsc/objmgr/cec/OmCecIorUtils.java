@@ -197,8 +197,11 @@ public class OmCecIorUtils
                 {
                   String _idStr = (String)lparNameID.get(0);
                   // _idStr is null when the partition has no Name, and the conversion is then
-                  // attempted on null.
-                  _lparID = new UnsignedInt16(_idStr);
+                  // skipped.
+                  if (_idStr != null)
+                  {
+                    _lparID = new UnsignedInt16(_idStr);
+                  }
                   _lparName = (String)lparNameID.get(1);
                 }
 
