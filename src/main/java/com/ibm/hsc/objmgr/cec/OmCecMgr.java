@@ -2120,10 +2120,10 @@ public class OmCecMgr extends OmSysMgr implements PIMigLparNameResolver
 			outData[i] = payLoad[i - payLoadStart];
 		}
 		UnsignedInt8 context = new UnsignedInt8((short) 1);
-		// A null container switches the context from 1 to the value built from -2.
+		// A null container switches the context from 1 to 254.
 		if ( container == null )
 		{
-			context = new UnsignedInt8((short) -2);
+			context = new UnsignedInt8((short) 254);
 		}
 		
 		mCmdHelper.broadcastMessage(context, msgId, container, outData);
@@ -2975,7 +2975,7 @@ public String drcIndexToFullLocCode(UnsignedInt32 drcIndex)
                         return state;
                     return -1;
                 // In state 251, types 0 and 1 are allowed. Type 2 is allowed only with restConcOk;
-                // otherwise it falls through to the shared check below, where type 2 still passes.
+                // otherwise it is refused.
                 case 251:
                     switch (reqFspOpType)
                     {
@@ -2983,8 +2983,8 @@ public String drcIndexToFullLocCode(UnsignedInt32 drcIndex)
                         case 1:
                             return state;
                         case 2:
-                            if (restConcOk)
-                                return state;
+                            if (!restConcOk)
+                                return -1;
                             break;
                         default:
                             return -1;
@@ -4565,10 +4565,10 @@ public String drcIndexToFullLocCode(UnsignedInt32 drcIndex)
 		try {
 			UnsignedInt8 cecMode = (UnsignedInt8) mSysObj
 				.getProperty(R50ComputerSystem.Index_Mode);
-			// Returns true only for mode 0, which is PARTITION_IN_NORMAL_MODE, so the result is
-			// inverted from what the name suggests; a missing mode gives false.
+			// Returns true only for mode 1, which is PARTITION_IN_MDC_MODE; a missing mode gives
+			// false.
 			if (null == cecMode
-				|| cecMode.intValue() != 0) 
+				|| cecMode.intValue() != PARTITION_IN_MDC_MODE) 
 				{
 				return false;
 			}
