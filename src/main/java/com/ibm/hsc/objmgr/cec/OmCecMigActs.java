@@ -737,6 +737,7 @@ public class OmCecMigActs
 			// VSwitch0 always have 0 ID
 			vSwitcNameToIdMap.put("ETHERNET0", new UnsignedInt8((short) 0));
 		}
+		int existingVSwchCount = vSwitcNameToIdMap.size();
 		// check wheher migration can continue with a warning message
 		boolean canContinue = true;
 		// Keep track of warning of VSwitch0 Id 0
@@ -780,6 +781,10 @@ public class OmCecMigActs
 				// get the available VSwitch id
 				UnsignedInt8 vSwchId = getNextAvailVSwitchId(vSwitcNameToIdMap);
 				HMCLogger.log("checkVSwitchResource() <> nextAvailVSwitchId = " + vSwchId + " for the vSwitchName = " + vSwitchName);
+				if (vSwchId == null)
+				{
+					continue;
+				}
 				mController.getMigPropBean().addNewVirtualSwitch(vSwchId, vSwitchName);
 				// Add the VSwitch to the id map
 				vSwitcNameToIdMap.put(vSwitchName, vSwchId);
@@ -792,9 +797,9 @@ public class OmCecMigActs
 		// Check whether number of new VSwitches crosses the Maximum VSwitches supported by
 		// the dest CEC.
 		int newVSwchCount = newVswitchNams.size();
-		// The map size already includes the switches just added, so they are counted both there
-		// and in newVSwchCount. For example, with max 16, 14 existing and 2 new, 16 minus 16 is 0,
-		// which is less than 2, so 3643 is reported.
+		// Free slots are counted from the map size taken before any new switches were added. For
+		// example, with max 16, 14 existing and 2 new, 16 minus 14 is 2, which is not less than 2,
+		// so no error is reported.
 		if (newVSwchCount != 0 && mCecMgr.isVirtualEthernetSwitchSupported())
 		{
 			UnsignedInt8 maxVSwitchCount = (UnsignedInt8) mCecMgr.getObject().getProperty("MaxVSwitches");
@@ -807,7 +812,7 @@ public class OmCecMigActs
 				canContinue = false;
 			}
 			// Check if available VSwitches count should be greater than the new VSwitches count
-			else if ((maxVSwitchCount.intValue() - vSwitcNameToIdMap.size()) < newVSwchCount)
+			else if ((maxVSwitchCount.intValue() - existingVSwchCount) < newVSwchCount)
 			{
 				mController.getMigPropBean().addErrorUsingId("3643", new String[]
 				{ maxVSwitchCount.toString() });
