@@ -641,6 +641,7 @@ public class OmCecMigFfjActs {
 			dstVSwitchNameToIdMap.put("ETHERNET0", new UnsignedInt8((short)0));
 		}
 		
+		int existingSwitchCnt = dstVSwitchNameToIdMap.size();
 		String vSwitchSrcName = "";
 		UnsignedInt8 vSwitchSrcId = null;
 		UnsignedInt8 vSwitchDestId = null;
@@ -699,11 +700,13 @@ public class OmCecMigFfjActs {
 						HMCLogger.log("checkVSwitchResource()<> nextAvailVSwitchId = " 
 									+ vSwitchDestId + " for the vSwitchName = " + vSwitchSrcName);
 										
-						mMigPropBean.addNewVirtualSwitch(vSwitchDestId,vSwitchSrcName);
-						// Entering the new name here makes the next adapter on the same switch
-						// find an id and skip this branch, and stops getNextAvailVSwitchId from
-						// handing out the same id twice.
-						dstVSwitchNameToIdMap.put(vSwitchSrcName,vSwitchDestId);
+						if (vSwitchDestId != null) {
+							mMigPropBean.addNewVirtualSwitch(vSwitchDestId,vSwitchSrcName);
+							// Entering the new name here makes the next adapter on the same switch
+							// find an id and skip this branch, and stops getNextAvailVSwitchId from
+							// handing out the same id twice.
+							dstVSwitchNameToIdMap.put(vSwitchSrcName,vSwitchDestId);
+						}
 					}	
 				}
 			}
@@ -730,10 +733,10 @@ public class OmCecMigFfjActs {
 					+ mMigPropBean.getNewVSwitchMap());
 			return false;
 		}
-		// The map size already includes the names added in the loop, so new switches are counted
-		// both here and in newSwitchCnt. With a max of 16, 14 existing and 2 new, the map holds 16
-		// and 16 - 16 = 0 < 2 fails.
-		if((maxVSwitchCount.intValue()-dstVSwitchNameToIdMap.size()) < newSwitchCnt) {
+		// The switch count taken before the loop excludes the names added in it, so new switches
+		// are counted only in newSwitchCnt. With a max of 16, 14 existing and 2 new, 16 - 14 = 2
+		// passes.
+		if((maxVSwitchCount.intValue()-existingSwitchCnt) < newSwitchCnt) {
 			mMigPropBean.addErrorUsingId("3643", new String[] {maxVSwitchCount.toString()});
 			HMCLogger.log ("The maximum number of virtual switches " + maxVSwitchCount +
 			" have already been created for this managed system.");
