@@ -218,6 +218,7 @@ public class OmCecReleaseResourcesUtils
 		OmLparMgr lparMgr = mCecMgr.getLparMgr( lparKey );
 		//lock FSP lpar cap
 		obtainFspLparLock(lparMgr);
+		try {
 
 		//get the lpar object.
 		RObject lparObject = lparMgr.getObject();
@@ -345,6 +346,9 @@ public class OmCecReleaseResourcesUtils
 		// This returns the amount actually requested from the FSP, which may be larger than the
 		// argument after clamping.
 		return entMemToBeRelease.longValue();
+		} finally {
+			releaseFspLparLock();
+		}
     }
 
 	public long releaseRegularMemory(UnsignedInt16 lparID, UnsignedInt32 entMemToBeRelease, boolean stopOnErr)
@@ -357,6 +361,7 @@ public class OmCecReleaseResourcesUtils
 		OmLparMgr lparMgr = mCecMgr.getLparMgr( lparKey );
 		//lock FSP lpar cap
 		obtainFspLparLock(lparMgr);
+		try {
 
 		//get the lpar object.
 		RObject lparObject = lparMgr.getObject();
@@ -463,7 +468,7 @@ public class OmCecReleaseResourcesUtils
 		   	FspRequiredMemoryInfo reqinfo = null;
 			// When the pending value is below curMinMem, the maximum is lowered to the pending
 			// value and the minimum is recomputed from the FSP.
-			if (pendingValue.intValue() < curMinMem.intValue()) {
+			if (newPendingVal < curMinMem.intValue()) {
 				//need to set new max as the new pending memory and new min memory as the memory being needed to satisfy the max memory
 				//call getrequiedmemory to get min memory needed for the new max memory, the new min memory will be this much memory
 				newMaxVal = new UnsignedInt32((pendingValue.intValue()));
@@ -574,6 +579,9 @@ public class OmCecReleaseResourcesUtils
 		releaseFspLparLock();
 		HMCLogger.log("Exiting:OmCecReleasableResourcesUtils::releaseRegularMemory()");
 		return entMemToBeRelease.longValue();
+		} finally {
+			releaseFspLparLock();
+		}
     }
 
 	private void setLparToNonBootable(UnsignedInt16 lparID, UnsignedInt8 curDefState, UnsignedInt8 newDefState) throws PIHscServerException{
@@ -757,6 +765,7 @@ public class OmCecReleaseResourcesUtils
              	//Unlock the LPAR
              	HMCLogger.log("Releasing the FSP LOCK");
              	mFspLockHelper.unlock();
+             	mFspLockHelper = null;
              }
          }
          catch (Throwable e)
