@@ -3,7 +3,6 @@ package com.ibm.hsc.objmgr.cec;
 import com.ibm.hmc.logger.HMCLogger;
 import com.ibm.hsc.common.exceptions.DirectoryException;
 import com.ibm.hsc.common.exceptions.PIHscCmdMgrException;
-import com.ibm.hsc.common.exceptions.PIHscServerException;
 import com.ibm.hsc.dir.fe.DirectoryManager;
 import com.ibm.hsc.dir.impl.VNetworkFacade;
 import com.ibm.hsc.fsp.cmdhelpers.FspVSwitchCmds;
@@ -62,13 +61,9 @@ public class OmCecVSwitchUpdater
 		 * The call to FspVSwitchCmds.getVSwitchInfo() calls the pHyp and
 		 * returns the parsed reply.
 		 */
-		try {
-			ret = FspVSwitchCmds.getVSwitchInfo(mCecMgr.getCmdMgr());
-		} catch (PIHscServerException e) {
-			e.printStackTrace();
-		}
+		ret = FspVSwitchCmds.getVSwitchInfo(mCecMgr.getCmdMgr());
 		
-		// If getVSwitchInfo threw, ret is still null and this line throws NullPointerException.
+		// If getVSwitchInfo throws, its exception goes to the caller as it is, so ret is set here.
 		Object[] eths = (Object[]) ret.get("VIRTUAL_ETHERNET_SWITCH_LIST");
 		
 		assert( null != eths ) && 1 <= eths.length;
