@@ -1152,6 +1152,7 @@ public class OmCmActionHandler {
 			if (isValidFspCmErrorCode(stat, pb)) {
 				return pb;
 			} else {
+				pb.setRc(stat);
 				pb.setMessage("Failed with FSP exception msg=" + e.getMessage());
 				return pb;
 			}
@@ -1189,6 +1190,7 @@ public class OmCmActionHandler {
 			if (isValidFspCmErrorCode(stat, pb)) {
 				return pb;
 			} else {
+				pb.setRc(stat);
 				pb.setMessage("Failed with FSP exception msg=" + e.getMessage());
 				return pb;
 			}
