@@ -581,7 +581,7 @@ public class OmDirUpdater
 		HashMap vsData = new HashMap();
 		HashMap memPoolData = new HashMap();
 		
-		for ( int i = 0; i < vSwitches.length; i++ )
+		for ( int i = 0; vSwitches != null && i < vSwitches.length; i++ )
 		{
 			vs = (Hashtable) vSwitches[i];
 			// Switch IDs are the map keys, so a repeated ID keeps only the last name.
