@@ -75,8 +75,8 @@ public class OmHEALparAssignment {
 							.getProperty(R50HEA.Index_DeviceID);
 					UnsignedInt32 drcIndex = new UnsignedInt32(Integer
 							.parseInt(deviceId, 16));
-					// If inParam has no entry for this DRC index, lParVec is null and contains()
-					// below throws.
+					// If inParam has no entry for this DRC index, lParVec is null and no old LPAR
+					// assignment below is treated as stale.
 					Vector lParVec = (Vector) inParam.get(drcIndex);
 					
 					
@@ -95,7 +95,7 @@ public class OmHEALparAssignment {
 						
 						UnsignedInt16 oldLparID=(UnsignedInt16)oldLparIdArr.get(i_oldLparId);
 						
-						if(!(lParVec.contains(oldLparID))){
+						if(lParVec != null && !(lParVec.contains(oldLparID))){
 							System.out.println("JRN Lpar Id Not found in lParVec oldLparID-->"+oldLparID.intValue());
 							
 							ArrayList oldDrcList=new ArrayList();
@@ -433,6 +433,7 @@ public class OmHEALparAssignment {
 							}
 						}
 					}
+					throw e;
 				}
 
 				
