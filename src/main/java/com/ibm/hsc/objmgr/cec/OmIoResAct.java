@@ -2100,11 +2100,17 @@ public class OmIoResAct
 				varyOnBusLpar(pb, busId, rsrcId, lparInst, slots);
 			}
 		} else {
-			// Slots without a partition and partitions unable to vary on are only collected here
-			// and not written to the bean.
+			// Slots without a partition and partitions unable to vary on are written to the bean
+			// below.
 			if ((sloNums.size() == 0)&&(noCapParTabl.size() == 0)) {
 				HMCLogger.log ("No slot found for bus id " + (String)aBusInst.getProperty("DeviceID"));
 			}
+		}
+		if (sloNums.size() > 0) {
+			addDataInBean(pb, busId, sloNums);
+		}
+		if (noCapParTabl.size() > 0) {
+			addDataInBean(pb, busId, noCapParTabl);
 		}
 	}
 			
