@@ -9,11 +9,11 @@ public class OmPendingThreadHandler extends Thread {
 	private OmCecMgr mCecMgr;
 	private OmCecLongRunningTask mLongRunningTask;
 	private Object mRtnValue = null;
-	private boolean mForceStopped = false;
+	private volatile boolean mForceStopped = false;
 	private boolean mNotified = false;
 	private Throwable mException = null;
 	private Object[] mInParams;
-	private Thread mWaitingThread = null;
+	private volatile Thread mWaitingThread = null;
 	private Lock mLock;
 	
 	OmPendingThreadHandler(OmCecMgr cec, OmCecLongRunningTask task,
@@ -39,13 +39,12 @@ public class OmPendingThreadHandler extends Thread {
 		HMCLogger.log("started long running thread " + getName());
 
 		// The loop guards against spurious wakeups; only the two flags decide when waiting ends.
+		mWaitingThread = Thread.currentThread();
 		while(!mForceStopped && !mNotified) {
 			try {
-				mWaitingThread = Thread.currentThread();
 				// wait releases this object's monitor, which lets run enter its synchronized block
 				// and notify.
 				wait();
-				mWaitingThread = null;
 			} catch (InterruptedException e) {
 				HMCLogger.log("pending thread be interrupted");
 				//forceStopped flag will be set when be interrupted.
@@ -55,6 +54,7 @@ public class OmPendingThreadHandler extends Thread {
 			}
 		}
 
+		mWaitingThread = null;
 		HMCLogger.log("dereg long running thread " + getName());
 		mCecMgr.deregLongRunningThread(this);
 		mLock.unsetPending();
