@@ -290,7 +290,8 @@ public class OmConsoleMigOrchestrator
 		// This was a hack so that the bean would have the sourceVios cec name when interfacing to the native layer.
 		PIMigVfcBean vfcBean = migPropBean.getVscsiBean();
 		// Rewrites each selected destination VIOS name so that it ends with this side's CEC MTMS.
-		fixCecMtmsNameInMigPropBean(vfcBean, destCecMtms);
+		if (vfcBean != null)
+			fixCecMtmsNameInMigPropBean(vfcBean, destCecMtms);
 	
 	    // Returns -1 for any session function other than validate, query or move. In that case the
 	    // migration type already in the bean is kept.
