@@ -15,9 +15,9 @@ public class OmConsoleMigrationWorker extends Thread
 	/**
 	 * Completion flags that callers poll. Each one is set before notifyAll on this worker.
 	 */
-	private boolean mFinishedQueryMspInfoTask    = false;
-	private boolean mFinishedPrepareMigrateTask  = false;
-	private boolean mFinishedCleanupTask         = false;
+	private volatile boolean mFinishedQueryMspInfoTask    = false;
+	private volatile boolean mFinishedPrepareMigrateTask  = false;
+	private volatile boolean mFinishedCleanupTask         = false;
 	private OmLparMigSrcRmtController mRemoteSrcController = null;
 	private OmLparMigDestController mDestController = null;
 	private String mMigFunction  = null;
@@ -25,10 +25,10 @@ public class OmConsoleMigrationWorker extends Thread
 	private PIMigPropBean mOutputMigPropBean     = null;
 	private Exception mRunException = null;
 	private int mCheckFlags;
-    private boolean mIsWorking = false;
-    private boolean mIsSleeping = false;
+    private volatile boolean mIsWorking = false;
+    private volatile boolean mIsSleeping = false;
     
-    private boolean mHasTimedOut = false;
+    private volatile boolean mHasTimedOut = false;
 
 	public boolean isPrepareMigrateTaskComplete()
 	{
