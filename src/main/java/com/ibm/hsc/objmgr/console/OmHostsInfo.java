@@ -225,6 +225,11 @@ public class OmHostsInfo
 			HMCLogger.log("OmHostsInfo: (loadIpList) IO failed.");
 			eio2.printStackTrace();
 		}
+		catch (NegativeArraySizeException eneg)
+		{
+			HMCLogger.log("OmHostsInfo: (loadIpList) file ended early.");
+			eneg.printStackTrace();
+		}
 		finally 
 		{
 			modifyTime += 1;
@@ -253,9 +258,9 @@ public class OmHostsInfo
 		FileOutputStream fos = null;
 		byte headers[] = new byte[HEADER_SIZE/2];
 		
-		// With both tables empty nothing is written, so removing the last entry leaves the earlier
-		// file on disk.
+		// With both tables empty the file is removed, so no old entries are loaded again.
 		if(s_bpcList.size() <= 0 && s_bpcCache.size() <= 0){
+			new File(BPC_HOSTS_FILE).delete();
 			return;
 		}
 		Locale svLocale =  Locale.getDefault();
@@ -813,6 +818,8 @@ public class OmHostsInfo
 				// nothing else changed.
 				if( (import_flags&OMHI_SETPWD) == 0 )
 				{
+					if( !OmHostsInfo.OMHI_DEFAULT_PWD.equals(sameSide.m_bpcPwd) || !OmHostsInfo.OMHI_DEFAULT_PWD.equals(sameSide.m_bpcPwdBkup) )
+						needCopy = true;
 					sameSide.m_bpcPwd = OmHostsInfo.OMHI_DEFAULT_PWD;
 					sameSide.m_bpcPwdBkup = sameSide.m_bpcPwd;
 				}
