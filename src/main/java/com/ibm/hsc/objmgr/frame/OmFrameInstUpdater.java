@@ -84,7 +84,7 @@ public class OmFrameInstUpdater
     
     boolean updateFrameNum() throws PIHscServerException, RException
     {
-        // falls back to frame number 0 if the query fails
+        // keeps the current frame number if the query fails; 0 only when none is stored yet
         UnsignedInt16 buff = new UnsignedInt16(0);
         
         try
@@ -93,6 +93,8 @@ public class OmFrameInstUpdater
         } catch (Throwable e)
         {
             e.printStackTrace();
+            if ( mFrameMgr.getObject().getProperty(R50Frame.Index_FrameNumber) != null )
+                return false;
         }
         
         return mFrameMgr.getObject().setProperty(R50Frame.Index_FrameNumber,
