@@ -1066,9 +1066,9 @@ public class OmFrameMgr extends OmSysMgr
             else{
                 HMCLogger.log("No payload data to look at.");
             }
-            // The failure is logged but not thrown, so the caller cannot tell a failed set from a
-            // successful one.
+            // The failure is logged and then passed to the caller as a server exception.
             HMCLogger.log("Exiting:OmFrameMgr::setServicePowerSaveMod()");
+            throw new PIHscServerException(pihscCmdMgr.getMessage());
         }
     }
 }
