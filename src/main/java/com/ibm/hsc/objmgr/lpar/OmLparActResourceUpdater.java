@@ -299,7 +299,7 @@ public class OmLparActResourceUpdater {
             // is written and before the sharing mode. The refresh reads the partition object,
             // which at that point holds the new mode.
             if (mCecMgr.isSharedProcPoolSupported())
-                mCecMgr.getSharedProcPoolUtils().updateAssociation(mLparObj);
+                mCecMgr.getSharedProcPoolUtils().updateAssociation(lpar);
             lpar.setProperty(R50Partition.Index_PendSharingMode, sharingmode);
             /** update donor mode */
             if (donormode != null)
