@@ -847,19 +847,18 @@ public class OmLparHEAAllocationUtils
                 {
                     HashMap oldLPortToBeDeleted = new HashMap();
                     UnsignedInt16 lParId = new UnsignedInt16(mLparMgr.getLparIndex());
-                    // Non-functional leftovers are read once per functional adapter. Each entry
-                    // replaces the whole list for this partition, so only the last port and the
-                    // last lHEA of each type remain.
+                    // Non-functional leftovers are read once per functional adapter. All entries
+                    // are gathered into one port list and one lHEA list for this partition.
                     FspHEANonFunctionalInfo[] nonFunConfig = mCecMgr.getCmdHelper().getNonFunctionalHEAConfig(lParId);
                     if (nonFunConfig != null)
                     {
                         if (nonFunConfig.length != 0)
                         {
+                            ArrayList lPortArr = new ArrayList();
+                            ArrayList lHEAArr = new ArrayList();
                             for (int x = 0; x < nonFunConfig.length; x++)
                             {
                                 UnsignedInt8 configType = nonFunConfig[x].getConfigType();
-                                ArrayList lPortArr = new ArrayList();
-                                ArrayList lHEAArr = new ArrayList();
                                 if (configType.intValue() == 0)
                                 {
                                     UnsignedInt32 logicalPortDrcIndexUi32 = nonFunConfig[x].getNonConfigLogicalPortDrcIndex();
@@ -1041,9 +1040,9 @@ public class OmLparHEAAllocationUtils
                             HashMap lPortAssigned = mHEAUtils.getLogicalPorts(lpar1Id);
                             ArrayList lPortAssignedArray = (ArrayList) lPortAssigned.get(heaDrcIndex);
                             ArrayList lPortTobeDeletedArray = (ArrayList) oldLPortToBeDeleted.get(lpar1Id);
-                            // Unlike allocateHEAAdapters, this check has no null guard, so the
-                            // partition must already hold ports on this adapter.
-                            if (lPortAssignedArray.size() == lPortTobeDeletedArray.size())
+                            // As in allocateHEAAdapters, a partition holding no ports on this
+                            // adapter is skipped.
+                            if ((lPortAssignedArray != null) && (lPortAssignedArray.size() == lPortTobeDeletedArray.size()))
                             {
                                 System.out.println("ALL LOGICAL PORTS DELETED, HENCE LOGICAL HEA SHOULD BE DELETED");
                                 // get the lHEAToBeDeleted
@@ -2145,7 +2144,7 @@ public class OmLparHEAAllocationUtils
         // physical port in the rest
         int count = 0;
 
-        for (int i = 0; i < pPortIdProfTmp.size() - 1; i++)
+        for (int i = 0; pPortIdProfTmp.size() > 1; i++)
         {
             // Removing the head from both copies keeps the indexes aligned, so the index found in
             // the physical port list also selects the matching group.
