@@ -63,9 +63,9 @@ public class OmLparInstUpdater {
 	private boolean isMegaMouth = false;
 
 	// Set when VRM attributes change; reported and reset in updateLparProcessingResourcesCurrent
-	private static boolean vrmAttrUpdated = false;
+	private boolean vrmAttrUpdated = false;
 	// Set when current allocated memory changes; reported and reset in updateLparProcessingResourcesCurrent
-	private static boolean curAllocMemChanged = false;
+	private boolean curAllocMemChanged = false;
 
 
 //	Bitmask options for select what to update.
@@ -775,7 +775,7 @@ public class OmLparInstUpdater {
 			send_indication = true;
 
 		// Passing false for isFromAsyncChannel keeps this refresh from reporting a utilization
-		// configuration change. It still clears the shared vrmAttrUpdated and curAllocMemChanged
+		// configuration change. It still clears the vrmAttrUpdated and curAllocMemChanged
 		// flags.
 		if (updateLparProcessingResourcesCurrent(false, partitionInfo))
 			send_indication = true;
@@ -808,6 +808,9 @@ public class OmLparInstUpdater {
 		if( partitionInfoProfile == null) {
 			partitionInfoProfile = mCecMgr.getSaveArea().getPartitionInfoProfileFromCache(mLparMgr.getLparIndex());
 			fromSaveArea = true;
+		}
+		if( partitionInfoProfile == null) {
+			return false;
 		}
 
 		boolean changed = false ;
@@ -1032,7 +1035,7 @@ public class OmLparInstUpdater {
 
 	/**
 	 * isFromAsyncChannel controls only whether a utilization configuration change is reported. The
-	 * properties are updated either way. The method always clears the shared vrmAttrUpdated and
+	 * properties are updated either way. The method always clears the vrmAttrUpdated and
 	 * curAllocMemChanged flags before returning.
 	 */
 	private boolean updateLparProcessingResourcesCurrent(boolean isFromAsyncChannel, FspPartitionInfo aPartitionInfo)
@@ -1670,7 +1673,7 @@ public class OmLparInstUpdater {
 
         // Set runtime minimum memory (MB)
         long runtimeMinMemLongVal = runtimeLparMem.getRuntimeMinMem().longValue();
-        UnsignedInt32 runMinMem = new UnsignedInt32(runtimeMinMemLongVal*lmbSize);
+        UnsignedInt32 runMinMem = (runtimeMinMemLongVal == 0xFFFFFFFFL) ? null : new UnsignedInt32(runtimeMinMemLongVal*lmbSize);
         // 0xFFFFFFFF means no runtime minimum, fall back to the current minimum memory
         if (runtimeMinMemLongVal == 0xFFFFFFFFL) {
             runMinMem = (UnsignedInt32)mLparObj.getProperty(R50Partition.Index_CurMinMem);
