@@ -219,7 +219,7 @@ public class OmLparMgr {
 		prof.put("EWLMGroupID", new UnsignedInt16(ewlmGroupId));
 		// The copy is always defined with the non-bootable counterpart of the source's type, as
 		// chosen by getCopyLparType. The partition state is reset to 0.
-		newLparObj.setProperty("DefinitionState", getCopyLparType(getOsType(false)));
+		newLparObj.setProperty("DefinitionState", getCopyLparType(((UnsignedInt8) mLparObj.getProperty(R50Partition.Index_DefinitionState)).intValue()));
 		newLparObj.setProperty("PartitionState", new UnsignedInt8((short) 0));
 		// A missing BSR count is set to 0 here because setPhypDataForLparCreation casts this
 		// property and passes it to the hypervisor when BSR is supported.
