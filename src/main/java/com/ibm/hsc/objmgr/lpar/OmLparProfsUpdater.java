@@ -315,9 +315,9 @@ public class OmLparProfsUpdater
         RObjectId oldActivatedId = null;
         RObject oldActivated = null;
 
-        // Unlike the default block, a non-null empty list does not reach the else branch, so a new
-        // activated profile is not attached when no association exists yet.
-        if (associors != null)
+        // As in the default block, an empty list reaches the else branch, so a new activated
+        // profile is attached when no association exists yet.
+        if ((associors != null) && (associors.size() > 0))
         {
             e = associors.elements();
             if (e.hasMoreElements())
