@@ -97,10 +97,9 @@ public class OmLparViosCapUpdater extends Thread
                 }
                 try
                 {
-                    // The first two characters are skipped and the text up to and including the
-                    // last '0' is read as hex. For example, "0x1e0" gives "1e0", which is 480.
-                    Integer vioCap = Integer.valueOf(return_data.substring(2, return_data
-                            .lastIndexOf('0') + 1), 16);
+                    // The first two characters are skipped and the rest, without surrounding
+                    // whitespace, is read as hex. For example, "0x1e0" gives "1e0", which is 480.
+                    Integer vioCap = Integer.valueOf(return_data.trim().substring(2), 16);
                     newVioCap = new UnsignedInt16(vioCap.intValue());
                     modified = mLparMgr.getObject().setProperty(R50Partition.Index_VIOSCapabilities,
                             newVioCap);
