@@ -377,12 +377,10 @@ public class OmLparVscsiUpdater
 			}
 		}
 
-		// Compatibility is only checked when an old server key existed. A client seen for the
-		// first time is therefore recorded as incompatible until a later pass.
+		// Compatibility is checked against the new server key whenever it changes, including for
+		// a client seen for the first time.
 		boolean compatible = false;
-		if ((null != oldVscsiServKey) && (oldVscsiServKey.length() > 0 )) {
-			compatible = isCompatible(vscsiObj, server_lpar_id.toString(), server_virt_slot_num.toString(), mCecMgr, mLparMgr);
-		}
+		compatible = isCompatible(vscsiObj, server_lpar_id.toString(), server_virt_slot_num.toString(), mCecMgr, mLparMgr);
 
 		// The client is registered under its new server before the old link is removed. The tables
 		// then stay consistent even if the old server key is missing.
@@ -990,6 +988,12 @@ public class OmLparVscsiUpdater
 		Vector clientVec1 = vscsiObj.associatorsByLink(274);
 
 		vscsiObj.deleteAssociationsByLink(274);
+
+		Vector clientVec2 = vscsiObj.associatorsByLink(273);
+		vscsiObj.deleteAssociationsByLink(273);
+		if ((clientVec2 != null) && (clientVec2.size() > 0)) {
+			result = true;
+		}
 
 		if ((clientVec1 != null) && (clientVec1.size() > 0)) {
 			result = true;
