@@ -333,12 +333,8 @@ public class OmLparVserialUpdater {
                 return false;
         }
 
-        // Compatibility is only checked when a server key was already recorded. A first-time
-        // client therefore always lands in the incompatible table until a later pass.
-        boolean compatible = false;        
-        if(serverKey != null && serverKey.length() > 0) {
-            compatible = OmLparVscsiUpdater.isCompatible(vcvserialObj,remoteLparIDObj.toString(),remoteSlotIDObj.toString(),mCecMgr,mLparMgr);
-        }
+        // Compatibility is checked against the new server, including for a first-time client.
+        boolean compatible = OmLparVscsiUpdater.isCompatible(vcvserialObj,remoteLparIDObj.toString(),remoteSlotIDObj.toString(),mCecMgr,mLparMgr);
         //add client association with server
         clientAdaptersTable.put(clientKey, newServerKey);
 
@@ -353,6 +349,7 @@ public class OmLparVserialUpdater {
             }
             
             Vector vClients = vcvserialObj.associatorsByLink(335);
+            vcvserialObj.deleteAssociationsByLink(335);
             if (vClients != null && vClients.size() > 0) {
                 updated = true;
             }
