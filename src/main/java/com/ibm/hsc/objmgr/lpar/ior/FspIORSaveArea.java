@@ -610,6 +610,14 @@ public class FspIORSaveArea {
 			log(methodName,e);
 		} catch (IOException e) {
 			log (methodName, e);
+		} finally {
+			if (compressedFile != null) {
+				try {
+					compressedFile.close();
+				} catch (IOException e) {
+					log(methodName, e);
+				}
+			}
 		}
 		log(methodName,"End");
 	}
