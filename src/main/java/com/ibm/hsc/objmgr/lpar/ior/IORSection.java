@@ -136,6 +136,8 @@ public class IORSection extends Section {
 		printSystemObjects(unMergedSystemObjects);
 		// Open Save Area
 		directory.openSaveArea((short)2);
+		boolean written = false;
+		try {
 		
 		Collection mergedSystemObjects = null;
 		boolean headerEmpty = false;
@@ -189,6 +191,13 @@ public class IORSection extends Section {
 
 		// update IOR section of HMC
 		updateIORFields(mergedFileName);
+		written = true;
+		} finally {
+			if (!written) {
+				// close with the failure close mode
+				directory.closeSaveArea(255L);
+			}
+		}
 
 		// Close Save Area
 		directory.closeSaveArea(1L);
@@ -211,14 +220,19 @@ public class IORSection extends Section {
 		try {
 			directory.openSaveArea((short)1);
 			// check whether header is empty or not
-			boolean headerEmpty = isIORSectionEmpty();
+			boolean headerEmpty;
+			try {
+				headerEmpty = isIORSectionEmpty();
+				if (!headerEmpty) {
+					readIORData();
+				}
+			} finally {
+				// Close Save Area
+				directory.closeSaveArea(128L);
+			}
 			// return null if the header is empty
 			if (!headerEmpty) {
 				List readbackSystemObjects;
-				readIORData();
-
-				// Close Save Area
-				directory.closeSaveArea(128L);
 				CSDMLMerger merger = new CSDMLMerger();
 
 				// parse existing CSDML
@@ -229,8 +243,6 @@ public class IORSection extends Section {
 				resultWrapper.setSystemObjects(readbackSystemObjects);
 				returnBean = resultWrapper.getSlotBean();
 			} else {
-				// Close Save Area
-				directory.closeSaveArea(128L);
 				returnBean = null;
 			}
 		} catch (FileNotFoundException e) {
@@ -290,6 +302,19 @@ public class IORSection extends Section {
 		currOffset = currOffset + startOffset.intValue();
 		byte[] data;
 
+		// length of IOR data + 29 bytes of headers
+		int compressedLength = compressFile(CSDMLFileName);
+		if (compressedLength < 0) {
+			throw new PIHscServerException("Compression of the IOR data failed");
+		}
+		int length = 29 + compressedLength;
+		if (length > IOR_MAX_LENGTH.intValue()) {
+			// actual ior length is greater than the max, fail before anything
+			// is written
+			throw new PIHscServerException(
+					"Insufficient space in the IOR section");
+		}
+
 		// Eye catcher
 		data = ByteUtils.getBytesUint32(IOR_EYE_CATCHER);
 		LogUtils.print(methodName, data);
@@ -319,8 +344,6 @@ public class IORSection extends Section {
 		currOffset = currOffset + 4;
 
 		// IOR Data actual length
-		// length of IOR data + 29 bytes of headers
-		int length = 29 + compressFile(CSDMLFileName);
 		actualLength = new UnsignedInt32(length);
 		data = ByteUtils.getBytesUint32(actualLength);
 		LogUtils.print(methodName, data);
@@ -360,14 +383,6 @@ public class IORSection extends Section {
 				+ " written");
 		currOffset = currOffset + 2;
 
-		if (actualLength.intValue() > IOR_MAX_LENGTH.intValue()*1024) {
-			// actual ior length is greater than the max, close with a
-			// specific close mode and fail
-			directory.closeSaveArea(255L);
-			throw new PIHscServerException(
-					"Insufficient space in the IOR section");
-		}
-
 		// currOffset is now startOffset + 29, where the payload begins.
 		this.writeIORData(currOffset);
 		LogUtils.log(methodName, "End");
@@ -389,7 +404,7 @@ public class IORSection extends Section {
 	}
 	
 	/**
-	 * Returns the number of compressed bytes
+	 * Returns the number of compressed bytes, or -1 if compression fails
 	 * 
 	 * @param file
 	 */
@@ -426,6 +441,7 @@ public class IORSection extends Section {
 
 		} catch (IOException ex) {
 			LogUtils.log(methodName, ex);
+			return -1;
 		}
 
 		f = new File(outputFile);
@@ -632,8 +648,10 @@ public class IORSection extends Section {
 			fis.close();
 		} catch (FileNotFoundException e) {
 			LogUtils.log(methodName, e);
+			throw new PIHscServerException("Zip file not found", e);
 		} catch (IOException e) {
 			LogUtils.log(methodName,e);
+			throw new PIHscServerException("IOException on writing IOR data", e);
 		}
 		LogUtils.log(methodName, "End");
 	}
