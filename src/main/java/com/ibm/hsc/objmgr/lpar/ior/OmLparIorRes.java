@@ -186,15 +186,15 @@ public class OmLparIorRes {
                 R50LparProfile.Index_IOSlots);
         Vector ioReqs         = (Vector) profileObj.getProperty(
                 R50LparProfile.Index_IORequirement);
-        // Built with the same length as mSlotVec. ioReqs is read by the slot index, so it must
-        // have at least as many entries as mSlotVec. Any value other than "r" (case ignored)
+        // Built with the same length as mSlotVec. ioReqs is read by the slot index; a slot with
+        // no entry in ioReqs counts as desired. Any value other than "r" (case ignored)
         // counts as desired.
         mReqVec = new Vector(); // Slot IOR requirement
-        if(ioReqs != null && mSlotVec != null) {
+        if(mSlotVec != null) {
             for(int i=0; i<mSlotVec.size(); i++) {
-                String req = (String)ioReqs.elementAt(i);
+                String req = (ioReqs != null && i < ioReqs.size()) ? (String)ioReqs.elementAt(i) : null;
                 UnsignedInt8 reqType = new UnsignedInt8((short)1); // Desired
-                if(req.equalsIgnoreCase("r")) {
+                if("r".equalsIgnoreCase(req)) {
                     reqType = new UnsignedInt8((short)2); // Required
                 }
                 mReqVec.add(reqType);
@@ -458,8 +458,8 @@ public class OmLparIorRes {
                     new UnsignedInt32(mMemMax.longValue()/mLMBSize));
         } catch (PIHscCmdMgrException e) {
             // Only the extended error 0x4000E002 (insufficient memory) triggers a retry with the
-            // IOR minimum. Any other PIHscCmdMgrException here is ignored and slot assignment
-            // continues.
+            // IOR minimum. Any other PIHscCmdMgrException here is reported as an error.
+            boolean retried = false;
             if(e.isExtendedError()) {
                 CmdExtendedError errs[] = e.getExtendedError().getErrorArray();
                 if(errs != null && errs.length > 0) {
@@ -473,12 +473,17 @@ public class OmLparIorRes {
                                     new UnsignedInt32(mIorMinMem.longValue()/mLMBSize),
                                     new UnsignedInt32(mIorMinMem.longValue()/mLMBSize));
                             retVal = 1;
+                            retried = true;
                         } catch (PIHscCmdMgrException e1) {
                             HMCLogger.log("OmLparIorRes: "+e1);
                             throw new PIHscServerException("061C",e1);
                         }
                     }
                 }
+            }
+            if(!retried) {
+                HMCLogger.log("OmLparIorRes: "+e);
+                throw new PIHscServerException("061C",e);
             }
         }
         
@@ -539,15 +544,16 @@ public class OmLparIorRes {
             for(int i=0; i<newSlots.size(); i++)
             {
                 UnsignedInt32 slotId = (UnsignedInt32) newSlots.elementAt( i );
-                // The index refers to the shrunk newSlots list, while mReqVec still follows the
-                // original mSlotVec order. Once any slot has been removed, the requirement types
-                // may be misaligned. Slots are always sent with requirement 2.
-                UnsignedInt8 reqType = (UnsignedInt8) mReqVec.elementAt(i);
+                // mReqVec follows the original mSlotVec order, so the requirement type is looked
+                // up by the slot's position in mSlotVec; a slot without an entry counts as desired.
+                int reqIdx = mSlotVec.indexOf(slotId);
+                UnsignedInt8 reqType = (reqIdx >= 0 && reqIdx < mReqVec.size())
+                        ? (UnsignedInt8) mReqVec.elementAt(reqIdx) : new UnsignedInt8(IO_DESIRED);
                 try
                 {
                     HMCLogger.log("IOR - allocate slot: "+slotId);
                     mCmdHelper.setIoSlotOwnerAndPoolId( slotId,
-                            mLparId, new UnsignedInt16(65535), new UnsignedInt8((short)2));
+                            mLparId, new UnsignedInt16(65535), reqType);
                 }
                 catch ( PIHscCmdMgrException se )
                 {
