@@ -253,13 +253,13 @@ public class ResultWrapper {
 		}
 		hStr = (HexString)getPropertyValue(sysObj,REVISION_ID);
 		if (hStr!=null) {
-			// The hex value is narrowed to a byte and then widened to short, so a byte above 0x7F
-			// arrives as a negative short before the unsigned 8 bit type gets it.
-			devBean.setRevisionId(new UnsignedInt8((short)hStr.toByte()), deviceIndex);
+			// The hex value is narrowed to a byte and masked to its unsigned value, so a byte above
+			// 0x7F arrives as a positive short before the unsigned 8 bit type gets it.
+			devBean.setRevisionId(new UnsignedInt8((short)(hStr.toByte() & 0xFF)), deviceIndex);
 		}
 		hStr = (HexString)getPropertyValue(sysObj,PROGRAMMING_INTERFACE);
 		if (hStr!=null) {
-			devBean.setProgrammingInterface(new UnsignedInt8((short)hStr.toByte()), deviceIndex);
+			devBean.setProgrammingInterface(new UnsignedInt8((short)(hStr.toByte() & 0xFF)), deviceIndex);
 		}
 		hStr = (HexString)getPropertyValue(sysObj,CLASS_CODE);
 		if (hStr!=null) {
