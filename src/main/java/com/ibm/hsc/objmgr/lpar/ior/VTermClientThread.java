@@ -171,15 +171,16 @@ public class VTermClientThread extends Thread
             line = br.readLine();
             log(method, "Read :: " + line);
             // Lines before the start tag are dropped. readLine returns null at end of stream, so a
-            // close from the server before the start tag ends in a NullPointerException here,
-            // which none of the catch blocks below handle.
-            while(line.indexOf(START_TAG) == -1 && !bClose)
+            // close from the server before the start tag ends the read with an IOException.
+            while(line != null && line.indexOf(START_TAG) == -1 && !bClose)
             {
                 log(method, "Reading line");
                 line = br.readLine();
                 log(method, "Read 1 :: " + line);
                 log(method, "bClose = " + bClose);
             }
+            if(line == null && !bClose)
+                throw new IOException("Connection closed before " + START_TAG);
             log(method, "*** Out of here ***");
             
             int count = 0;
@@ -199,8 +200,8 @@ public class VTermClientThread extends Thread
                 {
                     
                     // Lines from the pause tag up to and including the resume tag are left out of
-                    // the file. The line after the resume tag is written without being checked for
-                    // another tag.
+                    // the file. The line after the resume tag is checked again at the top of the
+                    // loop.
                     if(line.indexOf(PAUSE_TAG) != -1)
                     {
                         // skip everything up to the resume tag
@@ -212,6 +213,7 @@ public class VTermClientThread extends Thread
                         
                         line = br.readLine();
                         log(method, "Read 4 :: " + line);
+                        continue;
                     }
                     
                     writer.println(line);
