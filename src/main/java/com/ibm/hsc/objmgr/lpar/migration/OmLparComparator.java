@@ -13,16 +13,17 @@ public class OmLparComparator implements Comparator
 	private int mMode = 0;
 
 	/**
-	 * There is one shared instance, so getInstance sets its mode for every caller at once. Two
-	 * sorts with different modes running at the same time interfere with each other.
+	 * getInstance returns a separate instance for each call, so sorts with different modes
+	 * running at the same time do not interfere with each other.
 	 */
 	private static OmLparComparator sComparator = new OmLparComparator();
 
 	public static OmLparComparator getInstance(int mode)
 	{
-		sComparator.mMode = mode;
+		OmLparComparator comparator = new OmLparComparator();
+		comparator.mMode = mode;
 		
-		return sComparator;
+		return comparator;
 	}
 	
 	@Override
