@@ -50,7 +50,7 @@ public class OmLparMigActs
     public static final int NEED_WARNING_MSG = 1;
     
     /** this value indicates that if RMC check fails to NOT add a message to the OmCecMigPropertyBean */
-    public static final int NEED_NO_MSG = 1;
+    public static final int NEED_NO_MSG = 2;
 
     
     /** Holds the RMCConnectionState for this lpar */
@@ -212,8 +212,7 @@ public class OmLparMigActs
     		{
     			String errorMsg = HSCResourceBundleUtil.encodeNLSMsg("HSCCIMExceptionBundle", "A246",
     																													null, args);
-    			// Any other msgType only sets the status and adds no message. NEED_NO_MSG equals
-    			// NEED_WARNING_MSG, so passing it still adds a warning.
+    			// Any other msgType, such as NEED_NO_MSG, only sets the status and adds no message.
     			if(msgType == NEED_ERROR_MSG) 
     				mController.getMigPropBean().addError(errorMsg);
     			else if(msgType == NEED_WARNING_MSG)
