@@ -1581,6 +1581,18 @@ public class OmLparMigController extends Thread
 
 		try
 		{
+			HMCLogger.log("lockMig: obtaining mHmcSrcLparLock for read...");
+			mHmcSrcLparLock.lock(0, OmConsoleMgr.LparMigrationLockTimeoutInSec * 1000L);
+			HMCLogger.log("lockMig: got mHmcSrcLparLock");
+		}
+		catch (PIHscServerException e)
+		{
+			e.printStackTrace();
+			throw e;
+		}
+
+		try
+		{
 			// Release the previous dest lock before locking the dest CEC
 
 			if ((!migStarted) && (mDestCecLockHelper != null))
@@ -2191,9 +2203,14 @@ public class OmLparMigController extends Thread
 				continue;
 			}
 
-			// getSrcViosActObj returns null when its recheck fails, and the call below has no
-			// guard against that.
+			// getSrcViosActObj returns null when its recheck fails; such a vios is skipped.
 			OmLparMigViosActs viosActObj = getSrcViosActObj(vscsiBean.getSrcViosParName(i));
+
+			if (viosActObj == null)
+			{
+				HMCLogger.log("cannot find src vios action obj for " + vscsiBean.getSrcViosParName(i));
+				continue;
+			}
 
 			viosActObj.removeScsiAdapter(new UnsignedInt16(vscsiBean.getSrcServerAdapterId(i)));
 		}
