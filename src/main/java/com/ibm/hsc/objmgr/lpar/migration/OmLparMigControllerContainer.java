@@ -371,11 +371,11 @@ public class OmLparMigControllerContainer {
         SecureRandom secRan = new SecureRandom(seedArray);
         byte[] array = new byte[8];
         secRan.nextBytes(array);
-        // Sets the top bit of the first byte, which BigInteger reads as the sign, so the value is
-        // always negative and never zero; its unsigned 64-bit form always has the high bit set,
+        // Sets the top bit of the first byte and reads the bytes as a positive magnitude, so the
+        // value is never zero; its unsigned 64-bit form always has the high bit set,
         // for example 0x80...00 or above.
         array[0] |= (byte) 128;
-        BigInteger ret = new BigInteger(array);
+        BigInteger ret = new BigInteger(1, array);
         return new UnsignedInt64(ret);
     }
 
