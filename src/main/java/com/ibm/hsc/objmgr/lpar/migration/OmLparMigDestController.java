@@ -312,7 +312,12 @@ public class OmLparMigDestController
         boolean tempLparCreated = true;
         Vector zSuccBeans = new Vector();
         PIMigPropBean propBean = null;
-        lockMig(true);
+        try {
+            lockMig(true);
+        } catch (PIHscServerException e) {
+            unlockMig(true);
+            throw e;
+        }
         try {
             // clear any existing temp partitions
             mCecMgr.clearTempPartitions();
@@ -962,11 +967,11 @@ public class OmLparMigDestController
         HMCLogger.log("merge src vrm beans");
         String c_psp1DevName = srcClientBean.getSelPsp1DevName();
         String c_psp2DevName = srcClientBean.getSelPsp2DevName();
-        // The last part of this test is true whenever psp1 is set and the primary is 1 or 2, so
-        // without required redundancy a named psp1 device is rejected in those cases.
+        // Without required redundancy, a named psp1 device is rejected when the primary is 2, or
+        // when a psp2 device is also named and the primary is 1.
         if (c_psp1DevName != null
                 && !requiredRedundancy
-                && ((c_psp1DevName != null && srcClientBean.getSelPriPsp() == 2) || (c_psp1DevName != null && srcClientBean
+                && ((c_psp1DevName != null && srcClientBean.getSelPriPsp() == 2) || (c_psp2DevName != null && srcClientBean
                         .getSelPriPsp() == 1))) {
             HMCLogger
                     .log("the user selected device and primary psp usage doesn't match");
@@ -1379,6 +1384,9 @@ public class OmLparMigDestController
         // Messages are suppressed, and pools already in destBean are updated in place through
         // poolIdx.
         for (i = sharedMemoryPool.size() - 1; i >= 0; i--) {
+            if (removedpools[i]) {
+                continue;
+            }
             smp = (RObject) sharedMemoryPool.elementAt(i);
             int poolIdx = -1;
             if (destBean.size() > 0) {
@@ -2344,6 +2352,7 @@ public class OmLparMigDestController
                 mNeedRollback = true;
                 return false;
             }
+            enabledSuspension = true;
             // log step 10: migration started
             getMigLogger().migrationLog(10);
             if (!migrateVScsiAdapters()) {
