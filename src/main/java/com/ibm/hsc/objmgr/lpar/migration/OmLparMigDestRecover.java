@@ -635,7 +635,7 @@ public class OmLparMigDestRecover
                     // only query migration on a running vio server
                     getRmcCmdHelper().queryMigration(viosMgr, mProgBean.getStreamIdUint64());
                 }
-                else if (mForce)
+                else if (!mForce)
                 {
                     throw new PIHscServerException("A2A9",
                                                new String[] {viosMgr.getLparName()}, null);
