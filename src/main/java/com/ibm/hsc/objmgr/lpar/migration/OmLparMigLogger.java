@@ -128,6 +128,7 @@ public class OmLparMigLogger
                            OmCecMgr destCecMgr) throws PIHscServerException
     {
         mSrcCecMgr       = srcCecMgr;
+        mDestCecMgr      = destCecMgr;
         mDestCecName     = pIMigProperty.getDestCecMtms();
         mSrcCecName      = pIMigProperty.getSrcCecMtms();
         mStreamIdBytes   = streamIdBytes;
@@ -159,9 +160,11 @@ public class OmLparMigLogger
         
         mProgressBean.setStreamId(mStreamId.toString());
         mProgressBean.setSrcCecMtms( mSrcCecName );
-        // Unlike the guarded parse above, this one runs even when the migrating lpar name is null
-        // and would then throw a NullPointerException.
+        // Like the parse above, this one runs only when the migrating lpar name is set.
+        if( mSrcLparName != null)
+        {
         mProgressBean.setSrcLparId( Integer.parseInt( mSrcLparName.substring(0, mSrcLparName.indexOf("*"))));
+        }
         if( pIMigProperty.getDestCecMtms() != null)
         {
         mProgressBean.setDestCecMtms( pIMigProperty.getDestCecMtms());
