@@ -117,6 +117,16 @@ public class OmLparMigLparGen {
 				HMCLogger.log("lparmgr is null, no need to recover");
 			}
 			throw e;
+		} catch (RException e) {
+			e.printStackTrace();
+			HMCLogger.log("copy partition  failed:" + currentStep[0]);
+			if (lparMgr != null) {
+				lparMgr.creationRecover(currentStep[0], sendIPLRequired);
+			}
+			else {
+				HMCLogger.log("lparmgr is null, no need to recover");
+			}
+			throw e;
 		}
 		
 		// Result holds the new OmLparMgr at index 0 and the IPL-required flag as a Boolean at
