@@ -475,7 +475,9 @@ public class OmLparMigMspActs extends OmLparMigViosActs implements PIRmcEventHan
         	additionalAttrs.put("BYTES_LEFT", new Long(mmrd.getRemainBytes()));
         	additionalAttrs.put("BYTES_SENT", new Long(mmrd.getBytesSent()));
         	additionalAttrs.put("BYTES_RECEIVED", new Long(mmrd.getReceivedBytes()));
-        	additionalAttrs.put("CURRENT_MIGRATION_STATE", mmrd.getMigState());
+        	if (migState != null) {
+        		additionalAttrs.put("CURRENT_MIGRATION_STATE", migState);
+        	}
 
         	HMCLogger.log("mig progress evt data: "+additionalAttrs);
         	HMCLogger.log("cmd event: "+mmrd.getCmdEvent());
