@@ -137,7 +137,7 @@ public abstract class OmLparMigRecoverBase {
     protected int getRecoverAct(int srcStage, int destStage) {
 
         HMCLogger.log("mMigState: " + mMigState + " mOtherMigState: " + mOtherMigState + " srcMigState: "
-                + mProgBean.getSrcMigState() + " destMigState: " + mProgBean.getDestMigState());
+                + (mProgBean == null ? "null" : mProgBean.getSrcMigState() + " destMigState: " + mProgBean.getDestMigState()));
         // adjMigState1 carries the destination stage and adjMigState2 the source stage; each
         // starts from the caller's value and may be replaced by this side's or the other side's
         // own stage below.
