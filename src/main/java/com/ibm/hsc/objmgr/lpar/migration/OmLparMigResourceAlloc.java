@@ -553,6 +553,7 @@ public class OmLparMigResourceAlloc {
                         Long.valueOf(mMemMaxUINT32.longValue()), entMemSize, pagingDevIndicator, vrmWeight,
                         entMemMode, primaryPspStreamID, secondaryPspStreamID);
             } catch (PIHscCmdMgrException hce) {
+                boolean memRetried = false;
                 if (hce.isExtendedError()) {
                     CmdExtendedError exErrs[] = hce.getExtendedError().getErrorArray();
                     if ((exErrs != null) && (exErrs.length > 0)) {
@@ -573,6 +574,7 @@ public class OmLparMigResourceAlloc {
                                             mCmdHelper);
 
                             HMCLogger.log("additional mem needed: " + additionPhypMemNeeded);
+                            memStealTable = null;
 
                             // No first-round steal happened, so the victim list is built now.
                             if (src_lparMgrVec == null) // none of proc or
@@ -645,9 +647,13 @@ public class OmLparMigResourceAlloc {
                                     Long.valueOf(mMemMaxUINT32.longValue()), entMemSize, pagingDevIndicator,
                                     vrmWeight, entMemMode, primaryPspStreamID,
                                     secondaryPspStreamID);
+                            memRetried = true;
                         } // if (errEntry.extractErrorCode() == 1073799170L)
                     } // if ((exErrs != null) && (exErrs.length > 0))
                 } // if (hce.isExtendedError()) {
+                if (!memRetried) {
+                    throw hce;
+                }
             } // catch (PIHscCmdMgrException hce) {
 
             // activate paging device
@@ -664,6 +670,7 @@ public class OmLparMigResourceAlloc {
             }
             // catch case when phyp reports insufficient memory
             catch (PIHscCmdMgrException hce) {
+                boolean memRetried = false;
                 if (hce.isExtendedError()) {
                     CmdExtendedError exErrs[] = hce.getExtendedError().getErrorArray();
                     if ((exErrs != null) && (exErrs.length > 0)) {
@@ -682,6 +689,7 @@ public class OmLparMigResourceAlloc {
                                             mCmdHelper);
 
                             HMCLogger.log("additional mem needed: " + additionPhypMemNeeded);
+                            memStealTable = null;
 
                             if (src_lparMgrVec == null) // none of proc or
                             // mem has been
@@ -749,9 +757,13 @@ public class OmLparMigResourceAlloc {
                                     new UnsignedInt32(mMemMin.longValue() / mLMBSize),
                                     new UnsignedInt32(mMemDesired.longValue() / mLMBSize),
                                     new UnsignedInt32(mMemMax.longValue() / mLMBSize));
+                            memRetried = true;
                         } // if (errEntry.extractErrorCode() == 1073799170L)
                     } // if ((exErrs != null) && (exErrs.length > 0))
                 } // if (hce.isExtendedError()) {
+                if (!memRetried) {
+                    throw hce;
+                }
             } // catch (PIHscCmdMgrException hce) {
         } // if (isVrmPartition())
         return mSPPs;
@@ -1982,6 +1994,10 @@ public class OmLparMigResourceAlloc {
             accumPhypMem += phypMemOverhead;
             mMultyProcState.setMemUsedBySvrAdapters(accumPhypMem);
             hasEnoughMemForAll = true;
+        } else {
+            sppTable.put(EXCEPTION, new PIHscServerException("03EC", new String[] {
+                    Long.toString(cecAvailMem.longValue()),
+                    Long.toString((phypMemOverhead + accumPhypMem) / MEG_BYTE) }, null));
         }
         HMCLogger.log("LPM/checkForPhypSvrAdapterOverhead() <- hasMem = " + hasEnoughMemForAll);
         return hasEnoughMemForAll;
