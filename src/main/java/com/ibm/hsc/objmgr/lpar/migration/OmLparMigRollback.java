@@ -298,11 +298,10 @@ public class OmLparMigRollback {
 			mProgBean.setSrcLparId(mLparMgr.getLparIndex()); 	// not the correlation data
 			mProgBean.setSrcMspId(correlationData.getMspId().intValue());
 			otherCecSerial = correlationData.getOtherSideCecSerial();
-			// getCecMgrFromSerial is not checked for null here; an unmanaged partner CEC would
-			// fail at getSysName.
+			// An unmanaged partner CEC has no cec mgr, so its serial stands in for the partner mtms.
 			cecMgr = OmCecMgr.getCecMgrFromSerial(otherCecSerial);
 			HMCLogger.log("otherCecSerial="+otherCecSerial);
-			cecMtms = cecMgr.getSysName();	
+			cecMtms = (cecMgr!=null) ? cecMgr.getSysName() : otherCecSerial;	
 			mProgBean.setDestCecMtms(cecMtms);	 
 			mProgBean.setDestLparId(correlationData.getOtherSideLparId().intValue());			
 		}
@@ -315,7 +314,7 @@ public class OmLparMigRollback {
 			otherCecSerial = correlationData.getOtherSideCecSerial();
 			cecMgr = OmCecMgr.getCecMgrFromSerial(otherCecSerial);
 			HMCLogger.log("otherCecSerial="+otherCecSerial);
-			cecMtms = cecMgr.getSysName();
+			cecMtms = (cecMgr!=null) ? cecMgr.getSysName() : otherCecSerial;
 			mProgBean.setSrcCecMtms(cecMtms);
 			mProgBean.setSrcLparId(correlationData.getOtherSideLparId().intValue());	// the other side id		
 		}
@@ -589,9 +588,9 @@ public class OmLparMigRollback {
 				migState = destLparMigState;
 			}
 		}
-		// This test checks mMigState rather than mOtherMigState for -1, so an unknown other-side
-		// state of -1 is replaced only when this side is also -1, or when the other side is 9.
-		if (mOtherMigState==9 || mMigState ==-1)
+		// When the other side's live state is 9 or -1, the partner state saved in the prog bean
+		// is used instead, under the same rule.
+		if (mOtherMigState==9 || mOtherMigState ==-1)
 		{
 			if (srcLparMigState==10 || 
 				srcLparMigState==12 ||
