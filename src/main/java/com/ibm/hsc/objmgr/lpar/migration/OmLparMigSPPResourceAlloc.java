@@ -236,6 +236,7 @@ public class OmLparMigSPPResourceAlloc extends OmLparMigResourceAlloc {
 				// Entries from the second pass are merged into the first pass's table, and an
 				// entry for the same partition id replaces the earlier amount. This put requires
 				// stolenProcHash to be non-null here.
+				if (stolenProcHash == null) { stolenProcHash = new Hashtable(); }
 				stolenProcHash.put(currLparId, (UnsignedInt32) otherStolenProcHash.get(currLparId));
 			}
 		}
