@@ -966,7 +966,7 @@ public class OmLparMigSrcController extends OmLparMigControllerBase implements O
 	    String userSrcVios = userVscsiBean.getSrcViosParName(i);
 	    String userSrcVirAdapter = userVscsiBean.getSrcServerAdapterId(i);
 	    String userSGDev = userVscsiBean.getSrcClientAdapterId(i);
-	    if (userSrcVios == null && userSrcVirAdapter == null && userSGDev == null) {
+	    if (userSGDev == null) {
 		validSrcVios = false;
 		continue;
 	    }
