@@ -320,8 +320,10 @@ public class OmLparMigSrcRmtController extends OmLparMigControllerBase implement
 	 * count. For example, after migrate has reset the count to -1, it gives 10 more checks.
 	 */
 	public void setActiveMigFinish() {
-		if (mExpectedCheckCount == -1 && isActiveMig())
+		if (mExpectedCheckCount == -1 && isActiveMig()) {
+			mCheckCount = 0;
 			mExpectedCheckCount = MIGRATE_WAIT_COUNT;
+		}
 	}
 	
 	private boolean isActiveMig() {
@@ -372,8 +374,8 @@ public class OmLparMigSrcRmtController extends OmLparMigControllerBase implement
 		  } else {
 			mCheckCount++;
 		    HMCLogger.log("mCheckCount: " + mCheckCount + "  mExpectedCheckCount: " + mExpectedCheckCount);
-			// With a count of 10, the 11th call aborts. The counter is reset only here, so checks
-			// from earlier phases count toward the later budget.
+			// With a count of 10, the 11th call aborts. The counter is reset here and when the
+			// migrate timeout is armed, so earlier checks do not count toward the migrate budget.
 			if (mCheckCount > mExpectedCheckCount) {
 				try {
 					((OmLparMigDestController) mOtherController).abortMigration(false);
