@@ -709,7 +709,9 @@ public class OmLparMigViosActs extends OmLparMigActs
             return false;
         }
 
+        mVscsiSlotNums = new int[slotNums.length];
         for (int i=0; i<slotNums.length; i++) {
+            mVscsiSlotNums[i] = slotNums[i].intValue();
             int index = ((Integer)mScsiBeanIndeces.elementAt(i)).intValue();
             // Slot i goes to the bean entry at mScsiBeanIndeces[i], stored as a decimal string.
             mController.getMigPropBean ().getVscsiBean().setDestSvrAdapterId(""+slotNums[i].intValue(), index);
@@ -757,7 +759,7 @@ public class OmLparMigViosActs extends OmLparMigActs
         UnsignedInt64 wwnB = null;
 
         if (mController.getMigPropBean ().getVscsiBean().getVirAdapterType(index) != 0) {
-            new UnsignedInt64("0");
+            wwnB = new UnsignedInt64("0");
             wwnA = new UnsignedInt64("0");
         }
 
@@ -1161,8 +1163,8 @@ public class OmLparMigViosActs extends OmLparMigActs
                     // if this is used remove it from the vector
                     if ( multiBeanState.isStreamIdUsed(stream1Id) ) {
                         pmsdb.remove(i);
+                        continue;
                     }
-                    continue;
                 }
                 String stream2Id = pmsdb.getPsp2StreamId(i);
                 if (stream2Id != null) {
