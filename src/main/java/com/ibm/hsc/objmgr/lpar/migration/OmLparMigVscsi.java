@@ -1146,6 +1146,14 @@ public class OmLparMigVscsi {
             return retCode;
         }
        
+        // Keep the current state so that it can be put back if this attempt leads nowhere.
+        PIMigDestViosBean destViosBean = migPropBean.getDestViosBean();
+        Vector savedDestViosState = saveDestViosState(destViosBean);
+        Vector savedSelections = new Vector();
+        for (int k=0; k<migPropBean.getVscsiBean().size(); k++) {
+            savedSelections.add(migPropBean.getVscsiBean().getSelDestViosParName(k));
+        }
+        
         // Perform all necessary assignments for the current client adapter resolution.
         String destViosHostName = migPropBean.getDestViosBean().getDestViosName(destViosHostIdx);
         Vector resolvedAdapterIds = new Vector();
@@ -1170,7 +1178,44 @@ public class OmLparMigVscsi {
         // bounded by the number of unresolved adapters.
         retCode = doVscsiSelectionPartII(migPropBean);        
         
+        if (!retCode) {
+            // put back the slot counts, adapter lists and selections of this attempt
+            restoreDestViosState(destViosBean, savedDestViosState);
+            for (int k=0; k<savedSelections.size(); k++) {
+                migPropBean.getVscsiBean().setSelDestViosParName((String)savedSelections.get(k), k);
+            }
+        }
+        
         return retCode;
+    }
+
+    /**
+     * Returns a copy of the slot counts and adapter lists of every dest VIOS host.
+     */
+    private static Vector saveDestViosState(PIMigDestViosBean destViosBean) {
+        Vector state = new Vector();
+        for (int i=0; i<destViosBean.size(); i++) {
+            Vector possible = destViosBean.getSrcPossibleClientAdapterIds(i);
+            Vector assigned = destViosBean.getSrcAssignedClientAdapterIds(i);
+            Vector entry = new Vector();
+            entry.add(new Integer(destViosBean.getDestViosNumAvailSlots(i)));
+            entry.add(possible == null ? null : new Vector(possible));
+            entry.add(assigned == null ? null : new Vector(assigned));
+            state.add(entry);
+        }
+        return state;
+    }
+
+    /**
+     * Puts back the slot counts and adapter lists saved by saveDestViosState.
+     */
+    private static void restoreDestViosState(PIMigDestViosBean destViosBean, Vector state) {
+        for (int i=0; i<state.size(); i++) {
+            Vector entry = (Vector)state.get(i);
+            destViosBean.setDestViosNumAvailSlots(((Integer)entry.get(0)).intValue(), i);
+            destViosBean.setSrcPossibleClientAdapterIds((Vector)entry.get(1), i);
+            destViosBean.setSrcAssignedClientAdapterIds((Vector)entry.get(2), i);
+        }
     }
 
     /**
