@@ -139,6 +139,7 @@ public class OmLparMigXmlHashConverter implements PIMigSchemaConstants {
 					String nodeName = tmpNode.getNodeName();
 					// the value of a data node is held in its first child, a TEXT_NODE
 					if(dataElemsVec != null && !dataElemsVec.isEmpty() && dataElemsVec.contains(nodeName)
+							&& tmpNode.getFirstChild() != null
 							&& tmpNode.getFirstChild().getNodeType() == Node.TEXT_NODE)
 					{					
 						data  = ((Text)tmpNode.getFirstChild()).getData().trim();
