@@ -113,7 +113,12 @@ public class OmLparMigXmlPropBeanConverter {
 			while (start < off && buffer[start] != '<') {
 				start++;
 			}
-			DocumentBuilder db = DocumentBuilderFactory.newInstance().newDocumentBuilder();
+			DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
+			dbf.setFeature("http://xml.org/sax/features/external-general-entities", false);
+			dbf.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
+			dbf.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
+			dbf.setXIncludeAware(false);
+			DocumentBuilder db = dbf.newDocumentBuilder();
 			doc = db.parse(new ByteArrayInputStream(buffer, start, off - start));
 		} catch (Exception e) {
 			e.printStackTrace();
