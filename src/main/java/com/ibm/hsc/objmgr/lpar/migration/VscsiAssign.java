@@ -79,7 +79,10 @@ public class VscsiAssign
     }
     // The entry may still hold the null placeholder if nothing was ever added at this index.
     Vector addAssignVec = (Vector)mAddAssignVec.get(conStrIdx);
-    addAssignVec.remove(viosId);
+    if (addAssignVec != null)
+    {
+      addAssignVec.remove(viosId);
+    }
   }
   
   public void addAddAssign(String confStr, UnsignedInt16 viosId)
