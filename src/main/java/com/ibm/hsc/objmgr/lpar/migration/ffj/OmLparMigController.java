@@ -552,7 +552,7 @@ public class OmLparMigController extends Thread {
 		// destination entry points back at the source MSP, and each side's local IP equals the
 		// other side's remote IP. Any user-chosen IPs and VASI slots must also agree.
 		for (int m = 0; m < srcMatch.size(); m++) {
-			if (srcMatch.getRemoteMspName(m).equals(destMspName)) {			
+			if (destMspName.equals(srcMatch.getRemoteMspName(m))) {			
 				
 				srcIp = srcMatch.getIpAddress(m);
 				if ((srcMspIp != null) && (!srcIp.equals(srcMspIp))) {
@@ -1053,6 +1053,9 @@ public class OmLparMigController extends Thread {
         	HMCLogger.log("lockMig: obtaining mHmcDestCecLock for write...");
 			mHmcDestCecLock.lock(1, (OmConsoleMgr.LparMigrationLockTimeoutInSec * 1000L));
         	HMCLogger.log("lockMig: got mHmcDestCecLock");
+        	HMCLogger.log("lockMig: obtaining mHmcSrcLparLock...");
+			mHmcSrcLparLock.lock(0, OmConsoleMgr.LparMigrationLockTimeoutInSec * 1000L);
+        	HMCLogger.log("lockMig: got mHmcSrcLparLock");
         }
         catch(PIHscServerException hscse)
         {
@@ -1609,8 +1612,8 @@ public class OmLparMigController extends Thread {
 		// merge the client entered information with the already found available data.
 		boolean result = true ;
 		
-		PIMigVscsiBean cltBean = mClientDataBean.getVscsiBean();
-		if (cltBean.size() < 1) {
+		PIMigVscsiBean cltBean = (mClientDataBean != null ? mClientDataBean.getVscsiBean() : null);
+		if ((cltBean == null) || (cltBean.size() < 1)) {
 			HMCLogger.log("client vscsi bean size less than 1, no merge");
 			return false;
 		}
@@ -2038,15 +2041,15 @@ private boolean checkResource(int checkMask) {
 		// A mask of exactly MIG_CHK_SPPS runs only the processor-pool query; other masks,
 		// including -1, check both processor and memory against the selected pool.
 		if (checkMask == MIG_CHK_SPPS) {
-			priResults = (resAlloc.preCheckProc(mClientDataBean.getMigrationType()));			
+			priResults = (resAlloc.preCheckProc((mClientDataBean != null ? mClientDataBean : mMigPropBean).getMigrationType()));			
 			result = updateMigPropBean(priResults);
 		} else {
 		// This is the normal case.  Make sure the selected processor pool exists
-		selPoolId = mClientDataBean.getSelectedProcPoolId();
+		selPoolId = (mClientDataBean != null ? mClientDataBean.getSelectedProcPoolId() : -1);
 		// With no pool id and no name, pool 0 is used. A name that cannot be found gives error
 		// 3607 and stops the check.
 		if (selPoolId == -1) {
-			String selProcPoolName = mClientDataBean.getSelectedProcPoolName();
+			String selProcPoolName = (mClientDataBean != null ? mClientDataBean.getSelectedProcPoolName() : null);
 			HMCLogger.log("checkResource() <> selProcPoolName = " + selProcPoolName);
 			if (selProcPoolName == null)
 				selPoolId = 0;	
@@ -2090,7 +2093,7 @@ private boolean checkResource(int checkMask) {
 				}
 			HMCLogger.log("checkResource() <> selPoolId = " + selPoolId);
 
-		priResults = (resAlloc.preCheckProcMem(mClientDataBean.getMigrationType(), new UnsignedInt8((short)selPoolId) ));
+		priResults = (resAlloc.preCheckProcMem((mClientDataBean != null ? mClientDataBean : mMigPropBean).getMigrationType(), new UnsignedInt8((short)selPoolId) ));
 		result = updateMigPropBean(priResults);						
 			}
 	HMCLogger.log("processor/memory pre-check ok.");
