@@ -188,9 +188,9 @@ public class OmLparMigLogger
 	}
 	
 	public void setDestMigState(int state) throws PIHscServerException{
-		// Records through setSrcMigState, the same call as setSrcMigState above; the file is saved
+		// Records through setDestMigState; the file is saved
 		// only when that call returns true.
-		if (mProgressBean.setSrcMigState(state)){
+		if (mProgressBean.setDestMigState(state)){
 			saveFile();
 		}
 	}
