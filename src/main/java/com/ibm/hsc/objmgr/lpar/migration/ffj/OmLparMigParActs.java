@@ -431,6 +431,9 @@ public class OmLparMigParActs extends OmLparMigActs {
         } else if (partitionType == 1) {
             //first get the activated profile of partition
             RObject actProfile = getActivateProfile();
+            if (actProfile == null) {
+                return memUsage;
+            }
             memUsage.addElement(actProfile.getProperty("MinimumMemory"));
             memUsage.addElement(actProfile.getProperty("DesiredMemory"));
             memUsage.addElement(actProfile.getProperty("MaximumMemory"));
@@ -1302,10 +1305,9 @@ public class OmLparMigParActs extends OmLparMigActs {
 						   .getProperty(R50VirtualEthernet.Index_vSwitchID);
 						HMCLogger.log("vSwitchId: " + vSwitchId + ",  cltVSwitchSrcId = " + cltVSwitchSrcId);
 						  
-					   // A null trunk vswitch matches only a client id of -1, while getVlanBeanNdx
-					   // stores a null client id as 0, so such a pair matches only if the bean
-					   // returns -1 for it.
-					   if ((vSwitchId == null && cltVSwitchSrcId == -1)
+					   // A null trunk vswitch is the default switch 0, the same value getVlanBeanNdx
+					   // stores for a null client id.
+					   if ((vSwitchId == null && cltVSwitchSrcId == 0)
 							   || (vSwitchId != null && vSwitchId.intValue() == cltVSwitchSrcId)) {					
 							//get VIOS partition
 						    Vector svrVios = ethAdapter
