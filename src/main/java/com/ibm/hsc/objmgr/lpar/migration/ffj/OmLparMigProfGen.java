@@ -143,9 +143,9 @@ public class OmLparMigProfGen {
 
         HMCLogger.log("getVSwitchIdMappings() <> vSwitchSrcId = " + vSwitchSrcId + ", vSwitchDestId = " + vSwitchDestId);
 
-        // Checks the map's values, not its keys, so a source id repeated later in the bean
-        // overwrites the earlier entry, and the last pair for a source id wins.
-        if (vSwitchSrcId != -1 && !mVSwitchIdSrc2DestMap.contains(new UnsignedInt8((short) vSwitchSrcId))) {
+        // Checks the map's keys, so a source id repeated later in the bean is skipped, and the
+        // first pair for a source id wins.
+        if (vSwitchSrcId != -1 && !mVSwitchIdSrc2DestMap.containsKey(new UnsignedInt8((short) vSwitchSrcId))) {
           // A destination id of -1 is never stored, so that source id later maps to null and the
           // profile slot becomes null.
           if (vSwitchDestId != -1) {
