@@ -178,9 +178,9 @@ public class OmLparMigProfUtils {
           serverLPARs.removeElementAt(i);
           serverSlotNum.removeElementAt(i);
           adapters.removeElementAt(i);
-          devAttrVec.removeElementAt(i);
-          supportHmcVec.removeElementAt(i);
-          reqDesVec.removeElementAt(i);
+          if (devAttrVec != null) devAttrVec.removeElementAt(i);
+          if (supportHmcVec != null) supportHmcVec.removeElementAt(i);
+          if (reqDesVec != null) reqDesVec.removeElementAt(i);
           
         }
       }
