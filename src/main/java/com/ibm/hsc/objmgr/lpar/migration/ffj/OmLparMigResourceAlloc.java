@@ -48,7 +48,7 @@ public class OmLparMigResourceAlloc {
 	protected static UnsignedInt8 NO_CHANGE_8 = new UnsignedInt8(
 			(short) 0xff);
 	protected static UnsignedInt16 NO_CHANGE_16 = new UnsignedInt16(0xffff);
-	protected static UnsignedInt32 NO_CHANGE_32 = new UnsignedInt32(0xffffffff);
+	protected static UnsignedInt32 NO_CHANGE_32 = new UnsignedInt32(0xffffffffL);
 
 	protected OmCecMgr mCecMgr;
 	protected FspCmdHelper mCmdHelper;
@@ -676,12 +676,14 @@ public class OmLparMigResourceAlloc {
 													.longValue()
 													/ mLMBSize));
 
+							return mSPPs;
 						} else { // invalid ext err info
 							throw new PIHscServerException("061C", e);
 						}
 					}
 				}
 			}
+			throw e;
 		}
 		return mSPPs;
 	}
