@@ -203,10 +203,12 @@ public class OmLparMigRmcCmdHelper {
 			     		isWarningOS = true;
 			     }
 
-			    // The warning path calls mMigPropBean directly, so it assumes the helper was built
-			    // with a controller that supplied a property bean.
+			    // The warning, like an error, is dropped when no property bean was supplied.
 			    if (isWarningOS)
-				  mMigPropBean.addWarning(error);
+			    {
+				  if (mMigPropBean != null)
+				      mMigPropBean.addWarning(error);
+			    }
 			    else
 				  addError(error);
 			   
@@ -245,7 +247,7 @@ public class OmLparMigRmcCmdHelper {
 		if ((returnData.getRmcReturnCode() != 0)
 				|| (returnData.getCmdReturnCode() != 0)) {
 			// Return code 91 with a successful RMC call only adds warning A2C1. The method still
-			// returns false, as for every other failure, and the warning call assumes the property
+			// returns false, as for every other failure, and the warning is dropped when no property
 			// bean is set.
 			if ((returnData.getRmcReturnCode() == 0)
 					&& (returnData.getCmdReturnCode() == 91))
@@ -265,7 +267,8 @@ public class OmLparMigRmcCmdHelper {
 				String error = HSCResourceBundleUtil.encodeNLSMsg(id, msgId,
 						null, msgArgs);
 
-				mMigPropBean.addWarning(error);
+				if (mMigPropBean != null)
+					mMigPropBean.addWarning(error);
 
 			}
 			HMCLogger.log("rmc cmd failed \n" + returnData.getErrorString());
