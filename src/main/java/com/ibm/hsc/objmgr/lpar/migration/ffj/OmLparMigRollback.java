@@ -228,8 +228,8 @@ public class OmLparMigRollback {
 
     /**
      * Migration type 0 is used when the correlation data reports active, and 2 otherwise. The
-     * other CEC is found by serial, and a missing CEC manager here would throw a
-     * NullPointerException.
+     * other CEC is found by serial, and when no CEC manager is found the serial is stored in
+     * place of its MTMS.
      */
     private void buildProgBeanFromCorrelationData (FspMigCorrelation corrData, int lparMigStatus) {
         HMCLogger.log ("build progbaen from corralation data");
@@ -251,7 +251,7 @@ public class OmLparMigRollback {
             String otherCecSerial = corrData.getOtherSideCecSerial();
             OmCecMgr cecMgr = OmCecMgr.getCecMgrFromSerial(otherCecSerial);
             HMCLogger.log("otherCecSerial=" + otherCecSerial);
-            mProgBean.setDestCecMtms (cecMgr.getSysName());
+            mProgBean.setDestCecMtms (cecMgr != null ? cecMgr.getSysName() : otherCecSerial);
             mProgBean.setDestLparId (corrData.getOtherSideLparId().intValue());
         } else {
             mProgBean.setDestMigState (lparMigStatus);
@@ -261,7 +261,7 @@ public class OmLparMigRollback {
             String otherCecSerial = corrData.getOtherSideCecSerial();
             OmCecMgr cecMgr = OmCecMgr.getCecMgrFromSerial(otherCecSerial);
             HMCLogger.log("otherCecSerial=" + otherCecSerial);
-            mProgBean.setSrcCecMtms (cecMgr.getSysName());
+            mProgBean.setSrcCecMtms (cecMgr != null ? cecMgr.getSysName() : otherCecSerial);
             mProgBean.setSrcLparId (corrData.getOtherSideLparId().intValue());
         }
     }
