@@ -286,7 +286,7 @@ public class OmLparMigViosActs extends OmLparMigActs {
 		if (mViosState != 2) {
 			return false;
 		}
-		if (!rmcCheck(msgLevel, lparOffCheck)) {
+		if (!rmcCheck(msgLevel, lparOffCheck, lparOffCheck)) {
 			HMCLogger.log("rmc check failed");
 			return false;
 		}
@@ -593,6 +593,11 @@ public class OmLparMigViosActs extends OmLparMigActs {
 				}
 				return false;
 			}
+		}
+		mVscsiSlotNums = new int[size];
+		for (int i = 0; i < size; i++) {
+			mVscsiSlotNums[i] = Integer.parseInt(mVscsiBean.getDestSvrAdapterId(
+					((Integer) mScsiBeanIndeces.elementAt(i)).intValue()));
 		}
 		return true;
 	}
