@@ -330,23 +330,41 @@ public class PIHMCSaveArea {
         base.systemInfo.putAll(top.systemInfo);
         base.partitionInfo.putAll(top.partitionInfo);
         base.partitionInfoProfile.putAll(top.partitionInfoProfile);
-        base.defaultProfile.putAll(top.defaultProfile);
-        base.activatedProfile.putAll(top.activatedProfile);
-        base.fastActivation.putAll(top.fastActivation);
-        base.sysProfiles.putAll(top.sysProfiles);
         // a profile of the winning side replaces the one of the same partition and name
         for (Enumeration e = top.lparProfiles.keys(); e.hasMoreElements();) {
             Integer id = (Integer) e.nextElement();
             Hashtable prof = (Hashtable) top.lparProfiles.get(id);
             Integer lpar = (Integer) top.profilePartition.get(id);
             Integer same = findProfile(base, lpar.intValue(), (String) prof.get("UserDefinedName"));
-            if (same != null) {
+            if (base.lparProfiles.containsKey(id) && !id.equals(same)) {
+                int free = 1;
+                while (base.lparProfiles.containsKey(Integer.valueOf(free))
+                        || top.lparProfiles.containsKey(Integer.valueOf(free))) {
+                    free++;
+                }
+                Integer moved = Integer.valueOf(free);
+                Hashtable other = (Hashtable) base.lparProfiles.remove(id);
+                other.put("SettingID", String.valueOf(free));
+                base.lparProfiles.put(moved, other);
+                base.profilePartition.put(moved, base.profilePartition.remove(id));
+                Object version = base.profileVersion.remove(id);
+                if (version != null) {
+                    base.profileVersion.put(moved, version);
+                }
+                moveReferences(base, id, moved);
+            }
+            if (same != null && !same.equals(id)) {
+                moveReferences(base, same, id);
                 removeProfile(base, same.intValue());
             }
             base.lparProfiles.put(id, prof);
             base.profilePartition.put(id, lpar);
             base.profileVersion.put(id, top.profileVersion.containsKey(id) ? top.profileVersion.get(id) : Integer.valueOf(0));
         }
+        base.defaultProfile.putAll(top.defaultProfile);
+        base.activatedProfile.putAll(top.activatedProfile);
+        base.fastActivation.putAll(top.fastActivation);
+        base.sysProfiles.putAll(top.sysProfiles);
         base.updateCount = mTables.updateCount;
         mTables = base;
         mReadVersion.clear();
@@ -649,6 +667,32 @@ public class PIHMCSaveArea {
             Vector list = (Vector) ((Hashtable) e.nextElement()).get("ProfileList");
             if (list != null) {
                 list.remove(id);
+            }
+        }
+    }
+
+    /**
+     * Points the default, activated, fast activation and system profile references from one
+     * setting id to another.
+     */
+    private static void moveReferences(Tables t, Integer from, Integer to) {
+        Hashtable[] refs = { t.defaultProfile, t.activatedProfile };
+        for (int i = 0; i < refs.length; i++) {
+            for (Iterator it = refs[i].entrySet().iterator(); it.hasNext();) {
+                Map.Entry entry = (Map.Entry) it.next();
+                if (from.equals(entry.getValue())) {
+                    entry.setValue(to);
+                }
+            }
+        }
+        if (t.fastActivation.containsKey(from)) {
+            t.fastActivation.put(to, t.fastActivation.remove(from));
+        }
+        for (Enumeration e = t.sysProfiles.elements(); e.hasMoreElements();) {
+            Vector list = (Vector) ((Hashtable) e.nextElement()).get("ProfileList");
+            int idx;
+            while (list != null && (idx = list.indexOf(from)) >= 0) {
+                list.set(idx, to);
             }
         }
     }
