@@ -206,7 +206,10 @@ public class OmProfUpdater {
 				}
 				if(null == vSwitchId)
 				{
-					vSwitchIds.add(i, new UnsignedInt8((short) 0));
+					if (i < vSwitchIds.size())
+						vSwitchIds.set(i, new UnsignedInt8((short) 0));
+					else
+						vSwitchIds.add(i, new UnsignedInt8((short) 0));
 					retVal = true;
 				}
 				
