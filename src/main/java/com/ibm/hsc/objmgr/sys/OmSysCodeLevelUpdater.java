@@ -72,7 +72,7 @@ public class OmSysCodeLevelUpdater {
 
 	public boolean update() {
 
-		// This is never set to false, so update returns true on every path except the two early
+		// This is never set to false, so update returns true on every path except the early
 		// returns below.
 		boolean IPLSideCompatible = true;
 		/*
@@ -176,7 +176,7 @@ public class OmSysCodeLevelUpdater {
 			if (activatedSide)
 			{
 				// Fields are set only once both LIDs have been read. An exception earlier leaves
-				// the previous values in place, yet update still returns true.
+				// the previous values in place, and update returns false.
 				activatedLevel = tSideLevel;
 				activatedDeferredLevel = tSideDeferredLevel;
 				activatedEcNumber = tSideECNumber;
@@ -201,6 +201,7 @@ public class OmSysCodeLevelUpdater {
 	
 		} catch (Throwable e) {
 			e.printStackTrace();
+			return false;
 		}
 		System.out.println("mEcNumber = " + mEcNumber);
 		return IPLSideCompatible;
