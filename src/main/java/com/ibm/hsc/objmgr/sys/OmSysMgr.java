@@ -106,8 +106,8 @@ public abstract class OmSysMgr implements FspConnErrorHandler, ParamConvertor
 
   /**
    * Builds the command manager first, because the command helper and the connection updater both
-   * depend on it. A failure in createRObject is only printed, so the manager can still exist with
-   * mSysObj left null.
+   * depend on it. A failure in createRObject is printed and rethrown unchecked, so no manager is
+   * built with mSysObj left null.
    */
   protected void initialize(FspQueryData queryData, byte[] an_byte)
   {
@@ -125,6 +125,7 @@ public abstract class OmSysMgr implements FspConnErrorHandler, ParamConvertor
     catch (Throwable localThrowable)
     {
       localThrowable.printStackTrace();
+      throw new IllegalStateException(localThrowable);
     }
     
     HMCLogger.log("created sys mgr");
