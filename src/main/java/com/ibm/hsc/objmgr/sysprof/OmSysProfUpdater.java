@@ -172,6 +172,8 @@ public class OmSysProfUpdater {
 								R50InSysProfile.Index_ActivateOrder,
 								new UnsignedInt16(i))) {
 
+					inSysProfObj.setInstance();
+
 					HMCLogger.log("[OM]InSys changed: " + "partitionName="
 							+ partitionName + ", profileId="
 							+ profileSettingId + ", activateOrder=" + i);
