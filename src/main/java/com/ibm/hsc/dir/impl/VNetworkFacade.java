@@ -50,12 +50,15 @@ public class VNetworkFacade
         // No try/finally here, so an exception after open leaves the file open.
         directory.getFile().open();
         directory.sync();
-        // No null check, so deleting before any vswitch was stored throws NullPointerException.
+        // Nothing to remove if no vswitch was ever stored.
         VSwitchData vSData_o = (VSwitchData) directory.getObject(VSwitchData.OBJECT_NAME);
-        HashMap vSwitchMap_o = vSData_o.getData(VSwitchData.VSWITCH_MAP);
-        vSwitchMap_o.remove(VSwitch_Id_ui);
-        vSData_o.setData(VSwitchData.VSWITCH_MAP, vSwitchMap_o);
-        directory.setObject(vSData_o);
+        if(null != vSData_o)
+        {
+            HashMap vSwitchMap_o = vSData_o.getData(VSwitchData.VSWITCH_MAP);
+            vSwitchMap_o.remove(VSwitch_Id_ui);
+            vSData_o.setData(VSwitchData.VSWITCH_MAP, vSwitchMap_o);
+            directory.setObject(vSData_o);
+        }
         directory.sync();
         directory.getFile().close();
     }
