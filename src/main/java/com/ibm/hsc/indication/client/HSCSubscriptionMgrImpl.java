@@ -942,8 +942,8 @@ public class HSCSubscriptionMgrImpl extends Thread implements
 			HSCCltSubscription sub = (HSCCltSubscription) mSubscriptions
 					.get(key);
 
-			if (sub.getUserName().equals(userName)
-					&& sub.getPassword().equals(password)) {
+			if (sameValue(sub.getUserName(), userName)
+					&& sameValue(sub.getPassword(), password)) {
 				return sub.getAuthKey();
 			}
 		}
