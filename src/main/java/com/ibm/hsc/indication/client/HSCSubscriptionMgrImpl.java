@@ -317,7 +317,7 @@ public class HSCSubscriptionMgrImpl extends Thread implements
 
 				sslSockCreator = getSSLSockCreator();
 				println("creating socket");
-				Socket sock = sslSockCreator
+				Socket sock = sslSockCreator == null ? null : sslSockCreator
 						.createSSLSocket(mHostName, mPort);
 
 				if (sock == null) {
