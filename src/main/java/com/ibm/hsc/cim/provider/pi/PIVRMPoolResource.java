@@ -50,7 +50,7 @@ public class PIVRMPoolResource {
 	private String ACTIVE_STATE = "active";
 	private String OS_RPA = "rpa";
 	private String OS_I5OS = "i5os";
-	private UnsignedInt32 noChange32 = new UnsignedInt32((long) 0xffffffff);
+	private UnsignedInt32 noChange32 = new UnsignedInt32(0xffffffffL);
 	private UnsignedInt8 noChange8 = new UnsignedInt8((short) 0xff);
 	private UnsignedInt16 noChange16 = new UnsignedInt16(-1);
 	private UnsignedInt64 noChange64 = new UnsignedInt64(UnsignedInt64.MAX_VALUE);
