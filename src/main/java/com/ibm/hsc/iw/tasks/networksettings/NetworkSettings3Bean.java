@@ -141,9 +141,7 @@ public class NetworkSettings3Bean extends WizardTaskBean implements NetworkSetti
 	//
 	private void setNetworkTypeSelection0(String[] sNetworkTypeSelection) throws IllegalUserDataException {
 
-		// The trace indexes element 0, so with tracing on an empty array throws here before the
-		// length check below is reached.
-		if (1 <= Trace.LEVEL) Trace.trace(TRACE_MASKT,"<->NetworkSettings3Bean setNetworkTypeSelection0(" + sNetworkTypeSelection[0] + ")");
+		if (1 <= Trace.LEVEL) Trace.trace(TRACE_MASKT,"<->NetworkSettings3Bean setNetworkTypeSelection0(" + (sNetworkTypeSelection.length > 0 ? sNetworkTypeSelection[0] : "") + ")");
 
 		m_sNetworkTypeSelection = sNetworkTypeSelection;
 		m_bChangeFlag = true;
@@ -180,7 +178,7 @@ public class NetworkSettings3Bean extends WizardTaskBean implements NetworkSetti
 
 	public void setNetworkTypeSelection(String[] sNetworkTypeSelection) throws IllegalUserDataException {
 
-		if (1 <= Trace.LEVEL) Trace.trace(TRACE_MASKT,"<->NetworkSettings3Bean setNetworkTypeSelection(" + sNetworkTypeSelection[0] + ")");
+		if (1 <= Trace.LEVEL) Trace.trace(TRACE_MASKT,"<->NetworkSettings3Bean setNetworkTypeSelection(" + (sNetworkTypeSelection.length > 0 ? sNetworkTypeSelection[0] : "") + ")");
 
 		// Selections arriving before prepare() are dropped, so the UI cannot overwrite the preset
 		// chosen there; only after prepare() do user picks reach the bean.

@@ -193,9 +193,7 @@ public class NetworkSettings4Bean extends WizardTaskBean implements NetworkSetti
      */
 
     public void setEnableDHCPSelection(final String[] sEnableDHCPSelection) throws IllegalUserDataException{
-     	// The trace reads element 0 before the length check below, so with tracing on an empty
-     	// array throws ArrayIndexOutOfBoundsException.
-     	if(Trace.LEVEL>=1)  Trace.trace(TRACE_MASKT,"<->NetworkSettings4Bean setEnableDHCPSelection("+sEnableDHCPSelection[0]+")");
+     	if(Trace.LEVEL>=1)  Trace.trace(TRACE_MASKT,"<->NetworkSettings4Bean setEnableDHCPSelection("+(sEnableDHCPSelection.length>0 ? sEnableDHCPSelection[0] : "")+")");
      	m_sEnableDHCPSelection = sEnableDHCPSelection;
      	m_bChangeFlag = true;
      	m_bChangedSinceLastUpdate=true;
