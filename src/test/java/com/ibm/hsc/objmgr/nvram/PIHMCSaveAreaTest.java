@@ -114,6 +114,32 @@ class PIHMCSaveAreaTest {
     }
 
     @Test
+    void priorityRestoreKeepsBothProfilesThatShareASettingId() throws Exception {
+        Object area = saveArea("nvram");
+        int b = (Integer) call(area, "createLPARProfile", 2, "b", new Hashtable());
+        call(area, "setDefaultLPARProfile", 2, b);
+        File backup = dir.resolve("backup").toFile();
+        java.nio.file.Files.copy(new File(mirrorDir, "backupFile").toPath(), backup.toPath());
+
+        call(area, "initialize");
+        int a = (Integer) call(area, "createLPARProfile", 1, "a", new Hashtable());
+        assertEquals(b, a);
+        call(area, "setDefaultLPARProfile", 1, a);
+        Hashtable sys = new Hashtable();
+        Vector list = new Vector();
+        list.add(Integer.valueOf(a));
+        sys.put("ProfileList", list);
+        int sysId = (Integer) call(area, "createSysProfile", "all", sys);
+
+        // the backup's entries win
+        call(area, "priorityRestore", new File(mirrorDir, "backupFile"), backup, 2, null);
+        assertEquals("a", ((Hashtable) call(area, "getDefaultLPARProfile", 1)).get("UserDefinedName"));
+        assertEquals("b", ((Hashtable) call(area, "getDefaultLPARProfile", 2)).get("UserDefinedName"));
+        Object inSys = ((Vector) ((Hashtable) call(area, "getSysProfile", sysId)).get("ProfileList")).elementAt(0);
+        assertEquals("a", ((Hashtable) call(area, "getLPARProfile", inSys)).get("UserDefinedName"));
+    }
+
+    @Test
     void backupLargerThanTheSaveAreaIsRefused() throws Exception {
         File big = dir.resolve("big").toFile();
         try (FileOutputStream out = new FileOutputStream(big)) {
