@@ -1468,9 +1468,9 @@ public class OmLparMigParActs extends OmLparMigActs
 							// if the associated vSwitch Source id's are different, skip that trunk.
 							UnsignedInt8 vSwitchId = (UnsignedInt8) ethAdapter.getProperty(R50VirtualEthernet.Index_vSwitchID);
 							HMCLogger.log("vSwitchId: " + vSwitchId + ",  cltVSwitchSrcId = " + cltVSwitchSrcId);
-							// A missing vswitch id matches only a client id of -1; otherwise the
-							// ids must be equal.
-							if(vSwitchId == null && cltVSwitchSrcId == -1 ||
+							// A missing vswitch id is the default switch 0, the same value
+							// getVlanBeanNdx stores for a null client id; otherwise the ids must be equal.
+							if(vSwitchId == null && cltVSwitchSrcId == 0 ||
 								vSwitchId != null && vSwitchId.intValue() == cltVSwitchSrcId){
 								// only vios related objects
 								Vector vioses = ethAdapter.associators(130);
