@@ -239,9 +239,9 @@ public class OmLparMigProfUtils {
                         virScsiServerLpars.removeElementAt(entry);
                         virScsiServerSlotNum.removeElementAt(entry);
                         virScsiAdapters.removeElementAt(entry);
-                        virScsiDeviceAttributes.removeElementAt(entry);
-                        connStatus.removeElementAt(entry);
-                        virScsiSlotReqDesAttribute.removeElementAt(entry);
+                        if (virScsiDeviceAttributes != null) virScsiDeviceAttributes.removeElementAt(entry);
+                        if (connStatus != null) connStatus.removeElementAt(entry);
+                        if (virScsiSlotReqDesAttribute != null) virScsiSlotReqDesAttribute.removeElementAt(entry);
                     }
                 }
             }
