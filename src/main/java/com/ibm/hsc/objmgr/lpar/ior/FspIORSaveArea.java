@@ -485,8 +485,7 @@ public class FspIORSaveArea {
 
 	/**
 	 * Writes zipFileName with a single entry named by the full source path. Returns the zip's size
-	 * on disk, which is 0 if the zip was never created, because compression errors are only
-	 * logged.
+	 * on disk, or -1 if compression fails.
 	 */
 	private int compressFile(String fileToCompress) {
 		String methodName = "FspIORSaveArea::compressFile";
@@ -510,6 +509,7 @@ public class FspIORSaveArea {
 			csdmlZip.close();			
 		} catch (IOException e) {
 			log (methodName, e);
+			return -1;
 		}
 		File zippedCSDML = new File(zipFileName); 
 		int sizeCompressed = (int) zippedCSDML.length();
@@ -528,6 +528,11 @@ public class FspIORSaveArea {
 		log(methodName,"Begin");
 		long offset = IOR_SECTION_START_OFFSET;
 		long fieldSize = 4;
+		// compress merged IOR data first, so a failure writes nothing
+		int sizeCompressed = compressFile(mergedFileName);
+		if (sizeCompressed < 0) {
+			throw new PIHscServerException("Compression of the IOR data failed");
+		}
 
 		// write Eye catcher
 		byte data[] = getBytesUint32(IOR_EYE_CATCHER);
@@ -548,9 +553,7 @@ public class FspIORSaveArea {
 		writeToFSP(data, offset, fieldSize);
 		log(methodName, "IOR max length " + IOR_MAX_LENGTH + " written");
 		offset += fieldSize;
-		// compress merged IOR data and write compressed length
-		int sizeCompressed = compressFile(mergedFileName);
-		
+		// write compressed length
 		iorActualLength = new UnsignedInt32(29+sizeCompressed);
 		data = getBytesUint32(iorActualLength);
 		print(methodName, data);
@@ -589,8 +592,7 @@ public class FspIORSaveArea {
 
 	/**
 	 * Copies zipFileName to the area starting at offset, using the byte count of each read. A
-	 * missing file or read error is only logged, so a shorter payload than the recorded length can
-	 * result.
+	 * missing file or read error is logged and thrown, so the update is not reported as done.
 	 */
 	private void writeIORData(long offset) throws PIHscServerException {
 		String methodName = "FspIORSaveArea::writeIORData()";
@@ -608,8 +610,10 @@ public class FspIORSaveArea {
 			}
 		} catch (FileNotFoundException e) {
 			log(methodName,e);
+			throw new PIHscServerException("Zip file not found", e);
 		} catch (IOException e) {
 			log (methodName, e);
+			throw new PIHscServerException("IOException on writing IOR data", e);
 		} finally {
 			if (compressedFile != null) {
 				try {
@@ -632,17 +636,21 @@ public class FspIORSaveArea {
 		PIIORSlotBean slotBean = null;
 		try {
 			openSaveArea((short) 1);
-			boolean empty = readHeader();
-			if (!empty) {
-				readIORData();
+			boolean empty;
+			try {
+				empty = readHeader();
+				if (!empty) {
+					readIORData();
+				}
+			} finally {
 				closeSaveArea(128L);
+			}
+			if (!empty) {
 				CSDMLMerger merger = new CSDMLMerger();
 				List sysObjects = merger.parseCSDMLFile(readbackFileName);
 				ResultWrapper rsltWrapper = new ResultWrapper();
 				rsltWrapper.setSystemObjects(sysObjects);
 				slotBean = rsltWrapper.getSlotBean();
-			} else {
-				closeSaveArea(128L);
 			}
 		} catch (FileNotFoundException e) {
 			slotBean = null;
@@ -689,6 +697,8 @@ public class FspIORSaveArea {
 		log(methodName,"Printing input");
 		printSystemObjects(merged);
 		openSaveArea((short) 2);
+		boolean written = false;
+		try {
 		boolean empty = readHeader();		
 		updateHeader();		
 		List readback = null;
@@ -713,6 +723,13 @@ public class FspIORSaveArea {
 		printSystemObjects(merged2);
 		merger.generateCSDML(merged2, mergedFileName);
 		updateIORFields(mergedFileName);
+		written = true;
+		} finally {
+			if (!written) {
+				// close with the failure close mode
+				closeSaveArea(255L);
+			}
+		}
 
 		closeSaveArea(1L);
 		log(methodName,"End");
