@@ -14,15 +14,16 @@ import java.util.Comparator;
 public class OmLparComparator implements Comparator {
     private int mMode = 0;
     /**
-     * One shared instance: getInstance overwrites its mode, so two sorts with different modes must
-     * not use it at the same time.
+     * getInstance returns a separate instance for each call, so sorts with different modes
+     * running at the same time do not interfere with each other.
      */
     private static OmLparComparator sComparator = new OmLparComparator();;
 
     public static OmLparComparator getInstance(int mode)
     {
-    	sComparator.mMode = mode;
-    	return sComparator;
+    	OmLparComparator comparator = new OmLparComparator();
+    	comparator.mMode = mode;
+    	return comparator;
     }
     
     public int compare(Object oLpar1, Object oLpar2)
