@@ -40,10 +40,9 @@ public class OmLparMigActs {
 	public static final int NEED_ERROR_MSG = 0;
 	public static final int NEED_WARNING_MSG = 1;
 	/**
-	 * Shares value 1 with NEED_WARNING_MSG, so passing it to rmcCheck still adds warnings; only
-	 * other values suppress messages.
+	 * Any value other than NEED_ERROR_MSG and NEED_WARNING_MSG suppresses messages in rmcCheck.
 	 */
-	public static final int NEED_NO_MSG = 1;
+	public static final int NEED_NO_MSG = 2;
     
     
 	protected int mRmcMigStatus = RMC_NEVER_CHECKED;
