@@ -65,7 +65,10 @@ public class VscsiAssign {
 			HMCLogger.log("removeAddAssign: not exist index=" + ndx);
 		}
 		Vector addAssigns = (Vector)mAddAssignVec.get(ndx);
-		addAssigns.remove(rmAssign);
+		if (addAssigns != null)
+		{
+			addAssigns.remove(rmAssign);
+		}
 	}
 	
 	public void addAddAssign(String confStr, UnsignedInt16 addAssign)
