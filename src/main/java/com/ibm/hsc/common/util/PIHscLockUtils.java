@@ -63,9 +63,9 @@ public class PIHscLockUtils
                     if (key.getName().equalsIgnoreCase("Name"))
                     {
                     	String tmp = (String)key.getValue().getValue(); 
-                        // Partition names have the form "cec*partition"; this keeps the text after
-                        // the first '*', e.g. "A*B" gives "B". With no '*', indexOf is -1 and the
-                        // whole string is kept.
+                        // Partition names have the form "lparId*cecName"; this keeps the text after
+                        // the first '*', the CEC name, e.g. "1*A" gives "A". With no '*', indexOf is
+                        // -1 and the whole string is kept.
                         cecName = tmp.substring(tmp.indexOf("*")+1);
                     }
                 }
@@ -213,7 +213,8 @@ public class PIHscLockUtils
 		String cecName = null;
 		if (fullName != null)
 		{
-	        // Splits "cec*partition" at the first '*', e.g. "A*B" gives cec "A" and partition "B".
+	        // Splits "lparId*cecName" at the first '*': cecName gets the partition id and partName
+	        // the CEC name, e.g. "1*A" gives "1" and "A", so the lock key is CEC, then partition.
 	        // A value without '*' makes indexOf -1 and substring(0,-1) throws.
 	        int mark = fullName.indexOf("*");
 	        cecName = fullName.substring(0,mark);
@@ -243,7 +244,7 @@ public class PIHscLockUtils
 				default:
 					System.out.println("unknown partition subclass lock level");
 			}
-			// Sub-lock key is namespace, partition, CEC and sub-name; an unmatched level uses an
+			// Sub-lock key is namespace, CEC, partition id and sub-name; an unmatched level uses an
 			// empty sub-name.
 			lock = Lock.getInstance(new String[]{"root/ibmhscS1_0", partName, cecName, subClassName});
         }
