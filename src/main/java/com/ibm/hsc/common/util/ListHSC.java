@@ -169,10 +169,6 @@ if ( tmpParm.getExtraInfoRequired() == false )
 return RETURN_EXTRANEOUS + tmpInt;
 //Set the extra info to the remaining characters in this arg.
 tmpParm.setExtraInfo(arg.substring(2));
-if ( tmpCharObj.equals(new Character(CEC_PARM)) ) {
-_cecMTMS = tmpParm.getExtraInfo();
-_outCecMTMS = parseMTMS(_cecMTMS).replace(MTMS_SEPARATOR_CHAR,OUT_MTMS_SEPARATOR_CHAR);
-}
 //Update the tmpParm count to know where the parm appeared in order.
 tmpParm.setCount(tmpInt);
 }
@@ -188,6 +184,12 @@ tmpParm.setCount(tmpInt);
 //Set the extra info to the next arg value.
 tmpInt = tmpInt + 1;
 tmpParm.setExtraInfo(args[tmpInt-1].trim());
+}
+else {
+//Update the tmpParm count to know where the parm appeared in order.
+tmpParm.setCount(tmpInt);
+}
+}
 //IF this is the extra info for a CEC parm, extract the
 //CEC MTMS for later processing.
 if ( tmpCharObj.equals(new Character(CEC_PARM)) ) {
@@ -196,12 +198,6 @@ if ( tmpCharObj.equals(new Character(CEC_PARM)) ) {
 _cecMTMS = tmpParm.getExtraInfo();
 //Keep the CEC MTMS with the output separator for the XML output.
 _outCecMTMS = parseMTMS(_cecMTMS).replace(MTMS_SEPARATOR_CHAR,OUT_MTMS_SEPARATOR_CHAR);
-}
-}
-else {
-//Update the tmpParm count to know where the parm appeared in order.
-tmpParm.setCount(tmpInt);
-}
 }
 }
 
