@@ -28,14 +28,13 @@ import javax.naming.directory.SearchResult;
 public class PILdapClient
 {
 	/**
-	 * The class keeps its state in statics (query, mUri, mLdapCtx, mPattern, mDetailMsgs), so
+	 * The class keeps its state in statics (mUri, mLdapCtx, mPattern, mDetailMsgs), so
 	 * every instance and every thread shares one LDAP context and one message buffer.
 	 */
 	static String mCtxFact = "com.sun.jndi.ldap.LdapCtxFactory"; 									// LDAP JNDI Connection Factory
 	
 	static String mServerIP   =                 null;												    // LDAP server IP
 	static String mUri        =                 " ";                                                   // LDAP server URI
-	static String query       =                 null;                                                  // query string
 	
     public final static String HMC_VERSION    = "HMC_VERSION";                                       // LDAP HMC version supported
     
@@ -106,8 +105,6 @@ public class PILdapClient
     {
         boolean isConfigured = false;
         
-        // query is a local here, as in every Query* method, so threads querying at once do not
-        // see each other's value.
         String query = null;
         String command = "LdapSettings query "+LDAP_ENABLED;
 
@@ -951,7 +948,6 @@ public class PILdapClient
 		// instance is using. It does not touch mLdapCtx.
 		mServerIP = null;		
 		mUri = " ";
-		query = null;
 		TRC("<<- setLdapEnvironment");
     }
     
@@ -1237,7 +1233,7 @@ public class PILdapClient
         // configured primary server changes; only a failed init leaves it null for a retry.
         if (mLdapCtx == null)
         {
-        	// The constructor resets mUri, query and mServerIP before initLdapContext fills mUri
+        	// The constructor resets mUri and mServerIP before initLdapContext fills mUri
         	// again.
         	PILdapClient pilLdap = new PILdapClient ();
         	try 
