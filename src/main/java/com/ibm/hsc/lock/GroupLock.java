@@ -128,6 +128,7 @@ public class GroupLock implements Lockable {
 
       // not get all, wait until all are ready
       while (true) {
+        boolean timedWaitEnded = false;
         try {
           if (Lock.debug) {
             System.out.println(thread.getName() + "-" + 
@@ -138,20 +139,7 @@ public class GroupLock implements Lockable {
             // when that wait ends, this thread's requests are cleaned up and 3202 is thrown.
             // An interrupt also skips this path.
             RequestQueue.class.wait(timeout);
-            int readyCount = 0;
-            for (int i=0; i<mSize; i++) {
-              if (checkLockState((Lock) mLockVec.get(i)) == Lock.RS_GOTLOCK)
-                readyCount++;
-            }
-            if (readyCount < mSize) {
-              for (int i=0; i<mSize; i++) {
-                Lock lock = (Lock) mLockVec.get(i);
-                lock.cleanup();
-              }
-              sGroupLockHash.remove(thread);
-              sStatusHash.remove(thread);
-              throw new PIHscServerException("3202");
-            }
+            timedWaitEnded = true;
         
           } else {
             RequestQueue.class.wait();
@@ -189,6 +177,15 @@ public class GroupLock implements Lockable {
                            thread.getName() + "-" + this);
           mStatus = Lock.ST_READY;
           return Lock.RS_GOTLOCK;
+        }
+        if (timedWaitEnded) {
+          for (int i=0; i<mSize; i++) {
+            Lock lock = (Lock) mLockVec.get(i);
+            lock.cleanup();
+          }
+          sGroupLockHash.remove(thread);
+          sStatusHash.remove(thread);
+          throw new PIHscServerException("3202");
         }
       }
     }
