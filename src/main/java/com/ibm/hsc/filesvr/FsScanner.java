@@ -47,21 +47,21 @@ public class FsScanner extends Thread {
 		
 		long	xFoundOffset	= -1;
 		try {
-		if (xFilter.isScanBackwardSet()) {
-			xFoundOffset = startScanBackward();
-		} else {
-			xFoundOffset = startScanForward();
-		}
+			if (xFilter.isScanBackwardSet()) {
+				xFoundOffset = startScanBackward();
+			} else {
+				xFoundOffset = startScanForward();
+			}
 		} finally {
-		// Get rid of timeout thread
-		
-		if ((xTimeout != null) && (xTimedOut == false)) {
+			// Get rid of timeout thread
 			
-			xTimeout.interrupt();
-		}
-		
-		// Clear scan
-		xConnection.removeRunningScan(xRequest.getFileHandle());
+			if ((xTimeout != null) && (xTimedOut == false)) {
+				
+				xTimeout.interrupt();
+			}
+			
+			// Clear scan
+			xConnection.removeRunningScan(xRequest.getFileHandle());
 		}
 		
 		// Send response packet
