@@ -1099,8 +1099,7 @@ public class FspUtilizationData
 					UnsignedInt64 varweightBits = (UnsignedInt64) getValue(row, VARIABLE_MEMORY_WEIGHT);
 					if (varweightBits != null)
 					{
-						Integer varMemWeightInt = Integer.valueOf((int) (varweightBits.longValue() >>> 56));
-						UnsignedInt8 varMemWeight = new UnsignedInt8(varMemWeightInt.toString());
+						UnsignedInt8 varMemWeight = new UnsignedInt8((short) (varweightBits.longValue() >>> 56));
 						values.addElement(varMemWeight);
 					}
 					else
