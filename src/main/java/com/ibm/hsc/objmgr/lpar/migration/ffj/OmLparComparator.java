@@ -17,8 +17,6 @@ public class OmLparComparator implements Comparator {
      * getInstance returns a separate instance for each call, so sorts with different modes
      * running at the same time do not interfere with each other.
      */
-    private static OmLparComparator sComparator = new OmLparComparator();;
-
     public static OmLparComparator getInstance(int mode)
     {
     	OmLparComparator comparator = new OmLparComparator();
