@@ -379,8 +379,7 @@ public class OmLparVscsiUpdater
 
 		// Compatibility is checked against the new server key whenever it changes, including for
 		// a client seen for the first time.
-		boolean compatible = false;
-		compatible = isCompatible(vscsiObj, server_lpar_id.toString(), server_virt_slot_num.toString(), mCecMgr, mLparMgr);
+		boolean compatible = isCompatible(vscsiObj, server_lpar_id.toString(), server_virt_slot_num.toString(), mCecMgr, mLparMgr);
 
 		// The client is registered under its new server before the old link is removed. The tables
 		// then stay consistent even if the old server key is missing.
