@@ -2144,7 +2144,7 @@ public class OmLparHEAAllocationUtils
         // physical port in the rest
         int count = 0;
 
-        for (int i = 0; pPortIdProfTmp.size() > 1; i++)
+        while (pPortIdProfTmp.size() > 1)
         {
             // Removing the head from both copies keeps the indexes aligned, so the index found in
             // the physical port list also selects the matching group.
