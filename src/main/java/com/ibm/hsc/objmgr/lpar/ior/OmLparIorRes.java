@@ -545,10 +545,8 @@ public class OmLparIorRes {
             {
                 UnsignedInt32 slotId = (UnsignedInt32) newSlots.elementAt( i );
                 // mReqVec follows the original mSlotVec order, so the requirement type is looked
-                // up by the slot's position in mSlotVec; a slot without an entry counts as desired.
-                int reqIdx = mSlotVec.indexOf(slotId);
-                UnsignedInt8 reqType = (reqIdx >= 0 && reqIdx < mReqVec.size())
-                        ? (UnsignedInt8) mReqVec.elementAt(reqIdx) : new UnsignedInt8(IO_DESIRED);
+                // up by the slot's position in mSlotVec.
+                UnsignedInt8 reqType = (UnsignedInt8) mReqVec.elementAt(mSlotVec.indexOf(slotId));
                 try
                 {
                     HMCLogger.log("IOR - allocate slot: "+slotId);
