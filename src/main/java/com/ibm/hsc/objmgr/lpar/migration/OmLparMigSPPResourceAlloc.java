@@ -234,9 +234,11 @@ public class OmLparMigSPPResourceAlloc extends OmLparMigResourceAlloc {
 			for (Enumeration lparIndexes = otherStolenProcHash.keys(); lparIndexes.hasMoreElements();) {
 				UnsignedInt16 currLparId = (UnsignedInt16) lparIndexes.nextElement();
 				// Entries from the second pass are merged into the first pass's table, and an
-				// entry for the same partition id replaces the earlier amount. This put requires
-				// stolenProcHash to be non-null here.
-				if (stolenProcHash == null) { stolenProcHash = new Hashtable(); }
+				// entry for the same partition id replaces the earlier amount. A null first-pass
+				// table is created on the first entry.
+				if (stolenProcHash == null) {
+					stolenProcHash = new Hashtable();
+				}
 				stolenProcHash.put(currLparId, (UnsignedInt32) otherStolenProcHash.get(currLparId));
 			}
 		}
