@@ -105,22 +105,12 @@ public class OmLparMigLparGen {
 				 HMCLogger.log("processor comp mode is null, done set proc comp mode on target");
 			 }
 			 iplRequired = copyProfiles(lparMgr, sendIPLRequired);
-		} catch (PIHscServerException e) {
+		} catch (PIHscServerException | RException e) {
 			e.printStackTrace();
 			HMCLogger.log("copy partition  failed:" + currentStep[0]);
 			if (lparMgr != null) {
 				// Undo work up to the recorded step, then rethrow so the caller still sees the
 				// failure.
-				lparMgr.creationRecover(currentStep[0], sendIPLRequired);
-			}
-			else {
-				HMCLogger.log("lparmgr is null, no need to recover");
-			}
-			throw e;
-		} catch (RException e) {
-			e.printStackTrace();
-			HMCLogger.log("copy partition  failed:" + currentStep[0]);
-			if (lparMgr != null) {
 				lparMgr.creationRecover(currentStep[0], sendIPLRequired);
 			}
 			else {
