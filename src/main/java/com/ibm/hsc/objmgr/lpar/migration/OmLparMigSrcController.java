@@ -963,8 +963,6 @@ public class OmLparMigSrcController extends OmLparMigControllerBase implements O
 	int matched = 0;
 	Vector allMatchedDevs = new Vector();
 	for (int i = 0; i < userVscsiBean.size(); i++) {
-	    String userSrcVios = userVscsiBean.getSrcViosParName(i);
-	    String userSrcVirAdapter = userVscsiBean.getSrcServerAdapterId(i);
 	    String userSGDev = userVscsiBean.getSrcClientAdapterId(i);
 	    if (userSGDev == null) {
 		validSrcVios = false;
