@@ -1572,15 +1572,6 @@ public class OmLparMigController extends Thread
 			mHmcDestCecLock
 					.lock(1, OmConsoleMgr.LparMigrationLockTimeoutInSec * 1000L);
 			HMCLogger.log("lockMig: got mHmcDestCecLock");
-		}
-		catch (PIHscServerException e)
-		{
-			e.printStackTrace();
-			throw e;
-		}
-
-		try
-		{
 			HMCLogger.log("lockMig: obtaining mHmcSrcLparLock for read...");
 			mHmcSrcLparLock.lock(0, OmConsoleMgr.LparMigrationLockTimeoutInSec * 1000L);
 			HMCLogger.log("lockMig: got mHmcSrcLparLock");
