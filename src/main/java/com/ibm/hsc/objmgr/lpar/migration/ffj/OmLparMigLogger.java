@@ -188,8 +188,6 @@ public class OmLparMigLogger
 	}
 	
 	public void setDestMigState(int state) throws PIHscServerException{
-		// Records through setDestMigState; the file is saved
-		// only when that call returns true.
 		if (mProgressBean.setDestMigState(state)){
 			saveFile();
 		}
