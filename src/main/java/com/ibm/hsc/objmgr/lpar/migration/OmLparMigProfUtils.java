@@ -233,8 +233,8 @@ public class OmLparMigProfUtils {
                 if (removeAdapterVec.contains( (UnsignedInt16)virScsiAdapters.get(entry))) {
 
                     // An entry whose server partition is 65535 is kept even when its id was
-                    // requested for removal. The same index is removed from all six parallel
-                    // vectors so they stay aligned.
+                    // requested for removal. The same index is removed from each of the six
+                    // parallel vectors that is present, so they stay aligned.
                     if (((UnsignedInt16)virScsiServerLpars.elementAt(entry)).intValue() != 65535) {
                         virScsiServerLpars.removeElementAt(entry);
                         virScsiServerSlotNum.removeElementAt(entry);
