@@ -965,7 +965,7 @@ public class OmLparMgr {
 		UnsignedInt16 lparIndex = getLparIndexUint16();
 		Vector veths = mLparObj.associators(90);
 		if (veths != null && veths.size() > 0) {
-			UnsignedInt8 lparType = getCopyLparType(getOsType());
+			UnsignedInt8 lparType = getCopyLparType(((UnsignedInt8) mLparObj.getProperty(R50Partition.Index_DefinitionState)).intValue());
 			getCecMgr().getCmdHelper().setLparSlotDefinitionState(lparIndex, lparType);
 			for (int i = 0; i < veths.size(); i++) {
 				RObject veth = (RObject) veths.elementAt(i);
