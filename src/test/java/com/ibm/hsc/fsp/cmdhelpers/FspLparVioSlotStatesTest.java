@@ -1,11 +1,10 @@
 package com.ibm.hsc.fsp.cmdhelpers;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 
 import com.ibm.hsc.fsp.FSPCmdMgr;
 
-import java.time.Duration;
 import java.util.Hashtable;
 
 import org.junit.jupiter.api.Test;
@@ -16,11 +15,15 @@ import org.snia.wbem.cim.UnsignedInt32;
 class FspLparVioSlotStatesTest {
 
     @Test
-    void aSingleSlotWithNoStateReturnedEndsWhileSlotsRemain() {
+    void aSingleSlotWithNoStateReturnedIsAskedForOnceWhileSlotsRemain() throws Exception {
         FSPCmdMgr mgr = new FSPCmdMgr(null) {
+            boolean asked;
+
             public Hashtable doPhypCommand(String cmd, String[] args, int timeout, byte[] payload,
                     UnsignedInt32 ioSlotDrcNdx, UnsignedInt16 sniAdapterId, UnsignedInt16 rioBusNum,
                     UnsignedInt16 vioSlotNum) {
+                assertFalse(asked, "the slot is asked for again");
+                asked = true;
                 Hashtable reply = new Hashtable();
                 reply.put("CURRENT_MAX_SLOTS", new UnsignedInt16(20));
                 reply.put("PENDING_MAX_SLOTS", new UnsignedInt16(20));
@@ -30,8 +33,7 @@ class FspLparVioSlotStatesTest {
             }
         };
         FspLparVioSlotStates states = new FspLparVioSlotStates();
-        assertTimeoutPreemptively(Duration.ofSeconds(5), () -> states.getFspLparVioSlotStatesCmd(
-                mgr, new UnsignedInt16(1), new UnsignedInt16(5), new UnsignedInt16(5)));
+        states.getFspLparVioSlotStatesCmd(mgr, new UnsignedInt16(1), new UnsignedInt16(5), new UnsignedInt16(5));
         assertEquals(0, states.getVioSlotStates().length);
     }
 }
