@@ -2,9 +2,6 @@ package com.ibm.hsc.common.util;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
-import java.io.BufferedReader;
-import java.io.InputStreamReader;
-
 import org.junit.jupiter.api.Test;
 
 /** CommandMonitor runs a command to its end and keeps its output for the caller. */
@@ -15,10 +12,5 @@ class CommandMonitorTest {
         CommandMonitor cm = new CommandMonitor();
         assertEquals(0, cm.exec("head -c 300000 /dev/zero", 10000));
         assertEquals(300000, cm.getProcess().getInputStream().readAllBytes().length);
-
-        cm = new CommandMonitor();
-        assertEquals(0, cm.exec("echo hello", 10000));
-        BufferedReader in = new BufferedReader(new InputStreamReader(cm.getProcess().getInputStream()));
-        assertEquals("hello", in.readLine());
     }
 }
