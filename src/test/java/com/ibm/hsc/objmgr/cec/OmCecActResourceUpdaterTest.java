@@ -2,12 +2,9 @@ package com.ibm.hsc.objmgr.cec;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
-import com.ibm.hsc.objmgr.sys.OmSysMgr;
 import com.ibm.hsc.rep.RNameSpace;
 import com.ibm.hsc.rep.RObject;
 
-import java.lang.reflect.Constructor;
-import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.Vector;
 
@@ -19,12 +16,6 @@ class OmCecActResourceUpdaterTest {
 
     private static final String NS = "root/ibmhscS1_0";
     private static final String CEC = "9117-MMA*POOLTEST";
-
-    private static void set(Object o, String field, Object value) throws Exception {
-        Field f = OmSysMgr.class.getDeclaredField(field);
-        f.setAccessible(true);
-        f.set(o, value);
-    }
 
     @Test
     void slotMovedToAnotherPoolIsInThatPoolOnly() throws Exception {
@@ -39,18 +30,10 @@ class OmCecActResourceUpdaterTest {
         slot.setProperty("DeviceID", "553713665");
         slot.addInstance();
         try {
-            // a manager over that system, made without reaching an FSP
-            Constructor c = sun.reflect.ReflectionFactory.getReflectionFactory()
-                    .newConstructorForSerialization(OmCecMgr.class, Object.class.getDeclaredConstructor());
-            OmCecMgr cecMgr = (OmCecMgr) c.newInstance();
-            set(cecMgr, "mSysObj", cec);
-            set(cecMgr, "mSysOid", cec.getObjectId());
-            set(cecMgr, "mSysName", CEC);
-
             Method add = OmCecActResourceUpdater.class.getDeclaredMethod("addIoSlotInFailOverAssoc",
                     RObject.class, UnsignedInt16.class);
             add.setAccessible(true);
-            OmCecActResourceUpdater updater = new OmCecActResourceUpdater(cecMgr);
+            OmCecActResourceUpdater updater = new OmCecActResourceUpdater(OmCecMgrTest.managerOf(cec, cec.getObjectId()));
             add.invoke(updater, slot, new UnsignedInt16(1));
             add.invoke(updater, slot, new UnsignedInt16(2));
 

@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.ibm.hsc.objmgr.sys.OmSysMgr;
 import com.ibm.hsc.rep.RNameSpace;
 import com.ibm.hsc.rep.RObject;
+import com.ibm.hsc.rep.RObjectId;
 import com.ibm.hsc.rep.v50.R50ComputerSystem;
 
 import java.lang.reflect.Constructor;
@@ -20,17 +21,28 @@ class OmCecMgrTest {
 
     private static final String NS = "root/ibmhscS1_0";
 
-    /** A manager over a system object that is not added to the repository; no FSP is reached. */
-    private static OmCecMgr cecWith(int index, int value) throws Exception {
+    /** A manager over the system object and its id, made without reaching an FSP. */
+    static OmCecMgr managerOf(RObject sys, RObjectId oid) throws Exception {
         Constructor c = sun.reflect.ReflectionFactory.getReflectionFactory()
                 .newConstructorForSerialization(OmCecMgr.class, Object.class.getDeclaredConstructor());
         OmCecMgr cec = (OmCecMgr) c.newInstance();
+        set(cec, "mSysObj", sys);
+        set(cec, "mSysOid", oid);
+        set(cec, "mSysName", sys.getProperty("Name"));
+        return cec;
+    }
+
+    private static void set(OmCecMgr cec, String field, Object value) throws Exception {
+        Field f = OmSysMgr.class.getDeclaredField(field);
+        f.setAccessible(true);
+        f.set(cec, value);
+    }
+
+    /** A manager over a system object that is not added to the repository. */
+    private static OmCecMgr cecWith(int index, int value) throws Exception {
         RObject sys = new RObject(NS, RNameSpace.getInstance(NS).getClassId("IBMHSC_ComputerSystem"));
         sys.setProperty(index, new UnsignedInt8((short) value));
-        Field f = OmSysMgr.class.getDeclaredField("mSysObj");
-        f.setAccessible(true);
-        f.set(cec, sys);
-        return cec;
+        return managerOf(sys, null);
     }
 
     @Test
