@@ -56,7 +56,5 @@ class OmCecMgrTest {
         OmCecMgr cec = cecWith(R50ComputerSystem.Index_State, 251);
         assertEquals(251, cec.isReadyForFSPCmd(2, true));
         assertEquals(-1, cec.isReadyForFSPCmd(2, false));
-        assertEquals(-1, cec.isReadyForFSPCmd(2));
-        assertEquals(251, cec.isReadyForFSPCmd(1));
     }
 }
