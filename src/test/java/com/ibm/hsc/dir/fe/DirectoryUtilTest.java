@@ -3,7 +3,6 @@ package com.ibm.hsc.dir.fe;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import java.nio.ByteBuffer;
-import java.util.Arrays;
 
 import org.junit.jupiter.api.Test;
 
@@ -12,10 +11,8 @@ class DirectoryUtilTest {
 
     @Test
     void readsAStringWithAOneByteLengthAbove127() throws Exception {
-        byte[] text = new byte[200];
-        Arrays.fill(text, (byte) 'a');
-        ByteBuffer bb = ByteBuffer.allocate(1 + text.length);
-        bb.put((byte) text.length).put(text).rewind();
-        assertEquals(new String(text, "US-ASCII"), DirectoryUtil.getShortString(bb));
+        String text = "a".repeat(200);
+        ByteBuffer bb = ByteBuffer.allocate(201).put((byte) 200).put(text.getBytes("US-ASCII")).rewind();
+        assertEquals(text, DirectoryUtil.getShortString(bb));
     }
 }
