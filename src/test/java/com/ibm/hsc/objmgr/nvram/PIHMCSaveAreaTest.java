@@ -13,6 +13,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Hashtable;
 import java.util.Vector;
@@ -119,7 +120,7 @@ class PIHMCSaveAreaTest {
         int b = (Integer) call(area, "createLPARProfile", 2, "b", new Hashtable());
         call(area, "setDefaultLPARProfile", 2, b);
         File backup = dir.resolve("backup").toFile();
-        java.nio.file.Files.copy(new File(mirrorDir, "backupFile").toPath(), backup.toPath());
+        Files.copy(new File(mirrorDir, "backupFile").toPath(), backup.toPath());
 
         call(area, "initialize");
         int a = (Integer) call(area, "createLPARProfile", 1, "a", new Hashtable());
