@@ -4,14 +4,14 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 
+import com.ibm.hsc.client.migration.PIMigDestViosBean;
+import com.ibm.hsc.client.migration.PIMigPropBean;
+import com.ibm.hsc.client.migration.PIMigVfcBean;
+
 import java.util.Arrays;
 import java.util.Vector;
 
 import org.junit.jupiter.api.Test;
-
-import com.ibm.hsc.client.migration.PIMigDestViosBean;
-import com.ibm.hsc.client.migration.PIMigPropBean;
-import com.ibm.hsc.client.migration.PIMigVfcBean;
 
 /** A vscsi attempt that leads nowhere leaves the dest VIOS hosts as it found them. */
 class OmLparMigVscsiTest {
