@@ -2,7 +2,6 @@ package com.ibm.hsc.dir.fe;
 
 import static org.junit.jupiter.api.Assertions.assertNull;
 
-import com.ibm.hsc.dir.be.DirectoryFileHeader;
 import com.ibm.hsc.dir.be.PersistenceTestStub;
 import com.ibm.hsc.dir.impl.DummyObject;
 
@@ -14,7 +13,6 @@ class DirectoryHeaderTest {
     @Test
     void removingTheLastObjectSyncsAnEmptyDirectory() throws Exception {
         PersistenceTestStub file = new PersistenceTestStub();
-        new DirectoryFileHeader(file);
         DirectoryImpl directory = new DirectoryImpl(file);
         file.open();
         directory.setObject(new DummyObject(1, 8, "only"));
