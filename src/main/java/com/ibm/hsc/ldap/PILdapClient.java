@@ -28,14 +28,13 @@ import javax.naming.directory.SearchResult;
 public class PILdapClient
 {
 	/**
-	 * The class keeps its state in statics (query, mUri, mLdapCtx, mPattern, mDetailMsgs), so
+	 * The class keeps its state in statics (mUri, mLdapCtx, mPattern, mDetailMsgs), so
 	 * every instance and every thread shares one LDAP context and one message buffer.
 	 */
 	static String mCtxFact = "com.sun.jndi.ldap.LdapCtxFactory"; 									// LDAP JNDI Connection Factory
 	
 	static String mServerIP   =                 null;												    // LDAP server IP
 	static String mUri        =                 " ";                                                   // LDAP server URI
-	static String query       =                 null;                                                  // query string
 	
     public final static String HMC_VERSION    = "HMC_VERSION";                                       // LDAP HMC version supported
     
@@ -106,10 +105,7 @@ public class PILdapClient
     {
         boolean isConfigured = false;
         
-        // query is a shared static that every Query* method resets and then fills. Two threads
-        // querying at once can see each other's value, so read the return value instead of the
-        // field.
-        query = null;
+        String query = null;
         String command = "LdapSettings query "+LDAP_ENABLED;
 
         try
@@ -162,7 +158,7 @@ public class PILdapClient
      */
     static public String QueryPrimary ()
     {
-        query = null;
+        String query = null;
         String command = "LdapSettings query "+PRIMARY;
         
         try
@@ -199,7 +195,7 @@ public class PILdapClient
      */
     static public String QueryBackup ()
     {
-        query = null;
+        String query = null;
         String command = "LdapSettings query "+BACKUP;
         
         try
@@ -234,7 +230,7 @@ public class PILdapClient
      */
     static public String QueryBaseDn ()
     {
-        query = null;
+        String query = null;
         String command = "LdapSettings query "+BASEDN;
         
         try
@@ -269,7 +265,7 @@ public class PILdapClient
      */
     static public String QueryTimeLimit ()
     {
-        query = null;
+        String query = null;
         String command = "LdapSettings query "+TIMELIMIT;
         
         try
@@ -305,7 +301,7 @@ public class PILdapClient
      */
     static public String QueryBindTimeLimit ()
     {
-        query = null;
+        String query = null;
         String command = "LdapSettings query "+BINDTIMELIMIT;
         
         try
@@ -342,7 +338,7 @@ public class PILdapClient
      */
     static public String QueryLoginAttribute ()
     {
-        query = null;
+        String query = null;
         String command = "LdapSettings query "+LOGINATTRIBUTE;
         
         try
@@ -378,7 +374,7 @@ public class PILdapClient
      */
     static public String QueryReferrals ()
     {
-        query = null;
+        String query = null;
         String command = "LdapSettings query "+REFERRALS;
         
         try
@@ -414,7 +410,7 @@ public class PILdapClient
      */
     static public String QueryTlsCheckPeer ()
     {
-        query = null;
+        String query = null;
         // The option is spelled "tlscheckpeer" here, not the TLSCHECKPEER key "tls_checkpeer",
         // which is used only as the key in getConfig's map.
         String command = "LdapSettings query tlscheckpeer";
@@ -451,7 +447,7 @@ public class PILdapClient
      */
     static public String QuerySsl()
     {
-        query = null;
+        String query = null;
         String command = "LdapSettings query "+SSL;        
         try
         {
@@ -952,7 +948,6 @@ public class PILdapClient
 		// instance is using. It does not touch mLdapCtx.
 		mServerIP = null;		
 		mUri = " ";
-		query = null;
 		TRC("<<- setLdapEnvironment");
     }
     
@@ -1222,6 +1217,7 @@ public class PILdapClient
     public static Hashtable getUser (String uid) throws NamingException
     {
         TRC("->> getUser uName="+uid+" from LDAP server");
+        mDetailMsgs = "";
         Hashtable attrs = new Hashtable();
 
         // RC is included among the returned attribute names even though it is this class's result
@@ -1237,7 +1233,7 @@ public class PILdapClient
         // configured primary server changes; only a failed init leaves it null for a retry.
         if (mLdapCtx == null)
         {
-        	// The constructor resets mUri, query and mServerIP before initLdapContext fills mUri
+        	// The constructor resets mUri and mServerIP before initLdapContext fills mUri
         	// again.
         	PILdapClient pilLdap = new PILdapClient ();
         	try 
@@ -1302,8 +1298,7 @@ public class PILdapClient
             TRC("queryAttributes="+queryAttributes);
             TRC("answer="+answer);
             TRC("answer.hasMore()="+answer.hasMore());
-            // An empty result sets RC to 1 here, but 1286 then overwrites it with 0, so callers
-            // must check whether the vectors are empty.
+            // An empty result sets RC to 1 here, and RC 0 is put later only when RC is unset.
             if (!answer.hasMore())
             {
             	attrs.put(RC, new Integer(1));
@@ -1358,7 +1353,7 @@ public class PILdapClient
         	attrs.put(UID_NUMBER,vUid);
         	attrs.put(USER_ID,vUn);
         	attrs.put(DESCRIPTION,vDesc);
-        	attrs.put(RC, new Integer(0));
+        	if (!attrs.containsKey(RC)) attrs.put(RC, new Integer(0));
         } 
         catch (Throwable t) 
         {
@@ -1443,8 +1438,7 @@ public class PILdapClient
 	
 	private static void addMessages (String msgs)
 	{
-		// The buffer only grows until getConfig clears it. getUser never clears it, so repeated
-		// getUser calls return all earlier messages too.
+		// The buffer only grows until getConfig or getUser clears it.
 		mDetailMsgs+=(msgs+"\n");
 	}
 	

@@ -128,23 +128,18 @@ public class GroupLock implements Lockable {
 
       // not get all, wait until all are ready
       while (true) {
+        boolean timedWaitEnded = false;
         try {
           if (Lock.debug) {
             System.out.println(thread.getName() + "-" + 
                                       this + " is waiting.");
           }
           if (timeout > 0) {
-            // A positive timeout allows exactly one wait: whether that wait times out or is
-            // notified, this thread's requests are cleaned up and 3202 is thrown. Only an
-            // interrupt skips this path.
+            // A positive timeout allows exactly one wait: unless every member lock is granted
+            // when that wait ends, this thread's requests are cleaned up and 3202 is thrown.
+            // An interrupt also skips this path.
             RequestQueue.class.wait(timeout);
-            for (int i=0; i<mSize; i++) {
-              Lock lock = (Lock) mLockVec.get(i);
-              lock.cleanup();
-            }
-            sGroupLockHash.remove(thread);
-            sStatusHash.remove(thread);
-            throw new PIHscServerException("3202");
+            timedWaitEnded = true;
         
           } else {
             RequestQueue.class.wait();
@@ -182,6 +177,15 @@ public class GroupLock implements Lockable {
                            thread.getName() + "-" + this);
           mStatus = Lock.ST_READY;
           return Lock.RS_GOTLOCK;
+        }
+        if (timedWaitEnded) {
+          for (int i=0; i<mSize; i++) {
+            Lock lock = (Lock) mLockVec.get(i);
+            lock.cleanup();
+          }
+          sGroupLockHash.remove(thread);
+          sStatusHash.remove(thread);
+          throw new PIHscServerException("3202");
         }
       }
     }

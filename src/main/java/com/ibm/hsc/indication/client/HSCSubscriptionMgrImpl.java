@@ -317,7 +317,7 @@ public class HSCSubscriptionMgrImpl extends Thread implements
 
 				sslSockCreator = getSSLSockCreator();
 				println("creating socket");
-				Socket sock = sslSockCreator
+				Socket sock = sslSockCreator == null ? null : sslSockCreator
 						.createSSLSocket(mHostName, mPort);
 
 				if (sock == null) {
@@ -376,13 +376,15 @@ public class HSCSubscriptionMgrImpl extends Thread implements
 
 	public boolean reconnect() throws HSCException {
 
-		if (mClosed || mInReconnect) {
-			println("no reconnect, closed  " + mClosed + " mInReconnect "
-					+ mInReconnect);
-			return false;
-		}
+		synchronized (this) {
+			if (mClosed || mInReconnect) {
+				println("no reconnect, closed  " + mClosed + " mInReconnect "
+						+ mInReconnect);
+				return false;
+			}
 
-		mInReconnect = true;
+			mInReconnect = true;
+		}
 
 		try {
 			try {
@@ -773,8 +775,8 @@ public class HSCSubscriptionMgrImpl extends Thread implements
 			throw new HSCException("Invalid subscription id");
 		}
 
-		if (!userName.equals(subscription.getUserName())
-				|| !password.equals(subscription.getPassword())) {
+		if (!sameValue(userName, subscription.getUserName())
+				|| !sameValue(password, subscription.getPassword())) {
 			println("user name and password doesn't match with the data in the subscription.");
 			throw new HSCException("Authentication failed");
 		}
@@ -928,6 +930,10 @@ public class HSCSubscriptionMgrImpl extends Thread implements
 		}
 	}
 
+	private static boolean sameValue(String a, String b) {
+		return a == null ? b == null : a.equals(b);
+	}
+
 	private String needAuthenticate(String userName, String password) {
 		Enumeration enu = mSubscriptions.keys();
 
@@ -936,8 +942,8 @@ public class HSCSubscriptionMgrImpl extends Thread implements
 			HSCCltSubscription sub = (HSCCltSubscription) mSubscriptions
 					.get(key);
 
-			if (sub.getUserName().equals(userName)
-					&& sub.getPassword().equals(password)) {
+			if (sameValue(sub.getUserName(), userName)
+					&& sameValue(sub.getPassword(), password)) {
 				return sub.getAuthKey();
 			}
 		}

@@ -105,7 +105,7 @@ public class OmLparMigLparGen {
 				 HMCLogger.log("processor comp mode is null, done set proc comp mode on target");
 			 }
 			 iplRequired = copyProfiles(lparMgr, sendIPLRequired);
-		} catch (PIHscServerException e) {
+		} catch (PIHscServerException | RException e) {
 			e.printStackTrace();
 			HMCLogger.log("copy partition  failed:" + currentStep[0]);
 			if (lparMgr != null) {
