@@ -471,36 +471,18 @@ public class HMCRestoreTasklet extends HSCPanelTasklet
              		if (Trace.LEVEL>=2) 
              			Trace.trace(TRACE_MASKF, "exception caught possibly while unpacking the description, exception is: " + e);
              		
+             		String msgId = "0144";
              		if ("cannotReadDescription".equals(e.getMessage()))
-             		{
-             			HSCLocalizableMsg msg = new HSCLocalizableMsg(
-	        			  				MsgType.ERROR_MESSAGE,
-	        			  				"P", 
-	        			  				"com.ibm.hsc.common.bundles.PlatformBundleMessages", 
-	        			  				"0149", 
-	        			  				null);
-	        		      showMessageBox(true, titleText , msg);
-             		}
+             			msgId = "0149";
              		else if ("cannotUnpackDescription".equals(e.getMessage()))
-             		{
-             			HSCLocalizableMsg msg = new HSCLocalizableMsg(
+             			msgId = "0150";
+             		HSCLocalizableMsg msg = new HSCLocalizableMsg(
 	        			  				MsgType.ERROR_MESSAGE,
 	        			  				"P", 
 	        			  				"com.ibm.hsc.common.bundles.PlatformBundleMessages", 
-	        			  				"0150", 
+	        			  				msgId, 
 	        			  				null);
 	        		      showMessageBox(true, titleText , msg);
-             		}
-             		else
-             		{
-             			HSCLocalizableMsg msg = new HSCLocalizableMsg(
-	        			  				MsgType.ERROR_MESSAGE,
-	        			  				"P", 
-	        			  				"com.ibm.hsc.common.bundles.PlatformBundleMessages", 
-	        			  				"0144", 
-	        			  				null);
-	        		      showMessageBox(true, titleText , msg);
-             		}
              		
              		taskletResponse.noAction();
              	}
