@@ -36,11 +36,6 @@ public class ClusterPropsPanelBean extends AbstractLparPanelBean {
     * is chosen.
     */
    final private static int NO_GRP_MSK = 0xffff;
-   /**
-    * This field is separate from the superclass read-only flag; the constructor sets it from the
-    * same argument.
-    */
-   private boolean m_readOnly;
    private String                  m_sMaxPwrLpars;       // Max Hosting Partitions prop
    private String                  m_sWlmGroup;          // Cluster ID prop
    private String                  m_sOriginalWlmGroup;  // Cluster ID prop as initially loaded
@@ -73,7 +68,6 @@ public class ClusterPropsPanelBean extends AbstractLparPanelBean {
     */
    public ClusterPropsPanelBean(boolean isReadOnly, PIHSCCECClient cecClient, PILPARDataBean lparDataBean, PICECDataBean cecDataBean) {
       super(isReadOnly, lparDataBean);
-      m_readOnly = isReadOnly;
       m_cecClient = cecClient;
       m_lparDataBean = lparDataBean;
       m_cecDataBean = cecDataBean;
@@ -208,7 +202,7 @@ public class ClusterPropsPanelBean extends AbstractLparPanelBean {
       setGroupModified(false);
       // Disable the Wlm group pull-down menu if users don't
       // have the authority to change
-      if(m_readOnly)
+      if(isReadOnly())
          userTaskManager.setEnabled(getMountPrefix()+"NewWlmGrp", false);
       log("ends");								 //$NON-NLS-1$
    }
