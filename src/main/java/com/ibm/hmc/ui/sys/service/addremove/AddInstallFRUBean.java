@@ -1464,7 +1464,7 @@ public class AddInstallFRUBean extends PanelBean implements
 
             // Add starts disabled unless a location row is already selected.
             if ((iRows != null) && (iRows.length != 0)) {
-                utm.setEnabled("AddButton", !((String) this.m_alFruStatus.get(iRows[0])).equals("yes"));
+                utm.setEnabled("AddButton", !((String) this.m_alFruStatus.get(iRows[0])).equals(YES_STATUS));
             } else {
                 utm.setEnabled("AddButton", false);
             }
@@ -1855,7 +1855,7 @@ public class AddInstallFRUBean extends PanelBean implements
                 }
 
                 // enable Add only if not installed and not already pending
-                if (!((String) m_alFruStatus.get(iRows[0])).equals("yes") && !bIsPresent) {
+                if (!((String) m_alFruStatus.get(iRows[0])).equals(YES_STATUS) && !bIsPresent) {
                     utm.setEnabled("AddButton", true);
                 } else {
                     utm.setEnabled("AddButton", false);
