@@ -211,14 +211,14 @@ public class DumpInitiateBean extends PanelBean implements DumpConstants {
                         hmInfo = ( HashMap )alCecConnections.get( i );
                         String mtms = ( String )hmInfo.get("type_model_serial_num");
                         String imacTitle = mtms.replace('*','/');
-                        if (imacTitle.equals(m_sDefaultListSelection) && "Connected".equals(hmInfo.get("state"))
-                                && ("primary".equals(hmInfo.get("sp")) || "secondary".equals(hmInfo.get("sp")))) {
+                        side = ( String )hmInfo.get("sp");
+                        connState = ( String )hmInfo.get("state");
+                        if (imacTitle.equals(m_sDefaultListSelection) && "Connected".equals(connState)
+                                && ("primary".equals(side) || "secondary".equals(side))) {
                             // Unlike the platform case, any connected side matching the default mtms
                             // sets the default here. The last matching entry wins.
                             iDefaultItem = listMtmsChoices.size();
                         }
-                        side = ( String )hmInfo.get("sp");
-                        connState = ( String )hmInfo.get("state");
                         if ( 2 <= Trace.LEVEL) {
                             Trace.trace("JDMPTSKF", "-- mtms/fspSide[" + i + "] read from map are " + mtms + "/" + side + "/" + connState);
                         }
@@ -255,13 +255,13 @@ public class DumpInitiateBean extends PanelBean implements DumpConstants {
                         hmInfo = ( HashMap )alBpaConnections.get( i );
                         String mtms = ( String )hmInfo.get("type_model_serial_num");
                         String imacTitle = mtms.replace('*','/');
-                        if (imacTitle.equals(m_sDefaultListSelection) && "Connected".equals(hmInfo.get("state"))
-                                && ("a".equals(hmInfo.get("side")) || "b".equals(hmInfo.get("side")))) {
-                            iDefaultItem = listMtmsChoices.size();
-                        }
 
                         side = ( String )hmInfo.get("side");
                         connState = ( String )hmInfo.get("state");
+                        if (imacTitle.equals(m_sDefaultListSelection) && "Connected".equals(connState)
+                                && ("a".equals(side) || "b".equals(side))) {
+                            iDefaultItem = listMtmsChoices.size();
+                        }
                         if ( 2 <= Trace.LEVEL) {
                             Trace.trace("JDMPTSKF", "-- mtms/fspSide/connState[" + i + "] read from map are " + mtms + "/" + side + "/" + connState);
                         }
