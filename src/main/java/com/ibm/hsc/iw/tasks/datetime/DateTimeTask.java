@@ -145,44 +145,7 @@ public class DateTimeTask extends WizardBaseTask implements DateTimeConstants {
       update = true;
     }
     // else, check to see if year/month/day/hour/minute/second has changed
-    else if (entryCal.get(Calendar.YEAR) == exitCal.get(Calendar.YEAR)) {
-      if (entryCal.get(Calendar.MONTH) == exitCal.get(Calendar.MONTH)) {
-        if (entryCal.get(Calendar.DAY_OF_MONTH) == exitCal.get(Calendar.DAY_OF_MONTH)) {
-          if (entryCal.get(Calendar.HOUR) == exitCal.get(Calendar.HOUR)) {
-           if (entryCal.get(Calendar.AM_PM) == exitCal.get(Calendar.AM_PM)) {
-            // HOUR together with AM_PM already determines HOUR_OF_DAY, so this test only repeats
-            // the two before it and can never be the first one to differ.
-            if (entryCal.get(Calendar.HOUR_OF_DAY) == exitCal.get(Calendar.HOUR_OF_DAY)) {
-              if (entryCal.get(Calendar.MINUTE) == exitCal.get(Calendar.MINUTE)) {
-                if (entryCal.get(Calendar.SECOND) != exitCal.get(Calendar.SECOND)) {
-                  update = true;
-                }
-              } // else - minutes have changed
-              else {
-                update = true;
-              }
-            } // else - hours have changed
-            else {
-              update = true;
-            }
-           } // else - AM/PM have changed
-           else {
-             update = true;
-           }
-          } // else - hours have changed
-          else {
-            update = true;
-          }
-        } // else - days have changed
-        else {
-          update = true;
-        }
-      } // else - months have changed
-      else {
-        update = true;
-      }
-    } // else - years have changed
-    else {
+    else if (!sameDateTime(entryCal, exitCal)) {
       update = true;
     }
 
