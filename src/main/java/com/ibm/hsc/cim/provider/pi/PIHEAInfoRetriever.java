@@ -350,15 +350,16 @@ public class PIHEAInfoRetriever {
                             RObject lheaRefObj = (RObject) lheaRefObjs.elementAt(h);
                             String heaDrcStr = (String) lheaRefObj.getProperty(R50LHEA.Index_DRCIndex);
                             String reso = (String) lheaRefObj.getProperty(R50LHEA.Index_ResourceCap);
+                            if (reso == null) continue;
+                            // The DRC index is reported in lowercase hex without leading
+                            // zeros, the same form Integer.toHexString gives for the keys of
+                            // the DRC index table.
+                            String drcHexaDecimal = Integer.toHexString((new UnsignedInt32(heaDrcStr)).intValue());
                             // lparInfoExist holds the hex form of each reported DRC index, and the
                             // check uses the same hex form, so each LHEA is reported once.
-                            if (reso != null && !lparInfoExist.contains(Integer.toHexString((new UnsignedInt32(heaDrcStr)).intValue()))) {
+                            if (!lparInfoExist.contains(drcHexaDecimal)) {
                                 Vector resoCap = parseResourceCap(reso);
                                 String lparUserName = (String) (lparObj.getProperty(R50Partition.Index_UserDefinedName));
-                                // The DRC index is reported in lowercase hex without leading
-                                // zeros, the same form Integer.toHexString gives for the keys of
-                                // the DRC index table.
-                                String drcHexaDecimal = Integer.toHexString((new UnsignedInt32(heaDrcStr)).intValue());
                                 String drdName = (String) (lheaRefObj.getProperty(R50LHEA.Index_DRCName));
                                 String lheaCap = (String) (lheaRefObj.getProperty(R50LHEA.Index_LHEACap));
                                 // The LHEA capability is stored as "value/..." and only the part
