@@ -3512,17 +3512,9 @@ private void doMemResetStatOperation() throws PIHscClientException
 				{
 					boolean failedNumber = false;
 					String separator = " ,";
-					String tmpValues = null;
 					// One pair of surrounding double quotes is removed so that a quoted list
 					// splits into its IDs.
-					if (value.length() > 1 && value.startsWith("\"") && value.endsWith("\""))
-					{
-						tmpValues = value.substring(1, value.length() - 1);
-					}
-					else
-					{
-						tmpValues = value;
-					}
+					String tmpValues = PIProfCommandUtils.stripSurroundingQuotes(value);
 					// Both space and comma act as separators, so "1,2 3" yields three IDs.
 					StringTokenizer st = new StringTokenizer(tmpValues, separator);
 					// The array is sized from the token count, so an unparsable token leaves a

@@ -1944,7 +1944,7 @@ public class PIProfCommandUtils
    * Removes one pair of surrounding double quotes, so that a quoted list splits into its values.
    * Any other value, including a lone quote, is returned as it is.
    */
-  private static String stripSurroundingQuotes(String valStr)
+  static String stripSurroundingQuotes(String valStr)
   {
     if (valStr.length() > 1 && valStr.startsWith("\"") && valStr.endsWith("\""))
       return valStr.substring(1, valStr.length() - 1);
