@@ -351,13 +351,7 @@ public class PIBackupConsoleData extends CommandImpl {
                 } else {
                     this.password = this.password.trim();
                 }
-                if (this.directory == null) {
-                    this.directory = "";
-                } else {
-                    this.directory = this.directory.trim();
-                    if (!this.directory.endsWith("/"))
-                        this.directory += "/";
-                }
+                normalizeDirectory();
                 PIHMCCommandUtils.checkInvalidCombination(this.m_inputParameters,
                         NFS_PARAMS);
             } else if (this.writeToNFS) {
@@ -381,25 +375,13 @@ public class PIBackupConsoleData extends CommandImpl {
                 } else {
                     this.cmdopts = this.cmdopts.trim();
                 }
-                if (this.directory == null) {
-                    this.directory = "";
-                } else {
-                    this.directory = this.directory.trim();
-                    if (!this.directory.endsWith("/"))
-                        this.directory += "/";
-                }
+                normalizeDirectory();
                 PIHMCCommandUtils.checkInvalidCombination(this.m_inputParameters,
                         FTP_PARAMS);
             }
             // Target none accepts -h and -d but rejects ftp and nfs specific flags.
             if (this.writeToNone) {
-                if (this.directory == null) {
-                    this.directory = "";
-                } else {
-                    this.directory = this.directory.trim();
-                    if (!this.directory.endsWith("/"))
-                        this.directory += "/";
-                }
+                normalizeDirectory();
                 PIHMCCommandUtils.checkInvalidCombination(this.m_inputParameters,
                         FTP_PARAMS);
                 PIHMCCommandUtils.checkInvalidCombination(this.m_inputParameters,
@@ -413,6 +395,20 @@ public class PIBackupConsoleData extends CommandImpl {
                     null);
         }
     } // end of mapParameters()
+
+    /**
+     * The -d value as ftp, nfs and none use it: missing becomes "", anything else is trimmed and
+     * ends with "/".
+     */
+    private void normalizeDirectory() {
+        if (this.directory == null) {
+            this.directory = "";
+        } else {
+            this.directory = this.directory.trim();
+            if (!this.directory.endsWith("/"))
+                this.directory += "/";
+        }
+    }
 
     /**
      * Print the results of the command.
