@@ -228,7 +228,8 @@ public class UserRepData implements Serializable
 		// Each user line is colon-separated; the description is taken as the fourth field, after
 		// skipping the two fields that follow the name. If a matching line has fewer than three
 		// fields, nextToken throws NoSuchElementException.
-		Vector    userLines = HscLoginModule.getAcaClientHandle() == null ? null : HscLoginModule.getAcaClientHandle().getUserList();
+		AcaClient acaClientHandle = HscLoginModule.getAcaClientHandle();
+		Vector    userLines = acaClientHandle == null ? null : acaClientHandle.getUserList();
 		if (userLines !=null && userLines.size()>0)
 		{
 			Iterator userNamesIt = userLines.iterator();
