@@ -172,14 +172,7 @@ public class HMCModifyEncryption extends CommandImpl {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            String[] arguments = {this.encList};
-            if (this.opType.equals("a")) {
-                throw new PIHscClientException("8016", "PIHscCmdLineBundle",
-                        "CHHMCENCR_ADD_ERROR", arguments, null);
-            }
-
-            throw new PIHscClientException("8016", "PIHscCmdLineBundle",
-                    "CHHMCENCR_REMOVE_ERROR", arguments, null);
+            throw createOperationError();
         }
 
         if (retValue != 0) {
@@ -190,14 +183,22 @@ public class HMCModifyEncryption extends CommandImpl {
                 throw new PIHscClientException("8016", "PIHscCmdLineBundle",
                         "CHHMCENCR_ENCR_NOTPRESENT", null, null);
             }
-            String[] arguments = {this.encList};
-            if (this.opType.equals("a")) {
-                throw new PIHscClientException("8016", "PIHscCmdLineBundle",
-                        "CHHMCENCR_ADD_ERROR", arguments, null);
-            }
-            throw new PIHscClientException("8016", "PIHscCmdLineBundle",
-                    "CHHMCENCR_REMOVE_ERROR", arguments, null);
+            throw createOperationError();
         }
+    }
+
+    /**
+     * The add or remove error for the cipher list, chosen by the operation type.
+     */
+    private PIHscClientException createOperationError() {
+        String[] arguments = {this.encList};
+        if (this.opType.equals("a")) {
+            return new PIHscClientException("8016", "PIHscCmdLineBundle",
+                    "CHHMCENCR_ADD_ERROR", arguments, null);
+        }
+
+        return new PIHscClientException("8016", "PIHscCmdLineBundle",
+                "CHHMCENCR_REMOVE_ERROR", arguments, null);
     }
 
     public void mapParameters(Map inParms)
