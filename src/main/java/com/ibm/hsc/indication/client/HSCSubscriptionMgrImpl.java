@@ -15,6 +15,7 @@ import java.net.Socket;
 import java.util.Date;
 import java.util.Enumeration;
 import java.util.Hashtable;
+import java.util.Objects;
 import java.util.Vector;
 
 public class HSCSubscriptionMgrImpl extends Thread implements
@@ -775,8 +776,8 @@ public class HSCSubscriptionMgrImpl extends Thread implements
 			throw new HSCException("Invalid subscription id");
 		}
 
-		if (!sameValue(userName, subscription.getUserName())
-				|| !sameValue(password, subscription.getPassword())) {
+		if (!Objects.equals(userName, subscription.getUserName())
+				|| !Objects.equals(password, subscription.getPassword())) {
 			println("user name and password doesn't match with the data in the subscription.");
 			throw new HSCException("Authentication failed");
 		}
@@ -930,10 +931,6 @@ public class HSCSubscriptionMgrImpl extends Thread implements
 		}
 	}
 
-	private static boolean sameValue(String a, String b) {
-		return a == null ? b == null : a.equals(b);
-	}
-
 	private String needAuthenticate(String userName, String password) {
 		Enumeration enu = mSubscriptions.keys();
 
@@ -942,8 +939,8 @@ public class HSCSubscriptionMgrImpl extends Thread implements
 			HSCCltSubscription sub = (HSCCltSubscription) mSubscriptions
 					.get(key);
 
-			if (sameValue(sub.getUserName(), userName)
-					&& sameValue(sub.getPassword(), password)) {
+			if (Objects.equals(sub.getUserName(), userName)
+					&& Objects.equals(sub.getPassword(), password)) {
 				return sub.getAuthKey();
 			}
 		}
