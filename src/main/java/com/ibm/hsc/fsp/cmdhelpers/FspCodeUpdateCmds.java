@@ -1448,14 +1448,13 @@ public class FspCodeUpdateCmds {
 				
 				long blockStart = offset;
 				do {
-					byte[] part = new byte[(int) (dataLen - (offset - blockStart))];
-					System.arraycopy(tmp, (int) (offset - blockStart), part, 0, part.length);
-					hexString = ByteUtilities.toHexString(part);
+					// the bytes of the block not yet written: two hex digits per byte
+					long written = offset - blockStart;
 					returns = mgr.doPhypCommand(
 							WRITE_PHYP_FILE, new String[] { 
 									memAloc.toString(), fileId.toString(), 
-									Long.toString(offset), Long.toString(part.length),
-									hexString
+									Long.toString(offset), Long.toString(dataLen - written),
+									hexString.substring((int) (2 * written))
 							});
 					
 					UnsignedInt16 rc = (UnsignedInt16) returns
