@@ -1673,11 +1673,13 @@ public class OmLparInstUpdater {
 
         // Set runtime minimum memory (MB)
         long runtimeMinMemLongVal = runtimeLparMem.getRuntimeMinMem().longValue();
-        UnsignedInt32 runMinMem = (runtimeMinMemLongVal == 0xFFFFFFFFL) ? null : new UnsignedInt32(runtimeMinMemLongVal*lmbSize);
+        UnsignedInt32 runMinMem;
         // 0xFFFFFFFF means no runtime minimum, fall back to the current minimum memory
         if (runtimeMinMemLongVal == 0xFFFFFFFFL) {
             runMinMem = (UnsignedInt32)mLparObj.getProperty(R50Partition.Index_CurMinMem);
             HMCLogger.log("runMinMem = " + runMinMem);
+		} else {
+            runMinMem = new UnsignedInt32(runtimeMinMemLongVal*lmbSize);
 		}
 
         if ((runMinMem != null) && (mLparObj.setProperty(R50Partition.Index_RuntimeMinMem, runMinMem))) {
