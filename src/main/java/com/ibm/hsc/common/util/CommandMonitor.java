@@ -78,7 +78,7 @@ public class CommandMonitor extends Thread {
      * @param   out     where the bytes read are kept, or null to discard them
      * @return  Thread  the reading thread
      */
-    private static Thread drain(final InputStream in, final ByteArrayOutputStream out) {
+    public static Thread drain(final InputStream in, final ByteArrayOutputStream out) {
         Thread t = new Thread() {
             public void run() {
                 byte[] buf = new byte[4096];

@@ -1,5 +1,6 @@
 package com.ibm.hsc.ccfw.pa.event;
 
+import com.ibm.hsc.common.util.CommandMonitor;
 import com.ibm.hwmca.base.util.BaseFileControl;
 import com.ibm.hwmca.fw.HException;
 import com.ibm.hwmca.fw.pa.persist.PersistenceNotInitializedException;
@@ -17,7 +18,6 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FilenameFilter;
 import java.io.IOException;
-import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Iterator;
 
@@ -313,8 +313,8 @@ public class PIProblemNotifyScriptListener
                             // file path. exec splits this on whitespace, so a path containing
                             // spaces would split into several arguments.
                             Process p = Runtime.getRuntime().exec(script.scriptName + " -f " + f);
-                            drain(p.getInputStream());
-                            drain(p.getErrorStream());
+                            CommandMonitor.drain(p.getInputStream(), null);
+                            CommandMonitor.drain(p.getErrorStream(), null);
                             boolean finished = false;
                             int i = -1;
 
@@ -464,35 +464,6 @@ public class PIProblemNotifyScriptListener
 
             return PROBLEM_FILE_DIR ;
         }
-    }
-
-    /**
-     * Reads and discards a script's output stream on a daemon thread so the script never blocks
-     * on a full pipe.
-     */
-    private static void drain(final InputStream in) {
-        Thread t = new Thread() {
-            public void run() {
-                byte[] buf = new byte[1024];
-                try {
-                    while (in.read(buf) != -1)
-                        ;
-                }
-                catch (IOException e) {
-                    ;
-                }
-                finally {
-                    try {
-                        in.close();
-                    }
-                    catch (IOException e) {
-                        ;
-                    }
-                }
-            }
-        };
-        t.setDaemon(true);
-        t.start();
     }
 
     /**
