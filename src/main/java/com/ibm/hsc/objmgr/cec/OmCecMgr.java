@@ -2096,9 +2096,9 @@ public class OmCecMgr extends OmSysMgr implements PIMigLparNameResolver
 		// 2-byte payload length, then the text and payload. A 5-byte text with a 3-byte payload
 		// gives 20 bytes.
 		byte[] outData = new byte[textBytes.length + payLoad.length + 12];
-		HardwareServerMessage.shortToBytes((short) broadcastReason.shortValue(),
+		HardwareServerMessage.shortToBytes(broadcastReason.shortValue(),
 										   outData, 0);
-		HardwareServerMessage.shortToBytes((short) verticalPosition
+		HardwareServerMessage.shortToBytes(verticalPosition
 												   .shortValue(), outData, 2);
 		HardwareServerMessage.intToBytes(timeout.intValue(), outData, 4);
 		// Lengths are cast to short, so text or payload longer than 32767 bytes is recorded with a

@@ -1286,7 +1286,7 @@ public class OmCmActionHandler {
 				PICmDataBean.PROP_fruLevelActivateV2);
 		pb.setFruType(fruType);
 		pb.setProperty("ACTIVATE_REASON", new Short(
-				(short) activateReason.shortValue()));
+				activateReason.shortValue()));
 		pb.setRc(0);
 		Hashtable data = new Hashtable();
 
