@@ -97,7 +97,7 @@ public class RssfTasklet extends PanelTasklet implements
 
 				List cecInfo = new ArrayList();
 
-				Set cvCS = (Set) ManagedObjectManager
+				Set cvCS = ManagedObjectManager
 						.getManagedObjectManager().getInventory(
 								new ClassId(CvComputerSystem.class));
 
