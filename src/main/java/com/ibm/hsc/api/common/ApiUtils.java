@@ -346,8 +346,7 @@ public class ApiUtils {
 		int cimclass = RNameSpace.getInstance(namespace).getClassId("IBMHSC_CompSysConnection");
 		RObjectId role = cecObj.getObjectId();
 		String resultClass = null;
-		Vector fspObjs = RUtils.queryRefs(what, namespace, cimclass, role, resultClass, null);
-		return fspObjs;
+		return RUtils.queryRefs(what, namespace, cimclass, role, resultClass, null);
 	}
 	
 	public static boolean isTrunkAdapter(RObject vEthObj) throws RException {
