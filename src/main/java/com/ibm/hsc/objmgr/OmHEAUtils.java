@@ -981,8 +981,7 @@ public Vector convertArrayToVector(Object objArr[], int size)
             
             // normal status is expected - non zero is problematic.
             UnsignedInt8 expectedResult = new UnsignedInt8((short) 0);
-            CIMValue result = new CIMValue(expectedResult);
-            return result;
+            return new CIMValue(expectedResult);
         }
         
         public static String extractExtendedErrorExceptionString(PIHscCmdMgrException ex, String userMessage) {
