@@ -372,8 +372,7 @@ public class OmCecInstUpdater
       mCecObj = mCecMgr.getObject();
     }
 
-    boolean mysrcUpdated = mCecObj.setProperty(R50ComputerSystem.Index_OpPanelValue, srcString);
-    return mysrcUpdated;
+    return mCecObj.setProperty(R50ComputerSystem.Index_OpPanelValue, srcString);
   }
 
   /**

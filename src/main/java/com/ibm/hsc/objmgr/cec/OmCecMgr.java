@@ -2383,8 +2383,7 @@ public class OmCecMgr extends OmSysMgr implements PIMigLparNameResolver
         	return null;
         }
         
-        String locCode =  (String)mPhyIODrcIndexTable.get(drcIndex.toString());
-        return locCode;
+        return (String)mPhyIODrcIndexTable.get(drcIndex.toString());
     }
 
 public String drcIndexToFullLocCode(UnsignedInt32 drcIndex)
