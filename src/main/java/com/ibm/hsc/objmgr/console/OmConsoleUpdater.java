@@ -510,8 +510,7 @@ public class OmConsoleUpdater
 							SizeValue != null  )
 					{
 
-						String finalMem =  Long.toString(Long.parseLong(SizeValue)*1024*1024);
-						return finalMem;
+						return Long.toString(Long.parseLong(SizeValue)*1024*1024);
 					}
 				}
 
