@@ -1733,8 +1733,7 @@ public class OmLparMgr {
 	}
 
 	public Vector getAllocatedSNIDevices() throws RException {
-		Vector allocatedSNIDevices = getObject().associators(89);
-		return allocatedSNIDevices;
+		return getObject().associators(89);
 	}
 
 	/**
@@ -3298,8 +3297,7 @@ public class OmLparMgr {
 
 	private Vector getLparIOPoolAssociatorNames() throws RException {
 
-		Vector ioPoolObjNames = mLparObj.associatorNames(125);
-		return ioPoolObjNames;
+		return mLparObj.associatorNames(125);
 	}
 
 	// Returns a list of RObjects

@@ -42,8 +42,7 @@ public class OmLparPhypMemOverheadCal {
 	public static OmLparPhypMemOverheadCal getInstance(OmCecMgr cecMgr) throws PIHscServerException{
 		FspCmdHelper cmdHelper = cecMgr.getCmdHelper();
 		FspCecHvMemoryStats memStats = cmdHelper.getHypervisorMemoryStatisticsV2();
-		OmLparPhypMemOverheadCal cal = new OmLparPhypMemOverheadCal(memStats);
-		return cal;
+		return new OmLparPhypMemOverheadCal(memStats);
 	}
 
 	/**
