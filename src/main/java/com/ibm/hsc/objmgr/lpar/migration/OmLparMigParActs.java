@@ -871,8 +871,7 @@ public class OmLparMigParActs extends OmLparMigActs
 			}
 			// On failure, error A265 is recorded and null is returned. Callers must check for
 			// null.
-			Hashtable newProfHasht = profGen.genMigrateProfile(newProfName, mLparMgr);	
-			return newProfHasht;
+			return profGen.genMigrateProfile(newProfName, mLparMgr);
 		} catch (Exception e) {
 			e.printStackTrace();
 			String errorDetails = HSCResourceBundleUtil.encodeNLSMsg(

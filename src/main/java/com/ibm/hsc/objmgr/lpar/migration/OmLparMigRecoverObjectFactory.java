@@ -390,8 +390,7 @@ public class OmLparMigRecoverObjectFactory {
 	}
 	
 	protected static FspMigCorrelation getCorrelationData(OmLparMgr lparMgr) throws PIHscServerException{
-		FspMigCorrelation fspMigCorrData = lparMgr.getCecMgr().getCmdHelper().getMigCorrelationData(lparMgr.getLparIndexUint16());
-		return fspMigCorrData;
+		return lparMgr.getCecMgr().getCmdHelper().getMigCorrelationData(lparMgr.getLparIndexUint16());
 	}
 	
 	/**

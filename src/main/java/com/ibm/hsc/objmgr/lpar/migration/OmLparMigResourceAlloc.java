@@ -270,8 +270,7 @@ public class OmLparMigResourceAlloc {
     }
 
     public Hashtable preCheckProc(int poolId) throws PIHscServerException {
-        Hashtable sppTable = new Hashtable();
-        return sppTable;
+        return new Hashtable();
     }
 
     public Hashtable preCheckProcMem(int poolId, UnsignedInt8 selProcPoolId, boolean isMulPropBean)
