@@ -137,8 +137,7 @@ public class PICecPropertyBean extends PropertyBean
 		String srcEntry = (String)getProperty(KEY_SRC_INFO);
 		String srcData = (String)getProperty(KEY_SRC_DATA);
 		
-    	SRCEntry tmpSrcEntry = new SRCEntry(srcEntry, srcData);
-    	return tmpSrcEntry;
+    	return new SRCEntry(srcEntry, srcData);
 	}
     
     // BSR Support
