@@ -146,7 +146,7 @@ public abstract class OmSysMgr implements FspConnErrorHandler, ParamConvertor
     {
       int connState = queryData.getCmdServerConnState().intValue();
 
-      if (connState == 16) {
+      if (connState == CEC_IMPL_LIMIT_PENDING) {
         HMCLogger.log("skip CEC_IMPL_LIMIT_PENDING connState, return");
 
         return null;
@@ -157,7 +157,7 @@ public abstract class OmSysMgr implements FspConnErrorHandler, ParamConvertor
         return null;
       }
 
-      if (connState == 65533)
+      if (connState == DISCONNECT_PENDING_STATE)
       {
         HMCLogger.log("skip DISCONNECT_PENDING connState, return");
 
@@ -310,7 +310,7 @@ public abstract class OmSysMgr implements FspConnErrorHandler, ParamConvertor
       int connState = queryData.getCmdServerConnState().intValue();
       // 32768 is LINE_DOWN and 65534 is PERMANENTLY_DISCONNECTED_STATE. A manager is never created
       // for a connection that is already gone.
-      if ((connState == 32768) || (connState == 65534))
+      if ((connState == LINE_DOWN) || (connState == PERMANENTLY_DISCONNECTED_STATE))
       {
         HMCLogger.log("conn state is " + connState + ", SysMgr doesn't exist. return");
 
@@ -367,7 +367,7 @@ public abstract class OmSysMgr implements FspConnErrorHandler, ParamConvertor
 
     // Taking and then releasing the "Remove" lock waits for a running deleteSysAll(byte, String)
     // on this system to finish before the disconnect is processed.
-    if (connState == 65534) {
+    if (connState == PERMANENTLY_DISCONNECTED_STATE) {
       Lock sysLock = Lock.getInstance("root/ibmhscS1_0", queryData.getMtms() + 
         "Remove");
       try
@@ -395,7 +395,7 @@ public abstract class OmSysMgr implements FspConnErrorHandler, ParamConvertor
     connState = queryData.getCmdServerConnState().intValue();
 
     // When the primary connection goes away for good, the lock manager is closed.
-    if ((connState == 65534) && 
+    if ((connState == PERMANENTLY_DISCONNECTED_STATE) && 
       (oldLC != null) && (oldLC.equals("PRIMARY")))
     {
       closeLockMgr();
@@ -421,9 +421,9 @@ public abstract class OmSysMgr implements FspConnErrorHandler, ParamConvertor
       }
       // 65534 drops this connection and 65532 resets it. Once no connection remains, the whole
       // system is deleted and nothing else is sent.
-      if ((connState == 65534) || (connState == 65532))
+      if ((connState == PERMANENTLY_DISCONNECTED_STATE) || (connState == RESET_CONNECTION_STATE))
       {
-        if (connState == 65534) {
+        if (connState == PERMANENTLY_DISCONNECTED_STATE) {
           deleteConn(queryData);
         }
         if (this.mCmdMgr.isClosed())
@@ -1041,7 +1041,7 @@ public abstract class OmSysMgr implements FspConnErrorHandler, ParamConvertor
     }
     else if (sysState == 14)
     {
-      if (this.mCmdMgr.getConnState() == 16)
+      if (this.mCmdMgr.getConnState() == CEC_IMPL_LIMIT_PENDING)
         avail = true;
     }
     return avail;
@@ -1145,7 +1145,7 @@ public abstract class OmSysMgr implements FspConnErrorHandler, ParamConvertor
 
     // Return code 38 (INCORRECT_PASSWORD_RC) with an empty current password is retried once, using
     // the new password as the current one.
-    if ((authInfo.getRetCode().intValue() == 38) && (currentPassword.equals("")))
+    if ((authInfo.getRetCode().intValue() == INCORRECT_PASSWORD_RC) && (currentPassword.equals("")))
     {
       HMCLogger.log("try again with new passwod as cur password");
       authInfo = this.mCmdHelper.authSetPasswords(this.mSysName, passwordType, newPassword, newPassword);
@@ -1205,7 +1205,7 @@ public abstract class OmSysMgr implements FspConnErrorHandler, ParamConvertor
       int connState = qd.getCmdServerConnState().intValue();
       HMCLogger.log("ip " + qd.getIpAddress() + " state " + 
         connState);
-      if (connState == 11)
+      if (connState == CEC_PASSWORD_CHANGE_PENDING)
       {
         hasPendConn = true;
       }
@@ -1265,24 +1265,24 @@ public abstract class OmSysMgr implements FspConnErrorHandler, ParamConvertor
       int connState = qd.getCmdServerConnState().intValue();
       if (connState == 0)
         continue;
-      if (connState == 32773)
+      if (connState == CEC_AUTHENTICATION_FAILED)
         continue;
-      if (connState == 32771)
+      if (connState == LINE_DOWN_CONNECT_REFUSED)
       {
         continue;
       }
 
-      if (connState == 11)
+      if (connState == CEC_PASSWORD_CHANGE_PENDING)
       {
         continue;
       }
 
-      if (connState == 8)
+      if (connState == CEC_AUTHENTICATION_PENDING)
       {
         continue;
       }
 
-      if (connState == 16)
+      if (connState == CEC_IMPL_LIMIT_PENDING)
       {
         continue;
       }
