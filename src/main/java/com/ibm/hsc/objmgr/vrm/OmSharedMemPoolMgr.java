@@ -2705,7 +2705,7 @@ throws PIHscServerException, RException {
     {
     	HMCLogger.log("Entering OmSharedMemPoolMgr:deactivateAndRemovePDonOnePsp()");
     	// 65535 means no client lpar uses the stream
-    	if (lparId.intValue() != 65535)
+    	if (lparId.intValue() != NO_CLIENT_LPAR_ID)
     	{
         	HMCLogger.log("JDOE:lpar is not NO_CLIENT_LPAR_ID");
        		OmLparMgr lparMgr1 = cecMgr.getLparMgr(lparId.intValue());
@@ -2945,7 +2945,7 @@ throws PIHscServerException, RException {
 	                	{
 	    					HMCLogger.log("lparID != lparID2");
 	    					// 65535 means no client lpar uses the stream
-	    					if (lparId.intValue() != 65535)
+	    					if (lparId.intValue() != NO_CLIENT_LPAR_ID)
 	    					{
 		    					HMCLogger.log("stream is being used by:"+lparId.intValue());
 		    					
@@ -2980,7 +2980,7 @@ throws PIHscServerException, RException {
 	    					    					
 	    					// The alternate stream is deactivated on pspName2, the partner
 	    					// partition, not on the partition that reported the device.
-	    					if (lparId2.intValue() != 65535)
+	    					if (lparId2.intValue() != NO_CLIENT_LPAR_ID)
 	    					{
 		    					HMCLogger.log("altstream is being used by:"+lparId2.intValue());
 		    					OmLparMgr lparMgr1 = cecMgr.getLparMgr(lparId2.intValue());
@@ -3018,7 +3018,7 @@ throws PIHscServerException, RException {
 	                		// When one client uses both streams, one activity check covers both.
 	                		// The stream is invalidated and the partition made non-bootable only
 	                		// once.
-	                		if (lparId.intValue() != 65535)
+	                		if (lparId.intValue() != NO_CLIENT_LPAR_ID)
 	                		{
 	    						HMCLogger.log("JDOE:both streams are being used by the same lpar:"+lparId.intValue());
 	    						OmLparMgr lparMgr1 = cecMgr.getLparMgr(lparId.intValue());
