@@ -158,7 +158,7 @@ public final class CvFrame extends CvProvidedObject implements CvCommonInterface
         {
             return CvFrameStatus.NO_CONNECTION;
         }
-        return ((CvFrameProvider)sProvider).getFrameStatus((ObjectId)getObjectId());
+        return ((CvFrameProvider)sProvider).getFrameStatus(getObjectId());
     }
     
     /**
@@ -171,7 +171,7 @@ public final class CvFrame extends CvProvidedObject implements CvCommonInterface
     {
         logInfo( "CVMOMROT", "getActiveSide", "-> MOM-TEST");
 
-        ObjectId frameId = (ObjectId)getObjectId();
+        ObjectId frameId = getObjectId();
         
         return ((CvFrameProvider)sProvider).getActiveSide(frameId);
     }
@@ -185,7 +185,7 @@ public final class CvFrame extends CvProvidedObject implements CvCommonInterface
     {
         logInfo( "CVMOMROT", "getChildren", "-> MOM-TEST");
 
-        ObjectId frameId = (ObjectId)getObjectId();
+        ObjectId frameId = getObjectId();
         
         return (List)sProvider.getProperty(frameId, "Children");
     }
@@ -204,7 +204,7 @@ public final class CvFrame extends CvProvidedObject implements CvCommonInterface
     {
         logInfo( "CVMOMROT", "getUIProperties", "-> MOM-TEST");
 
-        ObjectId frameId = (ObjectId)getObjectId();
+        ObjectId frameId = getObjectId();
         
         return (UIProperties)sProvider.getProperty(frameId, "UIProperties");
     }
