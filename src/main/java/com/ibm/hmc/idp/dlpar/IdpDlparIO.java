@@ -863,7 +863,7 @@ public class IdpDlparIO extends IdpDlparCommon
                 // PhyLocCode, indexed by the same position as the result.
                 if (null != slot_indices)
                 {
-                    long nl = (long)slot_indices[j].longValue();
+                    long nl = slot_indices[j].longValue();
                     String sl = Long.toString(nl, 16 /* base */);
                     slotID = sl;
                     msgs.append(slotID  + " "+ exceptionMsg +"\n");
