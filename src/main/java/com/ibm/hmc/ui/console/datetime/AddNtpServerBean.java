@@ -310,7 +310,7 @@ public class AddNtpServerBean extends PanelBean
                           
                       //Now extract the chosen protocol version
                       AbstractDescriptor [] adCurrentSelections =
-                          (AbstractDescriptor[])getUserTaskManager().getSelectedElements(NTP_PROTOCOL_VERSION_DROP_DOWN_NAME);
+                          getUserTaskManager().getSelectedElements(NTP_PROTOCOL_VERSION_DROP_DOWN_NAME);
                           
                       //If None was selected default to 99
                       if ( ( adCurrentSelections == null ) || ( adCurrentSelections.length == 0 ) ) {
