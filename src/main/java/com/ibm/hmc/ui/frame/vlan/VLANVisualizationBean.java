@@ -179,7 +179,7 @@ public class VLANVisualizationBean extends PanelBean
 
       if (selectedCurrentNode != null) 
       {
-        tableName = (String)getMountPrefix() + "NodeDetails";
+        tableName = getMountPrefix() + "NodeDetails";
 
         ArrayList detailsList = new ArrayList();
         if (selectedCurrentNode.isPort() )
@@ -214,13 +214,13 @@ public class VLANVisualizationBean extends PanelBean
         }
         // The details group is shown only for a switch or a port. Other nodes, such as the root,
         // leave it empty and hidden.
-        getUserTaskManager().setShown((String)getMountPrefix()+"Group3", ( selectedCurrentNode.isSwitch() || selectedCurrentNode.isPort()) );
+        getUserTaskManager().setShown(getMountPrefix()+"Group3", ( selectedCurrentNode.isSwitch() || selectedCurrentNode.isPort()) );
       }
     }
     else
     {
       Trace.trace(TRACE_MASKF,"VLANVisualizationBean.setTreeTable1Selection() nothing selected");
-      getUserTaskManager().setShown((String)getMountPrefix()+"Group3", false);
+      getUserTaskManager().setShown(getMountPrefix()+"Group3", false);
     }
   }
 
@@ -251,12 +251,12 @@ public class VLANVisualizationBean extends PanelBean
     String tXRXP512_P1023;
     String tXRXP1024_P1522;
 
-    linkSpeed = (int) (portRecord.getLinkSpeed().intValue());
+    linkSpeed = portRecord.getLinkSpeed().intValue();
     // Normalized to two states: 0 means SPEED_10 and any other value means SPEED_100. Without
     // this, the label test below would show every unknown code as 100.
     linkSpeed = (linkSpeed==0) ? SPEED_10:SPEED_100;
 
-    portDuplexMode = (int) (portRecord.getPortDuplexMode().intValue());
+    portDuplexMode = portRecord.getPortDuplexMode().intValue();
     // As with link speed, only 0 means half duplex and any nonzero value means full duplex.
     portDuplexMode = (portDuplexMode==0) ? HALF_DUPLEX:FULL_DUPLEX;
 
@@ -936,7 +936,7 @@ public class VLANVisualizationBean extends PanelBean
 
 
     // Details stay hidden until a node is selected
-    uTM.setShown((String)this.getMountPrefix()+"Group3", false);
+    uTM.setShown(this.getMountPrefix()+"Group3", false);
 
     Trace.trace(TRACE_MASKT,"<- VLANVisualizationBean.prepare()");
   }
