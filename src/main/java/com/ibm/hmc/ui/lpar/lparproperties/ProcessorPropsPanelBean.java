@@ -167,9 +167,9 @@ protected void setProcInfo()
     else {
     	// shared processors
         
-        minProcs = (double)m_lparDataBean.getCurMinProcUnits().doubleValue()/(double)100;
-        maxProcs = (double)m_lparDataBean.getCurMaxProcUnits().doubleValue()/(double)100;
-        currProcs = (double)m_lparDataBean.getCurAllocProcUnits().doubleValue()/(double)100;
+        minProcs = m_lparDataBean.getCurMinProcUnits().doubleValue()/(double)100;
+        maxProcs = m_lparDataBean.getCurMaxProcUnits().doubleValue()/(double)100;
+        currProcs = m_lparDataBean.getCurAllocProcUnits().doubleValue()/(double)100;
 
         // virtual processor breakdown
         double minVirt = m_lparDataBean.getCurMinProcs().doubleValue();
