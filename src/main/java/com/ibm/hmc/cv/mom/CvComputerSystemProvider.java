@@ -424,8 +424,7 @@ public class CvComputerSystemProvider extends CvObjectProvider implements CvComm
     	org.snia.wbem.cim.UnsignedInt8[] phypExCap = getPhypExCapability(objId);
     	org.snia.wbem.cim.UnsignedInt8[] fspCap = getFspCapability(objId);
     	
-    	boolean isCapable = isHCACapable(phypExCap, fspCap);
-    	return isCapable;
+    	return isHCACapable(phypExCap, fspCap);
     }
     public boolean isHCACapable(java.util.Map map) {
     	org.snia.wbem.cim.UnsignedInt8[] phypExCap = null;
@@ -456,8 +455,7 @@ public class CvComputerSystemProvider extends CvObjectProvider implements CvComm
     		}
     	}
     	
-    	boolean isCapable = isHCACapable(phypExCap, fspCap);
-    	return isCapable;
+    	return isHCACapable(phypExCap, fspCap);
     }
     /**
      * This is HCA capable if the hypervisor reports HCA support. Otherwise it falls back to the
@@ -838,8 +836,7 @@ public class CvComputerSystemProvider extends CvObjectProvider implements CvComm
         return new CvComputerSystemUIProperties();
     }
     protected boolean isStatusAcceptable(Status status) {
-    	boolean result = CvComputerSystem.sACCEPTABLE_STATUS.contains(status);
-    	return result;
+    	return CvComputerSystem.sACCEPTABLE_STATUS.contains(status);
     }
     /**
      * @return the caption text for the UI

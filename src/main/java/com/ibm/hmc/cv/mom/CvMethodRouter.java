@@ -246,8 +246,7 @@ public class CvMethodRouter
            caction = new CvMethodAction(CALLADAPTERMETHOD, params);
            try
            {
-        	   Object ret = Subject.doAs(subject, caction);
-        	   return ret;
+        	   return Subject.doAs(subject, caction);
            }
            catch(PrivilegedActionException e)
            {
@@ -700,8 +699,7 @@ public class CvMethodRouter
         caction = new CvMethodAction(GETPROPERTY, params);
         try
         {
-            Object retval = Subject.doAs(m_subject, caction);
-            return retval;
+            return Subject.doAs(m_subject, caction);
         }
         catch(PrivilegedActionException e)
         {
@@ -868,8 +866,7 @@ public class CvMethodRouter
                     String pname = (String) mParams.elementAt(1); // method name
                     Map inmap = (Map) mParams.elementAt(2); // input parameter map
                     Map outmap = (Map) mParams.elementAt(3); // output parameter
-                    Object retval = callAdapterMethod(cop, pname, inmap, outmap);
-                    return retval;
+                    return callAdapterMethod(cop, pname, inmap, outmap);
 
                 case ASSOCIATORNAMES:
                     cop = (ObjectId) mParams.elementAt(0); // cop

@@ -305,8 +305,7 @@ public class CvPartition extends CvProvidedObject
     public List getChildren() {
     	logInfo(TRACE_MASKT, "getChildren", "->");
         ObjectId objId = getObjectId();
-    	List obList = (List)sProvider.getProperty(objId,"Children");
-    	return obList;
+    	return (List)sProvider.getProperty(objId,"Children");
     }
 
     /**
@@ -384,8 +383,7 @@ public class CvPartition extends CvProvidedObject
      */
     public String getName() {
     	ObjectId objId = getObjectId();
-        String name = (String) objId.getKeyProperty("Name") ;
-        return name;
+        return (String) objId.getKeyProperty("Name");
     }
     
     /**
