@@ -42,8 +42,7 @@ public class PIConcurMaintClient
 	public static PropertyBean assignMemResources(String profile, int delta, PIHSCCECClient cecClient ) throws PIHscClientException {
 		// The profile, delta and cecClient are ignored; nothing is sent and no exception is
 		// raised, so a caller cannot detect that no memory moved.
-		PropertyBean pBean = new PropertyBean( PIConcurMaintClient.DUMMY_KEYS );
-		return pBean;
+		return new PropertyBean( PIConcurMaintClient.DUMMY_KEYS );
 	}
 
 	/**
@@ -58,8 +57,7 @@ public class PIConcurMaintClient
 	public static PropertyBean assignProcessorResources(String profile, short procType, long defVPShare, int defVP, int sharedProcessorPool, PIHSCCECClient cecClient ) throws PIHscClientException {
 		// All processor arguments are ignored, including out-of-range pool numbers or shares; the
 		// result is the same placeholder bean every time.
-		PropertyBean pBean = new PropertyBean( PIConcurMaintClient.DUMMY_KEYS );
-		return pBean;
+		return new PropertyBean( PIConcurMaintClient.DUMMY_KEYS );
 	}
 
 	/**
@@ -71,8 +69,7 @@ public class PIConcurMaintClient
 	public static PropertyBean assignIOResources(String profile, String[] physicalLocCodes, PIHSCCECClient cecClient ) throws PIHscClientException {
 		// A null or empty location code array is accepted without a check, since the array is
 		// never read.
-		PropertyBean pBean = new PropertyBean( PIConcurMaintClient.DUMMY_KEYS );
-		return pBean;
+		return new PropertyBean( PIConcurMaintClient.DUMMY_KEYS );
 	}
 
 	/**
@@ -83,8 +80,7 @@ public class PIConcurMaintClient
 	 */
 	public static PropertyBean saveCurrentConfigToProfile(String partition, String profile, PIHSCCECClient cecClient ) throws PIHscClientException {
 		// No configuration is written; the profile keeps whatever it held before this call.
-		PropertyBean pBean = new PropertyBean( PIConcurMaintClient.DUMMY_KEYS );
-		return pBean;
+		return new PropertyBean( PIConcurMaintClient.DUMMY_KEYS );
 	}
 
 	/**
@@ -96,13 +92,11 @@ public class PIConcurMaintClient
 	 */
 	public static PropertyBean DisplayServiceEffect( int CallingStackType, int FruCount, String FruPositions, PIHSCCECClient cecClient ) throws PIHscClientException {
 		// The FRU count and positions are never compared, so mismatched values raise no error.
-		PropertyBean pBean = new PropertyBean( PIConcurMaintClient.DUMMY_KEYS );
-		return pBean;
+		return new PropertyBean( PIConcurMaintClient.DUMMY_KEYS );
 	}
 
 	public static PropertyBean QueryServiceLock( PIHSCCECClient cecClient ) throws PIHscClientException {
-		PropertyBean pBean = new PropertyBean( PIConcurMaintClient.DUMMY_KEYS );
-		return pBean;
+		return new PropertyBean( PIConcurMaintClient.DUMMY_KEYS );
 	}
 
 	/**
@@ -110,43 +104,35 @@ public class PIConcurMaintClient
 	 * placeholder bean.
 	 */
 	public static PropertyBean SetServiceLock( int function, String password, PIHSCCECClient cecClient ) throws PIHscClientException {
-		PropertyBean pBean = new PropertyBean( PIConcurMaintClient.DUMMY_KEYS );
-		return pBean;
+		return new PropertyBean( PIConcurMaintClient.DUMMY_KEYS );
 	}
 
 	public static PropertyBean SystemLevelDeactivate( int function, String FruPositions, PIHSCCECClient cecClient ) throws PIHscClientException {
-		PropertyBean pBean = new PropertyBean( PIConcurMaintClient.DUMMY_KEYS );
-		return pBean;
+		return new PropertyBean( PIConcurMaintClient.DUMMY_KEYS );
 	}
 
 	public static PropertyBean FRULevelDeactivate( int function, String FruPositions, PIHSCCECClient cecClient ) throws PIHscClientException {
-		PropertyBean pBean = new PropertyBean( PIConcurMaintClient.DUMMY_KEYS );
-		return pBean;
+		return new PropertyBean( PIConcurMaintClient.DUMMY_KEYS );
 	}
 
 	public static PropertyBean FRULevelActivate( int function, String FruPositions, PIHSCCECClient cecClient ) throws PIHscClientException {
-		PropertyBean pBean = new PropertyBean( PIConcurMaintClient.DUMMY_KEYS );
-		return pBean;
+		return new PropertyBean( PIConcurMaintClient.DUMMY_KEYS );
 	}
 
 	public static PropertyBean FRULevelActivateV2( int function, String FruPositions, short deviceType, PIHSCCECClient cecClient ) throws PIHscClientException {
-		PropertyBean pBean = new PropertyBean( PIConcurMaintClient.DUMMY_KEYS );
-		return pBean;
+		return new PropertyBean( PIConcurMaintClient.DUMMY_KEYS );
 	}
 		
 	public static PropertyBean activateFsp( String location, PIHSCCECClient cecClient ) throws PIHscClientException {
-		PropertyBean pBean = new PropertyBean( PIConcurMaintClient.DUMMY_KEYS );
-		return pBean;
+		return new PropertyBean( PIConcurMaintClient.DUMMY_KEYS );
 	}
 	
 	public static PropertyBean deactivateFsp( String location, PIHSCCECClient cecClient ) throws PIHscClientException {
-		PropertyBean pBean = new PropertyBean( PIConcurMaintClient.DUMMY_KEYS );
-		return pBean;
+		return new PropertyBean( PIConcurMaintClient.DUMMY_KEYS );
 	}
 	
 	public static PropertyBean cleanupFsp(String fruLocation, PIHSCCECClient cecClient ) throws PIHscClientException {
-		PropertyBean pBean = new PropertyBean( PIConcurMaintClient.DUMMY_KEYS );
-		return pBean;
+		return new PropertyBean( PIConcurMaintClient.DUMMY_KEYS );
 	}
 	
 	public static boolean isNonConcurrentOperationSupported (PIHSCCECClient cecClient) throws PIHscClientException {
@@ -155,21 +141,18 @@ public class PIConcurMaintClient
 	}
 	
 	public static PropertyBean setSupplementalLock (PIHSCCECClient cecClient) throws PIHscClientException {
-		PropertyBean pBean = new PropertyBean( PIConcurMaintClient.DUMMY_KEYS );
-		return pBean;
+		return new PropertyBean( PIConcurMaintClient.DUMMY_KEYS );
 	}
 
 	/**
 	 * A null lockId is accepted because it is never read.
 	 */
 	public static PropertyBean clearSupplementalLock (UnsignedInt32 lockId, PIHSCCECClient cecClient) throws PIHscClientException {
-		PropertyBean pBean = new PropertyBean( PIConcurMaintClient.DUMMY_KEYS );
-		return pBean;
+		return new PropertyBean( PIConcurMaintClient.DUMMY_KEYS );
 	}
 
 	public static PropertyBean SystemLevelActivate( int function, String servicePassword, PIHSCCECClient cecClient ) throws PIHscClientException {
-		PropertyBean pBean = new PropertyBean( PIConcurMaintClient.DUMMY_KEYS );
-		return pBean;
+		return new PropertyBean( PIConcurMaintClient.DUMMY_KEYS );
 	}
 
 	/**
@@ -177,23 +160,19 @@ public class PIConcurMaintClient
 	 * here.
 	 */
 	public static PropertyBean ResetServiceLock( int function, String servicePassword, Boolean serviceLockStatus, PIHSCCECClient cecClient ) throws PIHscClientException {
-		PropertyBean pBean = new PropertyBean( PIConcurMaintClient.DUMMY_KEYS );
-		return pBean;
+		return new PropertyBean( PIConcurMaintClient.DUMMY_KEYS );
 	}
 	
 	public static PropertyBean RestoreNodeResource( int function, int graphNodeNumber, PIHSCCECClient cecClient ) throws PIHscClientException {
-		PropertyBean pBean = new PropertyBean( PIConcurMaintClient.DUMMY_KEYS );
-		return pBean;
+		return new PropertyBean( PIConcurMaintClient.DUMMY_KEYS );
 	}
 
 	public static PropertyBean VaryOnResources( int servicePartitionId, Integer[] vpd, PIHSCCECClient cecClient ) throws PIHscClientException {
-		PropertyBean pBean = new PropertyBean( PIConcurMaintClient.DUMMY_KEYS );
-		return pBean;
+		return new PropertyBean( PIConcurMaintClient.DUMMY_KEYS );
 	}
 
 	public static PropertyBean SlotReservation( int type, int slotnum, String physloc, PIHSCCECClient cecClient )	throws PIHscClientException	{
-		PropertyBean pBean = new PropertyBean( PIConcurMaintClient.DUMMY_KEYS );
-		return pBean;
+		return new PropertyBean( PIConcurMaintClient.DUMMY_KEYS );
 	}
 	
 	/**
@@ -208,7 +187,6 @@ public class PIConcurMaintClient
 	 * Neither HCA device is read, so null targets or sources are accepted.
 	 */
 	public static PropertyBean AssignHCAResources( PIHCADevice hcaTarget, PIHCADevice hcaSource, PIHSCCECClient cecClient )	throws PIHscClientException	{
-		PropertyBean pBean = new PropertyBean( PIConcurMaintClient.DUMMY_KEYS );
-		return pBean;
+		return new PropertyBean( PIConcurMaintClient.DUMMY_KEYS );
 	}
 }
