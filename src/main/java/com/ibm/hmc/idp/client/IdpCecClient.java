@@ -182,8 +182,7 @@ public class IdpCecClient extends IdpClient implements PIHSCCECClient {
 		if (null == tempCvComputerSystem) {
 			throw new PIHscClientException("8002", "HSCExceptionBundle", "8002");
 		}
-		IdpCecClient idpCECObj = new IdpCecClient(tempCvComputerSystem);
-		return idpCECObj;
+		return new IdpCecClient(tempCvComputerSystem);
 	}
 
 	

@@ -331,8 +331,7 @@ public class IdpDlparClient extends IdpClient
       // Return codes from the IO helper are passed back unchanged.
       IdpDlparIO ioDlpar = new IdpDlparIO(this);
 
-      int retCode = ioDlpar.addIo(deviceKeys, vscsiSlotNums, processorNum, errorHandling, testMode);
-      return retCode;
+      return ioDlpar.addIo(deviceKeys, vscsiSlotNums, processorNum, errorHandling, testMode);
    }
 
    /**

@@ -116,8 +116,7 @@ public class IdpFrameClient extends IdpClient implements PIHSCFrameClient {
         // The ObjectId overload takes repairSecondary before waitTime, the reverse of this
         // method's parameter order, so the arguments are swapped here on purpose. That overload
         // does not read either value.
-        IdpFrameClient frameClient = getInstance(frameId, repairSecondary, waitTime);
-        return frameClient;
+        return getInstance(frameId, repairSecondary, waitTime);
     }
 
     /**
@@ -355,8 +354,7 @@ public class IdpFrameClient extends IdpClient implements PIHSCFrameClient {
     	System.out.println("BPC: IdpFrameClient = CollectNetworkData");
 		// The helper's result is cast to PIPSNDataBean; a result of any other type would throw
 		// ClassCastException here.
-		PIPSNDataBean dataBean = idpPSNData.collectPSNData();
-		return dataBean;
+		return idpPSNData.collectPSNData();
     }
     
     public PIPSNDataBean validatePSNData(int powerOff) throws PIHscClientException

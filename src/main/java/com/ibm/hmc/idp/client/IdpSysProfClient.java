@@ -37,8 +37,7 @@ public class IdpSysProfClient extends IdpClient implements PIHSCSysProfClient {
             return null;
         }
 
-        IdpSysProfClient sysProf = getInstance(oid, netPIHSC, false, 0);
-        return sysProf;
+        return getInstance(oid, netPIHSC, false, 0);
     }
 
     /**
