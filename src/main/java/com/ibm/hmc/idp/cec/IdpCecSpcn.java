@@ -118,8 +118,7 @@ public class IdpCecSpcn {
         cv.callAdapterMethod(clientId, "GetCecConfigId", null, outArgs);
         // The adapter returns an unsigned 32-bit value, so it is widened to long to keep values
         // above Integer.MAX_VALUE positive.
-        long retVal = ((UnsignedInt32)outArgs.get("CecConfigId")).longValue();
-        return retVal;
+        return ((UnsignedInt32)outArgs.get("CecConfigId")).longValue();
     }
 
     
@@ -134,8 +133,7 @@ public class IdpCecSpcn {
         // Same "CecConfigId" output key as getCECConfigId, but read from the cold-repair variant
         // of the adapter method.
         UnsignedInt32 coldConfigID = (UnsignedInt32)outArgs.get("CecConfigId");
-        long retVal = coldConfigID.longValue();
-        return retVal;
+        return coldConfigID.longValue();
 
     }
 
