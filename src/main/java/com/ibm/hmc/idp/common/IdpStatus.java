@@ -31,8 +31,7 @@ public abstract class IdpStatus {
         String connectionBeanString = (String)outArgs.get("sysConnStatusBean");
         
         // the bean comes back as an encoded String
-        PISysConnStatusBean psys = (PISysConnStatusBean)PropertyBean.decode(connectionBeanString);
-        return psys;
+        return (PISysConnStatusBean)PropertyBean.decode(connectionBeanString);
     }
     
     public void rebuild() throws PIHscClientException {
