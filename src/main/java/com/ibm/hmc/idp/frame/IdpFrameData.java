@@ -66,8 +66,7 @@ public class IdpFrameData {
 		input.put("mask", bitMask);
 		cv.callAdapterMethod(m_client.getObjectId(), "GetFrameData", input, output);
 		String codeBase = (String) output.get("bean");
-		PIFrameDataBean bean = (PIFrameDataBean) PIFrameDataBean.decode(codeBase);
-		return bean;
+		return (PIFrameDataBean) PIFrameDataBean.decode(codeBase);
 	}
 
 	/**
