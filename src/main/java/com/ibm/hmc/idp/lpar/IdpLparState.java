@@ -241,8 +241,7 @@ public class IdpLparState {
         if((null != rpbStr) && (rpbStr.length() == 0)) {
             return null;
         }
-        ReleasePartitionBean rpb = (ReleasePartitionBean)PropertyBean.decode(rpbStr); 
-        return rpb;
+        return (ReleasePartitionBean)PropertyBean.decode(rpbStr);
     }
 	
 	/**
