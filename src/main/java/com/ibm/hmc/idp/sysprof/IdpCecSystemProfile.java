@@ -45,7 +45,6 @@ public class IdpCecSystemProfile {
     HashMap outArgs = new HashMap();
     CvMethodRouter.getMethodRouter().callAdapterMethod(m_client.getObjectId(), "GetSystemProfileNames", null, outArgs);
     // Returns whatever the adapter put under "sysProfNames", which is null if the key is absent.
-    Vector sysProfileNames = (Vector) outArgs.get("sysProfNames");
-    return sysProfileNames;
+    return (Vector) outArgs.get("sysProfNames");
   }
 }
