@@ -40,8 +40,7 @@ public class IdpVioCommon
                                                         inArgs,
                                                         outArgs );
     // Returns null if the adapter sent no "CmdRetMsg" entry.
-    String returnMsg = (String)outArgs.get( "CmdRetMsg" );
-    return returnMsg;
+    return (String)outArgs.get( "CmdRetMsg" );
   }
 
 }
