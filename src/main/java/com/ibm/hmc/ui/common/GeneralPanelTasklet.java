@@ -238,8 +238,7 @@ public abstract class GeneralPanelTasklet extends
 			 // m_auimlFile doubles as the bundle base name. ResourceBundle throws
 			 // MissingResourceException if the bundle or msgid is not found.
 			 ResourceBundle rb=ResourceBundle.getBundle(m_auimlFile, current_locale);
-			 String bundleText = rb.getString(msgid);
-		     return bundleText;
+		     return rb.getString(msgid);
 	} // end getAuimlMessage
 	 
 	 /**
@@ -328,8 +327,7 @@ public abstract class GeneralPanelTasklet extends
 	 */
 	protected boolean processElement(String elementName, PanelTaskletRequest request, PanelTaskletResponse response ) 
 	{
-		boolean toProcess = true;
-		return toProcess;
+		return true;
 	}
 	
 	/**
