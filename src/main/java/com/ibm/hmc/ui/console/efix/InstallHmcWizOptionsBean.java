@@ -149,8 +149,7 @@ public class InstallHmcWizOptionsBean extends PanelBean {
 	 * Always returns null.
 	 */
 	public Capabilities getCapabilities() {
-		Capabilities ble = null;
-		return ble;
+		return null;
 	}
 
 	@Override
