@@ -148,8 +148,7 @@ public class DynamicReconfigSchedulable implements HMCSchedulable {
 	 * @return PersistentData
 	 */
 	public PersistentData getPersistentData() {
-		PersistedData persistentData = new PersistedData();
-		return persistentData;
+		return new PersistedData();
 	}
 	
 	

@@ -157,8 +157,7 @@ public class ModifyMSPPSchedulable implements HMCSchedulable {
 	 * @return PersistentData
 	 */
 	public PersistentData getPersistentData() {
-		PersistedData persistentData = new PersistedData();
-		return persistentData;
+		return new PersistedData();
 	}
 	
 	

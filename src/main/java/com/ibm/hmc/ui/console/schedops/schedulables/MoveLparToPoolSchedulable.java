@@ -154,8 +154,7 @@ public class MoveLparToPoolSchedulable implements HMCSchedulable {
 	 * @return PersistentData
 	 */
 	public PersistentData getPersistentData() {
-		PersistedData persistentData = new PersistedData();
-		return persistentData;
+		return new PersistedData();
 	}
 	
 	

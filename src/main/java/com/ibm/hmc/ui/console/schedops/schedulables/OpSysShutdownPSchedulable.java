@@ -158,8 +158,7 @@ public class OpSysShutdownPSchedulable implements HMCSchedulable {
 	 * @return PersistentData
 	 */
 	public PersistentData getPersistentData() {
-		PersistedData persistentData = new PersistedData();
-		return persistentData;
+		return new PersistedData();
 	}
 	
 	
