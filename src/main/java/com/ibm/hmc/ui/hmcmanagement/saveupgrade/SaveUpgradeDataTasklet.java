@@ -208,8 +208,7 @@ public class SaveUpgradeDataTasklet extends LoggingEnabledTasklet {
 
     private boolean isUserPEMode() {
         // Fixed value; this method never returns false.
-        boolean bisPE = true;
-        return bisPE;
+        return true;
     }
 
     private void showErrorBox(PIHscClientException e) throws TaskletException {
