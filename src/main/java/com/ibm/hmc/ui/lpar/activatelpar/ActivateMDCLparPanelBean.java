@@ -80,8 +80,7 @@ public class ActivateMDCLparPanelBean extends LparBasePanelBean implements LparT
 		}
 		// Sizing the array to the set keeps toArray from allocating a second one; an empty profile
 		// list gives an empty array.
-		String[] profStrArr = tree.toArray(new String[tree.size()]);
-		return profStrArr;
+		return tree.toArray(new String[tree.size()]);
 	}
 
 	public String getSelectedProfile() {
