@@ -237,8 +237,7 @@ public class DeleteLparPanelBean extends LparBasePanelBean implements LparTaskCo
     private boolean isDeleteEligible(PILPARDataBean lparBean)
     {
         // No partition is filtered out, so every bean passed in is listed and deleted.
-        boolean ifDeleteEligible = true;
-        return ifDeleteEligible;
+        return true;
     }
     
     private void performCancelBtnAction(TaskActionEvent evt)
