@@ -431,8 +431,7 @@ public class MoveMemBean extends PanelBean {
 	 */
 	public int getToMoveMemory()
 	{
-		int totalToMove = (getToMoveGB()*1024) + getToMoveMB();
-		return totalToMove;
+		return (getToMoveGB()*1024) + getToMoveMB();
 	}
 	/**
 	 * @return int
