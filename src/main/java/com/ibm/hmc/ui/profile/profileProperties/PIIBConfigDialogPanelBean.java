@@ -73,8 +73,7 @@ public class PIIBConfigDialogPanelBean extends PanelBean {
 			caps.add(new ValueDescriptor(cap, cap));
 		}
 		logInfo(TRACE_MASKT, "getCapabilityList", "capabilities: " + caps);
-		ValueDescriptor[] capList = (ValueDescriptor[]) caps.toArray(new ValueDescriptor[caps.size()]);
-		return capList;
+		return (ValueDescriptor[]) caps.toArray(new ValueDescriptor[caps.size()]);
 	}
 	
 	private void performCancelButtonAction(TaskActionEvent evt) {

@@ -208,8 +208,7 @@ public class PILparProfGenBean extends PIProfAbstractPanelBean
     	boolean isTheSameProfile =  m_newProfileBean.getName().equals(profName);
     	boolean contains = names.contains(profName);
 
-    	boolean result = (!isTheSameProfile && contains);
-    	return result;
+    	return (!isTheSameProfile && contains);
     }
 
 	protected void init()
