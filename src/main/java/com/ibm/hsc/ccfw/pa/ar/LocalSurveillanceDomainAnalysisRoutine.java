@@ -123,8 +123,8 @@ public class LocalSurveillanceDomainAnalysisRoutine extends
         // The cast assumes only LocalSurveillanceDomainAnalysisEvent reaches this routine; any
         // other event type throws ClassCastException before any state is touched.
         LocalSurveillanceDomainAnalysisEvent lead = (LocalSurveillanceDomainAnalysisEvent) event;
-        DomainIdentifier did = (DomainIdentifier) CommonDataEvent.extractDomainId(lead.getIncidentPoolId());
-        setLsad((LocalSurveillanceAnalysisDomain)((DomainManager) DomainManager.getDomainManager()).get(did));
+        DomainIdentifier did = CommonDataEvent.extractDomainId(lead.getIncidentPoolId());
+        setLsad((LocalSurveillanceAnalysisDomain)DomainManager.getDomainManager().get(did));
         // With no registered domain the routine stops before reading the incident pool, so those
         // incidents stay in the pool unclassified.
         if(getLsad()==null) {
@@ -134,7 +134,7 @@ public class LocalSurveillanceDomainAnalysisRoutine extends
 
         ArrayList toReport = null;
 
-        IncidentPool pool = (IncidentPool)getAnalyzingIncidentPool(lead.getIncidentPoolId());
+        IncidentPool pool = getAnalyzingIncidentPool(lead.getIncidentPoolId());
         if (pool != null){
         	Trace.trace(TRACE_MASKT,"TEST WITH Analyzin POOL it's size = "+pool.size() );
            }else{
@@ -527,7 +527,7 @@ public class LocalSurveillanceDomainAnalysisRoutine extends
 
             Trace.trace(TRACE_MASKF, "--> distributeProblem");
             StringBuffer problemxml = new StringBuffer();
-            CommonProblem problem = (CommonProblem) incident.getProblem();
+            CommonProblem problem = incident.getProblem();
 
             // The problem number is reset to zero before it is serialized to XML.
             problem.setProblemNumber(0); //make sure we have a zero problem number
@@ -956,10 +956,10 @@ public class LocalSurveillanceDomainAnalysisRoutine extends
         Iterator iter = keyList.iterator();
 
         while(iter.hasNext()) {
-            CommonProblem key = (CommonProblem) ((CommonServiceIncident) iter.next()).getProblem();
+            CommonProblem key = ((CommonServiceIncident) iter.next()).getProblem();
             Iterator citer = redundants.iterator();
             while(citer.hasNext()) {
-                CommonProblem pr = (CommonProblem) ((CommonServiceIncident) citer.next()).getProblem();
+                CommonProblem pr = ((CommonServiceIncident) citer.next()).getProblem();
                 if(pr.getReportingRemoteMachineSystem().equals(key.getReportingRemoteMachineSystem()) &&
                     pr.getFailingSystem().equals(key.getFailingSystem())) {
                     citer.remove();

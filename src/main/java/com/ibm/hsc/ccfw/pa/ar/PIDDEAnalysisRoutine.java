@@ -479,7 +479,7 @@ void processIniatializationWait(CommonServiceAREvent evt )
             	  ( eventDomain.isInitialized() && eventDomain.getPrimary() == null ) )
             {
                 Trace.trace(TRACE_MASKF," processInitializationWait eventDomain is initialized and we are primary. ");
-                reportIncident((CommonDataEvent) anIncident.getProblem().getPrimaryDataEvent(), anIncident,
+                reportIncident(anIncident.getProblem().getPrimaryDataEvent(), anIncident,
                         eventDomain.getInitialTimeoutEvent(this), eventDomain.getInitialWait());
             }
             else if (eventDomain.isInitialized() ) {
