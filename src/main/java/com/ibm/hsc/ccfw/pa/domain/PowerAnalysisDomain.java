@@ -876,9 +876,9 @@ public class PowerAnalysisDomain extends DistributedAnalysisDomain {
 			  {
 				  // The id is built as type + model + "*" + serial, so it can match getHmcId().
 				  // With no primary it stays "" and can only match an empty HMC id.
-				  thisHMC = ((PASystem)getPrimary()).getMachineType()
-						  + ((PASystem)getPrimary()).getMachineModel() + "*"
-						  + ((PASystem)getPrimary()).getMachineSerial();
+				  thisHMC = getPrimary().getMachineType()
+						  + getPrimary().getMachineModel() + "*"
+						  + getPrimary().getMachineSerial();
 			  }
 			  
               key = iter.next();
