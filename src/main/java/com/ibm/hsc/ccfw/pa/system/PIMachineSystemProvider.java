@@ -194,12 +194,12 @@ public class PIMachineSystemProvider extends RemoteMachineSystemProvider
             RemoteSystemManager rsm = RemoteSystemManager.getRemoteSystemManager();
 
             // associate BPAs to their encapsulated BPCs
-            for (PIBpa bpa : (Set<PIBpa>) (Set) rsm.getKnownSystems(PIBpa.class)) {
+            for (PIBpa bpa : (Set<PIBpa>) rsm.getKnownSystems(PIBpa.class)) {
                 bpa.associateEncapsulatedBpcs();
             }
 
             // associate BPCs to their encapsulating BPAs
-            for (PIBpcFsp bpc : (Set<PIBpcFsp>) (Set) rsm.getKnownSystems(PIBpcFsp.class)) {
+            for (PIBpcFsp bpc : (Set<PIBpcFsp>) rsm.getKnownSystems(PIBpcFsp.class)) {
                 bpc.associateEncapsulatingBpa();
             }
         }
