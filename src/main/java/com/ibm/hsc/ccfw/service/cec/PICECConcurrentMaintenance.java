@@ -4129,7 +4129,7 @@ public abstract class PICECConcurrentMaintenance extends DefaultServiceableEleme
 					if( mrow.length > 0 )
 					{
 						selectedPartitionName = (String) 
-							(((Vector) sPartition.getFruTableVectorRowAt(mrow[0])).elementAt(0));
+							(sPartition.getFruTableVectorRowAt(mrow[0]).elementAt(0));
 					}
 				}
 			} while( selectedPartitionName == null );			
