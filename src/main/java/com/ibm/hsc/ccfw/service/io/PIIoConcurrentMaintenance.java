@@ -1169,7 +1169,7 @@ public class PIIoConcurrentMaintenance
         subMap.put("informational_count", "0");
         subMap.put("qualified_success_count", "0");
 
-        String s = (String) RVUtility.getStrTableString("summary.msg", BUNDLE_NAME, subMap);
+        String s = RVUtility.getStrTableString("summary.msg", BUNDLE_NAME, subMap);
 
         String tempLoc = (String) serviceableElement.getProperty("LOCATION");
         if (tempLoc == null) {
@@ -1293,7 +1293,7 @@ public class PIIoConcurrentMaintenance
 
                     String lparName = aRpaRC[irpaRC].getLparName();
                     subMap.put("partitionid", lparName);
-                    String partitionIdString = (String) RVUtility.getStrTableString("partition.id.msg", BUNDLE_NAME, subMap);
+                    String partitionIdString = RVUtility.getStrTableString("partition.id.msg", BUNDLE_NAME, subMap);
 
                     // The partition type comes from the cache that isLinuxRunning fills. Without
                     // an entry, the label falls back to "Linux" here and "RPA" below.
@@ -1302,10 +1302,10 @@ public class PIIoConcurrentMaintenance
                         partitionTypeValue = "Linux";
                     }
                     subMap.put("partitiontype", partitionTypeValue); 
-                    String partitionTypeString = (String) RVUtility.getStrTableString("partition.type.msg", BUNDLE_NAME, subMap);
+                    String partitionTypeString = RVUtility.getStrTableString("partition.type.msg", BUNDLE_NAME, subMap);
 
                     subMap.put("returncodetype", RVUtility.getStrTableString("rc.0100", BUNDLE_NAME, null)); 
-                    String returnCodeTypeString = (String) RVUtility.getStrTableString("returncode.type.msg", BUNDLE_NAME, subMap);
+                    String returnCodeTypeString = RVUtility.getStrTableString("returncode.type.msg", BUNDLE_NAME, subMap);
 
                     String messageString = MESSAGE_HEADER + NEW_LINE + LINUX_WARNING_FROM_PARTITION;
 
@@ -1319,15 +1319,15 @@ public class PIIoConcurrentMaintenance
                     failureCount++;
                     String lparName = aRpaRC[irpaRC].getLparName();
                     subMap.put("partitionid", lparName);
-                    String partitionIdString = (String) RVUtility.getStrTableString("partition.id.msg", BUNDLE_NAME, subMap);
+                    String partitionIdString = RVUtility.getStrTableString("partition.id.msg", BUNDLE_NAME, subMap);
                     String partitionTypeValue = (String)partitionIDToTypeCache.get(lparName);
                     if (partitionTypeValue == null) {
                         partitionTypeValue = "RPA";
                     }
                     subMap.put("partitiontype", partitionTypeValue); 
-                    String partitionTypeString = (String) RVUtility.getStrTableString("partition.type.msg", BUNDLE_NAME, subMap);
+                    String partitionTypeString = RVUtility.getStrTableString("partition.type.msg", BUNDLE_NAME, subMap);
                     subMap.put("returncodetype", RVUtility.getStrTableString("rc.0300", BUNDLE_NAME, null)); 
-                    String returnCodeTypeString = (String) RVUtility.getStrTableString("returncode.type.msg", BUNDLE_NAME, subMap);
+                    String returnCodeTypeString = RVUtility.getStrTableString("returncode.type.msg", BUNDLE_NAME, subMap);
                     String messageString = MESSAGE_HEADER + NEW_LINE + userExMsg;
 
                     str = str + partitionIdString + NEW_LINE + 
@@ -1339,13 +1339,13 @@ public class PIIoConcurrentMaintenance
                     guiHasBadRCs = true;
                     failureCount++;
                     subMap.put("partitiontype",  "RMC"); 
-                    String partitionTypeString = (String) RVUtility.getStrTableString("partition.type.msg", BUNDLE_NAME, subMap);
+                    String partitionTypeString = RVUtility.getStrTableString("partition.type.msg", BUNDLE_NAME, subMap);
                     subMap.put("returncodetype", RVUtility.getStrTableString("rc.0300", BUNDLE_NAME, null)); 
-                    String returnCodeTypeString = (String) RVUtility.getStrTableString("returncode.type.msg", BUNDLE_NAME, subMap);
+                    String returnCodeTypeString = RVUtility.getStrTableString("returncode.type.msg", BUNDLE_NAME, subMap);
                     // For example, rmcRC 0x30F is shown as "0x030F".
                     String returnCodeAsString = toHexStr_4(rmcRC);
                     subMap.put("returncode",  "0x"+returnCodeAsString); 
-                    String returnCodeString = (String) RVUtility.getStrTableString("returncode.msg", BUNDLE_NAME, subMap);
+                    String returnCodeString = RVUtility.getStrTableString("returncode.msg", BUNDLE_NAME, subMap);
                     String messageString = MESSAGE_HEADER + NEW_LINE + userExMsg;
                     str = str + partitionTypeString + NEW_LINE + 
                                 returnCodeString + NEW_LINE + 
@@ -1452,18 +1452,18 @@ public class PIIoConcurrentMaintenance
                         }
 
                         // returncode
-                        String returnCodeString  = (String) RVUtility.getStrTableString("returncode.msg", BUNDLE_NAME, subMap);
+                        String returnCodeString  = RVUtility.getStrTableString("returncode.msg", BUNDLE_NAME, subMap);
 
                         // partition id
-                        String partitionIdMsg = (String) RVUtility.getStrTableString("partition.id.msg", BUNDLE_NAME, subMap);
+                        String partitionIdMsg = RVUtility.getStrTableString("partition.id.msg", BUNDLE_NAME, subMap);
 
                         // partition type
-                        String partitionTypeString = (String) RVUtility.getStrTableString("partition.type.msg", BUNDLE_NAME, subMap);
-                        String returnCodeTypeString = (String) RVUtility.getStrTableString("returncode.type.msg", BUNDLE_NAME, subMap);
+                        String partitionTypeString = RVUtility.getStrTableString("partition.type.msg", BUNDLE_NAME, subMap);
+                        String returnCodeTypeString = RVUtility.getStrTableString("returncode.type.msg", BUNDLE_NAME, subMap);
 
                         // message
                         String msgKey = rcKey + returnCodeName + ".msg";
-                        String response  = (String) RVUtility.getStrTableString(msgKey, BUNDLE_NAME, subMap);
+                        String response  = RVUtility.getStrTableString(msgKey, BUNDLE_NAME, subMap);
                         String messageString = MESSAGE_HEADER + NEW_LINE + response;
 
                         str = str + partitionIdMsg + NEW_LINE + 
@@ -1504,7 +1504,7 @@ public class PIIoConcurrentMaintenance
         subMap.put("failure_count", String.valueOf(failureCount));
         subMap.put("informational_count", String.valueOf(informationalCount));
         subMap.put("qualified_success_count", String.valueOf(qualifiedSuccessCount));
-        String s = (String) RVUtility.getStrTableString("deviceSummary.msg", BUNDLE_NAME, subMap);
+        String s = RVUtility.getStrTableString("deviceSummary.msg", BUNDLE_NAME, subMap);
 
         String tempLoc = (String) serviceableElement.getProperty("LOCATION");
         if (tempLoc == null) {
