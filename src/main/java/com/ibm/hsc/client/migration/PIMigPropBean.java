@@ -1117,7 +1117,7 @@ public class PIMigPropBean extends PIMigRootBean {
 		if (macLong == null)
 			return -1;
 		else
-			return (long) macLong.longValue();
+			return macLong.longValue();
 	}
 
 	/**
