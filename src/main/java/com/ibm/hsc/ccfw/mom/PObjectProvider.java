@@ -169,8 +169,7 @@ public class PObjectProvider implements HwmcaObjectProvider
     public Set getInventoryObjectIds( ClassId classId )
     {
         if ( 1 <= Trace.LEVEL ) Trace.trace( TRACE_MASKT, "-> getInventoryObjectIds(" +classId+")" );
-        Set returnSet = addObjectIds( new HashSet(), classId );
-        return returnSet;
+        return addObjectIds( new HashSet(), classId );
     }
 
     /**
@@ -188,8 +187,7 @@ public class PObjectProvider implements HwmcaObjectProvider
     public Set getInventory( ClassId classId )
     {
         if ( 1 <= Trace.LEVEL ) Trace.trace( TRACE_MASKT, "-> getInventory("+classId+")" );
-        Set returnSet = addHwmcaObjects( new HashSet(), classId );
-        return returnSet;
+        return addHwmcaObjects( new HashSet(), classId );
     }
 
     /**
