@@ -97,8 +97,7 @@ public class PICmQueryServiceLockResult
     protected Set getRetryCmdRcs()
     {
         // The superclass set is returned as it is, with nothing added or removed.
-        Set rcs = super.getRetryCmdRcs();
-        return rcs;
+        return super.getRetryCmdRcs();
     }
 
     /**
@@ -109,8 +108,7 @@ public class PICmQueryServiceLockResult
      */
     protected Set getRetryCmdExceptionId()
     {
-        Set retries = super.getRetryCmdExceptionId();
-        return retries;
+        return super.getRetryCmdExceptionId();
     }
 
     /**
