@@ -80,18 +80,15 @@ public class PIQueryPlatformServiceActionSupportResponseData implements
 	public boolean isConcurrentMaintenanceSupported() {
 		// Bit 31 of the protocol mask is also one of the bits that decides how the second
 		// interface mask is obtained in the constructor.
-		boolean toReturn = bsPlatformProtocolSupport.get(31);
-		return toReturn;
+		return bsPlatformProtocolSupport.get(31);
 	}
 
 	public boolean isServiceActionReadinessSupported() {
-		boolean toReturn = bsPlatformInterfaceSupport.get(31);
-		return toReturn;
+		return bsPlatformInterfaceSupport.get(31);
 	}
 
 	public boolean isGetNodeConfigV2Supported() {
-		boolean toReturn = bsPlatformInterfaceSupport.get(30);
-		return toReturn;
+		return bsPlatformInterfaceSupport.get(30);
 	}
 	
 	/**
@@ -99,25 +96,21 @@ public class PIQueryPlatformServiceActionSupportResponseData implements
 	 * empty-mask fallback.
 	 */
 	public boolean isGetNodeConfigV3Supported(){
-		boolean toReturn = bsPlatformInterfaceEfw33Support.get(27);
-		return toReturn;
+		return bsPlatformInterfaceEfw33Support.get(27);
 
 	}
 
 	public boolean isGetGXPlusConfigV2Supported() {
-		boolean toReturn = bsPlatformInterfaceSupport.get(29);
-		return toReturn;
+		return bsPlatformInterfaceSupport.get(29);
 
 	}
 
 	public boolean isQueryServiceActionFruDependenciesSupported() {
-		boolean toReturn = bsPlatformInterfaceSupport.get(28);
-		return toReturn;
+		return bsPlatformInterfaceSupport.get(28);
 	}
 
 	public boolean isQueryFSPServiceLockV2Supported() {
-		boolean toReturn = bsPlatformInterfaceSupport.get(27);
-		return toReturn;
+		return bsPlatformInterfaceSupport.get(27);
 	}
 
 	public boolean isAcquireFSPServiceLockV2Supported() {
@@ -127,18 +120,15 @@ public class PIQueryPlatformServiceActionSupportResponseData implements
 	}
 
 	public boolean isReleaseFSPServiceLockV2Supported() {
-		boolean toReturn = bsPlatformInterfaceSupport.get(25);
-		return toReturn;
+		return bsPlatformInterfaceSupport.get(25);
 	}
 
 	public boolean isActivatePowerDomainV3Supported() {
-		boolean toReturn = bsPlatformInterfaceSupport.get(24);
-		return toReturn;
+		return bsPlatformInterfaceSupport.get(24);
 	}
 
 	public boolean isDeactivatePowerDomainV2Supported() {
-		boolean toReturn = bsPlatformInterfaceSupport.get(23);
-		return toReturn;
+		return bsPlatformInterfaceSupport.get(23);
 	}
 
 	
