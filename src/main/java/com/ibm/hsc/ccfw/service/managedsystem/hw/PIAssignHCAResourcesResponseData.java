@@ -29,8 +29,7 @@ public class PIAssignHCAResourcesResponseData
 		 */
 		public Map traceObjectAttributes() {
 			// Always an empty map, so tracing shows no attributes.
-			Map map = new HashMap();
-			return map;
+			return new HashMap();
 		}
 
 }

@@ -25,8 +25,7 @@ public class PIConfigNetworkInterfaceResponseData
 		 */
 		public Map traceObjectAttributes() {
 			// Always an empty map, so tracing shows no attributes.
-			Map map = new HashMap();
-			return map;
+			return new HashMap();
 		}
 
 }

@@ -32,8 +32,7 @@ public class PIDeactivatePowerDomainResponse implements DeactivatePowerDomainRes
       Short rc = (Short) response.getProperty("RC");
       PIDeactivatePowerDomainResponseStatus status = new PIDeactivatePowerDomainResponseStatus(fruType, locationCode, rc);
       
-      PIDeactivatePowerDomainResponse result = new PIDeactivatePowerDomainResponse(status, data);
-      return result;
+      return new PIDeactivatePowerDomainResponse(status, data);
    }
    
    public PIDeactivatePowerDomainResponse(DeactivatePowerDomainResponseStatus responseStatus, 

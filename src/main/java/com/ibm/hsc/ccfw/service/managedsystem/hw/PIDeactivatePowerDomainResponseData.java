@@ -33,8 +33,7 @@ public class PIDeactivatePowerDomainResponseData implements DeactivatePowerDomai
       Byte value = (Byte) response.getProperty("FRU_REMOVAL_INST");
       boolean removeFru = (value.intValue() == 1);
       
-      PIDeactivatePowerDomainResponseData result = new PIDeactivatePowerDomainResponseData(removeFru);
-      return result;
+      return new PIDeactivatePowerDomainResponseData(removeFru);
    }
    
    public FspCommandName getCommandName()

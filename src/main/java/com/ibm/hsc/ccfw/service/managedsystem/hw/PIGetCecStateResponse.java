@@ -137,8 +137,7 @@ public class PIGetCecStateResponse
 	public int hashCode() {
 		// The hash is derived from the trace string, so it stays consistent with equals only when
 		// the fields' toString output is stable.
-		int hashcode = toString().hashCode();
-		return hashcode;
+		return toString().hashCode();
 	}
     public String toString() {
     	Map traceMap = this.traceObjectAttributes();

@@ -144,8 +144,7 @@ public class PIGetFspConfigPurpose
      */ 
     public int hashCode() {
     	// The hash is the id itself, so GENERAL hashes to 0 and SYSTEM to 1.
-    	int hashCode = this.iGetFspConfigPurpose;
-        return hashCode;
+        return this.iGetFspConfigPurpose;
     }
 
 

@@ -25,8 +25,7 @@ public class PIGetInterfaceCapabilitiesResponse implements GetInterfaceCapabilit
         // Only the return code is passed; the command name comes from this status class's own
         // constant.
         responseStatus = new PIGetInterfaceCapabilitiesResponseStatus(returnCode);
-        PIGetInterfaceCapabilitiesResponse result = new PIGetInterfaceCapabilitiesResponse(responseStatus, responseData);
-        return result;
+        return new PIGetInterfaceCapabilitiesResponse(responseStatus, responseData);
     }
 
     public PIGetInterfaceCapabilitiesResponse(PIGetInterfaceCapabilitiesResponseStatus responseStatus,

@@ -172,8 +172,7 @@ public class PIGetRedundantFspInfoResponse implements
 		Map.Entry[] array = new Map.Entry[0];
 		array = (Map.Entry[]) map.entrySet().toArray(array);
 		TraceUtil traceutil = TraceUtil.getTraceUtil();
-		String traceString = traceutil.buildTraceLineFromArray("", array);
-		return traceString;
+		return traceutil.buildTraceLineFromArray("", array);
 	}
 
 }

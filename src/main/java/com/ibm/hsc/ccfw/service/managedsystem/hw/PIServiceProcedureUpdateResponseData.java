@@ -29,8 +29,7 @@ public class PIServiceProcedureUpdateResponseData implements ServiceProcedureUpd
 
 	@Override
 	public Map traceObjectAttributes() {
-		Map map = new HashMap();
-		return map;
+		return new HashMap();
 	}
 
 }

@@ -24,7 +24,6 @@ public class PISetAnchorCardStatusResponseData  implements SetAnchorCardStatusRe
 	
 	@Override
 	public Map traceObjectAttributes() {
-		Map map = new HashMap();
-		return map;
+		return new HashMap();
 	}
 }
