@@ -64,8 +64,7 @@ public class PIFspActivationReason {
     public boolean equals( Object object ) {
         // Identity is enough because readResolve maps every deserialized copy back to a shared
         // constant.
-        boolean equal = ( object == this );
-        return equal;
+        return ( object == this );
     }
 
 

@@ -63,8 +63,7 @@ public class PIFspActivationType {
 
     public boolean equals( Object object ) {
         // Identity suffices since readResolve returns the shared constants after deserialization.
-        boolean equal = ( object == this );
-        return equal;
+        return ( object == this );
     }
 
 

@@ -63,8 +63,7 @@ public class PIFspDeactivationType {
 
     public boolean equals( Object object ) {
         // Identity comparison relies on readResolve returning the shared constants.
-        boolean equal = ( object == this );
-        return equal;
+        return ( object == this );
     }
 
 

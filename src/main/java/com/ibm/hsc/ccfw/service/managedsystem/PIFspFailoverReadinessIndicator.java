@@ -65,8 +65,7 @@ public class PIFspFailoverReadinessIndicator {
     public boolean equals( Object object ) {
         // Identity works because every instance in use is one of the two constants, including
         // after deserialization.
-        boolean equal = ( object == this );
-        return equal;
+        return ( object == this );
     }
 
 

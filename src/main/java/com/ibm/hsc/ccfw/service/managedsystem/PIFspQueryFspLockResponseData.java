@@ -41,8 +41,7 @@ public class PIFspQueryFspLockResponseData {
 			fruType = ((Integer)bean.getProperty("FSP_FRU_TYPE")).intValue();
 			locCode = (String)bean.getProperty("FSP_LOC_CODE");
 		}
-		PIFspQueryFspLockResponseData responseData = new PIFspQueryFspLockResponseData(toolType, clientID, fruType, locCode);
-		return responseData;
+		return new PIFspQueryFspLockResponseData(toolType, clientID, fruType, locCode);
 	}
 	
 }

@@ -41,8 +41,7 @@ public class PIFspReleaseFspLockResponseData {
 			fruType = PIFspFruType.valueOf(((Integer)bean.getProperty("FSP_FRU_TYPE")).intValue());
 			locCode = (String)bean.getProperty("FSP_LOC_CODE");
 		}
-		PIFspReleaseFspLockResponseData responseData = new PIFspReleaseFspLockResponseData(toolType, clientID, fruType, locCode);
-		return responseData;
+		return new PIFspReleaseFspLockResponseData(toolType, clientID, fruType, locCode);
 	}
 	
 	public String getClientID() {
