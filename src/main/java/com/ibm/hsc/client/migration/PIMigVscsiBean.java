@@ -199,8 +199,7 @@ public class PIMigVscsiBean extends PIMigVioBean
 	
 	public String getDestSvrAdapterId (int ind)
 	{
-		String id = (String) this.getProperty (MIG_VSCSI_DEST_SVR_ADAPTER_ID, ind);
-		return id;		
+		return (String) this.getProperty (MIG_VSCSI_DEST_SVR_ADAPTER_ID, ind);		
 	}
 	
 	@Override
