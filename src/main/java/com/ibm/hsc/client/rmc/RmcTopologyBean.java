@@ -651,8 +651,7 @@ public class RmcTopologyBean extends PIDataBean {
 		fcPhyloc = padForwardSlash(fcPhyloc);
 		// Fields are joined by '/', and only fcPhyloc is quoted when it contains '/'. The other
 		// fields go in unchanged.
-		String str= name + "/" + status + "/" + fcName + "/" + fcPhyloc + "/" + clientID;
-		return str;
+		return name + "/" + status + "/" + fcName + "/" + fcPhyloc + "/" + clientID;
 	}
 
 	// fields joined by '/'; the 4th and 6th are quoted when they contain '/'
