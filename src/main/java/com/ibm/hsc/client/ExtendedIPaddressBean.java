@@ -35,8 +35,7 @@ public class ExtendedIPaddressBean extends PropertyBean
 
 	public UnsignedInt8 getAddressConfigType(int partitionNumber)
 	{
-		UnsignedInt8 value1 = (UnsignedInt8)getProperty(ADDR_CONFIG_TYPE, partitionNumber);
-		return value1;
+		return (UnsignedInt8)getProperty(ADDR_CONFIG_TYPE, partitionNumber);
 	}
 
 	public String getPrefixLength()
@@ -46,8 +45,7 @@ public class ExtendedIPaddressBean extends PropertyBean
 
 	public String getPrefixLength(int partitionNumber)
 	{
-		String value2 = (String)getProperty(PREFIX_LENGTH, partitionNumber);
-		return value2;
+		return (String)getProperty(PREFIX_LENGTH, partitionNumber);
 	}
 
 	public String getIPAddress()
@@ -57,8 +55,7 @@ public class ExtendedIPaddressBean extends PropertyBean
 
 	public String getIPAddress(int partitionNumber)
 	{
-		String value3 = (String)getProperty(IP_ADDRESS, partitionNumber);
-		return value3;
+		return (String)getProperty(IP_ADDRESS, partitionNumber);
 	}
 
 	public String toString()

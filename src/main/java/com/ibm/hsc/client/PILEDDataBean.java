@@ -215,8 +215,7 @@ public class PILEDDataBean extends PIDataBean {
      * @return The LED's enclosures attribute.
      */
     public String[] getEnclosures() {
-        String[] enclosures = (String[]) getProperty(KEY_ENCLOSURES);
-        return enclosures;
+        return (String[]) getProperty(KEY_ENCLOSURES);
     }
 
     /**

@@ -1963,8 +1963,7 @@ public class PILPARProfileDataBean
 	{
 		// Returns null when "work_group_id" was never set. The cast throws ClassCastException if
 		// something other than an UnsignedInt16 was stored there.
-		final UnsignedInt16 ui16 = (UnsignedInt16) getProperty("work_group_id");
-		return ui16;
+		return (UnsignedInt16) getProperty("work_group_id");
 	}
 	
 	public void setClusterID(final UnsignedInt16 clusterID)
