@@ -4707,22 +4707,22 @@ public class PILPARProfileDataBean
   
   public static boolean isClusterIdMask(int keyMask)
   {
-    return((keyMask & 4) == 4);
+    return((keyMask & MASK_CLUSTER_ID) == MASK_CLUSTER_ID);
   }
   
   public static boolean isHostingLparNamesMask(int keyMask)
   {
-    return((keyMask & 8) == 8);
+    return((keyMask & MASK_HOSTING_LPAR_NAMES) == MASK_HOSTING_LPAR_NAMES);
   }
   
   public static boolean isSPPMask(int keyMask)
   {
-    return((keyMask & 0x10) == 0x10);
+    return((keyMask & MASK_PROF_SPP_DATA) == MASK_PROF_SPP_DATA);
   }
 
   public static boolean isFcMask(int keyMask)
   {
-    return((keyMask & 0x20) == 0x20);
+    return((keyMask & MASK_VIRTUAL_FC_DATA) == MASK_VIRTUAL_FC_DATA);
   }
   
   /**
