@@ -77,9 +77,9 @@ public class BpaLedFunctions {
 		// A null response or a missing BPC_CAPABILITIES entry throws NullPointerException. Unlike
 		// getIdentifyIndicatorState, this method has no default value.
 		UnsignedInt64 bpcCaps =(UnsignedInt64)hash.get(BPC_CAPABILITIES);
-		long bpcCapsLong = (long) bpcCaps.longValue();
+		long bpcCapsLong = bpcCaps.longValue();
 		HMCLogger.log("PIYER : bpcCaps = " + bpcCapsLong);
-		byte[] bpcCapsArr = (byte[]) bpcCaps.toByteArray();
+		byte[] bpcCapsArr = bpcCaps.toByteArray();
 		if(bpcCapsArr == null)
 			return null;
 		// The first byte of the array is dropped, so n bytes give n-1 capabilities. An empty array
