@@ -444,8 +444,7 @@ public class AccList extends CommandImpl {
     private String[] addKeyToArray(String[] arr, String newKey) {
     	ArrayList al = new ArrayList(Arrays.asList(arr));
     	al.add(newKey);
-    	String[] outArr = (String[])al.toArray(new String[al.size()]);
-    	return outArr;
+    	return (String[])al.toArray(new String[al.size()]);
     }
  	public void printHelp() {
   		AccUtils.SHOW(HSCResourceBundleUtil.getMessage( "PIHscCmdLineBundle", "ACCLIST_HELP")); //$NON-NLS-1$

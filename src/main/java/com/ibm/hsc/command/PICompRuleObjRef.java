@@ -527,8 +527,7 @@ public class PICompRuleObjRef extends PICompRule implements Serializable {
 	public String toString() {
 		// The rule name is printed as the reference compare type, for example NoCompare or
 		// ExistsCompare.
-		String result = "Comp object ref rule: " + super.toString() + " ref Type: " + _refType +  " ref object compare rule type: " + this.getRuleName();
-		return result;
+		return "Comp object ref rule: " + super.toString() + " ref Type: " + _refType +  " ref object compare rule type: " + this.getRuleName();
 	}
 
 	/** getRuleLabel: get the rule displayed label

@@ -270,8 +270,7 @@ public class PICompRuleProp extends PICompRule implements Serializable {
 
     private boolean compDates(Vector vCompare1, Vector vCompare2, String label)
     {
-        boolean different = false;
-        return different;
+        return false;
     }
 
     /**

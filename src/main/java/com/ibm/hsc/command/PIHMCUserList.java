@@ -261,8 +261,7 @@ public class PIHMCUserList extends CommandImpl {
 		PICmdOutputUtils.printResults(userBeanVt.elements(), this.m_actualKeys, this.m_delimiter, m_header, !m_format);
 		
 		int count = userBeanVt.size();
-		int rc = (count > 0)? 0:1;
-		return rc;
+		return (count > 0)? 0:1;
 	}
 
 	private void parseFilter(String filter) throws PIHscClientException {
