@@ -647,8 +647,7 @@ public abstract class ByteUtilities
   {
     // The masks remove the sign extension that comes from promoting bytes to int. For example,
     // {0x80, 0x01} gives 0x8001, which is -32767.
-    short res = (short)(((source[pos] << 8)&(0xFF00)) | (source[pos+1] & 0xFF));
-    return res;
+    return (short)(((source[pos] << 8)&(0xFF00)) | (source[pos+1] & 0xFF));
   }
 
 

@@ -656,8 +656,7 @@ public class GeneralUtil implements Serializable
 
 	public static String getUnavailableString()
 	{
-		String unString = ResourceBundle.getBundle("com.ibm.hsc.auiml.databeans.lparutil.UtilizationEventsPanel").getString("UtlizationEventsPanel.UNAVAILABLE");
-		return unString;
+		return ResourceBundle.getBundle("com.ibm.hsc.auiml.databeans.lparutil.UtilizationEventsPanel").getString("UtlizationEventsPanel.UNAVAILABLE");
 	}
 
 

@@ -1145,8 +1145,7 @@ public class HardwareServerMessage {
 
    	public final static long bytesToUInt32(byte[] b, int offset)
     {
-		long rval = bytesToUInt( b,offset ) &  0x00000000ffffffffL;
-        return rval;
+        return bytesToUInt( b,offset ) &  0x00000000ffffffffL;
     }
 /**
  * Returns the four bytes at offset as a dotted IPv4 address string

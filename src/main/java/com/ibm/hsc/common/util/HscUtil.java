@@ -593,8 +593,7 @@ public class HscUtil
 
       if (cimClient != null) {
          try {
-            CIMClass returnValue = cimClient.getClass(objectPath, localOnly);
-            return returnValue;
+            return cimClient.getClass(objectPath, localOnly);
          } catch (CIMException ex) {
             throw new HSCCIMCltException(ex);
          } finally {

@@ -87,13 +87,11 @@ public class LanguageDataBean implements Comparator {
 	}
 
 	public static int getIndex(LocaleDataBean[] listSource, LocaleDataBean localeDataBean) {
-		int i = Arrays.binarySearch(listSource, localeDataBean, localeDataBean);
-		return i;
+		return Arrays.binarySearch(listSource, localeDataBean, localeDataBean);
 	}
 
 	public static int getIndex(LocaleDataBean[] listSource, String NLSLanguage) {
-		int i = Arrays.binarySearch(listSource, new LocaleDataBean("", NLSLanguage, "", false), listSource[0]);
-		return i;
+		return Arrays.binarySearch(listSource, new LocaleDataBean("", NLSLanguage, "", false), listSource[0]);
 	}
 
 	public boolean equals(Object o) {

@@ -41,8 +41,7 @@ public class LparUtils
    ***/
   public static Vector getLparPropTables(String machineName, String[] propertyNames, String className)
   {
-    Vector retVals = new Vector();
-    return retVals;    
+    return new Vector();    
   }
 
   /*****
@@ -50,20 +49,17 @@ public class LparUtils
    ***/
   public static Vector getMachineLparKeys(String machineName, String namespace)
   {
-    Vector retVals = new Vector();
-    return retVals;
+    return new Vector();
   }
 
   private static Vector getLegacyLparObjKeys(String machineName, String namespace)
   {
-    Vector allTargetPaths = new Vector();
-    return allTargetPaths;
+    return new Vector();
   }
 
   private static Vector getSquadronLparObjKeys(String machineName, String namespace)
   {
-    Vector allTargetPaths = new Vector();
-    return allTargetPaths;
+    return new Vector();
   }
   
   /*****
@@ -71,8 +67,7 @@ public class LparUtils
    ***/
   public static Vector getPropTables(Vector allTargetPaths, String[] propertyNames, String className)
   {
-        Vector ret = new Vector();
-        return ret;
+        return new Vector();
     }
 
   /*****
@@ -115,14 +110,12 @@ public class LparUtils
    */
   public static Vector getLegacyProfileObjKeys(String systemName, String hmcClassName, String lparClassName)
   {
-    Vector allTargetPaths = new Vector();
-    return allTargetPaths;
+    return new Vector();
   }
 
   public static Vector getSquadronsProfileObjKeys(String systemName, String hmcClassName, String lparClassName)
   {
-    Vector allTargetPaths = new Vector();
-    return allTargetPaths;
+    return new Vector();
 
   }
 

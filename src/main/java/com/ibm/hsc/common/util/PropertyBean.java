@@ -196,8 +196,7 @@ public class PropertyBean implements Serializable {
           gos.write(input, 0, input.length);
           gos.close();       //means "finish"
 
-          byte[] result = baos.toByteArray();
-          return result;
+          return baos.toByteArray();
     }
 
     private static byte[] uncompress(byte[] input) throws IOException, ZipException {

@@ -131,8 +131,7 @@ public class SetLPARCapabilityProperty {
 		SetLPARCapabilityProperty mySetLPARCapabilityProperty = new SetLPARCapabilityProperty();
 		try {
 			String params[] = parseArgs(args);
-			int k = SetLparCap(params);
-			return k;
+			return SetLparCap(params);
 		} catch (Exception e) {
 			return 1;
 		}

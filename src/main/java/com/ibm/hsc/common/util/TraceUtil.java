@@ -1467,8 +1467,7 @@ public class TraceUtil {
     	// count throws NegativeArraySizeException.
     	char[] cha = new char[numSpaces];
     	for (int ii = 0; ii<numSpaces; ii++) cha[ii]=' ';
-        String stra = new String(cha);
-    	return stra;
+    	return new String(cha);
     }
 
     /**
