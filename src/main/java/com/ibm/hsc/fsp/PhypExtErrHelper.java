@@ -103,8 +103,7 @@ public class PhypExtErrHelper {
       
       Hashtable outParams = getOutParams(convertor, err);
       String[] msgArgs = getMsgArgs(inParams, outParams, ndx, argTypes);
-      PIHscCmdMgrException hscExc = new PIHscCmdMgrException(exceptionIds[ndx], msgArgs, origExc);
-      return hscExc;      
+      return new PIHscCmdMgrException(exceptionIds[ndx], msgArgs, origExc);      
    }
    /**
     * Builds a summary message: command text, error count, then one line per error, unknown codes
@@ -138,14 +137,12 @@ public class PhypExtErrHelper {
          HMCLogger.log("cannot find msg for all errors in the list");
          return new PIHscCmdMgrException("1552", null, origExc);
       }
-      PIHscCmdMgrException hscExc = new PIHscCmdMgrException("1550", msgArgs, origExc);
-      return hscExc;
+      return new PIHscCmdMgrException("1550", msgArgs, origExc);
    }
    
    private String getDefaultMsg(CmdExtendedError err) {
       long errcode = err.extractErrorCode();
-      String msg = HSCResourceBundleUtil.encodeNLSMsg("HSCCIMExceptionBundle", "1551", "", new String[] {errcode + ""});
-      return msg;
+      return HSCResourceBundleUtil.encodeNLSMsg("HSCCIMExceptionBundle", "1551", "", new String[] {errcode + ""});
    }
    private Hashtable getOutParams(ParamConvertor convertor, CmdExtendedError err) {
       // output parameters are not extracted from the error
@@ -233,8 +230,7 @@ public class PhypExtErrHelper {
    private String getExceptionMsg(Hashtable inParams, Hashtable outParams, int ndx, String[] exceptionIds, String[][] argTypes) {
       String[] msgArray = getMsgArgs(inParams, outParams, ndx, argTypes);
       //encode msg
-      String msg = HSCResourceBundleUtil.encodeNLSMsg("HSCCIMExceptionBundle", exceptionIds[ndx], "", msgArray);
-      return msg;
+      return HSCResourceBundleUtil.encodeNLSMsg("HSCCIMExceptionBundle", exceptionIds[ndx], "", msgArray);
    }
    /**
     * Builds argument values keyed by the names used in mArgTypes; returns null if there is no
