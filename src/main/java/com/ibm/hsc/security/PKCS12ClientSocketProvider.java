@@ -113,8 +113,7 @@ public class PKCS12ClientSocketProvider extends SocketProvider
     {
         assertValidity();
 
-        Socket s = sf.createSocket(addr,port);
-        return s; 
+        return sf.createSocket(addr,port); 
     }
 
     /**
@@ -149,7 +148,6 @@ public class PKCS12ClientSocketProvider extends SocketProvider
     {
         assertValidity();
         // Passing true closes the underlying socket when the SSL socket is closed.
-        Socket r = sf.createSocket(s, host, port, true);
-        return r;
+        return sf.createSocket(s, host, port, true);
     }
 }
