@@ -349,8 +349,7 @@ public class FspCMCmds {
 					int_level.toString()
 			};
 			
-			Hashtable outputHashData = fspCmdMgr.doFSPCommand("ACTIVATE_POWER_DOMAIN_V2", inputData);
-			return outputHashData;		
+			return fspCmdMgr.doFSPCommand("ACTIVATE_POWER_DOMAIN_V2", inputData);		
 		}
 		
 		/** ACTIVATE_FSP */

@@ -190,8 +190,7 @@ public class FspCecTime {
     public long getTimeInMillis() {
         Calendar cal = Calendar.getInstance();
         cal.set(mYear, mMonth - 1, mDay, mHour, mMinute, mSecond);
-        long ret = cal.getTimeInMillis() + (mMicroSec / 1000);
-        return ret;
+        return cal.getTimeInMillis() + (mMicroSec / 1000);
     }
 
     public String toString() {

@@ -694,8 +694,7 @@ public class FspFileOpCmds {
 	   String   fileSizeStr = new String(dumpBuffer, 22, 2);
 	   debug("fileSize-->"+fileSizeStr);
 	   debug ("DUMP - FS " + fileSize);
-	   String   dumpbufStr = new String(dumpBuffer, 24, fileSize);
-	   return dumpbufStr;
+	   return new String(dumpBuffer, 24, fileSize);
    }
    
    private byte[] getByteArrReadFile (FSPCmdMgr fspCmdMgr, String headNode, int fileId, long subId) throws PIHscCmdMgrException

@@ -281,8 +281,7 @@ public class FspHEACmds {
 		Hashtable phypCommandHashtable = fspCmdMgr.doPhypCommand("GET_HEA_PHYSICAL_PORT_STATUS",
 				new String[] { heaDrcIndex.toString(),portGroup.toString(),port.toString()});
 		
-		FspHEAPhyPortStateList heaPhyPortStateList = new FspHEAPhyPortStateList(phypCommandHashtable);
-		return heaPhyPortStateList;
+		return new FspHEAPhyPortStateList(phypCommandHashtable);
 	}
 	
 	public FspHEAIOLockList getHEALogPortSlotLockInfo(FSPCmdMgr fspCmdMgr,UnsignedInt32 heaDrcIndex)
@@ -295,8 +294,7 @@ public class FspHEACmds {
 		 * We have successfully fetched our HashList of IOLock values. 
 		 * Now, pack all these into a single class
 		 */
-		FspHEAIOLockList fspLockList = new FspHEAIOLockList(phypCommandHashtable);
-		return fspLockList;
+		return new FspHEAIOLockList(phypCommandHashtable);
 	}
 	public void deleteLogicalPortAssignment(FSPCmdMgr fspCmdMgr,
 			UnsignedInt32 heaDrcIndex, UnsignedInt16 logicalHeaIndex)

@@ -207,8 +207,7 @@ public class FspLparCompatibilityModes {
 		BigInteger bigVal1 = new BigInteger("9223372036854775807");
 		BigInteger bigVal2 = new BigInteger("1");
 		BigInteger sum = bigVal1.add(bigVal2);
-		UnsignedInt64 uint64=new UnsignedInt64(sum);
-		return uint64;
+		return new UnsignedInt64(sum);
 	}
 
 	// For val up to 62 the shift stays within a positive long; it is passed on as its decimal

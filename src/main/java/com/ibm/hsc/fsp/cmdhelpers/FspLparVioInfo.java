@@ -374,8 +374,7 @@ public class FspLparVioInfo
 
   @Override
   public String toString() {
-    String result = "";
-    return result;
+    return "";
   }
 
   //getter methods

@@ -41,8 +41,7 @@ public class FspMMMultiHubCmds {
 
         // The raw response table goes back to the caller unchanged. Its keys and their meaning are
         // not read here.
-        Hashtable response = fspCmdMgr.doPhypCommand(MM_GET_MULTI_HUB_MODE, new String[] { sysId.toString() });
-        return response;
+        return fspCmdMgr.doPhypCommand(MM_GET_MULTI_HUB_MODE, new String[] { sysId.toString() });
     }
 
     /**
@@ -58,8 +57,7 @@ public class FspMMMultiHubCmds {
 
         // The activate value is sent as its decimal string form. No range check is made before the
         // command is issued.
-        Hashtable response = fspCmdMgr.doPhypCommand(MM_SET_MULTI_HUB_MODE, new String[] { sysId.toString(), activate.toString() });
-        return response;
+        return fspCmdMgr.doPhypCommand(MM_SET_MULTI_HUB_MODE, new String[] { sysId.toString(), activate.toString() });
     }
 
     
