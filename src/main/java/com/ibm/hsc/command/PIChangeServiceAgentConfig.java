@@ -552,11 +552,11 @@ public class PIChangeServiceAgentConfig extends CommandImpl {
 				// if everything looks good then do the operation
 				if ((m_notifyType.equalsIgnoreCase(CEN_NOTIFYTYPE_ALL)) || (m_notifyType.equalsIgnoreCase(CEN_NOTIFYTYPE_CALLHOME))) {
 					int rc = doEmailCommandAddAddress();
-					if (rc == 1) {
+					if (rc == RC_INTERNAL_ERROR) {
 						throw new PIHscClientException("8000",CMD_LINE_BUNDLE,"COMMAND_LINE_ERROR",new String[]{},null);  //$NON-NLS-1$ //$NON-NLS-2$
 					}	
 					else {
-						if (rc == 2) {
+						if (rc == RC_ADDRESS_EXISTS) {
 							throw new PIHscClientException("8000",CMD_LINE_BUNDLE,"EMAIL_ADDRESS_ALREADY_EXISTS",new String[]{},null);  //$NON-NLS-1$ //$NON-NLS-2$
 						}
 					}
@@ -574,13 +574,13 @@ public class PIChangeServiceAgentConfig extends CommandImpl {
 						}						
 					}
 					int rc = doEmailCommandRemoveAddress();
-					if (rc == 1) {
+					if (rc == RC_INTERNAL_ERROR) {
 						throw new PIHscClientException("8000",CMD_LINE_BUNDLE,"COMMAND_LINE_ERROR",new String[]{},null); //$NON-NLS-1$ //$NON-NLS-2$
 					}	
 					else {
 						// RC_ADDRESS_NOT_FOUND (3) is reported as EMAIL_ADDRESS_NOT_FOUND. The
 						// internal error code (1) is checked before it.
-						if (rc == 3) {
+						if (rc == RC_ADDRESS_NOT_FOUND) {
 							throw new PIHscClientException("8000",CMD_LINE_BUNDLE,"EMAIL_ADDRESS_NOT_FOUND",new String[]{},null);  //$NON-NLS-1$ //$NON-NLS-2$
 						}		
 					}
@@ -599,11 +599,11 @@ public class PIChangeServiceAgentConfig extends CommandImpl {
 						int rc = doEmailCommandTestAddress();
 						// These values are the translated codes from doEmailCommandTestAddress: 3
 						// means not found and 4 means the send failed.
-						if (rc == 3) {
+						if (rc == RC_ADDRESS_NOT_FOUND) {
 							throw new PIHscClientException("8000",CMD_LINE_BUNDLE,"EMAIL_ADDRESS_NOT_FOUND",new String[]{},null); //$NON-NLS-1$ //$NON-NLS-2$
 						}	
 						else {
-							if (rc == 4) {
+							if (rc == RC_EMAIL_SEND_ERROR) {
 								throw new PIHscClientException("8000",CMD_LINE_BUNDLE,"EMAIL_SEND_ERROR",new String[]{},null);  //$NON-NLS-1$ //$NON-NLS-2$
 							}	
 						}
