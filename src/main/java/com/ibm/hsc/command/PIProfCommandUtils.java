@@ -3922,9 +3922,9 @@ public class PIProfCommandUtils
 						// The user-facing shared modes 2 (capped) and 3 (uncapped) are stored as 0
 						// and 1 on the bean. The local sharingMode still holds the original 2 or
 						// 3, which the uncap-weight check below depends on.
-						if(sharingMode.shortValue() == 2){ // capped
+						if(sharingMode.shortValue() == CAPPED){ // capped
 							profDataBean.setSharingMode(new UnsignedInt8((short) 0)); 
-						} else if (sharingMode.shortValue() == 3) // uncapped
+						} else if (sharingMode.shortValue() == UNCAPPED) // uncapped
 						{
 							profDataBean.setSharingMode(new UnsignedInt8((short) 1));             
 						} else {
@@ -3974,7 +3974,7 @@ public class PIProfCommandUtils
 						
 						// A capped profile has any non-zero uncap weight reset to 0. An uncapped
 						// profile requires uncap_weight to be present, though 0 is accepted.
-						if (sharingMode.shortValue() == 2) {
+						if (sharingMode.shortValue() == CAPPED) {
 							if (uncapWeight != null && uncapWeight.intValue() != 0) {
 								//is not uncapped mode, the uncap weight is reset to 0
 								profDataBean.setUncappedWeight(new UnsignedInt8((short) 0));
