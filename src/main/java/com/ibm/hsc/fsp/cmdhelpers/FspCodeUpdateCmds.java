@@ -1239,51 +1239,51 @@ public class FspCodeUpdateCmds {
 		// with an insert of the hex error code
 		switch (status) {
 
-		case 0xc0:
+		case CU_NOT_ALLOWED_BY_HMC:
 			code = "3351";
 			break;
 
-		case 0xc1:
+		case CU_ALREADY_IN_PROCESS:
 			code = "3352";
 			break;
 
-		case 0xc2:
+		case CU_NOT_ALLOWED_TO_SPECIFIED_SIDE:
 			code = "3353";
 			break;
 
-		case 0xcb:
+		case CU_BUSY:
 			code = "3354";
 			break;
 
-		case 0xc3:
+		case CU_NOT_IN_PROCESS:
 			code = "3356";
 			break;
 
-		case 0xcc:
+		case CU_ANOTHER_COMMIT_IN_PROCESS:
 			code = "3357";
 			break;
 
-		case 0xcd:
+		case CU_DELETE_LID_NOT_ALLOWED:
 			code = "3358";
 			break;
 
-		case 0x50:
+		case CU_INVALID_FILE_ID:
 			code = "3359";
 			break;
 
-		case 0xfe:
+		case CU_ERROR_ACCESSING_FLASH:
 			code = "3360";
 			break;
-		case 0x03:
+		case CU_INVALID_COMPONENT_TO_UPDATE:
 			code = "3377";
 			break;
-		case 0x19:
+		case CU_NOT_ALLOWED_IN_THIS_STATE:
 			code = "3378";
 			break;
-		case 0xfc:
+		case CU_PERMANENT_ERROR_IN_FLASH:
 			code = "3379";
 			break;
-		case 0xfb:
+		case CU_INVALID_LIDS_IN_MASTER:
 			code = "3383";
 			break;
 
