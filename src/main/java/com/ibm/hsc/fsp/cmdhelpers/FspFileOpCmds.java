@@ -1021,7 +1021,7 @@ public class FspFileOpCmds {
 						break;
 					}
 					//0x0068 - Dump invalidated
-					else if((response == 0x68))
+					else if((response == DUMP_INVALIDATED))
 					{
 						debug(" FSP returned status code as Dump Invalidated !");
 						bError = true;
