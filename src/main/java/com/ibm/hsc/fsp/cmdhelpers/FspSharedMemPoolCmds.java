@@ -112,11 +112,11 @@ public class FspSharedMemPoolCmds {
 
             UnsignedInt16 psp1 = (UnsignedInt16) poolHash.get("PSP1");
             // 65535 means no paging partition is assigned, so it is stored as null.
-            if (psp1.intValue() == 65535) {
+            if (psp1.intValue() == NO_LPAR_DEFINED) {
                 psp1 = null;
             }
             UnsignedInt16 psp2 = (UnsignedInt16) poolHash.get("PSP2");
-            if (psp2.intValue() == 65535) {
+            if (psp2.intValue() == NO_LPAR_DEFINED) {
                 psp2 = null;
             }
             UnsignedInt32 hiddenEntitlement = (UnsignedInt32) poolHash.get("HIDDEN_ENTITLEMENT");
