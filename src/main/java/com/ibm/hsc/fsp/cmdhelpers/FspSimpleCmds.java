@@ -551,7 +551,7 @@ public class FspSimpleCmds
         catch (PIHscCmdMgrException e)
         {
             int errorStatus = e.getStatus();
-            if (errorStatus == 5)
+            if (errorStatus == DUMP_NO_BACKUP_SUPPORT)
             {
                 debug(
                     "getDumpParametersCmd, Querying Platform System Dump parameters only allowed on the primary FSP. Upgrade client and service processor code to latest firmware levels"); //$NON-NLS-1$
@@ -623,7 +623,7 @@ public class FspSimpleCmds
                     "0816",
                     e);
             }
-            else if (errorStatus == 5)
+            else if (errorStatus == DUMP_NO_BACKUP_SUPPORT)
             {
                 debug(
                     "setDumpParametersCmd, Setting Platform System Dump parameters only allowed on the primary FSP. Upgrade client and service processor code to latest firmware levels"); //$NON-NLS-1$
@@ -920,7 +920,7 @@ public class FspSimpleCmds
                     "0818",
                     e);
             }
-            else if (errorStatus == 5){
+            else if (errorStatus == DUMP_NO_BACKUP_SUPPORT){
                 debug("queryDumpOwnershipInfoCmd,Cannot query information on the specified Platform Dump type because this FSP target does not support it. Upgrade client and service processor code to latest firmware levels");
                 throw new PIHscServerException(
                     "081A",
