@@ -107,7 +107,7 @@ public class VMemPoolData extends DirectoryObjectAbsract
 		for (Object key : vMemPoolMap.keySet()) {
 			assert (null != key);
 			// int is 4 bytes, short is 2bytes
-			byte id = (byte) ((UnsignedInt8) key).byteValue();
+			byte id = ((UnsignedInt8) key).byteValue();
 
 			ArrayList memPoolList = vMemPoolMap.get(key);
 			UnsignedInt32 pendMemPoolSize = (UnsignedInt32) memPoolList.get(1);
