@@ -84,8 +84,7 @@ public abstract class FspFileBase implements FspFilePersistentBuffer {
 			throw(new DirectoryException("FSP_FILE_READ_EXCEPTION", new String[]{Integer.toString(startOffset), Integer.toString(readlength)}));
 		}
 		log("read(): Leave; returning buffer = " + buffer.toString()); 
-		ByteBuffer sequence = ByteBuffer.wrap(buffer);
-		return sequence;
+		return ByteBuffer.wrap(buffer);
 	}
 
 

@@ -178,13 +178,11 @@ public class DirectoryManager {
 	public static synchronized DirectoryManager getBackupFileInstance(String filename,byte mode)
 		throws DirectoryException,PIHscCmdMgrException, PIHscServerException {
 		log ("getBackupFileInstance(" + filename + ", " + mode + "): Enter");
-		DirectoryManager mgr = new DirectoryManager(filename,mode);
-		return mgr;
+		return new DirectoryManager(filename,mode);
 	}
 	
 	public static synchronized DirectoryManager getBackupFileInstance(PersistentBuffer file) {
-		DirectoryManager mgr = new DirectoryManager(file);
-		return mgr;
+		return new DirectoryManager(file);
 	}
 
 	/**
