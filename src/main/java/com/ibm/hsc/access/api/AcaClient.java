@@ -1824,8 +1824,7 @@ public class AcaClient
         }
 
         AcaTrace.OUT("AcaClient:GetUsers rc=" + rc);
-        String[] retval = apc.vectorToStringArr(apc.getUserList());
-        return retval;
+        return apc.vectorToStringArr(apc.getUserList());
     }
       
     /**

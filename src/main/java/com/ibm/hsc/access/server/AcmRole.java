@@ -343,8 +343,7 @@ AcaUtils.isDefaultRole(role.m_name))
         if (subSysName == null) {
             AcaTrace.ERR("AcmRole:getRuleSet: sysId is null");
         }
-        AcmRuleSet ruleset = AcmRuleSet.getRuleSet(m_name, subSysName);
-            return ruleset;
+            return AcmRuleSet.getRuleSet(m_name, subSysName);
     }
 
     protected Vector getRuleSetIds() {
