@@ -134,8 +134,7 @@ public abstract class HSCCltSubscription implements Serializable
 
     public static String getEventKey(int evtType, String objType)
     {
-        String evtKey = objType + "-" + evtType;
-        return evtKey;
+        return objType + "-" + evtType;
     }	
     
     

@@ -31,13 +31,11 @@ public class HSCSSLSocketCreatorImpl implements HSCSSLSocketCreator
 			{
 				PKCS12ClientSocketProvider psock =
 				PKCS12ClientSocketProvider.getInstance();
-				Socket socket = psock.createSocket(addr, port);
-				return socket;
+				return psock.createSocket(addr, port);
 			}
 			else
 			{
-				Socket socket = spSock.createSocket(addr, port);
-				return socket;
+				return spSock.createSocket(addr, port);
 			}
 		}
 		catch(Throwable t)
@@ -57,8 +55,7 @@ public class HSCSSLSocketCreatorImpl implements HSCSSLSocketCreator
 		{
 			if (spSock == null)
 				return null;
-			ServerSocket ss = spSock.createServerSocket(port, backlog);
-			return ss;
+			return spSock.createServerSocket(port, backlog);
 		}
 		catch(Throwable t)
 		{

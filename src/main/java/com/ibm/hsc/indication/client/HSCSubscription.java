@@ -124,7 +124,6 @@ Serializable
 
     public static String getEventKey(int evtType, String objType)
     {
-        String evtKey = objType + "-" + evtType;
-        return evtKey;
+        return objType + "-" + evtType;
     }
 }

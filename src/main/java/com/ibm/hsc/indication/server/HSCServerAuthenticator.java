@@ -79,8 +79,7 @@ public class HSCServerAuthenticator implements MethodProvider {
 		  	String userAuthKey = HSCEventIndicationMgr.getInstance()
 		                .getAuthKey(user,clientTime,clientInfo,wasciId);
 		  	
-		  	CIMValue cimv=new CIMValue(userAuthKey);
-	    	return cimv;
+	    	return new CIMValue(userAuthKey);
     }
     else
 		return null;
