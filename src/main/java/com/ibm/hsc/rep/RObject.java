@@ -714,8 +714,7 @@ private Vector enumLinks(int linkId)
 		throw new RException("R_ERR_NOT_FOUND");
 	}
 	
-	Vector v = theObj.mLink[linkId - linkBase];
-	return v;
+	return theObj.mLink[linkId - linkBase];
 }
 
 /**

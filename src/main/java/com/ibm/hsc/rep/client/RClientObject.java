@@ -117,8 +117,7 @@ public class RClientObject implements RSerializableInterface {
     		}
     		v.add(new RSerializableProperty(isKey, propName, rValue));
     	}
-    	RSerializableObject o = new RSerializableObject(classname, null, v);
-		return o;
+		return new RSerializableObject(classname, null, v);
 	}
 
 	public static final RClientObject decodeObject(String hexStr) {
