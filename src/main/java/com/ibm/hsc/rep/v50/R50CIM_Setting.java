@@ -209,8 +209,7 @@ public class R50CIM_Setting extends R50CIM_ManagedElement {
         if (propIndexInt == null) {
             if (superClassId >= 0) {
                 RClass superClass = R50Define.getInstance().getRClass(superClassId);
-                int propIndex = superClass.getPropIndex(propName);
-                return propIndex;
+                return superClass.getPropIndex(propName);
             } else {
                 System.out.println("getPropIndex: propName=" + propName + " not found");
                 throw new RException("R_ERR_NOT_FOUND");

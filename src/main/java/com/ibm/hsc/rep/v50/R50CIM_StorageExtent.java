@@ -181,8 +181,7 @@ public class R50CIM_StorageExtent extends R50CIM_LogicalDevice {
         if (propIndexInt == null) {
             if (superClassId >= 0) {
                 RClass superClass = R50Define.getInstance().getRClass(superClassId);
-                int propIndex = superClass.getPropIndex(propName);
-                return propIndex;
+                return superClass.getPropIndex(propName);
             } else {
                 System.out.println("getPropIndex: propName=" + propName + " not found");
                 throw new RException("R_ERR_NOT_FOUND");

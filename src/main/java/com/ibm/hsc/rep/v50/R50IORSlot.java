@@ -247,8 +247,7 @@ public class R50IORSlot extends R50Class{
 			}
 
 		}
-		int iIndex = index.intValue();
-		return iIndex;
+		return index.intValue();
 	}
 
 	private void setPropIndexIBMHSC_IORSlot(String propName,int propIndex)

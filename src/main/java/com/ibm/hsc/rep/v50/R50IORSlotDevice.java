@@ -140,8 +140,7 @@ public class R50IORSlotDevice extends R50Class{
 			}
 
 		}
-		int iIndex = index.intValue();
-		return iIndex;
+		return index.intValue();
 	}
 
 	private void setPropIndexIBMHSC_IORSlotDevice(String propName,int propIndex)

@@ -130,8 +130,7 @@ public class R50IORSystem extends R50Class{
 			}
 
 		}
-		int iIndex = index.intValue();
-		return iIndex;
+		return index.intValue();
 	}
 
 	private void setPropIndexIBMHSC_IORSystem(String propName,int propIndex)

@@ -138,8 +138,7 @@ public class R50IORSystemSlot extends R50Class{
 			}
 
 		}
-		int iIndex = index.intValue();
-		return iIndex;
+		return index.intValue();
 	}
 
 	private void setPropIndexIBMHSC_IORSystemSlot(String propName,int propIndex)

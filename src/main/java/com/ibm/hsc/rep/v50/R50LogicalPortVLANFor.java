@@ -117,8 +117,7 @@ public class R50LogicalPortVLANFor extends com.ibm.hsc.rep.v50.R50CIM_VLANFor
 	}
 	public String toString()
 	{
-		String str = className+ " " + classId;
-		return str;
+		return className+ " " + classId;
 	}
 
     public static void main(String[] args)

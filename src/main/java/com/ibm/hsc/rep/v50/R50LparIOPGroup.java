@@ -117,8 +117,7 @@ public class R50LparIOPGroup extends com.ibm.hsc.rep.v50.R50GroupInSystem
 	}
 	public String toString()
 	{
-		String str = className+ " " + classId;
-		return str;
+		return className+ " " + classId;
 	}
 
     public static void main(String[] args)

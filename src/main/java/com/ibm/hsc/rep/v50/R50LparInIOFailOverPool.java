@@ -116,8 +116,7 @@ public class R50LparInIOFailOverPool extends com.ibm.hsc.rep.v50.R50CIM_Collecte
 	}
 	public String toString()
 	{
-		String str = className+ " " + classId;
-		return str;
+		return className+ " " + classId;
 	}
 
     public static void main(String[] args)

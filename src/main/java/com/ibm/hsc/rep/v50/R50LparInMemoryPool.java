@@ -142,8 +142,7 @@ public class R50LparInMemoryPool extends R50Class
 	}
 	public String toString()
 	{
-		String str = className+ " " + classId;
-		return str;
+		return className+ " " + classId;
 	}
 
     public static void main(String[] args)

@@ -79,8 +79,7 @@ public class R50LparVirtualSMCA extends R50CIM_HostedService
      {
        if (this.superClassId >= 0)
        {
-         int super_idx = R50Define.getInstance().getRClass(this.superClassId).getPropIndex(propName);
-         return super_idx;
+         return R50Define.getInstance().getRClass(this.superClassId).getPropIndex(propName);
        }
        System.out.println("getPropIndex: propName=" + propName + " not found");
 

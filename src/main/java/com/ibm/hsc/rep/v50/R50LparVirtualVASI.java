@@ -157,8 +157,7 @@ public class R50LparVirtualVASI extends R50CIM_HostedService
 	
 	public String toString()
 	{
-		String str = className + " " + classId;
-		return str;
+		return className + " " + classId;
 	}
 
 	/**

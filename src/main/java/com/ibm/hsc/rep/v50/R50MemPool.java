@@ -251,8 +251,7 @@ public class R50MemPool extends R50Class
 	
 	public String toString()
 	{
-		String str = className + " " + classId;
-		return str;
+		return className + " " + classId;
 	}
 
 	/**

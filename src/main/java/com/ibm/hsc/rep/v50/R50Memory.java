@@ -307,8 +307,7 @@ public class R50Memory extends R50CIM_Memory
 	
 	public String toString()
 	{
-		String str = className + " " + classId;
-		return str;
+		return className + " " + classId;
 	}
 
 	/**
