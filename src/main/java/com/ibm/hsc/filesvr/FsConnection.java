@@ -91,10 +91,10 @@ protected void buildFileList (FsFileFilter filter)
     int j = 0;
 
     //Throw a exception if the filter they are trying to use to build the list is not valid
-    if (filter.getType() != 0 &&
-        filter.getType() != 1 &&
-        filter.getType() != 2 &&
-        filter.getType() != 3) {
+    if (filter.getType() != ANY_DUMP_FILE &&
+        filter.getType() != SYSTEM_DUMP_FILE &&
+        filter.getType() != FSP_DUMP_FILE &&
+        filter.getType() != LOG_DUMP_FILE) {
         throw new FsException(FsException.INVALID_FILE_TYPE, filter.getType());
     }
 
