@@ -58,8 +58,7 @@ public class CustomerContactTask extends WizardBaseTask
     {
         if(Trace.LEVEL >= 1)
             Trace.trace(TRACE_MASKT, "<->getDescription()");
-        LocalizableText localizabletext = new LocalizableText("com.ibm.hsc.common.bundles.CustomerContactText", "TASK_DESCRIPTION");
-        return localizabletext;
+        return new LocalizableText("com.ibm.hsc.common.bundles.CustomerContactText", "TASK_DESCRIPTION");
     }
 
     public WizardTaskState init(WizardFrame wizardframe)
@@ -217,8 +216,7 @@ public class CustomerContactTask extends WizardBaseTask
         ahsclocalizablemsg[0] = new HSCLocalizableMsg(MsgType.INFORMATION_MESSAGE, "W", "com.ibm.hsc.common.bundles.GuidedSetupWizardMessages", "0500", aobj);
         if(Trace.LEVEL >= 1)
             Trace.trace(TRACE_MASKT, "<--commit()");
-        WizardCommitStatus wizardcommitstatus = new WizardCommitStatus(true, ahsclocalizablemsg);
-        return wizardcommitstatus;
+        return new WizardCommitStatus(true, ahsclocalizablemsg);
     }
 
     public void saveAdminBean1(Object obj)

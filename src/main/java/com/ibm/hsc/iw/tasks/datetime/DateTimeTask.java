@@ -1082,8 +1082,7 @@ public class DateTimeTask extends WizardBaseTask implements DateTimeConstants {
     WizardTaskPanel wtp = new WizardTaskPanel("com.ibm.hsc.iw.tasks.datetime.res.DateTime", "date_time",
                                               "com.ibm.hsc.iw.tasks.datetime.DateTimeBean");
     DateTimeState initState = new DateTimeState(tempCal, timezone, null, null);
-    WizardTaskState wzState = new WizardTaskState(wtp, initState);
-    return wzState;
+    return new WizardTaskState(wtp, initState);
   }
 
   /**

@@ -630,8 +630,7 @@ public class NetworkSettings10Bean extends WizardTaskBean implements NetworkSett
 
 		// The snapshot is returned unchanged. The receiver is expected to mark it with
 		// setBackedIntoPanel so that load() and prepare() keep its selections.
-		NetworkSettings10Bean bean = new NetworkSettings10Bean((Object) this);
-		return bean;
+		return new NetworkSettings10Bean((Object) this);
 	}
 
 	public void setLANNames(Vector vLANNames) {
