@@ -463,8 +463,7 @@ class VSerialInfoCMDClient extends VSerialInfoClient
 
                     }
 
-        			VSerialPartitionInfo[] mappedInfo = (VSerialPartitionInfo[]) partitionMap.values().toArray(new VSerialPartitionInfo[partitionMap.size()]);
-        			return mappedInfo;
+        			return (VSerialPartitionInfo[]) partitionMap.values().toArray(new VSerialPartitionInfo[partitionMap.size()]);
 
                  } else { // a single partition was requested
 
