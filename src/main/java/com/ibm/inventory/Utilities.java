@@ -196,8 +196,7 @@ public  class Utilities {
     	try {
     		// The shared documentFactory supplies namespace awareness and external-entity
     		// settings, which apply only if the static block got that far.
-    		Document doc = documentFactory.newDocumentBuilder( ).parse( new File( fileName ) );
-    		return doc;
+    		return documentFactory.newDocumentBuilder( ).parse( new File( fileName ) );
     	}
     	catch ( Throwable t ) {
     		throwMethodInvokeException( Utilities.class.getName( ), "parse", t );
@@ -211,8 +210,7 @@ public  class Utilities {
     	if ( documentFactory == null ) throwInvalidMethodException( Utilities.class.getName( ), "parse" );
     	try {
     		InputSource source = new InputSource( new ByteArrayInputStream( data ) );
-    		Document doc = documentFactory.newDocumentBuilder( ).parse( source );
-    		return doc;
+    		return documentFactory.newDocumentBuilder( ).parse( source );
     	}
     	catch ( Throwable t ) {
     		throwMethodInvokeException( Utilities.class.getName( ), "parse", t );
