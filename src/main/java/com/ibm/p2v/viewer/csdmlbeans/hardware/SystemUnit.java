@@ -30,8 +30,7 @@ public class SystemUnit extends Unit {
   public List getChildren_Backplane() {
     // Backplane children are looked up by their category and the "Backplane" name, the same lookup
     // Unit uses.
-    List children = super.getChildren(Backplane.CATEGORY, "Backplane");
-    return children;
+    return super.getChildren(Backplane.CATEGORY, "Backplane");
   }
 
   public String getPropValue_processor_feature() {

@@ -33,8 +33,7 @@ public abstract class Unit extends Device {
   }
 
   public List getChildren_Backplane() {
-    List children = super.getChildren(Backplane.CATEGORY, "Backplane");
-    return children;
+    return super.getChildren(Backplane.CATEGORY, "Backplane");
   }
 
   public String getPropValue_exists() {

@@ -67,30 +67,26 @@ public abstract class PartitionProfile extends VirtualEntity {
 		super.addChild(child);
 	}
 	public List getChildren_VirtualLAN() {
-		List children = super.getChildren(VirtualLAN.CATEGORY, "VirtualLAN");
-		return children;
+		return super.getChildren(VirtualLAN.CATEGORY, "VirtualLAN");
 	}
 	public void addChild_HostEthernetAdapterLogicalPort(HostEthernetAdapterLogicalPort child) {
 		super.addChild(child);
 	}
 
 	public List getChildren_HostEthernetAdapterLogicalPort() {
-		List children = super.getChildren(HostEthernetAdapterLogicalPort.CATEGORY, "HostEthernetAdapterLogicalPort");
-		return children;
+		return super.getChildren(HostEthernetAdapterLogicalPort.CATEGORY, "HostEthernetAdapterLogicalPort");
 	}
 	public void addChild_VirtualSCSI(VirtualSCSI child) {
 		super.addChild(child);
 	}
 	public List getChildren_VirtualSCSI() {
-		List children = super.getChildren(VirtualSCSI.CATEGORY, "VirtualSCSI");
-		return children;
+		return super.getChildren(VirtualSCSI.CATEGORY, "VirtualSCSI");
 	}
 	public void addChild_VirtualSerial(VirtualSerial child) {
 		super.addChild(child);
 	}
 	public List getChildren_VirtualSerial() {
-		List children = super.getChildren(VirtualSerial.CATEGORY, "VirtualSerial");
-		return children;
+		return super.getChildren(VirtualSerial.CATEGORY, "VirtualSerial");
 	}
 	public void setChild_DiskPerf(DiskPerf child) {
 		super.removeAllChildren(DiskPerf.CATEGORY, "DiskPerf");
@@ -279,8 +275,7 @@ public abstract class PartitionProfile extends VirtualEntity {
 	 * @return - a List containing the lpar_io_pool_ids values
 	 */
 	public List getPropValues_lpar_io_pool_ids() {
-		List values = super.getPropertyValues("lpar_io_pool_ids");
-		return values;
+		return super.getPropertyValues("lpar_io_pool_ids");
 	}
 
 	/**

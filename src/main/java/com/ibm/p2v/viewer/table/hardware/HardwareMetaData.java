@@ -205,7 +205,6 @@ public abstract class HardwareMetaData extends VanillaMetaData implements Hardwa
 			}
 		}
 		
-		String filename = machineTypeXml + ".xml";
-		return filename;
+		return machineTypeXml + ".xml";
 	}
 }
