@@ -1806,7 +1806,7 @@ private void AddSystemUnitForValidation(String mcTypeModel) throws PIHscClientEx
 	            	// Empty slots and placeholders still get their PCISlot and backplane entry,
 	            	// but no card. The placeholder test calls equalsIgnoreCase on the four IDs, so
 	            	// those values must be non-null by the time a slot gets past the empty check.
-	            	if (devicetype == 100 ) // no card in it slot empty
+	            	if (devicetype == SLOT_EMPTY ) // no card in it slot empty
 	            	{
 	            		SystemUtilities.addTrace("Slot empty");
 	            	}
@@ -1824,7 +1824,7 @@ private void AddSystemUnitForValidation(String mcTypeModel) throws PIHscClientEx
 	            		hshPhysicalDevice.put(drcIndex , pci);   
 		            	
 	            	}
-	            	 else if (devicetype == 11) // it is fibre channel 
+	            	 else if (devicetype == FIBRE_CHANNEL_CONTROLLER) // it is fibre channel 
 	            	{
 	            		SystemUtilities.addTrace("***********FIBRE CHANNEL");
 	            		FibreChannel fc = (FibreChannel) setCardValues(new FibreChannel(m_dataStore),dvcClass, featureCodes, serialNumber, slotdesc, altFeatureCode, deviceID,
@@ -1833,7 +1833,7 @@ private void AddSystemUnitForValidation(String mcTypeModel) throws PIHscClientEx
             			hshPhysicalDevice.put(drcIndex,fc);        
             		
 	            	}
-	            	 else if (devicetype ==  10) // its is scsi 
+	            	 else if (devicetype ==  SCSI) // its is scsi 
 	            	{
 	            		SystemUtilities.addTrace("*************SCSI ");
 	            		PCISCSI SCSI = (PCISCSI) setCardValues(new PCISCSI(m_dataStore),dvcClass, featureCodes, serialNumber, slotdesc, altFeatureCode, deviceID,
