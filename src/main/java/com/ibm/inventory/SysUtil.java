@@ -1836,11 +1836,11 @@ private void AddSystemUnitForValidation(String mcTypeModel) throws PIHscClientEx
 	            	 else if (devicetype ==  SCSI) // its is scsi 
 	            	{
 	            		SystemUtilities.addTrace("*************SCSI ");
-	            		PCISCSI SCSI = (PCISCSI) setCardValues(new PCISCSI(m_dataStore),dvcClass, featureCodes, serialNumber, slotdesc, altFeatureCode, deviceID,
+	            		PCISCSI scsi = (PCISCSI) setCardValues(new PCISCSI(m_dataStore),dvcClass, featureCodes, serialNumber, slotdesc, altFeatureCode, deviceID,
 	            			vendorID, subsDeviceID, subsVendorID, revisionID);
 	            		
-		            	pciSlot.setChild_PCICard(SCSI);
-	            		hshPhysicalDevice.put(drcIndex, SCSI);            	
+		            	pciSlot.setChild_PCICard(scsi);
+	            		hshPhysicalDevice.put(drcIndex, scsi);            	
 	            	}
 	            	 else 
 	            	{
