@@ -4671,21 +4671,21 @@ private SharedEthernetAdapter setSharedEthernetAdapter(DataStore datastore, Part
 			// Levels 10, 15, 20, 25 and 200 are mapped; any other value passes a null level.
 			switch(level)
 			{
-				case 10 : lv = SystemUtilities.TraceLVL.LOW;  break;
-				case 15 : lv = SystemUtilities.TraceLVL.MED;  break;
-				case 20 : lv = SystemUtilities.TraceLVL.HIGH; break;		
-				case 25 : lv = SystemUtilities.TraceLVL.HIGH1;break;
-				case 200 : lv = SystemUtilities.TraceLVL.NOT; break;
+				case DEBUG_LOW : lv = SystemUtilities.TraceLVL.LOW;  break;
+				case DEBUG_MED : lv = SystemUtilities.TraceLVL.MED;  break;
+				case DEBUG_HIGH : lv = SystemUtilities.TraceLVL.HIGH; break;		
+				case DEBUG_HIGH1 : lv = SystemUtilities.TraceLVL.HIGH1;break;
+				case DEBUG_NOT : lv = SystemUtilities.TraceLVL.NOT; break;
 				default :;
 			}
 			// Ops 1 to 4 are mapped; any other value passes a null operation.
 			switch(op)
 			{
-				case 1 : operation = SystemUtilities.TraceOP.ENTER;  break;
-				case 2 : operation = SystemUtilities.TraceOP.EXIT;  break;
-				case 3 : operation = SystemUtilities.TraceOP.CONCAT; break;
+				case ENTER_TRACE : operation = SystemUtilities.TraceOP.ENTER;  break;
+				case EXIT_TRACE : operation = SystemUtilities.TraceOP.EXIT;  break;
+				case CONCAT_TRACE : operation = SystemUtilities.TraceOP.CONCAT; break;
 				
-				case 4 : operation = SystemUtilities.TraceOP.DONT;
+				case DONT_TRACE : operation = SystemUtilities.TraceOP.DONT;
 				default :;
 			}
 			// Any exception from tracing is swallowed so logging can never break the caller.
