@@ -60,7 +60,7 @@ public abstract class Capabilities extends BitSet
         for (int i = 0; i < cap.length; i++)
         {
             // Bit i*8 is the top bit of byte i; for example bytes 0x80 0x01 set bits 0 and 15.
-            int value = (int)cap[i].intValue() & 0xFF;
+            int value = cap[i].intValue() & 0xFF;
             int mask = 0x80;
             for (; mask > 0; mask >>= 1, index++)
             {
