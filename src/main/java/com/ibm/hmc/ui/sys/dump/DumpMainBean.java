@@ -233,7 +233,7 @@ public class DumpMainBean extends PanelBean
 	if (m_ddb == null || m_ddb.getDate() == null)
 	    return null;
 	return DateFormat.getDateTimeInstance(DateFormat.MEDIUM, DateFormat.MEDIUM,
-					      (Locale)userTaskManager.getLocale()).format(m_ddb.getDate().getTime());
+					      userTaskManager.getLocale()).format(m_ddb.getDate().getTime());
     }
 
 
@@ -538,7 +538,7 @@ public class DumpMainBean extends PanelBean
 	UserTaskManager utm = null;
 
 	utm = getUserTaskManager();
-	Locale curLocale = (Locale)this.userTaskManager.getLocale();
+	Locale curLocale = this.userTaskManager.getLocale();
 
 	int numRows = 0;
 

@@ -495,7 +495,7 @@ public class DumpParamBean extends PanelBean implements TaskSelectionListener, D
 		if (sElement.equals(COLLECTION_POLICY_CONTROL)) {
 			// Only the first selected name is used, because these are single-choice dropdowns. A
 			// null or empty selection leaves the stored value unchanged.
-			String[] sSelection = (String[])(utm.getSelectedElementNames(COLLECTION_POLICY_CONTROL));
+			String[] sSelection = utm.getSelectedElementNames(COLLECTION_POLICY_CONTROL);
 			if ((sSelection != null) && (sSelection.length != 0)) {
 				sElement = sSelection[0];
 				setDumpAsNeeded(sElement);
@@ -510,7 +510,7 @@ public class DumpParamBean extends PanelBean implements TaskSelectionListener, D
 		
 		// check for the hardware content dropdown selection
 		if (sElement.equals("ListSelection2")) {
-			String[] sSelection = (String[])(utm.getSelectedElementNames("ListSelection2"));
+			String[] sSelection = utm.getSelectedElementNames("ListSelection2");
 			if ((sSelection != null) && (sSelection.length != 0)) {
 				sElement = sSelection[0];
 				setHardwareContent(sElement);
@@ -523,7 +523,7 @@ public class DumpParamBean extends PanelBean implements TaskSelectionListener, D
 		
 		// check for the firmware content dropdown selection
 		if (sElement.equals("ListSelection3")) {
-			String[] sSelection = (String[])(utm.getSelectedElementNames("ListSelection3"));
+			String[] sSelection = utm.getSelectedElementNames("ListSelection3");
 			if ((sSelection != null) && (sSelection.length != 0)) {
 				sElement = sSelection[0];
 				setFirmwareContent(sElement);
