@@ -156,7 +156,7 @@ public class SysAttnLEDTasklet extends HSCPanelTasklet implements ServiceUtilErr
         for(int i=0; i<presentationTaskParms.getTargetIds().length; i++){
             
             // get the CvObject
-            ObjectId targetId = (ObjectId)(presentationTaskParms.getTargetIds()[i]);
+            ObjectId targetId = presentationTaskParms.getTargetIds()[i];
             // The object manager is fetched again for each target.
             CvManagedObjectManager objectManager = CvManagedObjectManager.getManagedObjectManager();
             CvComputerSystem cec = (CvComputerSystem) objectManager.get(targetId);
@@ -250,7 +250,7 @@ public class SysAttnLEDTasklet extends HSCPanelTasklet implements ServiceUtilErr
 
         // get the CEM system object
         CvComputerSystem cec = cvLparObject.getCec();
-        ObjectId cecId = (ObjectId)cec.getObjectId();
+        ObjectId cecId = cec.getObjectId();
         
         // get the cec user defined name
         String cecUserDefinedName = cec.getUserDefinedName();
@@ -296,7 +296,7 @@ public class SysAttnLEDTasklet extends HSCPanelTasklet implements ServiceUtilErr
             // get the CvObject
             CvManagedObjectManager objectManager = CvManagedObjectManager.getManagedObjectManager();
             // The cast assumes that every selected target is a partition.
-            CvPartition cvPartition = (CvPartition) objectManager.get(((ObjectId)(presentationTaskParms.getTargetIds()[i])));
+            CvPartition cvPartition = (CvPartition) objectManager.get(presentationTaskParms.getTargetIds()[i]);
             // partition number is a string value
             partitionNumbers[i] = cvPartition.getPartitionNumber();
             // Every selected partition is requested to go to DEACTIVATE, which is 0.
@@ -392,7 +392,7 @@ public class SysAttnLEDTasklet extends HSCPanelTasklet implements ServiceUtilErr
             sysAttnLEDBean.setBeanName("SysAttnLEDBean");
                         
             // get the CvObject
-            ObjectId targetId = (ObjectId)(presentationTaskParms.getTargetIds()[0]);
+            ObjectId targetId = presentationTaskParms.getTargetIds()[0];
             CvManagedObjectManager objectManager = CvManagedObjectManager.getManagedObjectManager();
             CvProvidedObject cvProvidedObject = (CvProvidedObject) objectManager.get(targetId);
             
