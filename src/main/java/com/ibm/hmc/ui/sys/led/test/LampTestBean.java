@@ -98,7 +98,7 @@ public class LampTestBean extends PanelBean implements DataBean, TaskActionListe
     {
         if (Trace.LEVEL >= 1)
             Trace.trace(TRACE_MASKT, "-> LampTestBean.prepare()");
-        UserTaskManager taskManager = (UserTaskManager)getUserTaskManager();
+        UserTaskManager taskManager = getUserTaskManager();
 
 		/**
 		 * Disable the OK button if the system we are supposed to issue a lamp test 
