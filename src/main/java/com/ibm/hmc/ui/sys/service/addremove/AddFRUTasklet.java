@@ -1256,7 +1256,7 @@ public class AddFRUTasklet extends TargetedTasklet implements AddInstallHardware
 		    	{
 		    		frucfg = new FruConfig(machineType, model);
 
-		    		Map fruMap = (Map) frucfg.queryEnclosureFruInfoMES(bpaLocation);
+		    		Map fruMap = frucfg.queryEnclosureFruInfoMES(bpaLocation);
 
 		    		// keys are FRU descriptions, values the lists of FRUs with that description
 		    		Collection c = fruMap.values();
@@ -1272,7 +1272,7 @@ public class AddFRUTasklet extends TargetedTasklet implements AddInstallHardware
 
 		    						FruGuiInfo fgi  = (FruGuiInfo) fit.next();
 
-		    						String sfx = (String) fgi.getLocationSuffix(); 
+		    						String sfx = fgi.getLocationSuffix(); 
 		    						Trace.trace(TRACE_MASKF, "-- bpa FRU added to location code list, sfx is: " + sfx);
 		    						// The bpa FRUs follow their enclosure directly, so
 		    						// isCurrentIndexAFRU treats them as belonging to it.
@@ -1445,7 +1445,7 @@ public class AddFRUTasklet extends TargetedTasklet implements AddInstallHardware
 		try {
 			// If this query fails, fruFRUInfo stays null and no unreported location codes are
 			// listed below.
-			fruFRUInfo = (Map) frucfg.queryEnclosureFruInfo(targetSystem);
+			fruFRUInfo = frucfg.queryEnclosureFruInfo(targetSystem);
 		}
 		catch (Exception e1) {
 			// ignored, the FRU info stays unset
