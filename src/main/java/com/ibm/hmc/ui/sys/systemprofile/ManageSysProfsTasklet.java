@@ -404,7 +404,7 @@ public class ManageSysProfsTasklet
         ActivateSysProfBean data;
 
         // Get the continue and validate options from the activation panel and close the panel
-        Object selected_data = (Object)request.getData(EVENT_BEAN);
+        Object selected_data = request.getData(EVENT_BEAN);
         // Verify that the bean returned is of the correct type
 
         log("createSystemProfile() get the following 'bean' :" + selected_data);
@@ -496,7 +496,7 @@ public class ManageSysProfsTasklet
 
 
         // Get the data from the panel and load it into the bean
-        Object selected_data = (Object)request.getData(EVENT_BEAN);
+        Object selected_data = request.getData(EVENT_BEAN);
 
         log("createSystemProfile() get the following 'bean' :" + selected_data);
         if (selected_data instanceof CreateSysProfsBean) {
@@ -555,7 +555,7 @@ public class ManageSysProfsTasklet
 
 
         // Get the data from the panel and load it into the bean
-        Object selected_data = (Object)request.getData(EVENT_BEAN);
+        Object selected_data = request.getData(EVENT_BEAN);
         // logging
         String userid = UserContext.getCurrentUserContext().getUserid ();
 
@@ -666,7 +666,7 @@ public class ManageSysProfsTasklet
             showBusyDialog(busyDialogTitle, busyDialogMessage);
 
             // Get the data from the data bean passed from the panel
-            Object selected_data = (Object)request.getData(EVENT_BEAN);
+            Object selected_data = request.getData(EVENT_BEAN);
 
             log("copyProfile() get the following 'bean' :" + selected_data);
             // When the bean is not a CopyProfileBean, the response is still disposed and the list
