@@ -95,7 +95,6 @@ public class SaveUpgradeDataException extends BaseException
       Locale currentLocale = Locale.getDefault();
       // The default JVM locale is used, not a per-user locale; a missing bundle throws
       // MissingResourceException.
-      ResourceBundle bundle = ResourceBundle.getBundle(bundleName, currentLocale);
-      return bundle;
+      return ResourceBundle.getBundle(bundleName, currentLocale);
    }
 }
