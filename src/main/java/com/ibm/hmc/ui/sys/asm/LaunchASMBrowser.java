@@ -91,8 +91,7 @@ public class LaunchASMBrowser extends ServletTask
 
     public com.ibm.hwmca.fw.util.LocalizableText getWindowTitle()
     {
-        LocalizableText text = new LocalizableText("com.ibm.hsc.common.bundles.SFPResourceBundle","ASM_BROWSER_TITLE");
-        return text;
+        return new LocalizableText("com.ibm.hsc.common.bundles.SFPResourceBundle","ASM_BROWSER_TITLE");
     }
 
     public java.lang.String getFrameName() 
