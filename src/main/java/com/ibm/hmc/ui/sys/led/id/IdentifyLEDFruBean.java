@@ -397,8 +397,7 @@ public class IdentifyLEDFruBean extends PanelBean implements TaskSelectionListen
      *---------------------------------------------------------------------------*/
     public int getFRUIdentifyLEDTableRowStatus() {
         // This is a fixed value of 3.
-        int retVal = 3;
-        return retVal;
+        return 3;
     }
 
     /*---------------------------------------------------------------------------
