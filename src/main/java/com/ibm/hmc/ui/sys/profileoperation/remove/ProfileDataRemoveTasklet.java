@@ -261,8 +261,7 @@ public class ProfileDataRemoveTasklet extends LoggingEnabledTasklet {
     private Vector stringArrayToVector(String[] sa) {
         // Arrays.asList then the Vector constructor copy the references into a new, resizable
         // vector.
-        Vector v = new Vector(Arrays.asList(sa));
-        return v;
+        return new Vector(Arrays.asList(sa));
     }
 
     /**
