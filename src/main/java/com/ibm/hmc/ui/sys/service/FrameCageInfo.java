@@ -53,8 +53,7 @@ public class FrameCageInfo implements Serializable
     public final static boolean isEmptyCage (PICageInfoDataBean CageInfo_)
     {
         final int CAGE_CONTENT_EMPTY_BYTE = 0xFF;
-        boolean   isEmptyCage_            = ( (((Integer)CageInfo_.getProperty("contents")).intValue() & 0xFF) == CAGE_CONTENT_EMPTY_BYTE );
-        return isEmptyCage_;
+        return ( (((Integer)CageInfo_.getProperty("contents")).intValue() & 0xFF) == CAGE_CONTENT_EMPTY_BYTE );
     }
 
     public boolean isEmptyCage ()
