@@ -469,8 +469,7 @@ public class AddInstallEnclosureSelectFrameBean extends PanelBean implements Tas
 	// row. The FrameInfo is kept as the cell's user object.
 	ItemDescriptor itemDesk = new ItemDescriptor("mtm" + iRowIndex, strPendingFrameDisplayMTMS);
         itemDesk.setUserObject(pf);
-	ItemDescriptor[] rowData = new ItemDescriptor[] {itemDesk};
-	return rowData;
+	return new ItemDescriptor[] {itemDesk};
     }
 
     /**
