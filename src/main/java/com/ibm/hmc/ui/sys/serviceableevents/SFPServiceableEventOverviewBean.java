@@ -577,8 +577,7 @@ public class SFPServiceableEventOverviewBean extends SFPBean implements TaskSele
 
     public Capabilities getCapabilities()
     {
-        Capabilities caps = null;
-        return caps;
+        return null;
     }
 
     @Override
