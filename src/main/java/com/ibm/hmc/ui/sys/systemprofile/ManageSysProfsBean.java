@@ -296,8 +296,7 @@ public final class ManageSysProfsBean extends PanelBean {
    {
       // Throws IndexOutOfBoundsException when nothing is selected, so callers should check
       // isProfileSelected first.
-      String originalSelection = (String)getProfileSelections().get(0);
-      return originalSelection;                 
+      return (String)getProfileSelections().get(0);
    }
 
    /**
