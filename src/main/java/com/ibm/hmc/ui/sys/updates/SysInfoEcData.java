@@ -547,8 +547,7 @@ public class SysInfoEcData implements Serializable {
 
         // Level 0 is passed, not -1, so the default shows the text "0". A -1 would have produced
         // the blank " " level.
-        SysInfoLevelData newMclData = new SysInfoLevelData(0);
-        return newMclData;
+        return new SysInfoLevelData(0);
     }
 
 }
