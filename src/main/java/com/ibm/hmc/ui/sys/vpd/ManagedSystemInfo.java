@@ -349,8 +349,7 @@ public class ManagedSystemInfo implements Serializable, TraceUtilTraceable
   {
     // Built from toString(), so it agrees with equals(); the serial number of a switch cluster
     // does not count.
-    int iHashCode = this.toString().hashCode();
-    return iHashCode;
+    return this.toString().hashCode();
   } // end hashCode()
 
 

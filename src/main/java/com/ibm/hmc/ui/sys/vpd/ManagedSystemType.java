@@ -91,8 +91,7 @@ public class ManagedSystemType implements Comparable, Serializable
   {
     // Based on the full toString(), so it agrees with compareTo() returning 0 for equal
     // identifiers.
-    int iHashCode = this.toString().hashCode();
-    return iHashCode;
+    return this.toString().hashCode();
   } // end hashCode()
 
 
