@@ -530,23 +530,23 @@ public class TargettedFsp implements PIUpdateErrorIds, PIUpdateDefines, Firmware
 				progressN = "ACDL_IN_PROGRESS";
 				break;
 			}
-			case 3: {
+			case ACDL_FAILED: {
 				progressN = "ACDL_FAILED";
 				break;
 			}
-			case 4: {
+			case ACDL_FAILED_FW_MISMATCH: {
 				progressN = "ACDL_BPC_MISMATCH";
 				break;
 			}
-			case 5: {
+			case ACDL_PENDING_SINGLE_SIDED: {
 				progressN = "ACDL_CANNOT_RUN";
 				break;
 			}
-			case 6: {
+			case ACDL_PENDING_POWER_CYCLE: {
 				progressN = "ACDL_PENDING";
 				break;
 			}
-			case 7: {
+			case ACDL_NOT_RUN_NOT_PENDING: {
 				progressN = "ACDL_NOT_RUN";
 				break;
 			}
@@ -1400,7 +1400,7 @@ public class TargettedFsp implements PIUpdateErrorIds, PIUpdateDefines, Firmware
 									acdlReturnCode = 0;
 								}
 							}
-							else if (statusProgress == 3) { // failed
+							else if (statusProgress == ACDL_FAILED) { // failed
 								Trace.trace("XUPDFSPF", whichMTMS + "ACDL failed");
 								acdlReturnCode = 3;
 							}
@@ -1550,7 +1550,7 @@ public class TargettedFsp implements PIUpdateErrorIds, PIUpdateDefines, Firmware
 		// A nonzero mode means not N-mode; progress 5 or 6 then marks a single node FRU update.
 		if (mtProvValue != 0) {
 			bNMode = false;
-			if (progress != 5 && progress != 6) {
+			if (progress != ACDL_PENDING_SINGLE_SIDED && progress != ACDL_PENDING_POWER_CYCLE) {
 				bSingleNodeFRUUpdate = false;
 			}
 		}
@@ -1668,7 +1668,7 @@ public class TargettedFsp implements PIUpdateErrorIds, PIUpdateDefines, Firmware
 			// The loop runs while no final code has been set and each wait was ended by an event;
 			// gotAcdlAsynch is primed true so the first wait happens, and a wait that times out
 			// without an event leaves it false and ends the loop.
-			while (acdlReturnCode == 99 && gotAcdlAsynch == true) {
+			while (acdlReturnCode == ACDL_NOT_DONE && gotAcdlAsynch == true) {
 				gotAcdlAsynch = false;
 				try {
 					// The timeout is recomputed by areFrusDone from FRUs still to load, so each
@@ -1684,11 +1684,11 @@ public class TargettedFsp implements PIUpdateErrorIds, PIUpdateDefines, Firmware
 		}
 		// Code 99 after the loop means no final status arrived in time; the bean is polled once
 		// more so an ACDL that finished without a final event is not reported as a timeout.
-		if (acdlReturnCode == 99 && !checkFrusDone())
+		if (acdlReturnCode == ACDL_NOT_DONE && !checkFrusDone())
 			throw new PIUpdateException((short) -1768, "ACDL timed out.");		
 		// Code 3 can come from an async event or from areFrusDone; the bean is polled once more
 		// before failing.
-		if (acdlReturnCode == 3) {
+		if (acdlReturnCode == ACDL_FAILED) {
 			checkFrusDone();
 			throw new PIUpdateException((short) -1767, "ACDL has failed.");		
 		}		
@@ -1924,7 +1924,7 @@ public class TargettedFsp implements PIUpdateErrorIds, PIUpdateDefines, Firmware
 		   if (systemstatusprogress == 0 || systemstatusprogress == 1) {
 			isdone = true;
 		    }
-		   if (systemstatusprogress == 3) {
+		   if (systemstatusprogress == ACDL_FAILED) {
 			isdone = true;
 			acdlReturnCode = 3;		
 		    }
@@ -2136,9 +2136,9 @@ public class TargettedFsp implements PIUpdateErrorIds, PIUpdateDefines, Firmware
                 if (statusProgressonA == 0) { // ACDL complete on both sides
                     Trace.trace("XUPDFSPF", "ACDL is done on both sides.");
                     done = true;
-                } else if ((statusProgressonA == 3)
-                        || (statusProgressonA == 4)
-                        || (statusProgressonA == 6)) {
+                } else if ((statusProgressonA == ACDL_FAILED)
+                        || (statusProgressonA == ACDL_FAILED_FW_MISMATCH)
+                        || (statusProgressonA == ACDL_PENDING_POWER_CYCLE)) {
                     // ACDL has failed. No need to wait.
                     theEx = new PIUpdateException((short) -1767,
                             "ACDL has failed.");
@@ -2236,9 +2236,9 @@ public class TargettedFsp implements PIUpdateErrorIds, PIUpdateDefines, Firmware
                     if (statusProgressonA == 0) { // ACDL complete on both sides
                         done = true;
                         Trace.trace("XUPDFSPF", "ACDL is done on both sides.");
-                    } else if ((statusProgressonA == 3)
-                            || (statusProgressonA == 4)
-                            || (statusProgressonA == 6)) {
+                    } else if ((statusProgressonA == ACDL_FAILED)
+                            || (statusProgressonA == ACDL_FAILED_FW_MISMATCH)
+                            || (statusProgressonA == ACDL_PENDING_POWER_CYCLE)) {
                         // ACDL has failed. No need to wait.
                         theEx = new PIUpdateException((short) -1767,
                                 "ACDL has failed.");
@@ -2267,9 +2267,9 @@ public class TargettedFsp implements PIUpdateErrorIds, PIUpdateDefines, Firmware
 
                         if ((statusProgressonB == 0) || (statusProgressonB == 1)) {
                             // ACDL in progress or complete. Proceed.
-                        } else if ((statusProgressonB == 3)
-                                || (statusProgressonB == 4)
-                                || (statusProgressonB == 6)) {
+                        } else if ((statusProgressonB == ACDL_FAILED)
+                                || (statusProgressonB == ACDL_FAILED_FW_MISMATCH)
+                                || (statusProgressonB == ACDL_PENDING_POWER_CYCLE)) {
                             // ACDL has failed. Give up.
                             theEx = new PIUpdateException((short) -1767,
                                     "ACDL has failed.");
