@@ -208,7 +208,7 @@ public class PICmMethProv extends PIHscMProviderBase implements MethodProvider {
         try {
             //extract parms
             CIMProperty prp = (CIMProperty)inParams.elementAt(0);
-            CIMValue val = (CIMValue)prp.getValue();
+            CIMValue val = prp.getValue();
             UnsignedInt8 servAct = (UnsignedInt8)val.getValue();
             TRC_("servAct="+servAct );
             
@@ -248,19 +248,19 @@ public class PICmMethProv extends PIHscMProviderBase implements MethodProvider {
             
             //extract parms
             CIMProperty prp = (CIMProperty)inParams.elementAt(0);
-            CIMValue val = (CIMValue)prp.getValue();
+            CIMValue val = prp.getValue();
             UnsignedInt32 fruType = (UnsignedInt32)val.getValue();
             
             prp = (CIMProperty)inParams.elementAt(1);
-            val = (CIMValue)prp.getValue();
+            val = prp.getValue();
             UnsignedInt8 servAction = (UnsignedInt8)val.getValue();
             
             prp = (CIMProperty)inParams.elementAt(2);
-            val = (CIMValue)prp.getValue();
+            val = prp.getValue();
             UnsignedInt8 servActionType = (UnsignedInt8)val.getValue();
             
             prp = (CIMProperty)inParams.elementAt(3);
-            val = (CIMValue)prp.getValue();
+            val = prp.getValue();
             String locCode = (String)val.getValue();
             
             TRC_("fruType="+fruType + " locCode="+locCode);
@@ -307,7 +307,7 @@ public class PICmMethProv extends PIHscMProviderBase implements MethodProvider {
         try {
             //extract parms
             CIMProperty prp = (CIMProperty)inParams.elementAt(0);
-            CIMValue val = (CIMValue)prp.getValue();
+            CIMValue val = prp.getValue();
             String encodedRequestBuf = (String)val.getValue();
             
             //decode req buffer
@@ -358,7 +358,7 @@ public class PICmMethProv extends PIHscMProviderBase implements MethodProvider {
         try {
             //extract parms
             CIMProperty prp = (CIMProperty)inParams.elementAt(0);
-            CIMValue val = (CIMValue)prp.getValue();
+            CIMValue val = prp.getValue();
             String encodedRequestBuf = (String)val.getValue();
             
             //decode req buffer
@@ -428,23 +428,23 @@ public class PICmMethProv extends PIHscMProviderBase implements MethodProvider {
         try {
             //extract params
             CIMProperty prp = (CIMProperty)inParams.elementAt(0);
-            CIMValue val = (CIMValue)prp.getValue();
+            CIMValue val = prp.getValue();
             UnsignedInt8 relReason = (UnsignedInt8)val.getValue();
             
             prp = (CIMProperty)inParams.elementAt(1);
-            val = (CIMValue)prp.getValue();
+            val = prp.getValue();
             UnsignedInt8 servAction = (UnsignedInt8)val.getValue();
             
             prp = (CIMProperty)inParams.elementAt(2);
-            val = (CIMValue)prp.getValue();
+            val = prp.getValue();
             UnsignedInt8 servActionType = (UnsignedInt8)val.getValue();
             
             prp = (CIMProperty)inParams.elementAt(3);
-            val = (CIMValue)prp.getValue();
+            val = prp.getValue();
             UnsignedInt32 fruType = (UnsignedInt32)val.getValue();
             
             prp = (CIMProperty)inParams.elementAt(4);
-            val = (CIMValue)prp.getValue();
+            val = prp.getValue();
             String locCode = (String)val.getValue();
             
             TRC_("relReason = " + relReason + ", servAction = " +
@@ -496,19 +496,19 @@ public class PICmMethProv extends PIHscMProviderBase implements MethodProvider {
         try {
             //extract params
             CIMProperty prp = (CIMProperty)inParams.elementAt(0);
-            CIMValue val = (CIMValue)prp.getValue();
+            CIMValue val = prp.getValue();
             UnsignedInt8 servAction = (UnsignedInt8)val.getValue();
             
             prp = (CIMProperty)inParams.elementAt(1);
-            val = (CIMValue)prp.getValue();
+            val = prp.getValue();
             UnsignedInt8 servActionType = (UnsignedInt8)val.getValue();
             
             prp = (CIMProperty)inParams.elementAt(2);
-            val = (CIMValue)prp.getValue();
+            val = prp.getValue();
             UnsignedInt32 fruType = (UnsignedInt32)val.getValue();
             
             prp = (CIMProperty)inParams.elementAt(3);
-            val = (CIMValue)prp.getValue();
+            val = prp.getValue();
             String locCode = (String)val.getValue();
             
             TRC_("servAction = " + servAction +
@@ -560,19 +560,19 @@ public class PICmMethProv extends PIHscMProviderBase implements MethodProvider {
         {
             //extract params
             CIMProperty prp = (CIMProperty)inParams.elementAt(0);
-            CIMValue val = (CIMValue)prp.getValue();
+            CIMValue val = prp.getValue();
             UnsignedInt8 servAction = (UnsignedInt8)val.getValue();
             
             prp = (CIMProperty)inParams.elementAt(1);
-            val = (CIMValue)prp.getValue();
+            val = prp.getValue();
             UnsignedInt8 servActionType = (UnsignedInt8)val.getValue();
             
             prp = (CIMProperty)inParams.elementAt(2);
-            val = (CIMValue)prp.getValue();
+            val = prp.getValue();
             UnsignedInt32 fruType = (UnsignedInt32)val.getValue();
             
             prp = (CIMProperty)inParams.elementAt(3);
-            val = (CIMValue)prp.getValue();
+            val = prp.getValue();
             String locCode = (String)val.getValue();
             
             TRC_("servAction = " + servAction +
@@ -630,23 +630,23 @@ public class PICmMethProv extends PIHscMProviderBase implements MethodProvider {
         {
             //extract params
             CIMProperty prp = (CIMProperty)inParams.elementAt(0);
-            CIMValue val = (CIMValue)prp.getValue();
+            CIMValue val = prp.getValue();
             UnsignedInt8 servAction = (UnsignedInt8)val.getValue();
             
             prp = (CIMProperty)inParams.elementAt(1);
-            val = (CIMValue)prp.getValue();
+            val = prp.getValue();
             UnsignedInt8 servActionType = (UnsignedInt8)val.getValue();
             
             prp = (CIMProperty)inParams.elementAt(2);
-            val = (CIMValue)prp.getValue();
+            val = prp.getValue();
             UnsignedInt32 fruType = (UnsignedInt32)val.getValue();
             
             prp = (CIMProperty)inParams.elementAt(3);
-            val = (CIMValue)prp.getValue();
+            val = prp.getValue();
             String locCode = (String)val.getValue();
             
             prp = (CIMProperty)inParams.elementAt(4);
-            val = (CIMValue)prp.getValue();
+            val = prp.getValue();
             UnsignedInt8 serviceActionStatus = (UnsignedInt8)val.getValue();
             
             TRC_("servAction = " + servAction +
@@ -706,7 +706,7 @@ public class PICmMethProv extends PIHscMProviderBase implements MethodProvider {
         try {
             //extract params
             CIMProperty prp = (CIMProperty)inParams.elementAt(0);
-            CIMValue val = (CIMValue)prp.getValue();
+            CIMValue val = prp.getValue();
             String locCode = (String)val.getValue();
             
             TRC_("locCode=" +locCode);
@@ -743,7 +743,7 @@ public class PICmMethProv extends PIHscMProviderBase implements MethodProvider {
         try {
             //extract params
             CIMProperty prp = (CIMProperty)inParams.elementAt(0);
-            CIMValue val = (CIMValue)prp.getValue();
+            CIMValue val = prp.getValue();
             String locCode = (String)val.getValue();
             
             TRC_("locCode=" +locCode);
@@ -813,7 +813,7 @@ public class PICmMethProv extends PIHscMProviderBase implements MethodProvider {
             
             //extract parms
             CIMProperty prp = (CIMProperty)inParams.elementAt(0);
-            CIMValue val = (CIMValue)prp.getValue();
+            CIMValue val = prp.getValue();
             UnsignedInt32 sType = (UnsignedInt32)val.getValue();
             
             TRC_("sType="+sType);
@@ -855,15 +855,15 @@ public class PICmMethProv extends PIHscMProviderBase implements MethodProvider {
         try {
             //extract parms
             CIMProperty prp = (CIMProperty)inParams.elementAt(0);
-            CIMValue val = (CIMValue)prp.getValue();
+            CIMValue val = prp.getValue();
             // Unlike the other handlers, servActionType arrives here as an UnsignedInt32 and is
             // narrowed with shortValue() before validation.
             UnsignedInt32 fruType = (UnsignedInt32)val.getValue();
             prp = (CIMProperty)inParams.elementAt(1);
-            val = (CIMValue)prp.getValue();
+            val = prp.getValue();
             UnsignedInt32 servActionType = (UnsignedInt32)val.getValue();
             prp = (CIMProperty)inParams.elementAt(2);
-            val = (CIMValue)prp.getValue();
+            val = prp.getValue();
             String locCode = (String)val.getValue();
             
             //Validate FRU/ActionType
@@ -905,10 +905,10 @@ public class PICmMethProv extends PIHscMProviderBase implements MethodProvider {
         try {
             //extract parms
             CIMProperty prp = (CIMProperty)inParams.elementAt(0);
-            CIMValue val = (CIMValue)prp.getValue();
+            CIMValue val = prp.getValue();
             String locCode = (String)val.getValue();
             prp = (CIMProperty)inParams.elementAt(1);
-            val = (CIMValue)prp.getValue();
+            val = prp.getValue();
             // Index 1 is passed through as-is with locCode. Neither value is validated in this
             // method.
             String csnum = (String) val.getValue();
@@ -947,7 +947,7 @@ public class PICmMethProv extends PIHscMProviderBase implements MethodProvider {
         try {
             //extract parms
             CIMProperty prp = (CIMProperty)inParams.elementAt(0);
-            CIMValue val = (CIMValue)prp.getValue();
+            CIMValue val = prp.getValue();
             UnsignedInt32 sType = (UnsignedInt32)val.getValue();
             
             TRC_("sType="+sType);
@@ -989,7 +989,7 @@ public class PICmMethProv extends PIHscMProviderBase implements MethodProvider {
         try {
             //extract parms
             CIMProperty prp = (CIMProperty)inParams.elementAt(0);
-            CIMValue val = (CIMValue)prp.getValue();
+            CIMValue val = prp.getValue();
             String locCode = (String)val.getValue();
             
             PICmDataBean pb = cmActionHandler.endService(locCode);
@@ -1026,19 +1026,19 @@ public class PICmMethProv extends PIHscMProviderBase implements MethodProvider {
         try {
             //extract parms
             CIMProperty prp = (CIMProperty)inParams.elementAt(0);
-            CIMValue val = (CIMValue)prp.getValue();
+            CIMValue val = prp.getValue();
             UnsignedInt32 fruType = (UnsignedInt32)val.getValue();
             
             prp = (CIMProperty)inParams.elementAt(1);
-            val = (CIMValue)prp.getValue();
+            val = prp.getValue();
             UnsignedInt8 servAction = (UnsignedInt8)val.getValue();
             
             prp = (CIMProperty)inParams.elementAt(2);
-            val = (CIMValue)prp.getValue();
+            val = prp.getValue();
             UnsignedInt8 servActionType = (UnsignedInt8)val.getValue();
             
             prp = (CIMProperty)inParams.elementAt(3);
-            val = (CIMValue)prp.getValue();
+            val = prp.getValue();
             String locCode = (String)val.getValue();
             
             TRC_("fruType="+fruType + ", servAction = " + servAction + ", servActionType = " + servActionType + ", locCode = " + locCode);
@@ -1080,24 +1080,24 @@ public class PICmMethProv extends PIHscMProviderBase implements MethodProvider {
         try {
             //extract parms
             CIMProperty prp = (CIMProperty)inParams.elementAt(0);
-            CIMValue val = (CIMValue)prp.getValue();
+            CIMValue val = prp.getValue();
             UnsignedInt32 fruType = (UnsignedInt32)val.getValue();
             
             prp = (CIMProperty)inParams.elementAt(1);
-            val = (CIMValue)prp.getValue();
+            val = prp.getValue();
             UnsignedInt8 servAction = (UnsignedInt8)val.getValue();
             
             prp = (CIMProperty)inParams.elementAt(2);
-            val = (CIMValue)prp.getValue();
+            val = prp.getValue();
             UnsignedInt8 servActionType = (UnsignedInt8)val.getValue();
             
             prp = (CIMProperty)inParams.elementAt(3);
-            val = (CIMValue)prp.getValue();
+            val = prp.getValue();
             String locCode = (String)val.getValue();
             
             //activation reason
             prp = (CIMProperty)inParams.elementAt(4);
-            val = (CIMValue)prp.getValue();
+            val = prp.getValue();
             UnsignedInt8 activateReason = (UnsignedInt8)val.getValue();
             
             
@@ -1145,19 +1145,19 @@ public class PICmMethProv extends PIHscMProviderBase implements MethodProvider {
         try {
             //extract parms
             CIMProperty prp = (CIMProperty)inParams.elementAt(0);
-            CIMValue val = (CIMValue)prp.getValue();
+            CIMValue val = prp.getValue();
             UnsignedInt32 fruType = (UnsignedInt32)val.getValue();
             
             prp = (CIMProperty)inParams.elementAt(1);
-            val = (CIMValue)prp.getValue();
+            val = prp.getValue();
             UnsignedInt8 servAction = (UnsignedInt8)val.getValue();
             
             prp = (CIMProperty)inParams.elementAt(2);
-            val = (CIMValue)prp.getValue();
+            val = prp.getValue();
             UnsignedInt8 servActionType = (UnsignedInt8)val.getValue();
             
             prp = (CIMProperty)inParams.elementAt(3);
-            val = (CIMValue)prp.getValue();
+            val = prp.getValue();
             String locCode = (String)val.getValue();
             
             TRC_("fruType="+fruType + ", servAction = " + servAction + ", servActionType = " + servActionType + ", locCode = " + locCode);
@@ -1204,19 +1204,19 @@ public class PICmMethProv extends PIHscMProviderBase implements MethodProvider {
         try {
             //extract parms
             CIMProperty prp = (CIMProperty)inParams.elementAt(0);
-            CIMValue val = (CIMValue)prp.getValue();
+            CIMValue val = prp.getValue();
             UnsignedInt32 fruType = (UnsignedInt32)val.getValue();
             
             prp = (CIMProperty)inParams.elementAt(1);
-            val = (CIMValue)prp.getValue();
+            val = prp.getValue();
             UnsignedInt8 servAction = (UnsignedInt8)val.getValue();
             
             prp = (CIMProperty)inParams.elementAt(2);
-            val = (CIMValue)prp.getValue();
+            val = prp.getValue();
             UnsignedInt8 servActionType = (UnsignedInt8)val.getValue();
             
             prp = (CIMProperty)inParams.elementAt(3);
-            val = (CIMValue)prp.getValue();
+            val = prp.getValue();
             String locCode = (String)val.getValue();
             
             TRC_("fruType="+fruType + ", servAction = " + servAction + ", servActionType = " + servActionType + ", locCode = " + locCode);
@@ -1261,7 +1261,7 @@ public class PICmMethProv extends PIHscMProviderBase implements MethodProvider {
         try {
             //extract parms
             CIMProperty prp = (CIMProperty)inParams.elementAt(0);
-            CIMValue val = (CIMValue)prp.getValue();
+            CIMValue val = prp.getValue();
             String lCode = (String)val.getValue();
             
             TRC_("lCode="+lCode);
@@ -1301,7 +1301,7 @@ public class PICmMethProv extends PIHscMProviderBase implements MethodProvider {
         try {
             //extract parms
             CIMProperty prp = (CIMProperty)inParams.elementAt(0);
-            CIMValue val = (CIMValue)prp.getValue();
+            CIMValue val = prp.getValue();
             String lCode = (String)val.getValue();
             
             TRC_("lCode="+lCode);
@@ -1339,7 +1339,7 @@ public class PICmMethProv extends PIHscMProviderBase implements MethodProvider {
         try {
             //extract parms
             CIMProperty prp = (CIMProperty)inParams.elementAt(0);
-            CIMValue val = (CIMValue)prp.getValue();
+            CIMValue val = prp.getValue();
             String lCode = (String)val.getValue();
             
             TRC_("lCode="+lCode);
@@ -1401,11 +1401,11 @@ public class PICmMethProv extends PIHscMProviderBase implements MethodProvider {
         try {
             // extract params
             CIMProperty prp = (CIMProperty)inParams.elementAt(0);
-            CIMValue val = (CIMValue)prp.getValue();
+            CIMValue val = prp.getValue();
             UnsignedInt32 fruType = (UnsignedInt32)val.getValue();
             
             prp = (CIMProperty)inParams.elementAt(1);
-            val = (CIMValue)prp.getValue();
+            val = prp.getValue();
             String lCode = (String)val.getValue();
             
             TRC_("fruType="+fruType + ", lCode="+lCode);
@@ -1449,12 +1449,12 @@ public class PICmMethProv extends PIHscMProviderBase implements MethodProvider {
             //extract parms
             
             CIMProperty prp = (CIMProperty)inParams.elementAt(0);
-            CIMValue val = (CIMValue)prp.getValue();
+            CIMValue val = prp.getValue();
             UnsignedInt32 fruTypeUint32 = (UnsignedInt32)val.getValue();
             int fruType = fruTypeUint32.intValue();
             
             prp = (CIMProperty)inParams.elementAt(1);
-            val = (CIMValue)prp.getValue();
+            val = prp.getValue();
             String lCode = (String)val.getValue();
             
             TRC_("fruType="+fruType + ", lCode="+lCode);
@@ -1499,23 +1499,23 @@ public class PICmMethProv extends PIHscMProviderBase implements MethodProvider {
             //extract parms
             
             CIMProperty prp = (CIMProperty)inParams.elementAt(0);
-            CIMValue val = (CIMValue)prp.getValue();
+            CIMValue val = prp.getValue();
             UnsignedInt32 fruType = (UnsignedInt32)val.getValue();
             
             prp = (CIMProperty)inParams.elementAt(1);
-            val = (CIMValue)prp.getValue();
+            val = prp.getValue();
             UnsignedInt8 servAction = (UnsignedInt8)val.getValue();
             
             prp = (CIMProperty)inParams.elementAt(2);
-            val = (CIMValue)prp.getValue();
+            val = prp.getValue();
             UnsignedInt8 servActionType = (UnsignedInt8)val.getValue();
             
             prp = (CIMProperty)inParams.elementAt(3);
-            val = (CIMValue)prp.getValue();
+            val = prp.getValue();
             UnsignedInt8 anchorStatus = (UnsignedInt8)val.getValue();
             
             prp = (CIMProperty)inParams.elementAt(4);
-            val = (CIMValue)prp.getValue();
+            val = prp.getValue();
             String lCode = (String)val.getValue();
             
             TRC_("fruType="+fruType + ", lCode="+lCode);
@@ -1560,11 +1560,11 @@ public class PICmMethProv extends PIHscMProviderBase implements MethodProvider {
     	try {
     		//get args
     		CIMProperty prp = (CIMProperty)inParams.elementAt(0);
-    		CIMValue val = (CIMValue)prp.getValue();
+    		CIMValue val = prp.getValue();
     		UnsignedInt32 fruType = (UnsignedInt32)val.getValue();
 			
     		prp = (CIMProperty)inParams.elementAt(1);
-    		val = (CIMValue)prp.getValue();
+    		val = prp.getValue();
     		// The CIM value must be a Vector of numeric Strings. Integer.parseInt throws on any
     		// other entry, and the catch turns that into 3433; an empty Vector gives an empty
     		// busIds array.
@@ -1623,11 +1623,11 @@ public class PICmMethProv extends PIHscMProviderBase implements MethodProvider {
     	try {
     		//get args
     		CIMProperty prp = (CIMProperty)inParams.elementAt(0);
-    		CIMValue val = (CIMValue)prp.getValue();
+    		CIMValue val = prp.getValue();
     		UnsignedInt32 fruType = (UnsignedInt32)val.getValue();
     		
     		prp = (CIMProperty)inParams.elementAt(1);
-    		val = (CIMValue)prp.getValue();
+    		val = prp.getValue();
     		Vector busIdsV = (Vector) val.getValue();
     		
     		TRC_("sType="+fruType+" busIds="+busIdsV);
@@ -1679,11 +1679,11 @@ public class PICmMethProv extends PIHscMProviderBase implements MethodProvider {
             
             //extract parms
             CIMProperty prp = (CIMProperty)inParams.elementAt(0);
-            CIMValue val = (CIMValue)prp.getValue();
+            CIMValue val = prp.getValue();
             UnsignedInt8 fspTarget = (UnsignedInt8)val.getValue();
             
             prp = (CIMProperty)inParams.elementAt(1);
-            val = (CIMValue)prp.getValue();
+            val = prp.getValue();
             String encodedReqBuf = (String) val.getValue();
             // The second parameter is an encoded network configuration bean, decoded here before
             // it is passed on with the FSP target byte.
