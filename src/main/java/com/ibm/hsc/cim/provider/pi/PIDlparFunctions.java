@@ -1500,27 +1500,27 @@ public abstract class PIDlparFunctions {
 		UnsignedInt32 destAllocMem = null;
 		
 		//fetch method input parameters
-		v = (CIMValue) ((CIMProperty) inParms.elementAt(0)).getValue();
+		v = ((CIMProperty) inParms.elementAt(0)).getValue();
 		lparID = (UnsignedInt16) v.getValue();
 		debug("lparID = " + lparID);
 		
-		v = (CIMValue) ((CIMProperty) inParms.elementAt(1)).getValue();
+		v = ((CIMProperty) inParms.elementAt(1)).getValue();
 		allocMem = (UnsignedInt32) v.getValue();
 		debug("allocMem = " + allocMem);
 		
-		v = (CIMValue) ((CIMProperty) inParms.elementAt(2)).getValue();
+		v = ((CIMProperty) inParms.elementAt(2)).getValue();
 		num = ((UnsignedInt32) v.getValue()).intValue();
 		debug("num = " + num);
 
-		v = (CIMValue) ((CIMProperty) inParms.elementAt(3)).getValue();
+		v = ((CIMProperty) inParms.elementAt(3)).getValue();
 		timeout = (UnsignedInt16) v.getValue();
 		debug("timeout = " + timeout);
 		
-		v = (CIMValue) ((CIMProperty) inParms.elementAt(4)).getValue();
+		v = ((CIMProperty) inParms.elementAt(4)).getValue();
 		detail = ((UnsignedInt16) v.getValue()).shortValue();
 		debug("detail = " + detail);
 		
-		v = (CIMValue) ((CIMProperty) inParms.elementAt(5)).getValue();
+		v = ((CIMProperty) inParms.elementAt(5)).getValue();
 		cecIntName = (String) v.getValue();
 		debug("cecIntName = " + cecIntName);
 
@@ -1528,16 +1528,16 @@ public abstract class PIDlparFunctions {
 		// 5 gives "5*" followed by cecIntName.
 		lparIntName = lparID.toString().trim() + "*" + cecIntName;
 
-		v = (CIMValue) ((CIMProperty) inParms.elementAt(6)).getValue();
+		v = ((CIMProperty) inParms.elementAt(6)).getValue();
 		noRMCConnection = ((Boolean) v.getValue()).booleanValue();
 		debug("noRMCConnection = " + noRMCConnection);
 
 		//fetch more method input parameters
-		v = (CIMValue) ((CIMProperty) inParms.elementAt(7)).getValue();
+		v = ((CIMProperty) inParms.elementAt(7)).getValue();
 		destination = (String) v.getValue();
 		debug("destination = " + destination);
 		
-		v = (CIMValue) ((CIMProperty) inParms.elementAt(8)).getValue();
+		v = ((CIMProperty) inParms.elementAt(8)).getValue();
 		destLparID =  (UnsignedInt16) v.getValue();
 		debug("destLparID = " + destLparID);
 
@@ -1585,7 +1585,7 @@ public abstract class PIDlparFunctions {
 		}
 		
 		//fetch more method input parameters
-		v = (CIMValue) ((CIMProperty) inParms.elementAt(9)).getValue();
+		v = ((CIMProperty) inParms.elementAt(9)).getValue();
 		destAllocMem = (UnsignedInt32) v.getValue();
 		debug("destAllocMem = " + destAllocMem);
 		
@@ -2616,7 +2616,7 @@ private static CIMValue cpuDlparTask0(CIMObjectPath path, Vector inputs, Vector 
         // The CEC name and the numeric source id are both taken from the source partition's Name,
         // split at the first '*'. A name without '*' makes indexOf return -1, and then the
         // substring call throws.
-        String sourceName = (String) ((CIMValue) sourceLinst.getProperty("Name").getValue())
+        String sourceName = (String) sourceLinst.getProperty("Name").getValue()
             .getValue();
         String cecName = sourceName.substring(sourceName.indexOf('*') + 1);
         int xindex = sourceName.indexOf("*");
@@ -2700,14 +2700,14 @@ private static CIMValue cpuDlparTask0(CIMObjectPath path, Vector inputs, Vector 
         }
 
         // get the mode from the managed system
-        UnsignedInt8 modeTemp = (UnsignedInt8) ((CIMValue) managedSys.getProperty("Mode")
-            .getValue()).getValue();
+        UnsignedInt8 modeTemp = (UnsignedInt8) managedSys.getProperty("Mode")
+            .getValue().getValue();
         mode = modeTemp.intValue();
         HMCLogger.log("mode = " + mode);
 
         // fail the operation if the CEC is powered-off
-        UnsignedInt8 cecStateuint8 = (UnsignedInt8) ((CIMValue) managedSys.getProperty("State")
-            .getValue()).getValue();
+        UnsignedInt8 cecStateuint8 = (UnsignedInt8) managedSys.getProperty("State")
+            .getValue().getValue();
         int cecState = cecStateuint8.intValue();
         // A powered-off CEC is rejected before any pending values are changed.
         if (CecState.isPowerOff(cecState)) {
@@ -4938,7 +4938,7 @@ return returnValue;
 
       lparSharingModeVal = lparInstance.getProperty("CurSharingMode").getValue();
       HMCLogger.log("lparSharingModeVal = "+lparSharingModeVal);
-      currentSharingMode = (short) ((UnsignedInt8) lparSharingModeVal.getValue()).shortValue();
+      currentSharingMode = ((UnsignedInt8) lparSharingModeVal.getValue()).shortValue();
 
       //------------------------------------------------------------
       // -1 for both counts means nothing is removed: only a set
@@ -4967,7 +4967,7 @@ return returnValue;
          HMCLogger.log("currentUncappedWeightVal = "+currentUncappedWeightVal);
          if (currentUncappedWeightVal != null) 
          {
-            currentUncappedWeight = (short) ((UnsignedInt8) currentUncappedWeightVal.getValue()).shortValue();
+            currentUncappedWeight = ((UnsignedInt8) currentUncappedWeightVal.getValue()).shortValue();
          }
          HMCLogger.log("in removeCPU: currUncappedWeight = "+currentUncappedWeight);
       }
@@ -8735,7 +8735,7 @@ return returnValue;
 				{
 					UnsignedInt32 drcIndexTemp = (UnsignedInt32)drcIndexVector.elementAt(k);
 					String phyLoc = (String)phyLocVector.elementAt(k);
-					long longval = (long)drcIndexTemp.longValue();
+					long longval = drcIndexTemp.longValue();
 					// Each message shows the location code and the DRC index in hex. For example,
 					// index 553713665 appears as "(21010201)".
 					String reason =  (new StringBuffer()).append(phyLoc).append(" (").append(Long.toString(longval, 16)).append(") ").toString();
@@ -8776,7 +8776,7 @@ return returnValue;
 					UnsignedInt32 drcIndex = (UnsignedInt32)drcIndexVector.elementAt(i);
 					UnsignedInt16 poolId = (UnsignedInt16)poolIdVector.elementAt(i);
 					String phyLoc = (String)phyLocVector.elementAt(i);
-					long longval = (long)drcIndex.longValue();
+					long longval = drcIndex.longValue();
 					String reason =  (new StringBuffer()).append(phyLoc).append(" (").append(Long.toString(longval, 16)).append(") ").toString();
 
 					if(ioResults[i].shortValue() == 7) 
@@ -8960,7 +8960,7 @@ return returnValue;
 							String[] locationCode = {(String)phyLocVector.elementAt(k)};
 							UnsignedInt32 drcIndexTemp = (UnsignedInt32)drcIndexVector.elementAt(k);
 							String phyLoc = (String)phyLocVector.elementAt(k);
-							long longval = (long)drcIndexTemp.longValue();
+							long longval = drcIndexTemp.longValue();
 							String reason =  (new StringBuffer()).append(phyLoc).append(" (").append(Long.toString(longval, 16)).append(") ").toString();
 							
 							CIMInstance slotInst1 = getIoSlotInstFromDrcIndex(drcIndexTemp, cecMgr, operation.getNameSpace(), ch);								
@@ -9041,7 +9041,7 @@ return returnValue;
 					if(ioResults[i].shortValue() == 0) {
 						UnsignedInt32 drcIndex = (UnsignedInt32)drcIndexVector.elementAt(i);
 						String phyLoc = (String)phyLocVector.elementAt(i);
-						long longval = (long)drcIndex.longValue();
+						long longval = drcIndex.longValue();
 						String reason =  (new StringBuffer()).append(phyLoc).append(" (").append(Long.toString(longval, 16)).append(") ").toString();
 						HMCLogger.log((new StringBuffer()).append(" vary off the slot ").append(reason).toString());
 						CIMInstance slotInst1 = getIoSlotInstFromDrcIndex(drcIndex, cecMgr, operation.getNameSpace(), ch);
@@ -9109,7 +9109,7 @@ return returnValue;
 				boolean varyONFailed = false;
 				UnsignedInt32 drcIndexTemp = (UnsignedInt32)drcIndexVector.elementAt(k);
 				String phyLoc = (String)phyLocVector.elementAt(k);
-				long longval = (long)drcIndexTemp.longValue();
+				long longval = drcIndexTemp.longValue();
 				String reason =  (new StringBuffer()).append(phyLoc).append(" (").append(Long.toString(longval, 16)).append(") ").toString();
 				String[] locationCode = {(String)phyLocVector.elementAt(k)};
 				UnsignedInt16 poolIdTemp=(UnsignedInt16)poolIdVector.elementAt(k);
@@ -9397,7 +9397,7 @@ return returnValue;
 					UnsignedInt32 drcIndexTemp = (UnsignedInt32)drcIndexVector.elementAt(k);
 					HMCLogger.log((new StringBuffer()).append("removeIo: SRC PHB removal - slot drcIndex = ").append(drcIndexTemp).toString());
 					String phyLoc = (String)phyLocVector.elementAt(k);
-					long longval = (long)drcIndexTemp.longValue();
+					long longval = drcIndexTemp.longValue();
 					String reason =  (new StringBuffer()).append(phyLoc).append(" (").append(Long.toString(longval, 16)).append(") ").toString();
 					if((ioResults[k].shortValue() == 0) || 
 							(ioResults[k].shortValue() == 8))
@@ -9520,7 +9520,7 @@ return returnValue;
 						UnsignedInt32 drcIndexTemp = (UnsignedInt32) drcIndexVector.elementAt(k);
 						HMCLogger.log((new StringBuffer()).append("moveIo: PHB RECOVERY removing phbs added to dest - slot drcIndex = ").append(drcIndexTemp).toString());
 						String phyLoc = (String)phyLocVector.elementAt(k);
-						long longval = (long)drcIndexTemp.longValue();
+						long longval = drcIndexTemp.longValue();
 						String reason =  (new StringBuffer()).append(phyLoc).append(" (").append(Long.toString(longval, 16)).append(") ").toString();
 	    
 						if(ioResults[k].shortValue() == 0)
@@ -13327,7 +13327,7 @@ return returnValue;
  		        		HMCLogger.log("curLockOwnerId = " + curLockOwnerID);
  		        		HMCLogger.log("lparID = " + lparID);
  		         
- 		        		if ((curLockOwnerID != null) && ((int) curLockOwnerID.intValue() == lparID))
+ 		        		if ((curLockOwnerID != null) && (curLockOwnerID.intValue() == lparID))
  		        		{
  		        			ret1 = true;
  		        		}
@@ -13338,7 +13338,7 @@ return returnValue;
 		        	if (curLockOwnerClass.intValue() == 1)
 		        	{
 		        		UnsignedInt16 curLockOwnerID = (UnsignedInt16) repObj.getProperty("CurLockOwnerId");
-		        		if ((curLockOwnerID != null) && ((int) curLockOwnerID.intValue() == mgmtPartID))
+		        		if ((curLockOwnerID != null) && (curLockOwnerID.intValue() == mgmtPartID))
 		        		{
 		        			 ret1 = true;
 		        		}
@@ -13364,7 +13364,7 @@ return returnValue;
  		        	if (pendLockOwnerClass.intValue() == 1)
  		        	{
  		        		UnsignedInt16 curLockOwnerID = (UnsignedInt16) repObj.getProperty("PendLockOwnerId");
- 		        		if ((curLockOwnerID != null) && ((int) curLockOwnerID.intValue() == mgmtPartID))
+ 		        		if ((curLockOwnerID != null) && (curLockOwnerID.intValue() == mgmtPartID))
  		        		{
  		        			ret2 = true;
  		        		}
