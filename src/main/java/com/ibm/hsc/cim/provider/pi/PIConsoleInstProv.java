@@ -1002,7 +1002,7 @@ public class PIConsoleInstProv implements InstanceProvider
 							CIMInstance assocInst = CimomWrapper.getInstance(_provCimomHandle, cpath, _provCimomHandle.getClass(cpath, false), false);
                             if(Trace.LEVEL >= 2) Trace.trace("aphchscF", "assocInst = "+assocInst);
 
-							CIMObjectPath rop = (CIMObjectPath) ((CIMValue)assocInst.getProperty("Antecedent").getValue()).getValue();
+							CIMObjectPath rop = (CIMObjectPath) assocInst.getProperty("Antecedent").getValue().getValue();
 
 							if(rop.getObjectName().equals("CIM_Card"))
 							{
@@ -1051,7 +1051,7 @@ public class PIConsoleInstProv implements InstanceProvider
 
                             if(Trace.LEVEL >= 2) Trace.trace("aphchscF", "assocInst = "+assocInst);
 
-							CIMObjectPath rop = (CIMObjectPath) ((CIMValue)assocInst.getProperty("Antecedent").getValue()).getValue();
+							CIMObjectPath rop = (CIMObjectPath) assocInst.getProperty("Antecedent").getValue().getValue();
 
 							if(rop.getObjectName().equals("CIM_Chassis"))
 							{
@@ -1098,7 +1098,7 @@ public class PIConsoleInstProv implements InstanceProvider
 
                             if(Trace.LEVEL >= 2) Trace.trace("aphchscF", "assocInst = "+assocInst);
 
-							CIMObjectPath rop = (CIMObjectPath) ((CIMValue)assocInst.getProperty("Setting").getValue()).getValue();
+							CIMObjectPath rop = (CIMObjectPath) assocInst.getProperty("Setting").getValue().getValue();
 
 							if(rop.getObjectName().equals("IBMHSC_NetworkSetting"))
 							{
@@ -1154,7 +1154,7 @@ public class PIConsoleInstProv implements InstanceProvider
 
                             if(Trace.LEVEL >= 2) Trace.trace("aphchscF", "assocInst = "+assocInst);
 
-							CIMObjectPath rop = (CIMObjectPath) ((CIMValue)assocInst.getProperty("Dependent").getValue()).getValue();
+							CIMObjectPath rop = (CIMObjectPath) assocInst.getProperty("Dependent").getValue().getValue();
 
 							if(rop.getObjectName().equals("IBMHSC_LparManagement"))
 							{
@@ -1215,7 +1215,7 @@ public class PIConsoleInstProv implements InstanceProvider
 
                             if(Trace.LEVEL >= 2) Trace.trace("aphchscF", "assocInst = "+assocInst);
 
-							CIMObjectPath rop = (CIMObjectPath) ((CIMValue)assocInst.getProperty("Antecedent").getValue()).getValue();
+							CIMObjectPath rop = (CIMObjectPath) assocInst.getProperty("Antecedent").getValue().getValue();
 
 							if(rop.getObjectName().equals("CIM_OperatingSystem"))
 							{
@@ -1263,7 +1263,7 @@ public class PIConsoleInstProv implements InstanceProvider
 
                             if(Trace.LEVEL >= 2) Trace.trace("aphchscF", "assocInst = "+assocInst);
 
-							CIMObjectPath rop = (CIMObjectPath) ((CIMValue)assocInst.getProperty("PartComponent").getValue()).getValue();
+							CIMObjectPath rop = (CIMObjectPath) assocInst.getProperty("PartComponent").getValue().getValue();
 
 							if(rop.getObjectName().equals("IBMHSC_Memory"))
 							{

@@ -831,7 +831,7 @@ public class PIConsoleMethProv extends PIHscMProviderBase implements
 			for (int i = 0; i < keys.size(); i++) {
 				CIMProperty p = (CIMProperty) keys.get(i);
 				if (p.getName().equalsIgnoreCase("Name")) {
-					keyValue = (String) ((CIMValue) p.getValue()).getValue();
+					keyValue = (String) p.getValue().getValue();
 					return keyValue;
 				}
 			}

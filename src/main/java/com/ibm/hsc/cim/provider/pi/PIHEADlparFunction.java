@@ -317,7 +317,7 @@ public class PIHEADlparFunction
        UnsignedInt16[] slotInfo = FspHmcInfoData.getNumOfHMCInfoSlots(m_cecMgr.getCmdMgr());
        if(slotInfo != null && slotInfo.length >= 2)
        {
-          hmcIndex = (int)slotInfo[1].intValue();
+          hmcIndex = slotInfo[1].intValue();
        }
        HMCLogger.log("PAKNDLPAR: Exit getHMCIndex");
        return (hmcIndex);

@@ -81,7 +81,7 @@ public class PIHEASetMProv
              if(obj1 instanceof CIMProperty)
              {
                   CIMProperty port_config = (CIMProperty)obj1;
-                  obj1=(CIMValue)port_config.getValue();
+                  obj1=port_config.getValue();
              }
              // Each flag stays true only when the caller supplied that value; values filled in
              // from the current configuration are not re-validated against each other unless one
@@ -391,7 +391,7 @@ public class PIHEASetMProv
             if(obj1 instanceof CIMProperty)
             {
                  CIMProperty port_config = (CIMProperty)obj1;
-                 obj1=(CIMValue)port_config.getValue();
+                 obj1=port_config.getValue();
             }
             
             PIHEAPortGroupBean obj2 = (PIHEAPortGroupBean)PIHEAPortGroupBean.decode((String)((CIMValue) obj1).getValue());

@@ -229,7 +229,7 @@ public class PIHscCimObjUtils
   {	
     // get the max lpar slot number
     CIMInstance partition = CimomWrapper.getInstance(ch, partitionPath, ch.getClass(partitionPath, false), false);
-    CIMValue v = (CIMValue)partition.getProperty("NumLPARSlots").getValue();		
+    CIMValue v = partition.getProperty("NumLPARSlots").getValue();		
     int maxLparSlot = ((UnsignedInt16)v.getValue()).intValue();
     // A missing or zero slot count yields null rather than an empty vector, so callers must handle
     // null.
@@ -252,7 +252,7 @@ public class PIHscCimObjUtils
         for (i=0; i<r.size(); i++)
         {
             CIMInstance lpar = (CIMInstance)r.elementAt(i);
-            v = (CIMValue)lpar.getProperty("Name").getValue();
+            v = lpar.getProperty("Name").getValue();
             String scsi_name = (String)v.getValue();	
             int slot_num = scsi_name.indexOf('*');
             // removeElement drops only the first equal entry, so two partitions reporting the same
@@ -602,7 +602,7 @@ public class PIHscCimObjUtils
          CIMObjectPath assocPath = (CIMObjectPath)ae.nextElement();
          CIMInstance  assoc_inst = CimomWrapper.getInstance(ch, assocPath, new CIMClass("IBMHSC_CompSysProfile"), false);
 
-         CIMObjectPath path = (CIMObjectPath) ((CIMValue)assoc_inst.getProperty("Dependent").getValue()).getValue();
+         CIMObjectPath path = (CIMObjectPath) assoc_inst.getProperty("Dependent").getValue().getValue();
          if (path.equals(targetProPath)) {
 
               // Delete the CIM association

@@ -872,9 +872,9 @@ public class PIIOConcurrentMasterMethProv extends PIHscMProviderBase
                        int freeMemHyp = 0;
                        
                        if(currHypMem != null)
-                           totalMemHyp = (int)currHypMem.intValue();
+                           totalMemHyp = currHypMem.intValue();
                        if(SysFwHypMem != null)
-                           SysFwHypMemory = (int)SysFwHypMem.intValue();
+                           SysFwHypMemory = SysFwHypMem.intValue();
                        
                        // Free hypervisor memory is the pool size minus the firmware share minus
                        // each member partition's current entitlement; for example 8192 - 512 -
@@ -1038,7 +1038,7 @@ public class PIIOConcurrentMasterMethProv extends PIHscMProviderBase
           oadapterId = (String)((CIMValue)(inParms.elementAt(0))).getValue();
     } else {
         CIMProperty prop = (CIMProperty)inParms.elementAt(0);
-          oadapterId = (String)((CIMValue)prop.getValue()).getValue();
+          oadapterId = (String)prop.getValue().getValue();
     }
       IOConcurrentUtils ioUtils = new IOConcurrentUtils(cecMgr);
       PIPowerFaultStatusRequestBean psFruBean = ioUtils.getPowerFaultStatusRequest(oadapterId);

@@ -1209,7 +1209,7 @@ public class PILPARProfileInstProv extends PIHscIProviderBase
 		int maxV = 0;
 		if(cValue != null)
 		{
-			maxV = (int)(((UnsignedInt16)cValue.getValue()).intValue());
+			maxV = ((UnsignedInt16)cValue.getValue()).intValue();
 		}
 		else
 		{

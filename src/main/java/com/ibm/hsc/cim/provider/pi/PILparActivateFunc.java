@@ -4092,7 +4092,7 @@ public class PILparActivateFunc {
 		UnsignedInt32 currAutoManagedIntMem = cmd_helper_work.getCurrAndPendLparMem(new UnsignedInt16(0)).getPendAllocMem();
 
 		// assign all MEMORY to current partition
-		UnsignedInt32 fspNewAutoManagedIntMem = new UnsignedInt32((long)(fspConfigurableRegions - currAutoManagedIntMem.longValue()));
+		UnsignedInt32 fspNewAutoManagedIntMem = new UnsignedInt32(fspConfigurableRegions - currAutoManagedIntMem.longValue());
 		UnsignedInt32 fspNewPendAllocMemRegion = new UnsignedInt32(fspNewAutoManagedIntMem.longValue()*rsrcLMBSizeLong);
 		// A write is needed when the first write above changed the pending values, or when the
 		// repository minimum, desired or maximum differs from the target. Otherwise the FSP is

@@ -65,7 +65,7 @@ public class PIPSNData {
 			// throw ClassCastException.
 			validateFlag = ((CIMValue) inParams.elementAt(0));
 		} else {
-			validateFlag = (CIMValue) ((CIMProperty) inParams.elementAt(0))
+			validateFlag = ((CIMProperty) inParams.elementAt(0))
 					.getValue();
 		}
 		UnsignedInt8 validate = (UnsignedInt8) validateFlag.getValue();

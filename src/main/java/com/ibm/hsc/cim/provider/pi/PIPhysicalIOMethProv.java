@@ -57,15 +57,15 @@ public class PIPhysicalIOMethProv extends PIHscMProviderBase {
 
 		} else {
 			CIMProperty p1 = (CIMProperty) input.elementAt(0);
-			collectionIdFilter = (Vector) ((CIMValue) p1.getValue())
+			collectionIdFilter = (Vector) p1.getValue()
 					.getValue();
 
 			CIMProperty p2 = (CIMProperty) input.elementAt(1);
-			partitionIdFilter = (Vector) ((CIMValue) p2.getValue())
+			partitionIdFilter = (Vector) p2.getValue()
 					.getValue();
 
 			CIMProperty p3 = (CIMProperty) input.elementAt(2);
-			partitionNameFilter = (Vector) ((CIMValue) p3.getValue())
+			partitionNameFilter = (Vector) p3.getValue()
 					.getValue();
 		}
 

@@ -73,7 +73,7 @@ public class PIPlatformIplParmsMethProv extends PIHscMProviderBase {
              RObject frameObject = ((OmFrameMgr)omSysMgr).getObject();
         	int frameState;
 			try {
-				frameState = (int)((UnsignedInt8)frameObject.getProperty("State")).intValue();
+				frameState = ((UnsignedInt8)frameObject.getProperty("State")).intValue();
 			} catch (RException e) {				
 					throw new PIHscServerException("2521", null, e);
 			}

@@ -838,15 +838,15 @@ public class PIVRMPoolResource {
 						// example, 8256 / 256 = 32 units, with the remainder dropped.
 						if (!maxMem.equals(maxUnits)) {
 							maxUnits = new UnsignedInt32(
-									(long) (maxMem.longValue() / lmbSize.longValue()));
+									maxMem.longValue() / lmbSize.longValue());
 						}
 						if (!reqMem.equals(reqUnits)) {
 							reqUnits = new UnsignedInt32(
-									(long) (reqMem.longValue() / lmbSize.longValue()));
+									reqMem.longValue() / lmbSize.longValue());
 						}
 						if (!minMem.equals(minUnits)) {
 							minUnits = new UnsignedInt32(
-									(long) (minMem.longValue() / lmbSize.longValue()));
+									minMem.longValue() / lmbSize.longValue());
 						}
 
 						debug("pagingDeviceBean.getDeviceName = "

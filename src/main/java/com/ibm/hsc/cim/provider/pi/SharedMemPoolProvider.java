@@ -1098,9 +1098,9 @@ public class SharedMemPoolProvider extends PIHscMProviderBase
 		Object o = params.elementAt(index);
 		Object obj;
 		if (o instanceof CIMValue) {
-			obj = (Object) ((CIMValue) o).getValue();
+			obj = ((CIMValue) o).getValue();
 		} else {
-			obj = (Object) ((CIMProperty) o).getValue().getValue();
+			obj = ((CIMProperty) o).getValue().getValue();
 		}
 		return obj;
 	}
