@@ -33,8 +33,7 @@ public class PICommonUtilMethods {
 	{
 		// Throws NullPointerException if the instance has no Name property or the property has no
 		// value; no null check is made here.
-		String str = (String)inPath.getProperty("Name").getValue().getValue();
-		return str;
+		return (String)inPath.getProperty("Name").getValue().getValue();
 	}
 	/**
 	 * Retrieve the Lpar ID from it's name property.
@@ -86,8 +85,7 @@ public class PICommonUtilMethods {
 
 		// The objectpath argument is ignored; only the CEC name and the fixed namespace build the
 		// path.
-		CIMInstance retInstance = getTheInstance( handle,  op);
-		return retInstance;
+		return getTheInstance( handle,  op);
 	}
 
 	/**

@@ -2185,8 +2185,7 @@ public abstract class PIDlparFunctions {
 	UnsignedInt16 uLMBSize = (UnsignedInt16) cage.getProperty("LMBSize")
 		.getValue().getValue();
 	// LMBSize is unsigned 16-bit, so the int result is always between 0 and 65535.
-	int LMBSize = uLMBSize.intValue();
-	return LMBSize;
+	return uLMBSize.intValue();
     }
 
     // ////////////////////////////////////////////////////////////////////////////
@@ -4589,8 +4588,7 @@ return returnValue;
             }
 
             HMCLogger.log("leaving addCpu: results = " + outParms);
-            CIMValue ret = new CIMValue(new UnsignedInt8((short) 0));
-            return ret;
+            return new CIMValue(new UnsignedInt8((short) 0));
         } catch (Throwable e) {
             HSCLogUtils.serverLog(e, HSCLogUtils._PartActClassLogInfo);
             HMCLogger.log("leaving addCpu: caught exception - " + e);

@@ -548,8 +548,7 @@ public class PIDlparMemory {
 	private static int getLMBSize(CIMInstance instance) {
         // LMBSize is read as UnsignedInt16. Its units are those used throughout this class for
         // allocMem and num.
-        int mLmbSize = ((UnsignedInt16)instance.getProperty("LMBSize").getValue().getValue()).intValue();
-		return mLmbSize;
+		return ((UnsignedInt16)instance.getProperty("LMBSize").getValue().getValue()).intValue();
 	}
 
 	// Utility function: true if value is a multiple of lmbSize

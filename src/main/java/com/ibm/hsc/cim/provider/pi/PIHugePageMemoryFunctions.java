@@ -114,8 +114,7 @@ public class PIHugePageMemoryFunctions
 	        }
 	    }
 	    
-	    CIMValue retVal = new CIMValue(new UnsignedInt8((short)0));
-	    return retVal;
+	    return new CIMValue(new UnsignedInt8((short)0));
 	}
 	    
     /**

@@ -1877,8 +1877,7 @@ public class PILedFunctions
                 throw pEx;
             }
         }
-        PILEDDataBean vector = new PILEDDataBean( id, userDefinedName, state );
-        return vector;
+        return new PILEDDataBean( id, userDefinedName, state );
     }
     
     public CIMValue setLparSALeds( Vector inParams ) throws PIHscServerException, RException, CIMException

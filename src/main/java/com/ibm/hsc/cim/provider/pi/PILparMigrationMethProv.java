@@ -41,8 +41,7 @@ public class PILparMigrationMethProv extends PIHscMProviderBase {
      */
     private String getCecName(CIMObjectPath obj) {
         String lparMtmsIndex = getLparName(obj);
-        String cecName = lparMtmsIndex.substring(lparMtmsIndex.indexOf("*")+1);
-        return cecName;
+        return lparMtmsIndex.substring(lparMtmsIndex.indexOf("*")+1);
     }
     private String getLparName(CIMObjectPath obj) {
         return this.getObjectName(obj);

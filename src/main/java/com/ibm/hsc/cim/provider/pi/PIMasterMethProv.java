@@ -614,8 +614,7 @@ public class PIMasterMethProv extends PIHscMProviderBase
 	 * Returns the CEC name of the object path as the locking ID
 	 */
 	public String getLockingID(CIMObjectPath cimObjectPath, String methodName, Vector inParams) {
-		String objectName = _getObjectName(cimObjectPath);
-		return objectName;
+		return _getObjectName(cimObjectPath);
 		
 	}
 	

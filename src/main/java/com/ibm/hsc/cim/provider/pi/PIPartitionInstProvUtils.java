@@ -329,8 +329,7 @@ public class PIPartitionInstProvUtils
 		
 		
 		if (str != null && str.length() != 0) {
-			int i = Integer.parseInt(str.substring(0, str.indexOf('*')));
-			return i;
+			return Integer.parseInt(str.substring(0, str.indexOf('*')));
 		}
 		return -1;
 		

@@ -577,8 +577,7 @@ public class PIVirtualIOFunctions
    public static String _getVirtualSlotFromPhyLoc(String phyLoc)
    {
       // Third "-" separated part is "C<slot>"
-      String vScsiSlot = phyLoc.split(PHYLOC_DELIM,0)[2].substring(1).trim();
-      return vScsiSlot;
+      return phyLoc.split(PHYLOC_DELIM,0)[2].substring(1).trim();
    }
    /**
     * Sends a command to the given partition to be executed by the vios,
