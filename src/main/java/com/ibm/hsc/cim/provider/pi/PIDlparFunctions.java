@@ -2642,12 +2642,12 @@ private static CIMValue cpuDlparTask0(CIMObjectPath path, Vector inputs, Vector 
         HMCLogger.log("Operation Type == " + operationType);
 
         // neither a processor count nor processing units given: only settings change
-        if ((allocProcs == 65535) && (allocProcUnits == -1L)) {
+        if ((allocProcs == IGNORE_FIELD_SHORT) && (allocProcUnits == -1L)) {
             HMCLogger.log("THIS IS A SET: not adding procs/proc units---------------");
             setOper = 1;
         }
 
-        if (operationType == 3) {
+        if (operationType == MOVE) {
 
             // The destination is looked up on the same CEC as the source, with its name built the
             // same way.
@@ -2746,7 +2746,7 @@ private static CIMValue cpuDlparTask0(CIMObjectPath path, Vector inputs, Vector 
         // For operation type 1, the requested counts are written straight back as the source's
         // pending values. All min and max limits are left unchanged (65535 and -1), and the method
         // returns without running any of the validation below.
-        if (operationType == 1) {
+        if (operationType == ADD) {
             HMCLogger.log(
                 "removeCpu: RECOVERY RECOVERY RECOVERY RECOVERY RECOVERY RECOVERY");
             UnsignedInt8 src_mode = (UnsignedInt8) procModeVal.getValue();
@@ -2803,14 +2803,14 @@ private static CIMValue cpuDlparTask0(CIMObjectPath path, Vector inputs, Vector 
                 throw new PIHscServerException("294F", null);
             }
 
-            if ((destinationSharingMode != 0xFF) && (destinationSharingMode == 0)
+            if ((destinationSharingMode != IGNORE_FIELD_BYTE) && (destinationSharingMode == 0)
                 && (uncappedWeight != 0)) {
                 // requested sharing mode is capped while the requested
                 // uncapped weight is different from 0
                 throw new PIHscServerException("294F", null);
             }
 
-            if ((destinationSharingMode == 0xFF) && (tmpSharingMode == 0)
+            if ((destinationSharingMode == IGNORE_FIELD_BYTE) && (tmpSharingMode == 0)
                 && (uncappedWeight != 0)) {
                 // existing sharing mode for the partition is capped while the
                 // requested uncapped weight is different from 0
@@ -2906,7 +2906,7 @@ private static CIMValue cpuDlparTask0(CIMObjectPath path, Vector inputs, Vector 
         // Destination data for a move: its mode, its maximums, and its current and pending counts.
         // The destination is also synchronised from pending to current, with the same rules as the
         // source.
-        if (operationType == 3) {
+        if (operationType == MOVE) {
 
             destProcModeVal = destinationLinst.getProperty("CurProcMode").getValue();
             HMCLogger.log("destProcModeVal = " + destProcModeVal);
@@ -3028,7 +3028,7 @@ private static CIMValue cpuDlparTask0(CIMObjectPath path, Vector inputs, Vector 
         /*
          * Removing or moving processors must not go below the source minimum
          */
-        if (operationType == 3 || operationType == 2) {
+        if (operationType == MOVE || operationType == REMOVE) {
 
             // The units branch assumes allocProcUnits was given. If it is still -1, subtracting it
             // increases the value instead of decreasing it.
@@ -3056,7 +3056,7 @@ private static CIMValue cpuDlparTask0(CIMObjectPath path, Vector inputs, Vector 
         }
 
         // moving processors must not go above the destination maximum
-        if (setOper != 1 && operationType == 3) {
+        if (setOper != 1 && operationType == MOVE) {
 
             if (curProcMode == 0xFF) { // src is dedicated
                 if (destinationMode == 0xFF) {
@@ -3084,7 +3084,7 @@ private static CIMValue cpuDlparTask0(CIMObjectPath path, Vector inputs, Vector 
                 }
             } else { // src is shared
                 // virtual processors cannot be moved to a dedicated partition
-                if (destinationMode == 0xFF && allocProcs != 65535) {
+                if (destinationMode == 0xFF && allocProcs != IGNORE_FIELD_SHORT) {
                     String arg0 = HSCResourceBundleUtil.encodeNLSMsg("PIDLPARBundle",
                         "DLPAR_VIRTUAL_TO_DEDICATED_ERROR");
                     throw new PIHscServerException("2927", new String[] { arg0 }, null);
@@ -3104,7 +3104,7 @@ private static CIMValue cpuDlparTask0(CIMObjectPath path, Vector inputs, Vector 
                         }
                     } else { // both src and destination are shared
                         HMCLogger.log("src is SHARED and destination is SHARED ---- check ----");
-                        if ((allocProcs != 65535)
+                        if ((allocProcs != IGNORE_FIELD_SHORT)
                             && (destinationCurrentCPU + allocProcs) > maxCPU) {
                             HMCLogger.log("Above maximum!");
                             HMCLogger.log("maximum CPU: " + maxCPU);
@@ -3123,7 +3123,7 @@ private static CIMValue cpuDlparTask0(CIMObjectPath path, Vector inputs, Vector 
                             throw new PIHscServerException("2904", new String[] { arg0 }, null);
                         }
                     }
-                } else if ((allocProcs != 65535)
+                } else if ((allocProcs != IGNORE_FIELD_SHORT)
                     && (destinationCurrentCPU + allocProcs) > maxCPU) {
                     HMCLogger.log("Above maximum!");
                     HMCLogger.log("maximum CPU: " + maxCPU);
@@ -3206,7 +3206,7 @@ private static CIMValue cpuDlparTask0(CIMObjectPath path, Vector inputs, Vector 
                 int numProcs = 0;
                 if (allocProcUnits != -1L)
                     numProcUnits = allocProcUnits;
-                if (allocProcs != 65535)
+                if (allocProcs != IGNORE_FIELD_SHORT)
                     numProcs = allocProcs;
 
                 if (checkI5OSCapacity) {
@@ -3312,7 +3312,7 @@ private static CIMValue cpuDlparTask0(CIMObjectPath path, Vector inputs, Vector 
 
         // An interactive value of 65535 means interactive performance was not requested. A
         // non-capable partition only gets a log line here; its request is not rejected.
-        if (interactive != 65535) {
+        if (interactive != IGNORE_FIELD_SHORT) {
             // interactive performance is given in the request
             if (interactiveCapable != 1) HMCLogger.log("ERROR: trying to set interactive performance on an RPA partition");
 
@@ -3324,7 +3324,7 @@ private static CIMValue cpuDlparTask0(CIMObjectPath path, Vector inputs, Vector 
             UnsignedInt16 srcMax = (UnsignedInt16) sourceLinst.getProperty("CurMaxInteractivePerf").getValue().getValue();
             maxInteractivePerf = srcMax;
 
-            if (operationType == 3) {
+            if (operationType == MOVE) {
                 // Determine the destination partition current interactive
                 UnsignedInt16 destIntCur;
                 // Missing or null destination interactive values count as 0. With a maximum of 0,
@@ -3375,7 +3375,7 @@ private static CIMValue cpuDlparTask0(CIMObjectPath path, Vector inputs, Vector 
                 // because availProcessing is 0 only before the first fetch. Other types subtract
                 // the requested units.
                 long newPU = currentProcUnits;
-                if (operationType == 1) {
+                if (operationType == ADD) {
                     if (availProcessing == 0) {
                         availProcessing = PIResourcesAllocationUtils.getAvailProcessing(sourceLinst, managedSys,
                             curProcMode, ch, namespace);
@@ -3406,8 +3406,8 @@ private static CIMValue cpuDlparTask0(CIMObjectPath path, Vector inputs, Vector 
             // The mode change is sent before the processor counts, so the counts are applied under
             // the new mode. The four-argument form is used when the CEC supports shared-dedicated
             // processors, and it passes no donor mode.
-            if (operationType == 1) {
-                if ((destinationSharingMode != 0xFF) && (destinationSharingMode != tmpSharingMode)) {
+            if (operationType == ADD) {
+                if ((destinationSharingMode != IGNORE_FIELD_BYTE) && (destinationSharingMode != tmpSharingMode)) {
                     // Set the proc mode first then the processors are added.
                     if (!cecMgr.isLPARSharedDedicatedProcSupported()) {
                         cecMgr.getCmdHelper().setLparPendingProcessoringMode(tmpSrcLparID, src_mode, desiredMode);
@@ -3422,7 +3422,7 @@ private static CIMValue cpuDlparTask0(CIMObjectPath path, Vector inputs, Vector 
                         // each field is applied only when it was given.
                         desiredVC = new UnsignedInt16(currentCPU + allocProcs);
                     } else {
-                        if (allocProcs != 65535) desiredVC = new UnsignedInt16(currentCPU + allocProcs);
+                        if (allocProcs != IGNORE_FIELD_SHORT) desiredVC = new UnsignedInt16(currentCPU + allocProcs);
                         if (allocProcUnits != -1L) desiredPU =  new UnsignedInt32 (currentProcUnits + allocProcUnits);
                     }
                 }
@@ -3448,16 +3448,16 @@ private static CIMValue cpuDlparTask0(CIMObjectPath path, Vector inputs, Vector 
                     returnProcUnits0 = allocProcUnits;
                 }
 
-                if (interactive != 65535) {
+                if (interactive != IGNORE_FIELD_SHORT) {
                     if (interactiveCapable != 1) HMCLogger.log("ERROR: trying to set interactive performance on an RPA partition");
                     cecMgr.getCmdHelper().setLparPendingPerformance(tmpSrcLparID, minInteractivePerf, newInteractivePerf, maxInteractivePerf);
                 }
-            } else if (operationType == 2) {
+            } else if (operationType == REMOVE) {
                 if (setOper != 1) {
                     if (curProcMode == 0xFF) {
                         desiredVC = new UnsignedInt16(currentCPU - allocProcs);
                     } else {
-                        if (allocProcs != 65535) desiredVC = new UnsignedInt16(currentCPU - allocProcs);
+                        if (allocProcs != IGNORE_FIELD_SHORT) desiredVC = new UnsignedInt16(currentCPU - allocProcs);
                         if (allocProcUnits != -1L) desiredPU =  new UnsignedInt32 (currentProcUnits - allocProcUnits);
                     }
 
@@ -3484,11 +3484,11 @@ private static CIMValue cpuDlparTask0(CIMObjectPath path, Vector inputs, Vector 
                         setLparPendingSharedProcessors(tmpSrcLparID, src_mode, minVC, desiredVC, maxVC, minPU,
                             desiredPU, maxPU, desiredUC);
                 }
-                if (interactive != 65535)  {
+                if (interactive != IGNORE_FIELD_SHORT)  {
                     if (interactiveCapable != 1) HMCLogger.log("ERROR: trying to set interactive performance on an RPA partition");
                     cecMgr.getCmdHelper().setLparPendingPerformance(tmpSrcLparID, minInteractivePerf, newInteractivePerf, maxInteractivePerf);
                 }
-            } else if (operationType == 3) {
+            } else if (operationType == MOVE) {
                 // destProcModeVal is dereferenced without a null check. A null destination mode,
                 // which counts as dedicated above, throws here and is reported as 061F.
                 UnsignedInt8 dest_mode = (UnsignedInt8) destProcModeVal.getValue();
@@ -3499,7 +3499,7 @@ private static CIMValue cpuDlparTask0(CIMObjectPath path, Vector inputs, Vector 
                 // 100 units per processor, and units going to a dedicated destination are
                 // truncated to whole processors.
                 if (curProcMode == 0xFF) { // src is dedicated
-                    if (allocProcs != 65535) {
+                    if (allocProcs != IGNORE_FIELD_SHORT) {
                         desiredVC = new UnsignedInt16(currentCPU - allocProcs);
                         if (destinationMode == 0xFF) {
                             // destination is dedicated
@@ -3513,7 +3513,7 @@ private static CIMValue cpuDlparTask0(CIMObjectPath path, Vector inputs, Vector 
                 } else { // src is shared
                     // Virtual processors move only between shared partitions. The same rule was
                     // enforced above with error 2927.
-                    if ((allocProcs != 65535) && (destinationMode != 0xFF)) {
+                    if ((allocProcs != IGNORE_FIELD_SHORT) && (destinationMode != 0xFF)) {
                         desiredVC = new UnsignedInt16(currentCPU - allocProcs);
                         desiredDestinationVC = new UnsignedInt16(destinationCurrentCPU + allocProcs);
                     }
@@ -3552,7 +3552,7 @@ private static CIMValue cpuDlparTask0(CIMObjectPath path, Vector inputs, Vector 
                             minVC, desiredDestinationVC, maxVC, minPU, desiredDestinationPU, maxPU, destUC);
                     }
                     // move the interactive performance from the source to the destination
-                    if (interactive != 65535) {
+                    if (interactive != IGNORE_FIELD_SHORT) {
                         // Interactive performance moves as a pair of updates: the source decreases
                         // and the destination increases by the same amount. Min and max are left
                         // unchanged through 65535.
@@ -3973,7 +3973,7 @@ return returnValue;
                     }
 
                     // A request that switches to capped (0) must carry a weight of 0.
-                    if ((sharingMode != 255) && (sharingMode == 0) && (uncappedWeight != 0)) {
+                    if ((sharingMode != IGNORE_FIELD_BYTE) && (sharingMode == 0) && (uncappedWeight != 0)) {
                         HMCLogger.log("ERROR - setting sharingMode to capped, uncapped parameter must be 0");
                         HMCLogger.log("sharing mode = " + sharingMode);
                         HMCLogger.log("uncappedWeight = " + uncappedWeight);
@@ -3982,7 +3982,7 @@ return returnValue;
 
                     // With no mode change on a partition that is already capped, any nonzero
                     // weight is rejected.
-                    if ((sharingMode == 255) && (lparCurSharingMode == 0) && (uncappedWeight != 0)) {
+                    if ((sharingMode == IGNORE_FIELD_BYTE) && (lparCurSharingMode == 0) && (uncappedWeight != 0)) {
                         throw new PIHscServerException("294E", null);
                     }
                 } else {
@@ -4123,7 +4123,7 @@ return returnValue;
                 }
 
                 // Interactive performance is only accepted on OS/400 partitions.
-                if (interactive != 65535) {
+                if (interactive != IGNORE_FIELD_SHORT) {
                     UnsignedInt16 totInterActPerf = null;
                     if (PARTITION_TYPE != 129) {
                         /*
@@ -4221,7 +4221,7 @@ return returnValue;
 
                     // The sharing mode is only changed when a mode was requested and it differs
                     // from the current one.
-                    if ((sharingMode != 255) && (sharingMode != lparCurSharingMode)) {
+                    if ((sharingMode != IGNORE_FIELD_BYTE) && (sharingMode != lparCurSharingMode)) {
                         boolean cappedToUncapped = false;
 
                         if ((sharingMode == 1) && (lparCurSharingMode == 0)) {
@@ -4446,7 +4446,7 @@ return returnValue;
                             mgr.getCmdHelper().setLparPendingSharedProcessors(lparId, procModeInstance, procMinVal, procDesiredVal, procMinValInstance, procUnitMinVal, procUnitDesiredVal, procUnitMinValInstance, new UnsignedInt8(uncappedWeight));
                         }
                     }
-                    if (interactive != 65535) {
+                    if (interactive != IGNORE_FIELD_SHORT) {
                         mgr.getCmdHelper().setLparPendingPerformance(lparId, minInteractPerf, allocated5250CPW, maxInteractPerf);
                     }
                 }
@@ -4477,7 +4477,7 @@ return returnValue;
             {
                 // A pure change to capped with no interactive change has already been applied, so
                 // the vary or RMC step is skipped.
-                if (setOnly && uncappedToCapped && (interactive == 65535)) {
+                if (setOnly && uncappedToCapped && (interactive == IGNORE_FIELD_SHORT)) {
                     HMCLogger.log("addCpu: ignoring procs and only setting uncapped to capped");
                 } else {
                     try {
@@ -4982,11 +4982,11 @@ return returnValue;
                   HMCLogger.log("ERROR - uncapped and dedicated");
                   throw new PIHscServerException ("294F", null);
                }
-            if((a_sharingMode != 0xff)&& (a_sharingMode == 0) && (uncappedWeight != 0) )
+            if((a_sharingMode != IGNORE_FIELD_BYTE)&& (a_sharingMode == 0) && (uncappedWeight != 0) )
             {
                throw new PIHscServerException ("294F", null);                                        
             }
-            if((a_sharingMode == 0xff)&& (currentSharingMode == 0) && (uncappedWeight != 0) )
+            if((a_sharingMode == IGNORE_FIELD_BYTE)&& (currentSharingMode == 0) && (uncappedWeight != 0) )
             {
                throw new PIHscServerException ("294F", null);                                        
             }
@@ -5155,7 +5155,7 @@ return returnValue;
          //-----------------------------
          // Set up for Interactive check
          //-----------------------------
-         if(a_interactive != 65535)
+         if(a_interactive != IGNORE_FIELD_SHORT)
          {
             
             if(true == interactiveUnsupported)
@@ -5211,7 +5211,7 @@ return returnValue;
          if(cecmode != 0)
          {
             
-            if((a_sharingMode != 255)&& (a_sharingMode != currentSharingMode))
+            if((a_sharingMode != IGNORE_FIELD_BYTE)&& (a_sharingMode != currentSharingMode))
             {
                
                try
@@ -5352,7 +5352,7 @@ return returnValue;
                }
             }
 
-            if (a_interactive != 65535)
+            if (a_interactive != IGNORE_FIELD_SHORT)
             {
                if(true == interactiveUnsupported)
                {
@@ -5407,7 +5407,7 @@ return returnValue;
       // modes from uncapped to capped
       //------------------------------------
 
-      if((setOperation == true) && (switchedToCapped == true) && (a_interactive == 65535))
+      if((setOperation == true) && (switchedToCapped == true) && (a_interactive == IGNORE_FIELD_SHORT))
       {
          HMCLogger.log("removeCpu: set operation, going from uncapped to capped - done");
       }
