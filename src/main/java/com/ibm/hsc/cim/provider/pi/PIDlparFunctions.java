@@ -6864,7 +6864,7 @@ return returnValue;
                      // A failed earlier slot from the same source partition marks this slot failed
                      // too; a successful one means the source partition was already handled, so
                      // this slot is skipped without touching its state again.
-                     if (ioResults[index].shortValue() == 7) {
+                     if (ioResults[index].shortValue() == SLOT_OPERATION_FAILED) {
                         // skip slot and append error string
                         HMCLogger.log("already has one SSDS failure - skip it");
                         errorCondition = true;
@@ -7063,7 +7063,7 @@ return returnValue;
 			
                 // Slots already marked 7 (failed) in the first pass are not retried; their
                 // messages were already appended, so this loop only logs and moves on.
-                if (ioResults[i].shortValue() == 7)
+                if (ioResults[i].shortValue() == SLOT_OPERATION_FAILED)
                 {
                     HMCLogger.log(" continuing beyond a known failure");
                 }
@@ -8777,7 +8777,7 @@ return returnValue;
 					long longval = drcIndex.longValue();
 					String reason =  (new StringBuffer()).append(phyLoc).append(" (").append(Long.toString(longval, 16)).append(") ").toString();
 
-					if(ioResults[i].shortValue() == 7) 
+					if(ioResults[i].shortValue() == SLOT_OPERATION_FAILED) 
 					{ 
 						HMCLogger.log(" continuing beyond a known failure");
 					} 
@@ -9111,7 +9111,7 @@ return returnValue;
 				String reason =  (new StringBuffer()).append(phyLoc).append(" (").append(Long.toString(longval, 16)).append(") ").toString();
 				String[] locationCode = {(String)phyLocVector.elementAt(k)};
 				UnsignedInt16 poolIdTemp=(UnsignedInt16)poolIdVector.elementAt(k);
-				if(ioResults[k].shortValue() == 7) 
+				if(ioResults[k].shortValue() == SLOT_OPERATION_FAILED) 
 				{
 					// Something bad already happened -- pass on this one
 					HMCLogger.log("moveIo:  while setting ownership:  continuing beyond a known failure");
@@ -9398,7 +9398,7 @@ return returnValue;
 					long longval = drcIndexTemp.longValue();
 					String reason =  (new StringBuffer()).append(phyLoc).append(" (").append(Long.toString(longval, 16)).append(") ").toString();
 					if((ioResults[k].shortValue() == 0) || 
-							(ioResults[k].shortValue() == 8))
+							(ioResults[k].shortValue() == SLOT_RECOVERY_FAILED))
 					{
 						CIMInstance slotInstance1 = null;
 						if(ioInfo2 == null) 
