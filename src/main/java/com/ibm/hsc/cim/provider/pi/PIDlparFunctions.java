@@ -10565,7 +10565,7 @@ return returnValue;
                     varyOnOffSlots(varyDrcIndex, lparIndex, hscHelper, vysTmpResults, lparId, 
                                      action, vysTmpOnOff, varySlotIds, false, errMsg);
                      
-                    if( vysTmpResults[ 0 ] != 11) {                 
+                    if( vysTmpResults[ 0 ] != VIRTUAL_OP_SUCCESS) {                 
                         results[ i ] = vysTmpResults[ 0 ];
                         // make this best effort.  Do as many as we can.
                         continue;
@@ -10710,7 +10710,7 @@ return returnValue;
                         //Calling the revert if the call to get the drc name fails
                         revertTheSet(lparIndex, failedSlot, errResults, hscHelper,errMsg);
                         
-                        if( errResults[0] == 28 ) {
+                        if( errResults[0] == GOT_EXCEPTION_CLEARING ) {
                             results[i] = 31;
                             Object [] substitution2 = new Object[] { failedSlot };
                             String unableUnsetStr = 
@@ -10857,11 +10857,11 @@ return returnValue;
         // A revert result of 28 (could not unset) becomes 34, and 11 (reverted) becomes 33. Other
         // codes are left unchanged.
         for( int c=0; c<results.length; c++ ) {
-            if( results[ c ] == 28 ) {
+            if( results[ c ] == GOT_EXCEPTION_CLEARING ) {
                 results[ c ] = 34;
             }
             //successfully reverted slots
-            else if( results[ c ] == 11 ) {
+            else if( results[ c ] == VIRTUAL_OP_SUCCESS ) {
                 results[ c ] = 33;
             }
         }
@@ -11220,7 +11220,7 @@ return returnValue;
                 /* Check if the device class is valid */
                 /** PI values are 3=SCSI and 2=Serial */
                 int deviceClass = ((UnsignedInt8) devClasses.elementAt(index)).shortValue();
-                if ( (deviceClass != 3) && (deviceClass != 2) ) {
+                if ( (deviceClass != CLASS_SCSI) && (deviceClass != CLASS_SERIAL) ) {
                         Trace.trace("aplphscF", "The device class is invalid");
                         HMCLogger.log("The device class is invalid");
                         results[index] = 29;
@@ -11241,7 +11241,7 @@ return returnValue;
                                       "The device attribute specified for slot " + slotNum + " is invalid.", msgInserts));
                     continue;
                 }
-                if (!vscAdapterAllowed && deviceAttrVal == 1 && deviceClass == 3)/* This is a server SCSI */
+                if (!vscAdapterAllowed && deviceAttrVal == 1 && deviceClass == CLASS_SCSI)/* This is a server SCSI */
                 {
                     Trace.trace("aplphscF", "The partition cannot have SCSI server adapters");
                     HMCLogger.log("The partition cannot have SCSI server adapters!");
@@ -11393,7 +11393,7 @@ return returnValue;
                      virtualIoDrcIndex.addElement(htSlotData.get("DRC_INDEX"));
                      virtSlotNums.addElement(slotNum);
                      varyOnOffSlots(virtualIoDrcIndex, myLparId, cmdHelper, varyOnOffResults, targetLparId, varyOnFlag, varyOffFlag, virtSlotNums, false, extendedErrorString);
-                     if (varyOnOffResults[0] != 11) {
+                     if (varyOnOffResults[0] != VIRTUAL_OP_SUCCESS) {
                          // update the original results with the failure
                          results[index] = varyOnOffResults[0];
                          continue;
@@ -11489,7 +11489,7 @@ return returnValue;
                                 revertUis[0] = slotNum;
                                 short revertResults[] = new short[1];
                                 revertTheSet(myLparId, revertUis, revertResults, cmdHelper, extendedErrorString);
-                                if (revertResults[0] == 28) {
+                                if (revertResults[0] == GOT_EXCEPTION_CLEARING) {
                                      results[index] = 31;
                                      errMsgBuff.append("\r\n");
                                      errMsgBuff.append(HSCResourceBundleUtil.getMessage("DLPARBundle", "EXCEP_DRC_UNABLE_TO_UNSET",
@@ -11959,7 +11959,7 @@ return returnValue;
 
          // Walking backwards keeps indices valid while removing. statusArray must be aligned with
          // both vectors and be at least as long as orgVSlotList.
-         if( statusArray[i] == 11) {
+         if( statusArray[i] == VIRTUAL_OP_SUCCESS) {
              orgVSlotList.remove(i);
              orgDRCSlotList.remove(i);
           }
@@ -11978,7 +11978,7 @@ return returnValue;
 		for(int i = orgVSlotList.size() - 1; i >= 0; i-- )  {
 			// The same alignment rule applies here: statusArray index i describes entry i of both
 			// vectors.
-			if (statusArray[i] != 11) {
+			if (statusArray[i] != VIRTUAL_OP_SUCCESS) {
             orgVSlotList.remove(i);
             orgDRCSlotList.remove(i);
 			}
@@ -12128,7 +12128,7 @@ return returnValue;
 				// A required slot of the matching class cannot be removed.
 				int retCheck = 0;
 				HMCLogger.log("The class Type is :"+slotThisIterClass);
-				if(slotThisIterClass == 3)
+				if(slotThisIterClass == CLASS_SCSI)
 				{
 					// The profile may have no adapters of this class.
 					if(t_CurrentSCSIVirtualsSlotIDs!=null)
@@ -12573,7 +12573,7 @@ return returnValue;
 					
 					// A failed vary whose revert also failed gets a different code than a failed
 					// vary whose slot was cleared. Without bRevert the plain failure code is used.
-					if(tempFailure[0] == 28)
+					if(tempFailure[0] == GOT_EXCEPTION_CLEARING)
 						resultsArray[setSlotIdx]
 						                     = 35;
 					else
@@ -12604,7 +12604,7 @@ return returnValue;
 		{
 			// Only failures are copied back. Successful entries keep whatever the caller already
 			// put in resultsArray.
-			if(tResArr[i]!=11)
+			if(tResArr[i]!=VIRTUAL_OP_SUCCESS)
 			{
 				// terms[i] and tResArr[i] describe the same slot. resultsArray is indexed like
 				// allSlotIDs, so the slot ID is mapped back to its position in the full request.
