@@ -13170,88 +13170,88 @@ return returnValue;
         	   switch (extErrCode)
         	   	{
 
-        		   case 190:
+        		   case PHYP_EXT_ERR_BE:
         			   retVal = HSCResourceBundleUtil.encodeNLSMsg("HSCCIMExceptionBundle", "1555");
         			   break;
         			   
-        		   case 191:
+        		   case PHYP_EXT_ERR_BF:
         			   retVal = HSCResourceBundleUtil.encodeNLSMsg("HSCCIMExceptionBundle", "1556");
         			   break;
         			   
-        		   case 193:
+        		   case PHYP_EXT_ERR_C1:
         			   retVal = HSCResourceBundleUtil.encodeNLSMsg("HSCCIMExceptionBundle", "1466");
         			   retVal += " " + suffix;
         			   break;
         			   
-        		   case 201:
+        		   case PHYP_EXT_ERR_C9:
         			   retVal = HSCResourceBundleUtil.encodeNLSMsg("HSCCIMExceptionBundle", "146D");
         			   retVal += " " + suffix;
         			   break;
         			   
-        		   case 212:
+        		   case PHYP_EXT_ERR_D4:
         			   retVal = HSCResourceBundleUtil.encodeNLSMsg("HSCCIMExceptionBundle", "1478");
         			   break;
         			   
-        		   case 320:
+        		   case PHYP_EXT_ERR_140:
         			   retVal = HSCResourceBundleUtil.encodeNLSMsg("HSCCIMExceptionBundle", "150B");
         			   retVal += " " + suffix;
         			   break;
         			   
-        		   case 322:
+        		   case PHYP_EXT_ERR_142:
         			   retVal = HSCResourceBundleUtil.encodeNLSMsg("HSCCIMExceptionBundle", "150C", "", new String[] { suffix });
         			   break;
         			   
-        		   case 323:
+        		   case PHYP_EXT_ERR_143:
         			   retVal = HSCResourceBundleUtil.encodeNLSMsg("HSCCIMExceptionBundle", "150D", "", new String[] { suffix });
         			   break;
         			   
-        		   case 324:
+        		   case PHYP_EXT_ERR_144:
         			   retVal = HSCResourceBundleUtil.encodeNLSMsg("HSCCIMExceptionBundle", "150E", "", new String[] { suffix });
         			   break;
         			   
-        		   case 325:
+        		   case PHYP_EXT_ERR_145:
         			   retVal = HSCResourceBundleUtil.encodeNLSMsg("HSCCIMExceptionBundle", "150F", "", new String[] { suffix });
         			   break;
         			   
-        		   case 326:
+        		   case PHYP_EXT_ERR_146:
         			   retVal = HSCResourceBundleUtil.encodeNLSMsg("HSCCIMExceptionBundle", "1510");
         			   retVal += " " + suffix;
         			   break;
         			   
-        		   case 327:
+        		   case PHYP_EXT_ERR_147:
         			   retVal = HSCResourceBundleUtil.encodeNLSMsg("HSCCIMExceptionBundle", "1511", "", new String[] { suffix });
         			   break;
         			   
-        		   case 328:
+        		   case PHYP_EXT_ERR_148:
         			   retVal = HSCResourceBundleUtil.encodeNLSMsg("HSCCIMExceptionBundle", "1512", "", new String[] { suffix });
         			   break;
         			   
-        		   case 329:
+        		   case PHYP_EXT_ERR_149:
         			   retVal = HSCResourceBundleUtil.encodeNLSMsg("HSCCIMExceptionBundle", "1513");
         			   retVal += " " + suffix;
         			   break;
         			   
-        		   case 386:
+        		   case PHYP_EXT_ERR_182:
         			   retVal = HSCResourceBundleUtil.encodeNLSMsg("HSCCIMExceptionBundle", "1515");
         			   break;
         			   
-        		   case 387:
+        		   case PHYP_EXT_ERR_183:
         			   retVal = HSCResourceBundleUtil.encodeNLSMsg("HSCCIMExceptionBundle", "1516");
         			   break;
         			   
-        		   case 389:
+        		   case PHYP_EXT_ERR_185:
         			   retVal = HSCResourceBundleUtil.encodeNLSMsg("HSCCIMExceptionBundle", "1517");
         			   break;
         			   
-        		   case 390:
+        		   case PHYP_EXT_ERR_186:
         			   retVal = HSCResourceBundleUtil.encodeNLSMsg("HSCCIMExceptionBundle", "1518");
         			   break;
         			   
-        		   case 391:
+        		   case PHYP_EXT_ERR_187:
         			   retVal = HSCResourceBundleUtil.encodeNLSMsg("HSCCIMExceptionBundle", "1519");
         			   break;
         			   
-        		   case 392:
+        		   case PHYP_EXT_ERR_188:
         			   retVal = HSCResourceBundleUtil.encodeNLSMsg("HSCCIMExceptionBundle", "151A");
         			   break;
 
@@ -13317,9 +13317,9 @@ return returnValue;
  		        }
  		        else if (curLockOwnerClass.intValue() == 2)
  		        {
- 		        	if ( (checkAgainst == 8)
+ 		        	if ( (checkAgainst == DLPAR_REMOVE)
  		        		||
- 		        		 (checkAgainst == 4) )
+ 		        		 (checkAgainst == DLPAR_MOVE) )
  		        	{
  		        		UnsignedInt16 curLockOwnerID = (UnsignedInt16) repObj.getProperty("CurLockOwnerId");
  		        		HMCLogger.log("curLockOwnerId = " + curLockOwnerID);
