@@ -65,7 +65,7 @@ public class PIVIOConnStatus
           UnsignedInt16 vioa_remote_lpar_id = null;
           UnsignedInt16 vioa_remote_slot_num = null;
           switch (vioAdapterType.byteValue()) {
-          case 1: {
+          case VLAN_TYPE: {
             // VLAN entries have no remote end and use the form "lpar/status/slot", for example
             // "3/1/4".
             String vioAdapter = lparId.toString() + '/' + vioa_status.toString() + '/' + vioa_local_slot_num.toString();
@@ -74,9 +74,9 @@ public class PIVIOConnStatus
             vlan_adapters_vec.add(vioAdapter);
             break;
           }
-          case 2:
-          case 3:
-          case 7: {
+          case VSCSI_TYPE:
+          case VSERIAL_TYPE:
+          case VFC_TYPE: {
             vioa_remote_lpar_id = fvcs.getRemoteLparId();
             vioa_remote_slot_num = fvcs.getRemoteVirSlotNum();
             // Entries with a remote end use "lpar/status/slot/remoteLpar/remoteSlot", for example
@@ -84,13 +84,13 @@ public class PIVIOConnStatus
             String vioAdapter = lparId.toString() + '/' + vioa_status.toString() + '/' + vioa_local_slot_num.toString() + '/' + vioa_remote_lpar_id.toString() + '/' + vioa_remote_slot_num.toString();
 
             HMCLogger.log("vioAdapter = " + vioAdapter);
-            if (vioAdapterType.byteValue() == 2) {
+            if (vioAdapterType.byteValue() == VSCSI_TYPE) {
               vscsi_adapters_vec.add(vioAdapter);
             }
-            else if (vioAdapterType.byteValue() == 3) {
+            else if (vioAdapterType.byteValue() == VSERIAL_TYPE) {
               vserial_adapters_vec.add(vioAdapter);
             }
-            else if (vioAdapterType.byteValue() == 7) {
+            else if (vioAdapterType.byteValue() == VFC_TYPE) {
               vfc_adapters_vec.add(vioAdapter);
             }
             break;
