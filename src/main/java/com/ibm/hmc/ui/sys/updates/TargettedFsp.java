@@ -666,7 +666,7 @@ public class TargettedFsp implements PIUpdateErrorIds, PIUpdateDefines, Firmware
     public void dumpPowerFruCodeLevels( final String side, BufferedWriter bw ) throws IOException, PIUpdateException {
     	Trace.trace( "XUPDFSPT", "-> dumpPowerFruCodeLevels()" ); //$NON-NLS-1$
     	
-    	String value1;
+    	String statusText;
     	
     	// The ACDL status is read once, and every line of the dump comes from that one snapshot.
     	PIBpaAcdlInfoBean acdlInfo = getAcdlStatus( side );
@@ -716,11 +716,11 @@ public class TargettedFsp implements PIUpdateErrorIds, PIUpdateDefines, Firmware
     		    	
     	bw.write( " " + newLine ); //$NON-NLS-1$
     
-    	value1 = getACDLModeString( acdlInfo.getSystemStatusMode() );
-    	bw.write( "System status mode = 0x" + value1 + newLine ); //$NON-NLS-1$
+    	statusText = getACDLModeString( acdlInfo.getSystemStatusMode() );
+    	bw.write( "System status mode = 0x" + statusText + newLine ); //$NON-NLS-1$
     	
-    	value1 = getACDLProgressString( acdlInfo.getSystemStatusProgress() );
-    	bw.write( "System status progress = 0x" + value1 + newLine ); //$NON-NLS-1$
+    	statusText = getACDLProgressString( acdlInfo.getSystemStatusProgress() );
+    	bw.write( "System status progress = 0x" + statusText + newLine ); //$NON-NLS-1$
     
     	UnsignedInt8 fruCompleted = acdlInfo.getNoOfFruCompleted();
     	bw.write( "Number of FRUs completed = " + fruCompleted + newLine ); //$NON-NLS-1$
@@ -729,10 +729,10 @@ public class TargettedFsp implements PIUpdateErrorIds, PIUpdateDefines, Firmware
     	bw.write( "Number of FRUs that will be loaded = " + fruToLoad + newLine ); //$NON-NLS-1$
     		
     
-    	String value2;
-    	String value3;
-    	String value4;
-    	String value5;
+    	String fruLevelActual;
+    	String fruLevelExpected;
+    	String dspLevelActual;
+    	String dspLevelExpected;
     	
     	String loc;
     	
@@ -744,37 +744,37 @@ public class TargettedFsp implements PIUpdateErrorIds, PIUpdateDefines, Firmware
     	for( int index = 0; index < fruCount; index++ ) {
     		loc = fruCodeBean.getLocCode( index );
     		
-    		value1 = getFRUStatusString( fruCodeBean.getFruStatus( index ) );
+    		statusText = getFRUStatusString( fruCodeBean.getFruStatus( index ) );
     	
-    		value2 = null;
-    		value3 = null;
+    		fruLevelActual = null;
+    		fruLevelExpected = null;
     		
-    		value4 = null;
-    		value5 = null;
+    		dspLevelActual = null;
+    		dspLevelExpected = null;
     		
     		// V2 beans report a single pair of code levels. For older beans the second pair is
     		// also read and printed as the DSP levels.
     		if( fruCodeBean instanceof PIFruCodeBeanV2 ) {
-    			value2 = convertToHex( ((PIFruCodeBeanV2)fruCodeBean).getActualCodeLevelV2( index ) );
-    			value3 = convertToHex( ((PIFruCodeBeanV2)fruCodeBean).getExpectedCodeLevelV2( index ) );
+    			fruLevelActual = convertToHex( ((PIFruCodeBeanV2)fruCodeBean).getActualCodeLevelV2( index ) );
+    			fruLevelExpected = convertToHex( ((PIFruCodeBeanV2)fruCodeBean).getExpectedCodeLevelV2( index ) );
     			
     		} else {
-    			value2 = convertToHex( fruCodeBean.getActualCodeLevel( index ) );
-    			value3 = convertToHex( fruCodeBean.getExpectedCodeLevel( index ) );
+    			fruLevelActual = convertToHex( fruCodeBean.getActualCodeLevel( index ) );
+    			fruLevelExpected = convertToHex( fruCodeBean.getExpectedCodeLevel( index ) );
     			
-    			value4 = convertToHex( fruCodeBean.getActualCodeLevel1( index ) );
-    			value5 = convertToHex( fruCodeBean.getExpectedCodeLevel1( index ) );
+    			dspLevelActual = convertToHex( fruCodeBean.getActualCodeLevel1( index ) );
+    			dspLevelExpected = convertToHex( fruCodeBean.getExpectedCodeLevel1( index ) );
     		}
     		
     		bw.write( "Data for FRU with location code = [" + loc + "]" + newLine ); //$NON-NLS-1$
     		
-    		bw.write( "  FRU status = 0x" + value1 + newLine ); //$NON-NLS-1$
+    		bw.write( "  FRU status = 0x" + statusText + newLine ); //$NON-NLS-1$
     		
-    		bw.write( "    FRU code level actual  /  expected = 0x" + value2 + "  /  0x" + value3 + newLine ); //$NON-NLS-1$
+    		bw.write( "    FRU code level actual  /  expected = 0x" + fruLevelActual + "  /  0x" + fruLevelExpected + newLine ); //$NON-NLS-1$
     		
-    		// value4 is null only for V2 beans, and that is why the DSP line is skipped for them.
-    		if( value4 != null ) {
-    			bw.write( "    DSP code level actual  /  expected = 0x" + value4 + "  /  0x" + value5 + newLine ); //$NON-NLS-1$
+    		// dspLevelActual is null only for V2 beans, and that is why the DSP line is skipped for them.
+    		if( dspLevelActual != null ) {
+    			bw.write( "    DSP code level actual  /  expected = 0x" + dspLevelActual + "  /  0x" + dspLevelExpected + newLine ); //$NON-NLS-1$
     		}
     		bw.write( " " + newLine ); //$NON-NLS-1$
     	}
