@@ -518,7 +518,7 @@ public class TargettedFsp implements PIUpdateErrorIds, PIUpdateDefines, Firmware
     	Trace.trace(TRACE_MASKT, "-> getACDLProgressString()");
 		String progressN;
 		switch(progress.intValue()) {
-			case 0: {
+			case ACDL_DONE_BOTH_SIDES: {
 				progressN = "ACDL_COMPLETED_BOTH";
 				break;
 			}
@@ -526,7 +526,7 @@ public class TargettedFsp implements PIUpdateErrorIds, PIUpdateDefines, Firmware
 				progressN = "ACDL_COMPLETED_SIDE";
 				break;
 			}
-			case 2: {
+			case ACDL_BUSY: {
 				progressN = "ACDL_IN_PROGRESS";
 				break;
 			}
@@ -1362,8 +1362,8 @@ public class TargettedFsp implements PIUpdateErrorIds, PIUpdateDefines, Firmware
 							statusProgress = ((Short)hashtable.get("SystemStatusProgress")).intValue();
 							side = ((Short)hashtable.get("BPASide")).intValue();
 							Trace.trace("XUPDFSPF", whichMTMS + "Side = " + side + " statusProgress = " + statusProgress);
-							acdlReturnCode = 99; // not finished yet
-							if (statusProgress == 2) { // busy
+							acdlReturnCode = ACDL_NOT_DONE; // not finished yet
+							if (statusProgress == ACDL_BUSY) { // busy
 								if (side == 1) {
 									Trace.trace("XUPDFSPF", whichMTMS + "Side A running");
 									sideAStartedFromAsync = true;
@@ -1373,7 +1373,7 @@ public class TargettedFsp implements PIUpdateErrorIds, PIUpdateDefines, Firmware
 									sideBStartedFromAsync = true;
 								}
 							}
-							else if (statusProgress == 1 || statusProgress == 0) { // idle or done
+							else if (statusProgress == 1 || statusProgress == ACDL_DONE_BOTH_SIDES) { // idle or done
 								if (side == 1) {
 									Trace.trace("XUPDFSPF", whichMTMS + "Side A done");
 									if (sideAStartedFromAsync == true) {
@@ -1397,12 +1397,12 @@ public class TargettedFsp implements PIUpdateErrorIds, PIUpdateDefines, Firmware
 								// its side cannot finish the ACDL.
 								if (sideADoneFromAsync == true && sideBDoneFromAsync == true) {
 									Trace.trace("XUPDFSPF", whichMTMS + "Finished on both sides");
-									acdlReturnCode = 0;
+									acdlReturnCode = ACDL_DONE_BOTH_SIDES;
 								}
 							}
 							else if (statusProgress == ACDL_FAILED) { // failed
 								Trace.trace("XUPDFSPF", whichMTMS + "ACDL failed");
-								acdlReturnCode = 3;
+								acdlReturnCode = ACDL_FAILED;
 							}
 						}
 					}
@@ -1646,7 +1646,7 @@ public class TargettedFsp implements PIUpdateErrorIds, PIUpdateDefines, Firmware
 		checkFrusDone();
 		// The status and side flags are reset before startACDL so events from an earlier run
 		// cannot be counted for this one.
-		acdlReturnCode = 99;
+		acdlReturnCode = ACDL_NOT_DONE;
 		sideAStartedFromAsync = false; 
 		sideADoneFromAsync = false;
 		sideBStartedFromAsync = false;
@@ -1921,12 +1921,12 @@ public class TargettedFsp implements PIUpdateErrorIds, PIUpdateDefines, Firmware
 
 		   // Progress 0 (done) and 1 (idle) both count as finished; 3 (failed) also counts as
 		   // finished but sets the failure code.
-		   if (systemstatusprogress == 0 || systemstatusprogress == 1) {
+		   if (systemstatusprogress == ACDL_DONE_BOTH_SIDES || systemstatusprogress == 1) {
 			isdone = true;
 		    }
 		   if (systemstatusprogress == ACDL_FAILED) {
 			isdone = true;
-			acdlReturnCode = 3;		
+			acdlReturnCode = ACDL_FAILED;		
 		    }
 		    
 		Trace.trace("XUPDFSPT", "<- areFrusDone() returns " + isdone);
@@ -2133,7 +2133,7 @@ public class TargettedFsp implements PIUpdateErrorIds, PIUpdateDefines, Firmware
 
                 // Only side A's progress decides completion: 0 is taken as done on both sides, and
                 // 3, 4 or 6 as failed.
-                if (statusProgressonA == 0) { // ACDL complete on both sides
+                if (statusProgressonA == ACDL_DONE_BOTH_SIDES) { // ACDL complete on both sides
                     Trace.trace("XUPDFSPF", "ACDL is done on both sides.");
                     done = true;
                 } else if ((statusProgressonA == ACDL_FAILED)
@@ -2233,7 +2233,7 @@ public class TargettedFsp implements PIUpdateErrorIds, PIUpdateDefines, Firmware
                     statusProgressonA = lclAcdlBean.getSystemStatusProgress().intValue();
                     Trace.trace("XUPDFSPF", "after wait() statusProgressonA="
                             + statusProgressonA);
-                    if (statusProgressonA == 0) { // ACDL complete on both sides
+                    if (statusProgressonA == ACDL_DONE_BOTH_SIDES) { // ACDL complete on both sides
                         done = true;
                         Trace.trace("XUPDFSPF", "ACDL is done on both sides.");
                     } else if ((statusProgressonA == ACDL_FAILED)
@@ -2265,7 +2265,7 @@ public class TargettedFsp implements PIUpdateErrorIds, PIUpdateDefines, Firmware
                         Trace.trace("XUPDFSPF", "after loop, statusProgressonB="
                                 + statusProgressonB);
 
-                        if ((statusProgressonB == 0) || (statusProgressonB == 1)) {
+                        if ((statusProgressonB == ACDL_DONE_BOTH_SIDES) || (statusProgressonB == 1)) {
                             // ACDL in progress or complete. Proceed.
                         } else if ((statusProgressonB == ACDL_FAILED)
                                 || (statusProgressonB == ACDL_FAILED_FW_MISMATCH)
