@@ -2288,11 +2288,11 @@ public class UpdateWizardTasklet extends UpdatePanelUtilities implements Progres
 
 		switch (combinedConcurrencyInfo.getIoStatus()) {
 
-			case 3:
+			case PICombinedChangeMgmtInfo.SCCS_IO_STATUS_ALL_CHANGES_CONCURRENT:
 				ioImpactOutput = new LocalizableText("com.ibm.hsc.common.bundles.UpdatesBundle",
 						"IO_IMPACT_CONCURRENT");
 				break;
-			case 4:
+			case PICombinedChangeMgmtInfo.SCCS_IO_STATUS_TAKE_OFFLINE:
 				ioImpactOutput = new LocalizableText("com.ibm.hsc.common.bundles.UpdatesBundle",
 						"IO_IMPACT_TAKE_OFFLINE");
 				break;
