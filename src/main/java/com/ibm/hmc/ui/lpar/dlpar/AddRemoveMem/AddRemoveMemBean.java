@@ -930,9 +930,7 @@ public class AddRemoveMemBean
      */
     public int getEntitledMemory()
     {
-        int entitledMemory = 0;
-        entitledMemory = this.m_EntitledMemoryGB * 1024 + m_EntitledMemoryMB;
-        return entitledMemory;
+        return this.m_EntitledMemoryGB * 1024 + m_EntitledMemoryMB;
     }
 
     /**
@@ -1007,9 +1005,7 @@ public class AddRemoveMemBean
      */
     public int getAvailablePoolMemory()
     {
-        int availablePoolMem = 0;
-        availablePoolMem = this.m_AvailablePoolMemoryGB * 1024 + m_AvailablePoolMemoryMB;
-        return availablePoolMem;
+        return this.m_AvailablePoolMemoryGB * 1024 + m_AvailablePoolMemoryMB;
 
     }
 }
