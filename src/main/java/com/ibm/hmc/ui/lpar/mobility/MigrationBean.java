@@ -898,9 +898,7 @@ public class MigrationBean extends PanelBean implements StateMachine
     
     public boolean isInWarning()
     {
-        boolean val;
-        val = (m_sWarningMessage!= null) ? true : false ;
-        return val;
+        return (m_sWarningMessage!= null) ? true : false ;
     
     }
     
