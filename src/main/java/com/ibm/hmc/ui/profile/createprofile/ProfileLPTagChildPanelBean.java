@@ -136,9 +136,7 @@ public class ProfileLPTagChildPanelBean extends WizardPanelBean
 
     public String getLoadsourceDescription()
     {
-        String loadsourceDescription = null;
-        loadsourceDescription = m_parentBean.getLoadsourceDescription();
-        return loadsourceDescription;
+        return m_parentBean.getLoadsourceDescription();
     }
 
     public void setLoadsourceLocationCode(final String loadsourceLocationCode)
@@ -151,9 +149,7 @@ public class ProfileLPTagChildPanelBean extends WizardPanelBean
 
     public String getLoadsourceLocationCode()
     {
-        String loadsourceLocationCode = null;
-        loadsourceLocationCode = m_parentBean.getLoadsourceLocationCode();
-        return loadsourceLocationCode;
+        return m_parentBean.getLoadsourceLocationCode();
     }
 
     private void buildLogicalPorts(HashMap lportsHash)
