@@ -4664,27 +4664,27 @@ public class PILPARProfileDataBean
         // A null element in the array throws here, because equals is called on the element itself.
         if (myKey.equals("virtual_serial_adapters")) 
         {
-          keyMask = keyMask | 2;
+          keyMask = keyMask | MASK_VIRTUAL_SERIAL_DATA;
         } 
         else if (myKey.equals("virtual_scsi_adapters")) 
         {
-          keyMask = keyMask | 1;
+          keyMask = keyMask | MASK_VIRTUAL_SCSI_DATA;
         }
         else if (myKey.equals("work_group_id")) 
         {
-          keyMask = keyMask | 4;
+          keyMask = keyMask | MASK_CLUSTER_ID;
         }
         else if (myKey.equals("power_ctrl_lpar_names")) 
         {
-          keyMask = keyMask | 8;
+          keyMask = keyMask | MASK_HOSTING_LPAR_NAMES;
         }
         else if (myKey.equals("shared_proc_pool_name")) 
         {
-          keyMask = keyMask | 0x10;
+          keyMask = keyMask | MASK_PROF_SPP_DATA;
         }
         else if (myKey.equals("virtual_fc_adapters")) 
         {
-          keyMask = keyMask | 0x20;
+          keyMask = keyMask | MASK_VIRTUAL_FC_DATA;
         }
       }
     }
@@ -4697,12 +4697,12 @@ public class PILPARProfileDataBean
    */
   public static boolean isScsiMask(int keyMask)
   {
-    return((keyMask & 1) == 1);
+    return((keyMask & MASK_VIRTUAL_SCSI_DATA) == MASK_VIRTUAL_SCSI_DATA);
   }
   
   public static boolean isSerialMask(int keyMask)
   {
-    return((keyMask & 2) == 2);
+    return((keyMask & MASK_VIRTUAL_SERIAL_DATA) == MASK_VIRTUAL_SERIAL_DATA);
   }
   
   public static boolean isClusterIdMask(int keyMask)
