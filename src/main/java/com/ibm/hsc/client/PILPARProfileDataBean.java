@@ -3303,20 +3303,20 @@ public class PILPARProfileDataBean
 	}
 
 	/**
-	 * Builds the sharing-mode keyword from the sharing mode, power-save flag and processor mode.
+	 * Builds the sharing-mode keyword from the sharing mode, donor mode and processor mode.
 	 * Returns the text "null" when either mode is missing, or when the sharing mode is not 0 or 1.
 	 */
-	public static String getSharingModeString(UnsignedInt8 sharingModeInt, UnsignedInt8 powerSaveInt, UnsignedInt8 procModeInt)
+	public static String getSharingModeString(UnsignedInt8 sharingModeInt, UnsignedInt8 donorModeInt, UnsignedInt8 procModeInt)
 	{
 		String ret = "null";
 
 		if (null != procModeInt && null != sharingModeInt) {
 
-			// A missing power-save flag defaults to 0xff, which maps to the same keyword as 0. Any
-			// other power-save value leaves the result as "null".
-			int powerSave = 0xff;
-			if (null != powerSaveInt) {
-				powerSave = powerSaveInt.intValue();
+			// A missing donor mode defaults to 0xff, which maps to the same keyword as 0. Any
+			// other donor mode value leaves the result as "null".
+			int donorMode = UNSET_DONOR_MODE;
+			if (null != donorModeInt) {
+				donorMode = donorModeInt.intValue();
 			}
 
 			int sharingModeVal = sharingModeInt.intValue();
@@ -3327,24 +3327,24 @@ public class PILPARProfileDataBean
 
 				switch (sharingModeVal) {
 				case 0:
-					switch (powerSave) {
+					switch (donorMode) {
 					case 1:
 						ret = "share_idle_procs_always";
 						break;
 					case 0:
-					case 0xff:
+					case UNSET_DONOR_MODE:
 						ret = "share_idle_procs";
 						break;
 					}
 					break;
 
 				case 1:
-					switch (powerSave) {
+					switch (donorMode) {
 					case 1:
 						ret = "share_idle_procs_active";
 						break;
 					case 0:
-					case 0xff:
+					case UNSET_DONOR_MODE:
 						ret = "keep_idle_procs";
 						break;
 					}
