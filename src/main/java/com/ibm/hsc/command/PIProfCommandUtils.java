@@ -3818,12 +3818,12 @@ public class PIProfCommandUtils
 					// shared branch instead accepts 2 or 3 and rewrites them to 0 or 1.
 					if ((desiredProc != null) && (minProc != null) && (maxProc != null) && (sharingMode != null)) {    
 						
-						if(sharingMode.shortValue() == 0){
-							profDataBean.setSharingMode(new UnsignedInt8((short) 0)); 
+						if(sharingMode.shortValue() == DEDICATED_NORMAL){
+							profDataBean.setSharingMode(new UnsignedInt8(DEDICATED_NORMAL)); 
 						}
-						else if (sharingMode.shortValue() == 1)
+						else if (sharingMode.shortValue() == DEDICATED_KEEP)
 						{
-							profDataBean.setSharingMode(new UnsignedInt8((short) 1));             
+							profDataBean.setSharingMode(new UnsignedInt8(DEDICATED_KEEP));             
 						} 
 						else {
 							String[] arg = {"sharing_mode"};						
