@@ -135,8 +135,8 @@ public class FspSharedMemPoolCmds {
         HMCLogger.log("PIYER: FspSharedMemPoolCmds: setVRMPoolInfoCmd start");
         HMCLogger.log("PIYER: setVRMPoolInfoCmd MemPoolDataBean : " + memPoolData.toString());
         // A null PSP ID is sent as 65535, the same marker that the read path turns back into null.
-        String psp1_str = Integer.toString(65535);
-        String psp2_str = Integer.toString(65535);
+        String psp1_str = Integer.toString(NO_LPAR_DEFINED);
+        String psp2_str = Integer.toString(NO_LPAR_DEFINED);
         if (memPoolData.getPsp1ID() != null) {
             psp1_str = memPoolData.getPsp1ID().toString();
         }
