@@ -330,15 +330,11 @@ public class PIHardwareConfigurationChange extends CommandImpl {
     }
 
     private Hashtable getMemValues(PIHSCDlparClient pClient) throws PIHscClientException {
-        Hashtable m_t_memValues = null;
-        m_t_memValues = pClient.getMemoryData();
-        return m_t_memValues;
+        return pClient.getMemoryData();
     }
 
     private Hashtable getResMemValues(PIHSCDlparClient pClient) throws PIHscClientException {
-        Hashtable m_t_Values = null;
-        m_t_Values = pClient.getResMemoryData();
-        return m_t_Values;
+        return pClient.getResMemoryData();
     }
 
     /**
