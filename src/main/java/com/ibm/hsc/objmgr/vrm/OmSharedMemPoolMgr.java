@@ -3975,8 +3975,8 @@ throws PIHscServerException, RException {
                 // secondary is being removed. All such partition names are collected so that one
                 // error lists them all.
                 if(!tempLparMgr.isThisLparNotActive()&&
-                    ((usedPSP.byteValue() == 0 && removePrimary)||(usedPSP.byteValue() == 1 && removeSecondary)||
-                     (usedPSP.byteValue() ==2)||(usedPSP.byteValue() ==3))){
+                    ((usedPSP.byteValue() == PSP_USAGE_PSP1_IS_PRIMARY && removePrimary)||(usedPSP.byteValue() == PSP_USAGE_PSP2_IS_PRIMARY && removeSecondary)||
+                     (usedPSP.byteValue() ==PSP_USAGE_PSP1_IS_PRIMARY_PSP2_IS_SECONDARY)||(usedPSP.byteValue() ==PSP_USAGE_PSP1_IS_SECONDARY_PSP2_IS_PRIMARY))){
                     oneongoingMsg = true;
                     errorInfozzz = errorInfozzz + tempLparMgr.getUserDefinedName();
                     errorInfozzz = errorInfozzz +"\n";
@@ -4006,14 +4006,14 @@ throws PIHscServerException, RException {
                     if(tempLparMgr.isThisLparNotActive()){
                         // Usage 0 or 1 whose own PSP is being removed. The partition is switched
                         // to the other PSP: usage 0 becomes 1, and usage 1 becomes 0.
-                        if((usedPSP.byteValue() == 0 && removePrimary)||(usedPSP.byteValue() == 1&& removeSecondary)){
+                        if((usedPSP.byteValue() == PSP_USAGE_PSP1_IS_PRIMARY && removePrimary)||(usedPSP.byteValue() == PSP_USAGE_PSP2_IS_PRIMARY&& removeSecondary)){
                             //this is non-redundant 
                             //if removing one of the PSPs, we will make primaryPsp
                             //serving these paritions
                             HMCLogger.log("SMP:"+tempLparIndex+" is non-redundant, the primary PSP will be removed");
                             HMCLogger.log("condition 1");
                             UnsignedInt8 primaryPSP = null;
-                            if(usedPSP.byteValue()==0 && removePrimary){
+                            if(usedPSP.byteValue()==PSP_USAGE_PSP1_IS_PRIMARY && removePrimary){
                                 HMCLogger.log("switch primary psp to psp2");
                                 primaryPSP = new UnsignedInt8((short)1);
                             }else{
@@ -4047,7 +4047,7 @@ throws PIHscServerException, RException {
                           	// Marks the partition non-bootable after its paging setup has been
                           	// changed.
                           	OmSharedMemPoolUtils.setLparNonBootable(cecMgr, tempLparIndex);
-                        }else if(usedPSP.byteValue()==2){
+                        }else if(usedPSP.byteValue()==PSP_USAGE_PSP1_IS_PRIMARY_PSP2_IS_SECONDARY){
                             // Usage 2 with the primary being removed: the partition switches to
                             // PSP value 1. The other branch, usage 2 without removing the primary,
                             // switches it to 0.
@@ -4106,7 +4106,7 @@ throws PIHscServerException, RException {
 										MIN_UINT64,MIN_UINT64);
                             	OmSharedMemPoolUtils.setLparNonBootable(cecMgr, tempLparIndex);
                             }
-                        }else if(usedPSP.byteValue()==3){
+                        }else if(usedPSP.byteValue()==PSP_USAGE_PSP1_IS_SECONDARY_PSP2_IS_PRIMARY){
                             if(removePrimary){
                                 UnsignedInt8 primaryPSP = new UnsignedInt8((short)1);
                                 HMCLogger.log("condition 4");
