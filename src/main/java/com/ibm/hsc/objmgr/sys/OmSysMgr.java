@@ -413,7 +413,7 @@ public abstract class OmSysMgr implements FspConnErrorHandler, ParamConvertor
     {
       // A CEC whose connection reached LINE_UP (0) with role 1 takes the RebuildCec lock type. All
       // other cases take lock type 4.
-      if ((!(this instanceof OmFrameMgr)) && (connState == 0) && (queryData.getFspRole().intValue() == 1))
+      if ((!(this instanceof OmFrameMgr)) && (connState == LINE_UP) && (queryData.getFspRole().intValue() == 1))
       {
         syslock.lock(lockPolicy.getLockType("RebuildCec"));
       } else {
@@ -1210,7 +1210,7 @@ public abstract class OmSysMgr implements FspConnErrorHandler, ParamConvertor
         hasPendConn = true;
       }
 
-      if (connState == 0)
+      if (connState == LINE_UP)
       {
         goodConnCount++;
       }
@@ -1263,7 +1263,7 @@ public abstract class OmSysMgr implements FspConnErrorHandler, ParamConvertor
         continue;
       }
       int connState = qd.getCmdServerConnState().intValue();
-      if (connState == 0)
+      if (connState == LINE_UP)
         continue;
       if (connState == CEC_AUTHENTICATION_FAILED)
         continue;
@@ -1326,7 +1326,7 @@ public abstract class OmSysMgr implements FspConnErrorHandler, ParamConvertor
 
       // Connections at LINE_UP are probed with a polling-frequency query. A failure records its
       // command status, or 0 for non-command errors.
-      if (connState == 0)
+      if (connState == LINE_UP)
       {
         try
         {
@@ -1461,7 +1461,7 @@ public abstract class OmSysMgr implements FspConnErrorHandler, ParamConvertor
     Enumeration e = this.mCmdMgr.getAllConnInfo().elements();
     while (e.hasMoreElements()) {
       FspQueryData qd = (FspQueryData)e.nextElement();
-      if (qd.getCmdServerConnState().intValue() == 0)
+      if (qd.getCmdServerConnState().intValue() == LINE_UP)
       {
         int ss = qd.getInterfaceVersionFamily().intValue();
 
@@ -1491,7 +1491,7 @@ public abstract class OmSysMgr implements FspConnErrorHandler, ParamConvertor
     Enumeration e = this.mCmdMgr.getAllConnInfo().elements();
     while (e.hasMoreElements()) {
       FspQueryData qd = (FspQueryData)e.nextElement();
-      if (qd.getCmdServerConnState().intValue() == 0)
+      if (qd.getCmdServerConnState().intValue() == LINE_UP)
       {
         int ss = qd.getInterfaceVersionFamily().intValue();
 
