@@ -12144,7 +12144,7 @@ return returnValue;
 				}
 				else
 				{
-					if(slotThisIterClass==2)
+					if(slotThisIterClass==CLASS_SERIAL)
 					{
 						// The profile may have no adapters of this class.
 						if(t_CurrentAsVirtualsSlotIDs!=null)
@@ -12160,7 +12160,7 @@ return returnValue;
 					}
 					else
 					{
-						if(slotThisIterClass==1)
+						if(slotThisIterClass==CLASS_ETH)
 						{
 							// The profile may have no adapters of this class.
 							if(t_CurrentLanVirtualsSlotIDs!=null)
