@@ -6839,7 +6839,7 @@ return returnValue;
 				long deviceID = ((UnsignedInt32)drcIndexes.elementAt(i)).longValue();
 				String ploc = locCode + " (" + Long.toString(deviceID,16) + ") ";
 				exceptionMsg.append("  " + ploc + "      ");
-				ioResults[i] = new UnsignedInt8((short) 7);
+				ioResults[i] = new UnsignedInt8(SLOT_OPERATION_FAILED);
 			}
          
             else if (lparId == targetLparID.intValue()) { // already owned -- client should have caught it
@@ -6852,7 +6852,7 @@ return returnValue;
 					"SLOT_ALREADY_ASSIGNED", "",
 					new String[] { ploc }));
 				exceptionMsg.append("      ");
-				ioResults[i] = new UnsignedInt8((short) 7);
+				ioResults[i] = new UnsignedInt8(SLOT_OPERATION_FAILED);
 			}
             
             else { // assigned to another partition we have access to
@@ -6873,7 +6873,7 @@ return returnValue;
                         long deviceID = ((UnsignedInt32)drcIndexes.elementAt(i)).longValue();
         				String ploc = locCode + " (" + Long.toString(deviceID,16) + ")";
         				exceptionMsg.append(" " + ploc + "      ");
-        				ioResults[i] = new UnsignedInt8((short) 7);
+        				ioResults[i] = new UnsignedInt8(SLOT_OPERATION_FAILED);
                         skipSlot = true;
                      } else { // set skipSlot
                         skipSlot = true;
@@ -6956,7 +6956,7 @@ return returnValue;
        				String ploc = locCode + " (" + Long.toString(deviceID,16) + ") ";
        				exceptionMsg.append("  " + ploc + "     ");
        				
-                      ioResults[i] = new UnsignedInt8((short) 7);
+                      ioResults[i] = new UnsignedInt8(SLOT_OPERATION_FAILED);
                    }
                     else if (needToChangeState)// change the lpar state
                       {
@@ -6998,7 +6998,7 @@ return returnValue;
                             long deviceID =  ((UnsignedInt32)drcIndexes.elementAt(i)).longValue();
                    				String ploc = locCode + " (" + Long.toString(deviceID,16) + ") ";
                    				exceptionMsg.append("  " + ploc + "      ");
-                            ioResults[i] = new UnsignedInt8((short) 7);
+                            ioResults[i] = new UnsignedInt8(SLOT_OPERATION_FAILED);
                       }
                       if (lparStateNeeded != 0)
                       {
@@ -7006,7 +7006,7 @@ return returnValue;
                       }
                    }
                   } catch (PIHscCmdMgrException e) {
-                     ioResults[i] = new UnsignedInt8((short) 7);
+                     ioResults[i] = new UnsignedInt8(SLOT_OPERATION_FAILED);
                      HSCLogUtils.serverLog(e, HSCLogUtils._PartActClassLogInfo);
                      e.printStackTrace();
                      errorCondition = true;
@@ -7028,7 +7028,7 @@ return returnValue;
                         exceptionMsg.append("  " + ploc + "      ");
                      }
                   } catch (Throwable e) {
-                     ioResults[i] = new UnsignedInt8((short) 7);
+                     ioResults[i] = new UnsignedInt8(SLOT_OPERATION_FAILED);
                      HSCLogUtils.serverLog(e, HSCLogUtils._PartActClassLogInfo);
                      e.printStackTrace();
                      errorCondition = true;
@@ -7049,7 +7049,7 @@ return returnValue;
          if (ioInfo == null) {
         	HMCLogger.log("couldn't retrieve io info for partition; marking all slots bad.......");
         for (int i = 0; i < numSlots; i++) {
-        	ioResults[i] = new UnsignedInt8((short) 7);
+        	ioResults[i] = new UnsignedInt8(SLOT_OPERATION_FAILED);
 			}
 
 			throw new PIHscServerException("2928", null);
@@ -7076,7 +7076,7 @@ return returnValue;
                        errorCondition = true;
                        exceptionMsg.append(HSCResourceBundleUtil.encodeNLSMsg("HSCCIMExceptionBundle","2944"));
                        exceptionMsg.append("  " + ploc + "      ");
-                        ioResults[i] = new UnsignedInt8((short) 7);
+                        ioResults[i] = new UnsignedInt8(SLOT_OPERATION_FAILED);
                     }
                     else
                     {
@@ -7115,7 +7115,7 @@ return returnValue;
                        		 errorCondition = true;
                               exceptionMsg.append(HSCResourceBundleUtil.encodeNLSMsg("HSCCIMExceptionBundle","1511","",new String[]{ploc}));
                               exceptionMsg.append("      ");
-                              ioResults[i] = new UnsignedInt8((short) 7);
+                              ioResults[i] = new UnsignedInt8(SLOT_OPERATION_FAILED);
                               continue;
                        	    }
                        	 // a pending lock held by this HMC needs the ownership set again
@@ -7146,7 +7146,7 @@ return returnValue;
     							errorCondition = true;
     							exceptionMsg.append(HSCResourceBundleUtil.encodeNLSMsg("HSCCIMExceptionBundle","157F"));
     	                        exceptionMsg.append("  " + ploc + "      ");
-    	                        ioResults[i] = new UnsignedInt8((short) 7);
+    	                        ioResults[i] = new UnsignedInt8(SLOT_OPERATION_FAILED);
     	                        continue;
     	                    }
                              HMCLogger.log(" busObject= " + busObject);
@@ -7181,7 +7181,7 @@ return returnValue;
 								}
 								exceptionMsg.append(msgParam);
 								exceptionMsg.append("  " + ploc + "      ");
-								ioResults[i] = new UnsignedInt8((short) 7);
+								ioResults[i] = new UnsignedInt8(SLOT_OPERATION_FAILED);
 								continue;
                                  }
                                  ddteMap.put(failedSlotBusID, new Integer(1));
@@ -7198,7 +7198,7 @@ return returnValue;
                             omCecMgr.getCmdHelper().setIoSlotOwnerAndPoolId(intPortIndex, targetLparID, poolID,
                              IO_PRIORITY_DESIRED);
                          } catch (PIHscCmdMgrException e) {
-								ioResults[i] = new UnsignedInt8((short) 7);
+								ioResults[i] = new UnsignedInt8(SLOT_OPERATION_FAILED);
 								HSCLogUtils.serverLog(e, HSCLogUtils._PartActClassLogInfo);
 								e.printStackTrace();
 								errorCondition = true;
@@ -7226,7 +7226,7 @@ return returnValue;
 							}
                      catch (Throwable e)
                      {
-                        ioResults[i] = new UnsignedInt8((short) 7);
+                        ioResults[i] = new UnsignedInt8(SLOT_OPERATION_FAILED);
                         HSCLogUtils.serverLog(e, HSCLogUtils._PartActClassLogInfo);
                         e.printStackTrace();
                         errorCondition =  true;
@@ -7256,7 +7256,7 @@ return returnValue;
                         omCecMgr.getCmdHelper().varyOnOffIo(targetLparID, delayTime, intPortIndex, VARY_ON,
                           priorVirtualOnLpar);
                      } catch (PIHscCmdMgrException e) {
-							ioResults[i] = new UnsignedInt8((short) 7);
+							ioResults[i] = new UnsignedInt8(SLOT_OPERATION_FAILED);
 							tempNeedToThrowFailedRecoveries = true;
 							HSCLogUtils.serverLog(e, HSCLogUtils._PartActClassLogInfo);
 							e.printStackTrace();
@@ -7277,7 +7277,7 @@ return returnValue;
 								exceptionMsg.append("  " + ploc + "      ");
 							}
 						} catch (Throwable e) {
-							ioResults[i] = new UnsignedInt8((short) 7);
+							ioResults[i] = new UnsignedInt8(SLOT_OPERATION_FAILED);
 							tempNeedToThrowFailedRecoveries = true;
 							HSCLogUtils.serverLog(e, HSCLogUtils._PartActClassLogInfo);
 							e.printStackTrace();
@@ -7318,7 +7318,7 @@ return returnValue;
 
                      } catch (HSCRMCException e)
                      {
-                        ioResults[i] = new UnsignedInt8((short) 7);
+                        ioResults[i] = new UnsignedInt8(SLOT_OPERATION_FAILED);
                         HSCLogUtils.serverLog(e, HSCLogUtils._PartActClassLogInfo);
                         e.printStackTrace();
                         errorCondition = true;
@@ -7377,11 +7377,11 @@ return returnValue;
                   exceptionMsg.append(HSCResourceBundleUtil.encodeNLSMsg("PIDLPARBundle",
                     "ERR_SLOT_NOT_STOPPED"));
                   exceptionMsg.append("  " + ploc + "      ");
-                  ioResults[i] = new UnsignedInt8((short) 3);
+                  ioResults[i] = new UnsignedInt8(SLOT_INVALID_STATE);
                }
                 }
             } catch (Throwable e) {
-               ioResults[i] = new UnsignedInt8((short) 7);
+               ioResults[i] = new UnsignedInt8(SLOT_OPERATION_FAILED);
                HSCLogUtils.serverLog(e, HSCLogUtils._PartActClassLogInfo);
                e.printStackTrace();
                errorCondition = true;
@@ -7772,7 +7772,7 @@ return returnValue;
                                                                                 new String("1511"), "", new String[] {phyLocCode} ) );
                     exceptionMsgBuf.append( "      " );
 
-                    ioResults[i] = new UnsignedInt8( (short) 7 );
+                    ioResults[i] = new UnsignedInt8( SLOT_OPERATION_FAILED );
                     continue;
                 }
             }
@@ -7820,7 +7820,7 @@ return returnValue;
                                 exceptionMsgBuf.append( HSCResourceBundleUtil.encodeNLSMsg( "PIDLPARBundle", new String( "ERR_SLOT_REQUIRED" ) ) );
 
                                 exceptionMsgBuf.append( "   " ).append( " " ).append( slotToPrint ).append( "      " );
-                                ioResults[i] = new UnsignedInt8( (short) 2 );
+                                ioResults[i] = new UnsignedInt8( SLOT_IS_REQUIRED );
                             }
                         }
                     }
@@ -7909,7 +7909,7 @@ return returnValue;
                         // stays null and StringBuffer.append writes the text "null" before the
                         // slot.
                         exceptionMsgBuf.append( errStringToUse ).append( "  " ).append( slotToPrint ).append( "      " );
-                        ioResults[i] = new UnsignedInt8( (short) 7 );
+                        ioResults[i] = new UnsignedInt8( SLOT_OPERATION_FAILED );
                         continue;
                     }
                     catch( Throwable t1 ) {
@@ -7918,7 +7918,7 @@ return returnValue;
                         t1.printStackTrace();
                         isExceptionFound = true;
                         exceptionMsgBuf.append( t1.getMessage() ).append( "  " ).append( slotToPrint ).append( "      " );
-                        ioResults[i] = new UnsignedInt8( (short) 7 );
+                        ioResults[i] = new UnsignedInt8( SLOT_OPERATION_FAILED );
                         continue;
                     }
                 }
@@ -7947,7 +7947,7 @@ return returnValue;
                         }
                     }
                     catch( PIHscCmdMgrException vEx ) {
-                        ioResults[i] = new UnsignedInt8( (short) 7 );
+                        ioResults[i] = new UnsignedInt8( SLOT_OPERATION_FAILED );
                         HSCLogUtils.serverLog( vEx, HSCLogUtils._PartActClassLogInfo );
                         vEx.printStackTrace();
                         isExceptionFound = true;
@@ -7971,7 +7971,7 @@ return returnValue;
                         t1.printStackTrace();
                         isExceptionFound = true;
                         exceptionMsgBuf.append( t1.getMessage() ).append( "  " ).append( slotToPrint ).append( "      " );
-                        ioResults[i] = new UnsignedInt8( (short) 7 );
+                        ioResults[i] = new UnsignedInt8( SLOT_OPERATION_FAILED );
                         continue;
                     }
                 }
@@ -8017,7 +8017,7 @@ return returnValue;
                 }
                 catch( PIHscCmdMgrException e ) {
                     HSCLogUtils.serverLog( e, HSCLogUtils._PartActClassLogInfo );
-                    ioResults[i] = new UnsignedInt8( (short) 7 );
+                    ioResults[i] = new UnsignedInt8( SLOT_OPERATION_FAILED );
                     e.printStackTrace();
                     isExceptionFound = true;
 
@@ -8189,7 +8189,7 @@ return returnValue;
 
                         }
                         exceptionMsgBuf.append( errStringToUse ).append( "  " ).append( slotToPrint ).append( "      " );
-                        ioResults[i] = new UnsignedInt8( (short) 7 );
+                        ioResults[i] = new UnsignedInt8( SLOT_OPERATION_FAILED );
                         failedPHBSlotsIdx.addElement( new Integer( i ) );
 
                         continue;
@@ -8748,7 +8748,7 @@ return returnValue;
 							anyFailure = true;
 							exceptionMsg.append(HSCResourceBundleUtil.encodeNLSMsg("PIDLPARBundle", "ERR_SLOT_REQUIRED"));
 							exceptionMsg.append("    ").append(reason).append("      ");
-							ioResults[k] = new UnsignedInt8((short)2);
+							ioResults[k] = new UnsignedInt8(SLOT_IS_REQUIRED);
 						}
 					}
 				}
@@ -8793,7 +8793,7 @@ return returnValue;
 								anyFailure = true;
 								exceptionMsg.append(HSCResourceBundleUtil.encodeNLSMsg("HSCCIMExceptionBundle", "2944"));
 								exceptionMsg.append(" ").append(reason).append("      ");
-								ioResults[i] = new UnsignedInt8((short)7);
+								ioResults[i] = new UnsignedInt8(SLOT_OPERATION_FAILED);
 								continue;
 							}
 							CIMInstance slotInstance1 = pair.ioSlotInst;
@@ -8815,7 +8815,7 @@ return returnValue;
 								anyFailure = true;
 								exceptionMsg.append(HSCResourceBundleUtil.encodeNLSMsg("HSCCIMExceptionBundle", "157F"));
 								exceptionMsg.append(" ").append(reason).append("      ");
-								ioResults[i] = new UnsignedInt8((short)7);
+								ioResults[i] = new UnsignedInt8(SLOT_OPERATION_FAILED);
 								continue;
 							}
 							
@@ -8855,7 +8855,7 @@ return returnValue;
 										err1 = err.substring(j + "standard error is:".length(), err.lastIndexOf("The RMC return code is"));
 									}									
 									exceptionMsg.append(err1).append("  ").append(reason).append("      ");
-									ioResults[i] = new UnsignedInt8((short)7);
+									ioResults[i] = new UnsignedInt8(SLOT_OPERATION_FAILED);
 									continue;
 								} 
 								phbAddedTable.put(pciHostBridgeName, new Integer(1) );
@@ -8871,7 +8871,7 @@ return returnValue;
 						} 
 						catch (Throwable t) 
 						{
-							ioResults[i] = new UnsignedInt8((short)7);
+							ioResults[i] = new UnsignedInt8(SLOT_OPERATION_FAILED);
 
 							HSCLogUtils.serverLog(t, HSCLogUtils._PartActClassLogInfo);
 							t.printStackTrace();
@@ -8921,7 +8921,7 @@ return returnValue;
 						anyFailure = true;
 						exceptionMsg.append(HSCResourceBundleUtil.encodeNLSMsg("HSCCIMExceptionBundle", "1511", "", new String[] { phyLoc }));
 						exceptionMsg.append("      ");
-						ioResults[k] = new UnsignedInt8((short)7);
+						ioResults[k] = new UnsignedInt8(SLOT_OPERATION_FAILED);
 						continue;
 					} else {
 						try {
@@ -8934,11 +8934,11 @@ return returnValue;
 								exceptionMsg.append(HSCResourceBundleUtil.encodeNLSMsg("HSCCIMExceptionBundle", "1511", "", new String[] { phyLoc }));									
 							}
 							exceptionMsg.append("  ").append(phyLoc).append("      ");
-							ioResults[k] = new UnsignedInt8((short)7);
+							ioResults[k] = new UnsignedInt8(SLOT_OPERATION_FAILED);
 
 							HMCLogger.log((new StringBuffer()).append("caught exception trying to pending slot lock owner ").append(pe).toString());
 							pe.printStackTrace();
-							ioResults[k] = new UnsignedInt8((short)7);
+							ioResults[k] = new UnsignedInt8(SLOT_OPERATION_FAILED);
 						}
 					}
 				}
@@ -9010,7 +9010,7 @@ return returnValue;
 									err1 = err.substring(j + "standard error is:".length(), err.lastIndexOf("The RMC return code is"));
 								}
 								exceptionMsg.append(err1).append("  ").append(reason).append("      ");									
-								ioResults[k] = new UnsignedInt8((short)7);
+								ioResults[k] = new UnsignedInt8(SLOT_OPERATION_FAILED);
 								
 							} catch (Throwable t) 
 							{
@@ -9025,7 +9025,7 @@ return returnValue;
 								}
 								anyFailure = true;
 								exceptionMsg.append(t.getMessage()).append("  ").append(reason).append("      ");
-								ioResults[k] = new UnsignedInt8((short)7);	
+								ioResults[k] = new UnsignedInt8(SLOT_OPERATION_FAILED);	
 							}
 						}
 					}
@@ -9061,7 +9061,7 @@ return returnValue;
 						} catch (PIHscCmdMgrException hse) 
 						{
 							// Set the error result appropriately and remove any pending slot locks
-							ioResults[i] = new UnsignedInt8((short)7);
+							ioResults[i] = new UnsignedInt8(SLOT_OPERATION_FAILED);
 							HSCLogUtils.serverLog(hse, HSCLogUtils._PartActClassLogInfo);
 							hse.printStackTrace();
 							if (clearHmcSlotLockSupport) {
@@ -9093,7 +9093,7 @@ return returnValue;
 							}
 							anyFailure = true;
 							exceptionMsg.append(t.getMessage()).append("  ").append(reason).append("      ");
-							ioResults[i] = new UnsignedInt8((short)7);	
+							ioResults[i] = new UnsignedInt8(SLOT_OPERATION_FAILED);	
 						}
 					}
 				}
@@ -9171,7 +9171,7 @@ return returnValue;
 					// HMC slot lock is cleared and the code stays 7.
 					if ( setSlotOwnershipFailed )
 					{
-						ioResults[k] = new UnsignedInt8((short)7);						
+						ioResults[k] = new UnsignedInt8(SLOT_OPERATION_FAILED);						
 						try {
 							if(partitionType1 == 129) 
 							{
@@ -9217,7 +9217,7 @@ return returnValue;
 						catch (PIHscCmdMgrException pe) 
 						{
 							HMCLogger.log((new StringBuffer()).append("moveIo: caught exception trying to vary on slot OS400 ").append(pe).toString());
-							ioResults[k] = new UnsignedInt8((short)7);
+							ioResults[k] = new UnsignedInt8(SLOT_OPERATION_FAILED);
 							varyONFailed = true;
 							HSCLogUtils.serverLog(pe, HSCLogUtils._PartActClassLogInfo);
 							pe.printStackTrace();
@@ -9244,7 +9244,7 @@ return returnValue;
 						catch (Throwable pe) 
 						{
 							HMCLogger.log((new StringBuffer()).append("moveIo: caught exception trying to vary on slot OS400 ").append(pe).toString());
-							ioResults[k] = new UnsignedInt8((short)7);
+							ioResults[k] = new UnsignedInt8(SLOT_OPERATION_FAILED);
 							varyONFailed = true;
 							HSCLogUtils.serverLog(pe, HSCLogUtils._PartActClassLogInfo);
 							pe.printStackTrace();
@@ -9284,7 +9284,7 @@ return returnValue;
 							{
 								HSCLogUtils.serverLog(pTe, HSCLogUtils._PartActClassLogInfo);
 								HMCLogger.log((new StringBuffer()).append("moveIo: caught an exception trying to call set back to orig owner ----- ").append(pTe).toString());
-								ioResults[k] = new UnsignedInt8((short)8);
+								ioResults[k] = new UnsignedInt8(SLOT_RECOVERY_FAILED);
 								HMCLogger.log("moveIo: Unable to set ownership back to original owner and vary on the slot.");
 								HMCLogger.log("moveIo: We are offically OUT OF SYNC");
 								
@@ -9322,7 +9322,7 @@ return returnValue;
 								HSCLogUtils.serverLog(rmcEx, HSCLogUtils._PartActClassLogInfo);
 								HMCLogger.log("moveIo: RMC IO operation add to dest failed ");
 								rmcEx.printStackTrace();
-								ioResults[k] = new UnsignedInt8((short)7);
+								ioResults[k] = new UnsignedInt8(SLOT_OPERATION_FAILED);
 								anyFailure = true;
 								String err = rmcEx.getMessage();
 								
@@ -9481,7 +9481,7 @@ return returnValue;
 									err1 = err.substring(j + "standard error is:".length(), err.lastIndexOf("The RMC return code is"));
 								} 							
 								exceptionMsg.append(err1).append("  ").append(reason).append("      ");								
-								ioResults[k] = new UnsignedInt8((short)7);
+								ioResults[k] = new UnsignedInt8(SLOT_OPERATION_FAILED);
 								continue;
 							} 
 							HMCLogger.log((new StringBuffer()).append("moveIo: removing PHB ").append(pciHostBridgeName).toString());
