@@ -7110,7 +7110,7 @@ return returnValue;
                          {
                        	 // The slot must be locked by this HMC's owner class; otherwise it fails
                        	 // with message 1511 and is not changed.
-                       	 if (!ownsIOSlotLock(ioObjSlot, hmcOwnerClassId, 65535, ownerClassEnumerationsNew, 2))
+                       	 if (!ownsIOSlotLock(ioObjSlot, hmcOwnerClassId, 65535, ownerClassEnumerationsNew, DLPAR_ADD))
                        	    {
                        		 errorCondition = true;
                               exceptionMsg.append(HSCResourceBundleUtil.encodeNLSMsg("HSCCIMExceptionBundle","1511","",new String[]{ploc}));
@@ -7765,7 +7765,7 @@ return returnValue;
                 HMCLogger.log("before ownsIOSlotLock");
                 // A slot that fails the ownership check is marked 7 and left out of every later
                 // step, but the loop goes on so that all bad slots are reported together.
-                if( !ownsIOSlotLock( slotObj, numHMCInfoSlots, lparID.intValue(), OSLevelCheckFlag, 8 ) ) {
+                if( !ownsIOSlotLock( slotObj, numHMCInfoSlots, lparID.intValue(), OSLevelCheckFlag, DLPAR_REMOVE ) ) {
                     HMCLogger.log("failed slot lock check");
                     isExceptionFound = true;
                     exceptionMsgBuf.append( HSCResourceBundleUtil.encodeNLSMsg( "HSCCIMExceptionBundle",
@@ -8915,7 +8915,7 @@ return returnValue;
 					
 					RObject slotObject = pendingSlotLockId.getObject();
 					HMCLogger.log((new StringBuffer()).append(" set pending slot lock owner for slot ").append(drcIndexTemp).toString());
-					if (!ownsIOSlotLock(slotObject,numberOfAllocatableHMCSlots, targetLparId1.intValue(), newClearHSCSlotLockEnum, 4)) 
+					if (!ownsIOSlotLock(slotObject,numberOfAllocatableHMCSlots, targetLparId1.intValue(), newClearHSCSlotLockEnum, DLPAR_MOVE)) 
 					{
 						HMCLogger.log("failed slot lock check");
 						anyFailure = true;
