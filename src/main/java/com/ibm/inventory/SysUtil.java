@@ -1815,7 +1815,7 @@ private void AddSystemUnitForValidation(String mcTypeModel) throws PIHscClientEx
 	            	{
 	            		SystemUtilities.addTrace("Slot is place holder");
 	            	}
-	            	else if (devicetype == 2) // it is ethernet 
+	            	else if (devicetype == PCI_ETHERNET) // it is ethernet 
 	            	{	    	            		
 	            		SystemUtilities.addTrace("*************PCIETHERNET and PCIYN");
 	            		PCILAN pci =  (PCILAN) setCardValues(new PCILAN(m_dataStore),dvcClass, featureCodes, serialNumber, slotdesc, altFeatureCode, deviceID,
@@ -2051,14 +2051,14 @@ private void AddSystemUnitForValidation(String mcTypeModel) throws PIHscClientEx
 	            {
 	            	SystemUtilities.addTrace("setting PCISCSI for 0104 or 0100 dvcClass");
 	            	SystemUtilities.popTrace("returning 10 (SCSI)");
-	            	return 10;
+	            	return SCSI;
 	            }
 	            else if ( (deviceClass.startsWith("01")) || 
 	            		((deviceClass.length() == 3) && (deviceClass.startsWith("1"))) )
 	            {
 	            	SystemUtilities.addTrace("setting PCISCSI for starting with 01");
 	            	SystemUtilities.popTrace("returning 10 (SCSI)");
-	            	return 10;
+	            	return SCSI;
 	            }
 
 	            else if (deviceClass.toUpperCase().equalsIgnoreCase("0C04") 
@@ -2066,7 +2066,7 @@ private void AddSystemUnitForValidation(String mcTypeModel) throws PIHscClientEx
 	            {
 	            	SystemUtilities.addTrace("seeting PCIFibreChannel for 0C04 class");
 	            	SystemUtilities.popTrace("returning 11 (FIBRE_CHANNEL_CONTROLLER)");            	
-	            	return 11;
+	            	return FIBRE_CHANNEL_CONTROLLER;
 	            }
 	             	
 	            // This should be a PCILAN device since it was not FIBRE or SCSI
@@ -2075,7 +2075,7 @@ private void AddSystemUnitForValidation(String mcTypeModel) throws PIHscClientEx
 	            {        	
 	                SystemUtilities.addTrace("setting PCILAN for 0604 class");
 	                SystemUtilities.popTrace("returning 2 (PCI_ETHERNET)");
-	                return 2;
+	                return PCI_ETHERNET;
 	
 	            } 
 	            else if ( (deviceClass.startsWith("02")) || 
@@ -2083,7 +2083,7 @@ private void AddSystemUnitForValidation(String mcTypeModel) throws PIHscClientEx
 	            {
 	            	SystemUtilities.addTrace("Setting PCILCAN for 02");
 	            	SystemUtilities.popTrace("returning 2 (PCI_ETHERNET)");
-	            	return 2;
+	            	return PCI_ETHERNET;
 	            }
 	        }
 			
@@ -2093,7 +2093,7 @@ private void AddSystemUnitForValidation(String mcTypeModel) throws PIHscClientEx
 	    		// No usable description - treat the slot as empty
 	    		SystemUtilities.addTrace("device description=" + desc);
 	    		SystemUtilities.popTrace("returning 100 (SLOT_EMPTY)");
-	         	return 100;
+	         	return SLOT_EMPTY;
 	    	}    	
 			String findPCI = "PCI";
 			String disk = "Disk";
@@ -2133,50 +2133,50 @@ private void AddSystemUnitForValidation(String mcTypeModel) throws PIHscClientEx
 			if (foundEthernet.find()) 
 			{ 
 				SystemUtilities.popTrace("returning 2 (PCI_ETHERNET)");
-				return 2; 
+				return PCI_ETHERNET; 
 			}
 
 			else if (foundScsiController.find()) 
 			{ 
 				SystemUtilities.popTrace("returning 10 (SCSI)");
-				return 10; 
+				return SCSI; 
 			}
 			else if (foundStorage.find()) 
 			{ 
 				SystemUtilities.popTrace("returning 10 (SCSI)");
-				return 10; 
+				return SCSI; 
 			}
 			else if (foundSes.find()) 
 			{ 
 				SystemUtilities.popTrace("returning 10 (SCSI)");
-				return 10; 
+				return SCSI; 
 			}
 			else if (foundSas.find()) 
 			{ 
 				SystemUtilities.popTrace("returning 10 (SCSI)");
-				return 10; 
+				return SCSI; 
 			}
 			else if (foundFibre.find()) 
 			{ 
 				SystemUtilities.popTrace("returning 11 (FIBRE_CHANNEL_CONTROLLER)");
-				return 11; 
+				return FIBRE_CHANNEL_CONTROLLER; 
 			}
 			else if (found.find())
 			{
 				SystemUtilities.popTrace("returning 5 (PCI)");
-				return 5; 
+				return PCI; 
 			}
 			else if (foundEmpty.find())
 			{
 				SystemUtilities.popTrace("returning 100 (SLOT_EMPTY)");
-				return 100; 
+				return SLOT_EMPTY; 
 			}
 			else
 			{
 				// A description that matches none of the keywords gives 41. The slot loop then
 				// creates a plain PCICard for it.
 				SystemUtilities.popTrace("returning 41 (DEVICE_IO)");
-				return 41;  // anything else is treated as a generic I/O device
+				return DEVICE_IO;  // anything else is treated as a generic I/O device
 			}
 			
 		}  catch (Exception fe) 
@@ -2186,7 +2186,7 @@ private void AddSystemUnitForValidation(String mcTypeModel) throws PIHscClientEx
 	        SystemUtilities.addTrace("RTTE |" + "message:" + fe.getMessage() + "cause:" + fe.getCause() + fe.getClass());
 	        SystemUtilities.printExptnStack(fe, m_dataStore);
 	        SystemUtilities.popTrace("returning 41 (DEVICE_IO)");
-	        return 41;  // on failure fall back to a generic I/O device
+	        return DEVICE_IO;  // on failure fall back to a generic I/O device
 	    }	
 	}
 
