@@ -461,7 +461,7 @@ public final class ViosUtils
      */
     private void collectVIOServerInventory() throws PIHscClientException {
         // Main logging
-        log("ViosUtils::collectVIOServerInventory()", 10 , 1);
+        log("ViosUtils::collectVIOServerInventory()", DEBUG_LOW , ENTER_TRACE);
         
         // Display message to console
         String message = null;
@@ -476,7 +476,7 @@ public final class ViosUtils
         
         String partitionName = null;
         try {
-            log("ViosUtils::collectVIOServerInventory()  Number of VIOS Partitions to collect inventory: " + viosPartitions.size(), 10 , 3);
+            log("ViosUtils::collectVIOServerInventory()  Number of VIOS Partitions to collect inventory: " + viosPartitions.size(), DEBUG_LOW , CONCAT_TRACE);
             
             for (int i=0; i<viosPartitions.size(); i++) {   
                 // Initialization
@@ -487,20 +487,20 @@ public final class ViosUtils
                 profileUid = (String)map.get(PROFILE_UID);
                 partitionId = (String)map.get(PARTITION_ID);
                 partitionName = (String)map.get(PARTITION_NAME);
-                log("ViosUtils::collectVIOServerInventory() Finding status for...  partitionname : " + partitionName + " profilename : " + profileName, 10 , 3);
+                log("ViosUtils::collectVIOServerInventory() Finding status for...  partitionname : " + partitionName + " profilename : " + profileName, DEBUG_LOW , CONCAT_TRACE);
                 
                 // Is partition running?
                 int partstatus = PISystemPlanUtils.getPartitionStatus(managedSystemName, partitionName);
-                log("ViosUtils::collectVIOServerInventory() partstatus : " + partstatus, 10 , 3);
+                log("ViosUtils::collectVIOServerInventory() partstatus : " + partstatus, DEBUG_LOW , CONCAT_TRACE);
                 
                 // Status 1 means running; any other status, including unknown values, takes the
                 // netboot path instead of running LDC.
                 if (partstatus != 1) {
                     // Call netboot if partition is not active
-                    log("ViosUtils::collectVIOServerInventory() Attempting to lpar_netboot " + partitionName, 10 , 3);
+                    log("ViosUtils::collectVIOServerInventory() Attempting to lpar_netboot " + partitionName, DEBUG_LOW , CONCAT_TRACE);
                     netBootAndUpdateDataStore(partitionName, profileName, profileUid);
                 } else if (partstatus == 1) {
-                    log("ViosUtils::collectVIOServerInventory() Attempting to run LDC on LPAR " + partitionName, 10 , 3);
+                    log("ViosUtils::collectVIOServerInventory() Attempting to run LDC on LPAR " + partitionName, DEBUG_LOW , CONCAT_TRACE);
                     
                     // VIOS is running
                     // Get VIOSPartitionProfile object to use with the getRMCStatus method
@@ -516,14 +516,14 @@ public final class ViosUtils
                     for (int j=0; j<7; j++) {
                         rmcActive = getVIOSRMCStatus(viosObj, partitionId);
                         if (rmcActive) {
-                            log("ViosUtils::collectVIOServerInventory() RMC active in try : " + (j+1), 10 , 3);
+                            log("ViosUtils::collectVIOServerInventory() RMC active in try : " + (j+1), DEBUG_LOW , CONCAT_TRACE);
                             break;
                         } else {
-                            log("ViosUtils::collectVIOServerInventory() RMC try : " + j + " starting at : " + System.currentTimeMillis(), 10 , 3);
+                            log("ViosUtils::collectVIOServerInventory() RMC try : " + j + " starting at : " + System.currentTimeMillis(), DEBUG_LOW , CONCAT_TRACE);
                         	// An interrupt during this sleep falls into the generic Exception
                         	// handler and comes out as COMMAND_LINE_ERROR.
                         	Thread.sleep(120000);
-                            log("ViosUtils::collectVIOServerInventory() RMC try : " + j + " ending at : " + System.currentTimeMillis(), 10 , 3);
+                            log("ViosUtils::collectVIOServerInventory() RMC try : " + j + " ending at : " + System.currentTimeMillis(), DEBUG_LOW , CONCAT_TRACE);
                         }
                     }
                     
@@ -531,7 +531,7 @@ public final class ViosUtils
                         // Throw exception if RMC is still not active after 14 minutes.
                         // The server could be in a weird state - unable to determine.
                         log("ViosUtils::collectVIOServerInventory() RMC on LPAR " + partitionName + " is still inactive after 14 minutes." +
-                        		"This could be due to firewall or incorrect VIOS netwrok configuration.", 20 , 3);
+                        		"This could be due to firewall or incorrect VIOS netwrok configuration.", DEBUG_HIGH , CONCAT_TRACE);
                         String[] param = {partitionName, partitionId, managedSystemName};
                         PIHscClientException hscexp = new PIHscClientException("8016", "PIHscCmdLineBundle", "RMC_CHECK_TIMEOUT", param);
                         throw hscexp;
@@ -543,7 +543,7 @@ public final class ViosUtils
                     if (result == null) {
                         // Could not accept license
                         log("ViosUtils::collectVIOServerInventory() LDC on LPAR " + partitionName + " cannot be run as the License cannot be accepted. " + 
-                        		"This could be due to RMC error or incorrect VIOS netwrok configuration.", 20 , 3);
+                        		"This could be due to RMC error or incorrect VIOS netwrok configuration.", DEBUG_HIGH , CONCAT_TRACE);
                         String[] param = {partitionName, partitionId, managedSystemName};
                         PIHscClientException hscexp = new PIHscClientException("8016", "PIHscCmdLineBundle", "VIOS_LICENSE_EXCEPTION", param);
                         throw hscexp;
@@ -551,7 +551,7 @@ public final class ViosUtils
                     
                     // Run LDC for VIOS
                     Object vios = setOSVIOS(dt, viosObj);
-                    log("ViosUtils::collectVIOServerInventory() Got VIOServer SystemObject " + vios, 10 , 3);
+                    log("ViosUtils::collectVIOServerInventory() Got VIOServer SystemObject " + vios, DEBUG_LOW , CONCAT_TRACE);
                     if (vios != null) {
                         VIOServer viosy = (VIOServer)vios;
                         // Only a VIOServer returned by LDC is attached to the system; a null
@@ -559,7 +559,7 @@ public final class ViosUtils
                         m_system.addChild_OperatingSystem(viosy);
                     } else {
                         // Could not get LDC data for VIOS.  LDC operation failed.
-                        log("ViosUtils::collectVIOServerInventory() LDC on LPAR " + partitionName + " failed to collect inventory.", 20 , 3);
+                        log("ViosUtils::collectVIOServerInventory() LDC on LPAR " + partitionName + " failed to collect inventory.", DEBUG_HIGH , CONCAT_TRACE);
                         String[] param = {partitionName, partitionId, managedSystemName};
                         PIHscClientException hscexp = new PIHscClientException("8016", "PIHscCmdLineBundle", "VIOS_LDC_ERROR_MSG", param);
                         throw hscexp;
@@ -570,31 +570,31 @@ public final class ViosUtils
             // found on different VIOS partitions can be paired.
             setRefRedundantBackingDevice();
         } catch (PIHscClientException hscexc) {
-            log("ViosUtils::collectVIOServerInventory() : " + hscexc.getMessage(), 20 , 2);
+            log("ViosUtils::collectVIOServerInventory() : " + hscexc.getMessage(), DEBUG_HIGH , EXIT_TRACE);
             throw hscexc;
         } catch (Exception ex) {
         	// partitionName is declared outside the loop so this message names the partition that
         	// was being processed when the failure happened; it is null if the failure came before
         	// the first partition.
         	String message1 = "Inventory gathering failed for VIOS partition." +  partitionName;
-        	log("ViosUtils::collectVIOServerInventory() Exception Occured:" + message1 , 20, 2);
+        	log("ViosUtils::collectVIOServerInventory() Exception Occured:" + message1 , DEBUG_HIGH, EXIT_TRACE);
         	StackTraceElement[] traceelement = ex.getStackTrace();
         	for(int i=0;i<traceelement.length;i++){
-        		log("\n " + traceelement[i] , 20, 3);	
+        		log("\n " + traceelement[i] , DEBUG_HIGH, CONCAT_TRACE);	
         	}
             // Any other exception is replaced by a generic COMMAND_LINE_ERROR with no parameters;
             // the cause is kept only in the stack trace logged above.
             PIHscClientException hscexc = new PIHscClientException("8016", "PIHscCmdLineBundle", "COMMAND_LINE_ERROR", null);
             throw hscexc;
         }
-        log("ViosUtils::collectVIOServerInventory()", 10 , 2);
+        log("ViosUtils::collectVIOServerInventory()", DEBUG_LOW , EXIT_TRACE);
     }
     
     /**
      * Set references if two redundant MPIO disks found
      */
     public void setRefRedundantBackingDevice() {
-        log("ViosUtils::setRefRedundantBackingDevice()", 10 , 1);
+        log("ViosUtils::setRefRedundantBackingDevice()", DEBUG_LOW , ENTER_TRACE);
         Set set = mpioMap.keySet();
         Iterator iter = set.iterator();
         while (iter.hasNext()) {
@@ -616,7 +616,7 @@ public final class ViosUtils
                 }
             }
         }
-        log("ViosUtils::setRefRedundantBackingDevice()", 10 , 2);
+        log("ViosUtils::setRefRedundantBackingDevice()", DEBUG_LOW , EXIT_TRACE);
     }
     
     /**
@@ -627,7 +627,7 @@ public final class ViosUtils
      * @return result of the license accept, or null if it failed.
      */
     private String acceptVIOSLicense(String partitionname, String managedsystemname) {
-        log("ViosUtils::acceptVIOSLicense() partitionname : " + partitionname + " managedsystemname : " + managedsystemname, 10 , 1);
+        log("ViosUtils::acceptVIOSLicense() partitionname : " + partitionname + " managedsystemname : " + managedsystemname, DEBUG_LOW , ENTER_TRACE);
         
         // Run license -accept command
         String result = runVIOSQuery(managedsystemname, partitionname, "license -accept");
@@ -635,11 +635,11 @@ public final class ViosUtils
         // A null from the query marks failure; any non-null result, even an empty one, counts as
         // accepted.
         if (result == null) {
-            log("ViosUtils::acceptVIOSLicense() VIOS license accept failed", 20 , 2);
+            log("ViosUtils::acceptVIOSLicense() VIOS license accept failed", DEBUG_HIGH , EXIT_TRACE);
             return null;
         }
         
-        log("ViosUtils::acceptVIOSLicense()", 10 , 2);
+        log("ViosUtils::acceptVIOSLicense()", DEBUG_LOW , EXIT_TRACE);
         return result;
     }
     
@@ -652,7 +652,7 @@ public final class ViosUtils
      * @throws PIHscClientException - if any errors during lpar_netboot.
      */
     private void netBootAndUpdateDataStore(String partitionname, String profilename, String profileuid) throws PIHscClientException {
-        log("ViosUtils::netBootAndUpdateDataStore()", 10 , 1);
+        log("ViosUtils::netBootAndUpdateDataStore()", DEBUG_LOW , ENTER_TRACE);
         
         try {
             Vector resultVector = lpar_netboot(managedSystemName, partitionname, profilename);
@@ -661,14 +661,14 @@ public final class ViosUtils
             // A null result from lpar_netboot ends this partition quietly with no exception, so
             // collection goes on with the next VIOS.
             if (resultVector == null) {
-                log("ViosUtils::netBootAndUpdateDataStore() Could not lpar_netboot and update datastore for this partition. Returning... ", 20 , 2);
+                log("ViosUtils::netBootAndUpdateDataStore() Could not lpar_netboot and update datastore for this partition. Returning... ", DEBUG_HIGH , EXIT_TRACE);
                 return;
             }
             
             // First get all devices of type ent and disk - parse result hashmap from lpar_netboot
             for (int i=0; i<resultVector.size(); i++) {
                 HashMap map = (HashMap)resultVector.get(i);
-                log("ViosUtils::netBootAndUpdateDataStore() devmap : " + map, 10 , 3);
+                log("ViosUtils::netBootAndUpdateDataStore() devmap : " + map, DEBUG_LOW , CONCAT_TRACE);
                 
                 // Check if ent device
                 String devicetype = (String)map.get("device_type");
@@ -717,7 +717,7 @@ public final class ViosUtils
             
             // Redund adapters - multi-port ethernet adapters
             if(multiPortAdapters.size() > 0)
-            	log("ViosUtils::netBootAndUpdateDataStore() multi-port ethernet adapter found", 10 , 3);
+            	log("ViosUtils::netBootAndUpdateDataStore() multi-port ethernet adapter found", DEBUG_LOW , CONCAT_TRACE);
             // Second pass over unmatched ethernet entries; each reads its drc, mac address and
             // path again from the saved map and retries the update with the parent drc found by
             // path.
@@ -735,14 +735,14 @@ public final class ViosUtils
             }
             
         } catch (PIHscClientException hscexc) {
-            log("ViosUtils::netBootAndUpdateDataStore() : " + hscexc.getMessage(), 20 , 2);
+            log("ViosUtils::netBootAndUpdateDataStore() : " + hscexc.getMessage(), DEBUG_HIGH , EXIT_TRACE);
             throw hscexc;
         } catch (Exception ex) {
         	// The {0} placeholder is logged literally; the partition name is not filled in.
-        	log("ViosUtils::netBootAndUpdateDataStore() Exception Occured:Failed to update system plan with netboot informtaion from VIOS partition {0}." , 20 , 2);
+        	log("ViosUtils::netBootAndUpdateDataStore() Exception Occured:Failed to update system plan with netboot informtaion from VIOS partition {0}." , DEBUG_HIGH , EXIT_TRACE);
 			StackTraceElement[] traceelement = ex.getStackTrace();
 			for(int i=0;i<traceelement.length;i++){
-				log("\n " + traceelement[i], 20, 3);	
+				log("\n " + traceelement[i], DEBUG_HIGH, CONCAT_TRACE);	
 			}
             // Non-client exceptions are replaced by a generic COMMAND_LINE_ERROR, so callers
             // cannot tell a parse error from a datastore error.
@@ -750,7 +750,7 @@ public final class ViosUtils
             throw hscexc;
         }
         
-        log("ViosUtils::netBootAndUpdateDataStore()", 10 , 2);
+        log("ViosUtils::netBootAndUpdateDataStore()", DEBUG_LOW , EXIT_TRACE);
         return;
     }
     
@@ -764,22 +764,22 @@ public final class ViosUtils
      * @return hmap with the drc corresponding to the matching details
      */
     private HashMap getMultiPortAdapterDetailsByPath(Vector hmapVector, String search_drc, String search_path) throws PIHscClientException {
-        log("ViosUtils::getMultiPortAdapterDetailsByPath() drc : " + search_drc + " path : " + search_path, 10 , 1);
+        log("ViosUtils::getMultiPortAdapterDetailsByPath() drc : " + search_drc + " path : " + search_path, DEBUG_LOW , ENTER_TRACE);
         
         try {
             for (int stageone=0; stageone<hmapVector.size(); stageone++) {
                 HashMap hmap = (HashMap)hmapVector.get(stageone);
-                log("ViosUtils::getMultiPortAdapterDetailsByPath() devmap : " + hmap, 10 , 3);
+                log("ViosUtils::getMultiPortAdapterDetailsByPath() devmap : " + hmap, DEBUG_LOW , CONCAT_TRACE);
                 
                 String devicetype = (String)hmap.get("device_type");
                 if (devicetype.equals("ent")) {
                     String sdrc = (String)hmap.get("drc");
                     String spath = (String)hmap.get("ent_path");
-                    log("ViosUtils::getMultiPortAdapterDetailsByPath() sdrc : " + sdrc + " spath : " + spath, 10 , 3);
+                    log("ViosUtils::getMultiPortAdapterDetailsByPath() sdrc : " + sdrc + " spath : " + spath, DEBUG_LOW , CONCAT_TRACE);
                     
                     // Should start with spath and cannot be the same
                     if ((! search_drc.equals(sdrc)) && (search_path.indexOf(spath) == 0)) {
-                        log("ViosUtils::getMultiPortAdapterDetailsByPath() Got parent drc to return " + sdrc, 10 , 3);
+                        log("ViosUtils::getMultiPortAdapterDetailsByPath() Got parent drc to return " + sdrc, DEBUG_LOW , CONCAT_TRACE);
                         // Matches the path. Also, we need to get port number
                         // example : /vdevice/l-lan@30000023 vs
                         // /vdevice/l-lan@30000023,1
@@ -797,7 +797,7 @@ public final class ViosUtils
                                 // parent drc.
                                 pname = new Integer(port_name);
                             } catch (Exception nfex) {
-                                log("ViosUtils::getMultiPortAdapterDetailsByPath() returning null because possible port number is " + port_name, 10, 2);
+                                log("ViosUtils::getMultiPortAdapterDetailsByPath() returning null because possible port number is " + port_name, DEBUG_LOW, EXIT_TRACE);
                                 return null;
                             }
                         }
@@ -808,23 +808,23 @@ public final class ViosUtils
                         multiportHmap.put("drc", sdrc);
                         multiportHmap.put("port_name", pname);
                         
-                        log("ViosUtils::getMultiPortAdapterDetailsByPath() hmap : " + multiportHmap, 10 , 2);
+                        log("ViosUtils::getMultiPortAdapterDetailsByPath() hmap : " + multiportHmap, DEBUG_LOW , EXIT_TRACE);
                         return multiportHmap;
                     }
                 }
             }
         } catch (Exception ex) {
-        	log("ViosUtils::getMultiPortAdapterDetailsByPath() Exception Occured:Failed to obtain details about multi-port ethernet adapter." , 20, 2);
+        	log("ViosUtils::getMultiPortAdapterDetailsByPath() Exception Occured:Failed to obtain details about multi-port ethernet adapter." , DEBUG_HIGH, EXIT_TRACE);
 			StackTraceElement[] traceelement = ex.getStackTrace();
 			for(int i=0;i<traceelement.length;i++){
-				log("\n " + traceelement[i],20,3);	
+				log("\n " + traceelement[i],DEBUG_HIGH,CONCAT_TRACE);	
 			}
             PIHscClientException hscexc = new PIHscClientException("8016", "PIHscCmdLineBundle", "COMMAND_LINE_ERROR", null);
             throw hscexc;
         }
         
         // No other ethernet adapter has a path that is a prefix of search_path.
-        log("ViosUtils::getMultiPortAdapterDetailsByPath() returning null", 10 , 2);
+        log("ViosUtils::getMultiPortAdapterDetailsByPath() returning null", DEBUG_LOW , EXIT_TRACE);
         return null;
     }
 
@@ -844,7 +844,7 @@ public final class ViosUtils
 								String parent_card_loc)
 		throws PIHscClientException {
 
-		log("ViosUtils::findAndUpdateDisk()", 10, 1);
+		log("ViosUtils::findAndUpdateDisk()", DEBUG_LOW, ENTER_TRACE);
 
 		boolean diskfound = false;
 		boolean searchparentonly = false;
@@ -862,13 +862,13 @@ public final class ViosUtils
 				+ " os : " + os
 				+ " version : " + version
 				+ " profUID : " + profileUID
-				+ " parentDrc : " + parent_card_loc, 10, 3);
+				+ " parentDrc : " + parent_card_loc, DEBUG_LOW, CONCAT_TRACE);
 
 		try {
 
 			allOwnedSlots = getAllSlotsOwnedByProfile(profileUID);
 			log("ViosUtils::findAndUpdateDisk() Profile Owned Slots List "
-					+ allOwnedSlots, 10, 3);
+					+ allOwnedSlots, DEBUG_LOW, CONCAT_TRACE);
 
 			String propValue_location_code;
 			String dslot_number;
@@ -897,7 +897,7 @@ public final class ViosUtils
 						// caller passes no parent card location.
 						parentdrc = loc_code.substring(0,loc_code.lastIndexOf("-",loc_code.lastIndexOf("-")-1));
 					}
-					log("ViosUtils::findAndUpdateDisk() DRC of Disk Parent " + parentdrc, 10, 3);
+					log("ViosUtils::findAndUpdateDisk() DRC of Disk Parent " + parentdrc, DEBUG_LOW, CONCAT_TRACE);
 					searchparentonly = true;
 					searchdiskonly = false;
 				}
@@ -922,7 +922,7 @@ public final class ViosUtils
 					log ("ViosUtils::findAndUpdateDisk() san volume",10,3);
 
 					findAndUpdateSANVolume(loc_code, capacity, pvid, os, version, uid, parent_card_loc);
-					log("ViosUtils::findAndUpdateDisk() after san volume update.",10,2);
+					log("ViosUtils::findAndUpdateDisk() after san volume update.",DEBUG_LOW,EXIT_TRACE);
 
 					return null;
 				}
@@ -939,7 +939,7 @@ public final class ViosUtils
 					// "A-B-C-D-L1-L2" gives "A-B-C". Six-part codes matching neither pattern leave
 					// both search flags at their defaults, so they take the disk-only path.
 					parentdrc = loc_code.substring(0,loc_code.lastIndexOf("-",loc_code.lastIndexOf("-",loc_code.lastIndexOf("-")-1)-1));
-					log("ViosUtils::findAndUpdateDisk() DRC of disk parent : " + parentdrc,10,3);
+					log("ViosUtils::findAndUpdateDisk() DRC of disk parent : " + parentdrc,DEBUG_LOW,CONCAT_TRACE);
 					searchparentonly = true;
 					searchdiskonly = false;
 				}
@@ -954,7 +954,7 @@ public final class ViosUtils
 
 			log("ViosUtils::findAndUpdateDisk()  " +
 					"searchparentonly : " + searchparentonly +
-					" searchdiskonly : " + searchdiskonly, 10,2);
+					" searchdiskonly : " + searchdiskonly, DEBUG_LOW,EXIT_TRACE);
 
 			if (searchdiskonly) {
 
@@ -968,14 +968,14 @@ public final class ViosUtils
 					for (int i=0; i < disks.size(); i++) {
 
 						disk = (Disk)disks.get(i);
-						log("ViosUtils::findAndUpdateDisk() disk : " + disk,10,3);
+						log("ViosUtils::findAndUpdateDisk() disk : " + disk,DEBUG_LOW,CONCAT_TRACE);
 
 						propValue_location_code = disk.getPropValue_location_code();
 						if (propValue_location_code == null) {
 							// Disks read from the SAS inventory carry no location code. The code
 							// is rebuilt as "<unit name>-<SAS disk location>" from the DriveSlot,
 							// Backplane and Unit parents so it can be compared with loc_code.
-							log("ViosUtils::findAndUpdateDisk() forming location code for SAS",10,3);
+							log("ViosUtils::findAndUpdateDisk() forming location code for SAS",DEBUG_LOW,CONCAT_TRACE);
 							// build the location code from the unit name and the SAS disk location
 							DriveSlot dt_dslot = (DriveSlot) disk.getParent();
 							obj = dt_dslot.getParent();
@@ -987,12 +987,12 @@ public final class ViosUtils
 							propValue_location_code = dt_SystemUnitName + "-" + dt_DiskdrName;
 						}
 
-						log("ViosUtils::findAndUpdateDisk() locationCode : " + propValue_location_code,10,3);
+						log("ViosUtils::findAndUpdateDisk() locationCode : " + propValue_location_code,DEBUG_LOW,CONCAT_TRACE);
 
 						if ((propValue_location_code != null)
 								&& propValue_location_code.equals(loc_code)) {
 
-							log("ViosUtils::findAndUpdateDisk() disk already exists in datastore",10,3);
+							log("ViosUtils::findAndUpdateDisk() disk already exists in datastore",DEBUG_LOW,CONCAT_TRACE);
 
 							// An existing matching disk is filled in and returned only while its
 							// size is still unset. When the size is already set, the loop goes on
@@ -1009,18 +1009,18 @@ public final class ViosUtils
 								// and whose child card is a PCISCSI.
 								if (disk.getReference_PCISCSI_Electrical() == null) {
 									log("ViosUtils::findAndUpdateDisk() card reference not set, " +
-											"this happens when running inv scout", 10,3);
+											"this happens when running inv scout", DEBUG_LOW,CONCAT_TRACE);
 									if (parent_card_loc != null) {
-										log("ViosUtils::findAndUpdateDisk() get card reference", 10,3);
+										log("ViosUtils::findAndUpdateDisk() get card reference", DEBUG_LOW,CONCAT_TRACE);
 										List slots = dt.getSystemObjects(Slot.CATEGORY, "Slot");
 										PCISlot queried_pslot = null;
 										if (slots != null) {
 											for (int j=0; j<slots.size(); j++) {
 												if (slots.get(j) instanceof PCISlot) {
 													PCISlot pslot = (PCISlot)slots.get(j);
-													log("ViosUtils::findAndUpdateDisk() pslot : " + pslot.getPropValue_drc_name(),10,3);
+													log("ViosUtils::findAndUpdateDisk() pslot : " + pslot.getPropValue_drc_name(),DEBUG_LOW,CONCAT_TRACE);
 													if (pslot.getPropValue_drc_name().equals(parent_card_loc)) {
-														log("ViosUtils::findAndUpdateDisk() sas adapter already exists in datastore",10,3);
+														log("ViosUtils::findAndUpdateDisk() sas adapter already exists in datastore",DEBUG_LOW,CONCAT_TRACE);
 														Object child = pslot.getChild_PCICard();
 														if (child instanceof PCISCSI) {
 															queried_pslot = pslot;
@@ -1032,21 +1032,21 @@ public final class ViosUtils
 											}
 
 										if (queried_pslot != null) {
-											log("ViosUtils::findAndUpdateDisk() set card reference for disk",10,3);
+											log("ViosUtils::findAndUpdateDisk() set card reference for disk",DEBUG_LOW,CONCAT_TRACE);
 											disk.setReference_PCISCSI_Electrical((PCISCSI)queried_pslot.getChild_PCICard());
 										}
 
 									}
 								}
 
-								log("ViosUtils::findAndUpdateDisk() A disk : " + disk,10,2);
+								log("ViosUtils::findAndUpdateDisk() A disk : " + disk,DEBUG_LOW,EXIT_TRACE);
 								return disk;
 							}
 						}
 					}
 				}
 
-				log("ViosUtils::findAndUpdateDisk() disk not found. creating new disk...",10,3);
+				log("ViosUtils::findAndUpdateDisk() disk not found. creating new disk...",DEBUG_LOW,CONCAT_TRACE);
 				disk = new Disk(dt);
 				disk.setPropValue_exists("OWN");
 				disk.setPropValue_deviceClass("FFFF");
@@ -1069,8 +1069,8 @@ public final class ViosUtils
 
 				log("ViosUtils::findAndUpdateDisk() disk created with " +
 						" dslot_number : " + dslot_number +
-						" backplane_number : " + backplane_number, 10,3);
-				log("ViosUtils::findAndUpdateDisk() searching driveslot in datastore...",10,3);
+						" backplane_number : " + backplane_number, DEBUG_LOW,CONCAT_TRACE);
+				log("ViosUtils::findAndUpdateDisk() searching driveslot in datastore...",DEBUG_LOW,CONCAT_TRACE);
 
 				List drive_slots = dt.getSystemObjects(DriveSlot.CATEGORY, "Slot:DriveSlot");
 				if (drive_slots != null) {
@@ -1079,7 +1079,7 @@ public final class ViosUtils
 
 						DriveSlot dt_dslot = (DriveSlot)drive_slots.get(i);
 						log("ViosUtils::findAndUpdateDisk() dslot_number : " + dslot_number +
-								" driveslot : " + dt_dslot.getPropValue_number(), 10,3);
+								" driveslot : " + dt_dslot.getPropValue_number(), DEBUG_LOW,CONCAT_TRACE);
 
 						// A drive slot is reused only when its number, its backplane's name and
 						// its unit's name all match the location code, since slot numbers repeat
@@ -1098,7 +1098,7 @@ public final class ViosUtils
 									&& propValue_location_code.equals(
 											dt_SystemUnit.getPropValue_name())) {
 
-									log("ViosUtils::findAndUpdateDisk() driveslot already exists in datastore",10,3);
+									log("ViosUtils::findAndUpdateDisk() driveslot already exists in datastore",DEBUG_LOW,CONCAT_TRACE);
 									dslot = dt_dslot;
 									break;
 									}
@@ -1112,27 +1112,27 @@ public final class ViosUtils
 					// A found slot keeps any drive it already holds. The new disk is then attached
 					// to no slot.
 					if (dslot.getChild_Drive() == null) {
-						log("ViosUtils::findAndUpdateDisk() add disk to driveslot",10,3);
+						log("ViosUtils::findAndUpdateDisk() add disk to driveslot",DEBUG_LOW,CONCAT_TRACE);
 						dslot.setChild_Drive(disk);
 						}
 				} else	{
 
-					log("ViosUtils::findAndUpdateDisk() driveslot not found. creating new driveslot...",10,3);
+					log("ViosUtils::findAndUpdateDisk() driveslot not found. creating new driveslot...",DEBUG_LOW,CONCAT_TRACE);
 					dslot = new DriveSlot(dt);
 					dslot.setPropValue_number(dslot_number);
-					log("adding location to drc_name="+loc_code, 20,3);
+					log("adding location to drc_name="+loc_code, DEBUG_HIGH,CONCAT_TRACE);
 					dslot.setPropValue_drc_name(loc_code);
 					dslot.setChild_Drive(disk);
 
 					Backplane bplane = null;
 					List bplanes = dt.getSystemObjects(Backplane.CATEGORY, "Backplane");
-					log("ViosUtils::findAndUpdateDisk() searching backplane in datastore...",10,3);
+					log("ViosUtils::findAndUpdateDisk() searching backplane in datastore...",DEBUG_LOW,CONCAT_TRACE);
 					if (bplanes != null) {
 						for (int i=0; i<bplanes.size(); i++) {
 							bplane = (Backplane)bplanes.get(i);
-							log("ViosUtils::findAndUpdateDisk() bplane : " + bplane.getPropValue_name(),10,3);
+							log("ViosUtils::findAndUpdateDisk() bplane : " + bplane.getPropValue_name(),DEBUG_LOW,CONCAT_TRACE);
 							if (bplane.getPropValue_name().equals(backplane_number)) {
-								log("ViosUtils::findAndUpdateDisk() backplane already exists in datastore", 10,3);
+								log("ViosUtils::findAndUpdateDisk() backplane already exists in datastore", DEBUG_LOW,CONCAT_TRACE);
 								break;
 								}
 							// Clearing bplane on each miss makes a null after the loop mean "no
@@ -1142,14 +1142,14 @@ public final class ViosUtils
 
 						// backplane dos not exist in DataStore
 						if (bplane == null) {
-							log("ViosUtils::findAndUpdateDisk() backplane not found. creating backplane...",10,3);
+							log("ViosUtils::findAndUpdateDisk() backplane not found. creating backplane...",DEBUG_LOW,CONCAT_TRACE);
 							bplane = new Backplane(dt);
 							bplane.setPropValue_name(backplane_number.trim());
 
 							// The unit name is the text before the first "-". For example,
 							// "U1-P2-D3" gives "U1".
 							String muName = loc_code.substring(0, loc_code.indexOf("-"));
-							log("ViosUtils::findAndUpdateDisk() mcName : " + muName,10,3);
+							log("ViosUtils::findAndUpdateDisk() mcName : " + muName,DEBUG_LOW,CONCAT_TRACE);
 
 							boolean muFound = false;
 							SystemUnit su = null;
@@ -1157,35 +1157,35 @@ public final class ViosUtils
 							List eunits = dt.getSystemObjects(ExpansionUnit.CATEGORY, "Device:Unit:ExpansionUnit");
 
 							if (sunits != null) {
-								log("ViosUtils::findAndUpdateDisk() searching systemunit in datastore...",10,3);
+								log("ViosUtils::findAndUpdateDisk() searching systemunit in datastore...",DEBUG_LOW,CONCAT_TRACE);
 								for (int i=0; i<sunits.size(); i++) {
 									su = (SystemUnit)sunits.get(i);
 									String suName = su.getPropValue_name();
-									log("ViosUtils::findAndUpdateDisk() suName : " + suName,10,3);
+									log("ViosUtils::findAndUpdateDisk() suName : " + suName,DEBUG_LOW,CONCAT_TRACE);
 									// There is no break here, so every system unit with this name
 									// receives the backplane. Expansion units are searched only
 									// when no system unit matched.
 									if (muName.equals(suName)) {
 										su.addChild_Backplane(bplane);
 										log("ViosUtils::findAndUpdateDisk() backplane " + backplane_number +
-												" added to system unit " + suName, 10,3);
+												" added to system unit " + suName, DEBUG_LOW,CONCAT_TRACE);
 										muFound = true;
 										}
 									}
 								}
 
 							if ( !muFound && eunits != null) {
-								log("ViosUtils::findAndUpdateDisk() searching expansion unit in datastore...",10,3);
+								log("ViosUtils::findAndUpdateDisk() searching expansion unit in datastore...",DEBUG_LOW,CONCAT_TRACE);
 								ExpansionUnit eu = null;
 
 								for (int ii=0; ii<eunits.size(); ii++) {
 									eu = (ExpansionUnit)eunits.get(ii);
 									String euName = eu.getPropValue_name();
-									log("ViosUtils::findAndUpdateDisk() euName : " + euName,10,3);
+									log("ViosUtils::findAndUpdateDisk() euName : " + euName,DEBUG_LOW,CONCAT_TRACE);
 									if (muName.equals(euName)) {
 										eu.addChild_Backplane(bplane);
 										log("ViosUtils::findAndUpdateDisk() backplane " + backplane_number +
-												" added to expansion unit " + euName, 10, 3);
+												" added to expansion unit " + euName, DEBUG_LOW, CONCAT_TRACE);
 										}
 									}
 
@@ -1203,16 +1203,16 @@ public final class ViosUtils
 				// This is the same card lookup as on the update path, but it runs for every newly
 				// created SAS disk that has a parent card location.
 				if (parent_card_loc != null) {
-					log("ViosUtils::findAndUpdateDisk() get card reference", 10,3);
+					log("ViosUtils::findAndUpdateDisk() get card reference", DEBUG_LOW,CONCAT_TRACE);
 					List slots = dt.getSystemObjects(Slot.CATEGORY, "Slot");
 					PCISlot queried_pslot = null;
 					if (slots != null) {
 						for (int j=0; j<slots.size(); j++) {
 							if (slots.get(j) instanceof PCISlot) {
 								PCISlot pslot = (PCISlot)slots.get(j);
-								log("ViosUtils::findAndUpdateDisk() pslot : " + pslot.getPropValue_drc_name(),10,3);
+								log("ViosUtils::findAndUpdateDisk() pslot : " + pslot.getPropValue_drc_name(),DEBUG_LOW,CONCAT_TRACE);
 								if (pslot.getPropValue_drc_name().equals(parent_card_loc)) {
-									log("ViosUtils::findAndUpdateDisk() sas adapter already exists in datastore",10,3);
+									log("ViosUtils::findAndUpdateDisk() sas adapter already exists in datastore",DEBUG_LOW,CONCAT_TRACE);
 									Object child = pslot.getChild_PCICard();
 									if (child instanceof PCISCSI) {
 										queried_pslot = pslot;
@@ -1224,12 +1224,12 @@ public final class ViosUtils
 						}
 
 					if (queried_pslot != null) {
-						log("ViosUtils::findAndUpdateDisk() set card reference for disk",10,3);
+						log("ViosUtils::findAndUpdateDisk() set card reference for disk",DEBUG_LOW,CONCAT_TRACE);
 						disk.setReference_PCISCSI_Electrical((PCISCSI)queried_pslot.getChild_PCICard());
 					}
 				}
 
-				log("ViosUtils::findAndUpdateDisk() B disk : " + disk,10,2);
+				log("ViosUtils::findAndUpdateDisk() B disk : " + disk,DEBUG_LOW,EXIT_TRACE);
 				return disk;
 			}
 
@@ -1258,14 +1258,14 @@ public final class ViosUtils
 						int index = parentdrc.lastIndexOf("-T");
 						String firstPart = parentdrc.substring(0, index+2);
 						int slotNo = Integer.parseInt(parentdrc.substring(index+2, parentdrc.length()));
-						log("ViosUtils::findAndUpdateDisk() slotNo " + slotNo,10,3);
+						log("ViosUtils::findAndUpdateDisk() slotNo " + slotNo,DEBUG_LOW,CONCAT_TRACE);
 						String newParentDrc = firstPart + Integer.toString(slotNo - 1);
 						newParentDrc = newParentDrc.trim();
-						log("ViosUtils::findAndUpdateDisk() newParentDrc " + newParentDrc,10,3);
+						log("ViosUtils::findAndUpdateDisk() newParentDrc " + newParentDrc,DEBUG_LOW,CONCAT_TRACE);
 						if (drcNames.contains(newParentDrc))
 						{
 							parentdrc = newParentDrc;
-							log("ViosUtils::findAndUpdateDisk() parentdrc " + parentdrc,10,3);
+							log("ViosUtils::findAndUpdateDisk() parentdrc " + parentdrc,DEBUG_LOW,CONCAT_TRACE);
 						}
 					}
 				}
@@ -1274,11 +1274,11 @@ public final class ViosUtils
 				{
 					Reference  ref = (Reference ) allOwnedSlots.get(k);
 					Slot s = (Slot) (ref ).get_systemObject();
-					log("ViosUtils::findAndUpdateDisk() slot :  "  + s.getPropValue_drc_name(),10,3);
+					log("ViosUtils::findAndUpdateDisk() slot :  "  + s.getPropValue_drc_name(),DEBUG_LOW,CONCAT_TRACE);
 					if  (parentdrc.equals (s.getPropValue_drc_name())) {
-						log("ViosUtils::findAndUpdateDisk() parent slot found",10,3);
+						log("ViosUtils::findAndUpdateDisk() parent slot found",DEBUG_LOW,CONCAT_TRACE);
 						List pcicards = s.getChildren();
-						log("ViosUtils::findAndUpdateDisk() Children of PCISLOT. PCICARD List "  + pcicards,10,3);
+						log("ViosUtils::findAndUpdateDisk() Children of PCISLOT. PCICARD List "  + pcicards,DEBUG_LOW,CONCAT_TRACE);
 						for (int l = 0; l < pcicards.size(); l++) {
 							Object pc = pcicards.get(l);
 							if (pc instanceof PCISCSI) {
@@ -1292,18 +1292,18 @@ public final class ViosUtils
 								List discdisks = pciscsi.getReverseRefs();
 								log("ViosUtils::findAndUpdateDisk() Getting Reverse Refs " +
 									"for PCISCSI"+
-									"to find already present Disks. disklist " +discdisks,10,3);
+									"to find already present Disks. disklist " +discdisks,DEBUG_LOW,CONCAT_TRACE);
 								if (discdisks != null && discdisks.size() > 0) {
-									log("ViosUtils::findAndUpdateDisk() Trying to update Disk. Found potential " + discdisks.size() + " disks",10,3);
+									log("ViosUtils::findAndUpdateDisk() Trying to update Disk. Found potential " + discdisks.size() + " disks",DEBUG_LOW,CONCAT_TRACE);
 									for (int m = 0; m < discdisks.size(); m++) {
 										pc = ((Reference) discdisks.get(m)).get_systemObject();
 										//disk exists in the datastore
 										if (pc instanceof Disk) {
 											disk = (Disk) (Object) ((Reference) discdisks.get(m)).get_systemObject();
-											log("ViosUtils::findAndUpdateDisk() Disk found in the datastore has location code of: "+ disk.getPropValue_location_code() + " search loc is " + loc_code, 15,3);
+											log("ViosUtils::findAndUpdateDisk() Disk found in the datastore has location code of: "+ disk.getPropValue_location_code() + " search loc is " + loc_code, DEBUG_MED,CONCAT_TRACE);
 											if (loc_code.equals(disk.getPropValue_location_code())) {
 												//Found the same disk. Update the path name and size
-												log("ViosUtils::findAndUpdateDisk() Found the Disk to update " +disk,10,3);
+												log("ViosUtils::findAndUpdateDisk() Found the Disk to update " +disk,DEBUG_LOW,CONCAT_TRACE);
 												// This flag makes the OS step below reuse the disk's
 												// existing PhysicalVolume instead of creating a
 												// second one.
@@ -1313,8 +1313,8 @@ public final class ViosUtils
 												if (disk.getPropValue_size_metric() == null) disk.setPropValue_size_metric("MB");
 												if (pvid != null && pvid != null) disk.setPropValue_pathname(pvid);
 												diskfound = true;
-												log("ViosUtils::findAndUpdateDisk() Updated Disk is " + disk,10,3);
-												log("ViosUtils::findAndUpdateDisk() diskfound is true",10,2);
+												log("ViosUtils::findAndUpdateDisk() Updated Disk is " + disk,DEBUG_LOW,CONCAT_TRACE);
+												log("ViosUtils::findAndUpdateDisk() diskfound is true",DEBUG_LOW,EXIT_TRACE);
 												break;
 											}
 										}
@@ -1333,7 +1333,7 @@ public final class ViosUtils
 									disk.setReference_PCISCSI_Electrical(pciscsi);
 									DriveSlot dslot = new DriveSlot(dt);
 									dslot.setPropValue_number("UNKNOWN");
-									log("adding location to drc_name="+loc_code, 20,3);
+									log("adding location to drc_name="+loc_code, DEBUG_HIGH,CONCAT_TRACE);
 									dslot.setPropValue_drc_name(loc_code);
 									dslot.setChild_Drive(disk);
 									List bplanes = dt.getSystemObjects(Backplane.CATEGORY, "Backplane");
@@ -1356,7 +1356,7 @@ public final class ViosUtils
 											if (su != null) su.addChild_Backplane(bplane);
 											}
 										}
-									log("ViosUtils::findAndUpdateDisk() New disk : " + disk,10,3);
+									log("ViosUtils::findAndUpdateDisk() New disk : " + disk,DEBUG_LOW,CONCAT_TRACE);
 									}
 								if (disk != null) {
 
@@ -1436,7 +1436,7 @@ public final class ViosUtils
 											log ("ViosUtils::findAndUpdateDisk() Added logical port to VIO Server ",10,3);
 										}
 									}
-									log("ViosUtils::findAndUpdateDisk() C disk : " + disk,10,2);
+									log("ViosUtils::findAndUpdateDisk() C disk : " + disk,DEBUG_LOW,EXIT_TRACE);
 									// Only the first PCISCSI card in the first matching owned slot
 									// is processed, because the method returns here.
 									return disk;
@@ -1448,14 +1448,14 @@ public final class ViosUtils
 			}
 
 		} catch (PIHscClientException piEx) {
-			log("ViosUtils::findAndUpdateDisk() : " + piEx.getMessage(), 20, 2);
+			log("ViosUtils::findAndUpdateDisk() : " + piEx.getMessage(), DEBUG_HIGH, EXIT_TRACE);
 			throw piEx;
 		} catch (Exception ex) {
 			log("ViosUtils::findAndUpdateDisk() Exception Occured:" +
-					"Failed to obtain boot disk information from VIOS.", 20, 2);
+					"Failed to obtain boot disk information from VIOS.", DEBUG_HIGH, EXIT_TRACE);
 			StackTraceElement[] st = ex.getStackTrace();
 			for (int j = 0; j < st.length; j++) {
-				log("\n " + st[j], 20, 3);
+				log("\n " + st[j], DEBUG_HIGH, CONCAT_TRACE);
 				}
 			throw new PIHscClientException("8016",
 					"PIHscCmdLineBundle",
@@ -1464,7 +1464,7 @@ public final class ViosUtils
 
 		// Null is reached when no owned slot matches the parent DRC, or when the matching slot has
 		// no PCISCSI child.
-		log("ViosUtils::findAndUpdateDisk() returning null",10,2);
+		log("ViosUtils::findAndUpdateDisk() returning null",DEBUG_LOW,EXIT_TRACE);
 		return null;
 	}
 
@@ -1477,24 +1477,24 @@ public final class ViosUtils
 	 * loc exactly, or null if none matches, if the store returns no list, or if loc is null.
 	 */
 	private SANVolume findSANVolumeForVIOS(String loc, DataStore dt) {
-		log("ViosUtils::findSANVolumeForVIOS() locationcode : " + loc, 10, 1);
+		log("ViosUtils::findSANVolumeForVIOS() locationcode : " + loc, DEBUG_LOW, ENTER_TRACE);
 		List sanVolumes = dt.getSystemObjects(LogicalEntity.CATEGORY, "SANVolume");
 		SANVolume retval = null;
 		if (sanVolumes != null) {
 			for (int i = 0; i < sanVolumes.size(); i++) {
 				SANVolume sv = (SANVolume)sanVolumes.get(i);
 				if (sv.getPropValue_location_code() != null) {
-					log("ViosUtils::findSANVolumeForVIOS() sv : " + sv.getPropValue_location_code(), 10, 2);
+					log("ViosUtils::findSANVolumeForVIOS() sv : " + sv.getPropValue_location_code(), DEBUG_LOW, EXIT_TRACE);
 					if (sv.getPropValue_location_code().equals(loc)) {
 						retval = sv;
-						log("ViosUtils::findSANVolumeForVIOS() san volume found", 10, 2);
+						log("ViosUtils::findSANVolumeForVIOS() san volume found", DEBUG_LOW, EXIT_TRACE);
 						break;
 					}
 				}
 			}
 		}
 		if (retval == null) {
-			log("ViosUtils::findSANVolumeForVIOS() san volume not found", 10, 2);
+			log("ViosUtils::findSANVolumeForVIOS() san volume not found", DEBUG_LOW, EXIT_TRACE);
 		}
 		return retval;
 	}
@@ -1510,7 +1510,7 @@ public final class ViosUtils
 		
 		log("ViosUtils::findAndUpdateSANVolume()  loc : " + loc + " size : " + size + " path : " + path + 
 				" os : " + os + " version : " + version + " profUID : " + profUID + " parentDrc : " + parentDRC
-				, 10, 1);
+				, DEBUG_LOW, ENTER_TRACE);
 		
 		SANVolume retval = null;
 		try {
@@ -1522,7 +1522,7 @@ public final class ViosUtils
 		
 			
 			if (retval == null) {
-				log("ViosUtils::findAndUpdateSANVolume() No Matching SAN Volume found. Creating a new SANVolume system object " + profUID, 10, 3);
+				log("ViosUtils::findAndUpdateSANVolume() No Matching SAN Volume found. Creating a new SANVolume system object " + profUID, DEBUG_LOW, CONCAT_TRACE);
 				retval = new SANVolume(dt);
 				retval.setPropValue_location_code(loc);
 				// new Integer(size) throws NumberFormatException for a null or non-numeric size;
@@ -1542,10 +1542,10 @@ public final class ViosUtils
 		
 			VIOServer vios = null;
 			if (vsp.getReference_VIOServer_OS() != null) {
-				log("ViosUtils::findAndUpdateSANVolume() Matching OS Found as reference from Profile " + profUID, 10, 3);
+				log("ViosUtils::findAndUpdateSANVolume() Matching OS Found as reference from Profile " + profUID, DEBUG_LOW, CONCAT_TRACE);
 				vios = vsp.getReference_VIOServer_OS();
 			} else {
-				log("ViosUtils::findAndUpdateSANVolume() searching VIOS in datastore", 10, 3);
+				log("ViosUtils::findAndUpdateSANVolume() searching VIOS in datastore", DEBUG_LOW, CONCAT_TRACE);
 				// Fallback match: a VIOServer belongs to this profile when its description equals
 				// profUID, the same key written at line 107 for newly created servers.
 				List lst = dt.getSystemObjects(VIOServer.CATEGORY, "OperatingSystem:VIOServer");
@@ -1554,14 +1554,14 @@ public final class ViosUtils
 						VIOServer tmpvios = (VIOServer)lst.get(j);
 						if (tmpvios.getPropValue_description() != null
 								&& tmpvios.getPropValue_description().equals(profUID)) {
-							log("ViosUtils::findAndUpdateSANVolume() Matching OS Found " + profUID, 10, 3);
+							log("ViosUtils::findAndUpdateSANVolume() Matching OS Found " + profUID, DEBUG_LOW, CONCAT_TRACE);
 							vios = tmpvios;
 							// The profile reference is only set when os contains "VIOS"; otherwise
 							// the server is used for this call but stays unlinked from the
 							// profile.
 							if(os != null) {
 								if(os.indexOf("VIOS") >=0 ) {
-									log("ViosUtils::findAndUpdateSANVolume() setting vios reference for profile", 10, 3);
+									log("ViosUtils::findAndUpdateSANVolume() setting vios reference for profile", DEBUG_LOW, CONCAT_TRACE);
 									vsp.setReference_VIOServer_OS(vios);
 								}
 							}
@@ -1571,7 +1571,7 @@ public final class ViosUtils
 				}
 			}
 			if (vios == null) {
-				log("ViosUtils::findAndUpdateSANVolume() No VIO Server reference found for  ", 10, 3);
+				log("ViosUtils::findAndUpdateSANVolume() No VIO Server reference found for  ", DEBUG_LOW, CONCAT_TRACE);
 				vios = new VIOServer(dt);
 				vios.setPropValue_description(profUID);
 				// If OS is VIOS then set reference to associate Profile with VIOS if no OS objects are present
@@ -1586,7 +1586,7 @@ public final class ViosUtils
 				// stays in the store without a parent.
 				if (syslist != null && syslist.size() > 0) {
 					com.ibm.p2v.viewer.csdmlbeans.system.System sys = (com.ibm.p2v.viewer.csdmlbeans.system.System)syslist.get(0);
-					log("ViosUtils::findAndUpdateSANVolume() Added VIO Server as child of System " + sys, 10, 3);
+					log("ViosUtils::findAndUpdateSANVolume() Added VIO Server as child of System " + sys, DEBUG_LOW, CONCAT_TRACE);
 					sys.addChild_OperatingSystem(vios);
 				}
 			}
@@ -1594,14 +1594,14 @@ public final class ViosUtils
 				vios.addChild_SANVolume(retval);
 				vios.addChild_PhysicalVolume(pv);
 				vios.setReference_PhysicalVolume_InstalledOSPhysicalVolume(pv);
-				log("ViosUtils::findAndUpdateSANVolume() Added logical port to VIO Server ", 10, 3);
+				log("ViosUtils::findAndUpdateSANVolume() Added logical port to VIO Server ", DEBUG_LOW, CONCAT_TRACE);
 			}
-			log("ViosUtils::findAndUpdateSANVolume()", 10, 2);
+			log("ViosUtils::findAndUpdateSANVolume()", DEBUG_LOW, EXIT_TRACE);
 		} catch (Exception e) {
-			log("ViosUtils::findAndUpdateSANVolume() Exception Occured:" + e.getMessage(), 20, 2);
+			log("ViosUtils::findAndUpdateSANVolume() Exception Occured:" + e.getMessage(), DEBUG_HIGH, EXIT_TRACE);
 			StackTraceElement[] stes = e.getStackTrace();
 			for (int i = 0; i < stes.length; i++) {
-				log("\n " + stes[i], 20, 3);
+				log("\n " + stes[i], DEBUG_HIGH, CONCAT_TRACE);
 			}
 			throw new PIHscClientException("8016", "PIHscCmdLineBundle", "COMMAND_LINE_ERROR",null);
 		}
@@ -1613,7 +1613,7 @@ public final class ViosUtils
 	 * without an association are skipped.
 	 */
 	private PhysicalVolume findPhysicalVolume(SANVolume san) {
-		log("ViosUtils::findPhysicalVolume() SAN-based", 10, 1);
+		log("ViosUtils::findPhysicalVolume() SAN-based", DEBUG_LOW, ENTER_TRACE);
 		PhysicalVolume retpv = null;
 		List pvlist = dt.getSystemObjects(LogicalEntity.CATEGORY, "PhysicalVolume");
 		if (pvlist != null) {
@@ -1622,13 +1622,13 @@ public final class ViosUtils
 				if (pv.getReference_SANVolume_AssociatedSANVolume() != null) {
 					if (pv.getReference_SANVolume_AssociatedSANVolume().equals(san)) {
 						retpv = pv;
-						log("ViosUtils::findPhysicalVolume() pv : " + retpv, 10, 2);
+						log("ViosUtils::findPhysicalVolume() pv : " + retpv, DEBUG_LOW, EXIT_TRACE);
 						return retpv;
 					}
 				}
 			}
 		}
-		log("ViosUtils::findPhysicalVolume() PhysicalVolume not found for SAN volume", 10, 2);
+		log("ViosUtils::findPhysicalVolume() PhysicalVolume not found for SAN volume", DEBUG_LOW, EXIT_TRACE);
 		return retpv;
 	}
 	
@@ -1636,7 +1636,7 @@ public final class ViosUtils
 	 * Same search as the SAN-based overload, but matched on the associated Disk.
 	 */
 	private PhysicalVolume findPhysicalVolume(Disk disk) {
-		log("ViosUtils::findPhysicalVolume() Disk-based", 10, 1);
+		log("ViosUtils::findPhysicalVolume() Disk-based", DEBUG_LOW, ENTER_TRACE);
 		PhysicalVolume retpv = null;
 		List pvlist = dt.getSystemObjects(LogicalEntity.CATEGORY, "PhysicalVolume");
 		if (pvlist != null) {
@@ -1645,13 +1645,13 @@ public final class ViosUtils
 				if (pv.getReference_Disk_AssociatedDisk() != null) {
 					if (pv.getReference_Disk_AssociatedDisk().equals(disk)) {
 						retpv = pv;
-						log("ViosUtils::findPhysicalVolume() pv : " + retpv, 10, 2);
+						log("ViosUtils::findPhysicalVolume() pv : " + retpv, DEBUG_LOW, EXIT_TRACE);
 						return retpv;
 					}
 				}
 			}
 		}
-		log("ViosUtils::findPhysicalVolume() PhysicalVolume not found for Disk", 10, 2);
+		log("ViosUtils::findPhysicalVolume() PhysicalVolume not found for Disk", DEBUG_LOW, EXIT_TRACE);
 		return retpv;
 	}
 	
@@ -1662,12 +1662,12 @@ public final class ViosUtils
 	 * Returns null when no owned slot matches or the slot has no PCILAN.
 	 */
 	private EthernetPort findAndUpdateEthernet(String loc, String mac, String profUID, String parentDRC, HashMap portMap) throws PIHscClientException {
-		log("ViosUtils::findAndUpdateEthernet()", 10, 1);
-		log("ViosUtils::findAndUpdateEthernet() :  drc : " + loc + " mac : " + mac + " profUID : " + profUID + " parentDrc : " + parentDRC, 10, 3);
+		log("ViosUtils::findAndUpdateEthernet()", DEBUG_LOW, ENTER_TRACE);
+		log("ViosUtils::findAndUpdateEthernet() :  drc : " + loc + " mac : " + mac + " profUID : " + profUID + " parentDrc : " + parentDRC, DEBUG_LOW, CONCAT_TRACE);
 		EthernetPort retval = null;
 		try {
 			List reqslots = getAllSlotsOwnedByProfile(profUID);
-			log("ViosUtils::findAndUpdateEthernet() Profile Owned Slots List " + reqslots, 10, 3);
+			log("ViosUtils::findAndUpdateEthernet() Profile Owned Slots List " + reqslots, DEBUG_LOW, CONCAT_TRACE);
 			String portlocnametofind = "";
 			String portlocname = new String();
 			String slot2search = loc;
@@ -1682,7 +1682,7 @@ public final class ViosUtils
 			}
 			//CASE B: location code of a port on an adapter, e.g. <unit>-P1-C13-T1
 			if (parentDRC == null) {
-				log("ViosUtils::findAndUpdateEthernet() parent not found", 10, 3);
+				log("ViosUtils::findAndUpdateEthernet() parent not found", DEBUG_LOW, CONCAT_TRACE);
 				// tmp[3] must be longer than one character and contain "T", so a bare "T" without
 				// a port number is not treated as a port.
 				if ((tmp.length == 4) && (tmp[3] != null) && (tmp[3].length() > 1) && (tmp[3].indexOf("T") >= 0)) {
@@ -1693,48 +1693,48 @@ public final class ViosUtils
 					slot2search = loc.substring(0, loc.lastIndexOf("-")); // no parent: search the adapter slot, the port name follows the last '-'
 				}
 			} else {
-				log("ViosUtils::findAndUpdateEthernet() parent found", 10, 3);
+				log("ViosUtils::findAndUpdateEthernet() parent found", DEBUG_LOW, CONCAT_TRACE);
 				if ((tmp.length == 4) && (tmp[3] != null) && (tmp[3].length() > 1) && (tmp[3].indexOf("T") >= 0)) {
 					portlocname = tmp[3];
 					portlocnametofind = tmp[1] + "-" + tmp[2] + "-" + tmp[3];
 				}
 				slot2search = parentDRC; // parent found: search for the port in the parent
 			}
-			log("ViosUtils::findAndUpdateEthernet() Ethernet drctosearch : " + slot2search + " portname : " + portlocname + " backplaneAndPortname : " + portlocnametofind, 10, 3);
+			log("ViosUtils::findAndUpdateEthernet() Ethernet drctosearch : " + slot2search + " portname : " + portlocname + " backplaneAndPortname : " + portlocnametofind, DEBUG_LOW, CONCAT_TRACE);
 			// Without a recognized pattern, portlocnametofind stays "" and only a logical port
 			// with an empty location code can match; otherwise a new port with an empty location
 			// code is created.
 			for (int i = 0; i < reqslots.size(); i++) {
 				Reference ref = (Reference)reqslots.get(i);
 				Slot slot = (Slot)ref.get_systemObject();
-				log("ViosUtils::findAndUpdateEthernet() slot " + slot.getPropValue_drc_name(), 10, 3);
+				log("ViosUtils::findAndUpdateEthernet() slot " + slot.getPropValue_drc_name(), DEBUG_LOW, CONCAT_TRACE);
 				if (slot2search.equals(slot.getPropValue_drc_name())) {
-					log("ViosUtils::findAndUpdateEthernet() SLOT Match using Ethernet DRC to search " + slot2search, 10, 3);
+					log("ViosUtils::findAndUpdateEthernet() SLOT Match using Ethernet DRC to search " + slot2search, DEBUG_LOW, CONCAT_TRACE);
 					List slotkids = slot.getChildren();
 					for (int j = 0; j < slotkids.size(); j++) {
 						// Only the first PCILAN child of the matching slot is examined, because
 						// both branches inside return.
 						if (slotkids.get(j) instanceof PCILAN) {
 							PCILAN pci = (PCILAN)slotkids.get(j);
-							log("ViosUtils::findAndUpdateEthernet() PCILAN system object found " + pci, 10, 3);
+							log("ViosUtils::findAndUpdateEthernet() PCILAN system object found " + pci, DEBUG_LOW, CONCAT_TRACE);
 							List potentialeth = pci.getChildren_EthernetPort();
-							log("ViosUtils::findAndUpdateEthernet() EthernetPorts for PCILAN " + potentialeth, 10, 3);
+							log("ViosUtils::findAndUpdateEthernet() EthernetPorts for PCILAN " + potentialeth, DEBUG_LOW, CONCAT_TRACE);
 							if (potentialeth != null && potentialeth.size() > 0) {
-								log("ViosUtils::findAndUpdateEthernet() Attempting to update potentially found EthernetPorts PortName " + portlocname + " Ethernet port list size " + potentialeth.size(), 10, 3);
+								log("ViosUtils::findAndUpdateEthernet() Attempting to update potentially found EthernetPorts PortName " + portlocname + " Ethernet port list size " + potentialeth.size(), DEBUG_LOW, CONCAT_TRACE);
 								for (int k = 0; k < potentialeth.size(); k++) {
 									EthernetPort ethport = (EthernetPort)potentialeth.get(k);
-									log("ViosUtils::findAndUpdateEthernet() Hardware:Ethernetport is " + ethport.toString(), 10, 3);
+									log("ViosUtils::findAndUpdateEthernet() Hardware:Ethernetport is " + ethport.toString(), DEBUG_LOW, CONCAT_TRACE);
 									List logicalentities = ethport.getReverseRefs(com.ibm.p2v.viewer.csdmlbeans.logicalEntity.EthernetPort.CATEGORY, "EthernetPort");
-									log("ViosUtils::findAndUpdateEthernet() Getting reverse ref for Hardware:Ethernetport " + logicalentities, 10, 3);
+									log("ViosUtils::findAndUpdateEthernet() Getting reverse ref for Hardware:Ethernetport " + logicalentities, DEBUG_LOW, CONCAT_TRACE);
 									if (logicalentities != null && logicalentities.size() > 0) {
-										log("ViosUtils::findAndUpdateEthernet() LogicalEntity:Hardware port size is " + logicalentities.size(), 10, 3);
+										log("ViosUtils::findAndUpdateEthernet() LogicalEntity:Hardware port size is " + logicalentities.size(), DEBUG_LOW, CONCAT_TRACE);
 										// Only the first reverse reference is checked; if a
 										// hardware port has more than one logical port, the others
 										// are ignored.
 										com.ibm.p2v.viewer.csdmlbeans.logicalEntity.EthernetPort lep = (com.ibm.p2v.viewer.csdmlbeans.logicalEntity.EthernetPort)((Reference)logicalentities.get(0)).get_systemObject();
-										log("ViosUtils::findAndUpdateEthernet() LogicalEntity:Hardware port name is " + lep.getPropValue_location_code(), 10, 3);											
+										log("ViosUtils::findAndUpdateEthernet() LogicalEntity:Hardware port name is " + lep.getPropValue_location_code(), DEBUG_LOW, CONCAT_TRACE);											
 										if (portlocnametofind.equals(lep.getPropValue_location_code())) {
-											log("ViosUtils::findAndUpdateEthernet() Ethernet Port Match " + portlocname, 10, 3);
+											log("ViosUtils::findAndUpdateEthernet() Ethernet Port Match " + portlocname, DEBUG_LOW, CONCAT_TRACE);
 											// An unparsable MAC is logged and skipped, so the
 											// match still succeeds and keeps the old MAC.
 											if (mac != null) {
@@ -1742,7 +1742,7 @@ public final class ViosUtils
 												try {
 													hexmac = new HexString(mac);
 												} catch (Exception e) {
-													log("ViosUtils::findAndUpdateEthernet() mac value not hex :" + mac, 10, 3);
+													log("ViosUtils::findAndUpdateEthernet() mac value not hex :" + mac, DEBUG_LOW, CONCAT_TRACE);
 												}
 												if (hexmac!=null) {
 													lep.setPropValue_macAddress(hexmac);
@@ -1760,13 +1760,13 @@ public final class ViosUtils
 												}
 											}
 											retval = ethport;
-											log("ViosUtils::findAndUpdateEthernet() A port : " + retval, 10, 2);											
+											log("ViosUtils::findAndUpdateEthernet() A port : " + retval, DEBUG_LOW, EXIT_TRACE);											
 											return retval;
 										}
 									}
 								}
 							} 
-							log("ViosUtils::findAndUpdateEthernet() No Matching EthernetPort Found", 10, 3);											
+							log("ViosUtils::findAndUpdateEthernet() No Matching EthernetPort Found", DEBUG_LOW, CONCAT_TRACE);											
 							// Reached when no existing port matched; the new hardware port has no
 							// location properties of its own, and its location is held only by the
 							// logical port.
@@ -1777,7 +1777,7 @@ public final class ViosUtils
 								try {
 									hexmac = new HexString(mac);
 								} catch (Exception e) {
-									log("ViosUtils::findAndUpdateEthernet() mac value not hex :" + mac, 10, 3);						
+									log("ViosUtils::findAndUpdateEthernet() mac value not hex :" + mac, DEBUG_LOW, CONCAT_TRACE);						
 								}
 								if (hexmac!=null) {
 									lep.setPropValue_macAddress(hexmac);
@@ -1786,7 +1786,7 @@ public final class ViosUtils
 							
 							lep.setPropValue_location_code(portlocnametofind);
 							lep.setReference_EthernetPort_physicalPort(hwethport);
-							log("ViosUtils::findAndUpdateEthernet() EthernetPort Created " + hwethport, 10, 3);											
+							log("ViosUtils::findAndUpdateEthernet() EthernetPort Created " + hwethport, DEBUG_LOW, CONCAT_TRACE);											
 							pci.addChild_EthernetPort(hwethport);
 							if (portMap != null) {
 								if (!portMap.containsKey(loc)) {
@@ -1794,14 +1794,14 @@ public final class ViosUtils
 								}
 							}
 							VIOServerPartitionProfile vsp = (VIOServerPartitionProfile)dt.getSystemObject(profUID);
-							log("ViosUtils::findAndUpdateEthernet() Trying to see if there are any OS " + profUID, 10, 3);											
+							log("ViosUtils::findAndUpdateEthernet() Trying to see if there are any OS " + profUID, DEBUG_LOW, CONCAT_TRACE);											
 							// When the profile already references its VIOServer, the logical port
 							// goes there and the description search below is skipped.
 							if (vsp.getReference_VIOServer_OS() != null) {
-								log("ViosUtils::findAndUpdateEthernet() Matching OS Found as reference from Profile " + profUID, 10, 3);											
+								log("ViosUtils::findAndUpdateEthernet() Matching OS Found as reference from Profile " + profUID, DEBUG_LOW, CONCAT_TRACE);											
 								vsp.getReference_VIOServer_OS().addChild_EthernetPort(lep);
 								retval = hwethport;
-								log("ViosUtils::findAndUpdateEthernet() B port : " + retval, 10, 2);											
+								log("ViosUtils::findAndUpdateEthernet() B port : " + retval, DEBUG_LOW, EXIT_TRACE);											
 								return retval;
 							}
 							
@@ -1812,14 +1812,14 @@ public final class ViosUtils
 									VIOServer tmpvios = (VIOServer)syslist.get(k);
 									if (tmpvios.getPropValue_description() != null
 											&& tmpvios.getPropValue_description().equals(profUID)) {
-										log("ViosUtils::findAndUpdateEthernet() Matching OS Found " + profUID, 10, 3);
+										log("ViosUtils::findAndUpdateEthernet() Matching OS Found " + profUID, DEBUG_LOW, CONCAT_TRACE);
 										vios = tmpvios;
 										break;
 									}
 								}
 							}
 							if (vios == null) {
-								log("ViosUtils::findAndUpdateEthernet() No VIO Server reference found ", 10, 3);
+								log("ViosUtils::findAndUpdateEthernet() No VIO Server reference found ", DEBUG_LOW, CONCAT_TRACE);
 								vios = new VIOServer(dt);
 								vios.setPropValue_description(profUID);
 								vios.addChild_EthernetPort(lep);
@@ -1827,33 +1827,33 @@ public final class ViosUtils
 										com.ibm.p2v.viewer.csdmlbeans.system.System.TYPE);
 								if (syslist1 != null && syslist1.size() > 0) {
 									com.ibm.p2v.viewer.csdmlbeans.system.System sys = (com.ibm.p2v.viewer.csdmlbeans.system.System)syslist1.get(0);
-									log("ViosUtils::findAndUpdateEthernet() Added VIO Server as child of System " + sys, 10, 3);
+									log("ViosUtils::findAndUpdateEthernet() Added VIO Server as child of System " + sys, DEBUG_LOW, CONCAT_TRACE);
 									sys.addChild_OperatingSystem(vios);
 								}
 							} else {
-								log("ViosUtils::findAndUpdateEthernet() Adding logical port to VIO Server ", 10, 3);
+								log("ViosUtils::findAndUpdateEthernet() Adding logical port to VIO Server ", DEBUG_LOW, CONCAT_TRACE);
 								vios.addChild_EthernetPort(lep);
 							}
 							retval = hwethport;
-							log("ViosUtils::findAndUpdateEthernet() C port : " + retval, 10, 2);											
+							log("ViosUtils::findAndUpdateEthernet() C port : " + retval, DEBUG_LOW, EXIT_TRACE);											
 							return retval;
 						}
 					}
 				}
 			} 
 		} catch (PIHscClientException pi) {
-			log("ViosUtils::findAndUpdateEthernet() : " + pi.getMessage(), 20, 2);
+			log("ViosUtils::findAndUpdateEthernet() : " + pi.getMessage(), DEBUG_HIGH, EXIT_TRACE);
 			throw pi;
 		} catch (Exception e) {
 			log("ViosUtils::findAndUpdateEthernet() Exception Occured:"
-					+"Failed to obtain ethernet information from VIOS.", 20, 2);
+					+"Failed to obtain ethernet information from VIOS.", DEBUG_HIGH, EXIT_TRACE);
 			StackTraceElement[] stes = e.getStackTrace();
 			for (int i = 0; i < stes.length; i++) {
-				log("\n " + stes[i], 20, 3);
+				log("\n " + stes[i], DEBUG_HIGH, CONCAT_TRACE);
 			}
 			throw new PIHscClientException("8016", "PIHscCmdLineBundle", "COMMAND_LINE_ERROR",null);
 		}
-		log("ViosUtils::findAndUpdateEthernet() returning null", 10, 2);
+		log("ViosUtils::findAndUpdateEthernet() returning null", DEBUG_LOW, EXIT_TRACE);
 		return retval;
 	}
 
@@ -1864,18 +1864,18 @@ public final class ViosUtils
 	 */
 	private List getAllSlotsOwnedByProfile(String profUID)
 			throws PIHscClientException {
-		log("ViosUtils::getAllSlotsOwnedByProfile()", 10, 1);
+		log("ViosUtils::getAllSlotsOwnedByProfile()", DEBUG_LOW, ENTER_TRACE);
 		List reqslots=new Vector();
 		Object obj =null;
 		try {
 			PartitionProfile profile = (PartitionProfile)dt.getSystemObject(profUID);
 			if (profile==null)
 			{
-				log("ViosUtils::getAllSlotsOwnedByProfile() profile system object got is null", 20, 3);				
+				log("ViosUtils::getAllSlotsOwnedByProfile() profile system object got is null", DEBUG_HIGH, CONCAT_TRACE);				
 			}
 			else if(profile.getPropValue_all_resources())
 			{
-				log("ViosUtils::getAllSlotsOwnedByProfile() all resources are owned by profile", 20, 3);				
+				log("ViosUtils::getAllSlotsOwnedByProfile() all resources are owned by profile", DEBUG_HIGH, CONCAT_TRACE);				
 				List pciSlots= dt.getSystemObjects(PCISlot.CATEGORY, "Slot:PCISlot");
 				PCISlot pciSlot=null;
 				if (pciSlots!=null)
@@ -1885,7 +1885,7 @@ public final class ViosUtils
 						if (pciSlots.get(i) instanceof PCISlot)
 						{
 							pciSlot = (PCISlot)pciSlots.get(i);
-							log("ViosUtils::getAllSlotsOwnedByProfile() PCISlot: " + pciSlot, 20, 3);				
+							log("ViosUtils::getAllSlotsOwnedByProfile() PCISlot: " + pciSlot, DEBUG_HIGH, CONCAT_TRACE);				
 							// Wraps each slot in a Reference tagged "desired" so callers can treat
 							// this list like the profile's own slot references and call
 							// get_systemObject on each entry.
@@ -1904,7 +1904,7 @@ public final class ViosUtils
 			}
 			else
 			{
-				log("ViosUtils::getAllSlotsOwnedByProfile() not all resources are owned by profile", 20, 3);				
+				log("ViosUtils::getAllSlotsOwnedByProfile() not all resources are owned by profile", DEBUG_HIGH, CONCAT_TRACE);				
 				List reqslots1 = profile.getReferences_Slot_required();
 				if (reqslots1!=null)
 				{
@@ -1919,22 +1919,22 @@ public final class ViosUtils
 			}
 			if (reqslots == null)
 			{
-				log("ViosUtils::getAllSlotsOwnedByProfile() Profile does not own required or desired slots:", 20, 3);
-				log("ViosUtils::getAllSlotsOwnedByProfile() reqslots: " + reqslots + "", 20, 3);
+				log("ViosUtils::getAllSlotsOwnedByProfile() Profile does not own required or desired slots:", DEBUG_HIGH, CONCAT_TRACE);
+				log("ViosUtils::getAllSlotsOwnedByProfile() reqslots: " + reqslots + "", DEBUG_HIGH, CONCAT_TRACE);
 			}
-			log("ViosUtils::getAllSlotsOwnedByProfile() reqslots: " + reqslots + "", 20, 3);
-			log("ViosUtils::getAllSlotsOwnedByProfile()", 10, 2);
+			log("ViosUtils::getAllSlotsOwnedByProfile() reqslots: " + reqslots + "", DEBUG_HIGH, CONCAT_TRACE);
+			log("ViosUtils::getAllSlotsOwnedByProfile()", DEBUG_LOW, EXIT_TRACE);
 		} catch (Exception e) {
 			log("ViosUtils::getAllSlotsOwnedByProfile() Exception Occured:"
 					+"Failed to obtain any required or desired slots from VIOS partition profile.", 
-					20, 2);
+					DEBUG_HIGH, EXIT_TRACE);
 			StackTraceElement[] stes = e.getStackTrace();
 			for (int i = 0; i < stes.length; i++) {
-				log("\n " + stes[i], 20, 3);
+				log("\n " + stes[i], DEBUG_HIGH, CONCAT_TRACE);
 			}
 			throw new PIHscClientException("8016", "PIHscCmdLineBundle", "COMMAND_LINE_ERROR",null);
 		}
-		log("ViosUtils::getAllSlotsOwnedByProfile()", 10, 2);
+		log("ViosUtils::getAllSlotsOwnedByProfile()", DEBUG_LOW, EXIT_TRACE);
 		return reqslots;
 	}
 
@@ -1946,7 +1946,7 @@ public final class ViosUtils
 	public static Vector lpar_netboot(String managedSystem, String partitionName, String profileName)
 								throws PIHscClientException
 	{
-		log("ViosUtils::lpar_netboot()", 10, 1);
+		log("ViosUtils::lpar_netboot()", DEBUG_LOW, ENTER_TRACE);
 		Vector devices = new Vector();
 		try
 		{
@@ -1955,7 +1955,7 @@ public final class ViosUtils
 					+ String.valueOf(partitionName).replace("'", "'\\''") + "'" + " "
 					+ "'" + String.valueOf(profileName).replace("'", "'\\''") + "'" + " "
 					+ "'" + String.valueOf(managedSystem).replace("'", "'\\''") + "'";
-			log("ViosUtils::lpar_netboot() lpar_netboot command : " + cmdstr, 20, 3);
+			log("ViosUtils::lpar_netboot() lpar_netboot command : " + cmdstr, DEBUG_HIGH, CONCAT_TRACE);
 
 			String[] cmd = new String[3];
 			cmd[0] = "/bin/sh";
@@ -1967,7 +1967,7 @@ public final class ViosUtils
 			String cmdoutput = executeCLI(cmd);
 			if (cmdoutput == null)
 			{
-				log("ViosUtils::lpar_netboot() lpar_netboot failed..", 20, 2);
+				log("ViosUtils::lpar_netboot() lpar_netboot failed..", DEBUG_HIGH, EXIT_TRACE);
 				return null;
 			}
 
@@ -1976,11 +1976,11 @@ public final class ViosUtils
 			for (int i = 0; i < lines.length; i++)
 			{
 				lines[i] = lines[i].trim();
-				log("ViosUtils::lpar_netboot() Processing output line " + lines[i], 10, 3);
+				log("ViosUtils::lpar_netboot() Processing output line " + lines[i], DEBUG_LOW, CONCAT_TRACE);
 				if (!lines[i].startsWith("#"))
 				{
 					String[] fields = lines[i].split(":");
-					log("ViosUtils::lpar_netboot() fields.length is " + fields.length, 10, 3);
+					log("ViosUtils::lpar_netboot() fields.length is " + fields.length, DEBUG_LOW, CONCAT_TRACE);
 					// Only "ent" and "disk" records are collected, and each needs at least six
 					// fields before the core keys are set. A disk map can still be added with only
 					// size or OS keys, or empty.
@@ -2027,17 +2027,17 @@ public final class ViosUtils
 		catch (Exception e)
 		{
 			log("ViosUtils::lpar_netboot() Exception Occured:" +
-					"Failed to get netboot information for VIOS partition.", 20, 2);
+					"Failed to get netboot information for VIOS partition.", DEBUG_HIGH, EXIT_TRACE);
 			StackTraceElement[] stackarr = e.getStackTrace();
 			for (int i = 0; i < stackarr.length; i++)
 			{
-				log("\n " + stackarr[i], 20, 3);
+				log("\n " + stackarr[i], DEBUG_HIGH, CONCAT_TRACE);
 			}
 			throw new PIHscClientException("8016",
 							"PIHscCmdLineBundle",
 							"COMMAND_LINE_ERROR", null);
 		}
-		log("ViosUtils::lpar_netboot()", 10, 2);
+		log("ViosUtils::lpar_netboot()", DEBUG_LOW, EXIT_TRACE);
 		return devices;
 	}
 
@@ -2047,7 +2047,7 @@ public final class ViosUtils
 	 */
 	public static String executeCLI(String CLI)
 	{
-		log("ViosUtils::executeCLI() cli : " + CLI, 10, 1);
+		log("ViosUtils::executeCLI() cli : " + CLI, DEBUG_LOW, ENTER_TRACE);
 		
 		int ExitVal = 1;
 		String resstr = new String();
@@ -2077,15 +2077,15 @@ public final class ViosUtils
 		} 
 		catch (Exception e)
 		{
-		    log("ViosUtils::executeCLI() Exception Occured:" + e.getMessage(), 20, 3);
+		    log("ViosUtils::executeCLI() Exception Occured:" + e.getMessage(), DEBUG_HIGH, CONCAT_TRACE);
 		    StackTraceElement[] stackarr = e.getStackTrace();
 			for (int i = 0; i < stackarr.length; i++)
 			{
-				log("\n " + stackarr[i], 20, 3);
+				log("\n " + stackarr[i], DEBUG_HIGH, CONCAT_TRACE);
 			}
 		}   
 	
-		log("ViosUtils::executeCLI() Return Code is " + ExitVal, 10, 3);
+		log("ViosUtils::executeCLI() Return Code is " + ExitVal, DEBUG_LOW, CONCAT_TRACE);
 		if (ExitVal != 0)
 		{
 			try
@@ -2095,24 +2095,24 @@ public final class ViosUtils
 				// and null is still returned.
 				while ((line = err.readLine()) != null)
 				{
-					log("ERRORSTREAM: " + line + "\n", 10, 3);
+					log("ERRORSTREAM: " + line + "\n", DEBUG_LOW, CONCAT_TRACE);
 				}
 			}
 			catch (Exception e)
 			{
-			    log("ViosUtils::executeCLI() Exception in reading error stream ", 10, 3);
+			    log("ViosUtils::executeCLI() Exception in reading error stream ", DEBUG_LOW, CONCAT_TRACE);
 			    StackTraceElement[] stackarr = e.getStackTrace();
 				for (int i = 0; i < stackarr.length; i++)
 				{
-					log("\n " + stackarr[i], 20, 3);
+					log("\n " + stackarr[i], DEBUG_HIGH, CONCAT_TRACE);
 				}
 			}
 			
-			log("ViosUtils::executeCLI() returning null", 10, 2);
+			log("ViosUtils::executeCLI() returning null", DEBUG_LOW, EXIT_TRACE);
 			return null;
 		}
 		
-		log("ViosUtils::executeCLI() resstr : " + resstr, 10, 2);
+		log("ViosUtils::executeCLI() resstr : " + resstr, DEBUG_LOW, EXIT_TRACE);
 		return resstr;
 	}
 
@@ -2122,7 +2122,7 @@ public final class ViosUtils
 	 */
 	public static String executeCLI(String[] CLI)
 	{
-		log("ViosUtils::executeCLI() cli : " + CLI[2], 10, 1);
+		log("ViosUtils::executeCLI() cli : " + CLI[2], DEBUG_LOW, ENTER_TRACE);
 		
 		int ExitVal = 1;
 		String resstr = new String();
@@ -2150,15 +2150,15 @@ public final class ViosUtils
 		} 
 		catch (Exception e)
 		{
-		    log("ViosUtils::executeCLI() Exception Occured:" + e.getMessage(), 20, 3);
+		    log("ViosUtils::executeCLI() Exception Occured:" + e.getMessage(), DEBUG_HIGH, CONCAT_TRACE);
 		    StackTraceElement[] stackarr = e.getStackTrace();
 			for (int i = 0; i < stackarr.length; i++)
 			{
-				log("\n " + stackarr[i], 20, 3);
+				log("\n " + stackarr[i], DEBUG_HIGH, CONCAT_TRACE);
 			}
 		}   
 	
-		log("ViosUtils::executeCLI() Return Code is " + ExitVal, 10, 3);
+		log("ViosUtils::executeCLI() Return Code is " + ExitVal, DEBUG_LOW, CONCAT_TRACE);
 		if (ExitVal != 0)
 		{
 			try
@@ -2166,24 +2166,24 @@ public final class ViosUtils
 				String line;
 				while ((line = err.readLine()) != null)
 				{
-					log("ERRORSTREAM: " + line + "\n", 10, 3);
+					log("ERRORSTREAM: " + line + "\n", DEBUG_LOW, CONCAT_TRACE);
 				}
 			}
 			catch (Exception e)
 			{
-			    log("ViosUtils::executeCLI() Exception in reading error stream ", 10, 3);
+			    log("ViosUtils::executeCLI() Exception in reading error stream ", DEBUG_LOW, CONCAT_TRACE);
 			    StackTraceElement[] stackarr = e.getStackTrace();
 				for (int i = 0; i < stackarr.length; i++)
 				{
-					log("\n " + stackarr[i], 20, 3);
+					log("\n " + stackarr[i], DEBUG_HIGH, CONCAT_TRACE);
 				}
 			}
 			
-			log("ViosUtils::executeCLI() returning null", 10, 2);
+			log("ViosUtils::executeCLI() returning null", DEBUG_LOW, EXIT_TRACE);
 			return null;
 		}
 		
-		log("ViosUtils::executeCLI() resstr : " + resstr, 10, 2);
+		log("ViosUtils::executeCLI() resstr : " + resstr, DEBUG_LOW, EXIT_TRACE);
 		return resstr;
 	}
 
@@ -2194,7 +2194,7 @@ public final class ViosUtils
 	{
 		log("ViosUtils::findAndUpdateFibreChannelProperties()  loc_code : " +	
 							loc_code + " dynamic_tracking : " + dynamic_tracking +
-							" error_recovery : " + error_recovery, 10, 1);
+							" error_recovery : " + error_recovery, DEBUG_LOW, ENTER_TRACE);
 
 		try
 		{
@@ -2210,7 +2210,7 @@ public final class ViosUtils
 			{
 				loc_to_search = loc_code.substring(0, loc_code.lastIndexOf("-"));
 			}
-			log("ViosUtils::findAndUpdateFibreChannelProperties() loc_to_search : " + loc_to_search, 10, 3);
+			log("ViosUtils::findAndUpdateFibreChannelProperties() loc_to_search : " + loc_to_search, DEBUG_LOW, CONCAT_TRACE);
 			
 			// Returns the first adapter whose slot matches after its properties are set, or null
 			// when none matches. Any failure becomes COMMAND_LINE_ERROR.
@@ -2226,7 +2226,7 @@ public final class ViosUtils
 					if (loc_to_search.equals(
 							((Slot)fccard.getParent()).getPropValue_drc_name()))
 					{
-					    log("ViosUtils::findAndUpdateFibreChannelProperties() FC Adapter Found.", 10, 3);
+					    log("ViosUtils::findAndUpdateFibreChannelProperties() FC Adapter Found.", DEBUG_LOW, CONCAT_TRACE);
 						// Values other than ones containing "yes" or "no" leave dynamic tracking
 						// unchanged. error_recovery is stored whatever its value, including null.
 						if (dynamic_tracking.indexOf("yes") >= 0)
@@ -2238,7 +2238,7 @@ public final class ViosUtils
 							fccard.setPropValue_dynamic_tracking(new Boolean(false));
 						}
 						fccard.setPropValue_error_recovery(error_recovery);
-						log("ViosUtils::findAndUpdateFibreChannelProperties() fccard : " + fccard, 10, 2);
+						log("ViosUtils::findAndUpdateFibreChannelProperties() fccard : " + fccard, DEBUG_LOW, EXIT_TRACE);
 						return fccard;
 					}
 				}
@@ -2247,18 +2247,18 @@ public final class ViosUtils
 		catch (Exception e)
 		{
 		    log("ViosUtils::findAndUpdateFibreChannelProperties() Exception Occured:" +
-					"Failed to update fibre channel adapter informtaion.", 20, 2);
+					"Failed to update fibre channel adapter informtaion.", DEBUG_HIGH, EXIT_TRACE);
 		    StackTraceElement[] stackarr = e.getStackTrace();
 			for (int i = 0; i < stackarr.length; i++)
 			{
-				log("\n " + stackarr[i], 20, 3);
+				log("\n " + stackarr[i], DEBUG_HIGH, CONCAT_TRACE);
 			}
 				throw new PIHscClientException("8016",
 							"PIHscCmdLineBundle",
 							"COMMAND_LINE_ERROR", null);
 		}
 		
-		log("ViosUtils::findAndUpdateFibreChannelProperties() returning null", 10, 2);
+		log("ViosUtils::findAndUpdateFibreChannelProperties() returning null", DEBUG_LOW, EXIT_TRACE);
 		return null;
 	}
 
@@ -2266,7 +2266,7 @@ public final class ViosUtils
 				VIOServerPartitionProfile vpp)
 				throws PIHscClientException
 	{
-		log("ViosUtils::setOSVIOS()", 10, 1);
+		log("ViosUtils::setOSVIOS()", DEBUG_LOW, ENTER_TRACE);
 		String vio = 
 			((Partition)(Object)vpp.getParent()).getPropValue_name();
 		try
@@ -2275,7 +2275,7 @@ public final class ViosUtils
 			Vector alldevices = getALLVIOServerInventory(managedSystemName, vio);
 			if (alldevices == null)
 			{
-			    log("ViosUtils::setOSVIOS() alldevices : " + alldevices, 10, 2);
+			    log("ViosUtils::setOSVIOS() alldevices : " + alldevices, DEBUG_LOW, EXIT_TRACE);
 				return null;
 			}
 
@@ -2283,7 +2283,7 @@ public final class ViosUtils
 			// maps, 7 the physical Ethernet ports and 8 the FC ports. Reordering the inventory
 			// breaks these casts.
 			HashMap levelhmap = (HashMap)alldevices.get(5);
-			log("ViosUtils::setOSVIOS() levelhmap : " + levelhmap, 10, 3);
+			log("ViosUtils::setOSVIOS() levelhmap : " + levelhmap, DEBUG_LOW, CONCAT_TRACE);
 
 			VIOServer vs = new VIOServer(dt);			
 			// The new VIOServer is attached to the profile before it is filled, so it stays
@@ -2329,7 +2329,7 @@ public final class ViosUtils
 
 				Disk disk = null;
 
-				log("ViosUtils::setOSVIOS() Updating Disk...", 10, 3);
+				log("ViosUtils::setOSVIOS() Updating Disk...", DEBUG_LOW, CONCAT_TRACE);
 				disk = findAndUpdateDisk(diskname,
 									disksize, null,
 									null, null,
@@ -2351,12 +2351,12 @@ public final class ViosUtils
 						vs.addChild_PhysicalVolume(pv);
 					}
 					
-					log("ViosUtils::setOSVIOS() Updating Disk DONE", 10, 3);
+					log("ViosUtils::setOSVIOS() Updating Disk DONE", DEBUG_LOW, CONCAT_TRACE);
 				}
 				else
 				{
 					log("ViosUtils::setOSVIOS() Disk NOT added to datastore." +
-							" Possibly DLPARed disk : " + diskname, 20, 3);
+							" Possibly DLPARed disk : " + diskname, DEBUG_HIGH, CONCAT_TRACE);
 				}
 				
 			}
@@ -2367,7 +2367,7 @@ public final class ViosUtils
 			Vector phyethernet = (Vector)alldevices.get(7);
 			for (int i = 0; i < phyethernet.size(); i++)
 			{
-				log("ViosUtils::setOSVIOS() Updating Ethernet Port", 10, 3);
+				log("ViosUtils::setOSVIOS() Updating Ethernet Port", DEBUG_LOW, CONCAT_TRACE);
 				HashMap ethernetport = (HashMap)phyethernet.get(i);
 				String ethernetportname = (String)ethernetport.get(LDC_ETHERNET_KEYS[0]);
 				String ethernetportlocation = (String)ethernetport.get(LDC_ETHERNET_KEYS[1]);
@@ -2377,11 +2377,11 @@ public final class ViosUtils
 					vpp.getID(),
 					ethernetportlocation,
 					lan_ent);
-				log("ViosUtils::setOSVIOS() Updating Ethernet Port DONE", 10, 3);
+				log("ViosUtils::setOSVIOS() Updating Ethernet Port DONE", DEBUG_LOW, CONCAT_TRACE);
 			}
 
 
-			log("ViosUtils::setOSVIOS() Updating HEA Ethernet Ports", 10, 3);
+			log("ViosUtils::setOSVIOS() Updating HEA Ethernet Ports", DEBUG_LOW, CONCAT_TRACE);
 			List lEthPortList = dt.getSystemObjects(
 											HostEthernetAdapterPhysicalPort.CATEGORY,
 											"HostEthernetAdapterPhysicalPort");
@@ -2404,26 +2404,26 @@ public final class ViosUtils
 						// merged into lan_ent alongside the physical ports.
 						String sysname = ((SystemUnit)(Object)lBacEthernetPort.getParent().getParent().getParent().getParent()).getPropValue_name();
 						String drc_name = sysname + "-" + loc_code;
-						log("ViosUtils::setOSVIOS() lp-HEA drc_name : " + drc_name, 10, 2);
+						log("ViosUtils::setOSVIOS() lp-HEA drc_name : " + drc_name, DEBUG_LOW, EXIT_TRACE);
 
 						lan_ent.put(drc_name, lBacEthernetPort);
 					}
 				}
 			}
-			log("ViosUtils::setOSVIOS() Updating HEA Ethernet Ports DONE", 10, 3);
+			log("ViosUtils::setOSVIOS() Updating HEA Ethernet Ports DONE", DEBUG_LOW, CONCAT_TRACE);
 
 
 			Vector phyFCPort = (Vector)alldevices.get(8);
 			for (int i = 0; i < phyFCPort.size(); i++)
 			{
-				log("ViosUtils::setOSVIOS() Updating FC adapter", 10, 3);
+				log("ViosUtils::setOSVIOS() Updating FC adapter", DEBUG_LOW, CONCAT_TRACE);
 				HashMap fcport = (HashMap)phyFCPort.get(i);
 				String loc_code = (String)fcport.get("FIBRE_CHANNEL_ADAPTER_PHYSICAL_LOCATION_CODE");
 				String error_recovery = (String)fcport.get("error_recov");
 				findAndUpdateFibreChannelProperties(loc_code,
 								(String)fcport.get("dyn_track"),
 								error_recovery);
-				log("ViosUtils::setOSVIOS() Updating FC adapter DONE", 10, 3);
+				log("ViosUtils::setOSVIOS() Updating FC adapter DONE", DEBUG_LOW, CONCAT_TRACE);
 			}
 
 			if (alldevices != null)
@@ -2432,23 +2432,23 @@ public final class ViosUtils
 			}
 			setEthernetInstallResource(dt, vs, vpp);
 			
-			log("ViosUtils::setOSVIOS()", 10, 2);
+			log("ViosUtils::setOSVIOS()", DEBUG_LOW, EXIT_TRACE);
 			return vs;
 		}
 		catch (PIHscClientException pihse)
 		{
-		    log("ViosUtils::setOSVIOS() : " + pihse.getMessage(), 20, 2);
+		    log("ViosUtils::setOSVIOS() : " + pihse.getMessage(), DEBUG_HIGH, EXIT_TRACE);
 			throw pihse;
 		}
 		catch (Exception e)
 		{
 		    log("ViosUtils::setOSVIOS() Exception Occured:" +
 					"Failed to update system plan with information" +
-					" for VIOS partition.", 20, 2);
+					" for VIOS partition.", DEBUG_HIGH, EXIT_TRACE);
 		    StackTraceElement[] stackarr = e.getStackTrace();
 			for (int i = 0; i < stackarr.length; i++)
 			{
-				log("\n " + stackarr[i], 20, 3);
+				log("\n " + stackarr[i], DEBUG_HIGH, CONCAT_TRACE);
 			}
 			throw new PIHscClientException("8016",
 							"PIHscCmdLineBundle",
@@ -2464,7 +2464,7 @@ public final class ViosUtils
 					VIOServer vs, VIOServerPartitionProfile vpp) 
 					throws PIHscClientException
 	{
-		log("ViosUtils::setEthernetInstallResource()", 10, 1);
+		log("ViosUtils::setEthernetInstallResource()", DEBUG_LOW, ENTER_TRACE);
 
 		try
 		{
@@ -2477,7 +2477,7 @@ public final class ViosUtils
 			if (cmdoutput == null)
 			{
 			    log("ViosUtils::setEthernetInstallResource() failed to get " +
-						"HMC connections...", 20, 2);
+						"HMC connections...", DEBUG_HIGH, EXIT_TRACE);
 				return;
 			}
 
@@ -2493,7 +2493,7 @@ public final class ViosUtils
 			if (!rc.equals("0"))
 			{
 				log("ViosUtils::setEthernetInstallResource() ldc " +
-						"failed...", 20, 2);
+						"failed...", DEBUG_HIGH, EXIT_TRACE);
 				return;
 			}
 			for (int i = 1; i < cmdarr.length; i++)
@@ -2523,26 +2523,26 @@ public final class ViosUtils
 						iptomatch = iptomatch.substring(0, iptomatch.length() - 1);
 					}
 					log("ViosUtils::setEthernetInstallResource() iptomatch : " +
-								iptomatch, 10, 3);
+								iptomatch, DEBUG_LOW, CONCAT_TRACE);
 					
 					// Only a connection that lists this host's own address is taken as the install
 					// path. Every other HMC line is skipped.
 					if (InetAddress.getLocalHost().getHostAddress().equals(iptomatch))
 					{
-						log("ViosUtils::setEthernetInstallResource() valid IP.", 10, 3);
+						log("ViosUtils::setEthernetInstallResource() valid IP.", DEBUG_LOW, CONCAT_TRACE);
 						skiploop = false;
 						break;
 					}
 					else
 					{
-						log("ViosUtils::setEthernetInstallResource() invalid IP.", 10, 3);
+						log("ViosUtils::setEthernetInstallResource() invalid IP.", DEBUG_LOW, CONCAT_TRACE);
 						skiploop = true;
 					}
 				}
 
 				if (skiploop)
 				{
-					log("ViosUtils::setEthernetInstallResource() invalid Search", 10, 3);
+					log("ViosUtils::setEthernetInstallResource() invalid Search", DEBUG_LOW, CONCAT_TRACE);
 					continue;
 				}
 				else
@@ -2553,7 +2553,7 @@ public final class ViosUtils
 					if (hmclines[0].startsWith("U") && hmclines[0].split("-").length >= 3)
 					{
 
-						log("ViosUtils::setEthernetInstallResource() create Ethernet Install Resource", 10, 3);
+						log("ViosUtils::setEthernetInstallResource() create Ethernet Install Resource", DEBUG_LOW, CONCAT_TRACE);
 
 						com.ibm.p2v.viewer.csdmlbeans.logicalEntity.EthernetPort ep = findInstallEthernetByDRC(dt, hmclines[0]);
 						if (ep != null)
@@ -2562,7 +2562,7 @@ public final class ViosUtils
 							eir.setReference_EthernetPort_associatedLanCardPort(ep);
 							vs.setChild_EthernetInstallResource(eir);
 							log("ViosUtils::setEthernetInstallResource() EthernetPort " +
-									"based install resource set", 10, 2);
+									"based install resource set", DEBUG_LOW, EXIT_TRACE);
 							return;
 						}
 						else
@@ -2574,7 +2574,7 @@ public final class ViosUtils
 								eir.setReference_VirtualLAN_OSInstallEthernetVirtual(vl);
 								vs.setChild_EthernetInstallResource(eir);
 								log("ViosUtils::setEthernetInstallResource() Virtual Ethernet " +
-										"port based install resource set", 10, 2);
+										"port based install resource set", DEBUG_LOW, EXIT_TRACE);
 								return;
 							}
 							else
@@ -2586,7 +2586,7 @@ public final class ViosUtils
 									eir.setReference_HostEthernetAdapterLogicalPort_associatedLHEAPort(hlp);
 									vs.setChild_EthernetInstallResource(eir);
 									log("ViosUtils::setEthernetInstallResource() HostEthernetAdapterLogicalPort " +
-											"based install resource set", 10, 2);
+											"based install resource set", DEBUG_LOW, EXIT_TRACE);
 									return;
 								}
 							}
@@ -2597,24 +2597,24 @@ public final class ViosUtils
 		}
 		catch (PIHscClientException pihse)
 		{
-		    log("ViosUtils::setOSVIOS() : " + pihse.getMessage(), 20, 2);
+		    log("ViosUtils::setOSVIOS() : " + pihse.getMessage(), DEBUG_HIGH, EXIT_TRACE);
 			throw pihse;
 		}
 		catch (Exception e)
 		{
 		    log("ViosUtils::setEthernetInstallResource() Exception Occured:" +
-					"Failed to set ethernet adapter used for VIOS install.", 20, 2);
+					"Failed to set ethernet adapter used for VIOS install.", DEBUG_HIGH, EXIT_TRACE);
 		    StackTraceElement[] stackarr = e.getStackTrace();
 			for (int i = 0; i < stackarr.length; i++)
 			{
-				log("\n " + stackarr[i], 20, 3);
+				log("\n " + stackarr[i], DEBUG_HIGH, CONCAT_TRACE);
 			}
 			throw new PIHscClientException("8016",
 							"PIHscCmdLineBundle",
 							"COMMAND_LINE_ERROR", null);
 		}		
 		
-		log("ViosUtils::setEthernetInstallResource()", 10, 2);
+		log("ViosUtils::setEthernetInstallResource()", DEBUG_LOW, EXIT_TRACE);
 	}
     /**
      * Method to find the corresponding HostEthernetAdapterLogicalPort depending on the drc
@@ -2623,7 +2623,7 @@ public final class ViosUtils
      */
     private HostEthernetAdapterLogicalPort findHEAInstallEthernetByDRC( DataStore datastore, String drc, VIOServerPartitionProfile vios) throws PIHscClientException
     {
-	log("ViosUtils::findHEAInstallEthernetByDRC() location_code : " + drc, 10, 1);
+	log("ViosUtils::findHEAInstallEthernetByDRC() location_code : " + drc, DEBUG_LOW, ENTER_TRACE);
 	HostEthernetAdapterLogicalPort heaPort	     = null;
 
 	try {
@@ -2643,10 +2643,10 @@ public final class ViosUtils
 			if(unit!=null) 
 			{
 				portUnitName	=	unit.getPropValue_name();
-				log("ViosUtils::findHEAInstallEthernetByDRC() portUnitName : "+portUnitName, 10, 3);
+				log("ViosUtils::findHEAInstallEthernetByDRC() portUnitName : "+portUnitName, DEBUG_LOW, CONCAT_TRACE);
 			}
 			String hea_loc_code	=	portUnitName+"-"+ethPort.getPropValue_location_code();
-			log("ViosUtils::findHEAInstallEthernetByDRC() hea_loc_code : "+hea_loc_code, 10, 3);
+			log("ViosUtils::findHEAInstallEthernetByDRC() hea_loc_code : "+hea_loc_code, DEBUG_LOW, CONCAT_TRACE);
 			
 			// The location code here lacks the unit prefix, so the unit name is prepended and
 			// matched against the end of the full DRC.
@@ -2671,7 +2671,7 @@ public final class ViosUtils
 						// ports of other partitions on the same physical port are skipped.
 						if(ha_logical_port.getParent().getID().equals(vios.getID())) 
 					    {
-                    		log("ViosUtils::findHEAInstallEthernetByDRC() profile id : "+ha_logical_port.getParent().getID(), 10, 2);
+                    		log("ViosUtils::findHEAInstallEthernetByDRC() profile id : "+ha_logical_port.getParent().getID(), DEBUG_LOW, EXIT_TRACE);
 				        	heaPort		= ha_logical_port; 
 				        	return(heaPort);
 					    }
@@ -2684,10 +2684,10 @@ public final class ViosUtils
 
     } catch(Exception e) {
         log("ViosUtils::findHEAInstallEthernetByDRC() Exception Occured:" +
-                "Failed to set ethernet adapter used for VIOS install.", 20, 2);
+                "Failed to set ethernet adapter used for VIOS install.", DEBUG_HIGH, EXIT_TRACE);
 	    StackTraceElement[] stackTrace = e.getStackTrace();
 	    for(int inx=0; inx < stackTrace.length;inx++) {
-		    log("\n "+ stackTrace[inx], 20, 3);
+		    log("\n "+ stackTrace[inx], DEBUG_HIGH, CONCAT_TRACE);
 	    }
 	    PIHscClientException piexp = new PIHscClientException("8016",
 		    										"PIHscCmdLineBundle",
@@ -2696,7 +2696,7 @@ public final class ViosUtils
 	    throw piexp;
     }
 
-    log("ViosUtils::findHEAInstallEthernetByDRC() no HostEthernetAdapterLogicalPort install resource found", 10, 2);
+    log("ViosUtils::findHEAInstallEthernetByDRC() no HostEthernetAdapterLogicalPort install resource found", DEBUG_LOW, EXIT_TRACE);
     return(heaPort);
 }
 
@@ -2706,7 +2706,7 @@ public final class ViosUtils
  */
 private com.ibm.p2v.viewer.csdmlbeans.logicalEntity.EthernetPort findInstallEthernetByDRC( DataStore datastore, String drc) throws PIHscClientException
 {
-	log("ViosUtils::findInstallEthernetByDRC() location_code : " + drc, 10, 1);
+	log("ViosUtils::findInstallEthernetByDRC() location_code : " + drc, DEBUG_LOW, ENTER_TRACE);
 	com.ibm.p2v.viewer.csdmlbeans.logicalEntity.EthernetPort est          = null;
 
 	try {
@@ -2740,7 +2740,7 @@ private com.ibm.p2v.viewer.csdmlbeans.logicalEntity.EthernetPort findInstallEthe
 			}
 		}
 
-		log("ViosUtils::findInstallEthernetByDRC()  portname : "+portname+ " slot : "+slotpart+ " backplaneAndPortname : "+backplane_portname, 10, 3);
+		log("ViosUtils::findInstallEthernetByDRC()  portname : "+portname+ " slot : "+slotpart+ " backplaneAndPortname : "+backplane_portname, DEBUG_LOW, CONCAT_TRACE);
 
 		List ethPortList_persMgd = datastore.getSystemObjects(com.ibm.p2v.viewer.csdmlbeans.logicalEntity.EthernetPort.CATEGORY, "EthernetPort");
 		if(ethPortList_persMgd != null) {
@@ -2756,22 +2756,22 @@ private com.ibm.p2v.viewer.csdmlbeans.logicalEntity.EthernetPort findInstallEthe
 						{
 			        		Slot slot_ref		=	(Slot) physportatt.getParent().getParent();
 			            	possible_slotname   =   slot_ref.getPropValue_number();
-			            	log("ViosUtils::findInstallEthernetByDRC() possible_slotname : "+possible_slotname, 10, 3);
+			            	log("ViosUtils::findInstallEthernetByDRC() possible_slotname : "+possible_slotname, DEBUG_LOW, CONCAT_TRACE);
 			            	if (slotpart.equals(possible_slotname))
 			            	{
 				        		est	=	ethPort;
-					    		log("ViosUtils::findInstallEthernetByDRC() possiblePortName : "+possiblePortName, 10, 2);
+					    		log("ViosUtils::findInstallEthernetByDRC() possiblePortName : "+possiblePortName, DEBUG_LOW, EXIT_TRACE);
 				        		return(est);
 			            	}
 							else if (drc.indexOf("-T") > 0) {
-								log("ViosUtils::findInstallEthernetByDRC() Adapter is on an integrated slot", 10, 3);
+								log("ViosUtils::findInstallEthernetByDRC() Adapter is on an integrated slot", DEBUG_LOW, CONCAT_TRACE);
 								int intSlot = Integer.parseInt(drc.substring(drc.indexOf("-T")+2, drc.length()))-1;
 								String newSlotNumber = "T"+Integer.toString(intSlot);
-								log("ViosUtils::findInstallEthernetByDRC() newSlotNumber " + newSlotNumber, 10, 3);
+								log("ViosUtils::findInstallEthernetByDRC() newSlotNumber " + newSlotNumber, DEBUG_LOW, CONCAT_TRACE);
 								if (newSlotNumber.equals(possible_slotname))
 								{
 									est	=	ethPort;
-									log("ViosUtils::findInstallEthernetByDRC() possiblePortName : "+possiblePortName, 10, 2);
+									log("ViosUtils::findInstallEthernetByDRC() possiblePortName : "+possiblePortName, DEBUG_LOW, EXIT_TRACE);
 									return(est);
 								}
 							}
@@ -2784,10 +2784,10 @@ private com.ibm.p2v.viewer.csdmlbeans.logicalEntity.EthernetPort findInstallEthe
     
 	    } catch(Exception e) {
 		log("ViosUtils::findInstallEthernetByDRC() Exception Occured:" +
-		"Failed to set ethernet adapter used for VIOS install.", 20, 2);
+		"Failed to set ethernet adapter used for VIOS install.", DEBUG_HIGH, EXIT_TRACE);
 		StackTraceElement[] stackTrace = e.getStackTrace();
 		for(int inx=0; inx < stackTrace.length;inx++) {
-			log("\n "+ stackTrace[inx], 20, 3);
+			log("\n "+ stackTrace[inx], DEBUG_HIGH, CONCAT_TRACE);
 		}
 		PIHscClientException piexp = new PIHscClientException("8016",
 				"PIHscCmdLineBundle",
@@ -2795,7 +2795,7 @@ private com.ibm.p2v.viewer.csdmlbeans.logicalEntity.EthernetPort findInstallEthe
     		    null);	
 		throw piexp;
     }
-    log("ViosUtils::findInstallEthernetByDRC() no EthernetPort install resource found", 10, 2);
+    log("ViosUtils::findInstallEthernetByDRC() no EthernetPort install resource found", DEBUG_LOW, EXIT_TRACE);
     return(est);
 }
 
@@ -2805,7 +2805,7 @@ private com.ibm.p2v.viewer.csdmlbeans.logicalEntity.EthernetPort findInstallEthe
  */
 private VirtualLAN findInstallVirtualEthernetByDRC( DataStore datastore, String drc, VIOServerPartitionProfile vios) throws PIHscClientException
 {
-log("ViosUtils::findInstallVirtualEthernetByDRC() location_code : " + drc, 10, 1);
+log("ViosUtils::findInstallVirtualEthernetByDRC() location_code : " + drc, DEBUG_LOW, ENTER_TRACE);
 VirtualLAN est          = null;
 int slot =	0;
 
@@ -2818,19 +2818,19 @@ try {
 		// 5; fewer than two segments or a non-numeric slot throws and becomes error 8016.
 		String realslot	=	slots[slots.length-2].substring(1);
 		slot	= Integer.parseInt(realslot);
-		log("ViosUtils::findInstallVirtualEthernetByDRC() slot : "+realslot, 10, 1);
+		log("ViosUtils::findInstallVirtualEthernetByDRC() slot : "+realslot, DEBUG_LOW, ENTER_TRACE);
 	}
 	List vlanList_persMgd = datastore.getSystemObjects(VirtualLAN.CATEGORY, "VirtualLAN");
 	if(vlanList_persMgd != null) {
 	for(int i = 0; i < vlanList_persMgd.size(); i++) {
 		VirtualLAN vlan = (VirtualLAN) vlanList_persMgd.get(i);
 		int possibleSlot = vlan.getPropValue_slot().intValue();
-		log("ViosUtils::findInstallVirtualEthernetByDRC() adapterSlot : "+possibleSlot, 10, 1);
+		log("ViosUtils::findInstallVirtualEthernetByDRC() adapterSlot : "+possibleSlot, DEBUG_LOW, ENTER_TRACE);
 	    // The slot alone is not unique across partitions, so the owning profile must also match
 	    // the given VIO server profile.
 	    if(possibleSlot == slot && vlan.getParent().getID().equals(vios.getID()))
 	    {
-	    	log("ViosUtils::findInstallVirtualEthernetByDRC() possibleSlot : "+possibleSlot, 10, 2);
+	    	log("ViosUtils::findInstallVirtualEthernetByDRC() possibleSlot : "+possibleSlot, DEBUG_LOW, EXIT_TRACE);
 	        est	=	vlan;
 	    	return(est);
 	    }
@@ -2839,10 +2839,10 @@ try {
     
 	    } catch(Exception e) {
 		log("ViosUtils::findInstallVirtualEthernetByDRC() Exception Occured:" +
-		"Failed to set ethernet adapter used for VIOS install.", 20, 2);
+		"Failed to set ethernet adapter used for VIOS install.", DEBUG_HIGH, EXIT_TRACE);
 		StackTraceElement[] stackTrace = e.getStackTrace();
 		for(int inx=0; inx < stackTrace.length;inx++) {
-			log("\n "+ stackTrace[inx], 20, 3);
+			log("\n "+ stackTrace[inx], DEBUG_HIGH, CONCAT_TRACE);
 		}
 		PIHscClientException piexp = new PIHscClientException("8016",
 				"PIHscCmdLineBundle",
@@ -2851,7 +2851,7 @@ try {
 		throw piexp;
     }
 
-    log("ViosUtils::findInstallVirtualEthernetByDRC() no  Virtual EthernetPort install resource found", 10, 2);
+    log("ViosUtils::findInstallVirtualEthernetByDRC() no  Virtual EthernetPort install resource found", DEBUG_LOW, EXIT_TRACE);
     return(est);
 }
 
@@ -2860,7 +2860,7 @@ try {
  * SAN volumes, storage pools and backing devices) to the VIO server.
  */
 private void setVIODevices(DataStore datastore, VIOServerPartitionProfile vios, VIOServer vlf, Vector virtual_devs, HashMap possibleIntNetworkAdapterList) throws PIHscClientException {    
-	log("ViosUtils::setVIODevices()", 10, 1);
+	log("ViosUtils::setVIODevices()", DEBUG_LOW, ENTER_TRACE);
 	try {
         // Groups run in index order 0 to 6, so EtherChannels (group 0) are added to the VIO server
         // before shared ethernet adapters (group 1) look them up by name; reordering would make
@@ -2869,7 +2869,7 @@ private void setVIODevices(DataStore datastore, VIOServerPartitionProfile vios, 
         for (int i = 0; i < 7; i++) {
 	        	if(i == 5) continue; // group 5 is not processed here
 	        	Vector viosdevvector = (Vector)virtual_devs.get(i);
-	        	log("ViosUtils::setVIODevices() Processing viosdevvector " + viosdevvector, 10, 3);
+	        	log("ViosUtils::setVIODevices() Processing viosdevvector " + viosdevvector, DEBUG_LOW, CONCAT_TRACE);
 	        	for(int m=0;m < viosdevvector.size();m++) {
 	        		EtherChannel etherchannel = null;
 		        	SharedEthernetAdapter sea = null;
@@ -2906,14 +2906,14 @@ private void setVIODevices(DataStore datastore, VIOServerPartitionProfile vios, 
 	
     }
     catch(PIHscClientException e) {
-	        log("ViosUtils::setVIODevices() : " + e.getMessage(), 20, 2);
+	        log("ViosUtils::setVIODevices() : " + e.getMessage(), DEBUG_HIGH, EXIT_TRACE);
 	        throw e;
 	}
 	catch(Exception e) {
-		log("ViosUtils::setVIODevices() Exception Occured:"+e.getMessage(), 20, 3);
+		log("ViosUtils::setVIODevices() Exception Occured:"+e.getMessage(), DEBUG_HIGH, CONCAT_TRACE);
 		StackTraceElement[] stackTrace = e.getStackTrace();
 		for(int inx=0; inx < stackTrace.length;inx++) {
-			log("\n "+ stackTrace[inx], 20, 3);
+			log("\n "+ stackTrace[inx], DEBUG_HIGH, CONCAT_TRACE);
 		}
 		PIHscClientException piexp = new PIHscClientException(
 				"8016",
@@ -2922,7 +2922,7 @@ private void setVIODevices(DataStore datastore, VIOServerPartitionProfile vios, 
                              null);
 		throw piexp;
 	}
-	log("ViosUtils::setVIODevices()", 10, 2);
+	log("ViosUtils::setVIODevices()", DEBUG_LOW, EXIT_TRACE);
 }
 
 /**
@@ -2932,7 +2932,7 @@ private void setVIODevices(DataStore datastore, VIOServerPartitionProfile vios, 
 private SharedEthernetAdapter setSharedEthernetAdapter(DataStore datastore, PartitionProfile vp,
 	VIOServer vf, HashMap attrhash, HashMap possibleIntNetworkAdapterList) throws PIHscClientException
 {
-	log("ViosUtils::setSharedEthernetAdapter()", 10, 1);
+	log("ViosUtils::setSharedEthernetAdapter()", DEBUG_LOW, ENTER_TRACE);
 	try{
 		SharedEthernetAdapter sea		= new SharedEthernetAdapter(datastore);
 		String defaultgateway	= null;
@@ -3035,7 +3035,7 @@ private SharedEthernetAdapter setSharedEthernetAdapter(DataStore datastore, Part
 	HostEthernetAdapterLogicalPort logicalport = null;
         if(padaptersslot != null)
         {
-        	log("ViosUtils::setSharedEthernetAdapter() padapterslot : "+padaptersslot, 10, 1);
+        	log("ViosUtils::setSharedEthernetAdapter() padapterslot : "+padaptersslot, DEBUG_LOW, ENTER_TRACE);
         	if(possibleIntNetworkAdapterList.containsKey(padaptersslot))
         	{
         		Object eth = possibleIntNetworkAdapterList.get(padaptersslot);
@@ -3052,7 +3052,7 @@ private SharedEthernetAdapter setSharedEthernetAdapter(DataStore datastore, Part
                 	}
 					else
 					{
-						log("ViosUtils::setSharedEthernetAdapter() add HEA ref to SEA", 10, 1);
+						log("ViosUtils::setSharedEthernetAdapter() add HEA ref to SEA", DEBUG_LOW, ENTER_TRACE);
 						List haLogicalPorts = vp.getChildren_HostEthernetAdapterLogicalPort();
 	    				for(int i=0;i<haLogicalPorts.size();i++)
 	    				{
@@ -3066,7 +3066,7 @@ private SharedEthernetAdapter setSharedEthernetAdapter(DataStore datastore, Part
 		   						// one wins.
 		   						if(phyfromlog == ethport)
 		   						{
-									log("ViosUtils::setSharedEthernetAdapter()  adding HEA ref to SEA", 10, 1);
+									log("ViosUtils::setSharedEthernetAdapter()  adding HEA ref to SEA", DEBUG_LOW, ENTER_TRACE);
 			        				sea.setReference_HostEthernetAdapterLogicalPort_LogicalAdapterPort(logicalport);
 			        				flag = false;
 		   						}
@@ -3082,7 +3082,7 @@ private SharedEthernetAdapter setSharedEthernetAdapter(DataStore datastore, Part
         	if(flag)
             {
             		datastore.removeSystemObject(sea.getID());
-        			log("ViosUtils::setSharedEthernetAdapter() sea not added due to DLPARed padapter : "+ padaptersslot, 20, 2);
+        			log("ViosUtils::setSharedEthernetAdapter() sea not added due to DLPARed padapter : "+ padaptersslot, DEBUG_HIGH, EXIT_TRACE);
                 	return null;
             }   
                 
@@ -3146,7 +3146,7 @@ private SharedEthernetAdapter setSharedEthernetAdapter(DataStore datastore, Part
 		if(n != virtualadapters.length)
 		{
             datastore.removeSystemObject(sea.getID());
-			log("ViosUtils::setSharedEthernetAdapter() SEA not added due to DLPARed virtual ethernet", 20, 2);
+			log("ViosUtils::setSharedEthernetAdapter() SEA not added due to DLPARed virtual ethernet", DEBUG_HIGH, EXIT_TRACE);
 			return null;	
 		}
 		
@@ -3154,7 +3154,7 @@ private SharedEthernetAdapter setSharedEthernetAdapter(DataStore datastore, Part
 		if(controlchannel.length() > 0 && !controlflag)
 		{
             datastore.removeSystemObject(sea.getID());
-			log("ViosUtils::setSharedEthernetAdapter() SEA not added due to DLPARed control channel : "+controlchannel, 20, 2);
+			log("ViosUtils::setSharedEthernetAdapter() SEA not added due to DLPARed control channel : "+controlchannel, DEBUG_HIGH, EXIT_TRACE);
 			return null;
 		}
 		
@@ -3176,20 +3176,20 @@ private SharedEthernetAdapter setSharedEthernetAdapter(DataStore datastore, Part
         	if(flag)
             {
                 datastore.removeSystemObject(sea.getID());
-                log("ViosUtils::setSharedEthernetAdapter() SEA not added due to DLPARed adapters in etherchannel : "+ethchannelname, 20, 2);
+                log("ViosUtils::setSharedEthernetAdapter() SEA not added due to DLPARed adapters in etherchannel : "+ethchannelname, DEBUG_HIGH, EXIT_TRACE);
                 return null;
             }
         }
         
-        log("ViosUtils::setSharedEthernetAdapter() sea : " + sea, 10, 2);
+        log("ViosUtils::setSharedEthernetAdapter() sea : " + sea, DEBUG_LOW, EXIT_TRACE);
         return(sea);
     
 	    }catch(Exception ex) {
 			log("ViosUtils::setSharedEthernetAdapter() Exception Occured:"+
-					"Failed to create Shared Ethernet Adapter in the system plan.", 20, 2);
+					"Failed to create Shared Ethernet Adapter in the system plan.", DEBUG_HIGH, EXIT_TRACE);
 			StackTraceElement[] stackTrace = ex.getStackTrace();
 			for(int inx=0; inx < stackTrace.length;inx++) {
-				log("\n "+ stackTrace[inx], 20, 3);
+				log("\n "+ stackTrace[inx], DEBUG_HIGH, CONCAT_TRACE);
 			}
 			PIHscClientException piexp = new PIHscClientException("8016",
 					"PIHscCmdLineBundle",
@@ -3216,7 +3216,7 @@ private SharedEthernetAdapter setSharedEthernetAdapter(DataStore datastore, Part
 			final HashMap ethchannel, final HashMap ethernetPortsStore)
 			throws PIHscClientException {
 
-		log("ViosUtils::setEtherChannel()", 10, 1);
+		log("ViosUtils::setEtherChannel()", DEBUG_LOW, ENTER_TRACE);
 		
 		try {
 
@@ -3347,7 +3347,7 @@ private SharedEthernetAdapter setSharedEthernetAdapter(DataStore datastore, Part
 							
 							}else{
 								
-								log("ViosUtils::setEtherChannel() add HEA ref to ethch", 10, 1);
+								log("ViosUtils::setEtherChannel() add HEA ref to ethch", DEBUG_LOW, ENTER_TRACE);
 								List ethPortList = lp.getChildren_HostEthernetAdapterLogicalPort();
 								HostEthernetAdapterLogicalPort heaPorts = null;
 								for (int r = 0; r < ethPortList.size(); r++) {
@@ -3362,7 +3362,7 @@ private SharedEthernetAdapter setSharedEthernetAdapter(DataStore datastore, Part
 										if (ethp == fEthernetPort) {
 											
 											log("ViosUtils::setEtherChannel() "
-													+ " adding HEA ref to ethch", 10, 1);
+													+ " adding HEA ref to ethch", DEBUG_LOW, ENTER_TRACE);
 											ethch.addReference_HostEthernetAdapterLogicalPort_PrimaryLogicalAdapterPort(heaPorts);
 											isDlparPAdapter = false;
 										}
@@ -3379,7 +3379,7 @@ private SharedEthernetAdapter setSharedEthernetAdapter(DataStore datastore, Part
 						store.removeSystemObject(ethch.getID());
 						log("ViosUtils::setEtherChannel() " +
 									"etherchannel not added due to DLPARed padapter : "
-									+ adapters[i], 20, 2);
+									+ adapters[i], DEBUG_HIGH, EXIT_TRACE);
 						return null;
 					}
 				}
@@ -3401,7 +3401,7 @@ private SharedEthernetAdapter setSharedEthernetAdapter(DataStore datastore, Part
 						
 						}else{
 							
-							log("ViosUtils::setEtherChannel() add HEA ref to ethch", 10, 1);
+							log("ViosUtils::setEtherChannel() add HEA ref to ethch", DEBUG_LOW, ENTER_TRACE);
 							List ethPortList = lp.getChildren_HostEthernetAdapterLogicalPort();
 							HostEthernetAdapterLogicalPort heaPorts = null;
 							for (int r = 0; r < ethPortList.size(); r++) {
@@ -3415,7 +3415,7 @@ private SharedEthernetAdapter setSharedEthernetAdapter(DataStore datastore, Part
 									if (ethp == fEthernetPort) {
 										
 										log("ViosUtils::setEtherChannel() "
-												+ " adding HEA ref to ethch", 10, 1);
+												+ " adding HEA ref to ethch", DEBUG_LOW, ENTER_TRACE);
 										
 										ethch.setReference_HostEthernetAdapterLogicalPort_BackupLogicalAdapterPort(heaPorts);
 										isDlparBAdapter = false;
@@ -3435,13 +3435,13 @@ private SharedEthernetAdapter setSharedEthernetAdapter(DataStore datastore, Part
 					store.removeSystemObject(ethch.getID());
 					log("ViosUtils::setEtherChannel() " +
 								"etherchannel not added due to DLPARed badapter : "
-								+ backadapter, 20, 2);
+								+ backadapter, DEBUG_HIGH, EXIT_TRACE);
 					return null;
 				}
 				
 			}
 	
-			log("ViosUtils::setEtherChannel() ethch : " + ethch, 10, 2);
+			log("ViosUtils::setEtherChannel() ethch : " + ethch, DEBUG_LOW, EXIT_TRACE);
 			return ethch;
 		
 		} catch (Exception ex) {
@@ -3449,10 +3449,10 @@ private SharedEthernetAdapter setSharedEthernetAdapter(DataStore datastore, Part
 		    log(
 					"ViosUtils::setEtherChannel() Exception Occured:"
 							+ "Failed to create Etherchannel in the system plan.",
-							20, 2);
+							DEBUG_HIGH, EXIT_TRACE);
 		    StackTraceElement[] errTrace = ex.getStackTrace();
 		    for(int i=0;i<errTrace.length;i++) {
-		    	log("\n "+errTrace[i], 20, 3);
+		    	log("\n "+errTrace[i], DEBUG_HIGH, CONCAT_TRACE);
 		    }
 			// Every failure, including parse errors, is reported as the same PIHscClientException
 			// with code 8016, after the stack trace is logged one frame per line.
@@ -3477,13 +3477,13 @@ private SharedEthernetAdapter setSharedEthernetAdapter(DataStore datastore, Part
 			final VIOServer srcServ, final HashMap svolume)
 			throws PIHscClientException {
 	
-		log("ViosUtils::setSANVolume()", 10, 1);
+		log("ViosUtils::setSANVolume()", DEBUG_LOW, ENTER_TRACE);
 		SANVolume sv = null;
 		
 		try {
 			String locationCode = (String) svolume.get("location_code");
 			log("ViosUtils::setSANVolume() LOC_CODE : " + locationCode,
-					10, 3);
+					DEBUG_LOW, CONCAT_TRACE);
 			// A SAN volume already in the store with the same location code is reused, so repeated
 			// input updates one object instead of creating duplicates.
 			sv = findSANVolumeForVIOS(locationCode, store);
@@ -3511,13 +3511,13 @@ private SharedEthernetAdapter setSharedEthernetAdapter(DataStore datastore, Part
 			}
 			
 			String disk = (String) svolume.get("disk_name");
-			log("ViosUtils::setSANVolume() DISK : " + disk, 10, 3);
+			log("ViosUtils::setSANVolume() DISK : " + disk, DEBUG_LOW, CONCAT_TRACE);
 			if (disk != null && disk.length() > 0)
 				pv.setPropValue_name(disk);
 			
 			// SV size
 			String size = (String) svolume.get("size");
-			log("ViosUtils::setSANVolume() SV_SIZE : " + size, 10, 3);
+			log("ViosUtils::setSANVolume() SV_SIZE : " + size, DEBUG_LOW, CONCAT_TRACE);
 			if (size != null && size.length() > 0)
 				sv.setPropValue_size(Integer.decode(size));
 	
@@ -3526,14 +3526,14 @@ private SharedEthernetAdapter setSharedEthernetAdapter(DataStore datastore, Part
 
 			// Volume
 			String volume = (String) svolume.get("vol_name");
-			log("ViosUtils::setSANVolume() VOL_NAME : " + volume, 10, 3);
+			log("ViosUtils::setSANVolume() VOL_NAME : " + volume, DEBUG_LOW, CONCAT_TRACE);
 			if (volume != null && volume.length() > 0)
 				sv.setPropValue_ieee_volume_name(volume);
 	
 			// Reserve Policy
 			String policy = (String) svolume.get("reserve_policy");
 			log("ViosUtils::setSANVolume() RESERVE_POLICY : " + policy,
-					10, 3);
+					DEBUG_LOW, CONCAT_TRACE);
 			if (policy != null && policy.length() > 0) {
 			
 				// The first existing SANVolumeDriver that refers back to this volume is reused.
@@ -3578,7 +3578,7 @@ private SharedEthernetAdapter setSharedEthernetAdapter(DataStore datastore, Part
 			// location code
 			String loc_code = (String) svolume.get("location_code");
 			log("ViosUtils::setSANVolume() LOC_CODE : " + loc_code,
-					10, 3);
+					DEBUG_LOW, CONCAT_TRACE);
 			if (loc_code != null && loc_code.length() > 0) {
 				sv.setPropValue_location_code(loc_code);
 				StringBuffer fcSlotBuff = new StringBuffer();
@@ -3601,7 +3601,7 @@ private SharedEthernetAdapter setSharedEthernetAdapter(DataStore datastore, Part
 										+ fcSlotBuff.toString()
 										+ " slot : "
 										+ fcSlot.getPropValue_drc_name(),
-										10, 3);
+										DEBUG_LOW, CONCAT_TRACE);
 								// The slot's DRC name must equal the rebuilt prefix exactly. The
 								// volume then references the FibreChannel that is the slot's first
 								// child, looked up again by ID in the store.
@@ -3611,7 +3611,7 @@ private SharedEthernetAdapter setSharedEthernetAdapter(DataStore datastore, Part
 											.getChildren().get(0)).getID();
 									log("ViosUtils::setSANVolume() "
 														+ "set card reference for san volume",
-											10, 3);
+											DEBUG_LOW, CONCAT_TRACE);
 									sv.setReference_FibreChannel(
 											(FibreChannel) store
 													.getSystemObject(fc_id), "FibreChannelCardRef");
@@ -3624,13 +3624,13 @@ private SharedEthernetAdapter setSharedEthernetAdapter(DataStore datastore, Part
 							// overwritten.
 							if(sv.getPropValue_worldwide_name() == null){
 								log("ViosUtils::setSANVolume() set wwn for san volume",
-										10, 3);
+										DEBUG_LOW, CONCAT_TRACE);
 								sv.setPropValue_worldwide_name(fcLoc[a].substring(1));
 							}
 							
 						} else if (fcLoc[a].startsWith("L") && a == 5) {
 							log("ViosUtils::setSANVolume() set lun "
-									+ "for san volume", 10, 3);
+									+ "for san volume", DEBUG_LOW, CONCAT_TRACE);
 							sv.setPropValue_logical_unit_number(fcLoc[a]
 									.substring(1));
 							break;
@@ -3648,13 +3648,13 @@ private SharedEthernetAdapter setSharedEthernetAdapter(DataStore datastore, Part
 	
 			// path name
 			String path = (String) svolume.get("path");
-			log("ViosUtils::setSANVolume() PATH : " + path, 10, 3);
+			log("ViosUtils::setSANVolume() PATH : " + path, DEBUG_LOW, CONCAT_TRACE);
 			if (path != null && path.length() > 0)
 				sv.setPropValue_path_name(path);
 	
 			// Unique device id
 			String uid = (String) svolume.get("udid");
-			log("ViosUtils::setSANVolume() UDID : " + uid, 10, 3);
+			log("ViosUtils::setSANVolume() UDID : " + uid, DEBUG_LOW, CONCAT_TRACE);
 			if (uid != null && uid.length() > 0)
 				sv.setPropValue_unique_device_id(uid);
 			
@@ -3668,7 +3668,7 @@ private SharedEthernetAdapter setSharedEthernetAdapter(DataStore datastore, Part
 			srcServ.addChild_PhysicalVolume(pv);
 		}
 			
-			log("ViosUtils::setSANVolume() sv : " + sv, 10, 2);
+			log("ViosUtils::setSANVolume() sv : " + sv, DEBUG_LOW, EXIT_TRACE);
 
 			return sv;
 		
@@ -3677,10 +3677,10 @@ private SharedEthernetAdapter setSharedEthernetAdapter(DataStore datastore, Part
 		    log(
 					"ViosUtils::setSANVolume() Exception Occured:"
 							+ "Failed to create a Fibre Channel disk in the system plan.",
-							20, 2);
+							DEBUG_HIGH, EXIT_TRACE);
 		    StackTraceElement[] errTrace = ex.getStackTrace();
 		    for(int i=0;i<errTrace.length;i++) {
-		    	log("\n "+errTrace[i], 20, 3);
+		    	log("\n "+errTrace[i], DEBUG_HIGH, CONCAT_TRACE);
 		    }
 			throw new PIHscClientException("8016",
 					"PIHscCmdLineBundle",
@@ -3705,7 +3705,7 @@ private SharedEthernetAdapter setSharedEthernetAdapter(DataStore datastore, Part
 			final VIOServerPartitionProfile lp, final VIOServer srcServ,
 			final HashMap pool) throws PIHscClientException {
 	
-		log("ViosUtils::setStoragePool()", 10, 1);
+		log("ViosUtils::setStoragePool()", DEBUG_LOW, ENTER_TRACE);
 	
 		try {
 		    
@@ -3780,7 +3780,7 @@ private SharedEthernetAdapter setSharedEthernetAdapter(DataStore datastore, Part
 					store.removeSystemObject(vGroup.getID());
 					log("ViosUtils::setStoragePool() " +
 							"storage pool not added due to DLPARed disk : "
-							+ pvtemp, 20, 2);
+							+ pvtemp, DEBUG_HIGH, EXIT_TRACE);
 					return null;
 				}
 				
@@ -3798,7 +3798,7 @@ private SharedEthernetAdapter setSharedEthernetAdapter(DataStore datastore, Part
 		
 			log("ViosUtils::setStoragePool() "
 					+ " vg : " + vGroup + " sp : " + spool,
-					10, 2);
+					DEBUG_LOW, EXIT_TRACE);
 	
 			return spool;
 	
@@ -3807,10 +3807,10 @@ private SharedEthernetAdapter setSharedEthernetAdapter(DataStore datastore, Part
 		    log(
 					"ViosUtils::setStoragePool() Exception Occured:"
 							 + "Failed to create Storage Pool in the system plan.",
-							20, 2);
+							DEBUG_HIGH, EXIT_TRACE);
 		    StackTraceElement[] errTrace = ex.getStackTrace();
 		    for(int i=0;i<errTrace.length;i++) {
-		    	log("\n "+errTrace[i], 20, 3);
+		    	log("\n "+errTrace[i], DEBUG_HIGH, CONCAT_TRACE);
 		    }
 			throw new PIHscClientException("8016",
 					"PIHscCmdLineBundle",
@@ -3830,7 +3830,7 @@ private SharedEthernetAdapter setSharedEthernetAdapter(DataStore datastore, Part
 			PartitionProfile profile, VIOServer vios, HashMap lineTokens)
 			throws PIHscClientException {
 
-		log("ViosUtils::setBackingDeviceMapping()", 10, 1);
+		log("ViosUtils::setBackingDeviceMapping()", DEBUG_LOW, ENTER_TRACE);
 		try {
 			BackingDevice backingDevice = new BackingDevice(ds);
 			vSCSIVolumeMapping vscsiVolumeMapping = new vSCSIVolumeMapping(ds);
@@ -3872,7 +3872,7 @@ private SharedEthernetAdapter setSharedEthernetAdapter(DataStore datastore, Part
 			if (matchfound == false) {
 				log("ViosUtils::setBackingDeviceMapping() BD not added "
 						+ "due to DLPARed virtual scsi adapter : "
-						+ vscsiAdaptNameFromRMC, 20, 2);
+						+ vscsiAdaptNameFromRMC, DEBUG_HIGH, EXIT_TRACE);
 				ds.removeSystemObject(backingDevice.getID());
 				ds.removeSystemObject(vscsiVolumeMapping.getID());
 				return null;
@@ -3888,7 +3888,7 @@ private SharedEthernetAdapter setSharedEthernetAdapter(DataStore datastore, Part
 
 				// disk based backing device
 				log("ViosUtils::setBackingDeviceMapping() disk based backing device",
-						10, 3);
+						DEBUG_LOW, CONCAT_TRACE);
 
 				String[] physicalPvNameFromRMC = (String[]) lineTokens
 						.get("pvname");
@@ -3901,7 +3901,7 @@ private SharedEthernetAdapter setSharedEthernetAdapter(DataStore datastore, Part
 				String pvn = (physicalPvNameFromRMC[0].split(";"))[0];
 
 				log("ViosUtils::setBackingDeviceMapping() pvn : " + pvn,
-						10, 3);
+						DEBUG_LOW, CONCAT_TRACE);
 				boolean matchFound = false;
 
 				// Go through all the physical volumes and look "pvn".
@@ -3914,7 +3914,7 @@ private SharedEthernetAdapter setSharedEthernetAdapter(DataStore datastore, Part
 					String pvName = pv.getPropValue_name();
 
 					log("ViosUtils::setBackingDeviceMapping() pvName : "
-							+ pvName, 10, 3);
+							+ pvName, DEBUG_LOW, CONCAT_TRACE);
 					
 					// Match the backingdevice "pvn" with the physical volume
 					// and its partition name.
@@ -3926,7 +3926,7 @@ private SharedEthernetAdapter setSharedEthernetAdapter(DataStore datastore, Part
 							log("ViosUtils::setBackingDeviceMapping() "
 									+ "disks matched for : "
 									+ "partitionname : " + partitionName,
-									10, 3);
+									DEBUG_LOW, CONCAT_TRACE);
 							// established backingdevice to physicalvolume
 							// linkage
 							backingDevice
@@ -3940,7 +3940,7 @@ private SharedEthernetAdapter setSharedEthernetAdapter(DataStore datastore, Part
 								.getReference_SANVolume_AssociatedSANVolume()
 								.getPropValue_ieee_volume_name();
 								log("ViosUtils::setBackingDeviceMapping() ieee : " + ieee,
-										10, 3);
+										DEBUG_LOW, CONCAT_TRACE);
 
 								// Group backing devices by IEEE volume name in mpioMap.
 								if(ieee!=null){
@@ -3976,7 +3976,7 @@ private SharedEthernetAdapter setSharedEthernetAdapter(DataStore datastore, Part
 				if (!matchFound) {
 					log("ViosUtils::setBackingDeviceMapping() BD not added "
 							+ "due to DLPARed disk : " + pvn,
-							20, 2);
+							DEBUG_HIGH, EXIT_TRACE);
 					ds.removeSystemObject(backingDevice.getID());
 					ds.removeSystemObject(vscsiVolumeMapping.getID());
 					return null;
@@ -4034,7 +4034,7 @@ private SharedEthernetAdapter setSharedEthernetAdapter(DataStore datastore, Part
 						log("ViosUtils::setBackingDeviceMapping() "
 										+ "BD not added because \t"
 										+ "unable to find the folowing storage pool in datastore : "
-										+ spName, 20, 2);
+										+ spName, DEBUG_HIGH, EXIT_TRACE);
 						ds.removeSystemObject(backingDevice.getID());
 						ds.removeSystemObject(volLogicalVolume.getID());
 						ds.removeSystemObject(vscsiVolumeMapping.getID());
@@ -4054,22 +4054,22 @@ private SharedEthernetAdapter setSharedEthernetAdapter(DataStore datastore, Part
 
 			log("ViosUtils::setBackingDeviceMapping() "
 					+ " bd : " + backingDevice + " vSCSIvm : " + vscsiVolumeMapping,
-					10, 3);
+					DEBUG_LOW, CONCAT_TRACE);
 			
-			log("ViosUtils::setBackingDeviceMapping()", 10, 2);
+			log("ViosUtils::setBackingDeviceMapping()", DEBUG_LOW, EXIT_TRACE);
 			return backingDevice;
 
 		} catch (Exception e) {
 			log("ViosUtils::setBackingDeviceMapping() "
 							+ "Exception Occured:Failed to create Virtual SCSI "
 							+ "Target Device in the system plan.",
-					20, 2);
+					DEBUG_HIGH, EXIT_TRACE);
 			
 			StackTraceElement[] stElts = e.getStackTrace();
 
 			// Log it.
 			for (int y=0; y<stElts.length; y++)
-				log("\n "+stElts[y], 20, 3);
+				log("\n "+stElts[y], DEBUG_HIGH, CONCAT_TRACE);
 
 			// Throw a new PIHscClientException. 
 			throw new PIHscClientException("8016", 
@@ -4087,8 +4087,8 @@ private SharedEthernetAdapter setSharedEthernetAdapter(DataStore datastore, Part
 	 * is null.
 	 */
 	private String getPartitionNameForPhysicalVolume(PhysicalVolume pv) {
-		log("ViosUtils::getPartitionNameForBackingDevice()", 10,
-				1);
+		log("ViosUtils::getPartitionNameForBackingDevice()", DEBUG_LOW,
+				ENTER_TRACE);
 		if (pv != null) {
 			VIOServer vios = (VIOServer) pv.getParent();
 			if (vios != null) {
@@ -4107,14 +4107,14 @@ private SharedEthernetAdapter setSharedEthernetAdapter(DataStore datastore, Part
 
 					log(
 							"ViosUtils::getPartitionNameForBackingDevice() returning "
-									+ partitionName, 10,
-							2);
+									+ partitionName, DEBUG_LOW,
+							EXIT_TRACE);
 					return partitionName;
 				}
 			}
 		}
 		log("ViosUtils::getPartitionNameForBackingDevice() returning null",
-				10, 2);
+				DEBUG_LOW, EXIT_TRACE);
 		return null;
 	}
 
@@ -4122,14 +4122,14 @@ private SharedEthernetAdapter setSharedEthernetAdapter(DataStore datastore, Part
 			String managedsystemname, String lparname) {
 		log("ViosUtils::getDrc_Name()"+"  slotno : "+vioSlotNo+" adaptertype : "+adaptertype+
 				" managedsystem : "+managedsystemname+" partitionname : "
- + lparname, 10, 1);
+ + lparname, DEBUG_LOW, ENTER_TRACE);
 		
 		// Physical-location-style values containing "." or "-" are rejected before any command
 		// runs, so only plain slot numbers are looked up.
 		vioSlotNo = vioSlotNo.toUpperCase();
 		if (vioSlotNo.indexOf(".") != -1 ||vioSlotNo.indexOf("-") != -1) {
-			log("ViosUtils::getDrc_Name() invalid format for slot number.", 10,
-					2);
+			log("ViosUtils::getDrc_Name() invalid format for slot number.", DEBUG_LOW,
+					EXIT_TRACE);
             return null;
 		}
 
@@ -4146,7 +4146,7 @@ private SharedEthernetAdapter setSharedEthernetAdapter(DataStore datastore, Part
 		// setBackingDeviceMapping passes 3.
 		if (adaptertype == 1) {
 			log("ViosUtils::getDrc_Name() physical ethernet",
-					10, 3);
+					DEBUG_LOW, CONCAT_TRACE);
 
 			// These caches are static and shared by all instances. Each holds the raw command
 			// output per managed system plus partition name, and nothing in this class removes
@@ -4171,7 +4171,7 @@ private SharedEthernetAdapter setSharedEthernetAdapter(DataStore datastore, Part
 
 		} else {
 			log("ViosUtils::getDrc_Name() virtual adapter",
-					10, 3);
+					DEBUG_LOW, CONCAT_TRACE);
 			// slotnum,lparname,lparid,drcname
 
 			if (drcnamecachemapvirtual != null
@@ -4201,7 +4201,7 @@ private SharedEthernetAdapter setSharedEthernetAdapter(DataStore datastore, Part
 				log("ViosUtils::getDrc_Name() failed to get drc"+
 						" : "+"firstpassparsedstringarray : "+
 						firstpassparsedstringarray,
-						10, 2);
+						DEBUG_LOW, EXIT_TRACE);
 				return null;
 
 			}
@@ -4215,7 +4215,7 @@ private SharedEthernetAdapter setSharedEthernetAdapter(DataStore datastore, Part
 				if (secondpassparsedstringarray == null
 						|| (secondpassparsedstringarray.length != 4)) {
 					log("ViosUtils::getDrc_Name() failed to get drc : secondpassparsedstringarray",
-							10, 2);
+							DEBUG_LOW, EXIT_TRACE);
 					return null;
 
 				}
@@ -4230,7 +4230,7 @@ private SharedEthernetAdapter setSharedEthernetAdapter(DataStore datastore, Part
 							.trim();
 
 					log("ViosUtils::getDrc_Name() drcName  : "+drcname,
-							10, 2);
+							DEBUG_LOW, EXIT_TRACE);
 
 					return drcname;
 				}
@@ -4239,14 +4239,14 @@ private SharedEthernetAdapter setSharedEthernetAdapter(DataStore datastore, Part
 
 		} else {
 			log("ViosUtils::getDrc_Name() failed to get drc"+
-					" : clioutput : "+clioutput, 10, 
-					2);
+					" : clioutput : "+clioutput, DEBUG_LOW, 
+					EXIT_TRACE);
 
 
 			return null;
 		}
 
-		log("ViosUtils::getDrc_Name() No matching slot found ", 10, 2);
+		log("ViosUtils::getDrc_Name() No matching slot found ", DEBUG_LOW, EXIT_TRACE);
 
 		return null;
 
@@ -4258,7 +4258,7 @@ private SharedEthernetAdapter setSharedEthernetAdapter(DataStore datastore, Part
 	 */
 	public Vector getALLVIOServerInventory(String vioServerName,
 			String lparname) {
-		log("ViosUtils::getALLVIOServerInventory()", 10, 1);
+		log("ViosUtils::getALLVIOServerInventory()", DEBUG_LOW, ENTER_TRACE);
 
 		Vector sea = null;
 		Vector ethch = null;
@@ -4278,7 +4278,7 @@ private SharedEthernetAdapter setSharedEthernetAdapter(DataStore datastore, Part
 
 			log("ViosUtils::getALLVIOServerInventory() "
 							+ "'ldc -query -dev all' failed to execute... ",
-					10, 2);
+					DEBUG_LOW, EXIT_TRACE);
 			return null;
 		}
 
@@ -4296,7 +4296,7 @@ private SharedEthernetAdapter setSharedEthernetAdapter(DataStore datastore, Part
 
 			log("ViosUtils::getALLVIOServerInventory() "
 							+ "'ldc -query -dev all' returned with error... ",
-					10, 2);
+					DEBUG_LOW, EXIT_TRACE);
 			return null;
 		}
 
@@ -4324,7 +4324,7 @@ private SharedEthernetAdapter setSharedEthernetAdapter(DataStore datastore, Part
 			// Record types match case-insensitively. Lines with any other type are ignored.
 			if (token.compareToIgnoreCase("sea") == 0) {
 				log("ViosUtils::getALLVIOServerInventory() "
-						+ "Ready to process SEA", 10, 3);
+						+ "Ready to process SEA", DEBUG_LOW, CONCAT_TRACE);
 				HashMap map = new HashMap();
 
 				for (int k = 0; k < ViosUtils.LDC_SEA_KEYS.length; k++) {
@@ -4369,13 +4369,13 @@ private SharedEthernetAdapter setSharedEthernetAdapter(DataStore datastore, Part
 				sea.add(map);
 
 				log("ViosUtils::getALLVIOServerInventory() "
-						+ "Successfully processed SEA", 10, 3);
+						+ "Successfully processed SEA", DEBUG_LOW, CONCAT_TRACE);
 
 			}
 
 			if (token.compareToIgnoreCase("ethch") == 0) {
 				log("ViosUtils::getALLVIOServerInventory() "
-						+ "Ready to process EtherChannel", 10, 3);
+						+ "Ready to process EtherChannel", DEBUG_LOW, CONCAT_TRACE);
 				HashMap map = new HashMap();
 
 				for (int k = 0; k < ViosUtils.LDC_ETHCH_KEYS.length; k++) {
@@ -4394,11 +4394,11 @@ private SharedEthernetAdapter setSharedEthernetAdapter(DataStore datastore, Part
 				ethch.add(map);
 
 				log("ViosUtils::getALLVIOServerInventory() "
-						+ "Successfully processed EtherChannel", 10, 3);
+						+ "Successfully processed EtherChannel", DEBUG_LOW, CONCAT_TRACE);
 			}
 			if (token.compareToIgnoreCase("fcd") == 0) {
 				log("ViosUtils::getALLVIOServerInventory() "
-						+ "Ready to process SAN Volume", 10, 3);
+						+ "Ready to process SAN Volume", DEBUG_LOW, CONCAT_TRACE);
 				HashMap map = new HashMap();
 
 				for (int k = 0; k < ViosUtils.LDC_FC_KEYS.length; k++) {
@@ -4409,13 +4409,13 @@ private SharedEthernetAdapter setSharedEthernetAdapter(DataStore datastore, Part
 				sanvolumes.add(map);
 
 				log("ViosUtils::getALLVIOServerInventory() "
-						+ "Successfully processed SAN Volume", 10, 3);
+						+ "Successfully processed SAN Volume", DEBUG_LOW, CONCAT_TRACE);
 
 			}
 
 			if (token.compareToIgnoreCase("sp") == 0) {
 				log("ViosUtils::getALLVIOServerInventory() "
-						+ "Ready to process Storage Pool", 10, 3);
+						+ "Ready to process Storage Pool", DEBUG_LOW, CONCAT_TRACE);
 				HashMap map = new HashMap();
 
 				for (int k = 0; k < ViosUtils.LDC_SP_KEYS.length; k++) {
@@ -4434,13 +4434,13 @@ private SharedEthernetAdapter setSharedEthernetAdapter(DataStore datastore, Part
 				vgSp.add(map);
 
 				log("ViosUtils::getALLVIOServerInventory() "
-						+ "Successfully processed Storage Pool", 10, 3);
+						+ "Successfully processed Storage Pool", DEBUG_LOW, CONCAT_TRACE);
 
 			}
 
 			if (token.compareToIgnoreCase("bd") == 0) {
 				log("ViosUtils::getALLVIOServerInventory() "
-						+ "Ready to process Backing Device", 10, 3);
+						+ "Ready to process Backing Device", DEBUG_LOW, CONCAT_TRACE);
 				HashMap map = new HashMap();
 
 				for (int k = 0; k < ViosUtils.LDC_BD_KEYS.length; k++) {
@@ -4463,12 +4463,12 @@ private SharedEthernetAdapter setSharedEthernetAdapter(DataStore datastore, Part
 
 				log("ViosUtils::getALLVIOServerInventory() "
 						+ "Successfully processed Backing Device",
-						10, 3);
+						DEBUG_LOW, CONCAT_TRACE);
 			}
 
 			if (token.compareToIgnoreCase("HDD") == 0) {
 				log("ViosUtils::getALLVIOServerInventory() "
-						+ "Ready to process Disk", 10, 3);
+						+ "Ready to process Disk", DEBUG_LOW, CONCAT_TRACE);
 				HashMap map = new HashMap();
 
 				// Only the fields after the record type hold values.
@@ -4484,12 +4484,12 @@ private SharedEthernetAdapter setSharedEthernetAdapter(DataStore datastore, Part
 				disks.add(map);
 
 				log("ViosUtils::getALLVIOServerInventory() "
-						+ "Successfully processed Disk", 10, 3);
+						+ "Successfully processed Disk", DEBUG_LOW, CONCAT_TRACE);
 			}
 
 			if (token.compareToIgnoreCase("ETHSLOT") == 0) {
 				log("ViosUtils::getALLVIOServerInventory() "
-						+ "Ready to process Ethernet Slot", 10, 3);
+						+ "Ready to process Ethernet Slot", DEBUG_LOW, CONCAT_TRACE);
 				HashMap map = new HashMap();
 
 				for (int k = 0; k < ViosUtils.LDC_ETHERNET_KEYS.length; k++) {
@@ -4499,12 +4499,12 @@ private SharedEthernetAdapter setSharedEthernetAdapter(DataStore datastore, Part
 				ethslot.add(map);
 				log("ViosUtils::getALLVIOServerInventory() "
 						+ "Successfully processed Ethernet Slot",
-						10, 3);
+						DEBUG_LOW, CONCAT_TRACE);
 			}
 
 			if (token.compareToIgnoreCase("FSCSI") == 0) {
 				log("ViosUtils::getALLVIOServerInventory() "
-						+ "Ready to process Fibre Channel", 10, 3);
+						+ "Ready to process Fibre Channel", DEBUG_LOW, CONCAT_TRACE);
 				HashMap map = new HashMap();
 
 				for (int k = 0; k < ViosUtils.LDC_FSCSI_KEYS.length; k++) {
@@ -4513,12 +4513,12 @@ private SharedEthernetAdapter setSharedEthernetAdapter(DataStore datastore, Part
 				}
 				fcs.add(map);
 				log("ViosUtils::getALLVIOServerInventory() "
-						+ "Successfully processed Fibre Channel",10, 3);
+						+ "Successfully processed Fibre Channel",DEBUG_LOW, CONCAT_TRACE);
 			}
 
 			if (token.compareToIgnoreCase("LEVEL") == 0) {
 				log("ViosUtils::getALLVIOServerInventory() "
-						+ "Ready to process Level", 10, 3);
+						+ "Ready to process Level", DEBUG_LOW, CONCAT_TRACE);
 
 				// For "LEVEL:2.2:1", the level is stored as "2.2-1".
 				if (secondpassparsedstringarray[1] != null) {
@@ -4533,7 +4533,7 @@ private SharedEthernetAdapter setSharedEthernetAdapter(DataStore datastore, Part
 					}
 				}
 				log("ViosUtils::getALLVIOServerInventory() "
-						+ "Successfully processed Level", 10, 3);
+						+ "Successfully processed Level", DEBUG_LOW, CONCAT_TRACE);
 			}
 
 		}
@@ -4550,7 +4550,7 @@ private SharedEthernetAdapter setSharedEthernetAdapter(DataStore datastore, Part
 		iteminventory.add(backingDevices);
 		iteminventory.add(ethslot);
 		iteminventory.add(fcs);
-		log("ViosUtils::getALLVIOServerInventory()", 10, 2);
+		log("ViosUtils::getALLVIOServerInventory()", DEBUG_LOW, EXIT_TRACE);
 
 		return iteminventory;
 	}
@@ -4561,25 +4561,25 @@ private SharedEthernetAdapter setSharedEthernetAdapter(DataStore datastore, Part
 	 * </p>
 	 */
 	private String runVIOSQuery(String system, String partitionname, String cli) {
-		log("ViosUtils::runVIOSQuery()", 10, 1);
+		log("ViosUtils::runVIOSQuery()", DEBUG_LOW, ENTER_TRACE);
 		int retcode;
         PrintStream ps;
         ByteArrayOutputStream cliqueryout = new ByteArrayOutputStream();
         ps = new PrintStream(cliqueryout,true);
         boolean UseVservrCmdShell;
         UseVservrCmdShell = false;
-        ViosUtils.log("ViosUtils::runVIOSQuery() cli : " + cli, 10, 3);
+        ViosUtils.log("ViosUtils::runVIOSQuery() cli : " + cli, DEBUG_LOW, CONCAT_TRACE);
         retcode = executeVIOSCLI(cecClient,system,partitionname,cli,ps,UseVservrCmdShell);
         // On a non-zero return code the stream is left open and no partial output is returned.
         if(retcode != 0) {
-        	ViosUtils.log("ViosUtils::runVIOSQuery() error : NON ZERO", 20, 2);
+        	ViosUtils.log("ViosUtils::runVIOSQuery() error : NON ZERO", DEBUG_HIGH, EXIT_TRACE);
         	return null;
         }
         // Closing the auto-flushing stream before reading makes sure all command output is in the
         // buffer.
         ps.close();
         String output = new String(cliqueryout.toString());
-        ViosUtils.log("ViosUtils::runVIOSQuery() cliqueryout : " + output, 10, 2);
+        ViosUtils.log("ViosUtils::runVIOSQuery() cliqueryout : " + output, DEBUG_LOW, EXIT_TRACE);
         return output;
     }
 	
@@ -4591,7 +4591,7 @@ private SharedEthernetAdapter setSharedEthernetAdapter(DataStore datastore, Part
 	 * @return List slots assigned to this profile, or null if there are none
 	 */
 	public static List getAllSlotsAssignedByProfile(String profile, DataStore ds) throws PIHscClientException {
-		log("ViosUtils::getAllSlotsAssignedByProfile()", 10, 1);
+		log("ViosUtils::getAllSlotsAssignedByProfile()", DEBUG_LOW, ENTER_TRACE);
 		List probable_slots = null;
 		List required_slots, desired_slots;
 		PartitionProfile cpp;
@@ -4600,7 +4600,7 @@ private SharedEthernetAdapter setSharedEthernetAdapter(DataStore datastore, Part
 			// returns null.
 			cpp = (PartitionProfile) ds.getSystemObject(profile);
 			if (cpp == null) {
-				log("ViosUtils::getAllSlotsAssignedByProfile() profile system object got is null",20,2);
+				log("ViosUtils::getAllSlotsAssignedByProfile() profile system object got is null",DEBUG_HIGH,EXIT_TRACE);
 				return null;
 			}
 			required_slots = cpp.getReferences_Slot_required();
@@ -4620,26 +4620,26 @@ private SharedEthernetAdapter setSharedEthernetAdapter(DataStore datastore, Part
 			}
 			
 			if (probable_slots == null) {
-				log("ViosUtils::getAllSlotsAssignedByProfile() Profile does not own required or desired slots:",20,2);
+				log("ViosUtils::getAllSlotsAssignedByProfile() Profile does not own required or desired slots:",DEBUG_HIGH,EXIT_TRACE);
 				return null;
 			}
 		} catch (Exception e) {
-			log("ViosUtils::getAllSlotsOwnedByProfile() Exception Occured:" + e.getMessage(), 20, 3);
+			log("ViosUtils::getAllSlotsOwnedByProfile() Exception Occured:" + e.getMessage(), DEBUG_HIGH, CONCAT_TRACE);
 			StackTraceElement trace[] = e.getStackTrace();
            	for (int i = 0; i < trace.length; i++) {
-           		log("\n " + trace[i] , 20, 3);
+           		log("\n " + trace[i] , DEBUG_HIGH, CONCAT_TRACE);
            	}
-			log("ViosUtils::getAllSlotsOwnedByProfile()",10,2);
+			log("ViosUtils::getAllSlotsOwnedByProfile()",DEBUG_LOW,EXIT_TRACE);
 			return null;
 		}
-		log("ViosUtils::getAllSlotsAssignedByProfile()",10,2);	
+		log("ViosUtils::getAllSlotsAssignedByProfile()",DEBUG_LOW,EXIT_TRACE);	
 		return probable_slots;
 	}
 	
 	private static int executeVIOSCLI( PIHSCCECClient client, String system,
 			String partitionName, String cliCmd, PrintStream ps,
 			boolean UseVservrCmdShell ) {
-		ViosUtils.log("ViosUtils::executeVIOSCLI()", 10, 1);
+		ViosUtils.log("ViosUtils::executeVIOSCLI()", DEBUG_LOW, ENTER_TRACE);
 		int retCode = 0;
 		// Arguments are passed as separate elements, so the partition name and command text are
 		// not split on spaces here.
@@ -4656,8 +4656,8 @@ private SharedEthernetAdapter setSharedEthernetAdapter(DataStore datastore, Part
 		// router with the given shell flag.
 		retCode = PIVirtualIOServerCommand.callCommandFromRouter(client, programArgs,
 				ps, UseVservrCmdShell);
-		ViosUtils.log("ViosUtils::executeVIOSCLI(): Return code after executing VIOSCLI : " + retCode, 10, 2);
-		ViosUtils.log("ViosUtils::executeVIOSCLI()", 10, 2);
+		ViosUtils.log("ViosUtils::executeVIOSCLI(): Return code after executing VIOSCLI : " + retCode, DEBUG_LOW, EXIT_TRACE);
+		ViosUtils.log("ViosUtils::executeVIOSCLI()", DEBUG_LOW, EXIT_TRACE);
 		return retCode;
 	}
 	
@@ -4696,7 +4696,7 @@ private SharedEthernetAdapter setSharedEthernetAdapter(DataStore datastore, Part
 	/* Checks whether the VIOS partition has an active RMC connection.
 	 */	
 	private boolean getVIOSRMCStatus(VIOServerPartitionProfile VIOS, String PartID) throws PIHscClientException {
-		log("ViosUtils::getVIOSRMCStatus()",10,1);
+		log("ViosUtils::getVIOSRMCStatus()",DEBUG_LOW,ENTER_TRACE);
 		
 		String partitionMarker = "Partition:<";
 		String activeMarker = "Active:<";
@@ -4737,12 +4737,12 @@ private SharedEthernetAdapter setSharedEthernetAdapter(DataStore datastore, Part
 						// An empty description list throws here; the outer catch logs it and the
 						// method returns false.
 						String unitDescription = (String) propList.get(0);
-						ViosUtils.log("ViosUtils::getVIOSRMCStatus() unitDescription : " + unitDescription, 10, 3);
+						ViosUtils.log("ViosUtils::getVIOSRMCStatus() unitDescription : " + unitDescription, DEBUG_LOW, CONCAT_TRACE);
 						// The command takes the description with '*' turned into '_', e.g. "A*B"
 						// becomes "A_B".
 						MTM_MS = unitDescription.replace('*', '_');
 					} 
-					ViosUtils.log("ViosUtils::getVIOSRMCStatus() MTM_MS : " + MTM_MS , 10, 3);
+					ViosUtils.log("ViosUtils::getVIOSRMCStatus() MTM_MS : " + MTM_MS , DEBUG_LOW, CONCAT_TRACE);
 				}
 			}
 		
@@ -4752,13 +4752,13 @@ private SharedEthernetAdapter setSharedEthernetAdapter(DataStore datastore, Part
 			 * Active:<0> Has RMC connection: No
 			 */ 
 			lspartitionCommand = lspartitionPrefix + MTM_MS;
-			ViosUtils.log("ViosUtils::getVIOSRMCStatus() lspartitionCommand : " + lspartitionCommand, 20, 3);
+			ViosUtils.log("ViosUtils::getVIOSRMCStatus() lspartitionCommand : " + lspartitionCommand, DEBUG_HIGH, CONCAT_TRACE);
 		
 			String[] lspartition = { "/bin/sh", "-c", lspartitionCommand };			
 						
 			lspartitionOutput = executeCLI(lspartition);
 			if(lspartitionOutput != null){		
-				ViosUtils.log("ViosUtils::getVIOSRMCStatus() partID : " + PartID , 10, 3);	
+				ViosUtils.log("ViosUtils::getVIOSRMCStatus() partID : " + PartID , DEBUG_LOW, CONCAT_TRACE);	
 				int neededStringIndex = -1;
 				int start = 0;
 				do {
@@ -4766,13 +4766,13 @@ private SharedEthernetAdapter setSharedEthernetAdapter(DataStore datastore, Part
 					// marker and the next '*'; for "Partition:<2*MTM*Sno>" the ID is "2".
 					neededStringIndex = lspartitionOutput.indexOf(partitionMarker,start);				
 					if (neededStringIndex != -1) {
-						ViosUtils.log("ViosUtils::getVIOSRMCStatus() A neededStringIndex : " + neededStringIndex , 10, 3);
+						ViosUtils.log("ViosUtils::getVIOSRMCStatus() A neededStringIndex : " + neededStringIndex , DEBUG_LOW, CONCAT_TRACE);
 						start = neededStringIndex + partitionMarker.length();	
 						neededStringIndex = lspartitionOutput.indexOf('*',start);
 						if (neededStringIndex != -1) {
-							ViosUtils.log("ViosUtils::getVIOSRMCStatus() B neededStringIndex : " + neededStringIndex , 10, 3);
+							ViosUtils.log("ViosUtils::getVIOSRMCStatus() B neededStringIndex : " + neededStringIndex , DEBUG_LOW, CONCAT_TRACE);
 							String partitionID = lspartitionOutput.substring(start,neededStringIndex);
-							ViosUtils.log("ViosUtils::getVIOSRMCStatus() partitionID: " + partitionID, 10, 3);
+							ViosUtils.log("ViosUtils::getVIOSRMCStatus() partitionID: " + partitionID, DEBUG_LOW, CONCAT_TRACE);
 							// The search resumes from the '*' so the next marker lookup never
 							// revisits the current entry.
 							start = neededStringIndex;
@@ -4783,13 +4783,13 @@ private SharedEthernetAdapter setSharedEthernetAdapter(DataStore datastore, Part
 								// partition's state.
 								neededStringIndex = lspartitionOutput.indexOf(activeMarker,start);
 								if (neededStringIndex != -1) {
-									ViosUtils.log("ViosUtils::getVIOSRMCStatus() C neededStringIndex : " + neededStringIndex , 10, 3);
+									ViosUtils.log("ViosUtils::getVIOSRMCStatus() C neededStringIndex : " + neededStringIndex , DEBUG_LOW, CONCAT_TRACE);
 									start = neededStringIndex + activeMarker.length();						
 									// Only the single character after "Active:<" is read;
 									// "Active:<1>" means an active RMC connection, any other digit
 									// leaves the result false.
 									status = lspartitionOutput.substring(start,start+1);	
-									ViosUtils.log("ViosUtils::getVIOSRMCStatus() status: " + status, 10, 3);	
+									ViosUtils.log("ViosUtils::getVIOSRMCStatus() status: " + status, DEBUG_LOW, CONCAT_TRACE);	
 									// A non-digit here throws NumberFormatException, which the
 									// outer catch logs, and the method then returns false.
 									int pos = Integer.parseInt(status);
@@ -4806,18 +4806,18 @@ private SharedEthernetAdapter setSharedEthernetAdapter(DataStore datastore, Part
 					}
 				} while (neededStringIndex != -1);
 			} else {
-				ViosUtils.log("ViosUtils::getVIOSRMCStatus() lspartitionCommand failed..",20,2);			
+				ViosUtils.log("ViosUtils::getVIOSRMCStatus() lspartitionCommand failed..",DEBUG_HIGH,EXIT_TRACE);			
 			}
 		}catch (Exception e) {
-			ViosUtils.log("ViosUtils::getVIOSRMCStatus() Exception Occured: lspartition failed",20,2);
+			ViosUtils.log("ViosUtils::getVIOSRMCStatus() Exception Occured: lspartition failed",DEBUG_HIGH,EXIT_TRACE);
 			StackTraceElement trace[] = e.getStackTrace();
            	for (int i = 0; i < trace.length; i++) {
-           		log("\n " + trace[i] , 20, 3);
+           		log("\n " + trace[i] , DEBUG_HIGH, CONCAT_TRACE);
            	}
 			
 		}
 			
-		ViosUtils.log("ViosUtils::getVIOSRMCStatus() rmcActive : " + partitionFound, 10, 2);			
+		ViosUtils.log("ViosUtils::getVIOSRMCStatus() rmcActive : " + partitionFound, DEBUG_LOW, EXIT_TRACE);			
 		return partitionFound;
 	}
 		
@@ -4827,7 +4827,7 @@ private SharedEthernetAdapter setSharedEthernetAdapter(DataStore datastore, Part
 	 */ 
 	public static String checkDefaultProfileActivation(String managedSystem) {
 	
-		log("ViosUtils::checkDefaultProfileActivation()", 10, 1);
+		log("ViosUtils::checkDefaultProfileActivation()", DEBUG_LOW, ENTER_TRACE);
 		
 		StringTokenizer tokens = null;
 		String[] token = null;
@@ -4838,12 +4838,12 @@ private SharedEthernetAdapter setSharedEthernetAdapter(DataStore datastore, Part
 		String lssyscfgString = new StringBuilder().append("lssyscfg -r ").append(" lpar").append(" -m ").append(quotedSystem)
                 .append(" -F curr_profile,default_profile,lpar_env,name").toString();
 		    
-		log("ViosUtils::checkDefaultProfileActivation() lssyscfgCommand : " + lssyscfgString, 20, 3);
+		log("ViosUtils::checkDefaultProfileActivation() lssyscfgCommand : " + lssyscfgString, DEBUG_HIGH, CONCAT_TRACE);
 		String[] lssyscfgCommand = {"/bin/sh", "-c", lssyscfgString};
 		mappingString = executeCLI(lssyscfgCommand);
 		
 		if (mappingString == null) {
-			log("ViosUtils::checkDefaultProfileActivation() lssyscfg execution failed", 20, 2);
+			log("ViosUtils::checkDefaultProfileActivation() lssyscfg execution failed", DEBUG_HIGH, EXIT_TRACE);
 			return null;
 		}
 		
@@ -4862,7 +4862,7 @@ private SharedEthernetAdapter setSharedEthernetAdapter(DataStore datastore, Part
        		// Only lines with exactly the four requested fields are used; a name or profile
        		// containing a comma changes the count and the line is skipped.
        		if(numTokens != 4) {
-       			log("ViosUtils::checkDefaultProfileActivation() Error processing the following token" + tk, 20, 3);
+       			log("ViosUtils::checkDefaultProfileActivation() Error processing the following token" + tk, DEBUG_HIGH, CONCAT_TRACE);
        			continue;
        		} else {
        			int status = 0;
@@ -4870,9 +4870,9 @@ private SharedEthernetAdapter setSharedEthernetAdapter(DataStore datastore, Part
        			if (token[2].equals("vioserver")) {
 	       			try {
 		       			status = PISystemPlanUtils.getPartitionStatus(managedSystem, token[3]);
-		       			log("ViosUtils::checkDefaultProfileActivation() Activation State for " + token[3] + " : " + status, 10, 3);
+		       			log("ViosUtils::checkDefaultProfileActivation() Activation State for " + token[3] + " : " + status, DEBUG_LOW, CONCAT_TRACE);
 	       			} catch(PIHscClientException pe) {
-	       				log("ViosUtils::checkDefaultProfileActivation() : Exception occurred" + pe.getMessage(), 20, 2);
+	       				log("ViosUtils::checkDefaultProfileActivation() : Exception occurred" + pe.getMessage(), DEBUG_HIGH, EXIT_TRACE);
 	       				// A failed state lookup for any VIOS abandons the whole check, so no
 	       				// partial list is returned.
 	       				return null;
@@ -4880,7 +4880,7 @@ private SharedEthernetAdapter setSharedEthernetAdapter(DataStore datastore, Part
 	       			
        				// status 1: partition is running
        				if((status == 1) && (!token[0].equals(token[1]))) {
-       					log("ViosUtils::checkDefaultProfileActivation() Active profile for the following VIOS Partition is NOT its Default Profile : " + token[3], 20, 2);
+       					log("ViosUtils::checkDefaultProfileActivation() Active profile for the following VIOS Partition is NOT its Default Profile : " + token[3], DEBUG_HIGH, EXIT_TRACE);
        					// Each name is followed by ", ", so a non-empty result always ends in a
        					// comma and a space, e.g. "vios1, vios2, ".
        					defaultProfileMismatch.append(token[3] + "," + " ");
@@ -4889,7 +4889,7 @@ private SharedEthernetAdapter setSharedEthernetAdapter(DataStore datastore, Part
        		}
        	}
        		
-		log("ViosUtils::checkDefaultProfileActivation()", 10, 2);
+		log("ViosUtils::checkDefaultProfileActivation()", DEBUG_LOW, EXIT_TRACE);
 		
 		// An empty buffer means every running VIOS uses its default profile, which is reported as
 		// null rather than an empty string.
