@@ -99,8 +99,8 @@ public class FsFileListPacket extends FsPacket {
         m_filter.setType(stream.readInt());
 
         // Types outside 0 to 3 are rejected even though the filter has already stored the value.
-        if ((m_filter.getType() != 0) && (m_filter.getType() != 1)
-                && (m_filter.getType() != 2) && (m_filter.getType() != 3)) {
+        if ((m_filter.getType() != FsConnection.ANY_DUMP_FILE) && (m_filter.getType() != FsConnection.SYSTEM_DUMP_FILE)
+                && (m_filter.getType() != FsConnection.FSP_DUMP_FILE) && (m_filter.getType() != FsConnection.LOG_DUMP_FILE)) {
             throw new FsException(FsException.INVALID_FILE_TYPE, m_filter.getType());
         }
 
