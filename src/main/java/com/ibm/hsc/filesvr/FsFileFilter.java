@@ -232,8 +232,8 @@ public class FsFileFilter {
     public void setType(int type) {
         m_fileType = type;
 
-        if ((m_fileType == 0) || (m_fileType == 1)
-                || (m_fileType == 2) || (m_fileType == 3)) {
+        if ((m_fileType == FsConnection.ANY_DUMP_FILE) || (m_fileType == FsConnection.SYSTEM_DUMP_FILE)
+                || (m_fileType == FsConnection.FSP_DUMP_FILE) || (m_fileType == FsConnection.LOG_DUMP_FILE)) {
             m_fileTypeSet = true;
         }
     }
