@@ -128,7 +128,7 @@ public class FsFileFilter {
         }
 
         // file type 0: dump files
-        if (m_fileTypeSet && (m_fileType == 0)) {
+        if (m_fileTypeSet && (m_fileType == FsConnection.ANY_DUMP_FILE)) {
             String name = descriptor.getName();
 
             // Type 0 wants "DUMP." at positions 3 to 7, so for example "XYZDUMP.1" matches; names
@@ -139,7 +139,7 @@ public class FsFileFilter {
         }
 
         // file type 1: system dump files
-        if (m_fileTypeSet && (m_fileType == 1)) {
+        if (m_fileTypeSet && (m_fileType == FsConnection.SYSTEM_DUMP_FILE)) {
             String name = descriptor.getName();
 
             if ((name == null) || (name.length() < 8) || !descriptor.getName().substring(0, 8).equals("SYSDUMP.")) {
@@ -148,7 +148,7 @@ public class FsFileFilter {
         }
 
         // file type 2: FSP dump files
-        if (m_fileTypeSet && (m_fileType == 2)) {
+        if (m_fileTypeSet && (m_fileType == FsConnection.FSP_DUMP_FILE)) {
             String name = descriptor.getName();
 
             if ((name == null) || (name.length() < 8) || !descriptor.getName().substring(0, 8).equals("FSPDUMP.")) {
@@ -157,7 +157,7 @@ public class FsFileFilter {
         }
 
         // file type 3: log dump files
-        if (m_fileTypeSet && (m_fileType == 3)) {
+        if (m_fileTypeSet && (m_fileType == FsConnection.LOG_DUMP_FILE)) {
             String name = descriptor.getName();
 
             if ((name == null) || (name.length() < 8) || !descriptor.getName().substring(0, 8).equals("LOGDUMP.")) {
