@@ -1963,8 +1963,7 @@ public class PILPARProfileDataBean
 	{
 		// Returns null when "work_group_id" was never set. The cast throws ClassCastException if
 		// something other than an UnsignedInt16 was stored there.
-		final UnsignedInt16 ui16 = (UnsignedInt16) getProperty("work_group_id");
-		return ui16;
+		return (UnsignedInt16) getProperty("work_group_id");
 	}
 	
 	public void setClusterID(final UnsignedInt16 clusterID)
@@ -3304,20 +3303,20 @@ public class PILPARProfileDataBean
 	}
 
 	/**
-	 * Builds the sharing-mode keyword from the sharing mode, power-save flag and processor mode.
+	 * Builds the sharing-mode keyword from the sharing mode, donor mode and processor mode.
 	 * Returns the text "null" when either mode is missing, or when the sharing mode is not 0 or 1.
 	 */
-	public static String getSharingModeString(UnsignedInt8 sharingModeInt, UnsignedInt8 powerSaveInt, UnsignedInt8 procModeInt)
+	public static String getSharingModeString(UnsignedInt8 sharingModeInt, UnsignedInt8 donorModeInt, UnsignedInt8 procModeInt)
 	{
 		String ret = "null";
 
 		if (null != procModeInt && null != sharingModeInt) {
 
-			// A missing power-save flag defaults to 0xff, which maps to the same keyword as 0. Any
-			// other power-save value leaves the result as "null".
-			int powerSave = 0xff;
-			if (null != powerSaveInt) {
-				powerSave = powerSaveInt.intValue();
+			// A missing donor mode defaults to 0xff, which maps to the same keyword as 0. Any
+			// other donor mode value leaves the result as "null".
+			int donorMode = UNSET_DONOR_MODE;
+			if (null != donorModeInt) {
+				donorMode = donorModeInt.intValue();
 			}
 
 			int sharingModeVal = sharingModeInt.intValue();
@@ -3328,24 +3327,24 @@ public class PILPARProfileDataBean
 
 				switch (sharingModeVal) {
 				case 0:
-					switch (powerSave) {
+					switch (donorMode) {
 					case 1:
 						ret = "share_idle_procs_always";
 						break;
 					case 0:
-					case 0xff:
+					case UNSET_DONOR_MODE:
 						ret = "share_idle_procs";
 						break;
 					}
 					break;
 
 				case 1:
-					switch (powerSave) {
+					switch (donorMode) {
 					case 1:
 						ret = "share_idle_procs_active";
 						break;
 					case 0:
-					case 0xff:
+					case UNSET_DONOR_MODE:
 						ret = "keep_idle_procs";
 						break;
 					}
@@ -4665,27 +4664,27 @@ public class PILPARProfileDataBean
         // A null element in the array throws here, because equals is called on the element itself.
         if (myKey.equals("virtual_serial_adapters")) 
         {
-          keyMask = keyMask | 2;
+          keyMask = keyMask | MASK_VIRTUAL_SERIAL_DATA;
         } 
         else if (myKey.equals("virtual_scsi_adapters")) 
         {
-          keyMask = keyMask | 1;
+          keyMask = keyMask | MASK_VIRTUAL_SCSI_DATA;
         }
         else if (myKey.equals("work_group_id")) 
         {
-          keyMask = keyMask | 4;
+          keyMask = keyMask | MASK_CLUSTER_ID;
         }
         else if (myKey.equals("power_ctrl_lpar_names")) 
         {
-          keyMask = keyMask | 8;
+          keyMask = keyMask | MASK_HOSTING_LPAR_NAMES;
         }
         else if (myKey.equals("shared_proc_pool_name")) 
         {
-          keyMask = keyMask | 0x10;
+          keyMask = keyMask | MASK_PROF_SPP_DATA;
         }
         else if (myKey.equals("virtual_fc_adapters")) 
         {
-          keyMask = keyMask | 0x20;
+          keyMask = keyMask | MASK_VIRTUAL_FC_DATA;
         }
       }
     }
@@ -4698,32 +4697,32 @@ public class PILPARProfileDataBean
    */
   public static boolean isScsiMask(int keyMask)
   {
-    return((keyMask & 1) == 1);
+    return((keyMask & MASK_VIRTUAL_SCSI_DATA) == MASK_VIRTUAL_SCSI_DATA);
   }
   
   public static boolean isSerialMask(int keyMask)
   {
-    return((keyMask & 2) == 2);
+    return((keyMask & MASK_VIRTUAL_SERIAL_DATA) == MASK_VIRTUAL_SERIAL_DATA);
   }
   
   public static boolean isClusterIdMask(int keyMask)
   {
-    return((keyMask & 4) == 4);
+    return((keyMask & MASK_CLUSTER_ID) == MASK_CLUSTER_ID);
   }
   
   public static boolean isHostingLparNamesMask(int keyMask)
   {
-    return((keyMask & 8) == 8);
+    return((keyMask & MASK_HOSTING_LPAR_NAMES) == MASK_HOSTING_LPAR_NAMES);
   }
   
   public static boolean isSPPMask(int keyMask)
   {
-    return((keyMask & 0x10) == 0x10);
+    return((keyMask & MASK_PROF_SPP_DATA) == MASK_PROF_SPP_DATA);
   }
 
   public static boolean isFcMask(int keyMask)
   {
-    return((keyMask & 0x20) == 0x20);
+    return((keyMask & MASK_VIRTUAL_FC_DATA) == MASK_VIRTUAL_FC_DATA);
   }
   
   /**

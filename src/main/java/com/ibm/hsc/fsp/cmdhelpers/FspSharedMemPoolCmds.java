@@ -112,11 +112,11 @@ public class FspSharedMemPoolCmds {
 
             UnsignedInt16 psp1 = (UnsignedInt16) poolHash.get("PSP1");
             // 65535 means no paging partition is assigned, so it is stored as null.
-            if (psp1.intValue() == 65535) {
+            if (psp1.intValue() == NO_LPAR_DEFINED) {
                 psp1 = null;
             }
             UnsignedInt16 psp2 = (UnsignedInt16) poolHash.get("PSP2");
-            if (psp2.intValue() == 65535) {
+            if (psp2.intValue() == NO_LPAR_DEFINED) {
                 psp2 = null;
             }
             UnsignedInt32 hiddenEntitlement = (UnsignedInt32) poolHash.get("HIDDEN_ENTITLEMENT");
@@ -135,8 +135,8 @@ public class FspSharedMemPoolCmds {
         HMCLogger.log("PIYER: FspSharedMemPoolCmds: setVRMPoolInfoCmd start");
         HMCLogger.log("PIYER: setVRMPoolInfoCmd MemPoolDataBean : " + memPoolData.toString());
         // A null PSP ID is sent as 65535, the same marker that the read path turns back into null.
-        String psp1_str = Integer.toString(65535);
-        String psp2_str = Integer.toString(65535);
+        String psp1_str = Integer.toString(NO_LPAR_DEFINED);
+        String psp2_str = Integer.toString(NO_LPAR_DEFINED);
         if (memPoolData.getPsp1ID() != null) {
             psp1_str = memPoolData.getPsp1ID().toString();
         }

@@ -518,7 +518,7 @@ public class TargettedFsp implements PIUpdateErrorIds, PIUpdateDefines, Firmware
     	Trace.trace(TRACE_MASKT, "-> getACDLProgressString()");
 		String progressN;
 		switch(progress.intValue()) {
-			case 0: {
+			case ACDL_DONE_BOTH_SIDES: {
 				progressN = "ACDL_COMPLETED_BOTH";
 				break;
 			}
@@ -526,27 +526,27 @@ public class TargettedFsp implements PIUpdateErrorIds, PIUpdateDefines, Firmware
 				progressN = "ACDL_COMPLETED_SIDE";
 				break;
 			}
-			case 2: {
+			case ACDL_BUSY: {
 				progressN = "ACDL_IN_PROGRESS";
 				break;
 			}
-			case 3: {
+			case ACDL_FAILED: {
 				progressN = "ACDL_FAILED";
 				break;
 			}
-			case 4: {
+			case ACDL_FAILED_FW_MISMATCH: {
 				progressN = "ACDL_BPC_MISMATCH";
 				break;
 			}
-			case 5: {
+			case ACDL_PENDING_SINGLE_SIDED: {
 				progressN = "ACDL_CANNOT_RUN";
 				break;
 			}
-			case 6: {
+			case ACDL_PENDING_POWER_CYCLE: {
 				progressN = "ACDL_PENDING";
 				break;
 			}
-			case 7: {
+			case ACDL_NOT_RUN_NOT_PENDING: {
 				progressN = "ACDL_NOT_RUN";
 				break;
 			}
@@ -666,7 +666,7 @@ public class TargettedFsp implements PIUpdateErrorIds, PIUpdateDefines, Firmware
     public void dumpPowerFruCodeLevels( final String side, BufferedWriter bw ) throws IOException, PIUpdateException {
     	Trace.trace( "XUPDFSPT", "-> dumpPowerFruCodeLevels()" ); //$NON-NLS-1$
     	
-    	String value1;
+    	String statusText;
     	
     	// The ACDL status is read once, and every line of the dump comes from that one snapshot.
     	PIBpaAcdlInfoBean acdlInfo = getAcdlStatus( side );
@@ -716,11 +716,11 @@ public class TargettedFsp implements PIUpdateErrorIds, PIUpdateDefines, Firmware
     		    	
     	bw.write( " " + newLine ); //$NON-NLS-1$
     
-    	value1 = getACDLModeString( acdlInfo.getSystemStatusMode() );
-    	bw.write( "System status mode = 0x" + value1 + newLine ); //$NON-NLS-1$
+    	statusText = getACDLModeString( acdlInfo.getSystemStatusMode() );
+    	bw.write( "System status mode = 0x" + statusText + newLine ); //$NON-NLS-1$
     	
-    	value1 = getACDLProgressString( acdlInfo.getSystemStatusProgress() );
-    	bw.write( "System status progress = 0x" + value1 + newLine ); //$NON-NLS-1$
+    	statusText = getACDLProgressString( acdlInfo.getSystemStatusProgress() );
+    	bw.write( "System status progress = 0x" + statusText + newLine ); //$NON-NLS-1$
     
     	UnsignedInt8 fruCompleted = acdlInfo.getNoOfFruCompleted();
     	bw.write( "Number of FRUs completed = " + fruCompleted + newLine ); //$NON-NLS-1$
@@ -729,10 +729,10 @@ public class TargettedFsp implements PIUpdateErrorIds, PIUpdateDefines, Firmware
     	bw.write( "Number of FRUs that will be loaded = " + fruToLoad + newLine ); //$NON-NLS-1$
     		
     
-    	String value2;
-    	String value3;
-    	String value4;
-    	String value5;
+    	String fruLevelActual;
+    	String fruLevelExpected;
+    	String dspLevelActual;
+    	String dspLevelExpected;
     	
     	String loc;
     	
@@ -744,37 +744,37 @@ public class TargettedFsp implements PIUpdateErrorIds, PIUpdateDefines, Firmware
     	for( int index = 0; index < fruCount; index++ ) {
     		loc = fruCodeBean.getLocCode( index );
     		
-    		value1 = getFRUStatusString( fruCodeBean.getFruStatus( index ) );
+    		statusText = getFRUStatusString( fruCodeBean.getFruStatus( index ) );
     	
-    		value2 = null;
-    		value3 = null;
+    		fruLevelActual = null;
+    		fruLevelExpected = null;
     		
-    		value4 = null;
-    		value5 = null;
+    		dspLevelActual = null;
+    		dspLevelExpected = null;
     		
     		// V2 beans report a single pair of code levels. For older beans the second pair is
     		// also read and printed as the DSP levels.
     		if( fruCodeBean instanceof PIFruCodeBeanV2 ) {
-    			value2 = convertToHex( ((PIFruCodeBeanV2)fruCodeBean).getActualCodeLevelV2( index ) );
-    			value3 = convertToHex( ((PIFruCodeBeanV2)fruCodeBean).getExpectedCodeLevelV2( index ) );
+    			fruLevelActual = convertToHex( ((PIFruCodeBeanV2)fruCodeBean).getActualCodeLevelV2( index ) );
+    			fruLevelExpected = convertToHex( ((PIFruCodeBeanV2)fruCodeBean).getExpectedCodeLevelV2( index ) );
     			
     		} else {
-    			value2 = convertToHex( fruCodeBean.getActualCodeLevel( index ) );
-    			value3 = convertToHex( fruCodeBean.getExpectedCodeLevel( index ) );
+    			fruLevelActual = convertToHex( fruCodeBean.getActualCodeLevel( index ) );
+    			fruLevelExpected = convertToHex( fruCodeBean.getExpectedCodeLevel( index ) );
     			
-    			value4 = convertToHex( fruCodeBean.getActualCodeLevel1( index ) );
-    			value5 = convertToHex( fruCodeBean.getExpectedCodeLevel1( index ) );
+    			dspLevelActual = convertToHex( fruCodeBean.getActualCodeLevel1( index ) );
+    			dspLevelExpected = convertToHex( fruCodeBean.getExpectedCodeLevel1( index ) );
     		}
     		
     		bw.write( "Data for FRU with location code = [" + loc + "]" + newLine ); //$NON-NLS-1$
     		
-    		bw.write( "  FRU status = 0x" + value1 + newLine ); //$NON-NLS-1$
+    		bw.write( "  FRU status = 0x" + statusText + newLine ); //$NON-NLS-1$
     		
-    		bw.write( "    FRU code level actual  /  expected = 0x" + value2 + "  /  0x" + value3 + newLine ); //$NON-NLS-1$
+    		bw.write( "    FRU code level actual  /  expected = 0x" + fruLevelActual + "  /  0x" + fruLevelExpected + newLine ); //$NON-NLS-1$
     		
-    		// value4 is null only for V2 beans, and that is why the DSP line is skipped for them.
-    		if( value4 != null ) {
-    			bw.write( "    DSP code level actual  /  expected = 0x" + value4 + "  /  0x" + value5 + newLine ); //$NON-NLS-1$
+    		// dspLevelActual is null only for V2 beans, and that is why the DSP line is skipped for them.
+    		if( dspLevelActual != null ) {
+    			bw.write( "    DSP code level actual  /  expected = 0x" + dspLevelActual + "  /  0x" + dspLevelExpected + newLine ); //$NON-NLS-1$
     		}
     		bw.write( " " + newLine ); //$NON-NLS-1$
     	}
@@ -1362,8 +1362,8 @@ public class TargettedFsp implements PIUpdateErrorIds, PIUpdateDefines, Firmware
 							statusProgress = ((Short)hashtable.get("SystemStatusProgress")).intValue();
 							side = ((Short)hashtable.get("BPASide")).intValue();
 							Trace.trace("XUPDFSPF", whichMTMS + "Side = " + side + " statusProgress = " + statusProgress);
-							acdlReturnCode = 99; // not finished yet
-							if (statusProgress == 2) { // busy
+							acdlReturnCode = ACDL_NOT_DONE; // not finished yet
+							if (statusProgress == ACDL_BUSY) { // busy
 								if (side == 1) {
 									Trace.trace("XUPDFSPF", whichMTMS + "Side A running");
 									sideAStartedFromAsync = true;
@@ -1373,7 +1373,7 @@ public class TargettedFsp implements PIUpdateErrorIds, PIUpdateDefines, Firmware
 									sideBStartedFromAsync = true;
 								}
 							}
-							else if (statusProgress == 1 || statusProgress == 0) { // idle or done
+							else if (statusProgress == 1 || statusProgress == ACDL_DONE_BOTH_SIDES) { // idle or done
 								if (side == 1) {
 									Trace.trace("XUPDFSPF", whichMTMS + "Side A done");
 									if (sideAStartedFromAsync == true) {
@@ -1397,12 +1397,12 @@ public class TargettedFsp implements PIUpdateErrorIds, PIUpdateDefines, Firmware
 								// its side cannot finish the ACDL.
 								if (sideADoneFromAsync == true && sideBDoneFromAsync == true) {
 									Trace.trace("XUPDFSPF", whichMTMS + "Finished on both sides");
-									acdlReturnCode = 0;
+									acdlReturnCode = ACDL_DONE_BOTH_SIDES;
 								}
 							}
-							else if (statusProgress == 3) { // failed
+							else if (statusProgress == ACDL_FAILED) { // failed
 								Trace.trace("XUPDFSPF", whichMTMS + "ACDL failed");
-								acdlReturnCode = 3;
+								acdlReturnCode = ACDL_FAILED;
 							}
 						}
 					}
@@ -1550,7 +1550,7 @@ public class TargettedFsp implements PIUpdateErrorIds, PIUpdateDefines, Firmware
 		// A nonzero mode means not N-mode; progress 5 or 6 then marks a single node FRU update.
 		if (mtProvValue != 0) {
 			bNMode = false;
-			if (progress != 5 && progress != 6) {
+			if (progress != ACDL_PENDING_SINGLE_SIDED && progress != ACDL_PENDING_POWER_CYCLE) {
 				bSingleNodeFRUUpdate = false;
 			}
 		}
@@ -1646,7 +1646,7 @@ public class TargettedFsp implements PIUpdateErrorIds, PIUpdateDefines, Firmware
 		checkFrusDone();
 		// The status and side flags are reset before startACDL so events from an earlier run
 		// cannot be counted for this one.
-		acdlReturnCode = 99;
+		acdlReturnCode = ACDL_NOT_DONE;
 		sideAStartedFromAsync = false; 
 		sideADoneFromAsync = false;
 		sideBStartedFromAsync = false;
@@ -1668,7 +1668,7 @@ public class TargettedFsp implements PIUpdateErrorIds, PIUpdateDefines, Firmware
 			// The loop runs while no final code has been set and each wait was ended by an event;
 			// gotAcdlAsynch is primed true so the first wait happens, and a wait that times out
 			// without an event leaves it false and ends the loop.
-			while (acdlReturnCode == 99 && gotAcdlAsynch == true) {
+			while (acdlReturnCode == ACDL_NOT_DONE && gotAcdlAsynch == true) {
 				gotAcdlAsynch = false;
 				try {
 					// The timeout is recomputed by areFrusDone from FRUs still to load, so each
@@ -1684,11 +1684,11 @@ public class TargettedFsp implements PIUpdateErrorIds, PIUpdateDefines, Firmware
 		}
 		// Code 99 after the loop means no final status arrived in time; the bean is polled once
 		// more so an ACDL that finished without a final event is not reported as a timeout.
-		if (acdlReturnCode == 99 && !checkFrusDone())
+		if (acdlReturnCode == ACDL_NOT_DONE && !checkFrusDone())
 			throw new PIUpdateException((short) -1768, "ACDL timed out.");		
 		// Code 3 can come from an async event or from areFrusDone; the bean is polled once more
 		// before failing.
-		if (acdlReturnCode == 3) {
+		if (acdlReturnCode == ACDL_FAILED) {
 			checkFrusDone();
 			throw new PIUpdateException((short) -1767, "ACDL has failed.");		
 		}		
@@ -1921,12 +1921,12 @@ public class TargettedFsp implements PIUpdateErrorIds, PIUpdateDefines, Firmware
 
 		   // Progress 0 (done) and 1 (idle) both count as finished; 3 (failed) also counts as
 		   // finished but sets the failure code.
-		   if (systemstatusprogress == 0 || systemstatusprogress == 1) {
+		   if (systemstatusprogress == ACDL_DONE_BOTH_SIDES || systemstatusprogress == 1) {
 			isdone = true;
 		    }
-		   if (systemstatusprogress == 3) {
+		   if (systemstatusprogress == ACDL_FAILED) {
 			isdone = true;
-			acdlReturnCode = 3;		
+			acdlReturnCode = ACDL_FAILED;		
 		    }
 		    
 		Trace.trace("XUPDFSPT", "<- areFrusDone() returns " + isdone);
@@ -2133,12 +2133,12 @@ public class TargettedFsp implements PIUpdateErrorIds, PIUpdateDefines, Firmware
 
                 // Only side A's progress decides completion: 0 is taken as done on both sides, and
                 // 3, 4 or 6 as failed.
-                if (statusProgressonA == 0) { // ACDL complete on both sides
+                if (statusProgressonA == ACDL_DONE_BOTH_SIDES) { // ACDL complete on both sides
                     Trace.trace("XUPDFSPF", "ACDL is done on both sides.");
                     done = true;
-                } else if ((statusProgressonA == 3)
-                        || (statusProgressonA == 4)
-                        || (statusProgressonA == 6)) {
+                } else if ((statusProgressonA == ACDL_FAILED)
+                        || (statusProgressonA == ACDL_FAILED_FW_MISMATCH)
+                        || (statusProgressonA == ACDL_PENDING_POWER_CYCLE)) {
                     // ACDL has failed. No need to wait.
                     theEx = new PIUpdateException((short) -1767,
                             "ACDL has failed.");
@@ -2233,12 +2233,12 @@ public class TargettedFsp implements PIUpdateErrorIds, PIUpdateDefines, Firmware
                     statusProgressonA = lclAcdlBean.getSystemStatusProgress().intValue();
                     Trace.trace("XUPDFSPF", "after wait() statusProgressonA="
                             + statusProgressonA);
-                    if (statusProgressonA == 0) { // ACDL complete on both sides
+                    if (statusProgressonA == ACDL_DONE_BOTH_SIDES) { // ACDL complete on both sides
                         done = true;
                         Trace.trace("XUPDFSPF", "ACDL is done on both sides.");
-                    } else if ((statusProgressonA == 3)
-                            || (statusProgressonA == 4)
-                            || (statusProgressonA == 6)) {
+                    } else if ((statusProgressonA == ACDL_FAILED)
+                            || (statusProgressonA == ACDL_FAILED_FW_MISMATCH)
+                            || (statusProgressonA == ACDL_PENDING_POWER_CYCLE)) {
                         // ACDL has failed. No need to wait.
                         theEx = new PIUpdateException((short) -1767,
                                 "ACDL has failed.");
@@ -2265,11 +2265,11 @@ public class TargettedFsp implements PIUpdateErrorIds, PIUpdateDefines, Firmware
                         Trace.trace("XUPDFSPF", "after loop, statusProgressonB="
                                 + statusProgressonB);
 
-                        if ((statusProgressonB == 0) || (statusProgressonB == 1)) {
+                        if ((statusProgressonB == ACDL_DONE_BOTH_SIDES) || (statusProgressonB == 1)) {
                             // ACDL in progress or complete. Proceed.
-                        } else if ((statusProgressonB == 3)
-                                || (statusProgressonB == 4)
-                                || (statusProgressonB == 6)) {
+                        } else if ((statusProgressonB == ACDL_FAILED)
+                                || (statusProgressonB == ACDL_FAILED_FW_MISMATCH)
+                                || (statusProgressonB == ACDL_PENDING_POWER_CYCLE)) {
                             // ACDL has failed. Give up.
                             theEx = new PIUpdateException((short) -1767,
                                     "ACDL has failed.");

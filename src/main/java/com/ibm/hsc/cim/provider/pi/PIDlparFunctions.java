@@ -1500,27 +1500,27 @@ public abstract class PIDlparFunctions {
 		UnsignedInt32 destAllocMem = null;
 		
 		//fetch method input parameters
-		v = (CIMValue) ((CIMProperty) inParms.elementAt(0)).getValue();
+		v = ((CIMProperty) inParms.elementAt(0)).getValue();
 		lparID = (UnsignedInt16) v.getValue();
 		debug("lparID = " + lparID);
 		
-		v = (CIMValue) ((CIMProperty) inParms.elementAt(1)).getValue();
+		v = ((CIMProperty) inParms.elementAt(1)).getValue();
 		allocMem = (UnsignedInt32) v.getValue();
 		debug("allocMem = " + allocMem);
 		
-		v = (CIMValue) ((CIMProperty) inParms.elementAt(2)).getValue();
+		v = ((CIMProperty) inParms.elementAt(2)).getValue();
 		num = ((UnsignedInt32) v.getValue()).intValue();
 		debug("num = " + num);
 
-		v = (CIMValue) ((CIMProperty) inParms.elementAt(3)).getValue();
+		v = ((CIMProperty) inParms.elementAt(3)).getValue();
 		timeout = (UnsignedInt16) v.getValue();
 		debug("timeout = " + timeout);
 		
-		v = (CIMValue) ((CIMProperty) inParms.elementAt(4)).getValue();
+		v = ((CIMProperty) inParms.elementAt(4)).getValue();
 		detail = ((UnsignedInt16) v.getValue()).shortValue();
 		debug("detail = " + detail);
 		
-		v = (CIMValue) ((CIMProperty) inParms.elementAt(5)).getValue();
+		v = ((CIMProperty) inParms.elementAt(5)).getValue();
 		cecIntName = (String) v.getValue();
 		debug("cecIntName = " + cecIntName);
 
@@ -1528,16 +1528,16 @@ public abstract class PIDlparFunctions {
 		// 5 gives "5*" followed by cecIntName.
 		lparIntName = lparID.toString().trim() + "*" + cecIntName;
 
-		v = (CIMValue) ((CIMProperty) inParms.elementAt(6)).getValue();
+		v = ((CIMProperty) inParms.elementAt(6)).getValue();
 		noRMCConnection = ((Boolean) v.getValue()).booleanValue();
 		debug("noRMCConnection = " + noRMCConnection);
 
 		//fetch more method input parameters
-		v = (CIMValue) ((CIMProperty) inParms.elementAt(7)).getValue();
+		v = ((CIMProperty) inParms.elementAt(7)).getValue();
 		destination = (String) v.getValue();
 		debug("destination = " + destination);
 		
-		v = (CIMValue) ((CIMProperty) inParms.elementAt(8)).getValue();
+		v = ((CIMProperty) inParms.elementAt(8)).getValue();
 		destLparID =  (UnsignedInt16) v.getValue();
 		debug("destLparID = " + destLparID);
 
@@ -1585,7 +1585,7 @@ public abstract class PIDlparFunctions {
 		}
 		
 		//fetch more method input parameters
-		v = (CIMValue) ((CIMProperty) inParms.elementAt(9)).getValue();
+		v = ((CIMProperty) inParms.elementAt(9)).getValue();
 		destAllocMem = (UnsignedInt32) v.getValue();
 		debug("destAllocMem = " + destAllocMem);
 		
@@ -2185,8 +2185,7 @@ public abstract class PIDlparFunctions {
 	UnsignedInt16 uLMBSize = (UnsignedInt16) cage.getProperty("LMBSize")
 		.getValue().getValue();
 	// LMBSize is unsigned 16-bit, so the int result is always between 0 and 65535.
-	int LMBSize = uLMBSize.intValue();
-	return LMBSize;
+	return uLMBSize.intValue();
     }
 
     // ////////////////////////////////////////////////////////////////////////////
@@ -2616,7 +2615,7 @@ private static CIMValue cpuDlparTask0(CIMObjectPath path, Vector inputs, Vector 
         // The CEC name and the numeric source id are both taken from the source partition's Name,
         // split at the first '*'. A name without '*' makes indexOf return -1, and then the
         // substring call throws.
-        String sourceName = (String) ((CIMValue) sourceLinst.getProperty("Name").getValue())
+        String sourceName = (String) sourceLinst.getProperty("Name").getValue()
             .getValue();
         String cecName = sourceName.substring(sourceName.indexOf('*') + 1);
         int xindex = sourceName.indexOf("*");
@@ -2643,12 +2642,12 @@ private static CIMValue cpuDlparTask0(CIMObjectPath path, Vector inputs, Vector 
         HMCLogger.log("Operation Type == " + operationType);
 
         // neither a processor count nor processing units given: only settings change
-        if ((allocProcs == 65535) && (allocProcUnits == -1L)) {
+        if ((allocProcs == IGNORE_FIELD_SHORT) && (allocProcUnits == -1L)) {
             HMCLogger.log("THIS IS A SET: not adding procs/proc units---------------");
             setOper = 1;
         }
 
-        if (operationType == 3) {
+        if (operationType == MOVE) {
 
             // The destination is looked up on the same CEC as the source, with its name built the
             // same way.
@@ -2700,14 +2699,14 @@ private static CIMValue cpuDlparTask0(CIMObjectPath path, Vector inputs, Vector 
         }
 
         // get the mode from the managed system
-        UnsignedInt8 modeTemp = (UnsignedInt8) ((CIMValue) managedSys.getProperty("Mode")
-            .getValue()).getValue();
+        UnsignedInt8 modeTemp = (UnsignedInt8) managedSys.getProperty("Mode")
+            .getValue().getValue();
         mode = modeTemp.intValue();
         HMCLogger.log("mode = " + mode);
 
         // fail the operation if the CEC is powered-off
-        UnsignedInt8 cecStateuint8 = (UnsignedInt8) ((CIMValue) managedSys.getProperty("State")
-            .getValue()).getValue();
+        UnsignedInt8 cecStateuint8 = (UnsignedInt8) managedSys.getProperty("State")
+            .getValue().getValue();
         int cecState = cecStateuint8.intValue();
         // A powered-off CEC is rejected before any pending values are changed.
         if (CecState.isPowerOff(cecState)) {
@@ -2747,7 +2746,7 @@ private static CIMValue cpuDlparTask0(CIMObjectPath path, Vector inputs, Vector 
         // For operation type 1, the requested counts are written straight back as the source's
         // pending values. All min and max limits are left unchanged (65535 and -1), and the method
         // returns without running any of the validation below.
-        if (operationType == 1) {
+        if (operationType == ADD) {
             HMCLogger.log(
                 "removeCpu: RECOVERY RECOVERY RECOVERY RECOVERY RECOVERY RECOVERY");
             UnsignedInt8 src_mode = (UnsignedInt8) procModeVal.getValue();
@@ -2804,14 +2803,14 @@ private static CIMValue cpuDlparTask0(CIMObjectPath path, Vector inputs, Vector 
                 throw new PIHscServerException("294F", null);
             }
 
-            if ((destinationSharingMode != 0xFF) && (destinationSharingMode == 0)
+            if ((destinationSharingMode != IGNORE_FIELD_BYTE) && (destinationSharingMode == 0)
                 && (uncappedWeight != 0)) {
                 // requested sharing mode is capped while the requested
                 // uncapped weight is different from 0
                 throw new PIHscServerException("294F", null);
             }
 
-            if ((destinationSharingMode == 0xFF) && (tmpSharingMode == 0)
+            if ((destinationSharingMode == IGNORE_FIELD_BYTE) && (tmpSharingMode == 0)
                 && (uncappedWeight != 0)) {
                 // existing sharing mode for the partition is capped while the
                 // requested uncapped weight is different from 0
@@ -2907,7 +2906,7 @@ private static CIMValue cpuDlparTask0(CIMObjectPath path, Vector inputs, Vector 
         // Destination data for a move: its mode, its maximums, and its current and pending counts.
         // The destination is also synchronised from pending to current, with the same rules as the
         // source.
-        if (operationType == 3) {
+        if (operationType == MOVE) {
 
             destProcModeVal = destinationLinst.getProperty("CurProcMode").getValue();
             HMCLogger.log("destProcModeVal = " + destProcModeVal);
@@ -3029,7 +3028,7 @@ private static CIMValue cpuDlparTask0(CIMObjectPath path, Vector inputs, Vector 
         /*
          * Removing or moving processors must not go below the source minimum
          */
-        if (operationType == 3 || operationType == 2) {
+        if (operationType == MOVE || operationType == REMOVE) {
 
             // The units branch assumes allocProcUnits was given. If it is still -1, subtracting it
             // increases the value instead of decreasing it.
@@ -3057,7 +3056,7 @@ private static CIMValue cpuDlparTask0(CIMObjectPath path, Vector inputs, Vector 
         }
 
         // moving processors must not go above the destination maximum
-        if (setOper != 1 && operationType == 3) {
+        if (setOper != 1 && operationType == MOVE) {
 
             if (curProcMode == 0xFF) { // src is dedicated
                 if (destinationMode == 0xFF) {
@@ -3085,7 +3084,7 @@ private static CIMValue cpuDlparTask0(CIMObjectPath path, Vector inputs, Vector 
                 }
             } else { // src is shared
                 // virtual processors cannot be moved to a dedicated partition
-                if (destinationMode == 0xFF && allocProcs != 65535) {
+                if (destinationMode == 0xFF && allocProcs != IGNORE_FIELD_SHORT) {
                     String arg0 = HSCResourceBundleUtil.encodeNLSMsg("PIDLPARBundle",
                         "DLPAR_VIRTUAL_TO_DEDICATED_ERROR");
                     throw new PIHscServerException("2927", new String[] { arg0 }, null);
@@ -3105,7 +3104,7 @@ private static CIMValue cpuDlparTask0(CIMObjectPath path, Vector inputs, Vector 
                         }
                     } else { // both src and destination are shared
                         HMCLogger.log("src is SHARED and destination is SHARED ---- check ----");
-                        if ((allocProcs != 65535)
+                        if ((allocProcs != IGNORE_FIELD_SHORT)
                             && (destinationCurrentCPU + allocProcs) > maxCPU) {
                             HMCLogger.log("Above maximum!");
                             HMCLogger.log("maximum CPU: " + maxCPU);
@@ -3124,7 +3123,7 @@ private static CIMValue cpuDlparTask0(CIMObjectPath path, Vector inputs, Vector 
                             throw new PIHscServerException("2904", new String[] { arg0 }, null);
                         }
                     }
-                } else if ((allocProcs != 65535)
+                } else if ((allocProcs != IGNORE_FIELD_SHORT)
                     && (destinationCurrentCPU + allocProcs) > maxCPU) {
                     HMCLogger.log("Above maximum!");
                     HMCLogger.log("maximum CPU: " + maxCPU);
@@ -3207,7 +3206,7 @@ private static CIMValue cpuDlparTask0(CIMObjectPath path, Vector inputs, Vector 
                 int numProcs = 0;
                 if (allocProcUnits != -1L)
                     numProcUnits = allocProcUnits;
-                if (allocProcs != 65535)
+                if (allocProcs != IGNORE_FIELD_SHORT)
                     numProcs = allocProcs;
 
                 if (checkI5OSCapacity) {
@@ -3313,7 +3312,7 @@ private static CIMValue cpuDlparTask0(CIMObjectPath path, Vector inputs, Vector 
 
         // An interactive value of 65535 means interactive performance was not requested. A
         // non-capable partition only gets a log line here; its request is not rejected.
-        if (interactive != 65535) {
+        if (interactive != IGNORE_FIELD_SHORT) {
             // interactive performance is given in the request
             if (interactiveCapable != 1) HMCLogger.log("ERROR: trying to set interactive performance on an RPA partition");
 
@@ -3325,7 +3324,7 @@ private static CIMValue cpuDlparTask0(CIMObjectPath path, Vector inputs, Vector 
             UnsignedInt16 srcMax = (UnsignedInt16) sourceLinst.getProperty("CurMaxInteractivePerf").getValue().getValue();
             maxInteractivePerf = srcMax;
 
-            if (operationType == 3) {
+            if (operationType == MOVE) {
                 // Determine the destination partition current interactive
                 UnsignedInt16 destIntCur;
                 // Missing or null destination interactive values count as 0. With a maximum of 0,
@@ -3376,7 +3375,7 @@ private static CIMValue cpuDlparTask0(CIMObjectPath path, Vector inputs, Vector 
                 // because availProcessing is 0 only before the first fetch. Other types subtract
                 // the requested units.
                 long newPU = currentProcUnits;
-                if (operationType == 1) {
+                if (operationType == ADD) {
                     if (availProcessing == 0) {
                         availProcessing = PIResourcesAllocationUtils.getAvailProcessing(sourceLinst, managedSys,
                             curProcMode, ch, namespace);
@@ -3407,8 +3406,8 @@ private static CIMValue cpuDlparTask0(CIMObjectPath path, Vector inputs, Vector 
             // The mode change is sent before the processor counts, so the counts are applied under
             // the new mode. The four-argument form is used when the CEC supports shared-dedicated
             // processors, and it passes no donor mode.
-            if (operationType == 1) {
-                if ((destinationSharingMode != 0xFF) && (destinationSharingMode != tmpSharingMode)) {
+            if (operationType == ADD) {
+                if ((destinationSharingMode != IGNORE_FIELD_BYTE) && (destinationSharingMode != tmpSharingMode)) {
                     // Set the proc mode first then the processors are added.
                     if (!cecMgr.isLPARSharedDedicatedProcSupported()) {
                         cecMgr.getCmdHelper().setLparPendingProcessoringMode(tmpSrcLparID, src_mode, desiredMode);
@@ -3423,7 +3422,7 @@ private static CIMValue cpuDlparTask0(CIMObjectPath path, Vector inputs, Vector 
                         // each field is applied only when it was given.
                         desiredVC = new UnsignedInt16(currentCPU + allocProcs);
                     } else {
-                        if (allocProcs != 65535) desiredVC = new UnsignedInt16(currentCPU + allocProcs);
+                        if (allocProcs != IGNORE_FIELD_SHORT) desiredVC = new UnsignedInt16(currentCPU + allocProcs);
                         if (allocProcUnits != -1L) desiredPU =  new UnsignedInt32 (currentProcUnits + allocProcUnits);
                     }
                 }
@@ -3449,16 +3448,16 @@ private static CIMValue cpuDlparTask0(CIMObjectPath path, Vector inputs, Vector 
                     returnProcUnits0 = allocProcUnits;
                 }
 
-                if (interactive != 65535) {
+                if (interactive != IGNORE_FIELD_SHORT) {
                     if (interactiveCapable != 1) HMCLogger.log("ERROR: trying to set interactive performance on an RPA partition");
                     cecMgr.getCmdHelper().setLparPendingPerformance(tmpSrcLparID, minInteractivePerf, newInteractivePerf, maxInteractivePerf);
                 }
-            } else if (operationType == 2) {
+            } else if (operationType == REMOVE) {
                 if (setOper != 1) {
                     if (curProcMode == 0xFF) {
                         desiredVC = new UnsignedInt16(currentCPU - allocProcs);
                     } else {
-                        if (allocProcs != 65535) desiredVC = new UnsignedInt16(currentCPU - allocProcs);
+                        if (allocProcs != IGNORE_FIELD_SHORT) desiredVC = new UnsignedInt16(currentCPU - allocProcs);
                         if (allocProcUnits != -1L) desiredPU =  new UnsignedInt32 (currentProcUnits - allocProcUnits);
                     }
 
@@ -3485,11 +3484,11 @@ private static CIMValue cpuDlparTask0(CIMObjectPath path, Vector inputs, Vector 
                         setLparPendingSharedProcessors(tmpSrcLparID, src_mode, minVC, desiredVC, maxVC, minPU,
                             desiredPU, maxPU, desiredUC);
                 }
-                if (interactive != 65535)  {
+                if (interactive != IGNORE_FIELD_SHORT)  {
                     if (interactiveCapable != 1) HMCLogger.log("ERROR: trying to set interactive performance on an RPA partition");
                     cecMgr.getCmdHelper().setLparPendingPerformance(tmpSrcLparID, minInteractivePerf, newInteractivePerf, maxInteractivePerf);
                 }
-            } else if (operationType == 3) {
+            } else if (operationType == MOVE) {
                 // destProcModeVal is dereferenced without a null check. A null destination mode,
                 // which counts as dedicated above, throws here and is reported as 061F.
                 UnsignedInt8 dest_mode = (UnsignedInt8) destProcModeVal.getValue();
@@ -3500,7 +3499,7 @@ private static CIMValue cpuDlparTask0(CIMObjectPath path, Vector inputs, Vector 
                 // 100 units per processor, and units going to a dedicated destination are
                 // truncated to whole processors.
                 if (curProcMode == 0xFF) { // src is dedicated
-                    if (allocProcs != 65535) {
+                    if (allocProcs != IGNORE_FIELD_SHORT) {
                         desiredVC = new UnsignedInt16(currentCPU - allocProcs);
                         if (destinationMode == 0xFF) {
                             // destination is dedicated
@@ -3514,7 +3513,7 @@ private static CIMValue cpuDlparTask0(CIMObjectPath path, Vector inputs, Vector 
                 } else { // src is shared
                     // Virtual processors move only between shared partitions. The same rule was
                     // enforced above with error 2927.
-                    if ((allocProcs != 65535) && (destinationMode != 0xFF)) {
+                    if ((allocProcs != IGNORE_FIELD_SHORT) && (destinationMode != 0xFF)) {
                         desiredVC = new UnsignedInt16(currentCPU - allocProcs);
                         desiredDestinationVC = new UnsignedInt16(destinationCurrentCPU + allocProcs);
                     }
@@ -3553,7 +3552,7 @@ private static CIMValue cpuDlparTask0(CIMObjectPath path, Vector inputs, Vector 
                             minVC, desiredDestinationVC, maxVC, minPU, desiredDestinationPU, maxPU, destUC);
                     }
                     // move the interactive performance from the source to the destination
-                    if (interactive != 65535) {
+                    if (interactive != IGNORE_FIELD_SHORT) {
                         // Interactive performance moves as a pair of updates: the source decreases
                         // and the destination increases by the same amount. Min and max are left
                         // unchanged through 65535.
@@ -3974,7 +3973,7 @@ return returnValue;
                     }
 
                     // A request that switches to capped (0) must carry a weight of 0.
-                    if ((sharingMode != 255) && (sharingMode == 0) && (uncappedWeight != 0)) {
+                    if ((sharingMode != IGNORE_FIELD_BYTE) && (sharingMode == 0) && (uncappedWeight != 0)) {
                         HMCLogger.log("ERROR - setting sharingMode to capped, uncapped parameter must be 0");
                         HMCLogger.log("sharing mode = " + sharingMode);
                         HMCLogger.log("uncappedWeight = " + uncappedWeight);
@@ -3983,7 +3982,7 @@ return returnValue;
 
                     // With no mode change on a partition that is already capped, any nonzero
                     // weight is rejected.
-                    if ((sharingMode == 255) && (lparCurSharingMode == 0) && (uncappedWeight != 0)) {
+                    if ((sharingMode == IGNORE_FIELD_BYTE) && (lparCurSharingMode == 0) && (uncappedWeight != 0)) {
                         throw new PIHscServerException("294E", null);
                     }
                 } else {
@@ -4124,7 +4123,7 @@ return returnValue;
                 }
 
                 // Interactive performance is only accepted on OS/400 partitions.
-                if (interactive != 65535) {
+                if (interactive != IGNORE_FIELD_SHORT) {
                     UnsignedInt16 totInterActPerf = null;
                     if (PARTITION_TYPE != 129) {
                         /*
@@ -4222,7 +4221,7 @@ return returnValue;
 
                     // The sharing mode is only changed when a mode was requested and it differs
                     // from the current one.
-                    if ((sharingMode != 255) && (sharingMode != lparCurSharingMode)) {
+                    if ((sharingMode != IGNORE_FIELD_BYTE) && (sharingMode != lparCurSharingMode)) {
                         boolean cappedToUncapped = false;
 
                         if ((sharingMode == 1) && (lparCurSharingMode == 0)) {
@@ -4447,7 +4446,7 @@ return returnValue;
                             mgr.getCmdHelper().setLparPendingSharedProcessors(lparId, procModeInstance, procMinVal, procDesiredVal, procMinValInstance, procUnitMinVal, procUnitDesiredVal, procUnitMinValInstance, new UnsignedInt8(uncappedWeight));
                         }
                     }
-                    if (interactive != 65535) {
+                    if (interactive != IGNORE_FIELD_SHORT) {
                         mgr.getCmdHelper().setLparPendingPerformance(lparId, minInteractPerf, allocated5250CPW, maxInteractPerf);
                     }
                 }
@@ -4478,7 +4477,7 @@ return returnValue;
             {
                 // A pure change to capped with no interactive change has already been applied, so
                 // the vary or RMC step is skipped.
-                if (setOnly && uncappedToCapped && (interactive == 65535)) {
+                if (setOnly && uncappedToCapped && (interactive == IGNORE_FIELD_SHORT)) {
                     HMCLogger.log("addCpu: ignoring procs and only setting uncapped to capped");
                 } else {
                     try {
@@ -4589,8 +4588,7 @@ return returnValue;
             }
 
             HMCLogger.log("leaving addCpu: results = " + outParms);
-            CIMValue ret = new CIMValue(new UnsignedInt8((short) 0));
-            return ret;
+            return new CIMValue(new UnsignedInt8((short) 0));
         } catch (Throwable e) {
             HSCLogUtils.serverLog(e, HSCLogUtils._PartActClassLogInfo);
             HMCLogger.log("leaving addCpu: caught exception - " + e);
@@ -4938,7 +4936,7 @@ return returnValue;
 
       lparSharingModeVal = lparInstance.getProperty("CurSharingMode").getValue();
       HMCLogger.log("lparSharingModeVal = "+lparSharingModeVal);
-      currentSharingMode = (short) ((UnsignedInt8) lparSharingModeVal.getValue()).shortValue();
+      currentSharingMode = ((UnsignedInt8) lparSharingModeVal.getValue()).shortValue();
 
       //------------------------------------------------------------
       // -1 for both counts means nothing is removed: only a set
@@ -4967,7 +4965,7 @@ return returnValue;
          HMCLogger.log("currentUncappedWeightVal = "+currentUncappedWeightVal);
          if (currentUncappedWeightVal != null) 
          {
-            currentUncappedWeight = (short) ((UnsignedInt8) currentUncappedWeightVal.getValue()).shortValue();
+            currentUncappedWeight = ((UnsignedInt8) currentUncappedWeightVal.getValue()).shortValue();
          }
          HMCLogger.log("in removeCPU: currUncappedWeight = "+currentUncappedWeight);
       }
@@ -4984,11 +4982,11 @@ return returnValue;
                   HMCLogger.log("ERROR - uncapped and dedicated");
                   throw new PIHscServerException ("294F", null);
                }
-            if((a_sharingMode != 0xff)&& (a_sharingMode == 0) && (uncappedWeight != 0) )
+            if((a_sharingMode != IGNORE_FIELD_BYTE)&& (a_sharingMode == 0) && (uncappedWeight != 0) )
             {
                throw new PIHscServerException ("294F", null);                                        
             }
-            if((a_sharingMode == 0xff)&& (currentSharingMode == 0) && (uncappedWeight != 0) )
+            if((a_sharingMode == IGNORE_FIELD_BYTE)&& (currentSharingMode == 0) && (uncappedWeight != 0) )
             {
                throw new PIHscServerException ("294F", null);                                        
             }
@@ -5157,7 +5155,7 @@ return returnValue;
          //-----------------------------
          // Set up for Interactive check
          //-----------------------------
-         if(a_interactive != 65535)
+         if(a_interactive != IGNORE_FIELD_SHORT)
          {
             
             if(true == interactiveUnsupported)
@@ -5213,7 +5211,7 @@ return returnValue;
          if(cecmode != 0)
          {
             
-            if((a_sharingMode != 255)&& (a_sharingMode != currentSharingMode))
+            if((a_sharingMode != IGNORE_FIELD_BYTE)&& (a_sharingMode != currentSharingMode))
             {
                
                try
@@ -5354,7 +5352,7 @@ return returnValue;
                }
             }
 
-            if (a_interactive != 65535)
+            if (a_interactive != IGNORE_FIELD_SHORT)
             {
                if(true == interactiveUnsupported)
                {
@@ -5409,7 +5407,7 @@ return returnValue;
       // modes from uncapped to capped
       //------------------------------------
 
-      if((setOperation == true) && (switchedToCapped == true) && (a_interactive == 65535))
+      if((setOperation == true) && (switchedToCapped == true) && (a_interactive == IGNORE_FIELD_SHORT))
       {
          HMCLogger.log("removeCpu: set operation, going from uncapped to capped - done");
       }
@@ -6841,7 +6839,7 @@ return returnValue;
 				long deviceID = ((UnsignedInt32)drcIndexes.elementAt(i)).longValue();
 				String ploc = locCode + " (" + Long.toString(deviceID,16) + ") ";
 				exceptionMsg.append("  " + ploc + "      ");
-				ioResults[i] = new UnsignedInt8((short) 7);
+				ioResults[i] = new UnsignedInt8(SLOT_OPERATION_FAILED);
 			}
          
             else if (lparId == targetLparID.intValue()) { // already owned -- client should have caught it
@@ -6854,7 +6852,7 @@ return returnValue;
 					"SLOT_ALREADY_ASSIGNED", "",
 					new String[] { ploc }));
 				exceptionMsg.append("      ");
-				ioResults[i] = new UnsignedInt8((short) 7);
+				ioResults[i] = new UnsignedInt8(SLOT_OPERATION_FAILED);
 			}
             
             else { // assigned to another partition we have access to
@@ -6866,7 +6864,7 @@ return returnValue;
                      // A failed earlier slot from the same source partition marks this slot failed
                      // too; a successful one means the source partition was already handled, so
                      // this slot is skipped without touching its state again.
-                     if (ioResults[index].shortValue() == 7) {
+                     if (ioResults[index].shortValue() == SLOT_OPERATION_FAILED) {
                         // skip slot and append error string
                         HMCLogger.log("already has one SSDS failure - skip it");
                         errorCondition = true;
@@ -6875,7 +6873,7 @@ return returnValue;
                         long deviceID = ((UnsignedInt32)drcIndexes.elementAt(i)).longValue();
         				String ploc = locCode + " (" + Long.toString(deviceID,16) + ")";
         				exceptionMsg.append(" " + ploc + "      ");
-        				ioResults[i] = new UnsignedInt8((short) 7);
+        				ioResults[i] = new UnsignedInt8(SLOT_OPERATION_FAILED);
                         skipSlot = true;
                      } else { // set skipSlot
                         skipSlot = true;
@@ -6958,7 +6956,7 @@ return returnValue;
        				String ploc = locCode + " (" + Long.toString(deviceID,16) + ") ";
        				exceptionMsg.append("  " + ploc + "     ");
        				
-                      ioResults[i] = new UnsignedInt8((short) 7);
+                      ioResults[i] = new UnsignedInt8(SLOT_OPERATION_FAILED);
                    }
                     else if (needToChangeState)// change the lpar state
                       {
@@ -7000,7 +6998,7 @@ return returnValue;
                             long deviceID =  ((UnsignedInt32)drcIndexes.elementAt(i)).longValue();
                    				String ploc = locCode + " (" + Long.toString(deviceID,16) + ") ";
                    				exceptionMsg.append("  " + ploc + "      ");
-                            ioResults[i] = new UnsignedInt8((short) 7);
+                            ioResults[i] = new UnsignedInt8(SLOT_OPERATION_FAILED);
                       }
                       if (lparStateNeeded != 0)
                       {
@@ -7008,7 +7006,7 @@ return returnValue;
                       }
                    }
                   } catch (PIHscCmdMgrException e) {
-                     ioResults[i] = new UnsignedInt8((short) 7);
+                     ioResults[i] = new UnsignedInt8(SLOT_OPERATION_FAILED);
                      HSCLogUtils.serverLog(e, HSCLogUtils._PartActClassLogInfo);
                      e.printStackTrace();
                      errorCondition = true;
@@ -7030,7 +7028,7 @@ return returnValue;
                         exceptionMsg.append("  " + ploc + "      ");
                      }
                   } catch (Throwable e) {
-                     ioResults[i] = new UnsignedInt8((short) 7);
+                     ioResults[i] = new UnsignedInt8(SLOT_OPERATION_FAILED);
                      HSCLogUtils.serverLog(e, HSCLogUtils._PartActClassLogInfo);
                      e.printStackTrace();
                      errorCondition = true;
@@ -7051,7 +7049,7 @@ return returnValue;
          if (ioInfo == null) {
         	HMCLogger.log("couldn't retrieve io info for partition; marking all slots bad.......");
         for (int i = 0; i < numSlots; i++) {
-        	ioResults[i] = new UnsignedInt8((short) 7);
+        	ioResults[i] = new UnsignedInt8(SLOT_OPERATION_FAILED);
 			}
 
 			throw new PIHscServerException("2928", null);
@@ -7065,7 +7063,7 @@ return returnValue;
 			
                 // Slots already marked 7 (failed) in the first pass are not retried; their
                 // messages were already appended, so this loop only logs and moves on.
-                if (ioResults[i].shortValue() == 7)
+                if (ioResults[i].shortValue() == SLOT_OPERATION_FAILED)
                 {
                     HMCLogger.log(" continuing beyond a known failure");
                 }
@@ -7078,7 +7076,7 @@ return returnValue;
                        errorCondition = true;
                        exceptionMsg.append(HSCResourceBundleUtil.encodeNLSMsg("HSCCIMExceptionBundle","2944"));
                        exceptionMsg.append("  " + ploc + "      ");
-                        ioResults[i] = new UnsignedInt8((short) 7);
+                        ioResults[i] = new UnsignedInt8(SLOT_OPERATION_FAILED);
                     }
                     else
                     {
@@ -7112,12 +7110,12 @@ return returnValue;
                          {
                        	 // The slot must be locked by this HMC's owner class; otherwise it fails
                        	 // with message 1511 and is not changed.
-                       	 if (!ownsIOSlotLock(ioObjSlot, hmcOwnerClassId, 65535, ownerClassEnumerationsNew, 2))
+                       	 if (!ownsIOSlotLock(ioObjSlot, hmcOwnerClassId, 65535, ownerClassEnumerationsNew, DLPAR_ADD))
                        	    {
                        		 errorCondition = true;
                               exceptionMsg.append(HSCResourceBundleUtil.encodeNLSMsg("HSCCIMExceptionBundle","1511","",new String[]{ploc}));
                               exceptionMsg.append("      ");
-                              ioResults[i] = new UnsignedInt8((short) 7);
+                              ioResults[i] = new UnsignedInt8(SLOT_OPERATION_FAILED);
                               continue;
                        	    }
                        	 // a pending lock held by this HMC needs the ownership set again
@@ -7148,7 +7146,7 @@ return returnValue;
     							errorCondition = true;
     							exceptionMsg.append(HSCResourceBundleUtil.encodeNLSMsg("HSCCIMExceptionBundle","157F"));
     	                        exceptionMsg.append("  " + ploc + "      ");
-    	                        ioResults[i] = new UnsignedInt8((short) 7);
+    	                        ioResults[i] = new UnsignedInt8(SLOT_OPERATION_FAILED);
     	                        continue;
     	                    }
                              HMCLogger.log(" busObject= " + busObject);
@@ -7183,7 +7181,7 @@ return returnValue;
 								}
 								exceptionMsg.append(msgParam);
 								exceptionMsg.append("  " + ploc + "      ");
-								ioResults[i] = new UnsignedInt8((short) 7);
+								ioResults[i] = new UnsignedInt8(SLOT_OPERATION_FAILED);
 								continue;
                                  }
                                  ddteMap.put(failedSlotBusID, new Integer(1));
@@ -7200,7 +7198,7 @@ return returnValue;
                             omCecMgr.getCmdHelper().setIoSlotOwnerAndPoolId(intPortIndex, targetLparID, poolID,
                              IO_PRIORITY_DESIRED);
                          } catch (PIHscCmdMgrException e) {
-								ioResults[i] = new UnsignedInt8((short) 7);
+								ioResults[i] = new UnsignedInt8(SLOT_OPERATION_FAILED);
 								HSCLogUtils.serverLog(e, HSCLogUtils._PartActClassLogInfo);
 								e.printStackTrace();
 								errorCondition = true;
@@ -7228,7 +7226,7 @@ return returnValue;
 							}
                      catch (Throwable e)
                      {
-                        ioResults[i] = new UnsignedInt8((short) 7);
+                        ioResults[i] = new UnsignedInt8(SLOT_OPERATION_FAILED);
                         HSCLogUtils.serverLog(e, HSCLogUtils._PartActClassLogInfo);
                         e.printStackTrace();
                         errorCondition =  true;
@@ -7258,7 +7256,7 @@ return returnValue;
                         omCecMgr.getCmdHelper().varyOnOffIo(targetLparID, delayTime, intPortIndex, VARY_ON,
                           priorVirtualOnLpar);
                      } catch (PIHscCmdMgrException e) {
-							ioResults[i] = new UnsignedInt8((short) 7);
+							ioResults[i] = new UnsignedInt8(SLOT_OPERATION_FAILED);
 							tempNeedToThrowFailedRecoveries = true;
 							HSCLogUtils.serverLog(e, HSCLogUtils._PartActClassLogInfo);
 							e.printStackTrace();
@@ -7279,7 +7277,7 @@ return returnValue;
 								exceptionMsg.append("  " + ploc + "      ");
 							}
 						} catch (Throwable e) {
-							ioResults[i] = new UnsignedInt8((short) 7);
+							ioResults[i] = new UnsignedInt8(SLOT_OPERATION_FAILED);
 							tempNeedToThrowFailedRecoveries = true;
 							HSCLogUtils.serverLog(e, HSCLogUtils._PartActClassLogInfo);
 							e.printStackTrace();
@@ -7320,7 +7318,7 @@ return returnValue;
 
                      } catch (HSCRMCException e)
                      {
-                        ioResults[i] = new UnsignedInt8((short) 7);
+                        ioResults[i] = new UnsignedInt8(SLOT_OPERATION_FAILED);
                         HSCLogUtils.serverLog(e, HSCLogUtils._PartActClassLogInfo);
                         e.printStackTrace();
                         errorCondition = true;
@@ -7379,11 +7377,11 @@ return returnValue;
                   exceptionMsg.append(HSCResourceBundleUtil.encodeNLSMsg("PIDLPARBundle",
                     "ERR_SLOT_NOT_STOPPED"));
                   exceptionMsg.append("  " + ploc + "      ");
-                  ioResults[i] = new UnsignedInt8((short) 3);
+                  ioResults[i] = new UnsignedInt8(SLOT_INVALID_STATE);
                }
                 }
             } catch (Throwable e) {
-               ioResults[i] = new UnsignedInt8((short) 7);
+               ioResults[i] = new UnsignedInt8(SLOT_OPERATION_FAILED);
                HSCLogUtils.serverLog(e, HSCLogUtils._PartActClassLogInfo);
                e.printStackTrace();
                errorCondition = true;
@@ -7767,14 +7765,14 @@ return returnValue;
                 HMCLogger.log("before ownsIOSlotLock");
                 // A slot that fails the ownership check is marked 7 and left out of every later
                 // step, but the loop goes on so that all bad slots are reported together.
-                if( !ownsIOSlotLock( slotObj, numHMCInfoSlots, lparID.intValue(), OSLevelCheckFlag, 8 ) ) {
+                if( !ownsIOSlotLock( slotObj, numHMCInfoSlots, lparID.intValue(), OSLevelCheckFlag, DLPAR_REMOVE ) ) {
                     HMCLogger.log("failed slot lock check");
                     isExceptionFound = true;
                     exceptionMsgBuf.append( HSCResourceBundleUtil.encodeNLSMsg( "HSCCIMExceptionBundle",
                                                                                 new String("1511"), "", new String[] {phyLocCode} ) );
                     exceptionMsgBuf.append( "      " );
 
-                    ioResults[i] = new UnsignedInt8( (short) 7 );
+                    ioResults[i] = new UnsignedInt8( SLOT_OPERATION_FAILED );
                     continue;
                 }
             }
@@ -7822,7 +7820,7 @@ return returnValue;
                                 exceptionMsgBuf.append( HSCResourceBundleUtil.encodeNLSMsg( "PIDLPARBundle", new String( "ERR_SLOT_REQUIRED" ) ) );
 
                                 exceptionMsgBuf.append( "   " ).append( " " ).append( slotToPrint ).append( "      " );
-                                ioResults[i] = new UnsignedInt8( (short) 2 );
+                                ioResults[i] = new UnsignedInt8( SLOT_IS_REQUIRED );
                             }
                         }
                     }
@@ -7911,7 +7909,7 @@ return returnValue;
                         // stays null and StringBuffer.append writes the text "null" before the
                         // slot.
                         exceptionMsgBuf.append( errStringToUse ).append( "  " ).append( slotToPrint ).append( "      " );
-                        ioResults[i] = new UnsignedInt8( (short) 7 );
+                        ioResults[i] = new UnsignedInt8( SLOT_OPERATION_FAILED );
                         continue;
                     }
                     catch( Throwable t1 ) {
@@ -7920,7 +7918,7 @@ return returnValue;
                         t1.printStackTrace();
                         isExceptionFound = true;
                         exceptionMsgBuf.append( t1.getMessage() ).append( "  " ).append( slotToPrint ).append( "      " );
-                        ioResults[i] = new UnsignedInt8( (short) 7 );
+                        ioResults[i] = new UnsignedInt8( SLOT_OPERATION_FAILED );
                         continue;
                     }
                 }
@@ -7949,7 +7947,7 @@ return returnValue;
                         }
                     }
                     catch( PIHscCmdMgrException vEx ) {
-                        ioResults[i] = new UnsignedInt8( (short) 7 );
+                        ioResults[i] = new UnsignedInt8( SLOT_OPERATION_FAILED );
                         HSCLogUtils.serverLog( vEx, HSCLogUtils._PartActClassLogInfo );
                         vEx.printStackTrace();
                         isExceptionFound = true;
@@ -7973,7 +7971,7 @@ return returnValue;
                         t1.printStackTrace();
                         isExceptionFound = true;
                         exceptionMsgBuf.append( t1.getMessage() ).append( "  " ).append( slotToPrint ).append( "      " );
-                        ioResults[i] = new UnsignedInt8( (short) 7 );
+                        ioResults[i] = new UnsignedInt8( SLOT_OPERATION_FAILED );
                         continue;
                     }
                 }
@@ -8019,7 +8017,7 @@ return returnValue;
                 }
                 catch( PIHscCmdMgrException e ) {
                     HSCLogUtils.serverLog( e, HSCLogUtils._PartActClassLogInfo );
-                    ioResults[i] = new UnsignedInt8( (short) 7 );
+                    ioResults[i] = new UnsignedInt8( SLOT_OPERATION_FAILED );
                     e.printStackTrace();
                     isExceptionFound = true;
 
@@ -8191,7 +8189,7 @@ return returnValue;
 
                         }
                         exceptionMsgBuf.append( errStringToUse ).append( "  " ).append( slotToPrint ).append( "      " );
-                        ioResults[i] = new UnsignedInt8( (short) 7 );
+                        ioResults[i] = new UnsignedInt8( SLOT_OPERATION_FAILED );
                         failedPHBSlotsIdx.addElement( new Integer( i ) );
 
                         continue;
@@ -8735,7 +8733,7 @@ return returnValue;
 				{
 					UnsignedInt32 drcIndexTemp = (UnsignedInt32)drcIndexVector.elementAt(k);
 					String phyLoc = (String)phyLocVector.elementAt(k);
-					long longval = (long)drcIndexTemp.longValue();
+					long longval = drcIndexTemp.longValue();
 					// Each message shows the location code and the DRC index in hex. For example,
 					// index 553713665 appears as "(21010201)".
 					String reason =  (new StringBuffer()).append(phyLoc).append(" (").append(Long.toString(longval, 16)).append(") ").toString();
@@ -8750,7 +8748,7 @@ return returnValue;
 							anyFailure = true;
 							exceptionMsg.append(HSCResourceBundleUtil.encodeNLSMsg("PIDLPARBundle", "ERR_SLOT_REQUIRED"));
 							exceptionMsg.append("    ").append(reason).append("      ");
-							ioResults[k] = new UnsignedInt8((short)2);
+							ioResults[k] = new UnsignedInt8(SLOT_IS_REQUIRED);
 						}
 					}
 				}
@@ -8776,10 +8774,10 @@ return returnValue;
 					UnsignedInt32 drcIndex = (UnsignedInt32)drcIndexVector.elementAt(i);
 					UnsignedInt16 poolId = (UnsignedInt16)poolIdVector.elementAt(i);
 					String phyLoc = (String)phyLocVector.elementAt(i);
-					long longval = (long)drcIndex.longValue();
+					long longval = drcIndex.longValue();
 					String reason =  (new StringBuffer()).append(phyLoc).append(" (").append(Long.toString(longval, 16)).append(") ").toString();
 
-					if(ioResults[i].shortValue() == 7) 
+					if(ioResults[i].shortValue() == SLOT_OPERATION_FAILED) 
 					{ 
 						HMCLogger.log(" continuing beyond a known failure");
 					} 
@@ -8795,7 +8793,7 @@ return returnValue;
 								anyFailure = true;
 								exceptionMsg.append(HSCResourceBundleUtil.encodeNLSMsg("HSCCIMExceptionBundle", "2944"));
 								exceptionMsg.append(" ").append(reason).append("      ");
-								ioResults[i] = new UnsignedInt8((short)7);
+								ioResults[i] = new UnsignedInt8(SLOT_OPERATION_FAILED);
 								continue;
 							}
 							CIMInstance slotInstance1 = pair.ioSlotInst;
@@ -8817,7 +8815,7 @@ return returnValue;
 								anyFailure = true;
 								exceptionMsg.append(HSCResourceBundleUtil.encodeNLSMsg("HSCCIMExceptionBundle", "157F"));
 								exceptionMsg.append(" ").append(reason).append("      ");
-								ioResults[i] = new UnsignedInt8((short)7);
+								ioResults[i] = new UnsignedInt8(SLOT_OPERATION_FAILED);
 								continue;
 							}
 							
@@ -8857,7 +8855,7 @@ return returnValue;
 										err1 = err.substring(j + "standard error is:".length(), err.lastIndexOf("The RMC return code is"));
 									}									
 									exceptionMsg.append(err1).append("  ").append(reason).append("      ");
-									ioResults[i] = new UnsignedInt8((short)7);
+									ioResults[i] = new UnsignedInt8(SLOT_OPERATION_FAILED);
 									continue;
 								} 
 								phbAddedTable.put(pciHostBridgeName, new Integer(1) );
@@ -8873,7 +8871,7 @@ return returnValue;
 						} 
 						catch (Throwable t) 
 						{
-							ioResults[i] = new UnsignedInt8((short)7);
+							ioResults[i] = new UnsignedInt8(SLOT_OPERATION_FAILED);
 
 							HSCLogUtils.serverLog(t, HSCLogUtils._PartActClassLogInfo);
 							t.printStackTrace();
@@ -8917,13 +8915,13 @@ return returnValue;
 					
 					RObject slotObject = pendingSlotLockId.getObject();
 					HMCLogger.log((new StringBuffer()).append(" set pending slot lock owner for slot ").append(drcIndexTemp).toString());
-					if (!ownsIOSlotLock(slotObject,numberOfAllocatableHMCSlots, targetLparId1.intValue(), newClearHSCSlotLockEnum, 4)) 
+					if (!ownsIOSlotLock(slotObject,numberOfAllocatableHMCSlots, targetLparId1.intValue(), newClearHSCSlotLockEnum, DLPAR_MOVE)) 
 					{
 						HMCLogger.log("failed slot lock check");
 						anyFailure = true;
 						exceptionMsg.append(HSCResourceBundleUtil.encodeNLSMsg("HSCCIMExceptionBundle", "1511", "", new String[] { phyLoc }));
 						exceptionMsg.append("      ");
-						ioResults[k] = new UnsignedInt8((short)7);
+						ioResults[k] = new UnsignedInt8(SLOT_OPERATION_FAILED);
 						continue;
 					} else {
 						try {
@@ -8936,11 +8934,11 @@ return returnValue;
 								exceptionMsg.append(HSCResourceBundleUtil.encodeNLSMsg("HSCCIMExceptionBundle", "1511", "", new String[] { phyLoc }));									
 							}
 							exceptionMsg.append("  ").append(phyLoc).append("      ");
-							ioResults[k] = new UnsignedInt8((short)7);
+							ioResults[k] = new UnsignedInt8(SLOT_OPERATION_FAILED);
 
 							HMCLogger.log((new StringBuffer()).append("caught exception trying to pending slot lock owner ").append(pe).toString());
 							pe.printStackTrace();
-							ioResults[k] = new UnsignedInt8((short)7);
+							ioResults[k] = new UnsignedInt8(SLOT_OPERATION_FAILED);
 						}
 					}
 				}
@@ -8960,7 +8958,7 @@ return returnValue;
 							String[] locationCode = {(String)phyLocVector.elementAt(k)};
 							UnsignedInt32 drcIndexTemp = (UnsignedInt32)drcIndexVector.elementAt(k);
 							String phyLoc = (String)phyLocVector.elementAt(k);
-							long longval = (long)drcIndexTemp.longValue();
+							long longval = drcIndexTemp.longValue();
 							String reason =  (new StringBuffer()).append(phyLoc).append(" (").append(Long.toString(longval, 16)).append(") ").toString();
 							
 							CIMInstance slotInst1 = getIoSlotInstFromDrcIndex(drcIndexTemp, cecMgr, operation.getNameSpace(), ch);								
@@ -9012,7 +9010,7 @@ return returnValue;
 									err1 = err.substring(j + "standard error is:".length(), err.lastIndexOf("The RMC return code is"));
 								}
 								exceptionMsg.append(err1).append("  ").append(reason).append("      ");									
-								ioResults[k] = new UnsignedInt8((short)7);
+								ioResults[k] = new UnsignedInt8(SLOT_OPERATION_FAILED);
 								
 							} catch (Throwable t) 
 							{
@@ -9027,7 +9025,7 @@ return returnValue;
 								}
 								anyFailure = true;
 								exceptionMsg.append(t.getMessage()).append("  ").append(reason).append("      ");
-								ioResults[k] = new UnsignedInt8((short)7);	
+								ioResults[k] = new UnsignedInt8(SLOT_OPERATION_FAILED);	
 							}
 						}
 					}
@@ -9041,7 +9039,7 @@ return returnValue;
 					if(ioResults[i].shortValue() == 0) {
 						UnsignedInt32 drcIndex = (UnsignedInt32)drcIndexVector.elementAt(i);
 						String phyLoc = (String)phyLocVector.elementAt(i);
-						long longval = (long)drcIndex.longValue();
+						long longval = drcIndex.longValue();
 						String reason =  (new StringBuffer()).append(phyLoc).append(" (").append(Long.toString(longval, 16)).append(") ").toString();
 						HMCLogger.log((new StringBuffer()).append(" vary off the slot ").append(reason).toString());
 						CIMInstance slotInst1 = getIoSlotInstFromDrcIndex(drcIndex, cecMgr, operation.getNameSpace(), ch);
@@ -9063,7 +9061,7 @@ return returnValue;
 						} catch (PIHscCmdMgrException hse) 
 						{
 							// Set the error result appropriately and remove any pending slot locks
-							ioResults[i] = new UnsignedInt8((short)7);
+							ioResults[i] = new UnsignedInt8(SLOT_OPERATION_FAILED);
 							HSCLogUtils.serverLog(hse, HSCLogUtils._PartActClassLogInfo);
 							hse.printStackTrace();
 							if (clearHmcSlotLockSupport) {
@@ -9095,7 +9093,7 @@ return returnValue;
 							}
 							anyFailure = true;
 							exceptionMsg.append(t.getMessage()).append("  ").append(reason).append("      ");
-							ioResults[i] = new UnsignedInt8((short)7);	
+							ioResults[i] = new UnsignedInt8(SLOT_OPERATION_FAILED);	
 						}
 					}
 				}
@@ -9109,11 +9107,11 @@ return returnValue;
 				boolean varyONFailed = false;
 				UnsignedInt32 drcIndexTemp = (UnsignedInt32)drcIndexVector.elementAt(k);
 				String phyLoc = (String)phyLocVector.elementAt(k);
-				long longval = (long)drcIndexTemp.longValue();
+				long longval = drcIndexTemp.longValue();
 				String reason =  (new StringBuffer()).append(phyLoc).append(" (").append(Long.toString(longval, 16)).append(") ").toString();
 				String[] locationCode = {(String)phyLocVector.elementAt(k)};
 				UnsignedInt16 poolIdTemp=(UnsignedInt16)poolIdVector.elementAt(k);
-				if(ioResults[k].shortValue() == 7) 
+				if(ioResults[k].shortValue() == SLOT_OPERATION_FAILED) 
 				{
 					// Something bad already happened -- pass on this one
 					HMCLogger.log("moveIo:  while setting ownership:  continuing beyond a known failure");
@@ -9173,7 +9171,7 @@ return returnValue;
 					// HMC slot lock is cleared and the code stays 7.
 					if ( setSlotOwnershipFailed )
 					{
-						ioResults[k] = new UnsignedInt8((short)7);						
+						ioResults[k] = new UnsignedInt8(SLOT_OPERATION_FAILED);						
 						try {
 							if(partitionType1 == 129) 
 							{
@@ -9219,7 +9217,7 @@ return returnValue;
 						catch (PIHscCmdMgrException pe) 
 						{
 							HMCLogger.log((new StringBuffer()).append("moveIo: caught exception trying to vary on slot OS400 ").append(pe).toString());
-							ioResults[k] = new UnsignedInt8((short)7);
+							ioResults[k] = new UnsignedInt8(SLOT_OPERATION_FAILED);
 							varyONFailed = true;
 							HSCLogUtils.serverLog(pe, HSCLogUtils._PartActClassLogInfo);
 							pe.printStackTrace();
@@ -9246,7 +9244,7 @@ return returnValue;
 						catch (Throwable pe) 
 						{
 							HMCLogger.log((new StringBuffer()).append("moveIo: caught exception trying to vary on slot OS400 ").append(pe).toString());
-							ioResults[k] = new UnsignedInt8((short)7);
+							ioResults[k] = new UnsignedInt8(SLOT_OPERATION_FAILED);
 							varyONFailed = true;
 							HSCLogUtils.serverLog(pe, HSCLogUtils._PartActClassLogInfo);
 							pe.printStackTrace();
@@ -9286,7 +9284,7 @@ return returnValue;
 							{
 								HSCLogUtils.serverLog(pTe, HSCLogUtils._PartActClassLogInfo);
 								HMCLogger.log((new StringBuffer()).append("moveIo: caught an exception trying to call set back to orig owner ----- ").append(pTe).toString());
-								ioResults[k] = new UnsignedInt8((short)8);
+								ioResults[k] = new UnsignedInt8(SLOT_RECOVERY_FAILED);
 								HMCLogger.log("moveIo: Unable to set ownership back to original owner and vary on the slot.");
 								HMCLogger.log("moveIo: We are offically OUT OF SYNC");
 								
@@ -9324,7 +9322,7 @@ return returnValue;
 								HSCLogUtils.serverLog(rmcEx, HSCLogUtils._PartActClassLogInfo);
 								HMCLogger.log("moveIo: RMC IO operation add to dest failed ");
 								rmcEx.printStackTrace();
-								ioResults[k] = new UnsignedInt8((short)7);
+								ioResults[k] = new UnsignedInt8(SLOT_OPERATION_FAILED);
 								anyFailure = true;
 								String err = rmcEx.getMessage();
 								
@@ -9397,10 +9395,10 @@ return returnValue;
 					UnsignedInt32 drcIndexTemp = (UnsignedInt32)drcIndexVector.elementAt(k);
 					HMCLogger.log((new StringBuffer()).append("removeIo: SRC PHB removal - slot drcIndex = ").append(drcIndexTemp).toString());
 					String phyLoc = (String)phyLocVector.elementAt(k);
-					long longval = (long)drcIndexTemp.longValue();
+					long longval = drcIndexTemp.longValue();
 					String reason =  (new StringBuffer()).append(phyLoc).append(" (").append(Long.toString(longval, 16)).append(") ").toString();
 					if((ioResults[k].shortValue() == 0) || 
-							(ioResults[k].shortValue() == 8))
+							(ioResults[k].shortValue() == SLOT_RECOVERY_FAILED))
 					{
 						CIMInstance slotInstance1 = null;
 						if(ioInfo2 == null) 
@@ -9483,7 +9481,7 @@ return returnValue;
 									err1 = err.substring(j + "standard error is:".length(), err.lastIndexOf("The RMC return code is"));
 								} 							
 								exceptionMsg.append(err1).append("  ").append(reason).append("      ");								
-								ioResults[k] = new UnsignedInt8((short)7);
+								ioResults[k] = new UnsignedInt8(SLOT_OPERATION_FAILED);
 								continue;
 							} 
 							HMCLogger.log((new StringBuffer()).append("moveIo: removing PHB ").append(pciHostBridgeName).toString());
@@ -9520,7 +9518,7 @@ return returnValue;
 						UnsignedInt32 drcIndexTemp = (UnsignedInt32) drcIndexVector.elementAt(k);
 						HMCLogger.log((new StringBuffer()).append("moveIo: PHB RECOVERY removing phbs added to dest - slot drcIndex = ").append(drcIndexTemp).toString());
 						String phyLoc = (String)phyLocVector.elementAt(k);
-						long longval = (long)drcIndexTemp.longValue();
+						long longval = drcIndexTemp.longValue();
 						String reason =  (new StringBuffer()).append(phyLoc).append(" (").append(Long.toString(longval, 16)).append(") ").toString();
 	    
 						if(ioResults[k].shortValue() == 0)
@@ -10567,7 +10565,7 @@ return returnValue;
                     varyOnOffSlots(varyDrcIndex, lparIndex, hscHelper, vysTmpResults, lparId, 
                                      action, vysTmpOnOff, varySlotIds, false, errMsg);
                      
-                    if( vysTmpResults[ 0 ] != 11) {                 
+                    if( vysTmpResults[ 0 ] != VIRTUAL_OP_SUCCESS) {                 
                         results[ i ] = vysTmpResults[ 0 ];
                         // make this best effort.  Do as many as we can.
                         continue;
@@ -10712,7 +10710,7 @@ return returnValue;
                         //Calling the revert if the call to get the drc name fails
                         revertTheSet(lparIndex, failedSlot, errResults, hscHelper,errMsg);
                         
-                        if( errResults[0] == 28 ) {
+                        if( errResults[0] == GOT_EXCEPTION_CLEARING ) {
                             results[i] = 31;
                             Object [] substitution2 = new Object[] { failedSlot };
                             String unableUnsetStr = 
@@ -10859,11 +10857,11 @@ return returnValue;
         // A revert result of 28 (could not unset) becomes 34, and 11 (reverted) becomes 33. Other
         // codes are left unchanged.
         for( int c=0; c<results.length; c++ ) {
-            if( results[ c ] == 28 ) {
+            if( results[ c ] == GOT_EXCEPTION_CLEARING ) {
                 results[ c ] = 34;
             }
             //successfully reverted slots
-            else if( results[ c ] == 11 ) {
+            else if( results[ c ] == VIRTUAL_OP_SUCCESS ) {
                 results[ c ] = 33;
             }
         }
@@ -11222,7 +11220,7 @@ return returnValue;
                 /* Check if the device class is valid */
                 /** PI values are 3=SCSI and 2=Serial */
                 int deviceClass = ((UnsignedInt8) devClasses.elementAt(index)).shortValue();
-                if ( (deviceClass != 3) && (deviceClass != 2) ) {
+                if ( (deviceClass != CLASS_SCSI) && (deviceClass != CLASS_SERIAL) ) {
                         Trace.trace("aplphscF", "The device class is invalid");
                         HMCLogger.log("The device class is invalid");
                         results[index] = 29;
@@ -11243,7 +11241,7 @@ return returnValue;
                                       "The device attribute specified for slot " + slotNum + " is invalid.", msgInserts));
                     continue;
                 }
-                if (!vscAdapterAllowed && deviceAttrVal == 1 && deviceClass == 3)/* This is a server SCSI */
+                if (!vscAdapterAllowed && deviceAttrVal == 1 && deviceClass == CLASS_SCSI)/* This is a server SCSI */
                 {
                     Trace.trace("aplphscF", "The partition cannot have SCSI server adapters");
                     HMCLogger.log("The partition cannot have SCSI server adapters!");
@@ -11395,7 +11393,7 @@ return returnValue;
                      virtualIoDrcIndex.addElement(htSlotData.get("DRC_INDEX"));
                      virtSlotNums.addElement(slotNum);
                      varyOnOffSlots(virtualIoDrcIndex, myLparId, cmdHelper, varyOnOffResults, targetLparId, varyOnFlag, varyOffFlag, virtSlotNums, false, extendedErrorString);
-                     if (varyOnOffResults[0] != 11) {
+                     if (varyOnOffResults[0] != VIRTUAL_OP_SUCCESS) {
                          // update the original results with the failure
                          results[index] = varyOnOffResults[0];
                          continue;
@@ -11491,7 +11489,7 @@ return returnValue;
                                 revertUis[0] = slotNum;
                                 short revertResults[] = new short[1];
                                 revertTheSet(myLparId, revertUis, revertResults, cmdHelper, extendedErrorString);
-                                if (revertResults[0] == 28) {
+                                if (revertResults[0] == GOT_EXCEPTION_CLEARING) {
                                      results[index] = 31;
                                      errMsgBuff.append("\r\n");
                                      errMsgBuff.append(HSCResourceBundleUtil.getMessage("DLPARBundle", "EXCEP_DRC_UNABLE_TO_UNSET",
@@ -11961,7 +11959,7 @@ return returnValue;
 
          // Walking backwards keeps indices valid while removing. statusArray must be aligned with
          // both vectors and be at least as long as orgVSlotList.
-         if( statusArray[i] == 11) {
+         if( statusArray[i] == VIRTUAL_OP_SUCCESS) {
              orgVSlotList.remove(i);
              orgDRCSlotList.remove(i);
           }
@@ -11980,7 +11978,7 @@ return returnValue;
 		for(int i = orgVSlotList.size() - 1; i >= 0; i-- )  {
 			// The same alignment rule applies here: statusArray index i describes entry i of both
 			// vectors.
-			if (statusArray[i] != 11) {
+			if (statusArray[i] != VIRTUAL_OP_SUCCESS) {
             orgVSlotList.remove(i);
             orgDRCSlotList.remove(i);
 			}
@@ -12130,7 +12128,7 @@ return returnValue;
 				// A required slot of the matching class cannot be removed.
 				int retCheck = 0;
 				HMCLogger.log("The class Type is :"+slotThisIterClass);
-				if(slotThisIterClass == 3)
+				if(slotThisIterClass == CLASS_SCSI)
 				{
 					// The profile may have no adapters of this class.
 					if(t_CurrentSCSIVirtualsSlotIDs!=null)
@@ -12146,7 +12144,7 @@ return returnValue;
 				}
 				else
 				{
-					if(slotThisIterClass==2)
+					if(slotThisIterClass==CLASS_SERIAL)
 					{
 						// The profile may have no adapters of this class.
 						if(t_CurrentAsVirtualsSlotIDs!=null)
@@ -12162,7 +12160,7 @@ return returnValue;
 					}
 					else
 					{
-						if(slotThisIterClass==1)
+						if(slotThisIterClass==CLASS_ETH)
 						{
 							// The profile may have no adapters of this class.
 							if(t_CurrentLanVirtualsSlotIDs!=null)
@@ -12575,7 +12573,7 @@ return returnValue;
 					
 					// A failed vary whose revert also failed gets a different code than a failed
 					// vary whose slot was cleared. Without bRevert the plain failure code is used.
-					if(tempFailure[0] == 28)
+					if(tempFailure[0] == GOT_EXCEPTION_CLEARING)
 						resultsArray[setSlotIdx]
 						                     = 35;
 					else
@@ -12606,7 +12604,7 @@ return returnValue;
 		{
 			// Only failures are copied back. Successful entries keep whatever the caller already
 			// put in resultsArray.
-			if(tResArr[i]!=11)
+			if(tResArr[i]!=VIRTUAL_OP_SUCCESS)
 			{
 				// terms[i] and tResArr[i] describe the same slot. resultsArray is indexed like
 				// allSlotIDs, so the slot ID is mapped back to its position in the full request.
@@ -13172,88 +13170,88 @@ return returnValue;
         	   switch (extErrCode)
         	   	{
 
-        		   case 190:
+        		   case PHYP_EXT_ERR_BE:
         			   retVal = HSCResourceBundleUtil.encodeNLSMsg("HSCCIMExceptionBundle", "1555");
         			   break;
         			   
-        		   case 191:
+        		   case PHYP_EXT_ERR_BF:
         			   retVal = HSCResourceBundleUtil.encodeNLSMsg("HSCCIMExceptionBundle", "1556");
         			   break;
         			   
-        		   case 193:
+        		   case PHYP_EXT_ERR_C1:
         			   retVal = HSCResourceBundleUtil.encodeNLSMsg("HSCCIMExceptionBundle", "1466");
         			   retVal += " " + suffix;
         			   break;
         			   
-        		   case 201:
+        		   case PHYP_EXT_ERR_C9:
         			   retVal = HSCResourceBundleUtil.encodeNLSMsg("HSCCIMExceptionBundle", "146D");
         			   retVal += " " + suffix;
         			   break;
         			   
-        		   case 212:
+        		   case PHYP_EXT_ERR_D4:
         			   retVal = HSCResourceBundleUtil.encodeNLSMsg("HSCCIMExceptionBundle", "1478");
         			   break;
         			   
-        		   case 320:
+        		   case PHYP_EXT_ERR_140:
         			   retVal = HSCResourceBundleUtil.encodeNLSMsg("HSCCIMExceptionBundle", "150B");
         			   retVal += " " + suffix;
         			   break;
         			   
-        		   case 322:
+        		   case PHYP_EXT_ERR_142:
         			   retVal = HSCResourceBundleUtil.encodeNLSMsg("HSCCIMExceptionBundle", "150C", "", new String[] { suffix });
         			   break;
         			   
-        		   case 323:
+        		   case PHYP_EXT_ERR_143:
         			   retVal = HSCResourceBundleUtil.encodeNLSMsg("HSCCIMExceptionBundle", "150D", "", new String[] { suffix });
         			   break;
         			   
-        		   case 324:
+        		   case PHYP_EXT_ERR_144:
         			   retVal = HSCResourceBundleUtil.encodeNLSMsg("HSCCIMExceptionBundle", "150E", "", new String[] { suffix });
         			   break;
         			   
-        		   case 325:
+        		   case PHYP_EXT_ERR_145:
         			   retVal = HSCResourceBundleUtil.encodeNLSMsg("HSCCIMExceptionBundle", "150F", "", new String[] { suffix });
         			   break;
         			   
-        		   case 326:
+        		   case PHYP_EXT_ERR_146:
         			   retVal = HSCResourceBundleUtil.encodeNLSMsg("HSCCIMExceptionBundle", "1510");
         			   retVal += " " + suffix;
         			   break;
         			   
-        		   case 327:
+        		   case PHYP_EXT_ERR_147:
         			   retVal = HSCResourceBundleUtil.encodeNLSMsg("HSCCIMExceptionBundle", "1511", "", new String[] { suffix });
         			   break;
         			   
-        		   case 328:
+        		   case PHYP_EXT_ERR_148:
         			   retVal = HSCResourceBundleUtil.encodeNLSMsg("HSCCIMExceptionBundle", "1512", "", new String[] { suffix });
         			   break;
         			   
-        		   case 329:
+        		   case PHYP_EXT_ERR_149:
         			   retVal = HSCResourceBundleUtil.encodeNLSMsg("HSCCIMExceptionBundle", "1513");
         			   retVal += " " + suffix;
         			   break;
         			   
-        		   case 386:
+        		   case PHYP_EXT_ERR_182:
         			   retVal = HSCResourceBundleUtil.encodeNLSMsg("HSCCIMExceptionBundle", "1515");
         			   break;
         			   
-        		   case 387:
+        		   case PHYP_EXT_ERR_183:
         			   retVal = HSCResourceBundleUtil.encodeNLSMsg("HSCCIMExceptionBundle", "1516");
         			   break;
         			   
-        		   case 389:
+        		   case PHYP_EXT_ERR_185:
         			   retVal = HSCResourceBundleUtil.encodeNLSMsg("HSCCIMExceptionBundle", "1517");
         			   break;
         			   
-        		   case 390:
+        		   case PHYP_EXT_ERR_186:
         			   retVal = HSCResourceBundleUtil.encodeNLSMsg("HSCCIMExceptionBundle", "1518");
         			   break;
         			   
-        		   case 391:
+        		   case PHYP_EXT_ERR_187:
         			   retVal = HSCResourceBundleUtil.encodeNLSMsg("HSCCIMExceptionBundle", "1519");
         			   break;
         			   
-        		   case 392:
+        		   case PHYP_EXT_ERR_188:
         			   retVal = HSCResourceBundleUtil.encodeNLSMsg("HSCCIMExceptionBundle", "151A");
         			   break;
 
@@ -13319,15 +13317,15 @@ return returnValue;
  		        }
  		        else if (curLockOwnerClass.intValue() == 2)
  		        {
- 		        	if ( (checkAgainst == 8)
+ 		        	if ( (checkAgainst == DLPAR_REMOVE)
  		        		||
- 		        		 (checkAgainst == 4) )
+ 		        		 (checkAgainst == DLPAR_MOVE) )
  		        	{
  		        		UnsignedInt16 curLockOwnerID = (UnsignedInt16) repObj.getProperty("CurLockOwnerId");
  		        		HMCLogger.log("curLockOwnerId = " + curLockOwnerID);
  		        		HMCLogger.log("lparID = " + lparID);
  		         
- 		        		if ((curLockOwnerID != null) && ((int) curLockOwnerID.intValue() == lparID))
+ 		        		if ((curLockOwnerID != null) && (curLockOwnerID.intValue() == lparID))
  		        		{
  		        			ret1 = true;
  		        		}
@@ -13338,7 +13336,7 @@ return returnValue;
 		        	if (curLockOwnerClass.intValue() == 1)
 		        	{
 		        		UnsignedInt16 curLockOwnerID = (UnsignedInt16) repObj.getProperty("CurLockOwnerId");
-		        		if ((curLockOwnerID != null) && ((int) curLockOwnerID.intValue() == mgmtPartID))
+		        		if ((curLockOwnerID != null) && (curLockOwnerID.intValue() == mgmtPartID))
 		        		{
 		        			 ret1 = true;
 		        		}
@@ -13364,7 +13362,7 @@ return returnValue;
  		        	if (pendLockOwnerClass.intValue() == 1)
  		        	{
  		        		UnsignedInt16 curLockOwnerID = (UnsignedInt16) repObj.getProperty("PendLockOwnerId");
- 		        		if ((curLockOwnerID != null) && ((int) curLockOwnerID.intValue() == mgmtPartID))
+ 		        		if ((curLockOwnerID != null) && (curLockOwnerID.intValue() == mgmtPartID))
  		        		{
  		        			ret2 = true;
  		        		}
