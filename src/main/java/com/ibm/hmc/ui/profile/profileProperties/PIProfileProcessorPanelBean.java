@@ -1248,8 +1248,7 @@ public class PIProfileProcessorPanelBean extends PIProfAbstractPanelBean
 	
 	public boolean isProcessorModeSharedSelected()
 	{
-		// 1 is the SHARED constant.
-		if (m_procMode == 1)
+		if (m_procMode == SHARED)
 		{
 			return true;
 		}
