@@ -2556,7 +2556,7 @@ public class PICECDataBean extends PIDataBean implements CodConstants
 		{
 			int k = ((UnsignedInt8) getProperty(KEY_FSP_FAILOVER_ENABLED)).intValue();
 			// Only the enabled code 1 counts; disabled and not-enabled both read as false.
-			return k == 1;
+			return k == FSP_FAILOVER_ENABLED;
 		}
 		return false;
 	}
