@@ -496,7 +496,7 @@ public class PIVirtualFCDataBean extends PIVirtualSlotDataBean implements System
 
     private String getDeviceAttrString() {
         // Any value other than 0 is shown as "server", not only SERVER.
-        if (((UnsignedInt8)getProperty(KEY_DEVICE_ATTRIBUTES)).shortValue() == 0) {
+        if (((UnsignedInt8)getProperty(KEY_DEVICE_ATTRIBUTES)).shortValue() == CLIENT) {
             return "client";
         } else {
             return "server";
