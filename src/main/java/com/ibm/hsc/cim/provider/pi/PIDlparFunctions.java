@@ -11251,7 +11251,7 @@ return returnValue;
                                       "The partition cannot have SCSI server adapters."));
                     continue;
                 }
-                if (!vsAdapterAllowed && deviceAttrVal == 0 && deviceClass == 2)/* This is a client serial */
+                if (!vsAdapterAllowed && deviceAttrVal == 0 && deviceClass == CLASS_SERIAL)/* This is a client serial */
                 {
                     Trace.trace("aplphscF", "The partition cannot have serial client adapters");
                     HMCLogger.log("The partition cannot have serial client adapters!");
