@@ -3996,7 +3996,7 @@ public class PIProfCommandUtils
 						// In shared mode, sharing_mode 0 or 1 counts as invalid and is reported
 						// together with the missing fields.
 						if ((sharingMode == null) || 
-								((sharingMode.shortValue() == 0) || (sharingMode.shortValue() == 1))) temp += ", sharing_mode";
+								((sharingMode.shortValue() == DEDICATED_NORMAL) || (sharingMode.shortValue() == DEDICATED_KEEP))) temp += ", sharing_mode";
 						if ((minProcUnits == null) || (minProcUnits.intValue() == 0)) temp += ", min_proc_units";
 						if ((maxProcUnits == null) || (maxProcUnits.intValue() == 0)) temp += ", max_proc_units";
 						if ((desProcUnits == null) || (desProcUnits.intValue() == 0)) temp += ", desired_proc_units";										
