@@ -388,7 +388,7 @@ public class OmLparMigViosActs extends OmLparMigActs
 
         // Nothing is queried unless the RMC migration status is 1. In that case the method returns
         // null.
-        if (mRmcMigStatus != 1){
+        if (mRmcMigStatus != RMC_MIG_CAPABLE){
             HMCLogger.log("mRmcMigStatus != RMC_MIG_CAPABLE");
             return devDesc;
         }
