@@ -889,10 +889,7 @@ public class MigrationBean extends PanelBean implements StateMachine
 
     public boolean isInError()
     {
-        boolean val;
-        val = (m_sErrorErrorMessage != null) ? true : false ;
-        
-        return val;
+        return (m_sErrorErrorMessage != null) ? true : false ;
     
     }
     
