@@ -422,9 +422,7 @@ public class CvObjectAdapter implements CvCommonInterface {
      */
     public RClientObject getRClientObject(CvProvidedObject obj)  {
     	// Get RClientObject from MOM object
-		RClientObject rClientObj = obj.getRClientObject();
-		
-		return rClientObj;        
+		return obj.getRClientObject();
     }
     
     /**

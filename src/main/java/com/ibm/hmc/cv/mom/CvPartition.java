@@ -293,9 +293,7 @@ public class CvPartition extends CvProvidedObject
         CvPartitionProvider provider = (CvPartitionProvider)sProvider;
 
         // This may return null. getDisplayableName then shows only the partition's own name.
-        CvComputerSystem cvCec = provider.getLparCec(objId);
-        
-        return cvCec;
+        return provider.getLparCec(objId);
     }
     
     /**
@@ -336,9 +334,7 @@ public class CvPartition extends CvProvidedObject
     	}
     	
     	sb.append(getUserDefinedName());
-    	LocalizableText displayName = new LocalizableText(sb.toString());
-    	
-    	return displayName;
+    	return new LocalizableText(sb.toString());
     }
     
     /**
