@@ -201,9 +201,7 @@ public class IdpCecAttributes
             map );
 
         // Get results
-        UnsignedInt32 results = (UnsignedInt32) map.get( "MinMemory" );
-
-        return results;
+        return (UnsignedInt32) map.get( "MinMemory" );
     }
 
     /**

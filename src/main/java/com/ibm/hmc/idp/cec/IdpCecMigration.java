@@ -360,9 +360,7 @@ public class IdpCecMigration
         );
 
         // get the xmlFileOutputString from the output
-        String xmlFileOutputString = (String)outputMap.get("xmlFileOutputString");
-
-        return xmlFileOutputString;
+        return (String)outputMap.get("xmlFileOutputString");
     }
 
     /**
@@ -422,9 +420,7 @@ public class IdpCecMigration
         );
 
         // get the xmlFileOutputString from the output
-        String xmlFileOutputString = (String)outputMap.get("xmlFileOutputString");
-
-        return xmlFileOutputString;
+        return (String)outputMap.get("xmlFileOutputString");
 
     }
 
@@ -466,9 +462,7 @@ public class IdpCecMigration
         );
 
         // get the xmlFileOutputString from the output
-        String xmlFileOutputString = (String)outputMap.get("xmlFileOutputString");
-
-        return xmlFileOutputString;
+        return (String)outputMap.get("xmlFileOutputString");
     }
 
 
@@ -510,9 +504,7 @@ public class IdpCecMigration
         );
 
         // get the xmlFileOutputString from the output
-        String xmlFileOutputString = (String)outputMap.get("xmlFileOutputString");
-
-        return xmlFileOutputString;
+        return (String)outputMap.get("xmlFileOutputString");
     }
 
 

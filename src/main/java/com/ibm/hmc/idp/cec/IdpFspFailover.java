@@ -98,9 +98,7 @@ public class IdpFspFailover
         CvMethodRouter.getMethodRouter().callAdapterMethod(m_cecClient.getObjectId(), "GetRedundantFspInfo", input, output);
 
         // The bean arrives as an encoded string under "redundantFspInfoBean" and is decoded here.
-        PIRedundantFspInfoBean redundantFspInfo = (PIRedundantFspInfoBean) PIRedundantFspInfoBean.decode( (String) output.get( "redundantFspInfoBean" ) );
-
-        return redundantFspInfo;
+        return (PIRedundantFspInfoBean) PIRedundantFspInfoBean.decode( (String) output.get( "redundantFspInfoBean" ) );
     }
 
     /**

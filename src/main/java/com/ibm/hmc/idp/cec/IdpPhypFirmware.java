@@ -133,9 +133,7 @@ public class IdpPhypFirmware {
 
 		propertyName = "ReturnCode";
 		// The uint16 is narrowed to short, so values above 32767 come back negative.
-		short returnCode = ((UnsignedInt16)outProperties.get(propertyName)).shortValue();
-
-		return returnCode;			
+		return ((UnsignedInt16)outProperties.get(propertyName)).shortValue();
 	}
 
 	/**
@@ -160,9 +158,7 @@ public class IdpPhypFirmware {
 		CvMethodRouter.getMethodRouter().callAdapterMethod(m_cecClient.getObjectId(), "ClosePhypFile", inProperties, outProperties);
 
 		propertyName = "ReturnCode";
-		Vector returnCodes = ((Vector)outProperties.get(propertyName));
-
-		return returnCodes;
+		return ((Vector)outProperties.get(propertyName));
 	}
 
 	/**
@@ -230,9 +226,7 @@ public class IdpPhypFirmware {
 		CvMethodRouter.getMethodRouter().callAdapterMethod(m_cecClient.getObjectId(), "WritePhypFile", inProperties, outProperties);
 
 		propertyName = "ReturnCode";
-		Vector returnCode = ((Vector)outProperties.get(propertyName));
-
-		return returnCode;
+		return ((Vector)outProperties.get(propertyName));
 	}
 
 }
