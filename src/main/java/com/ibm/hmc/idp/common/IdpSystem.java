@@ -239,9 +239,7 @@ public class IdpSystem
             p_outargs);
 
 
-        Vector partners = (Vector) p_outargs.get("HmcIds");
-        
-        return partners;
+        return (Vector) p_outargs.get("HmcIds");
     }
 
 
