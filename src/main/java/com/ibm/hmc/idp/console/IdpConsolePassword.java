@@ -64,9 +64,7 @@ public class IdpConsolePassword
 
         debug("...back from resyncPassword, uint8status = "+uint8status);
 
-        int status = uint8status.intValue();
-        
-        return status;
+        return uint8status.intValue();
     }
     
     static private void debug(Object msg)
