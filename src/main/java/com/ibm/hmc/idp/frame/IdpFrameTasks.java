@@ -368,9 +368,7 @@ public class IdpFrameTasks {
 		// Get the return code
 		UnsignedInt16  uiReturnCode = (UnsignedInt16)methodRet.get("retCode");
 		// This reply uses the key "retCode" rather than "ReturnCode", as an UnsignedInt16.
-		int iReturnCode         =     uiReturnCode.intValue();
-		
-		return iReturnCode;
+		return uiReturnCode.intValue();
 		
 	 } // sendBPAOfflineMessage()
 	
@@ -432,9 +430,7 @@ public class IdpFrameTasks {
 		cv.callAdapterMethod(clientId, "GetACDLStatusV2", methodArgs, methodRet);
 
 		String encodedBeanString = (String)methodRet.get("encodedAcdlInfoBeanV2");
-		PIBpaAcdlInfoBeanV2 v2Bean = (PIBpaAcdlInfoBeanV2)PropertyBean.decode(encodedBeanString);
-		
-		return v2Bean;
+		return (PIBpaAcdlInfoBeanV2)PropertyBean.decode(encodedBeanString);
 		
     } // getACDLStatusV2()
 	

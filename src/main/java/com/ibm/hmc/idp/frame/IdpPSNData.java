@@ -90,9 +90,7 @@ public class IdpPSNData {
 	   cv.callAdapterMethod(m_client.getObjectId(),"SuspendAutoValidation", null, methodRet);
 	   
 	   // The raw unsigned value is returned, and it is null if the reply has no suspendInfo.
-	   UnsignedInt16 suspendInfo  = (UnsignedInt16)methodRet.get("suspendInfo");
-
-	        return suspendInfo;
+	        return (UnsignedInt16)methodRet.get("suspendInfo");
 	    }
 	 
 	// -------------------------------------------------------------
