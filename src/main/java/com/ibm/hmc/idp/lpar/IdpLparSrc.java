@@ -51,9 +51,7 @@ public class IdpLparSrc {
     // one, indexOf returns -1 and substring throws.
     String sysName=intName.substring(0,intName.indexOf('*'));
     String lparName=m_lparClient.getUserDefinedName();    
-    SRCEntry srcEntry = new SRCEntry(srcInfo, optionalData, 0, sysName, lparName);
-
-    return srcEntry;
+    return new SRCEntry(srcInfo, optionalData, 0, sysName, lparName);
   } 
 
     /**
