@@ -289,9 +289,7 @@ public class NetworkTopologyBean extends PanelBean implements NetworkTopologyCon
 		Trace.trace(TRACE_MASKT, "<-> NetworkTopologyBean.getCapabilities()");
 		
 		// Always returns null capabilities.
-		Capabilities systemResults = null;
-
-		return systemResults;
+		return null;
 	}//end getCapabilities
 
     /**
