@@ -52,9 +52,7 @@ public Map getCecLparNames (PIHSCCECClient cecClient)
 		return new HashMap();
 		}
 	logInfo(TRACE_MASKT, methodName, "<> lpar count = " + lparNamesList.size());
-	Map lparNamesMap = formatLparNames(lparNamesList);
-
-	return lparNamesMap;
+	return formatLparNames(lparNamesList);
 	}
 //--------------------------------------------------------------------------------
 public Map formatLparNames (List lparNamesList)
