@@ -20,11 +20,7 @@ public class RemoteMachine {
 	public ArrayList<String> execRemote(String remoteHMC, String username,
 			String command) {
 
-		ArrayList<String> ret = null;
-
-		ret = getOutput(sshCommand(remoteHMC, username, command));
-
-		return ret;
+		return getOutput(sshCommand(remoteHMC, username, command));
 
 	}
 
@@ -159,11 +155,7 @@ public class RemoteMachine {
 	public ArrayList<String[]> execRemoteTabOut(String remoteHMC,
 			String username, String command) {
 
-		ArrayList<String[]> ret = null;
-
-		ret = splitLines(getOutput(sshCommand(remoteHMC, username, command)), ",");
-
-		return ret;
+		return splitLines(getOutput(sshCommand(remoteHMC, username, command)), ",");
 
 	}
 
