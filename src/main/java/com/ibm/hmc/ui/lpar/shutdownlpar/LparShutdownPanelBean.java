@@ -298,9 +298,7 @@ implements LparTaskConstants
       
     }
       
-    NodeDescriptor[] nArray = dependentPSPs.toArray(new NodeDescriptor[dependentPSPs.size()]);
-    
-    return nArray;
+    return dependentPSPs.toArray(new NodeDescriptor[dependentPSPs.size()]);
       
  }
 
