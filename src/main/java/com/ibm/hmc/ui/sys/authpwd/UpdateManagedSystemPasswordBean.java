@@ -464,9 +464,7 @@ public class UpdateManagedSystemPasswordBean extends PanelBean implements CecTas
 		 // with a variant is treated as non-DBCS.
 		 Locale locale =UserContext.getCurrentUserContext().getLocale();
 		 String sLocale = locale.toString();
-		 boolean bIsDBCS =  (sLocale.equals("ja_JP") || sLocale.equals("ko_KR") || sLocale.equals("zh_CN") || sLocale.equals("zh_TW"));
-		 
-		 return bIsDBCS;
+		 return (sLocale.equals("ja_JP") || sLocale.equals("ko_KR") || sLocale.equals("zh_CN") || sLocale.equals("zh_TW"));
 	}
 	
 	private static boolean isPasswordLengthOK(String s)
