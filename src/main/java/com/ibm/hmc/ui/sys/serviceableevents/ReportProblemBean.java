@@ -42,10 +42,7 @@ public class ReportProblemBean extends PanelBean
      * Returns null capabilities.
      */
     public Capabilities getCapabilities() {
-        Capabilities capabilities = null;
-
-
-        return capabilities;
+        return null;
     }
 
     public void verifyChanges() throws IllegalUserDataException {

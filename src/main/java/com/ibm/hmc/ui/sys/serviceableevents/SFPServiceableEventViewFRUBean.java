@@ -176,9 +176,7 @@ public class SFPServiceableEventViewFRUBean
 	 */
 	public Capabilities getCapabilities()
 	{
-		Capabilities cap = null;
-
-		return cap;
+		return null;
 	}
 
 	
