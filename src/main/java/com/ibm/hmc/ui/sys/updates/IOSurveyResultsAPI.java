@@ -781,9 +781,7 @@ public class IOSurveyResultsAPI {
 				}
 
 				// Download failures are returned as a value, not thrown.
-				APIDownloadError downloadException = new APIDownloadError(fileName, 8, ex.toString());
-
-				return downloadException;
+				return new APIDownloadError(fileName, 8, ex.toString());
 
 			}
 		}

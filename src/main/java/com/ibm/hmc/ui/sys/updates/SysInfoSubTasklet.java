@@ -56,9 +56,7 @@ public abstract class SysInfoSubTasklet extends UpdatePanelUtilities implements 
         // throw ClassCastException.
         ObjectId objectId = (ObjectId) request.getData("sysInfoObjId");
         
-        ManagedObject targetObject = (ManagedObject) getObjectForId(objectId);
-        
-        return targetObject;
+        return (ManagedObject) getObjectForId(objectId);
     } // end getSysInfoTarget
 
 } // end SysInfoSubTasklet
