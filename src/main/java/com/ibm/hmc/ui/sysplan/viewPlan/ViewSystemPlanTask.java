@@ -152,9 +152,7 @@ public class ViewSystemPlanTask extends ServletTask {
      * @return The window width 
      */
 	public int getWindowWidth() {
-		int width = 800;
-		
-		return width;
+		return 800;
 	}
 	
     /**
@@ -163,9 +161,7 @@ public class ViewSystemPlanTask extends ServletTask {
      * @return The window height 
      */
 	public int getWindowHeight() {
-		int height = 700;
-		
-		return height;
+		return 700;
 		
 	}
 	
