@@ -556,9 +556,7 @@ public class AcmProtoServer extends AcaProtocol {
     AcmUser u = AcmUser.getUserById(uid);
     if(u == null)
 		return 13;
-    int rc = u.checkPermit(subSys,rsrc,task,extra);
-
-    return rc;
+    return u.checkPermit(subSys,rsrc,task,extra);
   }
 
 
