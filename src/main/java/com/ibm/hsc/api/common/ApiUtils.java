@@ -321,9 +321,7 @@ public class ApiUtils {
 		// Takes the first referenced object. If the query returns no match, elementAt(0) throws to
 		// the caller.
 		Vector defProfObjs = RUtils.queryRefs(what, namespace, aClass, role, resultClass, null);
-		RObject defProfObj = (RObject)defProfObjs.elementAt(0);
-		
-		return defProfObj;
+		return (RObject)defProfObjs.elementAt(0);
 	}
 	
 	public static RObject getActivatedProfile(RObject lparObj) throws Exception {
@@ -335,9 +333,7 @@ public class ApiUtils {
 		// Like getDefaultProfile, an lpar with no activated-profile reference throws here rather
 		// than returning null.
 		Vector actProfObjs = RUtils.queryRefs(what, namespace, aClass, role, resultClass, null);
-		RObject actProfObj = (RObject)actProfObjs.elementAt(0); 
-		
-		return actProfObj;
+		return (RObject)actProfObjs.elementAt(0);
 	}
 	
 	public static Vector getConnections(RObject cecObj) throws Exception {
