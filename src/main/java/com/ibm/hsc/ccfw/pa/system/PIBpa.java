@@ -521,9 +521,7 @@ public class PIBpa extends PIMachineSystem {
         synchronized (bpcMap) {
             Trace.trace(TRACE_MASKT, "<- PIBpa.getBpc()");
 
-            PIBpcFsp mybpc = (PIBpcFsp) bpcMap.get(bpc);
-
-            return mybpc;
+            return (PIBpcFsp) bpcMap.get(bpc);
         }
     }
 
