@@ -1526,9 +1526,7 @@ public abstract class PIFspMaintenance extends DefaultServiceableElementMaintena
 
 			// A retry is allowed only when the response status is exactly
 			// FSP_RESPONSE_STATUS_0x0019.
-			boolean retry = (FspResponseStatus.valueOf(iRC) == FspResponseStatus.FSP_RESPONSE_STATUS_0x0019) ? true : false;
-
-			return retry;
+			return (FspResponseStatus.valueOf(iRC) == FspResponseStatus.FSP_RESPONSE_STATUS_0x0019) ? true : false;
 		}
 	}
 
