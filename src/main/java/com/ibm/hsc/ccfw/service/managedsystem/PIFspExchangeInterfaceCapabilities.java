@@ -57,9 +57,7 @@ public final class PIFspExchangeInterfaceCapabilities extends PIFspInterfaceCapa
         // All done.
         //
 
-        PIFspExchangeInterfaceCapabilities cecCapabilities = new PIFspExchangeInterfaceCapabilities( bsCECCapabilitiesBitSet );
-        
-        return cecCapabilities;
+        return new PIFspExchangeInterfaceCapabilities( bsCECCapabilitiesBitSet );
     }
     
     /**

@@ -17,9 +17,7 @@ public class PIFspGetRedundantFspInfoResponse extends PIFspCommandResponse
 		
 		PIFspCommandResponseStatus responseStatus = new PIFspCommandResponseStatus("Get Redundant FSP Information", new Short((short) 0));
 		
-		PIFspGetRedundantFspInfoResponse currentResponse = new PIFspGetRedundantFspInfoResponse(responseStatus, responseData);
-		
-		return currentResponse;
+		return new PIFspGetRedundantFspInfoResponse(responseStatus, responseData);
 	}
 	
 	/**
@@ -30,9 +28,7 @@ public class PIFspGetRedundantFspInfoResponse extends PIFspCommandResponse
 	{
 		PIFspCommandResponseStatus responseStatus = PIFspCommandResponseStatus.parse("Get Exchange Inteface Capabilities", hscce);
 		
-		PIFspGetRedundantFspInfoResponse currentResponse = new PIFspGetRedundantFspInfoResponse(responseStatus,null);
-		
-		return currentResponse;
+		return new PIFspGetRedundantFspInfoResponse(responseStatus,null);
 	}
 
 	public PIFspGetRedundantFspInfoResponse(PIFspCommandResponseStatus commandResponseStatus,

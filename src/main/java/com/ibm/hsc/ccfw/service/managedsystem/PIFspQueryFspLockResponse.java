@@ -17,9 +17,7 @@ public class PIFspQueryFspLockResponse extends PIFspCommandResponse {
 		// Lock details are parsed only for RC 0. Any other code leaves the response data null.
 		if (RC.intValue() == 0)
 			responseData = PIFspQueryFspLockResponseData.parse(mscReturn);
-		PIFspQueryFspLockResponse currentResponse = new PIFspQueryFspLockResponse(responseStatus, responseData, mscReturn);
-		
-		return currentResponse;
+		return new PIFspQueryFspLockResponse(responseStatus, responseData, mscReturn);
 	}
 
 	public PIFspQueryFspLockResponse(PIFspCommandResponseStatus commandResponseStatus, PIFspQueryFspLockResponseData queryFspLockResponseData, PropertyBean mscReturn)

@@ -16,9 +16,7 @@ public class PIFspReleaseFspLockResponse extends PIFspCommandResponse {
 		if (RC.intValue() == 31)
 			responseData = PIFspAcquireFspLockResponseData.parse(mscReturn);
 		
-		PIFspReleaseFspLockResponse currentResponse = new PIFspReleaseFspLockResponse(responseStatus, responseData, mscReturn);
-		
-		return currentResponse;
+		return new PIFspReleaseFspLockResponse(responseStatus, responseData, mscReturn);
 	}
 
 	public PIFspReleaseFspLockResponse(PIFspCommandResponseStatus commandResponseStatus, PIFspAcquireFspLockResponseData responseData, PropertyBean mscReturn)
