@@ -50,9 +50,7 @@ public class PIActivatePowerDomainResponse implements ActivatePowerDomainRespons
       
       PIActivatePowerDomainResponseData data = new PIActivatePowerDomainResponseData(numProgressCodes);
       
-      PIActivatePowerDomainResponse result = new PIActivatePowerDomainResponse(status, data);
-      
-      return result;
+      return new PIActivatePowerDomainResponse(status, data);
    }
    
    /**
@@ -68,9 +66,7 @@ public class PIActivatePowerDomainResponse implements ActivatePowerDomainRespons
       
       PIActivatePowerDomainResponseData data = new PIActivatePowerDomainResponseData(numProgressCodes);
       
-      PIActivatePowerDomainResponse result = new PIActivatePowerDomainResponse(status, data);
-      
-      return result;
+      return new PIActivatePowerDomainResponse(status, data);
    }
    
    public PIActivatePowerDomainResponse(PIActivatePowerDomainResponseStatus responseStatus,

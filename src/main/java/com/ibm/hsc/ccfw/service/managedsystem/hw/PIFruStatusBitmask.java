@@ -74,9 +74,7 @@ public class PIFruStatusBitmask implements FruStatusBitmask
          bConcurrentMaintenanceOperationsDisabled = concurrentMaintenanceStatus.get(CONCURRENT_MAINTENANCE_DISABLEMENT_BIT_INDEX);
       }
       
-      PIFruStatusBitmask result = new PIFruStatusBitmask(bIsPresent, bIsFunctional, bIsAvailableForConcurrentRepair, bIsAvailableForConcurrentAdd, bIsAvailableForConcurrentRemove, bConcurrentMaintenanceOperationsDisabled);
-      
-      return result;
+      return new PIFruStatusBitmask(bIsPresent, bIsFunctional, bIsAvailableForConcurrentRepair, bIsAvailableForConcurrentAdd, bIsAvailableForConcurrentRemove, bConcurrentMaintenanceOperationsDisabled);
    }
    
    public PIFruStatusBitmask(boolean bIsPresent,

@@ -114,9 +114,7 @@ public class PIQueryPlatformServiceActionSupportResponseData implements
 	}
 
 	public boolean isAcquireFSPServiceLockV2Supported() {
-		boolean toReturn = bsPlatformInterfaceSupport.get(26);
-
-		return toReturn;
+		return bsPlatformInterfaceSupport.get(26);
 	}
 
 	public boolean isReleaseFSPServiceLockV2Supported() {
