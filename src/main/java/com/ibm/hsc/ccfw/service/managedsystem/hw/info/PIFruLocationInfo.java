@@ -91,8 +91,6 @@ public class PIFruLocationInfo extends PISystemResourceInfo implements FruLocati
 
         // Adds nothing of its own. The parent link is left out of the trace, which may keep
         // tracing from looping back through the enclosure.
-        Map hashMap = super.traceObjectAttributes();
-
-        return hashMap;
+        return super.traceObjectAttributes();
     }
 }
