@@ -398,9 +398,7 @@ public abstract class PIDlparFunctions {
     	
     	debug(" Entering moveMemRMC() ");
     	// Nothing below assigns retval, so callers always get -1 and no RMC request is sent.
-    	int retval = -1;
-    	
-        return retval;
+        return -1;
     }
     
     /**

@@ -3053,9 +3053,7 @@ throws PIHscServerException
       short statVal =
           ByteUtilities.byteArrayToShort( ByteUtilities.bitSetToByteArray( status, 1 ));
 
-      UnsignedInt8 result = new UnsignedInt8( statVal ); 
-
-      return result;
+      return new UnsignedInt8( statVal );
 
 
   }

@@ -1874,11 +1874,7 @@ public class PIPartitionMethProv extends PIHscMProviderBase implements OmCecLong
     private CIMInstance getLparInstance(CIMObjectPath copObj) throws CIMException
     {
 
-        CIMInstance lparInst = null;
-
-        lparInst = CimomWrapper.getInstance(m_CimomHandle, copObj, m_CimomHandle.getClass(copObj, false), false);
-
-        return lparInst;
+        return CimomWrapper.getInstance(m_CimomHandle, copObj, m_CimomHandle.getClass(copObj, false), false);
     }
 
     private CIMInstance getCecInstance(CIMObjectPath copObj) throws CIMException
@@ -1889,9 +1885,7 @@ public class PIPartitionMethProv extends PIHscMProviderBase implements OmCecLong
 
         cecPath = PIResourcesAllocationUtils.constructCecPath(cecName, m_Namespace);
 
-        CIMInstance cecInst = CimomWrapper.getInstance(m_CimomHandle, cecPath, m_CimomHandle.getClass(cecPath, false), false);
-
-        return cecInst;
+        return CimomWrapper.getInstance(m_CimomHandle, cecPath, m_CimomHandle.getClass(cecPath, false), false);
     }
 
     /**

@@ -46,9 +46,7 @@ public class PIPlatformIplFunctions
             String iplType) throws PIHscServerException
     {
         FspCecPlatformIplParms parms = cmdHelper.getPlatformIplParameters(iplType);
-        PIIplPropertyBean iplBean = parms.convertToPropertyBean();
-        
-        return iplBean;
+        return parms.convertToPropertyBean();
     }
 
     /**
