@@ -62,9 +62,7 @@ public class PIQuerySysPropDataBean extends PropertyBean
 	public String toString()
 	{
 		// Always returns an empty string; neither property appears in it.
-		String ret = "";
-		
-		return ret;
+		return "";
 	}
 	
 }
