@@ -517,10 +517,7 @@ public class HMCCommandUtils
   public static Hashtable parseAttributes(String attribute)
     throws RequiredParameterException
   {
-    Hashtable info = null;
-
-    info = parseAttributeToHashtable(attribute, " ");
-    return info;
+    return parseAttributeToHashtable(attribute, " ");
   }
 
    /**

@@ -784,9 +784,7 @@ public class PILdapModify extends CommandImpl {
 		// Enable CFG replication
 		cmd.setNotifyReplication(true);
 
-		int rc = cmd.callCommand(args, out, status);
-
-		return rc;
+		return cmd.callCommand(args, out, status);
 	}
 
 	/**
