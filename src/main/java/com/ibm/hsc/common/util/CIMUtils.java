@@ -407,9 +407,7 @@ public class CIMUtils {
     	// The firmware release string comes from fixed values in getConsoleVersion, not from the
     	// HMC.
     	sb.append("*FC ????????\n" + "*DS Platform Firmware\n" + "*RM " + getConsoleVersion() + "\n");
-		final String vpdStr = sb.toString();
-		
-		return vpdStr;
+		return sb.toString();
     }
     
 	/**

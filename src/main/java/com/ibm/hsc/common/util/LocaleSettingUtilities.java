@@ -239,9 +239,7 @@ public class LocaleSettingUtilities
 			guiDisplay = true;
 		}
 		
-		LocaleDataBean bean = new LocaleDataBean(languageName, localeName, description, guiDisplay); 
-		
-		return bean;
+		return new LocaleDataBean(languageName, localeName, description, guiDisplay);
 	}
 	
 	/**

@@ -100,9 +100,7 @@ public class LparUtils
    ***/
   public static Vector getLparProfileKeys(String machineName, String namespace ) 
   {
-    Vector allTargetPaths = new Vector();
-
-    return allTargetPaths;
+    return new Vector();
   }
 
   /**
