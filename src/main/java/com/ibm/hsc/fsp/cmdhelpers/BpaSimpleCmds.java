@@ -366,9 +366,7 @@ public class BpaSimpleCmds
 		String header = Integer.toString(0x13000002);
 
 		String[] cmdContent = { header };
-		Hashtable resp = owner.doBPACommand(BPA_QUERY_LOCK, cmdContent, 0);
-
-		return resp;
+		return owner.doBPACommand(BPA_QUERY_LOCK, cmdContent, 0);
 	}
 
 	UnsignedInt8 bpaResetLockCmd(FSPCmdMgr owner) throws PIHscServerException

@@ -65,11 +65,7 @@ public class FspCcmAsyncInfo
    * **********************************************************************************/
   static public FspCcmAsyncInfo getCcmInfoFromAsync(byte[] src, boolean isExt) {
 
-    FspCcmAsyncInfo evt = null;
-
-    evt = new FspCcmAsyncInfo(src, isExt);
-
-    return evt;
+    return new FspCcmAsyncInfo(src, isExt);
   }
 
   private FspCcmAsyncInfo(byte[] src, boolean isExt) {

@@ -257,9 +257,7 @@ public class FspHEACmds {
 		Hashtable phypCommandHashtable = fspCmdMgr.doPhypCommand("GET_HEA_PORT_GROUP_INFO",
 				new String[] { heaDrcIndex.toString(),portGroup.toString() });
 		
-		FspHEAPortGroupInfo heaPortGroupInfo = new FspHEAPortGroupInfo(phypCommandHashtable, portGroup);
-		
-		return heaPortGroupInfo;
+		return new FspHEAPortGroupInfo(phypCommandHashtable, portGroup);
 	}
 	
 	public FspHEAPhysicalPortConfig getHEAPhysicalPortConfigInfo(FSPCmdMgr fspCmdMgr,
@@ -268,9 +266,7 @@ public class FspHEACmds {
 		Hashtable phypCommandHashtable = fspCmdMgr.doPhypCommand("GET_HEA_PHYSICAL_PORT_CONFIG_INFO",
 				new String[] { heaDrcIndex.toString(),portGroup.toString(),port.toString() });
 		
-		FspHEAPhysicalPortConfig heaPhyPortConfigInfo = new FspHEAPhysicalPortConfig(phypCommandHashtable);
-		
-		return heaPhyPortConfigInfo;
+		return new FspHEAPhysicalPortConfig(phypCommandHashtable);
 	}
 
 	public FspHEAPhyPortStateList getHEAPhysicalPortStateList(FSPCmdMgr fspCmdMgr,

@@ -214,19 +214,12 @@ public class FspIoConCmds {
     }
 
     Hashtable cancelHypPipeRequestCmd(FSPCmdMgr mgr, int requestId) throws PIHscServerException, PIHscCmdMgrException {
-        Hashtable retValue = null;
-
-        retValue = mgr.doPhypCommand(HYP_PIPE_CANCEL_REQUEST, new String[] { new Integer(requestId).toString() });
-        return retValue;
+        return mgr.doPhypCommand(HYP_PIPE_CANCEL_REQUEST, new String[] { new Integer(requestId).toString() });
     }
 
     Hashtable getRemainingRespDataCmd(FSPCmdMgr mgr, UnsignedInt32 cmdId) throws PIHscServerException,
                     PIHscCmdMgrException {
-        Hashtable retValue = null;
-
-        retValue = mgr.doPhypCommand(GET_REMAINING_RESP_DATA, new String[] { cmdId.toString() });
-
-        return retValue;
+        return mgr.doPhypCommand(GET_REMAINING_RESP_DATA, new String[] { cmdId.toString() });
     }
 
     public int generateCommandId(FSPCmdMgr mgr) {

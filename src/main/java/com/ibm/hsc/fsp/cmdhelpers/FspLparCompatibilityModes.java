@@ -215,9 +215,7 @@ public class FspLparCompatibilityModes {
 	long val2 = (long)1 << val;
 	String str2 = ""+val2;
 
-	UnsignedInt64 uint64=new UnsignedInt64(str2);
-	
-	return uint64;
+	return new UnsignedInt64(str2);
        
    }
 

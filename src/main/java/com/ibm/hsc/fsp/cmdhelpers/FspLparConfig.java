@@ -61,9 +61,7 @@ public class FspLparConfig
         
         htable = fspcmdmgr.doPhypCommand(GET_LPAR_CONFIGURATION_IMAGE_BLOCK, new String[]{handle.toString(), blockNum.toString()});
 
-        byte[] configBlock  = (byte[])htable.get(BLOCK);
-
-        return configBlock;
+        return (byte[])htable.get(BLOCK);
     }
 
     /**

@@ -43,9 +43,7 @@ public class FspPhypSimpleCmds
     {
 		Hashtable table;
 		table = cmdMgr.doPhypCommand( GET_NUMBER_OF_LPAR_SLOTS, null);
-        UnsignedInt16 result = (UnsignedInt16)table.get(NUM_LPAR_SLOTS);
-
-		return result;	
+		return (UnsignedInt16)table.get(NUM_LPAR_SLOTS);
     }
 
 	//--- Get Service LPAR ID
@@ -56,9 +54,7 @@ public class FspPhypSimpleCmds
     {
 		Hashtable table;
 		table = cmdMgr.doPhypCommand(GET_SERVICE_LPAR_ID, null);
-        UnsignedInt16 result = (UnsignedInt16)table.get(LPAR_ID);
-
-		return result;	
+		return (UnsignedInt16)table.get(LPAR_ID);
     }
 
 	//--- Get LPAR Slot Definition State	

@@ -1289,9 +1289,7 @@ public class FspSimpleCmds
 
         Hashtable ht =
             fspCmdMgr.doFSPCommand(GET_PROCESSOR_FEATURE_CODE);
-        String featureCodeStr = (String) ht.get(FEATURE_CODE);
-
-        return featureCodeStr;
+        return (String) ht.get(FEATURE_CODE);
 
     }
 
