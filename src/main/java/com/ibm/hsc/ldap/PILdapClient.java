@@ -1201,9 +1201,7 @@ public class PILdapClient
             mPattern = null;
         }
                 
-        Hashtable ldapUser = getUser (uid);
-        
-        return ldapUser;
+        return getUser (uid);
     }
     
     /**
@@ -1419,9 +1417,7 @@ public class PILdapClient
 	private static boolean validateResourceFormat (String resources)
 	{
         TRC("->> validateResourceFormat list="+resources);
-		boolean valid = true;
-		
-		return valid;
+		return true;
 	}
 	
 	private static void validateAssignment (Hashtable hash)
