@@ -724,9 +724,7 @@ public class OmConsoleMigOrchestrator
 	}
 	
 	private boolean thisSideHmcRemoteCapable() {
-		boolean isRmtCapable = true;
-		
-		return isRmtCapable;
+		return true;
 	}
 
 	// No capability comparison is done; the remote capabilities are always accepted.

@@ -334,17 +334,13 @@ public class OmHostsInfo
 
 	static String encryptPassword (String pwd )
 	{
-		String temp =	s_crypt.cryptString(pwd, true);
-		
-		return temp;
+		return s_crypt.cryptString(pwd, true);
 	}
 
 	
 	protected static String decryptPassword (String pwd)
 	{
-		String temp =	s_crypt.cryptString(pwd, false);
-		
-		return temp;
+		return s_crypt.cryptString(pwd, false);
 	}
 	
 	protected static void createBpcIpInfo (byte[] bts, byte[] pwd, byte[] pwdbak, byte[] hosts, boolean dumpIt)
