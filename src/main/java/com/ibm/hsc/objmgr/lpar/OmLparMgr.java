@@ -1911,10 +1911,7 @@ public class OmLparMgr {
 	}
 
 	public boolean setPropertyWithLock(String name, Object newValue) throws RException {
-		boolean changed = false;
-
-		changed = setProperty(name, newValue);
-		return changed;
+		return setProperty(name, newValue);
 	}
 
 	public void sendModifiedIndication(RObject oldLparObj) {
