@@ -30,9 +30,7 @@ public class OmLparMigProfGen {
     public Hashtable genMigrateProfile(String profName, OmLparMgr mOmLparMgr) throws PIHscServerException {
         try {
             OmLparProfGen profGen = new OmLparProfGen(mOmLparMgr);
-            Hashtable settingHash = profGen.getProfileHash(profName, false);
-
-            return settingHash;
+            return profGen.getProfileHash(profName, false);
         } catch (RException re) {
             re.printStackTrace();
             throw new PIHscServerException("2521", null);

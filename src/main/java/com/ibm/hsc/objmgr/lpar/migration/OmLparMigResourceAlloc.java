@@ -2013,9 +2013,7 @@ public class OmLparMigResourceAlloc {
      * Always reports success and creates nothing.
      */
     private boolean createGhostPartition(Hashtable sppTable, UnsignedInt16 ghostLparID) {
-        boolean createSucc = true;
-
-        return createSucc;
+        return true;
     }
 
 }
