@@ -1666,9 +1666,7 @@ public class OmLparMigParActs extends OmLparMigActs {
     }
 
     public boolean isMigrationReady(int migrationMode) throws PIHscServerException {
-        boolean migReady = false;
-        migReady = getRmcCmdHelper().checkMigration(mLparMgr, migrationMode);
-        return migReady;
+        return getRmcCmdHelper().checkMigration(mLparMgr, migrationMode);
     }
 
     /*
