@@ -1540,9 +1540,7 @@ public abstract class OmSysMgr implements FspConnErrorHandler, ParamConvertor
    * Returns a clone, so the setters below are the only way to change the cached capabilities.
    */
   public PlatformCapabilities getPlatformCapabilities() {
-    PlatformCapabilities pCap = (PlatformCapabilities)this.mPlatformCapObject.clone();
-
-    return pCap;
+    return (PlatformCapabilities)this.mPlatformCapObject.clone();
   }
 
   public void setAddressBroadcastPerfPolicyCap(boolean enabled) {
