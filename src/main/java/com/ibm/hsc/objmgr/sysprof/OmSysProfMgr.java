@@ -62,9 +62,7 @@ public class OmSysProfMgr {
 	public static OmSysProfMgr createSysProfMgr(OmCecMgr cecMgr,
 			String sysProfName) throws RException {
 
-		OmSysProfMgr sysProfMgr = new OmSysProfMgr(cecMgr, sysProfName);
-
-		return sysProfMgr;
+		return new OmSysProfMgr(cecMgr, sysProfName);
 	}
 
 	/**
@@ -73,9 +71,7 @@ public class OmSysProfMgr {
 	public static OmSysProfMgr getSysProfMgr(OmCecMgr cecMgr,
 			String sysProfName) throws RException {
 
-		OmSysProfMgr sysProfMgr = new OmSysProfMgr(cecMgr, sysProfName);
-
-		return sysProfMgr;
+		return new OmSysProfMgr(cecMgr, sysProfName);
 	}
 
 	public String getSysProfName() {
