@@ -292,8 +292,6 @@ public class CallBackTasklet extends PanelTasklet implements InboundConnectivity
 
         java.util.List<String> notApplicable = new ArrayList<String>();
         // The console is described as type "HMC" with an empty list.
-        CecInfo consoleInfo = new CecInfo(machineType, machineModel, machineSerial, "HMC", notApplicable);
-
-        return consoleInfo;
+        return new CecInfo(machineType, machineModel, machineSerial, "HMC", notApplicable);
     }
 }
