@@ -512,9 +512,7 @@ public abstract class UtilsConverter {
             String app = sptp.getCallingApplication();
             // getCallingApplication must return a non-null value, and the match is exact and
             // case-sensitive.
-            boolean value = app.equals("SPT");
-
-            return value;
+            return app.equals("SPT");
     }
 
     /**
