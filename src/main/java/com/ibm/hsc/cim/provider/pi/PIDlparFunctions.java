@@ -398,9 +398,7 @@ public abstract class PIDlparFunctions {
     	
     	debug(" Entering moveMemRMC() ");
     	// Nothing below assigns retval, so callers always get -1 and no RMC request is sent.
-    	int retval = -1;
-    	
-        return retval;
+        return -1;
     }
     
     /**
@@ -11251,7 +11249,7 @@ return returnValue;
                                       "The partition cannot have SCSI server adapters."));
                     continue;
                 }
-                if (!vsAdapterAllowed && deviceAttrVal == 0 && deviceClass == 2)/* This is a client serial */
+                if (!vsAdapterAllowed && deviceAttrVal == 0 && deviceClass == CLASS_SERIAL)/* This is a client serial */
                 {
                     Trace.trace("aplphscF", "The partition cannot have serial client adapters");
                     HMCLogger.log("The partition cannot have serial client adapters!");
