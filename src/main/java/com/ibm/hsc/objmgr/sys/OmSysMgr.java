@@ -1287,7 +1287,7 @@ public abstract class OmSysMgr implements FspConnErrorHandler, ParamConvertor
         continue;
       }
 
-      if (connState == Integer.parseInt("8007", 16)) {
+      if (connState == CEC_INCOMPATIBLE) {
         continue;
       }
       String ipAddr = qd.getIpAddress();
