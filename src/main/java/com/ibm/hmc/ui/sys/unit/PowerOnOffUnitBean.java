@@ -168,7 +168,7 @@ public class PowerOnOffUnitBean extends PanelBean {
             // Only the first selected node is used. Column 0 holds the description and column 1
             // the location code, matching getSystemIORowStructure().
             ItemDescriptor[] idBuf =
-                    (ItemDescriptor[]) m_ttndSystemIOSelection[0].getColumnData();
+                    m_ttndSystemIOSelection[0].getColumnData();
 
             // The lock keeps this selection and update() from interleaving on lastSelLocCode.
             // locCodeLock is only created in prepare(), so prepare() must run before any selection
