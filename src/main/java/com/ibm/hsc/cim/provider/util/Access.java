@@ -139,7 +139,11 @@ public class Access
 							CIMObjectPath op = PIHmcAccessUtils.getCOPFromInternalResInstId( res[i] );
 							HMCLogger.log( "op = "+op );
 							
-							if ( res[i].indexOf( All_Lpar_Tag ) > 0 && PIHmcAccessUtils.checkPermission( res[i], act ) )
+							if ( !PIHmcAccessUtils.checkPermission( res[i], act ) )
+							{
+								// no permission for the action: the resource is left out
+							}
+							else if ( res[i].indexOf( All_Lpar_Tag ) > 0 )
 							{
 								// all partitions of the parent system
 								CIMObjectPath sysPath = PIHmcAccessUtils.getParentCIMObjectPath( op, "IBMHSC_ComputerSystem" );
@@ -161,10 +165,6 @@ public class Access
 										}
 									}
 								}
-							}
-							else if ( !PIHmcAccessUtils.checkPermission( res[i], act ) )
-							{
-								
 							}
 							else 
 							{
@@ -217,7 +217,11 @@ public class Access
 								HMCLogger.log( "B res["+i+"] = "+res[i] );
 								CIMObjectPath op = PIHmcAccessUtils.getCOPFromInternalResInstId( res[i] );
 								HMCLogger.log( "B op = "+op );
-								if ( res[i].indexOf( All_Lpar_Tag ) > 0 && PIHmcAccessUtils.checkPermission( res[i], act ) )
+								if ( !PIHmcAccessUtils.checkPermission( res[i], act ) )
+								{
+									// no permission for the action: the resource is left out
+								}
+								else if ( res[i].indexOf( All_Lpar_Tag ) > 0 )
 								{
 									CIMObjectPath sysPath = PIHmcAccessUtils.getParentCIMObjectPath( op, "IBMHSC_ComputerSystem" );
 									Vector lparNames = RCimUtils.getInstance().associatorNames(hdl, // IMBHSC_CompSysPartition
@@ -238,10 +242,6 @@ public class Access
 											}
 										}
 									}	
-								}
-								else if ( !PIHmcAccessUtils.checkPermission( res[i], act ) )
-								{
-									
 								}
 								else 
 								{
