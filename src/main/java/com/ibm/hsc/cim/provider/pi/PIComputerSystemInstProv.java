@@ -90,9 +90,6 @@ public class PIComputerSystemInstProv extends PIHscIProviderBase {
             if (e instanceof PIHscServerException) {
                 throw (PIHscServerException) e;
             }
-            if (e instanceof CIMException) {
-                throw (CIMException) e;
-            }
             throw new HSCCIMException(CIMException.CIM_ERR_FAILED);
         }
 
