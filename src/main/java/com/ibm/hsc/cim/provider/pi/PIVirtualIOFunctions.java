@@ -774,7 +774,6 @@ public class PIVirtualIOFunctions
         RObject obj = null;
       String key = null;
       String vlanName = null;
-      ArrayList vlans = new ArrayList();
       String lparName = null;
       lparName = lparId + "*" + m_cecName;
 
@@ -792,7 +791,7 @@ public class PIVirtualIOFunctions
                 // Only slots present in slotList are updated.
                 if((pBean = (PropertyBean)slotList.get(key)) != null)
                 {
-                   vlans = new ArrayList();
+                   ArrayList vlans = new ArrayList();
                    // 144: slot -> VLAN association
                    list = obj.associators(144);
                    if(list != null && list.size() > 0)
