@@ -148,8 +148,6 @@ public class PIDlparProcessors
     private int                 mDestCurrProcs              = 0;
     private int                 mDestCurrProcUnits          = 0;
 
-    private int                 mPend5250CPW                = 0;
-    private int                 mDestPend5250CPW            = 0;
     private int                 mDestCurrInteractive        = 0;
 
     private short               mProcMode                   = 0;
@@ -4116,8 +4114,6 @@ public class PIDlparProcessors
             int destCurrentPerf = destCurrInteract.intValue();
             int destMaxPerf = destMaxInteract.intValue();
             mDestCurrInteractive = destCurrentPerf;
-            mPend5250CPW = currentPerf;
-            mDestPend5250CPW = destCurrentPerf;
             
             // The source may not drop below its minimum, and the destination may not rise above
             // its maximum. A missing destination value counts as 0, so a destination without
@@ -4308,15 +4304,15 @@ public class PIDlparProcessors
                     if (mOs400Lpar)
                     {
                         UnsignedInt16 minVal = new UnsignedInt16(65535);
-                        // mPend5250CPW and mDestPend5250CPW hold the current values read by
-                        // interactiveCheckForMove.
+                        // mCurInteractPerf and mDestCurrInteractive hold the current values read
+                        // by interactiveCheckForMove.
                         mCecMgr.getCmdHelper().setLparPendingPerformance(mLparIDVal,
                                                                          minVal,
-                                                                         new UnsignedInt16(mPend5250CPW - mInteractive),
+                                                                         new UnsignedInt16(mCurInteractPerf.intValue() - mInteractive),
                                                                          minVal);
                         mCecMgr.getCmdHelper().setLparPendingPerformance(mDestLparIDVal,
                                                                          minVal,
-                                                                         new UnsignedInt16(mDestPend5250CPW + mInteractive),
+                                                                         new UnsignedInt16(mDestCurrInteractive + mInteractive),
                                                                          minVal);
                     }
                     else
