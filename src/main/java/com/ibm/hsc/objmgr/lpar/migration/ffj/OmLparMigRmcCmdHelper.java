@@ -205,10 +205,7 @@ public class OmLparMigRmcCmdHelper {
 
 			    // The warning, like an error, is dropped when no property bean was supplied.
 			    if (isWarningOS)
-			    {
-				  if (mMigPropBean != null)
-				      mMigPropBean.addWarning(error);
-			    }
+				  addWarning(error);
 			    else
 				  addError(error);
 			   
@@ -267,8 +264,7 @@ public class OmLparMigRmcCmdHelper {
 				String error = HSCResourceBundleUtil.encodeNLSMsg(id, msgId,
 						null, msgArgs);
 
-				if (mMigPropBean != null)
-					mMigPropBean.addWarning(error);
+				addWarning(error);
 
 			}
 			HMCLogger.log("rmc cmd failed \n" + returnData.getErrorString());
@@ -1076,6 +1072,15 @@ public class OmLparMigRmcCmdHelper {
 	private void addError(String message) {
 		if (mMigPropBean != null) {
 			mMigPropBean.addError(message);
+		}
+	}
+
+	/**
+	 * Warnings, like errors, are dropped when no property bean exists.
+	 */
+	private void addWarning(String message) {
+		if (mMigPropBean != null) {
+			mMigPropBean.addWarning(message);
 		}
 	}
 
