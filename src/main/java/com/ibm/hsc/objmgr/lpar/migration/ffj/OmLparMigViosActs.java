@@ -567,6 +567,7 @@ public class OmLparMigViosActs extends OmLparMigActs {
 		if (size < 1) {
 			return true;
 		}
+		int[] slotNums = new int[size];
 		for (int i = 0; i < mScsiBeanIndeces.size(); i++) {
 			int vscsiIndex = ((Integer) mScsiBeanIndeces.elementAt(i))
 					.intValue();
@@ -574,6 +575,7 @@ public class OmLparMigViosActs extends OmLparMigActs {
 			boolean rtnFlag = true;
 			int destSvrAdapterId = Integer.parseInt(mVscsiBean
 					.getDestSvrAdapterId(vscsiIndex));
+			slotNums[i] = destSvrAdapterId;
 			// On a failed add, the adapters already created for earlier indexes are removed in
 			// order; the adapter for the failing index is not removed here.
 			if (!migrateScsiAdapter(vscsiIndex, destSvrAdapterId)) {
@@ -594,11 +596,8 @@ public class OmLparMigViosActs extends OmLparMigActs {
 				return false;
 			}
 		}
-		mVscsiSlotNums = new int[size];
-		for (int i = 0; i < size; i++) {
-			mVscsiSlotNums[i] = Integer.parseInt(mVscsiBean.getDestSvrAdapterId(
-					((Integer) mScsiBeanIndeces.elementAt(i)).intValue()));
-		}
+		// only a fully migrated set is kept for undoScsiApapters
+		mVscsiSlotNums = slotNums;
 		return true;
 	}
 
