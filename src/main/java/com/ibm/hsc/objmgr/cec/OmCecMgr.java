@@ -2982,13 +2982,10 @@ public String drcIndexToFullLocCode(UnsignedInt32 drcIndex)
                         case 1:
                             return state;
                         case 2:
-                            if (!restConcOk)
-                                return -1;
-                            break;
+                            return restConcOk ? state : -1;
                         default:
                             return -1;
                     }
-                    break;
                 case 253:
                     if (2 > reqFspOpType)
                         return state;
@@ -2996,8 +2993,7 @@ public String drcIndexToFullLocCode(UnsignedInt32 drcIndex)
                 default:
                     return state;
             }
-            // State 3, and the recovery cases that break out of the switch, reach this point; type
-            // 3 and above are refused here.
+            // Only state 3 reaches this point; type 3 and above are refused here.
             if (3 <= reqFspOpType)
             {
                 return -1;
