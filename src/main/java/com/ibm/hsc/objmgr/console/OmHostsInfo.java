@@ -4,6 +4,7 @@ import com.ibm.hmc.logger.HMCLogger;
 import com.ibm.hsc.access.server.HmcCryptor;
 import com.ibm.hsc.common.exceptions.PIHscServerException;
 
+import java.io.EOFException;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -152,6 +153,20 @@ public class OmHostsInfo
 	}
 	
 	/**
+	 * Reads one length-prefixed field of a record: a length byte, then that many bytes.
+	 * @throws EOFException if the file ends before the length byte
+	 */
+	private static byte[] readField(FileInputStream fio) throws IOException
+	{
+		int len = fio.read();
+		if (len < 0)
+			throw new EOFException();
+		byte field[] = new byte[len];
+		fio.read(field);
+		return field;
+	}
+	
+	/**
 	 * load the file to construct the table
 	 * @return the number of entries loaded
 	 */
@@ -192,13 +207,10 @@ public class OmHostsInfo
 			{
 				fio.read(bdata);
 				// Each string length is one unsigned byte, so the file only round-trips strings of
-				// at most 255 bytes; at end of file read() returns -1 and the array size fails.
-				byte pwdByt[] = new byte[fio.read()];
-				fio.read(pwdByt);
-				byte pwdBkupByt[] = new byte[fio.read()];
-				fio.read(pwdBkupByt);
-				byte hosts[] = new byte[fio.read()];
-				fio.read(hosts);
+				// at most 255 bytes.
+				byte pwdByt[] = readField(fio);
+				byte pwdBkupByt[] = readField(fio);
+				byte hosts[] = readField(fio);
 				createBpcIpInfo(bdata, pwdByt, pwdBkupByt, hosts, false);
 				retv ++;
 			}
@@ -206,12 +218,9 @@ public class OmHostsInfo
 			for(int i = 0; i < numIDs; i++)
 			{
 				fio.read(bdata);
-				byte pwdByt[] = new byte[fio.read()];
-				fio.read(pwdByt);
-				byte pwdBkupByt[] = new byte[fio.read()];
-				fio.read(pwdBkupByt);
-				byte hosts[] = new byte[fio.read()];
-				fio.read(hosts);
+				byte pwdByt[] = readField(fio);
+				byte pwdBkupByt[] = readField(fio);
+				byte hosts[] = readField(fio);
 				createBpcIpInfo(bdata, pwdByt, pwdBkupByt,  hosts, true);
 				retv ++;
 			}
@@ -220,15 +229,15 @@ public class OmHostsInfo
 			// a failed one adds 1.
 			modifyTime += 1;
 		} 
+		catch (EOFException eeof)
+		{
+			HMCLogger.log("OmHostsInfo: (loadIpList) file ended early.");
+			eeof.printStackTrace();
+		}
 		catch (IOException eio2)
 		{
 			HMCLogger.log("OmHostsInfo: (loadIpList) IO failed.");
 			eio2.printStackTrace();
-		}
-		catch (NegativeArraySizeException eneg)
-		{
-			HMCLogger.log("OmHostsInfo: (loadIpList) file ended early.");
-			eneg.printStackTrace();
 		}
 		finally 
 		{
