@@ -296,12 +296,8 @@ public class ControllerThread extends Thread {
 					if (0 < len) {
 
 						byte [] cmdBuffer = new byte[len]; // buffer for cmd command data
-						int total = 0;
-						int n;
-						while (total < len && (n = cmdStream.read(cmdBuffer, total, len - total)) > 0) {
-							total += n;
-						}
-						if (total == len) {
+						// readNBytes reads until the buffer is full or the stream ends
+						if (cmdStream.readNBytes(cmdBuffer, 0, len) == len) {
 							runCmd(new String(cmdBuffer));
 						}
 					}
