@@ -8,6 +8,7 @@ import com.ibm.hsc.common.util.AccUtils;
 import com.ibm.hsc.common.util.Trace;
 
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.text.MessageFormat;
 import java.util.ArrayList;
@@ -58,6 +59,31 @@ public class AccRemoveCfg extends CommandImpl {
 		AccUtils.SHOW(msg);
 	}
 
+	/**
+	 * Reads the reply to the delete confirmation from standard input, asking again until the
+	 * trimmed reply is exactly 0 or 1. At end of input readLine returns null, which is taken as 0,
+	 * so the role is not deleted.
+	 */
+	private String readConfirmReply() throws IOException
+	{
+		BufferedReader bufR = new BufferedReader(new InputStreamReader(System.in));
+		//grab the input from command line
+		String userResponse = bufR.readLine();
+		if(userResponse != null)
+			userResponse = userResponse.trim();
+		while((userResponse != null) && (!(userResponse.equalsIgnoreCase("0") || userResponse.equalsIgnoreCase("1"))))
+		{
+			askForReenter();
+			userResponse = bufR.readLine();
+			if(userResponse != null)
+				userResponse = userResponse.trim();
+		}
+		if(userResponse == null)
+			userResponse = "0";
+		AccUtils.DBG( "userResponse = "+userResponse);
+		return userResponse;
+	}
+
 
 	/**
 	 * Removes one target chosen by -t. For roles it lists the users of that role and asks for a
@@ -98,23 +124,7 @@ public class AccRemoveCfg extends CommandImpl {
 							userString += userList[k]+",";
 					}
 					askConfirmation(userString);
-					BufferedReader bufR = new BufferedReader(new InputStreamReader(System.in));
-					//grab the input from command line
-					String userResponse = bufR.readLine();
-					if(userResponse != null)
-						userResponse = userResponse.trim();
-					// Loops until the trimmed reply is exactly 0 or 1. At end of input readLine
-					// returns null, which is taken as 0, so the role is not deleted.
-					while((userResponse != null) && (!(userResponse.equalsIgnoreCase("0") || userResponse.equalsIgnoreCase("1"))))
-					{
-						askForReenter();
-						userResponse = bufR.readLine();
-						if(userResponse != null)
-							userResponse = userResponse.trim();
-					}
-					if(userResponse == null)
-						userResponse = "0";
-					AccUtils.DBG( "userResponse = "+userResponse);
+					String userResponse = readConfirmReply();
 
 					if(userResponse.equalsIgnoreCase("1")) // yes
 					{
@@ -148,21 +158,7 @@ public class AccRemoveCfg extends CommandImpl {
 							userString += userList[k]+",";
 					}
 					askConfirmation(userString);
-					BufferedReader bufR = new BufferedReader(new InputStreamReader(System.in));
-					//grab the input from command line
-					String userResponse = bufR.readLine();
-					if(userResponse != null)
-						userResponse = userResponse.trim();
-					while((userResponse != null) && (!(userResponse.equalsIgnoreCase("0") || userResponse.equalsIgnoreCase("1"))))
-					{
-						askForReenter();
-						userResponse = bufR.readLine();
-						if(userResponse != null)
-							userResponse = userResponse.trim();
-					}
-					if(userResponse == null)
-						userResponse = "0";
-					AccUtils.DBG( "userResponse = "+userResponse);
+					String userResponse = readConfirmReply();
 
 					if(userResponse.equalsIgnoreCase("1")) // yes
 					{
