@@ -112,7 +112,6 @@ public class PIActionGetItemOSList {
 		com.ibm.p2v.viewer.csdmlbeans.logicalEntity.PhysicalVolume lphysvol = null;
 		com.ibm.p2v.viewer.csdmlbeans.logicalEntity.LogicalVolume llogvol = null;
 		com.ibm.p2v.viewer.csdmlbeans.software.OperatingSystem los = null;
-		PIActionableItemProfileOS aosf = null;
 		// Only partition entries are processed; other plan object types in the list are skipped
 		// silently.
 		for (int p = 0; p < aalist.size(); p++) {
@@ -128,7 +127,7 @@ public class PIActionGetItemOSList {
 					continue;
 				}
 				Vector alob = objpart.getProfiles();
-				aosf = null;
+				PIActionableItemProfileOS aosf = null;
 				
 				if (PISystemPlanUtils.isTracing())
 					PISystemPlanUtils.cliAddTrace("PIActionGetItemOSList:look at partition profiles for partition with UID: " + 
@@ -145,9 +144,8 @@ public class PIActionGetItemOSList {
 					if (PISystemPlanUtils.isTracing())
 						PISystemPlanUtils.cliAddTrace("PIActionGetItemOSList: partition profile "
 								+ objprof.getProfileName() + " partition number " + objpart.getPartitionId() + " has OS install so create action item. ");
-					// aosf is reset for each partition and keeps the last item created for this
-					// partition's profiles with an OS. The hosted-partition block below attaches its
-					// items to that item.
+					// aosf keeps the last item created for this partition's profiles with an OS.
+					// The hosted-partition block below attaches its items to that item.
 					PIActionableItemProfileOS profItem =  createProfOSItem(objprof.getSystemPlanOS(), lds, objpart, objprof, 
 							filename, sysName, handle);
 					if (profItem != null)
