@@ -889,13 +889,13 @@ public class MigrationBean extends PanelBean implements StateMachine
 
     public boolean isInError()
     {
-        return (m_sErrorErrorMessage != null) ? true : false ;
+        return m_sErrorErrorMessage != null;
     
     }
     
     public boolean isInWarning()
     {
-        return (m_sWarningMessage!= null) ? true : false ;
+        return m_sWarningMessage != null;
     
     }
     
