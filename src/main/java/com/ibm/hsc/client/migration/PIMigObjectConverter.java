@@ -426,11 +426,4 @@ public class PIMigObjectConverter implements PIMigSchemaConstants {
 		}
 		return lastGruopSize;
 	}
-	private static byte[] getLeadPart(byte[] parArg, int parRemainingSize)
-	{
-		byte[] leadPart = new byte[parRemainingSize];
-		for(int i = 0; i < parRemainingSize; i++)
-		    leadPart[i] = parArg[i];
-		return leadPart;
-	}
 }
