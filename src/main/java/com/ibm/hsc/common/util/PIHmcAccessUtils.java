@@ -810,18 +810,7 @@ public class PIHmcAccessUtils {
 					"CIMException occured in PIHmcAccessUtils::checkFilterOPAccess",
 					e);
 		}
-
-		String[] assignedObjList = getAssignedResourceList(11);
-		if (assignedObjList == null) {
-			return false;
-		}
-		String resInstId = getInternalResInstId(op);
-		for (int i = 0; i < assignedObjList.length; i++) {
-			if (assignedObjList[i].equals(resInstId) || "ALL:".equals(assignedObjList[i])) {
-				return true;
-			}
-		}
-		return false;
+		return checkFilterOPAccess(op);
 	}
 
 	public static Vector getAssignedMtmsList(String type) {
