@@ -155,7 +155,6 @@ public class FspHCACmds
 		    FspHCANonConfigInfo nonconfigEntries =
 	            new FspHCANonConfigInfo(response);
 	        
-	        int nBad;
 	        // The null check cannot be true, because a constructor never returns null.
 	        if (nonconfigEntries==null || nonconfigEntries.getNumGUIDs()==0)
 	        {
@@ -171,15 +170,14 @@ public class FspHCACmds
 	            response = mgr.doPhypCommand(GET_HCA_NONCONFIG_LIST,args);
 	            FspHCANonConfigInfo nextNonConfig = new FspHCANonConfigInfo(response);
 	            if (nextNonConfig==null)
-	                nBad =0;
+	                offsetToken =0;
 	            else
 	            {
-	                // nBad holds the offset token of the page after this one.
-	                nBad = nextNonConfig.getOffsetToken();
+	                // the offset token of the page after this one
+	                offsetToken = nextNonConfig.getOffsetToken();
 	                // merge this page into the get_non_config list
 	                nonconfigEntries.mergeNonConfigAsgn(nextNonConfig.getNonConfigAsgnVector());
 	            }
-	            offsetToken = nBad;
     		}
     		DBG("final fnsa="+nonconfigEntries.toString());
             for (int i=0; i<nonconfigEntries.getNumGUIDs(); i++)
