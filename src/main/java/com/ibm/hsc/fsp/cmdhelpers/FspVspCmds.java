@@ -137,12 +137,28 @@ public class FspVspCmds
 	UnsignedInt32 exchangeVspCapabilitiesCmd(FSPCmdMgr cmdMgr)
 		throws PIHscServerException
 	{
+		// capability mask 0xa4000000, passed as a signed int
+		return exchangeVspCapabilities(cmdMgr, "-1543503872");
+	}
+	
+	/**
+	 * Sends Integer.MIN_VALUE, which prints as "-2147483648", the signed form of 0x80000000; the
+	 * newer variant sends 0xa4000000.
+	 */
+	UnsignedInt32 exchangeVspCapabilitiesCmdOld(FSPCmdMgr cmdMgr)
+  		throws PIHscServerException
+  	{
+  		return exchangeVspCapabilities(cmdMgr, String.valueOf(Integer.MIN_VALUE));
+  	}
+	
+	private UnsignedInt32 exchangeVspCapabilities(FSPCmdMgr cmdMgr, String capMask)
+		throws PIHscServerException
+	{
 		Hashtable capRet = null;
 		// A failure here is printed and passed on to the caller.
 		try
 		{
-			// capability mask 0xa4000000, passed as a signed int
-			capRet = cmdMgr.doPhypCommand(GET_VSP_CAPABILITIES, new String [] {"4", "-1543503872" }  );
+			capRet = cmdMgr.doPhypCommand(GET_VSP_CAPABILITIES, new String [] {"4", capMask }  );
 		}
 		catch (Throwable t)
 		{
@@ -154,33 +170,7 @@ public class FspVspCmds
 			throw new RuntimeException(t);
 		}
 		return (UnsignedInt32)capRet.get("CAP_MASK");
-	
 	}
-	
-	/**
-	 * Sends Integer.MIN_VALUE, which prints as "-2147483648", the signed form of 0x80000000; the
-	 * newer variant sends 0xa4000000.
-	 */
-	UnsignedInt32 exchangeVspCapabilitiesCmdOld(FSPCmdMgr cmdMgr)
-  		throws PIHscServerException
-  	{
-  		Hashtable capRet = null;
-  		try
-  		{
-  			capRet = cmdMgr.doPhypCommand(GET_VSP_CAPABILITIES, new String [] {"4", String.valueOf(Integer.MIN_VALUE) } );
-  		}
-  		catch (Throwable t)
-  		{
-  			t.printStackTrace();
-  			if (t instanceof PIHscServerException)
-  			{
-  				throw (PIHscServerException)t;
-  			}
-  			throw new RuntimeException(t);
-  		}
-  		return (UnsignedInt32)capRet.get("CAP_MASK");
-  	
-  	}
 	
 	UnsignedInt32 getPartitionTPOCmd(FSPCmdMgr cmdMgr, UnsignedInt16 systemId)
 		throws PIHscServerException, PIHscCmdMgrException
