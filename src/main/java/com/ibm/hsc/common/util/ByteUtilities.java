@@ -1006,21 +1006,14 @@ public abstract class ByteUtilities
   public static final Vector bitSetToUnsignedInt8Vec(BitSet src, int startByte, int numBytes)
   {
     Vector dest = new Vector();
-    short res;     // temporary storage for UnsignedInt8 value
 
     // Pre-sizing fills the Vector with nulls so setElementAt can write at index i.
     dest.setSize(numBytes);
 
-    for( int i = startByte; i < startByte + numBytes; i++ ) {
-      res = 0;
-      for( int j = 0; j < 8; j++ ) {
-        if( src.get( (((startByte+numBytes-1)-(i-startByte)) * 8) + j )) {
-          res |= (1<<j);
-        }
-      }
-
-      UnsignedInt8 val = new UnsignedInt8(res);
-      dest.setElementAt(val, i - startByte);
+    // The same bytes as bitSetToByteArray, each widened to 0 through 255.
+    byte[] bytes = bitSetToByteArray(src, startByte, numBytes);
+    for( int i = 0; i < numBytes; i++ ) {
+      dest.setElementAt(new UnsignedInt8((short) (bytes[i] & 0xFF)), i);
     }
 
     return dest;
