@@ -352,14 +352,8 @@ public class DirectoryHeader {
 		// No entries happens after clear(), which sets the initialize flag, or after the last
 		// object was removed. Only the 28-byte header is then written.
 		if(0 == pathBuffer.capacity()) { // creating dir 
-			if(true == isToInitialize() || path.isEmpty()) {
-				ByteBuffer returnBuffer = getBytes();
-				directory.getFile().write(308224, returnBuffer);	
-			}
-			else {
-				log("should not reach here");
-				throw new DirectoryException("SHOULD NOT REACH HERE");
-			}
+			ByteBuffer returnBuffer = getBytes();
+			directory.getFile().write(308224, returnBuffer);	
 		}
 		else{
 			// Get the header buffer 		
