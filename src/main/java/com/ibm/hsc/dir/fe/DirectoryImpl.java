@@ -9,6 +9,7 @@ import com.ibm.hsc.objmgr.cec.OmCecMgr;
 import java.nio.charset.CharacterCodingException;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Vector;
 
@@ -249,16 +250,21 @@ public class DirectoryImpl implements Directory
 				// and we won't be able to recreate the directory with these objects
 				log ("init: Path before initializing = "+pathMap);
 
+				// The instances made by the check below, in pathMap order, are the ones recreated
+				// after the clear.
+				LinkedHashMap instances = new LinkedHashMap();
 				try {
 					// verify we actually know about all the objects being recreated by this hmc 
 					// version before we try to reinitialize because this is a final action
 					Iterator iterator = pathMap.keySet().iterator();
 					// Every class is resolved and instantiated first, so a single unknown or
-					// uninstantiable class aborts before the directory is cleared.
+					// uninstantiable class aborts before the directory is cleared. Each class
+					// needs an accessible no-argument constructor; without one
+					// IllegalAccessException or InstantiationException is thrown.
 					while (iterator.hasNext()) {
 						key = (String) iterator.next();
 						path = (DirectoryPath) pathMap.get (key);
-						Class.forName (path.getClassName()).newInstance();
+						instances.put (key, Class.forName (path.getClassName()).newInstance());
 					}
 				} catch (ClassNotFoundException cnfe) {
 					throw new DirectoryException ( "restoreObjects(" + key + ") : There are objects in directory not known to this version of HMC.  Please use the latest HMC version. " + path + ": Exception: " + cnfe );
@@ -271,28 +277,15 @@ public class DirectoryImpl implements Directory
 				// clear the directory before we try to recreate it
 				this.header.clear();
 
-				try {
-					// if we know about all the objects in this directory we can recreate it
-					Iterator iterator = pathMap.keySet().iterator();
-					while (iterator.hasNext()) {
-						key = (String) iterator.next();
-						path = (DirectoryPath) pathMap.get (key);
-						
-						Class initialClass = Class.forName (path.getClassName());
-						// Each class needs an accessible no-argument constructor; without one
-						// IllegalAccessException or InstantiationException is thrown.
-						DirectoryObject object = (DirectoryObject) initialClass.newInstance();
-						log ("Initializing object " + key + "...");
-						// Objects rebuild themselves from cecMgr, which is null on instances made
-						// by the public constructor.
-						this.setObject (object.initialize (cecMgr));
-					}
-				} catch (ClassNotFoundException cnfe) {
-					throw new DirectoryException ( "restoreObjects(" + key + ") : There are objects in directory not known to this version of HMC.  Please use the latest HMC version. " + path + ": Exception: " + cnfe );
-				} catch (IllegalAccessException iae){
-					throw new DirectoryException ( "Do not have access to the class" );
-				} catch (InstantiationException ine) {
-					throw new DirectoryException ( "Cannot create an instance" );
+				// if we know about all the objects in this directory we can recreate it
+				Iterator iterator = instances.entrySet().iterator();
+				while (iterator.hasNext()) {
+					Map.Entry entry = (Map.Entry) iterator.next();
+					DirectoryObject object = (DirectoryObject) entry.getValue();
+					log ("Initializing object " + entry.getKey() + "...");
+					// Objects rebuild themselves from cecMgr, which is null on instances made
+					// by the public constructor.
+					this.setObject (object.initialize (cecMgr));
 				}
 				break;
 			}	
