@@ -435,12 +435,9 @@ public class PUserProvider implements HwmcaObjectProvider {
 
 						PUser nextobj = (PUser) it.next();
 
-						if (nextobj != null) {
-							Trace.trace(TRACE_MASKT, "Adding user:"
-									+ nextobj.getUserName());
-							results.add(nextobj);
-
-						}
+						Trace.trace(TRACE_MASKT, "Adding user:"
+								+ nextobj.getUserName());
+						results.add(nextobj);
 					} // end of for loop
 				} else {
 					Trace.trace(TRACE_MASKT,
