@@ -1526,7 +1526,7 @@ public abstract class PIFspMaintenance extends DefaultServiceableElementMaintena
 
 			// A retry is allowed only when the response status is exactly
 			// FSP_RESPONSE_STATUS_0x0019.
-			return (FspResponseStatus.valueOf(iRC) == FspResponseStatus.FSP_RESPONSE_STATUS_0x0019) ? true : false;
+			return FspResponseStatus.valueOf(iRC) == FspResponseStatus.FSP_RESPONSE_STATUS_0x0019;
 		}
 	}
 
