@@ -3,15 +3,13 @@ package com.ibm.hsc.command;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 
+import java.io.ByteArrayInputStream;
 import java.io.InputStream;
-import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.Vector;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipOutputStream;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
@@ -38,11 +36,8 @@ class PIActionGetPlanListTest {
                 "applicationName=\"IBM System Planning Tool\" applicationVersion=\"2.08.134\"")
                 .replace("\"valid_hardware\" datatype=\"boolean\"><Value>true", "\"valid_hardware\" datatype=\"boolean\"><Value>false");
         Files.createDirectories(PLANS);
-        try (OutputStream out = Files.newOutputStream(plan); ZipOutputStream zip = new ZipOutputStream(out)) {
-            zip.putNextEntry(new ZipEntry("plan.csdml"));
-            zip.write(xml.getBytes(StandardCharsets.UTF_8));
-            zip.closeEntry();
-        }
+        // zipped as the console writes a plan
+        SysUtil.putCSDMLFileAsStream(new ByteArrayInputStream(xml.getBytes(StandardCharsets.UTF_8)), plan.toString());
 
         Vector<?> plans = PIActionGetPlanList.getList(plan.getFileName().toString());
 
