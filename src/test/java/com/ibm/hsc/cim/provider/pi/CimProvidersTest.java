@@ -81,11 +81,16 @@ class CimProvidersTest {
         return new CIMClient(new CIMNameSpace("localhost", NS), "hscroot", "");
     }
 
-    private static CIMObjectPath cecPath(String name) {
-        CIMObjectPath path = new CIMObjectPath("IBMHSC_ComputerSystem", NS);
-        path.addKey("CreationClassName", new CIMValue("IBMHSC_ComputerSystem"));
+    /** The object path of an instance of the class, by its Name key. */
+    private static CIMObjectPath path(String className, String name) {
+        CIMObjectPath path = new CIMObjectPath(className, NS);
+        path.addKey("CreationClassName", new CIMValue(className));
         path.addKey("Name", new CIMValue(name));
         return path;
+    }
+
+    private static CIMObjectPath cecPath(String name) {
+        return path("IBMHSC_ComputerSystem", name);
     }
 
     private static int count(Enumeration e) {
@@ -287,9 +292,7 @@ class CimProvidersTest {
         lpar.setProperty("Name", "1*9117-MMA*ALLOCTEST");
         lpar.addInstance();
         try {
-            CIMObjectPath lparPath = new CIMObjectPath("IBMHSC_Partition", NS);
-            lparPath.addKey("CreationClassName", new CIMValue("IBMHSC_Partition"));
-            lparPath.addKey("Name", new CIMValue("1*9117-MMA*ALLOCTEST"));
+            CIMObjectPath lparPath = path("IBMHSC_Partition", "1*9117-MMA*ALLOCTEST");
             ProviderCIMOMHandle handle = (ProviderCIMOMHandle) CIMServer.getCIMOMHandle(lparPath);
             String cecName = "9117-MMA*ALLOCTEST";
 
@@ -331,9 +334,7 @@ class CimProvidersTest {
         lpar.setProperty("DefinitionState", new UnsignedInt8((short) 130));
         lpar.addInstance();
         try {
-            CIMObjectPath lparPath = new CIMObjectPath("IBMHSC_Partition", NS);
-            lparPath.addKey("CreationClassName", new CIMValue("IBMHSC_Partition"));
-            lparPath.addKey("Name", new CIMValue("2*9117-MMA*RPATEST"));
+            CIMObjectPath lparPath = path("IBMHSC_Partition", "2*9117-MMA*RPATEST");
             PIPartitionMethProv prov = new PIPartitionMethProv();
             prov.initialize(CIMServer.getCIMOMHandle(lparPath));
             Vector out = new Vector();
