@@ -1,6 +1,7 @@
 package com.ibm.hsc.objmgr.nvram;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -11,8 +12,6 @@ import com.ibm.hsc.dir.be.PersistentBuffer;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.InvocationTargetException;
-import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Hashtable;
@@ -43,7 +42,7 @@ class PIHMCSaveAreaTest {
     }
 
     /** The service processor's file stands in as a local file; its open and close modes are the processor's. */
-    private Object saveArea(String file) throws Exception {
+    private PIHMCSaveArea saveArea(String file) throws Exception {
         PersistentBuffer nvram = new LocalFile(dir.resolve(file).toString(), (byte) 2, NVRAM_SIZE) {
             public void open(short mode) throws DirectoryException {
                 open();
@@ -56,88 +55,75 @@ class PIHMCSaveAreaTest {
         return new PIHMCSaveArea(cecId, nvram);
     }
 
-    private static Object call(Object target, String name, Object... args) throws Exception {
-        for (Method m : target.getClass().getMethods()) {
-            if (m.getName().equals(name) && m.getParameterCount() == args.length) {
-                try {
-                    return m.invoke(target, args);
-                } catch (InvocationTargetException e) {
-                    throw (Exception) e.getCause();
-                }
-            }
-        }
-        throw new NoSuchMethodException(name);
-    }
-
     @Test
     void profileSavedIsReadBackFromTheServiceProcessorFileAndItsLocalCopy() throws Exception {
-        Object area = saveArea("nvram");
-        call(area, "setPartitionInfo", 1, "lpar1", (short) 1);
+        PIHMCSaveArea area = saveArea("nvram");
+        area.setPartitionInfo(1, "lpar1", (short) 1);
         Hashtable props = new Hashtable();
         props.put("DesiredProcs", new UnsignedInt16(2));
-        int id = (Integer) call(area, "createLPARProfile", 1, "normal", props);
-        call(area, "setDefaultLPARProfile", 1, id);
+        int id = area.createLPARProfile(1, "normal", props);
+        area.setDefaultLPARProfile(1, id);
 
-        Object again = saveArea("nvram");
-        Hashtable prof = (Hashtable) call(again, "getLPARProfile", id);
+        PIHMCSaveArea again = saveArea("nvram");
+        Hashtable prof = again.getLPARProfile(id);
         assertEquals("normal", prof.get("UserDefinedName"));
         assertEquals(new UnsignedInt16(2), prof.get("DesiredProcs"));
         assertEquals(Boolean.TRUE, prof.get("isDefault"));
-        assertEquals("lpar1", ((Vector) call(again, "getPartitionInfo", 1)).elementAt(0));
-        assertTrue((Boolean) call(again, "isDuplicatedAtPartition", 1, "normal"));
+        assertEquals("lpar1", again.getPartitionInfo(1).elementAt(0));
+        assertTrue(again.isDuplicatedAtPartition(1, "normal"));
 
         // a fresh save area rebuilt from the local copy holds the same profile
-        Object restored = saveArea("other");
-        call(restored, "buildNVRAMFromLocalCopy", new File(mirrorDir, "backupFile"), true, true);
-        assertEquals("normal", ((Hashtable) call(restored, "getLPARProfile", id)).get("UserDefinedName"));
+        PIHMCSaveArea restored = saveArea("other");
+        restored.buildNVRAMFromLocalCopy(new File(mirrorDir, "backupFile"), true, true);
+        assertEquals("normal", restored.getLPARProfile(id).get("UserDefinedName"));
     }
 
     @Test
     void removingAProfileDropsItFromSystemProfilesAndStaleSavesAreRefused() throws Exception {
-        Object area = saveArea("nvram");
-        int id = (Integer) call(area, "createLPARProfile", 1, "normal", new Hashtable());
-        call(area, "setActivatedLPARProfile", 1, id);
+        PIHMCSaveArea area = saveArea("nvram");
+        int id = area.createLPARProfile(1, "normal", new Hashtable());
+        area.setActivatedLPARProfile(1, id);
         Hashtable sys = new Hashtable();
         Vector list = new Vector();
         list.add(Integer.valueOf(id));
         sys.put("ProfileList", list);
-        int sysId = (Integer) call(area, "createSysProfile", "all", sys);
+        int sysId = area.createSysProfile("all", sys);
 
         // another console changes the profile after this one read it
-        Hashtable read = (Hashtable) call(area, "getActivatedLPARProfile", 1);
-        Object other = saveArea("nvram");
-        call(other, "saveLPARProfile", "normal", id, new Hashtable(), null);
-        assertEquals(Boolean.FALSE, call(area, "saveLparProfileIfSameVersion", "normal", id, read, null));
+        Hashtable read = area.getActivatedLPARProfile(1);
+        PIHMCSaveArea other = saveArea("nvram");
+        other.saveLPARProfile("normal", id, new Hashtable(), null);
+        assertFalse(area.saveLparProfileIfSameVersion("normal", id, read, null));
 
-        call(area, "removeLPARProfile", id);
-        assertNull(call(area, "getActivatedLPARProfile", 1));
-        assertTrue(((Vector) ((Hashtable) call(area, "getSysProfile", sysId)).get("ProfileList")).isEmpty());
+        area.removeLPARProfile(id);
+        assertNull(area.getActivatedLPARProfile(1));
+        assertTrue(((Vector) area.getSysProfile(sysId).get("ProfileList")).isEmpty());
     }
 
     @Test
     void priorityRestoreKeepsBothProfilesThatShareASettingId() throws Exception {
-        Object area = saveArea("nvram");
-        int b = (Integer) call(area, "createLPARProfile", 2, "b", new Hashtable());
-        call(area, "setDefaultLPARProfile", 2, b);
+        PIHMCSaveArea area = saveArea("nvram");
+        int b = area.createLPARProfile(2, "b", new Hashtable());
+        area.setDefaultLPARProfile(2, b);
         File backup = dir.resolve("backup").toFile();
         Files.copy(new File(mirrorDir, "backupFile").toPath(), backup.toPath());
 
-        call(area, "initialize");
-        int a = (Integer) call(area, "createLPARProfile", 1, "a", new Hashtable());
+        area.initialize();
+        int a = area.createLPARProfile(1, "a", new Hashtable());
         assertEquals(b, a);
-        call(area, "setDefaultLPARProfile", 1, a);
+        area.setDefaultLPARProfile(1, a);
         Hashtable sys = new Hashtable();
         Vector list = new Vector();
         list.add(Integer.valueOf(a));
         sys.put("ProfileList", list);
-        int sysId = (Integer) call(area, "createSysProfile", "all", sys);
+        int sysId = area.createSysProfile("all", sys);
 
         // the backup's entries win
-        call(area, "priorityRestore", new File(mirrorDir, "backupFile"), backup, 2, null);
-        assertEquals("a", ((Hashtable) call(area, "getDefaultLPARProfile", 1)).get("UserDefinedName"));
-        assertEquals("b", ((Hashtable) call(area, "getDefaultLPARProfile", 2)).get("UserDefinedName"));
-        Object inSys = ((Vector) ((Hashtable) call(area, "getSysProfile", sysId)).get("ProfileList")).elementAt(0);
-        assertEquals("a", ((Hashtable) call(area, "getLPARProfile", inSys)).get("UserDefinedName"));
+        area.priorityRestore(new File(mirrorDir, "backupFile"), backup, 2, null);
+        assertEquals("a", area.getDefaultLPARProfile(1).get("UserDefinedName"));
+        assertEquals("b", area.getDefaultLPARProfile(2).get("UserDefinedName"));
+        Integer inSys = (Integer) ((Vector) area.getSysProfile(sysId).get("ProfileList")).elementAt(0);
+        assertEquals("a", area.getLPARProfile(inSys).get("UserDefinedName"));
     }
 
     @Test
@@ -146,8 +132,8 @@ class PIHMCSaveAreaTest {
         try (FileOutputStream out = new FileOutputStream(big)) {
             out.write(new byte[NVRAM_SIZE + 1]);
         }
-        Object area = saveArea("nvram");
-        Exception e = assertThrows(Exception.class, () -> call(area, "buildNVRAMFromLocalCopy", big, true, true));
+        PIHMCSaveArea area = saveArea("nvram");
+        Exception e = assertThrows(Exception.class, () -> area.buildNVRAMFromLocalCopy(big, true, true));
         assertEquals("com.ibm.hsc.common.exceptions.PIHscServerException", e.getClass().getName());
     }
 }
