@@ -551,16 +551,6 @@ public class PIDlparMemory {
 		return ((UnsignedInt16)instance.getProperty("LMBSize").getValue().getValue()).intValue();
 	}
 
-	// Utility function: true if value is a multiple of lmbSize
-	private static boolean checkForLmbDivisable(int value, int lmbSize) {
-		// Math.IEEEremainder rounds the quotient to the nearest integer rather than truncating.
-		// For example, 300 and 256 give 44, which is rejected; 512 and 256 give 0, which is
-		// accepted.
-		if (Math.IEEEremainder((double) value, (double) lmbSize) != 0)
-			return false;
-		return true;
-	}
-
 	// Function sets the Pending memory to the current allocated memory
 	// This function basically undoes / sync the pending memory to the cur 
 	// alloc mem
@@ -964,7 +954,7 @@ public class PIDlparMemory {
                                             new String[] {"R50ComputerSystem.Name"}, t );
         }
 
-        if (!checkForLmbDivisable(mNum, mLmbSize) ){
+        if (!PIVRMUtils.checkForLmbDivisable(mNum, mLmbSize) ){
 			String[] errorStrings = new String[1];
 			errorStrings[0] = Integer.toString(mNum);
 			throw new PIHscServerException("2951",
@@ -1258,7 +1248,7 @@ public class PIDlparMemory {
         mDestLparPath.addKey("Name", new CIMValue(new String(mDestLparID + "*" + mCecIntName)));
         mDestLparPath.addKey("CreationClassName", new CIMValue("IBMHSC_Partition"));
 
-        if (!checkForLmbDivisable(mNum, mLmbSize) ){
+        if (!PIVRMUtils.checkForLmbDivisable(mNum, mLmbSize) ){
             String[] errorStrs = new String[1];
             errorStrs[0] = Integer.toString(mNum);
             throw new PIHscServerException("2951",

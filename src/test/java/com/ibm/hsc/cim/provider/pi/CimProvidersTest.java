@@ -227,10 +227,10 @@ class CimProvidersTest {
     @Test
     void memoryThatIsNoWholeNumberOfBlocksIsRefused() throws Throwable {
         Class[] types = { int.class, int.class };
-        assertEquals(true, call(cls("PIDlparMemory"), "checkForLmbDivisable", types, 512, 256));
-        assertEquals(false, call(cls("PIDlparMemory"), "checkForLmbDivisable", types, 300, 256));
+        assertEquals(true, call(cls("PIVRMUtils"), "checkForLmbDivisable", types, 512, 256));
+        assertEquals(false, call(cls("PIVRMUtils"), "checkForLmbDivisable", types, 300, 256));
         // 400 / 256 rounds up to 2, so its IEEE remainder is negative
-        assertEquals(false, call(cls("PIDlparMemory"), "checkForLmbDivisable", types, 400, 256));
+        assertEquals(false, call(cls("PIVRMUtils"), "checkForLmbDivisable", types, 400, 256));
     }
 
     @Test
