@@ -114,10 +114,9 @@ public class FrameTaskAssistant implements FrameTaskConstants
 				else
 				{
 					// the second to last hex digit of the cage type selects the kind of cage
-					String cageTypeHex = Integer.toHexString(cageInfos[i].getCageType());
-					// Needs at least two hex digits; a type below 0x10 gives a one-character
-					// string and charAt(-1) throws. Example: 0x2A gives "2a", so '2' selects an IO
-					// cage.
+					// (0x100 gives a type below 0x10 a '0' there, a BPA cage).
+					String cageTypeHex = Integer.toHexString(cageInfos[i].getCageType() | 0x100);
+					// Example: 0x2A gives "12a", so '2' selects an IO cage.
 					cageType = cageTypeHex.charAt(cageTypeHex.length() - 2);
 				}
 				switch (cageType)
