@@ -101,7 +101,7 @@ public class PIGetKeyFile extends InteractiveCmdImpl
 	private int performCommand() throws PIHscClientException
 	{   
 		int rc;
-		StringBuffer chmcmd = new StringBuffer(1024);
+		List chmcmd = new ArrayList();
 		
 		if(ciCheckPermit(getCurrentUser(), WUISUBSYS, m_commandName, 
 				m_inputParameters) == false) {
@@ -111,13 +111,13 @@ public class PIGetKeyFile extends InteractiveCmdImpl
 
 		}
 		if (krbkeyfile)
-			chmcmd.append("getKerberosFile ");
+			chmcmd.add("getKerberosFile");
 		else if (ldapcacert) 
-			chmcmd.append("getLdapCACert ");
+			chmcmd.add("getLdapCACert");
 
 		if (!remote) /* We check to see if the file is on the server/client */
 		{
-			chmcmd.append(getfile);
+			chmcmd.add(getfile);
 		} 
 		else if(remote) 
 		{
@@ -127,14 +127,11 @@ public class PIGetKeyFile extends InteractiveCmdImpl
 			//Trim fields to remove accidental whitespace
 			username = username.trim();
 			hostname = hostname.trim();
-			//Append parms to chmcmd string
-			chmcmd.append(getfile);
-			chmcmd.append(" ");
-			chmcmd.append(hostname );
-			chmcmd.append(" ");
-			chmcmd.append(username);
-			chmcmd.append(" ");
-			chmcmd.append(password);
+			//Append parms to chmcmd list
+			chmcmd.add(getfile);
+			chmcmd.add(hostname );
+			chmcmd.add(username);
+			chmcmd.add(password);
 		}
 		// run the command as root without tracing it, since it may contain the password
 		try
@@ -142,7 +139,7 @@ public class PIGetKeyFile extends InteractiveCmdImpl
 			CommandSettings cmdSettings = new CommandSettings();
 			cmdSettings.setTraceCmd(false); 
 			cmdSettings.setAsRoot(true);
-			Command cmd = new Command( chmcmd.toString(), cmdSettings );
+			Command cmd = new Command( (String[]) chmcmd.toArray(new String[0]), cmdSettings );
 			rc = cmd.exec().getExitValue();
 		}
 		catch( Throwable ex )

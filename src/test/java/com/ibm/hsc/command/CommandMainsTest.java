@@ -11,6 +11,8 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -19,13 +21,15 @@ import java.util.Properties;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 /**
  * Commands with their own main that need no managed system, each in a JVM of its own as on the
  * console: two against the hardware server on 127.0.0.1:8877 (the stand-in, with no service
  * processor attached; another test run on this machine may hold the port with the same stand-in,
- * then that one answers), and chsacfg keeping the SNMP trap destinations in the console's data
- * folder (run as root, the console's super user, as CI runs).
+ * then that one answers), chsacfg keeping the SNMP trap destinations in the console's data
+ * folder (run as root, the console's super user, as CI runs), and getfile handing its values
+ * to an appliance program (stand-ins that record their arguments).
  */
 class CommandMainsTest {
 
@@ -48,11 +52,19 @@ class CommandMainsTest {
 
     /** Runs the main with the arguments and answers exit code and output (standard out and error). */
     private static Object[] run(Class<?> main, String... args) throws Exception {
+        return run(null, main, args);
+    }
+
+    /** The same, with the folder of children (if not null) first on the PATH. */
+    private static Object[] run(Path children, Class<?> main, String... args) throws Exception {
         String java = System.getProperty("java.home") + File.separator + "bin" + File.separator + "java";
         List<String> cmd = new ArrayList<>(List.of(java, "-Djava.library.path=" + System.getProperty("java.library.path"),
                 "-cp", System.getProperty("java.class.path"), main.getName()));
         cmd.addAll(Arrays.asList(args));
-        Process p = new ProcessBuilder(cmd).redirectErrorStream(true).start();
+        ProcessBuilder pb = new ProcessBuilder(cmd).redirectErrorStream(true);
+        if (children != null)
+            pb.environment().put("PATH", children + File.pathSeparator + System.getenv("PATH"));
+        Process p = pb.start();
         p.getOutputStream().close();
         String out = new String(p.getInputStream().readAllBytes(), StandardCharsets.ISO_8859_1);
         return new Object[] {p.waitFor(), out};
@@ -110,5 +122,36 @@ class CommandMainsTest {
 
         if (!existed && load(traps).isEmpty())
             traps.delete();
+    }
+
+    @TempDir
+    Path tmp;
+
+    /**
+     * A folder holding a stand-in for each named appliance program: it writes the arguments it
+     * got, one a line, to NAME.args beside it and ends with 0.
+     */
+    private Path children(String... names) throws IOException {
+        Path dir = Files.createDirectory(tmp.resolve("children"));
+        for (String name : names) {
+            Path child = dir.resolve(name);
+            Files.writeString(child, "#!/bin/sh\nprintf '%s\\n' \"$@\" > \"$0.args\"\n");
+            child.toFile().setExecutable(true);
+        }
+        return dir;
+    }
+
+    private static List<String> argsOf(Path children, String name) throws IOException {
+        return Files.readAllLines(children.resolve(name + ".args"));
+    }
+
+    // A password with a '$' in it reaches the appliance program as typed, each value one argument.
+
+    @Test
+    void theKeyFileFetchFromAServerHandsThePasswordAsTyped() throws Exception {
+        Path children = children("getLdapCACert");
+        Object[] r = run(children, CmdLineRouter.class, "getfile", "-t", "ldapcacert", "-l", "s", "-h", "127.0.0.1", "-u", "nobody", "--passwd", "pa$word1", "-f", "ca.pem");
+        assertEquals(0, r[0], (String) r[1]);
+        assertEquals(List.of("ca.pem", "127.0.0.1", "nobody", "pa$word1"), argsOf(children, "getLdapCACert"));
     }
 }
