@@ -103,7 +103,7 @@ public class PIGetUpgrFiles extends CommandImpl
   //--------------------------------------------------------------------
   public int performCommand() throws PIHscClientException {
        int exitVal = 0;
-       StringBuffer executionResults = new StringBuffer(1024);
+       List executionResults = new ArrayList();
        
        // Preprocessor task - Check if the user is authorized to use this API
        String loggedOnUser = getCurrentUser();
@@ -111,24 +111,22 @@ public class PIGetUpgrFiles extends CommandImpl
          throw new PIHscClientException("350B", "AcaMessages", "350B");  
        }
        
+       executionResults.add("SystemSettings");
        if (useSftp) { 
-       	executionResults.append("SystemSettings sgetupgradefiles ");
+       	executionResults.add("sgetupgradefiles");
        } else {
-      	 executionResults.append("SystemSettings getupgradefiles ");
+      	 executionResults.add("getupgradefiles");
        }	 
-       executionResults.append(this.hostname);
-       executionResults.append(" ");
-       executionResults.append(this.username);
-       executionResults.append(" ");
-       executionResults.append(this.password);
-       executionResults.append(" ");
-       executionResults.append(this.location);
+       executionResults.add(this.hostname);
+       executionResults.add(this.username);
+       executionResults.add(this.password);
+       executionResults.add(this.location);
   try
   {
    CommandSettings settings = new CommandSettings();
    settings.setTraceCmd(false);
    settings.setAsRoot(true);
-   exitVal = new Command(executionResults.toString(), settings).exec().getExitValue();
+   exitVal = new Command((String[]) executionResults.toArray(new String[0]), settings).exec().getExitValue();
   }
   catch (Throwable t) { 
     throw new PIHscClientException("8016", "PIHscCmdLineBundle", "COMMAND_LINE_ERROR", null, null);

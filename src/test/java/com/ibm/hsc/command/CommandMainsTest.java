@@ -28,8 +28,8 @@ import org.junit.jupiter.api.io.TempDir;
  * console: two against the hardware server on 127.0.0.1:8877 (the stand-in, with no service
  * processor attached; another test run on this machine may hold the port with the same stand-in,
  * then that one answers), chsacfg keeping the SNMP trap destinations in the console's data
- * folder (run as root, the console's super user, as CI runs), and getfile handing its values
- * to an appliance program (stand-ins that record their arguments).
+ * folder (run as root, the console's super user, as CI runs), and getupgfiles and getfile
+ * handing their values to appliance programs (stand-ins that record their arguments).
  */
 class CommandMainsTest {
 
@@ -146,6 +146,14 @@ class CommandMainsTest {
     }
 
     // A password with a '$' in it reaches the appliance program as typed, each value one argument.
+
+    @Test
+    void theUpgradeFilesFetchHandsThePasswordAsTyped() throws Exception {
+        Path children = children("SystemSettings");
+        Object[] r = run(children, PIGetUpgrFiles.class, "-h", "127.0.0.1", "-u", "nobody", "--passwd", "pa$word1", "-d", "/tmp/x/upg");
+        assertEquals(0, r[0], (String) r[1]);
+        assertEquals(List.of("getupgradefiles", "127.0.0.1", "nobody", "pa$word1", "/tmp/x/upg"), argsOf(children, "SystemSettings"));
+    }
 
     @Test
     void theKeyFileFetchFromAServerHandsThePasswordAsTyped() throws Exception {
