@@ -537,9 +537,9 @@ public class PIRemoteLparMigrationKeyCreate extends InteractiveCmdImpl {
         // We don't allow root to talk
         checkForRootUser(userId);
 
-        String cmdStr = CMD_MKSSHKEY + " " + userId + " " +
-                        m_rmtUserName + " " + m_rmtHostName + " " + m_rmtPasswd + " " +
-                        "false" + " " + m_type + " " + "true";
+        String[] cmdArgs = {CMD_MKSSHKEY, userId,
+                        m_rmtUserName, m_rmtHostName, m_rmtPasswd,
+                        "false", m_type, "true"};
 
         CommandResult cr = null;
         int execRc = 0;
@@ -550,7 +550,7 @@ public class PIRemoteLparMigrationKeyCreate extends InteractiveCmdImpl {
         hscSettings.setTraceCmd(false);
         hscSettings.setAsRoot(true);
 
-        Command cmd = new Command(cmdStr, hscSettings);
+        Command cmd = new Command(cmdArgs, hscSettings);
 
         try {
             cr = cmd.exec();

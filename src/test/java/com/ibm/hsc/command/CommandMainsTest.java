@@ -4,18 +4,22 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.ibm.hwmca.fw.task.UserContext;
+
 import hardwareserver.HardwareServer;
 
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.InetAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 import java.util.Properties;
 
 import org.junit.jupiter.api.AfterAll;
@@ -28,8 +32,8 @@ import org.junit.jupiter.api.io.TempDir;
  * console: two against the hardware server on 127.0.0.1:8877 (the stand-in, with no service
  * processor attached; another test run on this machine may hold the port with the same stand-in,
  * then that one answers), chsacfg keeping the SNMP trap destinations in the console's data
- * folder (run as root, the console's super user, as CI runs), and getupgfiles and getfile
- * handing their values to appliance programs (stand-ins that record their arguments).
+ * folder (run as root, the console's super user, as CI runs), and getupgfiles, getfile and
+ * mkmigrkeys handing their values to appliance programs (stand-ins that record their arguments).
  */
 class CommandMainsTest {
 
@@ -145,6 +149,14 @@ class CommandMainsTest {
         return Files.readAllLines(children.resolve(name + ".args"));
     }
 
+    /** Runs the router's main for a console user (the arguments after the first) as the command server does. */
+    static class AsUser {
+        public static void main(String[] args) {
+            new UserContext(args[0], InetAddress.getLoopbackAddress(), UserContext.TYPE_USER, null, Locale.getDefault()).attachToThread();
+            CmdLineRouter.main(Arrays.copyOfRange(args, 1, args.length));
+        }
+    }
+
     // A password with a '$' in it reaches the appliance program as typed, each value one argument.
 
     @Test
@@ -161,5 +173,13 @@ class CommandMainsTest {
         Object[] r = run(children, CmdLineRouter.class, "getfile", "-t", "ldapcacert", "-l", "s", "-h", "127.0.0.1", "-u", "nobody", "--passwd", "pa$word1", "-f", "ca.pem");
         assertEquals(0, r[0], (String) r[1]);
         assertEquals(List.of("ca.pem", "127.0.0.1", "nobody", "pa$word1"), argsOf(children, "getLdapCACert"));
+    }
+
+    @Test
+    void theMigrationKeyCreationHandsThePasswordAsTyped() throws Exception {
+        Path children = children("makesshkey");
+        Object[] r = run(children, AsUser.class, "hscroot", "mkmigrkeys", "--ip", "127.0.0.1", "-u", "nobody", "--passwd", "pa$word1");
+        assertEquals(0, r[0], (String) r[1]);
+        assertEquals(List.of("hscroot", "nobody", "127.0.0.1", "pa$word1", "false", "rsa", "true"), argsOf(children, "makesshkey"));
     }
 }
