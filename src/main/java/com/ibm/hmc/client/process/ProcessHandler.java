@@ -22,12 +22,15 @@ public class ProcessHandler {
 	   exitValue = 0;
 		  final InputStream inputStream = process.getInputStream();
 		  final InputStream errorStream = process.getErrorStream();
-		  // Both pipes are drained only after the wait, so a child that fills a pipe buffer can
-		  // block and this wait never returns.
+		  // Both pipes are drained while the child runs (standard error on a thread of its own), so
+		  // a child that writes more than a pipe buffer holds does not block.
+		  final String[] text = new String[2];
+		  final Thread errReader = drain(errorStream, text, 1);
+		  stdOutString = convertInputStreamFromProcessToStringArray(inputStream);
 		  process.waitFor();
 		  exitValue = process.exitValue();
-		  stdOutString = convertInputStreamFromProcessToStringArray(inputStream);
-		  stdErrString = convertInputStreamFromProcessToStringArray(errorStream);
+		  errReader.join();
+		  stdErrString = text[1];
 		  m_inputStream = inputStream;
 	  }
 	  /**
@@ -40,12 +43,27 @@ public class ProcessHandler {
 		   exitValue = 0;
 			  final InputStream inputStream = process.getInputStream();
 			  final InputStream errorStream = process.getErrorStream();
-			  // The wait result is ignored, so if the timeout passes first, exitValue() throws
+			  // Both pipes are drained on threads of their own while the child runs. The wait result
+			  // is ignored, so if the timeout passes first, exitValue() throws
 			  // IllegalThreadStateException.
+			  final String[] text = new String[2];
+			  final Thread outReader = drain(inputStream, text, 0), errReader = drain(errorStream, text, 1);
 			  process.waitFor(timeout, TimeUnit.MILLISECONDS);
 			  exitValue = process.exitValue();
-			  stdOutString = convertInputStreamFromProcessToStringArray(inputStream);
-			  stdErrString = convertInputStreamFromProcessToStringArray(errorStream);
+			  outReader.join();
+			  errReader.join();
+			  stdOutString = text[0];
+			  stdErrString = text[1];
+	  }
+	  /**
+	   * Reads the stream to its end into text[index] on a daemon thread, which it returns started.
+	   */
+	  private static Thread drain(final InputStream stream, final String[] text, final int index)
+	  {
+		  final Thread reader = new Thread(() -> text[index] = convertInputStreamFromProcessToStringArray(stream));
+		  reader.setDaemon(true);
+		  reader.start();
+		  return reader;
 	  }
 	  /**
 	   * Reads the stream to its end using the platform default charset. An empty stream gives "",
