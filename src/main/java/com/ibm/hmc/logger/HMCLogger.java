@@ -124,9 +124,9 @@ public class HMCLogger implements AppenderAttachable {
 	/**
 	 * @see com.ibm.hmc.logger.AppenderAttachable#getAppender(String)
 	 */
-	public Appender getAppender(String name) {
-		// This method is not synchronized, unlike the methods that mutate mAai, so it can read
-		// mAai while another thread is adding or removing appenders.
+	public synchronized Appender getAppender(String name) {
+		// Synchronized like the methods that mutate mAai, so removeAllAppenders cannot null it
+		// between the check and the call below.
 		if (mAai == null || name == null) {
 			return null;
 		} else {
@@ -449,7 +449,7 @@ public class HMCLogger implements AppenderAttachable {
 	 * @return true if the given appender is attached to this logger. Otherwise,
 	 *         false
 	 */
-	public boolean isAttached(Appender appender) {
+	public synchronized boolean isAttached(Appender appender) {
 		if (appender == null || mAai == null) {
 			return false;
 		} else {
@@ -591,10 +591,10 @@ public class HMCLogger implements AppenderAttachable {
 	protected void callAppenders(LoggingEvent event) {
 		int writes = 0;
 
-		// mAai is read outside the lock, so a concurrent removeAllAppenders can null it between
-		// this check and the call below. The append loop itself is serialized on this logger.
-		if (mAai != null) {
-			synchronized (this) {
+		// mAai is checked and used under the lock, so a concurrent removeAllAppenders cannot null
+		// it in between. The append loop itself is serialized on this logger.
+		synchronized (this) {
+			if (mAai != null) {
 				writes = mAai.appendLoopOnAppenders(event);
 			}
 		}

@@ -1,6 +1,7 @@
 package com.ibm.hmc.logger;
 
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.ibm.hwmca.fw.util.Trace;
@@ -11,6 +12,7 @@ import java.io.PrintStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Properties;
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -58,5 +60,42 @@ class HMCLoggerTest {
         String all = new String(Files.readAllBytes(backup.toPath())) + new String(Files.readAllBytes(log.toPath()));
         assertTrue(all.contains("message number 9"), all);
         logger.closeAllAppenders();
+    }
+
+    @Test
+    void logsWhileAnotherThreadRemovesAllAppenders() throws Exception {
+        HMCLogger logger = new HMCLogger("TEST_RACE");
+        CountDownLatch closing = new CountDownLatch(1);
+        CountDownLatch release = new CountDownLatch(1);
+        logger.addAppender(new ConsoleAppender(new HMCStandardLayout()) {
+            public void close() {
+                closing.countDown();
+                try {
+                    release.await();
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+            }
+        });
+        // removeAllAppenders holds the logger while it closes the appender
+        Thread remover = new Thread(logger::removeAllAppenders);
+        remover.start();
+        closing.await();
+        Throwable[] thrown = new Throwable[1];
+        Thread writer = new Thread(() -> {
+            try {
+                logger.log(Level.INFO_LEVEL, "MASK3", "logged while the appenders go");
+            } catch (Throwable t) {
+                thrown[0] = t;
+            }
+        });
+        writer.start();
+        while (writer.getState() != Thread.State.BLOCKED && writer.isAlive()) {
+            Thread.sleep(10);
+        }
+        release.countDown();
+        writer.join();
+        remover.join();
+        assertNull(thrown[0]);
     }
 }
