@@ -14,8 +14,13 @@ import com.ibm.hwmca.fw.util.NativeProcessParameters;
 import com.ibm.hwmca.fw.util.Trace;
 import com.ibm.hwmca.fw.util.cmd.Command;
 import com.ibm.hwmca.fw.util.cmd.CommandException;
+import com.ibm.hwmca.fw.util.cmd.CommandListener;
 import com.ibm.hwmca.fw.util.cmd.CommandResult;
+import com.ibm.hwmca.fw.util.cmd.CommandSettings;
+import com.ibm.hwmca.fw.util.cmd.StartEvent;
 
+import java.io.IOException;
+import java.io.OutputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -93,6 +98,7 @@ public class BackupCritDataPSchedulable implements HMCSchedulable
 
     ArrayList<String> parms = new ArrayList<String>();
     StringBuffer stringBuffer = new StringBuffer();
+    final StringBuffer password = new StringBuffer();
     Date now = new Date();
 
     String commandType = null;
@@ -143,7 +149,8 @@ public class BackupCritDataPSchedulable implements HMCSchedulable
         parms.add(String.valueOf(BACKUP_FTP));
 	    parms.add(String.valueOf(commandParameters.get("SERVER")));
         parms.add(String.valueOf(commandParameters.get("USERID")));
-        parms.add(String.valueOf(commandParameters.get("PASSWORD")));
+        // The password goes to backuphdr's standard input, off its argument list.
+        password.append(commandParameters.get("PASSWORD")).append('\n');
     } else if (commandType.endsWith(USB_ITEM)) {
         parms.add(String.valueOf(BACKUP_USB));
     } else {
@@ -214,7 +221,19 @@ public class BackupCritDataPSchedulable implements HMCSchedulable
             Trace.trace(TRACE_MASKF,e);
         }
 
-      result = Command.execAsRoot(parms.toArray(new String[parms.size()]));
+      CommandSettings settings = new CommandSettings(true, null, 0);
+      settings.setResponse(true);
+      Command command = new Command(parms.toArray(new String[parms.size()]), settings);
+      command.addListener(new CommandListener() {
+          public void execStarted(StartEvent event) {
+              try (OutputStream stdin = event.getOutputStream()) {
+                  stdin.write(password.toString().getBytes());
+              } catch (IOException e) {
+                  // backuphdr ended without reading it; its exit value tells
+              }
+          }
+      });
+      result = command.exec();
     }
     catch (CommandException e)
     {

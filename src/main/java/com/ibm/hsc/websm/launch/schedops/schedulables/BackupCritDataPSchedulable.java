@@ -14,8 +14,13 @@ import com.ibm.hwmca.fw.util.NativeProcessParameters;
 import com.ibm.hwmca.fw.util.Trace;
 import com.ibm.hwmca.fw.util.cmd.Command;
 import com.ibm.hwmca.fw.util.cmd.CommandException;
+import com.ibm.hwmca.fw.util.cmd.CommandListener;
 import com.ibm.hwmca.fw.util.cmd.CommandResult;
+import com.ibm.hwmca.fw.util.cmd.CommandSettings;
+import com.ibm.hwmca.fw.util.cmd.StartEvent;
 
+import java.io.IOException;
+import java.io.OutputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -105,6 +110,7 @@ public class BackupCritDataPSchedulable implements HMCSchedulable
 		//Initialize backup command
 		ArrayList cmd = new ArrayList();
 		Date d = new Date();
+		final StringBuffer passwd = new StringBuffer();
 		String backupType = null;
 
 	    Map p = (Map) sop.getOperationParameters();
@@ -160,7 +166,7 @@ public class BackupCritDataPSchedulable implements HMCSchedulable
 			cmd.add(String.valueOf(BACKUP_FTP)); 					//[Type]
 			cmd.add(String.valueOf(p.get("SERVER")));			//{server ip or name}
 			cmd.add(String.valueOf(p.get("USERID")));			  //{user id}
-			cmd.add(String.valueOf(p.get("PASSWORD")));		  //{passwd}
+			passwd.append(p.get("PASSWORD")).append('\n');	  //{passwd}, to backuphdr's standard input, off its argument list
 		}
 		else if (backupType.endsWith(USB_ITEM)) //USB
 		{
@@ -245,7 +251,19 @@ public class BackupCritDataPSchedulable implements HMCSchedulable
 		CommandResult cresult = null;
 		try
 		{
-			cresult = Command.execAsRoot((String[]) cmd.toArray(new String[cmd.size()]));
+			CommandSettings settings = new CommandSettings(true, null, 0);
+			settings.setResponse(true);
+			Command command = new Command((String[]) cmd.toArray(new String[cmd.size()]), settings);
+			command.addListener(new CommandListener() {
+				public void execStarted(StartEvent event) {
+					try (OutputStream stdin = event.getOutputStream()) {
+						stdin.write(passwd.toString().getBytes());
+					} catch (IOException e) {
+						// backuphdr ended without reading it; its exit value tells
+					}
+				}
+			});
+			cresult = command.exec();
 		}
 		catch (CommandException ce)
 		{

@@ -1,6 +1,7 @@
 package com.ibm.hmc.ui.console.schedops.schedulables;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -20,6 +21,7 @@ import org.junit.jupiter.api.io.TempDir;
 import com.ibm.hwmca.fw.managed.HMC;
 import com.ibm.hwmca.fw.schedops.HMCScheduler;
 import com.ibm.hwmca.fw.schedops.OperationTarget;
+import com.ibm.hwmca.fw.schedops.Schedulable;
 import com.ibm.hwmca.fw.schedops.SchedulableConfigManager;
 import com.ibm.hwmca.fw.schedops.SchedulableDescriptor;
 import com.ibm.hwmca.fw.schedops.SchedulableException;
@@ -66,6 +68,27 @@ class ScheduledOperationsTest {
         assertInstanceOf(SchedulableException.class, op.getFailure());
         // the backup file is named in the folder the operation's DIRECTORY gives
         assertTrue(op.getFailureMessage().contains("backuphdr, " + backupDir + "/HMCBackup_"), op.getFailureMessage());
+    }
+
+    @Test
+    void anFtpBackupPutsNoPasswordOnItsCommandLine() throws Exception {
+        Map<String, String> parameters = new HashMap<>();
+        parameters.put("TYPE", "FTP_ITEM");
+        parameters.put("SERVER", "ftphost");
+        parameters.put("USERID", "bkuser");
+        parameters.put("PASSWORD", "Secret123");
+        // the console's schedulable and its copy in websm.launch run backuphdr alike
+        for (Schedulable backup : List.of(new BackupCritDataPSchedulable(),
+                new com.ibm.hsc.websm.launch.schedops.schedulables.BackupCritDataPSchedulable())) {
+            ScheduledOperation op = new ScheduledOperation(backup, null, parameters);
+            HMCScheduler.getHMCScheduler().schedule(op, new Date());
+            assertTrue(op.waitForEnd(20000));
+
+            assertEquals(ScheduledOperation.FAILED, op.getState());
+            // the command is backuphdr ARCHIVE 2 SERVER USER: the password goes to its standard input
+            assertTrue(op.getFailureMessage().contains(".tgz, 2, ftphost, bkuser]"), op.getFailureMessage());
+            assertFalse(op.getFailureMessage().contains("Secret123"), op.getFailureMessage());
+        }
     }
 
     @Test
