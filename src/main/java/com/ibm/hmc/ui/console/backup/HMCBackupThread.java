@@ -17,14 +17,18 @@ import com.ibm.hwmca.fw.util.LocalizableText;
 import com.ibm.hwmca.fw.util.NativeProcessParameters;
 import com.ibm.hwmca.fw.util.Trace;
 import com.ibm.hwmca.fw.util.cmd.Command;
+import com.ibm.hwmca.fw.util.cmd.CommandListener;
 import com.ibm.hwmca.fw.util.cmd.CommandResult;
 import com.ibm.hwmca.fw.util.cmd.CommandSettings;
+import com.ibm.hwmca.fw.util.cmd.StartEvent;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.io.InputStreamReader;
+import java.io.OutputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
@@ -323,7 +327,8 @@ public class HMCBackupThread extends java.lang.Thread {
 			// build the backuphdr arguments for the selected backup type.
 			String[] command = null;
 			// The argument count and order depend on the backup type: 3 for local, 7 for mount and
-			// 6 for FTP. Any type that is neither local nor mount is built as FTP.
+			// 5 for FTP, whose password goes to the script's standard input. Any type that is
+			// neither local nor mount is built as FTP.
 			if (type.equals("LocalBackupPanel")) {
 				command = new String[3];
 				command[0] = BACKUP_SCRIPT;
@@ -340,13 +345,12 @@ public class HMCBackupThread extends java.lang.Thread {
 				command[5] = mount_fs_type;
 				command[6] = mount_options;
 			} else { // must be FTP backup.
-				command = new String[6];
+				command = new String[5];
 				command[0] = BACKUP_SCRIPT;
 				command[1] = target_archive;
 				command[2] = backuptype;
 				command[3] = remote_host;
 				command[4] = userID;
-				command[5] = password;
 			}
 
 			// before issuing this script, let the native bridge set the top
@@ -371,15 +375,26 @@ public class HMCBackupThread extends java.lang.Thread {
 				Trace.trace(TRACE_MASKF, ex);
 			}
 
-			// the command line holds the ftp password, so it is not traced
+			// the command line is not traced
 			CommandSettings settings = new CommandSettings();
-			// The command holds the FTP password as a plain argument, so it must not be traced.
-			// The script runs as root.
+			// The script runs as root and reads the FTP password from its standard input.
 			settings.setTraceCmd(false);
 			settings.setAsRoot(true);
+			settings.setResponse(true);
+			final String input = password == null ? "" : password + "\n";
+			Command backup = new Command(command, settings);
+			backup.addListener(new CommandListener() {
+				public void execStarted(StartEvent event) {
+					try (OutputStream stdin = event.getOutputStream()) {
+						stdin.write(input.getBytes());
+					} catch (IOException e) {
+						// the script ended without reading it; its exit value tells
+					}
+				}
+			});
 			// The exit value selects both the message code and whether recovery is offered. 0 is
 			// success; anything not listed in the switch falls to "0003" with no recovery.
-			int exit_value = new Command(command, settings).exec()
+			int exit_value = backup.exec()
 					.getExitValue();
 
 			// map the backuphdr exit code to the result reported to the
