@@ -11,7 +11,9 @@ import com.ibm.hwmca.fw.util.cmd.Command;
 import com.ibm.hwmca.fw.util.cmd.CommandResult;
 
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.InputStreamReader;
+import java.io.OutputStream;
 import java.io.PrintStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -200,8 +202,7 @@ public class PIBackupConsoleData extends CommandImpl {
             command.add("2");
             command.add(String.valueOf(this.hostname));
             command.add(String.valueOf(this.username));
-            // The password is passed on the child's command line as plain text.
-            command.add(String.valueOf(this.password));
+            // The password goes to the child's standard input (below), off its command line.
         } else if (this.writeToUsb) {
             command.add("3");
         } else if (this.writeToNone) {
@@ -243,6 +244,13 @@ public class PIBackupConsoleData extends CommandImpl {
         try {
             Process p = Runtime.getRuntime().exec(
                     command.toArray(new String[command.size()]));
+            if (this.writeToFTP) {
+                try (OutputStream in = p.getOutputStream()) {
+                    in.write((String.valueOf(this.password) + "\n").getBytes());
+                } catch (IOException e) {
+                    // backuphdr ended without reading it; its exit code tells.
+                }
+            }
             // The exit code of backuphdr becomes the command's return code; its output streams are
             // never read, so a child writing a lot of output could block.
             rc = p.waitFor();
