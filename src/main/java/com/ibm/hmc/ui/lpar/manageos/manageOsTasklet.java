@@ -178,7 +178,7 @@ public class manageOsTasklet extends HSCPanelTasklet {
 
           String password = myBean.getpassword();
           String program  = myBean.getprogram();
-		  String cmd1 = "manageLinux "+ipaddress+" "+program+" "+password;
+		  String[] cmd1 = {"manageLinux", ipaddress, program, password};
           CommandResult cmdResult = null;
 			
           CommandSettings lsettings = new CommandSettings();
