@@ -66,7 +66,7 @@ public class LaunchLinuxProgram extends Thread {
     	
         try {
         	CommandResult cmdResult = null;
-			String cmd = "manageLinux "+IPaddr+" "+program+" "+password;
+			String[] cmd = {"manageLinux", IPaddr, program, password};
 			CommandSettings settings = new CommandSettings();
 			settings.setTraceCmd(false);
 			settings.setAsRoot(true);

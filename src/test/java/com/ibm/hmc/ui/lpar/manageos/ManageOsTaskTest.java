@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import com.ibm.hsc.test.ConsoleFiles;
 import com.ibm.hsc.test.RecordingProgram;
 import com.ibm.hwmca.fw.managed.ObjectId;
+import com.ibm.hwmca.fw.task.PresentationTaskParms;
 import com.ibm.hwmca.fw.task.TaskStart;
 import com.ibm.hwmca.fw.tasklet.PanelTask;
 
@@ -53,6 +54,20 @@ class ManageOsTaskTest
                 task.getHMCSession().destroy(0, true);
             }
             assertEquals(Arrays.asList("127.0.0.1", program, "open sesame"), manageLinux.arguments());
+        }
+    }
+
+    @Test
+    void theLinuxProgramLauncherHandsManageLinuxAPasswordWithASpaceAsOneArgument() throws Exception
+    {
+        PresentationTaskParms parms = new PresentationTaskParms();
+        parms.setData("IPaddr", "127.0.0.1");
+        parms.setData("LinuxProgram", "/usr/sbin/setup");
+        parms.setData("LinuxPassword", "open sesame");
+        try (RecordingProgram manageLinux = new RecordingProgram("manageLinux"))
+        {
+            new LaunchLinuxProgram(parms).run();
+            assertEquals(Arrays.asList("127.0.0.1", "/usr/sbin/setup", "open sesame"), manageLinux.arguments());
         }
     }
 }
