@@ -411,18 +411,18 @@ public class KDCConfigurationTasklet extends GeneralPanelTasklet {
 		String[] selections = bean.getRadioGroupSelection();
 		// Take action on the various selections.
 		try {
-			String importKeyCommand = GET_SERVICE_KEY_COMMAND;
+			String[] importKeyCommand;
 			if (selections[0].equals("LocalGroup")) {
 				String filename = bean.getFileLocation();
-				importKeyCommand = importKeyCommand + " -t krbkeyfile -l l -f " + filename;
-				debug(" MKS: The import command is " + importKeyCommand);
+				importKeyCommand = new String[] {GET_SERVICE_KEY_COMMAND, "-t", "krbkeyfile", "-l", "l", "-f", filename};
+				debug(" MKS: The import command is " + String.join(" ", importKeyCommand));
 			} else {
 				// Server import.
 				String hostName = bean.getHostName();
 				String importFile = bean.getFileLocation(); 
 				String items = bean.getUserID();
 				String password = bean.getPassword();
-				importKeyCommand = importKeyCommand + " -t krbkeyfile -l s " + "-h " + hostName + " -f " + importFile + " -u " + items + " --passwd " + password;
+				importKeyCommand = new String[] {GET_SERVICE_KEY_COMMAND, "-t", "krbkeyfile", "-l", "s", "-h", hostName, "-f", importFile, "-u", items, "--passwd", password};
 				debug(" import command: hostName=" + hostName + "\n" + "file=" + importFile  + "\n" + "userId=" + items + "\n");
 			}
                 // The command contains the password, so it is not traced
