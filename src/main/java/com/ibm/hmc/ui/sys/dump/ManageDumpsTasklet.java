@@ -2137,18 +2137,18 @@ public class ManageDumpsTasklet extends HSCPanelTasklet implements
         String directory = bean.getftpdirectory();
 
         try {
-            String cmd = "";
+            String[] cmd;
             String cmdDBG = "";
             // the traced form of the command hides the password
             if ((directory != null) && (directory.length() != 0)) {
                 cmd =
-                    HMC_FTP_DUMP_PGM + " " + fileName + " " + serverDestination + " " + userDestination + " " +
-                        pwDestination + " " + directory;
+                    new String[] {HMC_FTP_DUMP_PGM, fileName, serverDestination, userDestination,
+                        pwDestination, directory};
                 cmdDBG =
                     HMC_FTP_DUMP_PGM + " " + fileName + " " + serverDestination + " " + userDestination + " " +
                         "<password> " + directory;
             } else {
-                cmd = HMC_FTP_DUMP_PGM + " " + fileName + " " + serverDestination + " " + userDestination + " " + pwDestination;
+                cmd = new String[] {HMC_FTP_DUMP_PGM, fileName, serverDestination, userDestination, pwDestination};
                 cmdDBG = HMC_FTP_DUMP_PGM + " " + fileName + " " + serverDestination + " " + userDestination + " " +
                 "<password>";
             }
