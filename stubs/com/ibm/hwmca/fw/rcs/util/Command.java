@@ -1,6 +1,6 @@
 /*
- * Stand-in for the remote connection framework's command: runs a command line and gives its exit
- * value, its standard output and its error output.
+ * Stand-in for the remote connection framework's command: runs a command line (or, given as an
+ * array, those words as they are) and gives its exit value, its standard output and its error output.
  */
 package com.ibm.hwmca.fw.rcs.util;
 
@@ -12,10 +12,18 @@ import java.io.IOException;
 public class Command
 {
     private final String cmd;
+    private final String[] cmdArray;
 
     public Command(String cmd)
     {
         this.cmd = cmd;
+        this.cmdArray = null;
+    }
+
+    public Command(String[] cmdArray)
+    {
+        this.cmd = null;
+        this.cmdArray = cmdArray;
     }
 
     /** Runs the command; its output is appended to out and err; returns its exit value. */
@@ -24,7 +32,7 @@ public class Command
         CommandResult r;
         try
         {
-            r = com.ibm.hwmca.fw.util.cmd.Command.exec(cmd);
+            r = cmdArray != null ? com.ibm.hwmca.fw.util.cmd.Command.exec(cmdArray) : com.ibm.hwmca.fw.util.cmd.Command.exec(cmd);
         }
         catch (CommandException e)
         {

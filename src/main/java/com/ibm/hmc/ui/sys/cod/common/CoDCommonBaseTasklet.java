@@ -213,12 +213,12 @@ public abstract class CoDCommonBaseTasklet extends LoggingEnabledTasklet
         StringBuffer output = new StringBuffer();
         StringBuffer err = new StringBuffer();
         int rcod;
-        String cmd = null;
+        String[] cmd = null;
 
         try
         {
-            cmd = "/opt/hsc/bin/saveToRemoteFile" + " " + tmpFile + " " + remoteFileName
-                    + " " + remoteUser + " " + remoteSite + " " + remoteOptions;
+            cmd = new String[] {"/opt/hsc/bin/saveToRemoteFile", tmpFile, remoteFileName,
+                    remoteUser, remoteSite, remoteOptions};
             Command save = new Command(cmd);
             rcod = save.execute(output, err);
             HMCLogger.info("GUI_SERVER", methodName, "--" + err + "\n rcod:" + rcod
