@@ -14,6 +14,7 @@ import com.ibm.hsc.rep.client.RSignal;
 
 import java.io.EOFException;
 import java.io.IOException;
+import java.io.ObjectInputFilter;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.lang.reflect.Method;
@@ -23,6 +24,14 @@ import java.util.Vector;
 public class RxWorker
 {
     private Socket	m_socket;
+    // the classes the repository clients send: requests, object ids (read as RObjectId), properties and their values
+    private static final ObjectInputFilter CLIENT_CLASSES = ObjectInputFilter.Config.createFilter(
+	"com.ibm.hsc.rep.client.RRequest;com.ibm.hsc.rep.client.RQuery;com.ibm.hsc.rep.client.RSignal;"
+	+ "com.ibm.hsc.rep.client.RHscSignal;com.ibm.hsc.rep.client.RCommand;"
+	+ "com.ibm.hsc.rep.serialization.RSerializableObject;com.ibm.hsc.rep.serialization.RSerializableProperty;"
+	+ "com.ibm.hsc.rep.RObjectId;"
+	+ "java.util.Hashtable;java.util.Map$Entry;java.util.Vector;java.lang.Object;java.lang.String;java.lang.Boolean;"
+	+ "java.lang.Number;java.lang.Short;java.lang.Integer;java.lang.Long;java.math.BigInteger;!*");
 
     public RxWorker(Socket sock) {
         m_socket = sock;
@@ -37,6 +46,7 @@ public class RxWorker
                 (m_socket.getOutputStream());
             ObjectInputStream in = new ObjectInputStream
                 (m_socket.getInputStream());
+            in.setObjectInputFilter(CLIENT_CLASSES);
             while (true)
             {
                 Object ret = null;
