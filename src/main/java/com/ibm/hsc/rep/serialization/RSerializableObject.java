@@ -44,7 +44,7 @@ public class RSerializableObject implements Serializable
 		try
 		{
 			RSerializableInterface serobj = null;
-			serobj = (RSerializableInterface) Class.forName( mTargetClassName ).newInstance();
+			serobj = Class.forName( mTargetClassName, false, RSerializableObject.class.getClassLoader() ).asSubclass( RSerializableInterface.class ).newInstance();
 			
 			// then call the subclass method that populates the object from the
 			// RSerializableObject:

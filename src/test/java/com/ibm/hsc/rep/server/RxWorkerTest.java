@@ -10,6 +10,7 @@ import com.ibm.hsc.rep.client.RClientObject;
 import com.ibm.hsc.rep.client.RClientObjectId;
 import com.ibm.hsc.rep.client.RQuery;
 import com.ibm.hsc.rep.client.RResult;
+import com.ibm.hsc.rep.serialization.RSerializableObject;
 
 import java.io.EOFException;
 import java.io.ObjectInputStream;
@@ -37,6 +38,15 @@ class RxWorkerTest {
         private void readObject(ObjectInputStream in) throws java.io.IOException, ClassNotFoundException {
             in.defaultReadObject();
             read = true;
+        }
+    }
+
+    /** A class with a public constructor that is no repository object; notes when it is made. */
+    public static class NotARepositoryObject {
+        static volatile boolean made;
+
+        public NotARepositoryObject() {
+            made = true;
         }
     }
 
@@ -99,5 +109,13 @@ class RxWorkerTest {
         NotARequest.read = false;
         assertThrows(EOFException.class, () -> exchange(new NotARequest()));
         assertFalse(NotARequest.read);
+    }
+
+    @Test
+    void makesNoObjectOfAClassNamedInTheStreamThatIsNoRepositoryObject() throws Exception {
+        NotARepositoryObject.made = false;
+        assertThrows(EOFException.class, () -> exchange(
+                new RSerializableObject(NotARepositoryObject.class.getName(), null, new Vector())));
+        assertFalse(NotARepositoryObject.made);
     }
 }
