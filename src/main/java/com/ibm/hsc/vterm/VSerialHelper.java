@@ -905,20 +905,23 @@ public class VSerialHelper {
           // -----------------------
         } else if (s_writeTextCommand.equals(value)) {
           logTrace("read: " + inputLine);
-          if (tokens.size() == 5) {
+          if (tokens.size() == 6) {
             long vport = 0;
             try {
-              vport = Integer.parseInt(( String ) tokens.get(1));
+              long authToken = Long.parseLong(( String ) tokens.get(1), 
+                                              16);
+              vport = Integer.parseInt(( String ) tokens.get(2));
               short partition = Short.parseShort(( String ) tokens
-                  .get(2));
-              short session = Short.parseShort(( String ) tokens
                   .get(3));
-              byte[] text = ( ( String ) tokens.get(4) ).getBytes();
+              short session = Short.parseShort(( String ) tokens
+                  .get(4));
+              byte[] text = ( ( String ) tokens.get(5) ).getBytes();
               byte[] buffer = new byte[text.length + 2];
               System.arraycopy(text, 0, buffer, 0, text.length);
               buffer[text.length] = 0x0D;
               buffer[text.length + 1] = 0x0A;
 
+              vSerHelper.authenticate(authToken, vport, partition);
               vSerHelper.sendMessage(HardwareServerMessage
                   .buildVserialWrite(vport, vSerHelper
                       .getCurrCorrelationToken(), partition,

@@ -1,0 +1,60 @@
+package com.ibm.hsc.vterm;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.InputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Paths;
+import java.util.concurrent.atomic.AtomicLong;
+
+import org.junit.jupiter.api.Test;
+
+/**
+ * The virtual-serial helper writes to a partition's session only for a client that logged in: a
+ * command without a valid auth token sends nothing to the hardware server. The helper runs as its
+ * own program on standard input; the hardware server is a listener on 127.0.0.3:8877 that counts
+ * the bytes it gets.
+ */
+class VSerialHelperTest {
+
+    /** Runs the helper on the input and returns its answers (standard error) and the bytes sent. */
+    private static String[] run(String input) throws Exception {
+        try (ServerSocket hardwareServer = new ServerSocket()) {
+            hardwareServer.bind(new InetSocketAddress(InetAddress.getByName("127.0.0.3"), 8877));
+            AtomicLong received = new AtomicLong();
+            Thread reader = new Thread(() -> {
+                try (Socket s = hardwareServer.accept(); InputStream in = s.getInputStream()) {
+                    byte[] buf = new byte[512];
+                    for (int n; (n = in.read(buf)) >= 0;) {
+                        received.addAndGet(n);
+                    }
+                } catch (java.io.IOException e) {
+                    // the listener closed
+                }
+            });
+            reader.start();
+            Process p = new ProcessBuilder(Paths.get(System.getProperty("java.home"), "bin", "java").toString(),
+                    "-cp", System.getProperty("java.class.path"), VSerialHelper.class.getName(),
+                    "--ip", "127.0.0.3", "--trace", "0")
+                    .redirectOutput(ProcessBuilder.Redirect.DISCARD).start();
+            p.getOutputStream().write(input.getBytes(StandardCharsets.ISO_8859_1));
+            p.getOutputStream().close();
+            String answers = new String(p.getErrorStream().readAllBytes(), StandardCharsets.ISO_8859_1);
+            p.waitFor();
+            reader.join(10000);
+            return new String[] { answers, String.valueOf(received.get()) };
+        }
+    }
+
+    @Test
+    void writetextWithoutALogInSendsNothing() throws Exception {
+        String[] result = run("writetext 1 1 1 hello\nwritetext 1 1 1 1 hello\nexit\n");
+        assertEquals("0", result[1], result[0]);
+        assertTrue(result[0].contains("fffc - java.lang.SecurityException: authentication failed"), result[0]);
+    }
+}
