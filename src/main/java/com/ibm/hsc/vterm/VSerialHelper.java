@@ -1074,20 +1074,23 @@ public class VSerialHelper {
           // ---------------------
         } else if (s_sendSlicCommand.equals(value)) {
           logTrace("read: " + inputLine);
-          if (tokens.size() == 5 || tokens.size() == 6) {
+          if (tokens.size() == 6 || tokens.size() == 7) {
             long vport = 0;
             try {
-              vport = Integer.parseInt(( String ) tokens.get(1));
+              long authToken = Long.parseLong(( String ) tokens.get(1), 
+                                              16);
+              vport = Integer.parseInt(( String ) tokens.get(2));
               short partition = Short.parseShort(( String ) tokens
-                  .get(2));
-              short session = Short.parseShort(( String ) tokens
                   .get(3));
-              int slicCmdOpcode = Integer.parseInt(( String ) tokens
+              short session = Short.parseShort(( String ) tokens
                   .get(4));
+              int slicCmdOpcode = Integer.parseInt(( String ) tokens
+                  .get(5));
               String parms = "";
-              if (tokens.size() == 6) {
-                parms = ( String ) tokens.get(5);
+              if (tokens.size() == 7) {
+                parms = ( String ) tokens.get(6);
               }
+              vSerHelper.authenticate(authToken, vport, partition);
 
               SLICSerialCommandMessage slipMsg = SLICSerialCommandMessage
                   .createRawEchoRequest(5, parms.getBytes());

@@ -57,4 +57,11 @@ class VSerialHelperTest {
         assertEquals("0", result[1], result[0]);
         assertTrue(result[0].contains("fffc - java.lang.SecurityException: authentication failed"), result[0]);
     }
+
+    @Test
+    void sendslicWithoutALogInSendsNothing() throws Exception {
+        String[] result = run("sendslic 1 1 1 5\nsendslic 1 1 1 1 5\nexit\n");
+        assertEquals("0", result[1], result[0]);
+        assertTrue(result[0].contains("fffc - java.lang.SecurityException: authentication failed"), result[0]);
+    }
 }
