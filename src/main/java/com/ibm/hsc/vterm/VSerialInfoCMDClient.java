@@ -629,7 +629,7 @@ class VSerialInfoCMDClient extends VSerialInfoClient
    	    // password matches the shadow password then dont need to run the command			
 
    	    String tmp = AcaUtils.getShadowPwdByName(pEntry.getU());
-   	    if(tmp.equals(pEntry.getP())) {
+   	    if(pEntry.getP().equals(tmp)) {
    	    	m_helper.logTrace(" Shadow check passed: on fastpath ");
    	    	isValid = true;	
    	    } else {

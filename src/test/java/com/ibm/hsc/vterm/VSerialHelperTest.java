@@ -16,13 +16,14 @@ import org.junit.jupiter.api.Test;
 
 /**
  * The virtual-serial helper writes to a partition's session only for a client that logged in: a
- * command without a valid auth token sends nothing to the hardware server. The helper runs as its
+ * command without a valid auth token sends nothing to the hardware server, and the log-in of a
+ * user with no shadow entry fails without ending the helper. The helper runs as its
  * own program on standard input; the hardware server is a listener on 127.0.0.3:8877 that counts
  * the bytes it gets.
  */
 class VSerialHelperTest {
 
-    /** Runs the helper on the input and returns its answers (standard error) and the bytes sent. */
+    /** Runs the helper on the input; returns its answers (standard error), the bytes sent and its exit status. */
     private static String[] run(String input) throws Exception {
         try (ServerSocket hardwareServer = new ServerSocket()) {
             hardwareServer.bind(new InetSocketAddress(InetAddress.getByName("127.0.0.3"), 8877));
@@ -39,15 +40,15 @@ class VSerialHelperTest {
             });
             reader.start();
             Process p = new ProcessBuilder(Paths.get(System.getProperty("java.home"), "bin", "java").toString(),
-                    "-cp", System.getProperty("java.class.path"), VSerialHelper.class.getName(),
+                    "-Djava.library.path=" + System.getProperty("java.library.path"), "-cp", System.getProperty("java.class.path"), VSerialHelper.class.getName(),
                     "--ip", "127.0.0.3", "--trace", "0")
                     .redirectOutput(ProcessBuilder.Redirect.DISCARD).start();
             p.getOutputStream().write(input.getBytes(StandardCharsets.ISO_8859_1));
             p.getOutputStream().close();
             String answers = new String(p.getErrorStream().readAllBytes(), StandardCharsets.ISO_8859_1);
-            p.waitFor();
+            int status = p.waitFor();
             reader.join(10000);
-            return new String[] { answers, String.valueOf(received.get()) };
+            return new String[] { answers, String.valueOf(received.get()), String.valueOf(status) };
         }
     }
 
@@ -63,5 +64,13 @@ class VSerialHelperTest {
         String[] result = run("sendslic 1 1 1 5\nsendslic 1 1 1 1 5\nexit\n");
         assertEquals("0", result[1], result[0]);
         assertTrue(result[0].contains("fffc - java.lang.SecurityException: authentication failed"), result[0]);
+    }
+
+    @Test
+    void authOfAUserWithNoShadowEntryFailsAndTheHelperGoesOn() throws Exception {
+        String[] result = run("auth vshelpernosuchuser secret\nsysinfo 1\nexit\n");
+        assertTrue(result[0].contains("fffc - authentication failed"), result[0]);
+        assertTrue(result[0].contains("fffc - java.lang.SecurityException: Not authorized"), result[0]);
+        assertEquals("0", result[2], result[0]);
     }
 }
