@@ -92,6 +92,7 @@ class ManageDumpsTaskTest
                 main.getUserTaskManager().typed("DumpTableSelection", "0");
                 main.getUserTaskManager().fireAction("SelectedDumpMenu.FTPDump");
                 DumpFTPBean ftp = (DumpFTPBean) task.getTasklet().getOpenBeans().get(1);
+                ftp.setdumpfilename("FSPDUMP.10ABCDE.00000001.20261212");
                 ftp.setftpserver("127.0.0.1");
                 ftp.setftpuserid("dumpuser");
                 ftp.setftppassword("open sesame");
