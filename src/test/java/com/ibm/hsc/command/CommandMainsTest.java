@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.ibm.hsc.test.RecordingProgram;
 import com.ibm.hwmca.fw.task.UserContext;
 
 import hardwareserver.HardwareServer;
@@ -14,8 +15,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.InetAddress;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -25,7 +24,6 @@ import java.util.Properties;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
 /**
  * Commands with their own main that need no managed system, each in a JVM of its own as on the
@@ -33,7 +31,7 @@ import org.junit.jupiter.api.io.TempDir;
  * processor attached; another test run on this machine may hold the port with the same stand-in,
  * then that one answers), chsacfg keeping the SNMP trap destinations in the console's data
  * folder (run as root, the console's super user, as CI runs), and getupgfiles, getfile and
- * mkmigrkeys handing their values to appliance programs (stand-ins that record their arguments).
+ * mkmigrkeys handing their values to appliance programs (RecordingProgram stand-ins).
  */
 class CommandMainsTest {
 
@@ -56,19 +54,11 @@ class CommandMainsTest {
 
     /** Runs the main with the arguments and answers exit code and output (standard out and error). */
     private static Object[] run(Class<?> main, String... args) throws Exception {
-        return run(null, main, args);
-    }
-
-    /** The same, with the folder of children (if not null) first on the PATH. */
-    private static Object[] run(Path children, Class<?> main, String... args) throws Exception {
         String java = System.getProperty("java.home") + File.separator + "bin" + File.separator + "java";
         List<String> cmd = new ArrayList<>(List.of(java, "-Djava.library.path=" + System.getProperty("java.library.path"),
                 "-cp", System.getProperty("java.class.path"), main.getName()));
         cmd.addAll(Arrays.asList(args));
-        ProcessBuilder pb = new ProcessBuilder(cmd).redirectErrorStream(true);
-        if (children != null)
-            pb.environment().put("PATH", children + File.pathSeparator + System.getenv("PATH"));
-        Process p = pb.start();
+        Process p = new ProcessBuilder(cmd).redirectErrorStream(true).start();
         p.getOutputStream().close();
         String out = new String(p.getInputStream().readAllBytes(), StandardCharsets.ISO_8859_1);
         return new Object[] {p.waitFor(), out};
@@ -128,27 +118,6 @@ class CommandMainsTest {
             traps.delete();
     }
 
-    @TempDir
-    Path tmp;
-
-    /**
-     * A folder holding a stand-in for each named appliance program: it writes the arguments it
-     * got, one a line, to NAME.args beside it and ends with 0.
-     */
-    private Path children(String... names) throws IOException {
-        Path dir = Files.createDirectory(tmp.resolve("children"));
-        for (String name : names) {
-            Path child = dir.resolve(name);
-            Files.writeString(child, "#!/bin/sh\nprintf '%s\\n' \"$@\" > \"$0.args\"\n");
-            child.toFile().setExecutable(true);
-        }
-        return dir;
-    }
-
-    private static List<String> argsOf(Path children, String name) throws IOException {
-        return Files.readAllLines(children.resolve(name + ".args"));
-    }
-
     /** Runs the router's main for a console user (the arguments after the first) as the command server does. */
     static class AsUser {
         public static void main(String[] args) {
@@ -161,25 +130,28 @@ class CommandMainsTest {
 
     @Test
     void theUpgradeFilesFetchHandsThePasswordAsTyped() throws Exception {
-        Path children = children("SystemSettings");
-        Object[] r = run(children, PIGetUpgrFiles.class, "-h", "127.0.0.1", "-u", "nobody", "--passwd", "pa$word1", "-d", "/tmp/x/upg");
-        assertEquals(0, r[0], (String) r[1]);
-        assertEquals(List.of("getupgradefiles", "127.0.0.1", "nobody", "pa$word1", "/tmp/x/upg"), argsOf(children, "SystemSettings"));
+        try (RecordingProgram systemSettings = new RecordingProgram("SystemSettings")) {
+            Object[] r = run(PIGetUpgrFiles.class, "-h", "127.0.0.1", "-u", "nobody", "--passwd", "pa$word1", "-d", "/tmp/x/upg");
+            assertEquals(0, r[0], (String) r[1]);
+            assertEquals(List.of("getupgradefiles", "127.0.0.1", "nobody", "pa$word1", "/tmp/x/upg"), systemSettings.arguments());
+        }
     }
 
     @Test
     void theKeyFileFetchFromAServerHandsThePasswordAsTyped() throws Exception {
-        Path children = children("getLdapCACert");
-        Object[] r = run(children, CmdLineRouter.class, "getfile", "-t", "ldapcacert", "-l", "s", "-h", "127.0.0.1", "-u", "nobody", "--passwd", "pa$word1", "-f", "ca.pem");
-        assertEquals(0, r[0], (String) r[1]);
-        assertEquals(List.of("ca.pem", "127.0.0.1", "nobody", "pa$word1"), argsOf(children, "getLdapCACert"));
+        try (RecordingProgram getLdapCACert = new RecordingProgram("getLdapCACert")) {
+            Object[] r = run(CmdLineRouter.class, "getfile", "-t", "ldapcacert", "-l", "s", "-h", "127.0.0.1", "-u", "nobody", "--passwd", "pa$word1", "-f", "ca.pem");
+            assertEquals(0, r[0], (String) r[1]);
+            assertEquals(List.of("ca.pem", "127.0.0.1", "nobody", "pa$word1"), getLdapCACert.arguments());
+        }
     }
 
     @Test
     void theMigrationKeyCreationHandsThePasswordAsTyped() throws Exception {
-        Path children = children("makesshkey");
-        Object[] r = run(children, AsUser.class, "hscroot", "mkmigrkeys", "--ip", "127.0.0.1", "-u", "nobody", "--passwd", "pa$word1");
-        assertEquals(0, r[0], (String) r[1]);
-        assertEquals(List.of("hscroot", "nobody", "127.0.0.1", "pa$word1", "false", "rsa", "true"), argsOf(children, "makesshkey"));
+        try (RecordingProgram makesshkey = new RecordingProgram("makesshkey")) {
+            Object[] r = run(AsUser.class, "hscroot", "mkmigrkeys", "--ip", "127.0.0.1", "-u", "nobody", "--passwd", "pa$word1");
+            assertEquals(0, r[0], (String) r[1]);
+            assertEquals(List.of("hscroot", "nobody", "127.0.0.1", "pa$word1", "false", "rsa", "true"), makesshkey.arguments());
+        }
     }
 }
