@@ -314,8 +314,8 @@ public class UtilizationDataCollection
 				null, null, null);
 	}
 	/**
-	 * Shared by all instances and keyed by partition id as a string, so partitions of different
-	 * CECs that have the same id share one entry.
+	 * Shared by all instances and keyed by CEC name and partition id, so partitions of different
+	 * CECs that have the same id keep separate entries. Access is guarded by the map's lock.
 	 */
 	private static UtilizationLparData prevUtilizationLparData = null;
 	private static HashMap<String, UtilizationLparData> prevUtilizationLparDataMap	= new HashMap<String, UtilizationLparData>();
@@ -336,19 +336,19 @@ public class UtilizationDataCollection
 		if (mLogger.isEnabled() == false) 
 			return;
 		
+		synchronized (prevUtilizationLparDataMap) {
 		try
 		{
 			boolean actualConfigChange = false;
 			UtilizationLparData currUtilizationLparData = new UtilizationLparData(lparId);
 			UtilizationEvent uevent = mEventMgr.getTempEvent();
-			// This calls toString on the entitled memory size, so a null argument ends the method
-			// here. The shorter overloads pass null for it.
-			UnsignedInt64 entitledPartitionMemorySize64 = new UnsignedInt64(entitledPartitionMemorySize.toString());
+			// A null entitled memory size, as the shorter overloads pass, is kept as null.
+			UnsignedInt64 entitledPartitionMemorySize64 = (entitledPartitionMemorySize == null) ? null : new UnsignedInt64(entitledPartitionMemorySize.toString());
 			HMCLogger.log("prevUtilizationLparDataMap::" + prevUtilizationLparDataMap);
 			if (prevUtilizationLparDataMap != null) {
-				// The static field is reloaded for this partition before the comparison, so a
-				// stale entry from another partition is never compared.
-				prevUtilizationLparData = prevUtilizationLparDataMap.get(lparId+"");
+				// The static field is reloaded for this partition of this CEC before the
+				// comparison, so a stale entry from another partition is never compared.
+				prevUtilizationLparData = prevUtilizationLparDataMap.get(mCecMgr.getCecName() + ":" + lparId);
 			}
 			if (prevUtilizationLparData != null) {
 				HMCLogger.log(prevUtilizationLparData.getLparId() + ":" + lparId );
@@ -422,12 +422,13 @@ public class UtilizationDataCollection
 				// The new values are saved only after the event is enqueued, so a failed enqueue
 				// leaves the old values in place and the next call compares against them again.
 				prevUtilizationLparData = currUtilizationLparData;
-				prevUtilizationLparDataMap.put( lparId+"" ,prevUtilizationLparData);
+				prevUtilizationLparDataMap.put( mCecMgr.getCecName() + ":" + lparId ,prevUtilizationLparData);
 			}
 		}
 		catch (Exception ex)
 		{
 			ex.printStackTrace();
+		}
 		}
 	}
 	
