@@ -1464,7 +1464,7 @@ public class UtilizationDataLogger {
 			dis = new DataInputStream(bis);
 			
 			File dataFileTemp = new File(logHourTemp);
-			fos = new FileOutputStream(dataFileTemp, true);
+			fos = new FileOutputStream(dataFileTemp, false);
 		    bos = new BufferedOutputStream(fos);
 		    dos = new DataOutputStream(bos);
 		    int len;
