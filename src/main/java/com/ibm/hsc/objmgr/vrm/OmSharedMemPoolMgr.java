@@ -1031,6 +1031,11 @@ throws PIHscServerException, RException {
 			    configurePoolInfo( memPoolDataBean, psp1ID, psp2ID);
 		        }
 
+		    } else {
+			    HMCLogger.log("modifyVRMPool(): pool size unchanged, apply max pool size");
+			    memPoolDataBean.setPsp1ID(psp1ID);
+			    memPoolDataBean.setPsp2ID(psp2ID);
+			    configurePoolInfo( memPoolDataBean, psp1ID, psp2ID);
 		    }
 		} else {
 		    HMCLogger.log("modifyVRMPool:only changing max pool size");
@@ -2862,13 +2867,13 @@ throws PIHscServerException, RException {
                 pspName2 = psp1;
             }
            
-            // A null state is reported but does not skip the device. The code below still reads
-            // the state.
+            // A null state is reported and the device is skipped.
             UnsignedInt8 device_state = queryBeans1.getState(index1);
             if (device_state == null) 
             {                
                 msg.append(HSCResourceBundleUtil.encodeNLSMsg("HSCCIMExceptionBundle","A455","",new String [] {deviceName,pspMgr.getUserDefinedName()}));
                 msg.append("\n");
+                continue;
             }
 
             // look up the redundancy usage for this entry.
