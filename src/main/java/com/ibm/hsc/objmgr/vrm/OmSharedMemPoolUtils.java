@@ -1557,14 +1557,17 @@ public class OmSharedMemPoolUtils
                         throw new PIHscServerException("A476");
                     }
                 }
+                // a paging service partition missing from the pool matches no partition ID
+                int psp1Value = (psp1ID != null) ? psp1ID.intValue() : -1;
+                int psp2Value = (psp2ID != null) ? psp2ID.intValue() : -1;
                 // check primary vios id belongs to the pool or not
-                if (  (primaryViosID.intValue() != psp1ID.intValue()) && (primaryViosID.intValue() != psp2ID.intValue())  )
+                if (  (primaryViosID.intValue() != psp1Value) && (primaryViosID.intValue() != psp2Value)  )
                 {
                     throw new PIHscServerException("A471", new String[]
                     { primaryViosID.toString() }, null);
                 }
                 // check secondary vios id belongs to the pool or not
-                if ( (secondaryViosID.intValue() != psp1ID.intValue()) && (secondaryViosID.intValue() != psp2ID.intValue())  && (secondaryViosID.intValue() != (OmSharedMemPoolUtils.NO_CLIENT_LPAR_ID)) )
+                if ( (secondaryViosID.intValue() != psp1Value) && (secondaryViosID.intValue() != psp2Value)  && (secondaryViosID.intValue() != (OmSharedMemPoolUtils.NO_CLIENT_LPAR_ID)) )
                 {
                     throw new PIHscServerException("A471", new String[]
                     { secondaryViosID.toString() }, null);
@@ -1576,19 +1579,19 @@ public class OmSharedMemPoolUtils
                 }
                 // These four checks are exclusive for valid input. Any pair that passes the checks
                 // above but matches none of them leaves the usage null.
-                if ( (primaryViosID.intValue() == psp1ID.intValue()) && (secondaryViosID.intValue() == psp2ID.intValue())  )
+                if ( (primaryViosID.intValue() == psp1Value) && (secondaryViosID.intValue() == psp2Value)  )
                 {
                     pspUsage = new UnsignedInt8((short) 2);
                 }
-                if ( (primaryViosID.intValue() == psp2ID.intValue()) && (secondaryViosID.intValue() == psp1ID.intValue())  )
+                if ( (primaryViosID.intValue() == psp2Value) && (secondaryViosID.intValue() == psp1Value)  )
                 {
                     pspUsage = new UnsignedInt8((short) 3);
                 }
-                if ( (primaryViosID.intValue() == psp1ID.intValue()) && (secondaryViosID.intValue() == OmSharedMemPoolUtils.NO_CLIENT_LPAR_ID) )
+                if ( (primaryViosID.intValue() == psp1Value) && (secondaryViosID.intValue() == OmSharedMemPoolUtils.NO_CLIENT_LPAR_ID) )
                 {
                     pspUsage = new UnsignedInt8((short) 0);
                 }
-                if ( (primaryViosID.intValue() == psp2ID.intValue()) && (secondaryViosID.intValue() == OmSharedMemPoolUtils.NO_CLIENT_LPAR_ID) )
+                if ( (primaryViosID.intValue() == psp2Value) && (secondaryViosID.intValue() == OmSharedMemPoolUtils.NO_CLIENT_LPAR_ID) )
                 {
                     pspUsage = new UnsignedInt8((short) 1);
                 }
