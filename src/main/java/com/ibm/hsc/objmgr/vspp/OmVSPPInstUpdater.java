@@ -47,16 +47,15 @@ public class OmVSPPInstUpdater
 	*/
 	public void updateChanges(Vector instances, Hashtable others, UnsignedInt8 maxNumPools)
 	{
-		// Returns only when both arguments are null; if just one is null, the loops below throw
-		// NullPointerException.
-		if (null == instances && null == others)
+		// Returns when no pool information was read; a null instances vector is treated as empty.
+		if (null == others)
 		{
 			return;
 		}
 
 		// Map the stored instances by their shared processor pool id.
 		Hashtable storedInsts = new Hashtable();
-		for (int i = 0; i < instances.size(); i++)
+		for (int i = 0; null != instances && i < instances.size(); i++)
 		{
 			RObject stored = (RObject)instances.elementAt(i);
 			try
