@@ -340,6 +340,13 @@ public class CallBackBean extends PanelBean implements InboundConnectivityConsta
                 
                 // Refreshing here redisplays the reset dates and the remaining-day count.
                 updateUTMElements();
+                if (userTaskManager != null) {
+                    String prefix = getMountPrefix();
+                    userTaskManager.refreshElement(prefix + "UnattendedTempStart");
+                    userTaskManager.refreshElement(prefix + "UnattendedTempEnd");
+                    userTaskManager.refreshElement(prefix + "Today");
+                    userTaskManager.refreshElement(prefix + "RemainingDays");
+                }
                 
             } else {
                 Trace.trace(TRACE_MASKF, "Unknown element");
