@@ -682,7 +682,7 @@ public class RssfTasklet extends PanelTasklet implements
 		try {
 
 			stdOut = execCommand(new String[] { "/opt/hsc/bin/lssyscfg",
-					"-r", "cage", "-F", "-e", frameName, "-F",
+					"-r", "cage", "-e", frameName, "-F",
 					"contents:type_model_serial_num" });
 
 		} catch (IOException ioe) {
