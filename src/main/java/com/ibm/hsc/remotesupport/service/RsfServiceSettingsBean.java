@@ -407,8 +407,8 @@ public class RsfServiceSettingsBean
     {		
       String mp = getMountPrefix();
       // Both buttons are enabled together whenever at least one row is selected; a null selection
-      // throws NullPointerException here.
-      if (m_iManagedSystemsTableSelection.length >= 1)
+      // counts as no selection.
+      if (m_iManagedSystemsTableSelection != null && m_iManagedSystemsTableSelection.length >= 1)
       {
         userTaskManager.setEnabled(mp+"EnableButton", true);
         userTaskManager.setEnabled(mp+"DisableButton", true);
