@@ -560,7 +560,7 @@ public class RCimUtils {
 	    	// conversion is done.
 	    	int cid = rNameSpace.getClassId( className );
 	    	RObjectId oid = this.getRObjectId( cimOPath );
-	    	obj = oid.getObject();
+	    	obj = ( oid != null ) ? oid.getObject() : null;
 	    	// Deleting an instance that does not exist is logged, not reported as an error.
 	    	if ( obj != null ) obj.deleteInstance();
 	    	else System.out.println("[TX-REP]"+"Trying to delete a object that doesn't exist."); 
@@ -580,8 +580,9 @@ public class RCimUtils {
 	    try {
 	    	int cid = rNameSpace.getClassId( className );
 	    	RObjectId oid = this.getRObjectId( cimOPath );
-	    	RObject obj = oid.getObject();
-	    	// obj is used without a null check, unlike deleteInstance and getInstance.
+	    	RObject obj = ( oid != null ) ? oid.getObject() : null;
+	    	// Setting an instance that does not exist is reported as not found.
+	    	if ( obj == null ) throw new CIMException( "CIM_ERR_NOT_FOUND" );
 	    	this.cimSetInstance( obj, cimOMHandle, cimInst );
 	    } catch ( RException re ) {
 	    	re.printStackTrace();
@@ -600,7 +601,7 @@ public class RCimUtils {
 	    try {
 	    	int cid = rNameSpace.getClassId( className );
 	    	RObjectId oid = this.getRObjectId( cimOPath );
-	    	RObject obj = oid.getObject();
+	    	RObject obj = ( oid != null ) ? oid.getObject() : null;
 	    	// Returns null when no stored object matches the path.
 	    	if ( obj != null ) cimInst = this.cimGetInstance( cimOMHandle, obj );
 	    } catch ( RException re ) {
@@ -685,6 +686,7 @@ public class RCimUtils {
 	    	assocCid = rNameSpace.getClassId( assocClassName );
 	    	rClass = rNameSpace.getRClass( assocCid );
 	    	RObjectId oid = this.getRObjectId( cimOPath );
+	    	if ( oid == null ) throw new CIMException( "CIM_ERR_NOT_FOUND" );
 	    	obj = oid.getObject();
 	    	RClass rc = obj.getRClass();
 	    	linkIds = rc.getAllLinkIds( assocCid );
