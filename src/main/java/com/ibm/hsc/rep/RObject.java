@@ -478,13 +478,14 @@ public RObjectId getObjectId()
 	throws RException
 {
 	if (mOid == null) {
-	    mOid = new RObjectId(mNameSpaceId, mClass.getClassId());
+	    RObjectId oid = new RObjectId(mNameSpaceId, mClass.getClassId());
 	    for (int i = 0; i < mClass.getNumOfKeys(); ++i) {
 	    	Object value = getProperty(mClass.getKeyPos(i));
 	    	if (value == null)
 	    		throw new RException("R_ERR_KEY_PROPERTY_NULL");
-		    mOid.setKeyValue(i, value);
+		    oid.setKeyValue(i, value);
 	    }
+	    mOid = oid;
 	}
 	return mOid;
 }
@@ -840,10 +841,10 @@ public Vector referenceNames(int classId, String propName)
 	throws RException
 {
 	if (propName == null)
-		return references(classId);
+		return referenceNames(classId);
 
 	int propIndex = RNameSpace.getInstance(mNameSpaceId).getRClass(classId).getPropIndex(propName);
-	return references(classId, propIndex);
+	return referenceNames(classId, propIndex);
 }
 
 /**
@@ -1110,6 +1111,7 @@ public void deleteAssociationsByLink(int linkId)
 	
 		if (v != null) {
 			retVec = new Vector();
+			v = (Vector)v.clone();
 			for (int i = 0; i < v.size(); ++i) {
 				RObjectId oid = (RObjectId)v.elementAt(i);
 				RObject o = oid.getObject();

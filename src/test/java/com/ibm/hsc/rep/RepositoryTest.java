@@ -65,4 +65,31 @@ class RepositoryTest {
         assertNull(cec.getObjectId().getObject());
         assertNull(asso.getObjectId().getObject());
     }
+
+    @Test
+    void removingTheAssociationsOfASystemRemovesThemAll() throws Exception {
+        RObject cec = new RObject(NS, RNameSpace.getInstance(NS).getClassId("IBMHSC_ComputerSystem"));
+        cec.setProperty("CreationClassName", "IBMHSC_ComputerSystem");
+        cec.setProperty(R50ComputerSystem.Index_Name, "9117-MMA*10FGHIJ");
+        cec.addInstance();
+        RObject[] lpars = new RObject[2];
+        for (int i = 0; i < lpars.length; i++) {
+            lpars[i] = new RObject(NS, 51);
+            lpars[i].setProperty("CreationClassName", "IBMHSC_Partition");
+            lpars[i].setProperty("Name", "9117-MMA*10FGHIJ*" + (i + 1));
+            lpars[i].addInstance();
+            RObject asso = new RObject(NS, 99);
+            asso.setProperty(R50CompSysPartition.Index_GroupComponent, cec.getObjectId());
+            asso.setProperty(R50CompSysPartition.Index_PartComponent, lpars[i].getObjectId());
+            asso.addInstance();
+        }
+
+        cec.deleteAssociations(99);
+        assertEquals(0, cec.associators(99, R50CompSysPartition.Index_GroupComponent).size());
+
+        cec.deleteInstance();
+        for (RObject lpar : lpars) {
+            lpar.deleteInstance();
+        }
+    }
 }
