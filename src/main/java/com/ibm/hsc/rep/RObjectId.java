@@ -195,7 +195,7 @@ public class RObjectId
         if (this.numOfKeys != rid.numOfKeys)
             return false;
         for (int i = 0; i < this.numOfKeys; i ++) {
-            if (! this.key[i].equals(rid.key[i]))
+            if (this.key[i] == null ? rid.key[i] != null : ! this.key[i].equals(rid.key[i]))
                 return false;
         }
         return true;
@@ -210,7 +210,7 @@ public class RObjectId
 	sb.append(classId);
         for (int i = 0; i < numOfKeys; i ++) {
             sb.append("%");
-            sb.append(key[i].toString());
+            sb.append(key[i]);
         }
         return sb.toString().hashCode();
     }
