@@ -228,7 +228,7 @@ public class RClientObject implements RSerializableInterface {
 	}
 	
 	public CIMObjectPath getCIMObjectPath(String nameSpace, String className){
-		CIMObjectPath cop = new CIMObjectPath(nameSpace, className);
+		CIMObjectPath cop = new CIMObjectPath(className, nameSpace);
 		for (int i = 0; i < mKeyVec.size(); ++i) {
 			String keyName = (String)mKeyVec.get(i);
 			CIMValue cv = new CIMValue(mPropHash.get(keyName));
