@@ -249,8 +249,8 @@ public class RSerializableProperty implements Serializable
 			}
 			
 		}		
-		else if(val.getClass().getName().equals("RObjectId") || 
-				val.getClass().getName().equals("RClientObjectId"))
+		else if(val.getClass().getName().endsWith(".RObjectId") || 
+				val.getClass().getName().endsWith(".RClientObjectId"))
 		{
 			mType = RSerializableProperty.REFERENCE;
 			mValue = val;
