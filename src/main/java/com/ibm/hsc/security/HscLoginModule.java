@@ -5,6 +5,8 @@ import com.ibm.hsc.access.api.AcaUtils;
 import com.ibm.hsc.common.util.PIHmcAccessUtils;
 
 import java.io.IOException;
+import java.security.MessageDigest;
+import java.security.SecureRandom;
 import java.util.Date;
 import java.util.Hashtable;
 import java.util.Map;
@@ -46,6 +48,8 @@ public class HscLoginModule implements LoginModule
      * all instances and guarded by locking on itself.
      */
     private static Hashtable userpwCache = new Hashtable(29);
+
+    private static final byte[] cacheKeySalt = newCacheKeySalt();
 
     private short oldestTSObjIndex = 0;
     private short eqObjIndex = 0;
@@ -151,10 +155,10 @@ public class HscLoginModule implements LoginModule
         synchronized (userpwCache) {
             int rc = -1;
             String passwd2 = new String(passwd);
-            // The key puts the name length before the name, so "ab"+"c..." and "a"+"bc..." cannot
-            // collide. For example, user "bob" with password "pw" gives "3:bobpw".
-            StringBuffer cacheKey = new StringBuffer().append(username.length())
-                .append(':').append(username).append(passwd);
+            // The hashed key puts the name length before the name, so "ab"+"c..." and "a"+"bc..."
+            // cannot collide. For example, user "bob" with password "pw" hashes "3:bobpw".
+            StringBuffer cacheKey = new StringBuffer(hashCacheKey(new StringBuffer().append(username.length())
+                .append(':').append(username).append(passwd).toString()));
             HscLoginModuleCache loginCache = (HscLoginModuleCache) userpwCache.get(cacheKey.toString());
             if (loginCache == null) {
 
@@ -338,6 +342,26 @@ public class HscLoginModule implements LoginModule
             p.remove(new HscPrincipal(roleList[i]));
         }
         return len;
+    }
+
+    private static byte[] newCacheKeySalt() {
+        byte[] salt = new byte[16];
+        new SecureRandom().nextBytes(salt);
+        return salt;
+    }
+
+    private static String hashCacheKey(String key) {
+        try {
+            MessageDigest md = MessageDigest.getInstance("SHA-256");
+            md.update(cacheKeySalt);
+            byte[] d = md.digest(key.getBytes("UTF-8"));
+            StringBuffer sb = new StringBuffer();
+            for (int i = 0; i < d.length; i++)
+                sb.append(Integer.toString((d[i] & 0xff) + 0x100, 16).substring(1));
+            return sb.toString();
+        } catch (Exception e) {
+            throw new RuntimeException(e.toString());
+        }
     }
 
     private native int authenticate(String username, String passwd);
