@@ -279,9 +279,12 @@ public class SurveillanceEventList {
 		    (adapter == null ?
 		     event.getAdapter() == null :
 		     adapter.equals(event.getAdapter()))) {
-		    it.remove();
+		    v_it.remove();
 		    if (Trace.LEVEL >= 3) { doDebug("events are now : "); }
 		}
+	    }
+	    if (v.isEmpty()) {
+		it.remove();
 	    }
 	}
 	if (Trace.LEVEL >= 1) {
