@@ -923,10 +923,10 @@ public class NetworkTopology implements Serializable, NetworkTopologyConstants {
 						linkSpeed = linkSpeed.trim();
 						int index3 = speedString.indexOf("\n");
 						if (index3 > 0) {
-							String duplexStr = speedString.substring(index2 + 4, index3);
+							String duplexStr = speedString.substring(index2 + 3, index3);
 							duplexString = duplexStr;
 						} else {
-							duplexString = speedString.substring(index2 + 4);
+							duplexString = speedString.substring(index2 + 3);
 						}
 						if (duplexString != null) {
 							duplexString = duplexString.trim();
