@@ -80,6 +80,9 @@ public class LanguageSetDialog implements TaskActionListener,
         }
         catch(Exception ex)
         {
+            System.err.println("ERROR_ex2: " + ex.getMessage());
+            if (_bean == null)
+                return;
         }
         String locale = null;
         String language = null;
@@ -90,10 +93,11 @@ public class LanguageSetDialog implements TaskActionListener,
             locale = LocaleSettingUtilities.getCurLocaleDescription();
             try
             {
-                // For a description such as "en_US English (United States)", the last blank is at
-                // 5 and "(" at 13, which gives "English". Without a "(", or with the blank after
-                // it, substring throws and the language becomes UNSUPPORTED.
-                language = locale.substring(locale.lastIndexOf(' ')+1,locale.indexOf('('));
+                // For a description such as "en_US English (United States)", the text before "("
+                // is trimmed and the word after its last blank, "English", is taken. Without a
+                // "(", substring throws and the language becomes UNSUPPORTED.
+                language = locale.substring(0,locale.indexOf('(')).trim();
+                language = language.substring(language.lastIndexOf(' ')+1);
             }
             catch(Throwable ex)
             {
@@ -106,8 +110,8 @@ public class LanguageSetDialog implements TaskActionListener,
             language = UNSUPPORTED;
         }
 
-        // If the bean constructor threw above, _bean is null here and this throws before any
-        // dialog is shown.
+        // If the bean constructor threw above, showDialog has already returned with the error
+        // logged.
         _bean.setLanguage(language);
         _bean.setLocale(locale);
 
