@@ -9,7 +9,9 @@ public class PIHSCVtermHelper {
 			try{
 				PIHSCVtermPacketThread.logVTMessage("PIHSCVtermHelper creating new VSerialHelper");				
 				helper = new VSerialHelper(readDir,true) ;
-			}catch(Exception e){};			
+			}catch(Exception e){
+				PIHSCVtermPacketThread.logVTMessage("PIHSCVtermHelper failed to create VSerialHelper: " + e);
+			};			
 		}
 		return helper;
 	}
