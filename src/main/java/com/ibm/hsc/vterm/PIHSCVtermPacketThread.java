@@ -195,7 +195,8 @@ import java.util.StringTokenizer;
          if (vport < 0 )
          {
             logVTMessage("getTheVport returned  vport = "+vport);
-            hread.VTsessionMessage("\r\n Received invalid connection information, operation cancelled. \r\n");
+            if (hread != null)
+               hread.VTsessionMessage("\r\n Received invalid connection information, operation cancelled. \r\n");
             cleanup();
             return;
          }
@@ -396,7 +397,7 @@ import java.util.StringTokenizer;
 			if (debugOn)
 			{
 				logVTMessage(" Writer caught "+ exc, lparId, cfgString);
-				logVTMessage( " leaving vtty passthrough.  state = " + hread.currentState, lparId, cfgString);
+				logVTMessage( " leaving vtty passthrough.  state = " + (hread != null ? String.valueOf(hread.currentState) : "none"), lparId, cfgString);
 			}
 
 			// IF we get here something is wrong.
@@ -405,7 +406,7 @@ import java.util.StringTokenizer;
 			{
 				if (debugOn) logVTMessage(" Closing session 1 : vport "+vport,lparId, cfgString);
             unSetRetryConnection();
-            if(!hread.getCloseSent())
+            if(hread != null && !hread.getCloseSent())
             {
                hread.setCloseSent();
                logVTMessage("Close 7", lparId, cfgString);
