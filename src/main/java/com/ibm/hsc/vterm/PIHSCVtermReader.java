@@ -310,7 +310,7 @@ class PIHSCVtermReader implements VSerialSessionIfc {
 				case 12: // HS_MIN_VSERIAL_WRITE_FAILURE
 					switch (parms[1]) {
 					case FAIL_INTERNAL:	
-						if (!writethread.helper.getHWSocketState())
+						if (writethread.helper == null || !writethread.helper.getHWSocketState())
 						{
 							PIHSCVtermPacketThread.logVTMessage("HS_MIN_VSERIAL_WRITE_FAILURE ** FAIL INTERNAL** , call stopSocket Listener", writethread.lparId,  writethread.cfgString);
 							break;
