@@ -88,6 +88,8 @@ class PIHSCVtermRetry extends Thread {
 	            } catch (CommandException e) {
 		            PIHSCVtermPacketThread.logVTMessage ( "command: " + command + " got execption " + e.getMessage() );
 					loggerFile.exception2String(e);
+					writethread.unSetRetryConnection();
+					return;
 	            }
 	            lparState = opResult.getStdOut().trim();
 	            PIHSCVtermPacketThread.logVTMessage ( "RETRY: CEC state = " + lparState);				
