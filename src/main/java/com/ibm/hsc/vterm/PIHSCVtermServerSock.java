@@ -2,6 +2,7 @@ package com.ibm.hsc.vterm;
 
 import java.io.DataOutputStream;
 import java.io.File;
+import java.io.IOException;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
@@ -78,15 +79,20 @@ public class PIHSCVtermServerSock implements Runnable
 					new Thread(new PIHSCVtermPacketThread(client,loggerFile)).start();
 				} else {
 					// reject remote connection;
-					out = new DataOutputStream(client.getOutputStream());
+					try {
+						out = new DataOutputStream(client.getOutputStream());
 
-					if (dbOn) loggerFile.println( "rejecting connection remote connection");
-					// writeChars emits each char as two bytes, so the client receives the message
-					// in UTF-16 big-endian form.
-					out.writeChars("\r\n The destination system is not allowing connections \r\n \r\n See the HMC System Configuration to enable \r\n\r\n");
-					out.flush();
-					out.close();
-					client.close();
+						if (dbOn) loggerFile.println( "rejecting connection remote connection");
+						// writeChars emits each char as two bytes, so the client receives the message
+						// in UTF-16 big-endian form.
+						out.writeChars("\r\n The destination system is not allowing connections \r\n \r\n See the HMC System Configuration to enable \r\n\r\n");
+						out.flush();
+						out.close();
+						client.close();
+					} catch (IOException ioe) {
+						if (dbOn) loggerFile.println("rejected connection closed early: " + ioe);
+						try { client.close(); } catch (IOException ignored) { }
+					}
 					continue;
 				}
 
