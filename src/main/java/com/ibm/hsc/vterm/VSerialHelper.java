@@ -506,12 +506,17 @@ public class VSerialHelper {
 
       vSerHelper.m_hdwr_svrUtil = new HardwareServerUtilities(
                                                               vSerHelper.getHSIPAddr());
+      int cmdToken = 0;
       while (true) {
         outputPrintStream.print(s_prompt);
         inputLine = reader.readLine();
 
-        // Get the command correlator this is returned in the response
-        vSerHelper.getNextCorrelationToken();
+        // Release the previous command's correlator, then get the
+        // command correlator this is returned in the response
+        if (cmdToken != 0) {
+          vSerHelper.m_correlationTokenMap.remove(new Integer(cmdToken));
+        }
+        cmdToken = vSerHelper.getNextCorrelationToken();
         outputPrintStream.println("Response token: "
             + Long.toHexString(vSerHelper.getCurrCorrelationToken()));
 
@@ -704,14 +709,24 @@ public class VSerialHelper {
         } else if (s_logOpenCommand.equals(value)) {
           logTrace("read: " + inputLine);
           if (tokens.size() == 6) {
-            long vport = 0;
-            long authToken = Long.parseLong(( String ) tokens.get(1), 
-                                            16);
-            vSerHelper.logTheOpen(( String ) tokens.get(2),
-                                  ( String ) tokens.get(3),
-                                  ( String ) tokens.get(4),
-                                  Integer.parseInt(( String ) tokens
-                                      .get(5)));
+            try {
+              long vport = 0;
+              long authToken = Long.parseLong(( String ) tokens.get(1), 
+                                              16);
+              vSerHelper.authenticate(authToken, vport,
+                                      ( int ) MAX_CORRELATION);
+              vSerHelper.logTheOpen(( String ) tokens.get(2),
+                                    ( String ) tokens.get(3),
+                                    ( String ) tokens.get(4),
+                                    Integer.parseInt(( String ) tokens
+                                        .get(5)));
+            } catch (SecurityException e) {
+              logError(vSerHelper.getCurrCorrelationToken(),
+                       AUTHENTICATION_ERROR, e.toString());
+            } catch (Exception e) {
+              logError(vSerHelper.getCurrCorrelationToken(),
+                       SEVERE_ERROR, e.toString());
+            }
           } else {
             logError(vSerHelper.getCurrCorrelationToken(),
                      INPUT_SYNTAX_ERROR,

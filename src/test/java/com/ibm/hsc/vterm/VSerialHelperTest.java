@@ -73,4 +73,23 @@ class VSerialHelperTest {
         assertTrue(result[0].contains("fffc - java.lang.SecurityException: Not authorized"), result[0]);
         assertEquals("0", result[2], result[0]);
     }
+
+    @Test
+    void logOpenWithoutALogInIsRefusedAndTheHelperGoesOn() throws Exception {
+        String[] result = run("log-open 1 user sys1 ptn1 0\nlog-open 1x user sys1 ptn1 0\nsysinfo 1\nexit\n");
+        assertTrue(result[0].contains("fffc - java.lang.SecurityException: authentication failed"), result[0]);
+        assertTrue(result[0].contains("ffff - java.lang.NumberFormatException"), result[0]);
+        assertEquals("0", result[2], result[0]);
+    }
+
+    @Test
+    void aLongSessionGoesOnAnswering() throws Exception {
+        StringBuilder input = new StringBuilder();
+        for (int i = 0; i < 70000; i++) {
+            input.append("trace 0\n");
+        }
+        String[] result = run(input + "sysinfo 1\nexit\n");
+        assertTrue(result[0].contains("fffc - java.lang.SecurityException: Not authorized"), result[0]);
+        assertEquals("0", result[2], result[0]);
+    }
 }
