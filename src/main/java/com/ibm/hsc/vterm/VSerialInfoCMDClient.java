@@ -184,6 +184,7 @@ class VSerialInfoCMDClient extends VSerialInfoClient
         }
         catch (CommandException e) {      	
       	   m_helper.logTrace("command: "+cec+" got execption");
+      	   return null;
         }
 
         // Parse through the line breaks.
@@ -290,6 +291,7 @@ class VSerialInfoCMDClient extends VSerialInfoClient
 
             } catch (CIMException e) {		
 	           	m_helper.logTrace("getSystemInfo: got CIM execption");
+	           	return new VSerialSystemInfo(null,null,-1,-1,-1,0);
             }
       
 
@@ -386,6 +388,7 @@ class VSerialInfoCMDClient extends VSerialInfoClient
              }
              catch (CommandException e) {      	
           	    m_helper.logTrace("command: "+cec+" got execption");
+          	    return null;
              }
 
 
@@ -425,6 +428,7 @@ class VSerialInfoCMDClient extends VSerialInfoClient
         	        }
                     catch (CommandException e) {      	
                        m_helper.logTrace("command: "+cec+" got execption");
+                       return null;
                     }
 
         	        // Parse through the line breaks.
@@ -488,6 +492,7 @@ class VSerialInfoCMDClient extends VSerialInfoClient
                  	 }
                      catch (CommandException e) {      	
                    	     m_helper.logTrace("command: "+cec+" got execption");
+                   	     return null;
                  	 }
 
                      String ttz = cecResult.getStdOut().trim();
@@ -686,7 +691,7 @@ class VSerialInfoCMDClient extends VSerialInfoClient
 
 
     /* Checks whether the user is assigned the given CEC
-     *   1 if the assignment check returned non-zero
+     *   1 if the assignment check returned non-zero or there is no access client
      *   0 otherwise
      */
 
@@ -713,6 +718,8 @@ class VSerialInfoCMDClient extends VSerialInfoClient
     		  m_helper.logTrace(" CEC IsAssignedResource returns 1 for "+cecName);
     		  return 1;
     	  }   
+    	} else {
+    		return 1;
     	}
 
     	return 0;
