@@ -17,8 +17,8 @@ abstract class VSerialInfoClient
 {
 
 	/**
-	 * Static, so every construction replaces the helper for all instances; newInstance reads it
-	 * before any construction, so it must already be set.
+	 * Static, so every construction replaces the helper for all instances; newInstance logs
+	 * through the helper passed to it.
 	 */
 	protected static VSerialHelper m_helper = null;
 	protected final VSerialHelper.UPMapEntry m_entry;
@@ -38,7 +38,7 @@ abstract class VSerialInfoClient
 		if (obj instanceof VSerialHelper.UPMapEntry)
 		{
 			VSerialHelper.UPMapEntry e = (VSerialHelper.UPMapEntry)obj;
-			m_helper.logTrace("VSerialInfoClient in newInstance");
+			helper.logTrace("VSerialInfoClient in newInstance");
 			// With s_useCIM on, a root user goes to the CMD client path only when s_allowRoot
 			// permits it; otherwise it falls to the HS client.
 			if (m_helper.s_useCIM && (!m_helper.s_allowRoot || !"root".equals(e.getU())))
@@ -48,7 +48,7 @@ abstract class VSerialInfoClient
 				if (m_helper.s_useCIM && !"root".equals(e.getU())) {
 					VSerialInfoCMDClient.newInstance(helper, obj);
 				} else {
-					m_helper.logTrace("VserialInfoClient  newInstance Failed");
+					helper.logTrace("VserialInfoClient  newInstance Failed");
 					throw new SecurityException("Failed");
 				}
 			} else {
@@ -56,7 +56,7 @@ abstract class VSerialInfoClient
 			}
 		} else
 		{
-			m_helper.logTrace("VSerialInfoClientn newInstance Bad obj");
+			helper.logTrace("VSerialInfoClientn newInstance Bad obj");
 			throw new SecurityException("Bad obj");
 
 		}
