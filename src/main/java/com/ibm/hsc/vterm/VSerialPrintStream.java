@@ -102,11 +102,14 @@ public class VSerialPrintStream extends PrintStream {
     }
 
     /**
-     * Writes the full stack trace between marker lines; a null mCurPS throws inside the try and
-     * then again in the catch.
+     * Writes the full stack trace between marker lines; nothing is written while logging is
+     * stopped.
      */
     public static synchronized void exception2String(Exception e)
     {
+    	if (mCurPS == null) {
+    		return;
+    	}
     	try {
     	StringWriter sw = new StringWriter();
     	PrintWriter pw = new PrintWriter(sw);
