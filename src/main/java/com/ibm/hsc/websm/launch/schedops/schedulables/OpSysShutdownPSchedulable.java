@@ -117,7 +117,7 @@ public class OpSysShutdownPSchedulable implements HMCSchedulable
         list.add( "-n" );		
         list.add( partition );				
         list.add( "-o" );
-        list.add( "shutdown" );			
+        list.add( "osshutdown" );			
 
         Trace.trace( TRACE_MASKF, "-- Executing command : " + list );
         
