@@ -252,6 +252,9 @@ public class IORRegistry extends Registry {
 
                 SystemUtilities.addTrace("end ior for inactive paritions");
            
+        } catch (PIHscClientException e) {
+            SystemUtilities.popTrace();
+            throw e;
         } catch (Exception e) {
             SysUtil.displayErrorMessage(e,this.getM_out(),this.m_su);
             SystemUtilities.addTrace("Exception");
@@ -1107,6 +1110,7 @@ public class IORRegistry extends Registry {
 								xxxAddDrive( nextLevelChild, (PCICard)crdCimCard , iorDevIndex, dsin, iorSlotBean);
 		            		}
 						}
+						break;
 					}
 				}
 				
