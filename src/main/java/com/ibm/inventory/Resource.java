@@ -525,8 +525,10 @@ public abstract class Resource implements Copyable {
 
 	public boolean equals(Object o) {
 
-		// Equality rests only on the identifier: two resources with no identifier are never equal,
-		// not even to themselves. hashCode is not overridden to match.
+		// Equality rests only on the identifier: two distinct resources with no identifier are never
+		// equal, but each is equal to itself. hashCode is overridden to match.
+		if (this == o)
+			return true;
 		if (!(o instanceof Resource))
 			return false;
 		else {
@@ -536,6 +538,19 @@ public abstract class Resource implements Copyable {
 			return (this.resourceIdentifier != null)
 				? this.resourceIdentifier.equals(id) : false;
 		}
+	}
+
+
+	/**
+	 * Returns a hash code consistent with <code>equals</code>.
+	 *
+	 * @return The hash code of this resource
+	 */
+
+	public int hashCode() {
+
+		return (this.resourceIdentifier != null)
+			? this.resourceIdentifier.hashCode() : System.identityHashCode(this);
 	}
 
 
