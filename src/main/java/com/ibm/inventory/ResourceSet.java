@@ -353,6 +353,7 @@ public abstract class ResourceSet implements Copyable {
 	 */
 	public Object clone()  throws CloneNotSupportedException {
 		ResourceSet clone = (ResourceSet) super.clone();
+		clone.xmlHandler = null;
 
 		// Primitive fields were already copied by super.clone; these lines restate that.
 		clone.timeStamp = this.timeStamp;
