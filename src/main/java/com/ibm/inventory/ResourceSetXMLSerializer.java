@@ -355,7 +355,7 @@ public class ResourceSetXMLSerializer
     {
       type = VALUE_FLOAT;
       // Truncate to 4 decimal places.
-      stringValue = String.valueOf(((int) (((Number) value).doubleValue() * 10000)) / 10000.0);
+      stringValue = String.valueOf(((long) (((Number) value).doubleValue() * 10000)) / 10000.0);
     }
     else if (value instanceof java.util.Date)
     {
@@ -434,14 +434,18 @@ public class ResourceSetXMLSerializer
     // be written with empty content.
     if(in == null || in.length < 8) return hexString;
     long longBE;
-    // Reads eight bytes per step, so a length that is not a multiple of eight throws
-    // ArrayIndexOutOfBoundsException on the last partial block.
-    for ( int i = 0; i < in.length; i = i + 8 )
+    // Reads eight bytes per step; the bytes of a last partial block are written one at a time
+    // below.
+    for ( int i = 0; i + 8 <= in.length; i = i + 8 )
     { 
       longBE = byteArrayToLongBE( in, i );
-      // Long.toHexString drops leading zeros, so each block may give fewer than sixteen digits;
-      // for example bytes 00 00 00 00 00 00 00 01 give "1".
-      hexString += Long.toHexString(longBE);      
+      // Long.toHexString drops leading zeros, so each block is padded to sixteen digits.
+      String block = Long.toHexString(longBE);
+      hexString += "0000000000000000".substring(block.length()) + block;
+    }
+    for ( int i = in.length - in.length % 8; i < in.length; ++i )
+    {
+      hexString += Integer.toHexString((in[i] & 0xff) | 0x100).substring(1);
     }
     
     return hexString;
