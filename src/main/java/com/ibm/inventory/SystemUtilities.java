@@ -203,7 +203,7 @@ public class SystemUtilities {
         }
         catch (FileNotFoundException e) {
             addTrace("***FileNotFoundException*** " + fileName);
-            printExptnStack(e, null);
+            printCleanExptnStack(e);
         }
     }
 
@@ -346,7 +346,7 @@ public class SystemUtilities {
                         Vector cecPartitions = new Vector();
                         for (vectorIndx = 0; vectorIndx < cecLogicalPartitions.size(); vectorIndx++) {
                             // Element 0 of each partition record is compared with the assigned
-                            // UUIDs; an empty assignment list always passes containsAll.
+                            // UUIDs; an empty assignment list is denied.
                             cecPartitions.addElement(((String[]) cecLogicalPartitions.elementAt(vectorIndx))[0]);
 
                             if (PISystemPlanUtils.isTracing()) {
@@ -355,7 +355,7 @@ public class SystemUtilities {
                             }
 
                         }
-                        if (cecPartitions.containsAll(listAllowedLpars)) {
+                        if (!listAllowedLpars.isEmpty() && cecPartitions.containsAll(listAllowedLpars)) {
                             if (PISystemPlanUtils.isTracing()) {
                                 PISystemPlanUtils.cliAddTrace("SystemUtilities:userHasAllResourceAccess user has access" + " to all given lpars. Returning " + true + '.');
                             }
