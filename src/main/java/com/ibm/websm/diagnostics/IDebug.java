@@ -8,6 +8,9 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.PrintStream;
 import java.io.PrintWriter;
+import java.nio.file.Files;
+import java.nio.file.LinkOption;
+import java.nio.file.Paths;
 import java.util.Enumeration;
 import java.util.Hashtable;
 import java.util.Properties;
@@ -481,6 +484,8 @@ public final class IDebug {
 				String sep = System.getProperty("file.separator");
 				debugFile = sep + "tmp" + sep + "wsmdebug";
 				printIfProblem = false;
+				if (!ownedByCurrentUser(debugFile))
+					return;
 			}
 			try {
 				defaultProperties = new Properties();
@@ -525,6 +530,15 @@ public final class IDebug {
 		}
 	}
 
+
+	private static boolean ownedByCurrentUser(String fileName) {
+		try {
+			String owner = Files.getOwner(Paths.get(fileName), LinkOption.NOFOLLOW_LINKS).getName();
+			return owner.substring(owner.lastIndexOf('\\') + 1).equalsIgnoreCase(System.getProperty("user.name"));
+		} catch (Exception e) {
+			return false;
+		}
+	}
 
 	private static void processMessageTypes(String types) {
 		if ((types != null) && (types.trim().length() != 0)) {
