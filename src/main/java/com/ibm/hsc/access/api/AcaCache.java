@@ -238,10 +238,19 @@ public class AcaCache {
                     if((m_checkAccessInfo !=null) && m_checkAccessInfo.containsKey(roles[i])){
                         String r_tasks = (String)m_checkAccessInfo.get(roles[i]);
                         AcaTrace.DBG("roleTasks:" + r_tasks);
-                        // Substring match against the raw task string: option "view" is granted if
-                        // the role lists "viewAll". The first role whose tasks match gives "true"
-                        // and ends the loop.
-                        if(r_tasks.indexOf(option) != -1){
+                        // The tasks come as "cec=t1,t2, lpar=t3". Each comma-separated task, less
+                        // its "resource=", is compared whole with the option. The first role whose
+                        // tasks match gives "true" and ends the loop.
+                        boolean t_found = false;
+                        StringTokenizer t_tasks = new StringTokenizer(r_tasks, ",");
+                        while(t_tasks.hasMoreTokens()){
+                            String t_task = t_tasks.nextToken();
+                            if(t_task.substring(t_task.indexOf('=') + 1).trim().equals(option)){
+                                t_found = true;
+                                break;
+                            }
+                        }
+                        if(t_found){
                             access = "true";
                             break;
                         }
@@ -507,8 +516,7 @@ public class AcaCache {
             AcaTrace.DBG("m_groupResources is not null");
             oldResources = (Vector)m_groupResources.get(group);
             if(oldResources != null){
-                // A null removeList throws only when the group already has resources. A null
-                // addList always throws.
+                // A null removeList or addList throws only when the group already has resources.
                 Enumeration elements = removeList.elements();
                 while(elements.hasMoreElements()){
                     String rsrc = (String)elements.nextElement();
@@ -521,7 +529,9 @@ public class AcaCache {
         }
         
         if(oldResources == null){
-            oldResources = new Vector();
+            // Group not cached: leave it out so it is fetched whole when needed.
+            AcaTrace.OUT("AcaCache.modifyGroup()");
+            return;
         }
         
         Enumeration elements = addList.elements();
@@ -586,9 +596,8 @@ public class AcaCache {
                 m_checkAccessInfo.put(role,r_task);
                 break;
             }else{
-                // Task text is kept as one raw string such as "t1,t2". checkAccess later tests it
-                // with indexOf, so a task name is also matched when it is only a substring of
-                // another task name.
+                // Task text is kept as one raw string such as "cec=t1,t2, lpar=t3". checkAccess
+                // later splits it on commas and compares each task name whole.
                 String r_task = accessData.substring(accessData.indexOf("={")+2,n_index).trim(); 
                 m_checkAccessInfo.put(role,r_task);
                 t_replace = accessData.substring(n_index+2);
@@ -774,6 +783,7 @@ public class AcaCache {
                 case 60://User Description Change
                     AcaTrace.DBG("Event for User Description change");
                     setUserList(null);
+                    m_userDesc = null;
                     break;
                     
                 default:
