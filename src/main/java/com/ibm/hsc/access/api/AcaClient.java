@@ -517,9 +517,7 @@ public class AcaClient
 		}
 
         int rc = apc.getReturnCode();
-        // Unlike the other calls, the failure event is logged with the option rather than a name,
-        // and without the return code.
-        AcaUtils.logSysEventIfFailure("PurgeResource", purgeOption);
+        AcaUtils.logSysEventIfFailure("PurgeResource", rc);
         if (rc == 0) {
             HSCLogUtils.logSystemEvent((short) 2316,
                     "UserName " + userName + " : Purge resources " + "with option " + purgeOption,
@@ -2232,7 +2230,7 @@ public class AcaClient
             toReturn = false;
         } else if (!AcaUtils.isDefaultRole(role)){
             String[] roles = GetRoles("");
-            for(int i = 0; i < roles.length; i++)
+            for(int i = 0; roles != null && i < roles.length; i++)
                 if(role.equals(roles[i])) {
                     toReturn = true;
                     break;
