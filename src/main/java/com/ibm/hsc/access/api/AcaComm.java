@@ -47,6 +47,7 @@ public class AcaComm {
 				m_evThread.Finish();
 				m_evThread = null;
 			}
+			resetCmdSocket();
 	}
 
 //============================================================
@@ -66,7 +67,7 @@ public class AcaComm {
 		// read in its place.
 		synchronized (this) {
 			sendRequest(req);
-			reply = getReply();
+			reply = m_cmdIn.readLine();
 		}
 	
 		if(reply == null) {
@@ -98,6 +99,9 @@ public class AcaComm {
 			 		 		 	
 				//Create Thread to listen for the Event
 		   	 	if(type == 0)  {
+		   	 		if(m_evThread != null) {
+		   	 			m_evThread.Finish();
+		   	 		}
 		   	 		m_evThread = new AcaEventThread(m_clKey);
 					m_evThread.start();
 		   	 	}
