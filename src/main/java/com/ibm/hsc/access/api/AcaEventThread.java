@@ -27,7 +27,8 @@ import java.util.Vector;
 public class AcaEventThread extends Thread {
 	
 	private boolean			s_initialized = false;
-	private boolean			s_listening = true;
+	private volatile boolean	s_listening = true;
+	private volatile boolean	s_finished = false;
 	private Socket			s_Socket = null;
 	private PrintWriter  	s_Out = null;
 	private BufferedReader 	s_In = null;
@@ -132,9 +133,8 @@ public class AcaEventThread extends Thread {
 			s_In = null;
 		}
 		
-		// Reset sets listening back on, so Finish must clear s_listening after calling reset or
-		// the loop would never end.
-		s_listening = true;
+		// Reset sets listening back on unless Finish has been called, so the loop can end.
+		s_listening = !s_finished;
 		
 		AcaCache Cache = AcaCache.getAcaCache();
 		if(Cache != null){
@@ -145,6 +145,7 @@ public class AcaEventThread extends Thread {
 	
 	public void Finish() {   
 		AcaTrace.IN("AcaEventThread Finish!");			
+		s_finished = true;
 		try {		
 			resetEventThread();
 			s_listening = false;
@@ -245,6 +246,9 @@ public class AcaEventThread extends Thread {
 			//filter out checkaccess event not our concern
 			if(data.indexOf(accessOpCode) != -1) {
 				AcaTrace.OUT("Its a CheckAccess event. Not our concern");
+				if(client != null) {
+					client.Finish();
+				}
 				return ;
 			}
 			
