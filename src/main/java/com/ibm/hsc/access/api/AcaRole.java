@@ -239,7 +239,7 @@ public class AcaRole
       p_tasks = new Vector(0);
     }
 
-    Vector rsrcs = (Vector)m_rsrctbl.get(p_subsys);
+    Vector rsrcs = (Vector)m_rsrctbl.get(p_subsys.trim());
 
     if (rsrcs == null)
     {
@@ -249,7 +249,7 @@ public class AcaRole
     // resource twice, while the task entry below is replaced.
     rsrcs.add(p_resource.trim());
 
-    m_rsrctbl.put(p_subsys,rsrcs);
+    m_rsrctbl.put(p_subsys.trim(),rsrcs);
 
     p_subsys = p_subsys.trim();
     p_resource = p_resource.trim();
@@ -513,9 +513,9 @@ public class AcaRole
            {
                roleProp.append(TASKDETAILS);
                roleProp.append(RESOURCE).append(resource).append(END_RESOURCE);
-               // Tasks are looked up by resource alone, so a resource listed under several
-               // subsystems takes the tasks of the first subsystem that holds it.
-               Vector tasks = getResourceProperty(resource);
+               // Tasks are looked up by subsystem and resource, so each subsystem lists its own
+               // tasks for the resource.
+               Vector tasks = getResourceProperty(subsystem, resource);
                roleProp.append(TASKS);
                for (String task : (Vector<String>)tasks)
                {
