@@ -2393,7 +2393,7 @@ public class AcaUtils {
         if (inarray != null) {
             for (int n = 0; n < inarray.length; n++) {
                 if (inarray[n] != null) {
-                    myVec.add(n, inarray[n]);
+                    myVec.add(inarray[n]);
                 }
             }
         }
