@@ -106,9 +106,9 @@ public class AcaWUIMapping extends DefaultHandler {
 		// For each entry in WUI.mapping file, populate the commandTable and the commandOptionArrayMap
 		while ((line = br.readLine()) != null) {
 			
-			// Only lines whose first character is '#' are skipped. An indented '#' is parsed as
-			// tokens.
-			if (line.startsWith(comment))
+			// Lines whose first character is '#' and blank lines are skipped. An indented '#' is
+			// parsed as tokens.
+			if (line.startsWith(comment) || line.trim().length() == 0)
 				continue ;
 			
 			HashMap optionMap = new HashMap() ;
@@ -261,7 +261,7 @@ public class AcaWUIMapping extends DefaultHandler {
 				// The indexes added are in sync with the saved
 				// cmdOptionArrayMap. Here we are replacing the optionMap Key/Value
 				// pair with option index and value index.
-				for (Iterator optIt = tempMap.keySet().iterator(); optIt.hasNext() ;) {
+				for (Iterator optIt = new TreeSet(tempMap.keySet()).iterator(); optIt.hasNext() ;) {
 
 					String optionName = (String) optIt.next() ;
 					String optionValue = (String) tempMap.get(optionName) ;
@@ -405,7 +405,7 @@ public class AcaWUIMapping extends DefaultHandler {
 			}
 			else { // need to iterate through each option
 				String optionVal = null ;
-				for (Iterator filter_it = filter.keySet().iterator(); filter_it.hasNext() ;) {
+				for (Iterator filter_it = new TreeSet(filter.keySet()).iterator(); filter_it.hasNext() ;) {
 
 					String optionName = (String)filter_it.next();
 
