@@ -545,19 +545,20 @@ public class AcaProtocol {
         return item;
     }
 
-// parseTokenLongStr   - finds the next ";;" marker after the tag and returns
-// the trimmed input from that offset on, or "" when there is none
+// parseTokenLongStr   - returns the trimmed text between the tag and the next
+// ";;" marker, or "" when there is none
 
     public String parseTokenLongStr(String tag, String strCut) throws
         Exception {
 
         int endIndex;
-        // endIndex is measured from the end of the tag but applied below to the whole string, so
-        // the two offsets differ by the tag's position plus length.
+        // endIndex is measured from the end of the tag, so the value is cut from the text after
+        // the tag.
         endIndex = strCut.substring(strCut.indexOf(tag) + tag.length()).indexOf(";;");
         // Zero counts as "not found" too, so a tag directly followed by ";;" returns "".
         if ( endIndex > 0)  {
-        	strCut = strCut.substring(endIndex);
+        	strCut = strCut.substring(strCut.indexOf(tag) + tag.length());
+        	strCut = strCut.substring(0, endIndex);
         	strCut = strCut.trim();
         }
         else {

@@ -117,6 +117,12 @@ public class AcmServerTest {
     }
 
     @Test
+    void aUsersDescriptionIsAnsweredByName() {
+        // the reply carries the description "Access test" up to its first blank
+        assertEquals("Access", client.GetUserInfo(1, "acmtest"));
+    }
+
+    @Test
     void aRoleWithAnUnknownParentIsRefused() {
         AcaRole role = new AcaRole("orphan", "nosuchrole");
         role.setSubsystem("WUIPermission", "lpar", tasks("ListLPARProperty"));
