@@ -1389,8 +1389,11 @@ public class UserProfilesPluginImpl extends UserProfilesNoRuleSupport {
 	// 	
         m_ccfwLoc= Locale.getDefault();
 	
+	// The system maximum password expiration is read whether or not tracing is on.
+	m_maxSysExpire= PIUserUtils.getMaxPwdExpirationDays();
+
 	// Tracing is switched on only when this marker file exists. Without it m_trace stays false,
-	// every Trace call returns at once, and m_maxSysExpire keeps its default of 180.
+	// and every Trace call returns at once.
 	if( (new File( "/var/hsc/log/.DEBUG_ACM")).exists() )
 	{
 		try {
@@ -1430,11 +1433,6 @@ public class UserProfilesPluginImpl extends UserProfilesNoRuleSupport {
 		
 			// if we get this far, the current owns the trace 
 			m_traceOwner = true;
-
-			// The system maximum password expiration is read only here, inside the trace setup.
-			// With tracing off, getDefaultValue(13) and the fallback for unenforced users both use
-			// the default of 180.
-			m_maxSysExpire= PIUserUtils.getMaxPwdExpirationDays();
                         Date dt = new Date();
                         Thread t = Thread.currentThread();
                         Trace("------------------------------------------------");
@@ -2441,8 +2439,7 @@ public class UserProfilesPluginImpl extends UserProfilesNoRuleSupport {
         switch( valueId )
         {
             case 13:
-                // Value id 13 returns the system maximum expiration, which is 180 unless tracing
-                // loaded the real value.
+                // Value id 13 returns the system maximum expiration loaded by the constructor.
                 return new Integer( m_maxSysExpire );
             case 34:
                 // Value id 34 always returns true; the value is autoboxed to Boolean.
