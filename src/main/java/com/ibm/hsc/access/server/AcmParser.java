@@ -95,12 +95,11 @@ class AcmParser
 	            
 	            
 				// Semicolons are turned into blanks so "#defineSYS name desc;" splits into clean
-				// tokens; a line with more than five tokens overflows wtoken and the exception
-				// ends the whole list load.
+				// tokens; only the first five tokens of a line are kept in wtoken.
 				StringTokenizer st = new StringTokenizer(lcount.replace(';', ' '));
 				
 	            int stc = 0;
-				while (st.hasMoreTokens()) 
+				while (stc < wtoken.length && st.hasMoreTokens()) 
 				{
 				    wtoken[stc++] = st.nextToken();
 				}
@@ -676,6 +675,7 @@ class AcmParser
 						if ((done == PAR_RESET) && (TOK_MRGROUP.equalsIgnoreCase(wtoken[0])))
 						{
 							mrGroupName = wtoken[1];
+							roles = null;
 							done = PAR_GRANT;
 						}
 						else if ((done == PAR_GRANT) && (TOK_ROLES.equalsIgnoreCase(wtoken[0])))
