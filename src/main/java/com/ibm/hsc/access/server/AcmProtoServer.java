@@ -500,7 +500,7 @@ public class AcmProtoServer extends AcaProtocol {
 		if(rsMrTaskLst !=null){
 		for (int i = 0; i < rsMrTaskLst.size(); i++) {
 			AcmRuleSet rSet = AcmRuleSet.getRuleSet((String)rsMrTaskLst.get(i));
-		  	if (opt == 2){
+		  	if (opt == 2 && rSet != null){
 				// option 2 skips the fixed rule sets
 				AcaTrace.DBG("Type="+ rSet.getSysId());
 				AcaTrace.DBG("IsFixed="+AcmRegistry.isRsFixed(rSet.getSysId()));
@@ -803,7 +803,7 @@ protected int procGetRsrcInfo(String userName,String subSys,
 			String taskLst = p.getTasks();
 			if ((taskLst!=null)&&(taskLst.length()>0)) {
 				if (taskList==null) taskList = taskLst;
-				else taskList = taskList + taskLst;
+				else taskList = taskList + "," + taskLst;
 			}
 		}
 	}
@@ -1153,6 +1153,7 @@ int procCreateRole(String newRole, String pName, String rsets) {
 		rl = AcmRole.createRole(newRole,pName,2, roleSetLst);
 	    if( rl == null) {
 			AcaTrace.ERR("createRole failed!");
+			retVal = 50;
 		}
 	}
 	} catch (Exception e) {
