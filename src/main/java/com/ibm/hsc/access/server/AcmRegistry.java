@@ -23,7 +23,7 @@ class AcmRegistry extends AcmObjBase {
 
         // A duplicate sysId is only traced, not rejected: the new entry replaces the old one in
         // the table and its policy is loaded again.
-        if (s_subSysTbl.get(sysId) != null) {
+        if (s_subSysTbl.get(sysId + "Permission") != null) {
             AcaTrace.ERR("AcmRegistry:addSubSystem: SysId = " + sysId + " already exists in s_subSysTbl");
         }
 
