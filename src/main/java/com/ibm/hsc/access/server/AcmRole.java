@@ -96,11 +96,6 @@ class AcmRole extends AcmObjBase {
                 return tmpAcmRole;
             }
         }
-        // Users lose the role before the role object is looked up, so an unknown name still strips
-        // it from users.
-        if (!AcmUser.removeRoleFromUsers(roleName))
-            AcaTrace.ERR("AcmRole:removeRole: Error while removing role from AcmUser");
-
         String parent = null;
         Object remove = null;
         tmpAcmRole = (AcmRole)s_roleList.get(roleName);
@@ -111,6 +106,10 @@ class AcmRole extends AcmObjBase {
             AcaTrace.ERR("AcmRole:removeRole: AcmRole object is null");
             return null;
         }
+
+        // Users lose the role only once the role object is found and can be removed.
+        if (!AcmUser.removeRoleFromUsers(roleName))
+            AcaTrace.ERR("AcmRole:removeRole: Error while removing role from AcmUser");
 
         //remove the role from the lists
         s_roleList.remove(roleName);
@@ -407,15 +406,15 @@ AcaUtils.isDefaultRole(role.m_name))
     }
 
     /**
-     * Returns 0 when the role has no rule set for the action. This expects m_ruleSetIds to be
-     * non-null.
+     * Returns 0 when the role has no rule set for the action, including when m_ruleSetIds is
+     * null.
      */
     int checkPermit(String action, String rname, String mode1,
                     String mode2) {
         int ret = 0;
         AcaTrace.IN("AcmRole:checkPermit");
         String key = AcmUtils.genRSetKey(getName(), action);
-        if (!m_ruleSetIds.contains(key)) {
+        if (m_ruleSetIds == null || !m_ruleSetIds.contains(key)) {
             return ret;
         }
 
