@@ -33,8 +33,7 @@ class AcmRuleSet extends AcmObjBase {
         if (colon > 0 && colon < roleName.length() - 1) {
             rName = roleName.substring(0, colon);
         } else {
-            // A ':' as the first or last character yields null, so every caller then looks up or
-            // stores under a null key.
+            // A ':' as the first or last character yields null.
             if (colon == 0 || colon == roleName.length() - 1) {
                 AcaTrace.ERR("AcmRuleSet:genRSetName: Either first or last char in roleName is :");
                 return null;
@@ -62,6 +61,9 @@ class AcmRuleSet extends AcmObjBase {
             return null;
         }
         rsName = genRSetName(role, sysId);
+        if (rsName == null) {
+            return null;
+        }
         // An existing entry is never overwritten here; the caller gets null both for a duplicate
         // and for null arguments.
         if (s_ruleSets.get(rsName) != null) {
@@ -88,6 +90,9 @@ class AcmRuleSet extends AcmObjBase {
             return null;
         }
         rsName = genRSetName(role, sysId);
+        if (rsName == null) {
+            return null;
+        }
         AcmRuleSet rs = (AcmRuleSet) s_ruleSets.get(rsName);
         // When no rule set exists one is created, but the new object is not returned; the caller
         // still gets null.
@@ -109,7 +114,8 @@ class AcmRuleSet extends AcmObjBase {
 
         if (role != null && sysId != null) {
             String rsName = genRSetName(role, sysId);
-            rs = (AcmRuleSet) s_ruleSets.get(rsName);
+            if (rsName != null)
+                rs = (AcmRuleSet) s_ruleSets.get(rsName);
         }
         return rs;
     }
@@ -140,6 +146,9 @@ class AcmRuleSet extends AcmObjBase {
             return null;
         }
         rsName = genRSetName(roleIn, tivIdIn);
+        if (rsName == null) {
+            return null;
+        }
         // remove already returns and drops the entry, so the second remove finds nothing.
         rs = (AcmRuleSet) s_ruleSets.remove(rsName);
         if (rs != null) {
