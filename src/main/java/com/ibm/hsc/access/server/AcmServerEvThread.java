@@ -19,13 +19,14 @@ public class
     public AcmServerEvThread() throws Exception {
         AcaTrace.IN("AcmServerEvThread.");
         try {
-            // Set before binding so a failed bind still leaves the thread willing to loop; run
-            // then fails on a null socket.
+            // Set before binding; a failed bind clears it again so run does not loop on a null
+            // socket.
             m_listening = true;
             if (s_Socket == null)
                 s_Socket = new ServerSocket(6289, 50, java.net.InetAddress.getLoopbackAddress());
         }//try
         catch (Exception e) {
+            m_listening = false;
             e.printStackTrace(AcaTrace.getOutWriter());
             AcaTrace.WARN("Got Exception: " + e.getMessage());
         }

@@ -149,6 +149,16 @@ public class AcmServerTest {
     }
 
     @Test
+    void anEventThreadWhosePortIsTakenEnds() throws Exception {
+        // the server of this JVM holds the event port already
+        AcmServerEvThread second = new AcmServerEvThread();
+        second.setDaemon(true);
+        second.start();
+        second.join(5000);
+        assertFalse(second.isAlive());
+    }
+
+    @Test
     void aPolicyGrantBlockLoadsIntoTheRoles(@TempDir Path dir) throws Exception {
         Path policy = dir.resolve("LabAccess.policy");
         Files.writeString(policy, "grant auditor:hmcviewer\n{\nWUIPermission frame ListFrameProperty,RefreshFrame\n};\n");
