@@ -59,9 +59,14 @@ public class AcmThreadEvent extends Thread {
         } catch (UnknownHostException ioe) {
             ioe.printStackTrace(AcaTrace.getOutWriter());
             AcaTrace.WARN("Got UnknownHostException: " + ioe.getMessage());
+            socket.close();
+            throw ioe;
         } catch (Exception e) {
             e.printStackTrace(AcaTrace.getOutWriter());
             AcaTrace.WARN("Got Exception: " + e.getMessage());
+            socket.close();
+            // Wrapped, so that a SocketException of this client does not end the accept loop.
+            throw new Exception(e);
         }
     }
 
