@@ -283,9 +283,8 @@ class AcmUser
         throw new Exception("Invalid user id " + userId);
       }
       acmUser.reloadUserInfo();
-      // Unlike the all-users branch, this path expects at least one role. It also does not set the
-      // managed type.
-      idx = uBean.addUser(acmUser.getName(), acmUser.getDescription(), (String)acmUser.getRoleIds().get(0), acmUser.getMrGroups(), acmUser.getMrResources(4), acmUser.getUid(), acmUser.getGid(), acmUser.getAuthentType());
+      // Unlike the all-users branch, this path does not set the managed type.
+      idx = uBean.addUser(acmUser.getName(), acmUser.getDescription(), acmUser.getRoleIds().size() > 0 ? (String)acmUser.getRoleIds().get(0) : "Undefined", acmUser.getMrGroups(), acmUser.getMrResources(4), acmUser.getUid(), acmUser.getGid(), acmUser.getAuthentType());
       
       uBean.setAssignedAll(idx, new Boolean(acmUser.isAssignAll()));
       uBean.setPasswordAge(idx, acmUser.getPasswordAge());
@@ -586,7 +585,7 @@ class AcmUser
   
   /**
    * Writes "name description" lines from offset 0, one per user, and skips LDAP users. Writing
-   * goes through RandomAccessFile in "rw" mode, which does not shorten an existing file.
+   * goes through RandomAccessFile in "rw" mode, and the file is cut to the written length.
    */
   protected static void writeUserInfoIntoDB()
   {
@@ -607,6 +606,7 @@ class AcmUser
           file.writeBytes(uinfo);
         }
       }
+      file.setLength(file.getFilePointer());
       file.close();
     }
     catch (Exception e)
@@ -915,14 +915,7 @@ class AcmUser
     if (!stt) {
       AcaTrace.ERR("AcmUser:removeMrGroups:Some problem in writing updated users into DB");
     }
-    Vector groups = AcmMrGroup.getAllMrGroups();
-    StringBuffer grpInfo = new StringBuffer();
-    for (int i = 0; i < groups.size(); i++)
-    {
-      AcmMrGroup gp = AcmMrGroup.getMrGroup((String)groups.get(i));
-      grpInfo.append(gp.toString());
-    }
-    status = AcmUtils.writeToDB(AcmUtils.ACM_DB_PATH + "acmgroup.tbl", "");
+    status = AcmMrGroup.writeUpdatedGroupsToDB();
     if (status) {
       AcaTrace.TRC("AcmUser:removeMrGroups:Successfully removed the Group from AcmUser and AcmMrGroup.");
     }
@@ -1352,11 +1345,11 @@ class AcmUser
       rc = 1;
     }
     // A cec that is not assigned still passes if one of the user's assigned lpars names it.
-    if ((rc != 0) && (rType.equals("cec")))
+    if ((rc != 0) && (rType.equals("cec")) && (target.indexOf("|") < target.lastIndexOf("|")))
     {
       AcaTrace.DBG("Access checking for child LPARs");
       // The cec name is the text between the first and last '|'. For example, "cec:|ABC|" gives
-      // "ABC". A target without '|' throws.
+      // "ABC". A target without two '|' skips this check.
       String sstr2 = target.substring(target.indexOf("|") + 1, target.lastIndexOf("|"));
       AcaTrace.DBG("cecName:" + sstr2);
       Vector lpar_rsList = getMrResources(11);

@@ -123,6 +123,28 @@ public class AcmServerTest {
     }
 
     @Test
+    void deletingAGroupKeepsTheOtherGroupsInTheTable() throws Exception {
+        assertEquals(0, client.CreateGroup("rack1", new String[] {SN1}));
+        assertEquals(0, client.CreateGroup("rack2", new String[] {SN1}));
+        assertEquals(0, client.DeleteGroup("rack2"));
+
+        String table = Files.readString(DB_DIR.resolve("acmgroup.tbl"));
+        assertTrue(table.contains("acmrgroup rack1 "), table);
+        assertFalse(table.contains("rack2"), table);
+    }
+
+    @Test
+    void aUserWhoseRoleIsDeletedReadsBackAsUndefined() throws Exception {
+        AcaRole role = new AcaRole("dayshift", "hmcviewer");
+        role.setSubsystem("WUIPermission", "cec", tasks("ListCECProperty"));
+        assertEquals(0, client.CreateRole(role));
+        assertEquals(0, client.RedefineUser("acmtest", new String[] {"dayshift"}, 1));
+        assertEquals(0, client.DeleteRole("dayshift"));
+
+        assertEquals("Undefined", client.GetUserInfo("acmtest").getFirstTaskRole());
+    }
+
+    @Test
     void aRoleWithAnUnknownParentIsRefused() {
         AcaRole role = new AcaRole("orphan", "nosuchrole");
         role.setSubsystem("WUIPermission", "lpar", tasks("ListLPARProperty"));
