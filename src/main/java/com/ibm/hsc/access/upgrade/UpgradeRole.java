@@ -72,7 +72,9 @@ public class UpgradeRole {
             UpgRoleTrace.DBG(role.newRole.toString());
 
             // Write the new role content to the acmrole.tbl file
-            role.writeToDB(ACM_ROLE_TBL, role.newRole.toString());
+            if (!role.writeToDB(ACM_ROLE_TBL, role.newRole.toString())) {
+                throw new IOException("Could not write " + ACM_ROLE_TBL);
+            }
             UpgRoleTrace.OUT("UpgradeRole.main()");
             UpgRoleTrace.exitLogger();
         }
@@ -187,6 +189,9 @@ public class UpgradeRole {
             System.exit(0);
         }catch (IOException e) {
             UpgRoleTrace.ERR("Error in reading the acmrole.tbl file");
+            e.printStackTrace(UpgRoleTrace.getWriter());
+            UpgRoleTrace.exitLogger();
+            System.exit(-1);
         }
     }
 
