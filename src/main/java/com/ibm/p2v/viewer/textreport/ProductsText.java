@@ -153,9 +153,8 @@ public class ProductsText extends HttpServlet
 						tableStore.addTable(FCTablePartitionsID+tblIdx, tbl);
 					}
 				}
-				// FCTableList is dereferenced without a null check, so a null result from
-				// convertPartitionFC throws here and is rethrown as a ServletException.
-				for (int tblIdx = 0; tblIdx < FCTableList.size(); tblIdx++)
+				// A null result from convertPartitionFC prints no per-partition tables.
+				for (int tblIdx = 0; FCTableList != null && tblIdx < FCTableList.size(); tblIdx++)
 					TableTag.createTextTable(request, response, FCTablePartitionsID+tblIdx);
 
 
