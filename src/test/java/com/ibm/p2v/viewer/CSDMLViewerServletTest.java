@@ -100,12 +100,26 @@ class CSDMLViewerServletTest
 	/** A client of its own session, which has uploaded the sample plan. */
 	private static HttpClient sessionWithPlan() throws Exception
 	{
+		return sessionWithPlan(Files.readAllBytes(SAMPLE));
+	}
+
+	/** The sample plan with one piece of its text replaced. */
+	private static byte[] sampleWith(String from, String to) throws IOException
+	{
+		String plan = Files.readString(SAMPLE);
+		assertTrue(plan.contains(from), from);
+		return plan.replace(from, to).getBytes(StandardCharsets.UTF_8);
+	}
+
+	/** A client of its own session, which has uploaded the plan. */
+	private static HttpClient sessionWithPlan(byte[] plan) throws Exception
+	{
 		HttpClient client = HttpClient.newBuilder().cookieHandler(new CookieManager()).build();
 		String boundary = "----planboundary";
 		ByteArrayOutputStream body = new ByteArrayOutputStream();
 		body.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"plan\"; filename=\"sample.sysplan\"\r\n"
 			+ "Content-Type: application/xml\r\n\r\n").getBytes(StandardCharsets.UTF_8));
-		body.write(Files.readAllBytes(SAMPLE));
+		body.write(plan);
 		body.write(("\r\n--" + boundary + "--\r\n").getBytes(StandardCharsets.UTF_8));
 		HttpResponse<String> upload = client.send(HttpRequest.newBuilder(URI.create(base + "/CSDMLViewer"))
 			.header("Content-Type", "multipart/form-data; boundary=" + boundary)
@@ -147,6 +161,18 @@ class CSDMLViewerServletTest
 		assertTrue(body.contains("System: sys1"), body);
 		assertTrue(body.contains("Partition: lpar1") && body.contains("Partition: ipart"), body);
 		assertTrue(body.contains("Product: 9117_MMA"), body);
+	}
+
+	@Test
+	void productWithAPartWithoutFeatureCodeIsShown() throws Exception
+	{
+		byte[] plan = sampleWith("    </Product>", "      <Part id=\"42\">\n"
+			+ "        <Property name=\"description\" datatype=\"string\"><Value>Power cord</Value></Property>\n"
+			+ "        <Reference refType=\"Logical\" refId=\"10\"/>\n"
+			+ "      </Part>\n    </Product>");
+		HttpResponse<String> resp = get(sessionWithPlan(plan), "action=products&text=true&id=1");
+		assertEquals(200, resp.statusCode(), resp.body());
+		assertTrue(resp.body().contains("Power cord"), resp.body());
 	}
 
 	@Test

@@ -339,7 +339,7 @@ public class ProductTableUtil {
                         	if ( refType.equals("validate") == true && foundValidate == false ) {
                         		foundValidate = true;
                                 fcTable.incrementSwitchableCount();
-                        	} else if ( discardDevice == false &&
+                        	} else if ( discardDevice == false && p.getPropValue_name() != null &&
                         				(refType.equals("required") == true || 
                         				 refType.equals("desired")  == true)
                         				 ) {
@@ -417,17 +417,21 @@ public class ProductTableUtil {
             Logging.entry(this, "getFeatureCodes", 2);
         }
         
-        // Sorting uses natural String order, so a null feature code key makes Collections.sort
-        // throw NullPointerException.
+        // Sorting uses natural String order, so a null feature code key is left out of the sort
+        // and added back at the end of the list.
         ArrayList ret = new ArrayList();
         Object fcArray[] = _featureCountMap.keySet().toArray();
         for( int i = 0; i < fcArray.length; i++ ) {
             ret.add( fcArray[i] );
         }
+        boolean hasNull = ret.remove( null );
               
         // Sort the return list
         Collections.sort( ret );
         
+        if ( hasNull )
+            ret.add( null );
+
         if ( Logging.isLoggable(2) ) {
             Logging.exit(this, "getFeatureCodes", ret, 2);
         }
@@ -478,6 +482,8 @@ public class ProductTableUtil {
         Object pfArray[] = _partitionFeatureNameMap.keySet().toArray();
         for( int i = 0; i < pfArray.length; i++ ) {
         	String name = (String)pfArray[i];
+        	if ( name == null )
+        		continue;
         	boolean nameWasF = false;
         	// Codes containing any letter are left out; for example "5704" is kept and "5704A" is
         	// dropped.
