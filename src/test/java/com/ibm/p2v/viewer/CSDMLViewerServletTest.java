@@ -176,6 +176,18 @@ class CSDMLViewerServletTest
 	}
 
 	@Test
+	void hardwareWithAnUnnamedUnitIsShown() throws Exception
+	{
+		byte[] plan = sampleWith("    <VirtualEntity id=\"10\"", "    <Hardware id=\"60\" type=\"Device:Unit:ExpansionUnit\">\n"
+			+ "      <Property name=\"machine_type\" datatype=\"string\"><Value>5802</Value></Property>\n"
+			+ "      <Property name=\"model\" datatype=\"string\"><Value>001</Value></Property>\n"
+			+ "    </Hardware>\n    <VirtualEntity id=\"10\"");
+		HttpResponse<String> resp = get(sessionWithPlan(plan), "action=hardware&text=true&id=1");
+		assertEquals(200, resp.statusCode(), resp.body());
+		assertTrue(resp.body().contains("U9117.MMA.10ABCDE"), resp.body());
+	}
+
+	@Test
 	void standaloneSessionWithoutPlanGoesToTheUploadPage() throws Exception
 	{
 		HttpClient client = HttpClient.newBuilder().cookieHandler(new CookieManager()).build();

@@ -46,7 +46,9 @@ public class UnitComparator implements Comparator
 				if (Logging.isLoggable(2))
 					Logging.exit(this, "compare", new Integer(c), 2);
 				return c;
-			}else			c	= nam1.compareTo( nam2 );
+			}else if (nam1 == null)	c	= 1;
+			else if (nam2 == null)	c	= -1;
+			else			c	= nam1.compareTo( nam2 );
 		}else if	  ( int1 == null )	c	= NOT_SET - decodeOrder( p2 );
 		else if	(int2 == null		) 	c	= decodeOrder( p1 ) - NOT_SET;
 		else c = decodeOrder(p1) - decodeOrder(p2);
@@ -85,12 +87,12 @@ public class UnitComparator implements Comparator
 	}
 	
 	/**
-	 * True only when id is the same reference as systemID.
+	 * True only when id equals systemID.
 	 */
 	public boolean isSUParent( String id ){
 		if (Logging.isLoggable(2))
 			Logging.exit(UnitComparator.class, "isSUParent", _this, 2);
-		if(systemID == id)
+		if(systemID == id || (id != null && id.equals(systemID)))
 			return true;
 		return false;
 	}
