@@ -188,6 +188,18 @@ class CSDMLViewerServletTest
 	}
 
 	@Test
+	void historyNamesTheLatestApplication() throws Exception
+	{
+		// The second entry is six days later, on a Monday, so its date text sorts before the
+		// first entry's.
+		byte[] plan = sampleWith("structureValidationSourceVersion=\"1.5\"/>", "structureValidationSourceVersion=\"1.5\"/>\n"
+			+ "  <AuditLog applicationName=\"SPT\" applicationVersion=\"3.08\" applicationLevel=\"0\"\n"
+			+ "            applicationDescription=\"edit\" applicationDate=\"1213005600000\"/>");
+		String body = get(sessionWithPlan(plan), "action=history&text=true").body();
+		assertTrue(body.contains("SPT") && !body.contains("HMC"), body);
+	}
+
+	@Test
 	void standaloneSessionWithoutPlanGoesToTheUploadPage() throws Exception
 	{
 		HttpClient client = HttpClient.newBuilder().cookieHandler(new CookieManager()).build();

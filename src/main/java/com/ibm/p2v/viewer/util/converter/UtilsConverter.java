@@ -442,6 +442,7 @@ public abstract class UtilsConverter {
         String value[] = new String[3];
         String currDate = null;
         Long currTime = null;
+        Long lastTime = null;
         DateFormat df = null;
 
         // With a request, the date is formatted in the client's locale. Otherwise the default
@@ -463,9 +464,10 @@ public abstract class UtilsConverter {
             }
             dateString = df.format(new Date(currTime.longValue()));
 
-            // The entry whose formatted date string compares greatest is kept. On a tie, the
-            // earlier entry stays. With no audit logs, all three entries remain null.
-            if (currDate == null || (dateString != null && ((currDate.compareTo(dateString)) < 0))) {
+            // The entry with the latest time is kept. On a tie, the earlier entry stays. With no
+            // audit logs, all three entries remain null.
+            if (lastTime == null || lastTime.longValue() < currTime.longValue()) {
+                lastTime = currTime;
                 currDate = dateString;
                 value[0] = logs[j].getApplicationName();
                 value[1] = logs[j].getApplicationVersion();
