@@ -200,6 +200,15 @@ class CSDMLViewerServletTest
 	}
 
 	@Test
+	void partitionWithoutDefaultProfileIsShown() throws Exception
+	{
+		byte[] plan = sampleWith("<Reference refType=\"defaultProfile\" refId=\"11\"/>", "");
+		HttpResponse<String> resp = get(sessionWithPlan(plan), "action=partitions&text=true&id=1");
+		assertEquals(200, resp.statusCode(), resp.body());
+		assertTrue(resp.body().contains("Partition: lpar1"), resp.body());
+	}
+
+	@Test
 	void standaloneSessionWithoutPlanGoesToTheUploadPage() throws Exception
 	{
 		HttpClient client = HttpClient.newBuilder().cookieHandler(new CookieManager()).build();

@@ -546,7 +546,7 @@ public class VirtualConverter {
 		    	
 				// Only the first description is shown, and it is null when the device has no
 				// description list.
-				description = cDevice.getPropValues_description() != null ? (String)cDevice.getPropValues_description().get(0): null;
+				description = cDevice.getPropValues_description() != null && cDevice.getPropValues_description().size() > 0 ? (String)cDevice.getPropValues_description().get(0): null;
 			}
 	    	
     
@@ -651,18 +651,18 @@ public class VirtualConverter {
 			}
 			else if(partitionType.equals("Partition:AIXLinuxPartition"))
 			{
-				// This assumes an AIX/Linux partition has a default profile of the AIX/Linux
-				// profile type. The OS is taken from that profile, not from the profile being
-				// viewed.
+				// This assumes the default profile of an AIX/Linux partition, when set, is of the
+				// AIX/Linux profile type. The OS is taken from that profile, not from the profile
+				// being viewed.
 				AIXLinuxPartitionProfile pp = (AIXLinuxPartitionProfile)partition.getReference_PartitionProfile_defaultProfile();
 				
-				AIX aixOS = pp.getReference_AIX_OS();
+				AIX aixOS = pp != null ? pp.getReference_AIX_OS() : null;
 				if(aixOS != null){
 					partitionType = MRI.s("AIX");
 				}
 				/* linux */
 				else{
-					Linux linuxOS = pp.getReference_Linux_OS();
+					Linux linuxOS = pp != null ? pp.getReference_Linux_OS() : null;
 					
 					if (linuxOS != null)
 						partitionType = MRI.s("Linux");
