@@ -37,8 +37,8 @@ public class AcmThreadCmd extends Thread {
         try {
             String clientIp = socket.getInetAddress().getHostAddress();
             AcaTrace.TRC("AcmThreadCmd: Client IP= " + clientIp);
-            // Only loopback clients are accepted; any other address leaves the object unusable
-            // with null streams.
+            // Only loopback clients are accepted; for any other address the socket is closed and the
+            // exception passed on.
             if (!clientIp.equals("127.0.0.1"))
                 throw new UnknownHostException("Unknown Host in AcmThreadCmd");
             m_listening = true;
@@ -63,6 +63,8 @@ public class AcmThreadCmd extends Thread {
         } catch (UnknownHostException ioe) {
             ioe.printStackTrace(AcaTrace.getOutWriter());
             AcaTrace.WARN("Got UnknownHostException: " + ioe.getMessage());
+            socket.close();
+            throw ioe;
         } catch (Exception e) {
             e.printStackTrace(AcaTrace.getOutWriter());
             AcaTrace.WARN("AcmThreadCmd Got Exception: " + e.getMessage());
