@@ -1619,7 +1619,7 @@ public class UtilizationDataLogger {
 			dis = new DataInputStream(bis);
 			
 			File dataFileTemp = new File(logSnapshotTemp);
-			fos = new FileOutputStream(dataFileTemp, true);
+			fos = new FileOutputStream(dataFileTemp, false);
 		    bos = new BufferedOutputStream(fos);
 		    dos = new DataOutputStream(bos);
 		    int len;
