@@ -98,7 +98,7 @@ public class OpSysShutdownPSchedulable implements HMCSchedulable {
 		commandString.add("-n");
 		commandString.add(partString);
 		commandString.add("-o");
-		commandString.add("shutdown");
+		commandString.add("osshutdown");
 				
 		
 		//==========================

@@ -5,6 +5,8 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -18,6 +20,9 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.extension.ExtendWith;
 import org.junit.jupiter.api.io.TempDir;
 
+import com.ibm.hmc.cv.mom.CvComputerSystem;
+import com.ibm.hmc.cv.mom.CvPartition;
+import com.ibm.hmc.cv.mom.CvProvidedObject;
 import com.ibm.hwmca.fw.managed.HMC;
 import com.ibm.hwmca.fw.schedops.HMCScheduler;
 import com.ibm.hwmca.fw.schedops.OperationTarget;
@@ -26,14 +31,15 @@ import com.ibm.hwmca.fw.schedops.SchedulableConfigManager;
 import com.ibm.hwmca.fw.schedops.SchedulableDescriptor;
 import com.ibm.hwmca.fw.schedops.SchedulableException;
 import com.ibm.hwmca.fw.schedops.ScheduledOperation;
+import com.ibm.hsc.rep.client.RClientObject;
 import com.ibm.hsc.test.ConsoleFiles;
 
 /**
  * Scheduled operations: the operations offered for a target class are the ones the shipped
  * schedulables.properties names, and the console (HMC) offers its own; an operation runs on the
  * scheduler's thread when it is due, and its result (here the schedulable's failure: the backup
- * handler and chhwres, appliance programs in /opt/hsc/bin, are not on the tests' PATH) is kept
- * with it.
+ * handler, chhwres and chsysstate, appliance programs in /opt/hsc/bin, are not on the tests'
+ * PATH) is kept with it.
  */
 @ExtendWith(ConsoleFiles.class)
 class ScheduledOperationsTest {
@@ -107,5 +113,38 @@ class ScheduledOperationsTest {
         assertEquals(ScheduledOperation.FAILED, op.getState());
         assertTrue(op.getFailureMessage().contains("chhwres, -m, 9117-MMA*NOSUCH, -p, lpar1, -r, mem, -q, 256, -o, a"),
                 op.getFailureMessage());
+    }
+
+    @Test
+    void anOperatingSystemShutdownAsksForTheOsShutdown() throws Exception {
+        CvComputerSystem system = named(CvComputerSystem.class, "Server-1");
+        CvPartition partition = new CvPartition() {
+            public String getUserDefinedName() { return "lpar1"; }
+            public CvComputerSystem getCec() { return system; }
+        };
+        // the console's schedulable and its copy in websm.launch run chsysstate alike
+        for (Schedulable shutdown : List.of(new OpSysShutdownPSchedulable(),
+                new com.ibm.hsc.websm.launch.schedops.schedulables.OpSysShutdownPSchedulable())) {
+            ScheduledOperation op = new ScheduledOperation(shutdown, partition, new HashMap<String, String>());
+            HMCScheduler.getHMCScheduler().schedule(op, new Date());
+            assertTrue(op.waitForEnd(20000));
+
+            assertEquals(ScheduledOperation.FAILED, op.getState());
+            assertTrue(op.getFailureMessage().contains("chsysstate, -r, lpar, -m, Server-1, -n, lpar1, -o, osshutdown]"),
+                    op.getFailureMessage());
+        }
+    }
+
+    /** A console object of the class with the user-defined name, made without the object manager. */
+    private static <T extends CvProvidedObject> T named(Class<T> type, String name) throws Exception {
+        Constructor<T> c = type.getDeclaredConstructor();
+        c.setAccessible(true);
+        T object = c.newInstance();
+        RClientObject properties = new RClientObject();
+        properties.setProperty("UserDefinedName", name);
+        Field f = CvProvidedObject.class.getDeclaredField("mObj");
+        f.setAccessible(true);
+        f.set(object, properties);
+        return object;
     }
 }
