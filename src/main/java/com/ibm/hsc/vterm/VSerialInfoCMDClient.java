@@ -601,7 +601,7 @@ class VSerialInfoCMDClient extends VSerialInfoClient
               	  
                 } catch (CIMException e) {	
               	   m_helper.logTrace("getPartitonInfo: got CIM execption");
-                  
+              	   return null;
                }
       	       
       	       m_helper.logTrace("id="+id+" state="+istate+"  oppanelSRC"+oppanelSRC+" lparname="+pname+" permissions="+permissions);
