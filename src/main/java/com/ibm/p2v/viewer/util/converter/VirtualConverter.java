@@ -1223,7 +1223,7 @@ public class VirtualConverter {
 		    		}		
 		    	}
 		    	
-		    	desc = cardDrive != null && ((Device) cardDrive).getPropValues_description() != null ? (String) ((Device) cardDrive).getPropValues_description().get(0): null;
+		    	desc = cardDrive != null && ((Device) cardDrive).getPropValues_description() != null && ((Device) cardDrive).getPropValues_description().size() > 0 ? (String) ((Device) cardDrive).getPropValues_description().get(0): null;
 			
 				Object parent = slotobj;
 				Unit obj = null;
