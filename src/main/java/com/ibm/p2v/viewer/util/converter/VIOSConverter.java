@@ -517,9 +517,8 @@ public class VIOSConverter {
 			if (disk==null) continue;
 			TableRow row = new TableRow(table_md);
 			
-			if (disk.getPropValues_description()!=null){
-				// Only the first of the disk's descriptions is shown. An empty list would throw
-				// IndexOutOfBoundsException.
+			if (disk.getPropValues_description()!=null && disk.getPropValues_description().size()>0){
+				// Only the first of the disk's descriptions is shown.
 				row.setColumnData(C[0], disk.getPropValues_description().get(0));
 			}	
 			row.setColumnData(C[1], UtilsConverter.Size(pv.getPropValue_size(),pv.getPropValue_size_metric()));
