@@ -71,7 +71,7 @@ public class HSCExceptionBundle_en extends ListResourceBundle {
       { "2333", "Multiple roles are not allowed. Select only one role from the role list."},
 	  { "2334", "Cannot create or modify the user due to the following reasons:\n1. May not be able to locate the file \'\'rmcadduser\'\' in /opt/hsc/bin directory\n2. May not be able to locate the file \'\'ctrmc.acls\'\' file in /var/ct/cfg directory.\n3. Service Focal Point functionality may not be installed." },
 	  { "2335", "Login name should start with hsc\n\nUsage : hsc<user name>\n\nFor example : hscsysadmin\n                     hscuseradmin\n                     hscoperator" },
-      { "2336", "The user name specified is not valid. The user name should not start with \n0 1 2 3 4 5 6 7 8 9 ! @ # $ % ^ & * - + = / | { } [ ] : ; \'\' , < > .  ? ~ ` _ \\ DOUBLE QUOTE." },
+      { "2336", "The user name specified is not valid. The user name should not start with \n0 1 2 3 4 5 6 7 8 9 ! @ # $ % ^ & * - + = / | \'{ }\' [ ] : ; \'\' , < > .  ? ~ ` _ \\ DOUBLE QUOTE." },
 	  { "2337", "Cannot delete the user due to the following reason:\n1. May not be able to locate the file \'\'rmcremoveuser\'\' in /opt/hsc/bin directory\n2. May not be able to locate the file \'\'ctrmc.acls\'\' in /var/ct/cfg directory. \n3. Service Focal Point functionality may not be installed." },      
       { "2338", "User name is required." },
       { "2339", "Password cannot be empty." },
