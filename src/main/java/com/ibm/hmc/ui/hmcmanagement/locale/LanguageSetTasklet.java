@@ -252,9 +252,10 @@ public class LanguageSetTasklet extends LoggingEnabledTasklet {
         if (currentLocale != null) {
             // Strip the language part
             try {
-                // For "x German(de)" this gives "German"; the first "(" is used here, while
-                // build() uses the last.
-                language = currentLocale.substring(currentLocale.lastIndexOf(' ') + 1, currentLocale.indexOf('('));
+                // For "x German(de)" this gives "German": the word after the last blank in the
+                // text before the first "(" (build() uses the last "(").
+                language = currentLocale.substring(0, currentLocale.indexOf('(')).trim();
+                language = language.substring(language.lastIndexOf(' ') + 1);
                 log("language = " + language);
             } catch (IndexOutOfBoundsException e) {
                 log("processInitialRequest() IndexOutOfBoundsException: " + e.getLocalizedMessage());
