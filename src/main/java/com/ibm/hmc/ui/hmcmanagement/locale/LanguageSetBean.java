@@ -296,16 +296,14 @@ public class LanguageSetBean extends PanelBean {
                 if (localeDes.equals(UNSUPPORTED)) {
                     key = localeDes;
                 } else {
-                    // A description like "x German(de)" gives key "German": the text after the
-                    // last space and before the last "(".
-                    int begIdx = localeDes.lastIndexOf(' ');
+                    // A description like "x German(de)" gives key "German": the word after the
+                    // last space in the text before the last "(".
                     int endIdx = localeDes.lastIndexOf('(');
+                    int begIdx = localeDes.substring(0, Math.max(endIdx, 0)).trim().lastIndexOf(' ');
                     // A description with no space, no "(", or either at position 0 is skipped and
                     // logged.
                     if ((begIdx > 0) && (endIdx > 0)) {
-                        // Throws StringIndexOutOfBoundsException if the last "(" comes before the
-                        // last space.
-                        key = (localeDes.substring(begIdx + 1, endIdx));
+                        key = (localeDes.substring(begIdx + 1, endIdx).trim());
                     } else {
                         log("***Incorrect language ****");
                         continue;
