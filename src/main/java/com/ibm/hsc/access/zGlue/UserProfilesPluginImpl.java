@@ -444,7 +444,7 @@ public class UserProfilesPluginImpl extends UserProfilesNoRuleSupport {
                 RoleItem sysrsrc_item = new RoleItem(sysname, new LocalizableText(name) );       
                 sysrsrc_item.setPermissionItem(false);        
 
-                Vector L3_Vec =acaRole.getResourceProperty(rsrc);
+                Vector L3_Vec =acaRole.getResourceProperty(subs, rsrc);
             
                 // A resource type with a null task vector is left out of the tree. Note that
                 // "continue" skips adding it to subs_item.
