@@ -272,8 +272,7 @@ public class AccList extends CommandImpl {
 		if (m_target.equals("taskrole")) {
 			// get list of roles
 			roles = m_acaCl.GetRoles(name);
-			// GetRoles is not checked for null here, unlike GetGroups below.
-			for (int i = 0; i < roles.length; i++) {
+			for (int i = 0; roles != null && i < roles.length; i++) {
 				// With no filter every role is listed; with one, only names that appear exactly in
 				// the filter list.
 				if ((m_filter == null) || m_filterVt.contains(roles[i])) {					

@@ -1616,7 +1616,7 @@ public class UserProfilesPluginImpl extends UserProfilesNoRuleSupport {
 				case 1:
 					String[] names = ac.GetRoles("");
 					int i;
-					for( i=0; i<names.length; i++)
+					for( i=0; names != null && i<names.length; i++)
 					{
 						if( names[i] == null || names[i].length()<=0)
 							continue;
@@ -1707,7 +1707,7 @@ public class UserProfilesPluginImpl extends UserProfilesNoRuleSupport {
 					
 					String[] names = ac.GetRoles("");
 					int i;
-					for( i=0; i<names.length; i++)
+					for( i=0; names != null && i<names.length; i++)
 					{
 						RoleTree tr = new RoleTree( names[i], new LocalizableText(names[i]),(RoleTree)null);
                         tr.setEditable( true );
