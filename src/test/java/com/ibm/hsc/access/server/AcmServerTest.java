@@ -117,6 +117,34 @@ public class AcmServerTest {
     }
 
     @Test
+    void aUsersDescriptionIsAnsweredByName() {
+        // the reply carries the description "Access test" up to its first blank
+        assertEquals("Access", client.GetUserInfo(1, "acmtest"));
+    }
+
+    @Test
+    void deletingAGroupKeepsTheOtherGroupsInTheTable() throws Exception {
+        assertEquals(0, client.CreateGroup("rack1", new String[] {SN1}));
+        assertEquals(0, client.CreateGroup("rack2", new String[] {SN1}));
+        assertEquals(0, client.DeleteGroup("rack2"));
+
+        String table = Files.readString(DB_DIR.resolve("acmgroup.tbl"));
+        assertTrue(table.contains("acmrgroup rack1 "), table);
+        assertFalse(table.contains("rack2"), table);
+    }
+
+    @Test
+    void aUserWhoseRoleIsDeletedReadsBackAsUndefined() throws Exception {
+        AcaRole role = new AcaRole("dayshift", "hmcviewer");
+        role.setSubsystem("WUIPermission", "cec", tasks("ListCECProperty"));
+        assertEquals(0, client.CreateRole(role));
+        assertEquals(0, client.RedefineUser("acmtest", new String[] {"dayshift"}, 1));
+        assertEquals(0, client.DeleteRole("dayshift"));
+
+        assertEquals("Undefined", client.GetUserInfo("acmtest").getFirstTaskRole());
+    }
+
+    @Test
     void aRoleWithAnUnknownParentIsRefused() {
         AcaRole role = new AcaRole("orphan", "nosuchrole");
         role.setSubsystem("WUIPermission", "lpar", tasks("ListLPARProperty"));
@@ -140,6 +168,16 @@ public class AcmServerTest {
         while (!Arrays.asList(events.GetRoles("")).contains("nightshift") && System.currentTimeMillis() < end)
             Thread.sleep(100);
         assertTrue(Arrays.asList(events.GetRoles("")).contains("nightshift"));
+    }
+
+    @Test
+    void anEventThreadWhosePortIsTakenEnds() throws Exception {
+        // the server of this JVM holds the event port already
+        AcmServerEvThread second = new AcmServerEvThread();
+        second.setDaemon(true);
+        second.start();
+        second.join(5000);
+        assertFalse(second.isAlive());
     }
 
     @Test
