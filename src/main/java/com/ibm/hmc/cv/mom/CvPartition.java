@@ -429,10 +429,8 @@ public class CvPartition extends CvProvidedObject
         // Descriptors are looked up by the runtime class name, so a subclass gets its own
         // schedulables.
         String type = this.getClass().getName();
-        Collection coll = SchedulableConfigManager.getSchedulableDescriptors(
+        return SchedulableConfigManager.getSchedulableDescriptors(
             type);
-
-        return coll;
     }
 
     /**
@@ -461,10 +459,8 @@ public class CvPartition extends CvProvidedObject
         
         // get UIProperties from provider by using ObjectId as a key
         ObjectId objId = getObjectId();
-        UIProperties uiProps=(UIProperties)sProvider.getProperty(objId,
+        return (UIProperties)sProvider.getProperty(objId,
            "UIProperties");
-    
-        return uiProps;
     }
     
     /**
