@@ -355,9 +355,8 @@ public class IdpDlparClient extends IdpClient
    {
       IdpDlparIO ioDlpar = new IdpDlparIO(this);
 
-      int retCode = ioDlpar.removeIo(deviceKeys, vscsiSlotNums, processorNum,
+      return ioDlpar.removeIo(deviceKeys, vscsiSlotNums, processorNum,
              errorHandling, testMode);
-      return retCode;
    }
 
    /**
@@ -383,9 +382,8 @@ public class IdpDlparClient extends IdpClient
   {
       IdpDlparIO ioDlpar = new IdpDlparIO(this);
 
-      int retCode = ioDlpar.moveIo(deviceKeys, vscsiSlotNums, destinationPartition, useLparId, processorNum,
+      return ioDlpar.moveIo(deviceKeys, vscsiSlotNums, destinationPartition, useLparId, processorNum,
                                errorHandling, testMode);
-      return retCode;
   }
 
   /**
