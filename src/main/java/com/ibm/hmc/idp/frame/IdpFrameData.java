@@ -264,10 +264,8 @@ public class IdpFrameData {
 			e.printStackTrace();
 		}
 
-		PICecEnvInfoDataBean[] envInfoDataBeanArray = (PICecEnvInfoDataBean[]) envInfoDataBeanArrayList
+		return (PICecEnvInfoDataBean[]) envInfoDataBeanArrayList
 				.toArray(new PICecEnvInfoDataBean[0]);
-
-		return envInfoDataBeanArray;
 	}
 
 	private void debug(Object msg) {
