@@ -66,10 +66,9 @@ public class FrameCageInfo implements Serializable
     public boolean isIOCage ()
     {
         final int CEC_CAGE_CONTENT_BYTE = 0x20;
-        boolean   isIOCage_ = isEmptyCage()
+        return isEmptyCage()
                               ? (((Integer)piCageInfoDataBean.getProperty("status")).intValue() & CAGE_STATUS_CAGE_TYPE_IO) == CAGE_STATUS_CAGE_TYPE_IO
                               : (((Integer)piCageInfoDataBean.getProperty("contents")).intValue() & CEC_CAGE_CONTENT_BYTE) == CEC_CAGE_CONTENT_BYTE;
-        return isIOCage_;
     }
 
     public boolean isCECCage ()
