@@ -1769,10 +1769,8 @@ public class AddFRUTasklet extends TargetedTasklet implements AddInstallHardware
             (ServiceInterfaceObjectFactory) ManagedSystemManager.getManager().getManagedSystem(
                     mtms.getMachineType(), mtms.getModel(), mtms.getSerialNumber()).getFactory(
                     "ServiceInterfaceObjectFactory");
-        FlexibleServiceProcessor fsp =
-            (FlexibleServiceProcessor) ies
+        return (FlexibleServiceProcessor) ies
                     .createInterface(FlexibleServiceProcessor.class, mtms);
-        return fsp;
 	}
 	
 	// used to create string for dialog when GX add fails
