@@ -334,12 +334,8 @@ public class ShareProcessorPartitionViewPanelBean extends PanelBean {
 
         rowElements = getCurrentRow(url);
 
-        PILPARDataBean bean = null;
-
-        bean = (PILPARDataBean) rowElements[PARTITION_NAMEID_INDEX]
+        return (PILPARDataBean) rowElements[PARTITION_NAMEID_INDEX]
                 .getUserObject();
-
-        return bean;
     }
 
     private ItemDescriptor[] getCurrentRow(String key) {
