@@ -727,8 +727,7 @@ public class PowerOnOffUnitBean extends PanelBean {
             return null;
         }
 
-        String locCode = node.getColumnData()[1].getTitle();
-        return locCode;
+        return node.getColumnData()[1].getTitle();
     }
 
     /**
