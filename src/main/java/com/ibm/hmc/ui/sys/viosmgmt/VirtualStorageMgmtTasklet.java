@@ -1043,10 +1043,8 @@ public class VirtualStorageMgmtTasklet extends LoggingEnabledTasklet
                volume_name);
       }
       boolean volume_backed = backed_devices.getLength() > 0;
-      ReduceStoragePoolPanelBean answer = new ReduceStoragePoolPanelBean(source, data,
+      return new ReduceStoragePoolPanelBean(source, data,
             volume_backed);
-
-      return answer;
    }
 
    /**
@@ -1175,10 +1173,8 @@ public class VirtualStorageMgmtTasklet extends LoggingEnabledTasklet
             (String) vd.get(VIOSlscmdFields.FIELD_LSSP.POOL.toString()));
       VIOS2DHashMap extenders = m_idpVIOS.getFreePhysicalVolumes(m_viosServer);
 
-      ExtendStoragePoolPanelBean answer = new ExtendStoragePoolPanelBean(general,
+      return new ExtendStoragePoolPanelBean(general,
             extenders, sp_info);
-
-      return answer;
    }
 
    /**
