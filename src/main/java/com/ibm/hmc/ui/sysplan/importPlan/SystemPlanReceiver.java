@@ -126,10 +126,8 @@ public class SystemPlanReceiver  extends FileSystemReceiver {
 	
 	// An introduction to the file receiver.
 	public LocalizableText getIntroduction() {        
-	   LocalizableText text = new LocalizableText(
+	   return new LocalizableText(
 	    "com.ibm.hsc.common.bundles.SysPlanBundle",
 	    "MSGTXT_IMPORT_BROWSER_INTRO");
-		  
-		return text;
 	}
 }
