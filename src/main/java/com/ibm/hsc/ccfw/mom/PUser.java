@@ -455,8 +455,7 @@ public class PUser extends User {
     }
     //--------------------------------------------------------------------------------
     private static String[] getAllRoles(  ) {
-          String[] roles = {"hmc", "hmcobjects"};
-          return roles;
+          return new String[] {"hmc", "hmcobjects"};
     }
 
     public String toString() {
