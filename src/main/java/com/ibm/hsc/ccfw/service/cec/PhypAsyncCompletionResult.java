@@ -157,23 +157,20 @@ public class PhypAsyncCompletionResult implements TraceUtilTraceable
    */
   public Vector getVaryOnSucceededLparId()
   {
-    Vector retVector = this.vVaryOnSucceededLparId != null ?
+    return this.vVaryOnSucceededLparId != null ?
             new Vector(this.vVaryOnSucceededLparId) : null;
-    return retVector;
   }
 
   public Vector getVaryOnFailedLparId()
   {
-    Vector retVector = this.vVaryOnFailedLparId != null ?
+    return this.vVaryOnFailedLparId != null ?
                 new Vector(this.vVaryOnFailedLparId) : null;
-    return retVector;
   }
 
   public Vector getUnownedBusId()
   {
-    Vector retVector = this.vUnownedBusId != null ?
+    return this.vUnownedBusId != null ?
                 new Vector(this.vUnownedBusId) : null;
-    return retVector;
   }
   // Method: traceObjectAttributes
   @Override
