@@ -42,10 +42,7 @@ public class PIFspAcquireFspLockResponseData {
       locCode = (String)pb.getProperty("FSP_LOC_CODE");
     }
     
-    PIFspAcquireFspLockResponseData response = 
-      new PIFspAcquireFspLockResponseData(toolType,clientID,fruType,locCode);
-    
-    return response;
+    return new PIFspAcquireFspLockResponseData(toolType,clientID,fruType,locCode);
   }
   
   public String getClientID() {
