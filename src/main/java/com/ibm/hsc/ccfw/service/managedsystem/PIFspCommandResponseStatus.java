@@ -31,10 +31,8 @@ public class PIFspCommandResponseStatus implements TraceAware {
      * and the exception's localized message.
      */
     short ERROR_VALUE = Integer.valueOf(0x7FFF).shortValue();
-    PIFspCommandResponseStatus rc_reason = new PIFspCommandResponseStatus(cmdName,
+    return new PIFspCommandResponseStatus(cmdName,
                                                exc.getLocalizedMessage(), new Short(ERROR_VALUE));
-       
-    return rc_reason;     
   }
 
   
