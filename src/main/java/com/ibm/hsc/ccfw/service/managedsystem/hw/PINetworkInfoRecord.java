@@ -209,11 +209,9 @@ class PINetworkInfoRecord implements FspNetworkInfoRecord {
         String hostName = pifspNetworkCfgBean.getHostName();
         String domainName = pifspNetworkCfgBean.getDomainName();
 
-        PINetworkInfoRecord networkInfoRecord = new PINetworkInfoRecord(fspInterfaceNumber, fspIPAddressConfigurationType,
+        return new PINetworkInfoRecord(fspInterfaceNumber, fspIPAddressConfigurationType,
                 fspIPAddressDefaultConfigurationFlag, ipAddress, subnetMask, gatewayAddress, broadcastAddress,
                 primaryDNSServerAddress, secondaryDNSServerAddress, tertiaryDNSServerAddress, hostName, domainName);
-
-        return networkInfoRecord;
     }
     
     private static PINetworkInfoRecord parseNetworkInfoRecV4(PIFspNetworkCfgBean pifspNetworkCfgBean, int cnt) throws FspCommandResponseDataParseException{
