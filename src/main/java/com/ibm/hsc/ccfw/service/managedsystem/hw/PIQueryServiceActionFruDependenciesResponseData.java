@@ -22,9 +22,8 @@ public class PIQueryServiceActionFruDependenciesResponseData implements QuerySer
 	ServiceActionDependencyStructure[] dependencies = new ServiceActionDependencyStructure[0];
 	
 	static final PIQueryServiceActionFruDependenciesResponseData parse(PICmDataBean responseData, FruType fruType, ServiceActionConcurrency serviceActionConcurrency, FspServiceActionType serviceActionType) {
-		PIQueryServiceActionFruDependenciesResponseData o = new PIQueryServiceActionFruDependenciesResponseData(responseData, fruType, serviceActionConcurrency,
+		return new PIQueryServiceActionFruDependenciesResponseData(responseData, fruType, serviceActionConcurrency,
 				serviceActionType);
-		return o;
 	}	
 	
 	public PIQueryServiceActionFruDependenciesResponseData(PICmDataBean responseData, FruType fruType, 
