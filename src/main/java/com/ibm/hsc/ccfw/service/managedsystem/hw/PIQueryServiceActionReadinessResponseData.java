@@ -21,9 +21,7 @@ public class PIQueryServiceActionReadinessResponseData implements QueryServiceAc
 	//This is the method used by the FspClient to generate a new 
 	//QueryServiceActionReadinessResponseData object from the response data bean.
 	static final PIQueryServiceActionReadinessResponseData parse(PICmDataBean pimbean){
-		PIQueryServiceActionReadinessResponseData o = 
-			new PIQueryServiceActionReadinessResponseData(pimbean);
-		return o;
+		return new PIQueryServiceActionReadinessResponseData(pimbean);
 	}
 	
 	//This method sets the Return Code and the readiness reason of this object
