@@ -42,10 +42,8 @@ public class PIReleasePowerDomainServiceLockResponseData implements
 			}
 		}
 		
-		PIReleasePowerDomainServiceLockResponseData retVal = new PIReleasePowerDomainServiceLockResponseData(
+		return new PIReleasePowerDomainServiceLockResponseData(
 				parsedLocCode, repeatNum, addlData);
-
-		return retVal;
 	}
 
 	public String getLocationCode() {
