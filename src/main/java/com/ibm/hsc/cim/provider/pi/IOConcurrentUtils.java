@@ -932,9 +932,7 @@ public class IOConcurrentUtils
       }
 
       Trace.trace("apcmhscT", "<- IOConcurrentUtils.canVaryOffPlatform");
-      PIIOOS400RetCodes osData =
-         new PIIOOS400RetCodes(0, respCodes, respVec);
-      return osData;
+      return new PIIOOS400RetCodes(0, respCodes, respVec);
    }
 
    /**
@@ -1062,9 +1060,7 @@ public class IOConcurrentUtils
       }
 
       Trace.trace("apcmhscT", "<- IOConcurrentUtils.varyOffPlatform");
-      PIIOOS400RetCodes osData =
-         new PIIOOS400RetCodes(0, respCodes, respVec);
-      return osData;
+      return new PIIOOS400RetCodes(0, respCodes, respVec);
    }
 
    /**
@@ -1196,9 +1192,7 @@ public class IOConcurrentUtils
 
       HMCLogger.log("<- IOConcurrentUtils.varyOnPlatform");
       Trace.trace("apcmhscT", "<- IOConcurrentUtils.varyOnPlatform");
-      PIIOOS400RetCodes osData =
-         new PIIOOS400RetCodes(0, respCodes, respVec);
-      return osData;
+      return new PIIOOS400RetCodes(0, respCodes, respVec);
    }
 
    /**
@@ -2192,11 +2186,8 @@ public class IOConcurrentUtils
       HMCLogger.log("The location code  is :" + locCode);
       HMCLogger.log("The I/O type  is :" + ioType);
 
-      Hashtable eventHash =
-         sendPipeHyperRequest(cecPath, localHandle, cecMgr.getSysName(),
+      return sendPipeHyperRequest(cecPath, localHandle, cecMgr.getSysName(),
             eventId, locCode, ioType, cecMgr.getCmdHelper());
-
-      return eventHash;
    }
 
    // Sends a pipe request with the given event id to the running lpars
