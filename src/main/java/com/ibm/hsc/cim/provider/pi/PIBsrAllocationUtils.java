@@ -953,11 +953,9 @@ HMCLogger.log("Error in freeBsrs");
        
        public String toString()
       {
-          String retVal = "lparID = " + lparID + "; "
+          return "lparID = " + lparID + "; "
                        + "bsrAmount = " + bsrAmount
                        + "minBsrAmount = " + minBsrAmount + "\n";
-          
-          return retVal;
       }
    }//end class LparBsrValuePair
 
