@@ -250,9 +250,8 @@ public abstract class PIHscMProviderBase extends PIHscProviderBase implements
 						new String[] { op.toString() }, null);
 			}
 
-			CIMValue returnCode = invokeMethodImpl(op, methodName, inParams,
+			return invokeMethodImpl(op, methodName, inParams,
 					outParams);
-			return returnCode;
 		} catch (PIHscServerException hscexc) {
 			fSuccess = false;
 			// just log exception
