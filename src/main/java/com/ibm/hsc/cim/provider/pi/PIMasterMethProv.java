@@ -145,8 +145,7 @@ public class PIMasterMethProv extends PIHscMProviderBase
 			throw e;
 		}
 
-		String[] rc = {srcInfo, optionalData};
-		return rc;
+		return new String[] {srcInfo, optionalData};
 	}
 	
 	/**
