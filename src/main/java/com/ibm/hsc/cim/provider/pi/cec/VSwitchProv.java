@@ -1027,8 +1027,7 @@ public class VSwitchProv extends PIHscMProviderBase {
 	}
 
 	private HashMap getSharedEthernetAdapterDetails(String[] vSwitchNames, UnsignedInt16[] vLanIds) {
-		HashMap reHashMap = new HashMap();
-		return reHashMap; // not implemented yet
+		return new HashMap(); // not implemented yet
 	}
 
 	private HashMap getLparDetails(String[] vSwitchNames, UnsignedInt16[] vLanIds) throws RException,
@@ -1146,10 +1145,8 @@ public class VSwitchProv extends PIHscMProviderBase {
 	private Object getProperty(Vector v, int index) {
 		Object enc = v.elementAt(index);
 
-		Object obj = (enc instanceof CIMValue ? ((CIMValue) enc).getValue() :
+		return (enc instanceof CIMValue ? ((CIMValue) enc).getValue() :
 				((CIMProperty) enc).getValue().getValue());
-
-		return obj;
 	}
 
 	private HashMap getVLanList(UnsignedInt8 vSwitchId) throws RException, PIHscServerException {
