@@ -455,8 +455,7 @@ public class PIMigSharedMemDevBean extends PropertyBean
 
     public String toString(int ndx) 
     {
-        String out = null;
-        out = "Dev Size in MB: " + this.getDeviceSizeInMB(ndx) + "\n"
+        return "Dev Size in MB: " + this.getDeviceSizeInMB(ndx) + "\n"
                 + "Psp1 Stream Id: " + this.getPsp1StreamId(ndx) + "\n"
                 + "Psp2 Stream Id: " + this.getPsp2StreamId(ndx) + "\n"
                 + "dev desc: " + this.getDeviceDesc(ndx) + "\n"
@@ -468,7 +467,6 @@ public class PIMigSharedMemDevBean extends PropertyBean
                 + "psp2 dev lpar usage: " + this.getPsp2DevLparUsage(ndx) + "\n"
                 + "psp1 dev lpar Id: " + this.getPsp1DevLparID(ndx) + "\n"
                 + "psp2 dev lpar Id: " + this.getPsp2DevLparID(ndx);
-        return out;
     }
 
 }
