@@ -660,9 +660,8 @@ public class RmcTopologyBean extends PIDataBean {
 	){
 		field= padForwardSlash(field);
 		vfPhysloc= padForwardSlash(vfPhysloc);
-		String str= vhName + "/" + vhStatus + "/" + vhPhysloc +
+		return vhName + "/" + vhStatus + "/" + vhPhysloc +
 		"/" + vfPhysloc + "/" + lun + "/" + field;
-		return str;
 	}
 
 	private String getTestData(){
