@@ -259,11 +259,8 @@ public class PICompRule implements Serializable {
      */
     public String    toString ()    {
     	
-    	String theRuleString = "";
-    	
-		theRuleString  =  " Rule name: " + _compRuleName + ", label: " + _compRuleLabel + ", must exist: " + _mustExist + ", special compare: " +
+		return " Rule name: " + _compRuleName + ", label: " + _compRuleLabel + ", must exist: " + _mustExist + ", special compare: " +
 						_compSpecialCompare + ", id rule: " + _identfyingCompareRule + ", compare list size rule: " + _compListSizeRule;  
-		return theRuleString;
     }
     
     
