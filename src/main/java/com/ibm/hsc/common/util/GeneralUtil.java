@@ -50,8 +50,7 @@ public class GeneralUtil implements Serializable
 			p_trainingChoices[i] = new String( choices[i].getName());
 		}    // end for
 
-		int [] indices = GeneralUtil.getIndicesFromSelections(selections, p_trainingChoices, false);
-		return indices;
+		return GeneralUtil.getIndicesFromSelections(selections, p_trainingChoices, false);
 
 	}    // end GeneralUtil.getIndicesFromSelections
 
@@ -64,8 +63,7 @@ public class GeneralUtil implements Serializable
 			p_trainingChoices[i] = new String( choices[i].getName());
 		}    // end for
 
-		int [] indices = GeneralUtil.getIndicesFromSelections(selections, p_trainingChoices, true);
-		return indices;
+		return GeneralUtil.getIndicesFromSelections(selections, p_trainingChoices, true);
 
 	}    // end GeneralUtil.getIndicesFromSelectionsEndsWith
 
