@@ -635,9 +635,7 @@ public class HSCVPD {
 
 	public String getHSCTotalMemory(){
 
-		String result = ""; //$NON-NLS-1$
-		
-		return result;
+		return ""; //$NON-NLS-1$
 
 	}
 
