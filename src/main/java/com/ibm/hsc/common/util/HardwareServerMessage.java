@@ -1129,11 +1129,10 @@ public class HardwareServerMessage {
      */
     public final static int bytesToUInt(byte[] b, int offset)
     {
-        int rval = ( (b[offset] & 0x000000ff)) |
+        return ( (b[offset] & 0x000000ff)) |
                 ( (b[offset+1] & 0x000000ff) << 8 ) |
                 ( (b[offset+2] & 0x000000ff) << 16 ) |
                 ( (b[offset+3] & 0x000000ff) << 24 );
-    	return rval;
 
     }
 /**
@@ -1177,9 +1176,8 @@ public class HardwareServerMessage {
  */
    	public final static int bytesToUShort(byte[] b, int offset)
     {
-        int rval = (  (b[offset] & 0x000000ff) +
+        return (  (b[offset] & 0x000000ff) +
                         ( (b[offset+1] & 0x000000ff)) * 0x100 );
-    	return rval;
     }
 
     public static void main(String[] args) {
