@@ -236,10 +236,8 @@ public class HardwareServerUtilities {
 			ds.write(payload);
 			for(int i=0; i<extraBytes; i++) ds.writeByte(0);
 
-			HardwareServerMessage req = HardwareServerMessage.buildFspPassthrough(
+			return HardwareServerMessage.buildFspPassthrough(
 					vport,corrToken,bs.toByteArray());
-
-			return req;
 		} catch (IOException e) {
 			System.err.println("Error building request message: "+e);
 		}
