@@ -1385,9 +1385,7 @@ public class PIUserUtils
     }
     
     public static String getExecResult( CommandResult cmdResult) {
-    	String ret="";	    
-    	ret = "(" + cmdResult.getStdOut() + " " + cmdResult.getStdErr() + " rc=" + cmdResult.getExitValue()+ ")";
-    	return ret;
+    	return "(" + cmdResult.getStdOut() + " " + cmdResult.getStdErr() + " rc=" + cmdResult.getExitValue()+ ")";
     }
     
     public static int getPwdExpirationDays(String userName) {
