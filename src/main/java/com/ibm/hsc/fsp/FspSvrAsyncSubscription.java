@@ -48,7 +48,7 @@ public class FspSvrAsyncSubscription {
     }
 
      public String tosString() {
-                String result = "FspSvrAsyncSubscription(EventType: " + mEventType +
+                return "FspSvrAsyncSubscription(EventType: " + mEventType +
                                " Timeout: " + mTimeout + 
                                " WaitTtype: " + mWaitType + 
                                " closed: " + mClose +
@@ -56,7 +56,6 @@ public class FspSvrAsyncSubscription {
                                " evtDataNum: " + mEventData.size() +
                                " creationThread: " + mCreationThread +
                                " creationTime: " + mCreationTime + ")";
-                return result;
     }
 
     
