@@ -89,10 +89,9 @@ public class FspCecPerformancePolicy
 	public FspCecPerformancePolicy queryPerformancePoliciesCmd(FSPCmdMgr cmdMgr) throws PIHscCmdMgrException
 	{
 		Hashtable outPems = cmdMgr.doFSPCommand(QUERY_PERFORMANCE_POLICIES, null);
-		FspCecPerformancePolicy policy = new FspCecPerformancePolicy((UnsignedInt32) outPems.get(PERF_POLICY_SUPPORT_MASK),
+		return new FspCecPerformancePolicy((UnsignedInt32) outPems.get(PERF_POLICY_SUPPORT_MASK),
 		                                                             (UnsignedInt8) outPems.get(CURR_ADDR_BROADCAST_POLICY),
 		                                                             (UnsignedInt8) outPems.get(NEXT_ADDR_BROADCAST_POLICY));
-		return policy;
 	}
 
 }
