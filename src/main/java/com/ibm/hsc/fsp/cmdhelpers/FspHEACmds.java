@@ -36,11 +36,10 @@ public class FspHEACmds {
 	public Hashtable getLogicalHEAInfo(FSPCmdMgr fspCmdMgr,
 			UnsignedInt32 heaDrcIndex, UnsignedInt16 logicalHeaIndex)
 			throws PIHscServerException, PIHscCmdMgrException {
-		Hashtable retnHash = fspCmdMgr.doPhypCommand(
+		return fspCmdMgr.doPhypCommand(
 				"GET_LOGICAL_HEA_ASSIGNMENT_INFO_V2",
 				new String[] { heaDrcIndex.toString(),
 						logicalHeaIndex.toString() });
-		return retnHash;
 	}
 
 	public FspHEAInfo[] getAllPhysicalHEAInfo(FSPCmdMgr fspCmdMgr)
@@ -401,11 +400,10 @@ public class FspHEACmds {
 	public Hashtable getHEAPhysicalPortCounters(FSPCmdMgr fspCmdMgr,
 			UnsignedInt32 heaDrcIndex, UnsignedInt8 portGroup, UnsignedInt8 port)
 			throws PIHscServerException, PIHscCmdMgrException {
-		Hashtable phypCommandHashtable = fspCmdMgr.doPhypCommand(
+		return fspCmdMgr.doPhypCommand(
 				"GET_HEA_PHYSICAL_PORT_COUNTERS",
 				new String[] { heaDrcIndex.toString(),
 				portGroup.toString(), port.toString()});
-		return phypCommandHashtable;
 	}
 	public void setPhysicalPortConfiguration(FSPCmdMgr fspCmdMgr,
 			UnsignedInt32 heaDrcIndex, UnsignedInt8 portGroup, UnsignedInt8 port,
