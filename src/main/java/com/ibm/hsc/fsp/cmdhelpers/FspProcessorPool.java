@@ -111,10 +111,9 @@ public class FspProcessorPool {
 	 * @see java.lang.Object#toString()
 	 */
 	public String toString() {
-		String returnVal = "" + "PoolId=" + mPoolId + "; mCurProcs=" + mCurProcs
+		return "" + "PoolId=" + mPoolId + "; mCurProcs=" + mCurProcs
 								+ "; mPendProcs=" + mPendProcs + "; mCurProcUnits=" + mCurProcUnits
 								+ "; mPendProcUnits=" + mPendProcUnits;
-		return returnVal;
 	}
 
 }
