@@ -647,10 +647,7 @@ public class ConnectivityTask implements WizardTaskInterface,
 			Trace.trace(TRACE_MASKT, "<-- commit()");
         }
        
-        WizardCommitStatus commitStatus = 
-        	new WizardCommitStatus( rc, commitMessages );
-        
-        return commitStatus;
+        return new WizardCommitStatus( rc, commitMessages );
 
 	}
 	
