@@ -558,9 +558,8 @@ public class OmCecAsyncEvtHandler extends OmSysAsyncEvtHandler {
         offset = offset + toolLen;
         String msgName = new String(msg, offset, msgLen);
         byte[] bytes = msgName.getBytes();
-        HSCBroadcastMsg broadcastMsg1 = new HSCBroadcastMsgImpl(
+        return new HSCBroadcastMsgImpl(
                 toolType, hmcId, msgId, toolName, seqNum, reserved, bytes);
-        return broadcastMsg1;
     }
 
     private boolean handleCecStateChangeEvent() {
