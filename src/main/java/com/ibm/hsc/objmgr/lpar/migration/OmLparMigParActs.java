@@ -926,9 +926,8 @@ public class OmLparMigParActs extends OmLparMigActs
 	{
 		OmCecMgr cecMgr = mLparMgr.getCecMgr();
 		UnsignedInt16 parIndex = mLparMgr.getLparIndexUint16();
-		FspLparCompatibilityModes modes = cecMgr.getCmdHelper()
+		return cecMgr.getCmdHelper()
 			.getLparCompatibilityModes(parIndex);
-		return modes;
 	}
 
 	
