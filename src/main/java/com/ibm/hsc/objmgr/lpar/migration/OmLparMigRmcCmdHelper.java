@@ -679,9 +679,7 @@ public class OmLparMigRmcCmdHelper
         HMCLogger.log( "try to get ip address for " + lparString );
         String ip = PIHSCRMCClientImpl.rmcGetLparIP( lparMgr.getLparName() );
         HMCLogger.log( "msp ip for " + lparString + " is: " + ip );
-        String[] result =
-        { ip };
-        return result;
+        return new String[] { ip };
     }
 
     /**
