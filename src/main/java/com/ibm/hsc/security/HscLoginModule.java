@@ -249,8 +249,7 @@ public class HscLoginModule implements LoginModule
         if ( roleList == null )
             return null;
         long timestamp = ((new Date()).getTime());
-        HscLoginModuleCache newCache = new HscLoginModuleCache(roleList, timestamp);
-        return newCache;
+        return new HscLoginModuleCache(roleList, timestamp);
     }
 
     // Method to commit the authentication process (phase 2).
