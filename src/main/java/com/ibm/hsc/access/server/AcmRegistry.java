@@ -21,13 +21,13 @@ class AcmRegistry extends AcmObjBase {
             return null;
         }
 
+        AcmRegistry acmRegObj = new AcmRegistry(sysId, optFlags);
         // A duplicate sysId is only traced, not rejected: the new entry replaces the old one in
         // the table and its policy is loaded again.
-        if (s_subSysTbl.get(sysId + "Permission") != null) {
+        if (s_subSysTbl.get(acmRegObj.getName()) != null) {
             AcaTrace.ERR("AcmRegistry:addSubSystem: SysId = " + sysId + " already exists in s_subSysTbl");
         }
 
-        AcmRegistry acmRegObj = new AcmRegistry(sysId, optFlags);
         s_subSysTbl.put(acmRegObj.getName(), acmRegObj);
         // load subSys policy file
         acmRegObj.loadSubSystem();
