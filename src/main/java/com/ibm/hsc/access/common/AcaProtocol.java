@@ -552,12 +552,11 @@ public class AcaProtocol {
         Exception {
 
         int endIndex;
-        // endIndex is measured from the end of the tag, so the value is cut from the text after
-        // the tag.
-        endIndex = strCut.substring(strCut.indexOf(tag) + tag.length()).indexOf(";;");
+        // The value is the text after the tag, up to the next ";;".
+        strCut = strCut.substring(strCut.indexOf(tag) + tag.length());
+        endIndex = strCut.indexOf(";;");
         // Zero counts as "not found" too, so a tag directly followed by ";;" returns "".
         if ( endIndex > 0)  {
-        	strCut = strCut.substring(strCut.indexOf(tag) + tag.length());
         	strCut = strCut.substring(0, endIndex);
         	strCut = strCut.trim();
         }
