@@ -5,10 +5,13 @@ import com.ibm.hsc.access.api.AcaUtils;
 import com.ibm.hsc.common.util.PIHmcAccessUtils;
 
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
 import java.util.Date;
 import java.util.Hashtable;
+import java.util.HexFormat;
 import java.util.Map;
 import java.util.Set;
 
@@ -157,9 +160,9 @@ public class HscLoginModule implements LoginModule
             String passwd2 = new String(passwd);
             // The hashed key puts the name length before the name, so "ab"+"c..." and "a"+"bc..."
             // cannot collide. For example, user "bob" with password "pw" hashes "3:bobpw".
-            StringBuffer cacheKey = new StringBuffer(hashCacheKey(new StringBuffer().append(username.length())
-                .append(':').append(username).append(passwd).toString()));
-            HscLoginModuleCache loginCache = (HscLoginModuleCache) userpwCache.get(cacheKey.toString());
+            String cacheKey = hashCacheKey(new StringBuffer().append(username.length())
+                .append(':').append(username).append(passwd).toString());
+            HscLoginModuleCache loginCache = (HscLoginModuleCache) userpwCache.get(cacheKey);
             if (loginCache == null) {
 
                 // Only passwords starting with "ST" are first checked by AcaUtils.isValidUser. Any
@@ -183,7 +186,7 @@ public class HscLoginModule implements LoginModule
                     if (userpwCache.size() >= 21)/*max is 21*/ {
                         userpwCache.clear();
                     }
-                    userpwCache.put(cacheKey.toString(), newLoginCache);
+                    userpwCache.put(cacheKey, newLoginCache);
                     loginOK = true;
                     return true;
                 } else {
@@ -218,7 +221,7 @@ public class HscLoginModule implements LoginModule
                     throw new FailedLoginException(msg);
                 }
 
-                userpwCache.put(cacheKey.toString(), newLoginCache);
+                userpwCache.put(cacheKey, newLoginCache);
                 loginOK = true;
                 return true;
             } else {
@@ -353,12 +356,8 @@ public class HscLoginModule implements LoginModule
         try {
             MessageDigest md = MessageDigest.getInstance("SHA-256");
             md.update(cacheKeySalt);
-            byte[] d = md.digest(key.getBytes("UTF-8"));
-            StringBuffer sb = new StringBuffer();
-            for (int i = 0; i < d.length; i++)
-                sb.append(Integer.toString((d[i] & 0xff) + 0x100, 16).substring(1));
-            return sb.toString();
-        } catch (Exception e) {
+            return HexFormat.of().formatHex(md.digest(key.getBytes(StandardCharsets.UTF_8)));
+        } catch (NoSuchAlgorithmException e) {
             throw new RuntimeException(e.toString());
         }
     }
