@@ -340,6 +340,7 @@ public class UtilizationDataCollection
 		try
 		{
 			boolean actualConfigChange = false;
+			String lparKey = mCecMgr.getCecName() + ":" + lparId;
 			UtilizationLparData currUtilizationLparData = new UtilizationLparData(lparId);
 			UtilizationEvent uevent = mEventMgr.getTempEvent();
 			// A null entitled memory size, as the shorter overloads pass, is kept as null.
@@ -348,7 +349,7 @@ public class UtilizationDataCollection
 			if (prevUtilizationLparDataMap != null) {
 				// The static field is reloaded for this partition of this CEC before the
 				// comparison, so a stale entry from another partition is never compared.
-				prevUtilizationLparData = prevUtilizationLparDataMap.get(mCecMgr.getCecName() + ":" + lparId);
+				prevUtilizationLparData = prevUtilizationLparDataMap.get(lparKey);
 			}
 			if (prevUtilizationLparData != null) {
 				HMCLogger.log(prevUtilizationLparData.getLparId() + ":" + lparId );
@@ -422,7 +423,7 @@ public class UtilizationDataCollection
 				// The new values are saved only after the event is enqueued, so a failed enqueue
 				// leaves the old values in place and the next call compares against them again.
 				prevUtilizationLparData = currUtilizationLparData;
-				prevUtilizationLparDataMap.put( mCecMgr.getCecName() + ":" + lparId ,prevUtilizationLparData);
+				prevUtilizationLparDataMap.put( lparKey ,prevUtilizationLparData);
 			}
 		}
 		catch (Exception ex)
