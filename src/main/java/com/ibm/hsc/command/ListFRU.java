@@ -139,8 +139,8 @@ public class ListFRU extends CommandImpl {
 		ArrayList al = new ArrayList();
 		al = cecClient.queryFSPInfo();
 		printResults(al, fspDataAttr);
-		// The status byte 0 is written at most once. Clearing the flag stops a later write from
-		// emitting it a second time. Only the "sp" path writes it here.
+		// The status byte 0 is written at most once. printResults has written it and cleared the
+		// flag, so this block does not emit it a second time.
 		if (m_writeStatus) {
 			m_writeStatus = false;
 			m_out.print((char) 0);
@@ -170,6 +170,8 @@ public class ListFRU extends CommandImpl {
 			PICmdOutputUtils.printResults(m_out, m_writeStatus,
 				formatedfspBeans, validList, m_delimiter, m_header,
 				m_format == null);
+			// The printer has written the status byte; it is not written again.
+			m_writeStatus = false;
 	}
 
 	/**
