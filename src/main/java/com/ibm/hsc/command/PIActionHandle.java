@@ -180,11 +180,11 @@ public final class PIActionHandle implements Serializable {
 		
 		if (PISystemPlanUtils.isTracing()) {PISystemPlanUtils.cliPushTrace("PIActionHandle:getMngSysDataStore");}
 		
-		// Throws NullPointerException if the cache entry was removed, for example after
-		// closeHandle, because retrieve's result is used without a check.
+		// Returns null if the cache entry was removed, for example after closeHandle; the callers
+		// report a null datastore as an error.
 		PISystemPlanDeployCacheData pisysplanDeployDataObject = PISystemPlanDeployCache.retrieve(this.getDataCacheHandleValue());
 		if (PISystemPlanUtils.isTracing()) {PISystemPlanUtils.cliPopTrace("PIActionHandle:getMngSysDataStore");}
-		return pisysplanDeployDataObject.getMngSysDataStore();
+		return (pisysplanDeployDataObject == null) ? null : pisysplanDeployDataObject.getMngSysDataStore();
 	}
 	
 	// Add message to the message store for this deploy activity
