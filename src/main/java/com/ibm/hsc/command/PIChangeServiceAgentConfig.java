@@ -764,13 +764,13 @@ public class PIChangeServiceAgentConfig extends CommandImpl {
 
 		/**
 		 * Returns the stored list with the domain appended. Blanks are removed from the stored
-		 * list first. The list comes back unchanged if the domain text already occurs anywhere in
-		 * it, and comes back as just the domain if the list was empty. For example, "a.com, b.com"
+		 * list first. The list comes back unchanged if the domain is already one of its entries,
+		 * and comes back as just the domain if the list was empty. For example, "a.com, b.com"
 		 * plus "c.com" becomes "a.com,b.com,c.com".
 		 */
 		private String addToList(final String domain) {
 			final String oldList = ServiceAgentUtils.getFtpFirewallExclusionList().replaceAll(" ", "");
-			int indx = oldList.indexOf(domain);
+			int indx = (EXCLUSION_LIST_DELIM + oldList + EXCLUSION_LIST_DELIM).indexOf(EXCLUSION_LIST_DELIM + domain + EXCLUSION_LIST_DELIM);
 			if ( indx>=0 ) {
 				return oldList;
 			}
@@ -781,22 +781,22 @@ public class PIChangeServiceAgentConfig extends CommandImpl {
 		}
 
 		/**
-		 * Removes the first occurrence of the domain from the blank-stripped list. The domain text
-		 * is used as a regular expression by replaceFirst. If the domain is not first, its leading
-		 * comma is removed with it. If it is first, the comma left at the front is stripped. For
-		 * example, "a,b,c" minus "b" gives "a,c", and minus "a" gives ",b,c" and then "b,c".
+		 * Removes the first entry equal to the domain from the blank-stripped list. If the domain
+		 * is not first, its leading comma is removed with it. If it is first, the comma left at
+		 * the front is stripped. For example, "a,b,c" minus "b" gives "a,c", and minus "a" gives
+		 * ",b,c" and then "b,c".
 		 */
 		private String removeFromList(final String domain) {
 			final String oldList = ServiceAgentUtils.getFtpFirewallExclusionList().replaceAll(" ", "");
-			int indx = oldList.indexOf(domain);
+			int indx = (EXCLUSION_LIST_DELIM + oldList + EXCLUSION_LIST_DELIM).indexOf(EXCLUSION_LIST_DELIM + domain + EXCLUSION_LIST_DELIM);
 			if ( indx<0 ) {
 				return oldList;
 			}
-			String regex = domain;
+			String removed = domain;
 			if ( indx>0 ) {
-				regex = EXCLUSION_LIST_DELIM + domain;
+				removed = EXCLUSION_LIST_DELIM + domain;
 			}
-			String newList = oldList.replaceFirst(regex, "");
+			String newList = oldList.substring(0, indx + domain.length() - removed.length()) + oldList.substring(indx + domain.length());
 			if ( newList.length()>0 && newList.charAt(0)==EXCLUSION_LIST_DELIM ) {
 				newList = newList.substring(1, newList.length());
 			}
