@@ -466,13 +466,12 @@ private String[] listCecs() {
 			// Bytes 32..33 hold a little-endian offset that is relative to byte 32, so a stored
 			// value of 0x0010 points at byte 48.
 			int responseOffset = 32 + ((((int)response[33])&0xff) << 8) + (((int)response[32])&0xff);
-			// The MTMS field starts with a 2-byte little-endian length, so stepping back 2 lands
-			// on that length; the string is then read from the length field itself, not from the 2
-			// bytes after it.
+			// The MTMS field is preceded by a 2-byte little-endian length, so stepping back 2 lands
+			// on that length; the string is then read from the 2 bytes after it.
 			responseOffset -= 2; // this is the "size" of the field
 			responseNumBytes = (((int)response[responseOffset+1])&0xff) << 8;			
 			responseNumBytes += (((int)response[responseOffset])&0xff);
-			String mtms = new String(response, responseOffset, responseNumBytes);
+			String mtms = new String(response, responseOffset + 2, responseNumBytes);
 			retVec.addElement("\tCEC MTMS:  " + mtms.trim() + "\n\tCEC VPort: " + processorVPorts[i] + "\n" + "___________________________________\n");
 			// Entries are added in the same order as retVec, so list index i here and printed CEC
 			// number i+1 refer to the same CEC; each call appends again, so only the first
