@@ -38,6 +38,7 @@ public class PILdapModify extends CommandImpl {
     private String ldap_loginattribute;
     private String ldap_referrals;
     private String ldap_ssl;
+    private String ldap_tlscheckpeer;
     
 
 	// input parameters
@@ -149,7 +150,8 @@ public class PILdapModify extends CommandImpl {
             	(ldap_bindtimelimit == null)  &&
                 (ldap_referrals == null)  &&
                 (ldap_loginattribute == null)  &&
-                (ldap_ssl == null) ) {
+                (ldap_ssl == null)  &&
+                (ldap_tlscheckpeer == null) ) {
                 error = true;
             }
 
@@ -260,7 +262,8 @@ public class PILdapModify extends CommandImpl {
                     (ldap_bindtimelimit != null)  ||
                     (ldap_loginattribute != null)  ||
                     (ldap_referrals != null)  ||
-                    (ldap_ssl != null) ) {
+                    (ldap_ssl != null)  ||
+                    (ldap_tlscheckpeer != null) ) {
                 error = true;
             }  
 
@@ -291,6 +294,9 @@ public class PILdapModify extends CommandImpl {
                 }
                 else if (ldap_ssl != null) {
                     messageArgs = new String[]{"-r, --starttls"}; 
+                }
+                else if (ldap_tlscheckpeer != null) {
+                    messageArgs = new String[]{"-r, --tlscheckpeer"};
                 }
                 else {
                     // This branch is reached only if the condition above and this chain get out of
@@ -391,6 +397,9 @@ public class PILdapModify extends CommandImpl {
 				if (ldap_ssl != null) {
 					PILdapClient.SetSsl(ldap_ssl);
 				}
+				if (ldap_tlscheckpeer != null) {
+					PILdapClient.SetTlsCheckPeer(ldap_tlscheckpeer);
+				}
 			}
 		}
 		 
@@ -457,6 +466,7 @@ public class PILdapModify extends CommandImpl {
 		ldap_loginattribute             = (String)inputParameters.get("--loginattribute");
 		ldap_referrals             = (String)inputParameters.get("--referrals");
 		ldap_ssl          = (String)inputParameters.get("--starttls");
+		ldap_tlscheckpeer = (String)inputParameters.get("--tlscheckpeer");
 		
 		// ===================================
 		// First verify and map data operation
@@ -597,8 +607,8 @@ public class PILdapModify extends CommandImpl {
 			}
 		}
 
-		// Errors in the first group are thrown here, before --referrals and --starttls are read,
-		// so at most one parameter name is reported per call.
+		// Errors in the first group are thrown here, before --referrals, --starttls and
+		// --tlscheckpeer are read, so at most one parameter name is reported per call.
 		if (errorFound == true) {
 			// INVALID_PARM_VALUE
 			throw new PIHscClientException("8000",
@@ -632,6 +642,16 @@ public class PILdapModify extends CommandImpl {
 			// Only "1" or "0" passes for --starttls, after trimming.
 			if (!ldap_ssl.equals("1") && !ldap_ssl.equals("0")) {
 				paramName  = new String[]{"--starttls"};
+				errorFound = true;
+			}
+		}
+		
+		if ((errorFound == false) && (ldap_tlscheckpeer != null))  {
+
+			ldap_tlscheckpeer = ldap_tlscheckpeer.trim();
+			// Only "1" or "0" passes for --tlscheckpeer, after trimming.
+			if (!ldap_tlscheckpeer.equals("1") && !ldap_tlscheckpeer.equals("0")) {
+				paramName  = new String[]{"--tlscheckpeer"};
 				errorFound = true;
 			}
 		}

@@ -30,8 +30,8 @@ import org.junit.jupiter.api.Test;
  * console: two against the hardware server on 127.0.0.1:8877 (the stand-in, with no service
  * processor attached; another test run on this machine may hold the port with the same stand-in,
  * then that one answers), chsacfg keeping the SNMP trap destinations in the console's data
- * folder (run as root, the console's super user, as CI runs), and getupgfiles, getfile and
- * mkmigrkeys handing their values to appliance programs (RecordingProgram stand-ins).
+ * folder (run as root, the console's super user, as CI runs), and getupgfiles, getfile,
+ * chhmcldap and mkmigrkeys handing their values to appliance programs (RecordingProgram stand-ins).
  */
 class CommandMainsTest {
 
@@ -143,6 +143,15 @@ class CommandMainsTest {
             Object[] r = run(CmdLineRouter.class, "getfile", "-t", "ldapcacert", "-l", "s", "-h", "127.0.0.1", "-u", "nobody", "--passwd", "pa$word1", "-f", "ca.pem");
             assertEquals(0, r[0], (String) r[1]);
             assertEquals(List.of("ca.pem", "127.0.0.1", "nobody", "pa$word1"), getLdapCACert.arguments());
+        }
+    }
+
+    @Test
+    void theLdapConfigurationHandsThePeerCertificateCheckToLdapSettings() throws Exception {
+        try (RecordingProgram ldapSettings = new RecordingProgram("LdapSettings")) {
+            Object[] r = run(CmdLineRouter.class, "chhmcldap", "-o", "s", "--primary", "ldap://127.0.0.1", "--basedn", "dc=example", "--tlscheckpeer", "1");
+            assertEquals(0, r[0], (String) r[1]);
+            assertEquals(List.of("set", "tlscheckpeer", "1"), ldapSettings.arguments());
         }
     }
 
