@@ -77,9 +77,8 @@ public abstract class PISystemPlanDeployItem implements Serializable
                                  String mngSystem,
                                  PIHSCCECClient cecClient)
    {
-      // The five-argument constructor leaves _ps and _passedPs null, so a failing create, add or
-      // change action on an item built this way reaches a null stream; use the seven-argument form
-      // when commands are actually run.
+      // The five-argument constructor gives the item its own buffered stream for command output,
+      // as the seven-argument form does, and passes messages on to standard output.
       if(PISystemPlanUtils.isTracing())PISystemPlanUtils.cliPushTrace("PISystemPlanDeployItem: "+uid+","+name+","+type+","+mngSystem);
          // set the class variables
          this._itemName= name;
@@ -87,6 +86,8 @@ public abstract class PISystemPlanDeployItem implements Serializable
          this._itemType= type;
          this._mngSystem =mngSystem;
          this._CECClient= cecClient;
+         this._passedPs=System.out;
+         this._ps=  new PrintStream(_baos, true);
      
       if(PISystemPlanUtils.isTracing())PISystemPlanUtils.cliPopTrace("PISystemPlanDeployItem");
    }
