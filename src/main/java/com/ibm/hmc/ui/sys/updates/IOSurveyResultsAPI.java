@@ -455,7 +455,7 @@ public class IOSurveyResultsAPI {
 				Trace.trace(TRACE_MASKF, "Error(s) downloading RPMs: " + errorStr);
 				Trace.trace(TRACE_MASKT, "<- IOSurveyResultsAPI().downloadFixpack");
 			}
-			throw new HException(errorStr);
+			return surveyExceptions;
 		}
 
 		// trace exit

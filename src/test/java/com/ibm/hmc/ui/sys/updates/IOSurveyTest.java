@@ -8,6 +8,9 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.Properties;
 
 import org.junit.jupiter.api.Test;
@@ -53,5 +56,27 @@ class IOSurveyTest
         }
         assertEquals("fixsite", saved.getProperty("weburl"));
         assertEquals("true", saved.getProperty("licenseaccept"));
+    }
+
+    @Test
+    void aFixpackThatFailsToDownloadIsReturnedInTheErrorList(@TempDir Path dir) throws Exception
+    {
+        // the API reads the survey properties file at this fixed place
+        File props = new File("/var/adm/invscout/ucodesurvey.properties");
+        props.getParentFile().mkdirs();
+        boolean made = props.createNewFile();
+        try
+        {
+            RepositoryItem repository = new RepositoryItem(RepositoryItem.DIRECTORY);
+            repository.setLocation(dir.toString());
+            List errors = new IOSurveyResultsAPI().downloadFixpack(repository,
+                new ArrayList(Arrays.asList("missing.rpm")), dir.toString());
+            assertEquals("missing.rpm", ((APIDownloadError) errors.get(0)).getFileName());
+        }
+        finally
+        {
+            if (made)
+                props.delete();
+        }
     }
 }
