@@ -202,8 +202,7 @@ public class ResourceItem implements Serializable
 			concurrent = concurrent.trim();
 
 			currentLevel = current;
-			// The available level goes only into availableLevelThisRelease; availableLevel stays
-			// null, so setCurrentLeveltoAvailable() on such an item sets currentLevel to null.
+			availableLevel = available;
 			availableLevelThisRelease = available;  
 			previousLevel = previous;
 			RPMFILE = rpmName;
@@ -552,8 +551,8 @@ public boolean getChecked() {
 	*  Set currentLevel = availableLevel
 	*/
 public void setCurrentLeveltoAvailable() {
-	// availableLevel is never set by either constructor, so this copies null unless availableLevel
-	// is assigned elsewhere in the class.
+	// Only the fully populated constructor sets availableLevel; on an item built with the short
+	// constructor this copies null.
 	currentLevel = availableLevel;
 }
 

@@ -35,6 +35,16 @@ class IOSurveyTest
     }
 
     @Test
+    void anItemSetToItsAvailableLevelHasThatLevelAsCurrent()
+    {
+        ResourceItem item = new ResourceItem("ent0", ResourceItem.RESOURCE_DEVICE, "9117-MMA*10ABCDE", "sys1",
+            "1:2:3", "1:2:10", "", "N", "devices.pci.rpm", "2", "ent0", "Y", "Y", "N",
+            "image.img", "", "Y", "/cdrom", "/web", "/ftp");
+        item.setCurrentLeveltoAvailable();
+        assertEquals("1:2:10", item.getCurrentLevel());
+    }
+
+    @Test
     void theSurveyPropertiesAreSavedToTheFileTheyWereReadFrom(@TempDir Path dir) throws Exception
     {
         File file = dir.resolve("ucode.properties").toFile();
