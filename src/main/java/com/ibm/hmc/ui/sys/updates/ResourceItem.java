@@ -212,9 +212,8 @@ public class ResourceItem implements Serializable
 			CDDIR = cdDir.trim();
 			WEBDIR =webDir.trim();
 			FTPDIR=ftpDir.trim();
-			// imgName_1 is never stored, so getIMGFILE_1() returns null for items built by either
-			// constructor.
 			IMGFILE = imgName.trim();
+			IMGFILE_1 = imgName_1.trim();
 				
 			// A blank managed, concurrent or reboot flag becomes "N", so the equals("Y") checks
 			// below never meet an empty value.
