@@ -19,8 +19,9 @@ public class PICECUpdateableComponent extends PIUpdateableComponent implements P
 	public PICECUpdateableComponent( PIUpdatesOwner anOwner, TargettedFsp aTarget, String eCNumber )
 		throws HException
 	{
-		// This adds no behaviour; all the work is done by PIUpdateableComponent.
+		// The given EC number replaces the one PIUpdateableComponent read from the FSP.
 		super( anOwner, aTarget, true );
+		super.ecNumber = eCNumber;
 	}
 
 }

@@ -60,7 +60,7 @@ public class PIUpdateableComponent extends UpdateableComponent
   private boolean hasDeferredFixes;
  
   private LocalizableText Description;
-  private String ecNumber;
+  protected String ecNumber;
   //The target for all the operations
   private TargettedFsp fsp;
   private String  mtms;
