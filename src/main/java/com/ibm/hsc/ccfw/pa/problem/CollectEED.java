@@ -206,10 +206,6 @@ public class CollectEED implements Runnable, FEDCJavaExecutable {
 						if (process != null) {
 							// newcollecteed returned info - capture it
 							InputStream inputStream = process.getInputStream();
-							// The whole output is read only after the process exits; a child that
-							// fills the pipe buffer before exiting would block here, since nothing
-							// drains the stream while waiting.
-							process.waitFor();
 							byte[] inputData = new byte[1255];
 							String sDataFromInputStream = "";
 							StringBuffer sbDataFromInputStream = new StringBuffer();							
@@ -228,6 +224,9 @@ public class CollectEED implements Runnable, FEDCJavaExecutable {
 											iRet, "US-ASCII"));
 
 								}
+								// The output is drained before waiting, so a child that writes more
+								// than the pipe buffer holds can run to its end.
+								process.waitFor();
 								
 								Trace.trace(TRACE_MASKF, "the output was");
 								Trace.trace(TRACE_MASKF, sbDataFromInputStream.toString());
