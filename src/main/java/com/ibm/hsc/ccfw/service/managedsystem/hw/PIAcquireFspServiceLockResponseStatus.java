@@ -16,7 +16,7 @@ public class PIAcquireFspServiceLockResponseStatus extends PIFspCommandResponseS
 	 * This constant is passed to the superclass, so it ties every status of this type to the
 	 * acquire FSP lock command.
 	 */
-	public static final FspCommandName COMMAND_NAME = FspCommandName.ACQUIRE_FSP_CM_SERVICE_LOCK;
+	public static final FspCommandName COMMAND_NAME = FspCommandName.ACQUIRE_FSP_SERVICE_LOCK;
 	
 	/**
 	 * Set up response status for acquire FSP service lock.
