@@ -13,7 +13,7 @@ public class PIQueryFspServiceLockResponseStatus extends PIFspCommandResponseSta
      * The status reports this name to the base class for every RC it wraps.
      */
     public static final FspCommandName COMMAND_NAME =
-        FspCommandName.ACQUIRE_FSP_CM_SERVICE_LOCK;
+        FspCommandName.QUERY_FSP_SERVICE_LOCK;
     
     
     /**

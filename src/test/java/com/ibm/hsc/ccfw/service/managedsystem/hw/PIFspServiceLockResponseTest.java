@@ -19,4 +19,14 @@ class PIFspServiceLockResponseTest {
 
         assertSame(response.getCommandName(), ((PIFspCommandResponseStatus) response.getResponseStatus()).getCommandName());
     }
+
+    @Test
+    void queryStatusNamesTheCommandOfItsAnswer() {
+        PICmDataBean answer = new PICmDataBean(PICmDataBean.PROP_queryServiceLock);
+        answer.setLocCode("U78A0.001.DNWGGRS");
+
+        PIQueryFspServiceLockResponse response = PIQueryFspServiceLockResponse.parse(answer);
+
+        assertSame(response.getCommandName(), ((PIFspCommandResponseStatus) response.getResponseStatus()).getCommandName());
+    }
 }
