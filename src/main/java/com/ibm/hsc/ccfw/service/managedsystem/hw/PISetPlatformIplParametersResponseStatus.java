@@ -16,7 +16,7 @@ public class PISetPlatformIplParametersResponseStatus extends PIFspCommandRespon
 	/**
 	 * The command name.
 	 */
-	public final static FspCommandName COMMAND_NAME = FspCommandName.GET_FSP_CONFIG;
+	public final static FspCommandName COMMAND_NAME = FspCommandName.SET_PLATFORM_IPL_PARAMETERS;
 	
 	/**
 	 * Creates an instance of a PISetPlatformIplParametersResponseStatus.
