@@ -136,7 +136,7 @@ class PIInfoRecord implements FspInfoRecord
 
     public boolean isTargetOfOriginalCommandRequest()
     {
-        return isTargetOfOriginalCommandRequest();
+        return CommandOriginatorFlag.valueOf(1).equals(this.cmdOriginatorFlag);
     }
 
     public FspIPAddressAssignmentCapabilities getIPAddressAssignmentCapabilities()
