@@ -65,6 +65,8 @@ public class PhysOptAssignmentPanelBean extends PhysVolmnAssignmentPanelBean{
           postTaskletRequest(ptRequest);
       } else if (actionCommand.endsWith("OKBtn")) {
           log(methodTag + " ok event detected,  packaging data");
+          // save ui data
+          userTaskManager.storeAllElements();
           ptRequest.setData("VIOS_targets", getSelectedSVSA());
           ptRequest.setData("ACTION", "OKBtn");
           //name of the device to trace the transaction and help presentation.
