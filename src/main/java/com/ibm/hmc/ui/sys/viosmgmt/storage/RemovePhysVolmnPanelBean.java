@@ -229,6 +229,8 @@ public class RemovePhysVolmnPanelBean extends PanelBean {
             postTaskletRequest(request);
         } else if (item.endsWith("OKBtn")) {
             log(s + " heard ok, passing info back to tasklet.");
+            // save ui data, so the force checkbox is read as the user left it
+            userTaskManager.storeAllElements();
             // check to see if pool has children, and we need to force, but did not
             if (sp_has_children && !m_bForce) {
                 log(s + " children detected but force not selected. bailing.");
