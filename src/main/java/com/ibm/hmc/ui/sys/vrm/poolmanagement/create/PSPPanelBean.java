@@ -55,11 +55,11 @@ public class PSPPanelBean extends AbstractPoolManagementPanelBean {
         viosList = vioses;
         m_psps = new ArrayList<ValueDescriptor>();
         m_viosMap = new HashMap<String, PILPARDataBean>();
-        // Collect the PSP capable vioses.
-        buildPSPs(vioses);
-        // NONE is still null while buildPSPs runs, so the option added there has a null name and
+        // NONE is set before buildPSPs runs, so the option added there has NONE as its name and
         // title. getSecondaryPSPSpinnerList adds its own NONE entry.
         NONE = HSCResourceBundleUtil.getMessage("CECBundle", "NONE");
+        // Collect the PSP capable vioses.
+        buildPSPs(vioses);
     }
 
     public PSPPanelBean(MemPoolClient memPoolClient, MemoryPoolContainer membean,
@@ -70,9 +70,9 @@ public class PSPPanelBean extends AbstractPoolManagementPanelBean {
         viosList = vioses;
         m_psps = new ArrayList<ValueDescriptor>();
         m_viosMap = new HashMap<String, PILPARDataBean>();
+        NONE = HSCResourceBundleUtil.getMessage("CECBundle", "NONE");
         // Collect the PSP capable vioses.
         buildPSPs(vioses);
-        NONE = HSCResourceBundleUtil.getMessage("CECBundle", "NONE");
     }
 
     /**

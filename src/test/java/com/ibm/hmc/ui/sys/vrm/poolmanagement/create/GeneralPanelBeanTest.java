@@ -21,6 +21,7 @@ import java.util.Locale;
 import java.util.Vector;
 
 import org.junit.jupiter.api.Test;
+import org.snia.wbem.cim.UnsignedInt16;
 import org.snia.wbem.cim.UnsignedInt32;
 
 class GeneralPanelBeanTest
@@ -87,6 +88,22 @@ class GeneralPanelBeanTest
         bean.setDesiredPoolMBComboBox(128);
         e = assertThrows(IllegalUserDataException.class, bean::verifyChanges);
         assertEquals("DesiredPoolGBCombo", e.getFailingElement());
+    }
+
+    @Test
+    void pspPageTakesNoneAsThePrimaryPsp() throws Exception
+    {
+        MemoryPoolContainer container = new MemoryPoolContainer();
+        container.createPool();
+        PILPARDataBean vios = new PILPARDataBean();
+        vios.setUserDefinedName("vios1");
+        vios.setProperty(PILPARDataBean.VIOS_CAPABILITIES, new UnsignedInt16(0x200));
+        PSPPanelBean bean = new PSPPanelBean(null, container, List.of(vios));
+        bean.setUserTaskManager(new UserTaskManager(new StringReader(""), "pool", null, "PSPPanel",
+            new DataBean[] {bean}, Locale.ENGLISH, null));
+
+        bean.setPrimaryPSPSpinner(bean.NONE);
+        assertEquals(bean.NONE, bean.getPrimaryPSPSpinner());
     }
 
     @Test
