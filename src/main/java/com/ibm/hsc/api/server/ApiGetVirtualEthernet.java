@@ -19,8 +19,9 @@ import org.w3c.dom.Document;
 
 public class ApiGetVirtualEthernet {
 
-    static int RC = 0;
-    public static int getRC() {      return RC;    }
+    // Each pool thread keeps its own return code, read by getRC after its createXMLDoc.
+    static ThreadLocal<Integer> RC = ThreadLocal.withInitial(() -> 0);
+    public static int getRC() {      return RC.get();    }
 
     /**
       * Method createXMLDoc
@@ -34,13 +35,13 @@ public class ApiGetVirtualEthernet {
       String cecName  = null;
       String option   = null;
       Document xml    = null;
-      RC = 0;
+      RC.set(0);
 
       try {
          cecName = st.nextToken();
          option = st.nextToken();
 
-         if ((cecName == null) || (option == null)) { RC = 1; return null; }
+         if ((cecName == null) || (option == null)) { RC.set(1); return null; }
 
          ApiTrace.TRC("cecName: "+cecName);
          ApiTrace.TRC("option: "+option);
@@ -59,7 +60,7 @@ public class ApiGetVirtualEthernet {
          if (cslist!=null && cslist.size()>0){
            cs = (RObject) cslist.elementAt(0); 
          }
-         else{ RC = 7; return null;}                // do not differentiate whether it is because of entitlement problem
+         else{ RC.set(7); return null;}                // do not differentiate whether it is because of entitlement problem
 
          // the partition objects are on the other side of the IBMHSC_CompSysPartition association
          Vector allLparRefs  = RUtils.queryRefs(7, nsName, RNameSpace.getInstance(nsName).getClassId("IBMHSC_CompSysPartition"), cs.getObjectId(), null, null);
@@ -68,13 +69,13 @@ public class ApiGetVirtualEthernet {
          // check if the user has the right
          if (allLparRefs!=null && allLparRefs.size()>0) {
              lparAllowedRefs = ApiUtils.accessCheck(user, allLparRefs);
-            if (lparAllowedRefs==null) {RC = 7; return xml;} // no access
-         } else { RC = 7; return null;}               //  do not differentiate whether it is because of entitlement problem
+            if (lparAllowedRefs==null) {RC.set(7); return xml;} // no access
+         } else { RC.set(7); return null;}               //  do not differentiate whether it is because of entitlement problem
 
          // now create the actual data beans
          Vector vec = ApiUtils.createVirtualEthernetDataBeans(cs, lparAllowedRefs, option);
          if (vec == null) {
-            RC = 7;
+            RC.set(7);
             return null;
          }
          xml = ApiUtils.beanToXML(vec);
