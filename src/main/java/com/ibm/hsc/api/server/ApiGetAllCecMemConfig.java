@@ -12,18 +12,18 @@ import java.util.Vector;
 public class ApiGetAllCecMemConfig {
   
   /**
-   * The result code is static and shared, so concurrent requests can overwrite each other's value
-   * between createXMLDoc and getRC.
+   * The result code is kept per thread, so each pool thread's getRC reads the code of its own
+   * createXMLDoc.
    */
-  static int RC = 0;
+  static ThreadLocal<Integer> RC = ThreadLocal.withInitial(() -> 0);
   
   public static int getRC() {
-    return RC;
+    return RC.get();
   }
   
   public static org.w3c.dom.Document createXMLDoc(StringTokenizer args, String user) {
     
-    RC = 0;
+    RC.set(0);
     Vector qryRslt = null;
     Hashtable props = null;
     org.w3c.dom.Document xmlDoc = null;
@@ -34,7 +34,7 @@ public class ApiGetAllCecMemConfig {
       // missing; the catch below then returns null with RC still 0.
       String option = args.nextToken();
       if (option == null) {
-         RC = 1;
+         RC.set(1);
          return null; 
       }        
     
@@ -53,7 +53,7 @@ public class ApiGetAllCecMemConfig {
       
       if (qryRslt == null) { 
          // 7 means the user may access none of the systems; null is returned.
-         RC = 7;
+         RC.set(7);
       } else {      
          // create Beans
          Vector beans = ApiUtils.createCecMemoryConfigDataBeans(qryRslt,option);

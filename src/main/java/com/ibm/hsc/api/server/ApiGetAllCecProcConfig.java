@@ -12,18 +12,18 @@ import java.util.Vector;
 public class ApiGetAllCecProcConfig {
   
   /**
-   * Static and shared by all requests; 1 means a missing argument and 7 means nothing found or no
+   * Per-thread result code; 1 means a missing argument and 7 means nothing found or no
    * access.
    */
-  static int RC = 0;
+  static ThreadLocal<Integer> RC = ThreadLocal.withInitial(() -> 0);
   
   public static int getRC() {
-    return RC;
+    return RC.get();
   }
   
   public static org.w3c.dom.Document createXMLDoc(StringTokenizer args, String user) {
     
-    RC= 0;
+    RC.set(0);
     Vector qryRslt = null;
     Hashtable props = null;
     org.w3c.dom.Document xmlDoc = null;
@@ -34,7 +34,7 @@ public class ApiGetAllCecProcConfig {
       // result.
       String option = args.nextToken();
       if (option == null) {
-        RC= 1;
+        RC.set(1);
         return null;
       }      
       
@@ -44,7 +44,7 @@ public class ApiGetAllCecProcConfig {
       qryRslt = RUtils.queryMatched(nifc, nameSpace, classind, props);
       
       if (qryRslt == null || qryRslt.size() <= 0) {
-        RC = 7;
+        RC.set(7);
         return null;
       } 
       
@@ -52,7 +52,7 @@ public class ApiGetAllCecProcConfig {
       qryRslt = ApiUtils.accessCheck(user,qryRslt);
       
       if (qryRslt == null) { 
-         RC = 7;
+         RC.set(7);
       } else {
          // create Beans
          Vector beans = ApiUtils.createCecProcConfigDataBeans(qryRslt,option);

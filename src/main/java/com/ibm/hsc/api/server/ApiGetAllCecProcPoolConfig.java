@@ -14,17 +14,17 @@ import java.util.Vector;
 public class ApiGetAllCecProcPoolConfig {
   
   /**
-   * Static result code: 1 means a missing argument and 7 means no systems, no access or no pools.
+   * Per-thread result code: 1 means a missing argument and 7 means no systems, no access or no pools.
    */
-  static int RC = 0;
+  static ThreadLocal<Integer> RC = ThreadLocal.withInitial(() -> 0);
   
   public static int getRC() {
-    return RC;
+    return RC.get();
   }
   
   public static org.w3c.dom.Document createXMLDoc(StringTokenizer args, String user) {
     
-    RC = 0;
+    RC.set(0);
     Vector qryRslt = null;
     Hashtable props = null;
     RObject obj = null;
@@ -39,7 +39,7 @@ public class ApiGetAllCecProcPoolConfig {
       String option = args.nextToken();
       
       if (option == null) {
-        RC = 1;
+        RC.set(1);
         return null;
       }      
       
@@ -48,7 +48,7 @@ public class ApiGetAllCecProcPoolConfig {
   
       Vector beans = null;
       if (qryRslt == null || qryRslt.size() <= 0) {
-        RC = 7;
+        RC.set(7);
         return null;
       } 
   
@@ -59,7 +59,7 @@ public class ApiGetAllCecProcPoolConfig {
     // An empty list after the access check is treated the same as null, so the pool queries are
     // never run for zero systems.
     if (qryRslt == null || qryRslt.size() == 0) { 
-       RC = 7;
+       RC.set(7);
        return null;
 	}  
 
@@ -86,7 +86,7 @@ public class ApiGetAllCecProcPoolConfig {
       beans = ApiUtils.createCecProcPoolDataBeans(allpool,option);
 	    }
     else {
-     RC = 7;
+     RC.set(7);
      return null;
     }
     

@@ -16,18 +16,18 @@ import java.util.Vector;
 public class ApiGetAllCecs {
   
   /**
-   * Static result code shared by all callers: 1 means a missing option and 7 means no systems or
+   * Per-thread result code: 1 means a missing option and 7 means no systems or
    * no access.
    */
-  static int RC = 0;
+  static ThreadLocal<Integer> RC = ThreadLocal.withInitial(() -> 0);
   
   public static int getRC() {
-    return RC;
+    return RC.get();
   }
   
   public static org.w3c.dom.Document createXMLDoc(StringTokenizer args, String user) {
     
-    RC = 0;
+    RC.set(0);
     Vector qryRslt = null;
     Hashtable props = null;
     org.w3c.dom.Document xmlDoc = null;
@@ -37,7 +37,7 @@ public class ApiGetAllCecs {
       // nextToken throws when no token is left, so a missing option ends in the catch with RC 0.
       String option = args.nextToken();
       if (option == null) {
-        RC = 1;
+        RC.set(1);
         return null; 
       }        
       
@@ -47,7 +47,7 @@ public class ApiGetAllCecs {
       qryRslt = RUtils.queryMatched(nifc, nameSpace, classind, props);
       
       if (qryRslt == null || qryRslt.size() <= 0) {
-        RC = 7;
+        RC.set(7);
         return null;
       } 
       
@@ -55,7 +55,7 @@ public class ApiGetAllCecs {
       qryRslt = ApiUtils.accessCheck(user,qryRslt);
       
       if (qryRslt == null) { 
-         RC = 7;
+         RC.set(7);
       } else {        
          // create Beans
          Vector beans = ApiUtils.createHSCComputerSystemBeanVec(qryRslt,option);

@@ -13,17 +13,17 @@ import java.util.Vector;
 public class ApiGetAllLparMemConfig {
   
   /**
-   * Static result code: 1 means a missing argument and 7 means no system, no partitions, no access
+   * Per-thread result code: 1 means a missing argument and 7 means no system, no partitions, no access
    * or no beans.
    */
-  static int RC = 0;
+  static ThreadLocal<Integer> RC = ThreadLocal.withInitial(() -> 0);
   
   public static int getRC() {
-    return RC;
+    return RC.get();
   }  
    
   public static org.w3c.dom.Document createXMLDoc(StringTokenizer args,String user) {
-    RC =0;
+    RC.set(0);
     Vector qryRslt = null;
     Hashtable props = null;
     RObject obj = null;
@@ -35,7 +35,7 @@ public class ApiGetAllLparMemConfig {
       String cecname = args.nextToken();
       String option = args.nextToken();
       if (option == null) {
-        RC =1;
+        RC.set(1);
         return null;
       } 
       
@@ -49,7 +49,7 @@ public class ApiGetAllLparMemConfig {
       props.put("Name",cecname);
       qryRslt = RUtils.queryMatched(nifc, nameSpace, classind, props);
       if (qryRslt == null || qryRslt.size() <= 0) {
-        RC =7;
+        RC.set(7);
         return null;
       } 
       // Only the first match for the name is used if several systems share it.
@@ -63,20 +63,20 @@ public class ApiGetAllLparMemConfig {
       qryRslt = RUtils.queryRefs(ni2,nameSpace2,classind2,obj.getObjectId(),null,null);
       
       if (qryRslt == null || qryRslt.size() <= 0) {
-        RC =7;
+        RC.set(7);
         return null;
       } 
       
       qryRslt = ApiUtils.accessCheck(user,qryRslt);
       
       if (qryRslt == null) { 
-         RC =7;
+         RC.set(7);
       } else {
          // create Beans
          Vector beans = ApiUtils.createLparMemoryConfigDataBeans(qryRslt,option);
          // A null bean list from the option is reported as 7 instead of building empty XML.
          if (beans == null) {
-        	RC=7;
+        	RC.set(7);
         	return null;
         }
          // convert Beans to XML

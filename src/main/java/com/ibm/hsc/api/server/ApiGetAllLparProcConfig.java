@@ -16,15 +16,15 @@ public class ApiGetAllLparProcConfig {
    * Static and shared: 1 means a missing argument and 7 means no system, no partitions, no access
    * or no beans.
    */
-  static int RC = 0;
+  static ThreadLocal<Integer> RC = ThreadLocal.withInitial(() -> 0);
   
   public static int getRC() {
-    return RC;
+    return RC.get();
   }  
    
   public static org.w3c.dom.Document createXMLDoc(StringTokenizer args, String user) {
     
-    RC = 0;
+    RC.set(0);
     Vector qryRslt = null;
     Hashtable props = null;
     RObject obj = null;
@@ -38,7 +38,7 @@ public class ApiGetAllLparProcConfig {
       String option = args.nextToken();
       
       if (option == null) {
-        RC = 1;
+        RC.set(1);
         return null;
       }
       
@@ -52,7 +52,7 @@ public class ApiGetAllLparProcConfig {
       props.put("Name",cecname);
       qryRslt = RUtils.queryMatched(nifc, nameSpace, classind, props);
       if (qryRslt == null || qryRslt.size() <= 0) {
-        RC = 7;
+        RC.set(7);
         return null;
       } 
       // If several systems match the name, only the first one's partitions are returned.
@@ -64,7 +64,7 @@ public class ApiGetAllLparProcConfig {
       // The partitions come from references of the chosen system, not from a global query.
       qryRslt = RUtils.queryRefs(ni2,nameSpace2,classind2,obj.getObjectId(),null,null);
       if (qryRslt == null || qryRslt.size() <= 0) {
-        RC = 7;
+        RC.set(7);
         return null;
       } 
       
@@ -72,13 +72,13 @@ public class ApiGetAllLparProcConfig {
       
  
       if (qryRslt == null) { 
-         RC = 7;
+         RC.set(7);
       } else {
          // create Beans
          Vector beans = ApiUtils.createLparProcConfigDataBeans(qryRslt,option);
          // A null bean list is reported as 7.
          if (beans == null) {
-        	 RC=7;
+        	 RC.set(7);
         	 return null;
          }
          // convert Beans to XML

@@ -13,18 +13,18 @@ import java.util.Vector;
 public class ApiGetAllLparProfsFromLpar {
   
   /**
-   * Static result code: 1 means a missing argument and 7 means no partition, no profiles or no
+   * Per-thread result code: 1 means a missing argument and 7 means no partition, no profiles or no
    * access.
    */
-  static int RC =0;
+  static ThreadLocal<Integer> RC = ThreadLocal.withInitial(() -> 0);
   
   public static int getRC() {
-    return RC;
+    return RC.get();
   }
    
   public static org.w3c.dom.Document createXMLDoc(StringTokenizer args, String user) {
     
-    RC =0;
+    RC.set(0);
     Vector qryRslt = null;
     Hashtable props = null;
     RObject obj = null;
@@ -36,7 +36,7 @@ public class ApiGetAllLparProfsFromLpar {
       // null checks never fire and RC stays 0.
       String lparname = args.nextToken();
       if (lparname==null) {
-        RC =1;
+        RC.set(1);
         return null;     
       }
       
@@ -44,7 +44,7 @@ public class ApiGetAllLparProfsFromLpar {
       
       String option = args.nextToken();
       if (option==null) {
-        RC =1;
+        RC.set(1);
         return null;
       }
   
@@ -58,7 +58,7 @@ public class ApiGetAllLparProfsFromLpar {
       qryRslt = RUtils.queryMatched(nifc, nameSpace, classind, props);
       
       if (qryRslt == null || qryRslt.size() <= 0) {
-        RC =7;
+        RC.set(7);
         return null;
       }
       
@@ -72,7 +72,7 @@ public class ApiGetAllLparProfsFromLpar {
       qryRslt = RUtils.queryRefs(ni2,nameSpace2,classind2,obj.getObjectId(),null,null);
       
       if (qryRslt == null || qryRslt.size() <= 0) {
-        RC =7;
+        RC.set(7);
         return null;
       } 
       
@@ -81,7 +81,7 @@ public class ApiGetAllLparProfsFromLpar {
  
       // 7 when the user may access none of the profiles.
       if (qryRslt == null) { 
-         RC = 7;
+         RC.set(7);
       }else{
          Vector beans = ApiUtils.createHSCLparProfileBeanVec(qryRslt,option);
          

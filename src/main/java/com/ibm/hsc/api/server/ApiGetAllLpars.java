@@ -18,10 +18,10 @@ public class ApiGetAllLpars {
   /**
    * Static and shared: 1 means a missing option and 7 means no partitions or no access.
    */
-  static int RC =0;
+  static ThreadLocal<Integer> RC = ThreadLocal.withInitial(() -> 0);
   
   public static int getRC() {
-    return RC;
+    return RC.get();
   }
   
   public static org.w3c.dom.Document createXMLDoc (StringTokenizer args, String user) {
@@ -29,14 +29,14 @@ public class ApiGetAllLpars {
     Vector qryRslt = null;
     Hashtable props = null;
     org.w3c.dom.Document xmlDoc = null;
-    RC = 0;
+    RC.set(0);
     
     try {
       
       // nextToken throws on a missing option, so the null check never fires and RC stays 0.
       String option = args.nextToken();
       if (option == null ) {
-        RC = 1;
+        RC.set(1);
         return null;
       }  
       
@@ -52,7 +52,7 @@ public class ApiGetAllLpars {
         qryRslt = ApiUtils.accessCheck(user,qryRslt);
         
         if (qryRslt == null) { 
-           RC = 7;
+           RC.set(7);
         }else {
             // create Beans
 	    Vector beans= ApiUtils.createHSCPartitionBeanVec(qryRslt,option);    		  
@@ -61,7 +61,7 @@ public class ApiGetAllLpars {
         }
       } else {
          // No partitions at all is reported as 7 with a null document.
-         RC = 7;
+         RC.set(7);
       }      
     } catch (Throwable t) {
        t.printStackTrace(ApiTrace.getOutWriter());

@@ -23,7 +23,7 @@ import org.w3c.dom.Document;
  * passed on to the bean creation.
  */
 public class ApiGetAllLparsFromCec {
-	static int RC = 0;
+	static ThreadLocal<Integer> RC = ThreadLocal.withInitial(() -> 0);
 
 	/**
 	 * Convenient method to get API util's RC.
@@ -31,7 +31,7 @@ public class ApiGetAllLparsFromCec {
 	 * @return int
 	 */
 	public static int getRC() {
-		return RC;
+		return RC.get();
 	}
 
 	/**
@@ -45,14 +45,14 @@ public class ApiGetAllLparsFromCec {
 		String cecName = null, option = null;
 		Document doc = null;
 
-		RC = 0;
+		RC.set(0);
 
 		// Tokenizing the input parameters
 		try {
 			cecName = tokenizer.nextToken();
 			option = tokenizer.nextToken();
 			if ((cecName == null) || (option == null)) {
-				RC = 1;
+				RC.set(1);
 				return doc;
 			} else {
 				ApiTrace.TRC("cecName: " + cecName);
@@ -69,7 +69,7 @@ public class ApiGetAllLparsFromCec {
 							.getClassId("IBMHSC_ComputerSystem"),
 					queryKeys);
 			if ((vector == null) || (vector.size() < 1)) {
-				RC = 7;
+				RC.set(7);
 				return doc;
 			}
 			RObject cecObj = (RObject) vector.elementAt(0);
@@ -80,14 +80,14 @@ public class ApiGetAllLparsFromCec {
 							.getClassId("IBMHSC_CompSysPartition"),
 					cecObj.getObjectId(), null, null);
 			if ((vector == null) || (vector.size() < 1)) { // no success
-				RC = 7;
+				RC.set(7);
 				return doc;
 			}
 			// perform the security check against the list of partitions
 			// The userid can be null if basic authentication is not used
 			Vector permitted = ApiUtils.accessCheck(userid, vector);
 			if (permitted == null) {
-				RC = 7;
+				RC.set(7);
 				return doc;
 			}
 			// convert the vector in permitted to list of HSC_Partition

@@ -21,10 +21,10 @@ import org.w3c.dom.Document;
  * passed on to the bean creation.
  */
 public class ApiGetCecMemConfig {
-	static int RC = 0;
+	static ThreadLocal<Integer> RC = ThreadLocal.withInitial(() -> 0);
 
 	public static int getRC() {
-		return RC;
+		return RC.get();
 	}
 
 	/**
@@ -38,14 +38,14 @@ public class ApiGetCecMemConfig {
 		String name = null, option = null;
 		Document doc = null;
 
-		RC = 0;
+		RC.set(0);
 
 		// Tokenizing the input parameters
 		try {
 			name = tokenizer.nextToken();
 			option = tokenizer.nextToken();
 			if ((name == null) || (option == null)) {
-				RC = 1;
+				RC.set(1);
 				return doc;
 			} else {
 				ApiTrace.TRC("cecName: " + name);
@@ -63,14 +63,14 @@ public class ApiGetCecMemConfig {
 							.getClassId("IBMHSC_ComputerSystem"),
 					queryKeys);
 			if ((vector == null) || (vector.size() < 1)) {
-				RC = 7;
+				RC.set(7);
 				return doc;
 			}
 			// perform the security check. The userid can be null if basic
 			// authentication is not used
 			vector = ApiUtils.accessCheck(userid, vector);
 			if (vector == null) {
-				RC = 7;
+				RC.set(7);
 				return doc;
 			}
 

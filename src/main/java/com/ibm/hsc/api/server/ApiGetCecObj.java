@@ -19,10 +19,10 @@ import org.w3c.dom.Document;
 
 public class ApiGetCecObj {
 
-	static int RC = 0;
+	static ThreadLocal<Integer> RC = ThreadLocal.withInitial(() -> 0);
 	
 	public static int getRC(){
-		return RC;
+		return RC.get();
 	}
 
 	public static Document createXMLDoc(StringTokenizer tokenizer, String userid) {
@@ -30,13 +30,13 @@ public class ApiGetCecObj {
 		String name = null, option = null;
 		Document doc = null;
 
-		RC = 0;
+		RC.set(0);
 		// Tokenizing the input parameters
 		try {
 			name = tokenizer.nextToken();
 			option = tokenizer.nextToken();
 			if ((name == null) || (option == null)) {
-				RC = 1;
+				RC.set(1);
 				return doc;
 			} else {
 				ApiTrace.TRC("cecName: " + name);
@@ -59,14 +59,14 @@ public class ApiGetCecObj {
 
 			// check for null and size
 			if ((vecComputerSystem == null) || (vecComputerSystem.size() <= 0)) {
-				RC = 7;
+				RC.set(7);
 				return doc;
 			}
 			// perform the security check for the current userid. The userid can be null if basic
 			// authentication is not used
 			vecComputerSystem = ApiUtils.accessCheck(userid, vecComputerSystem);
 			if(vecComputerSystem == null){
-				RC = 7;
+				RC.set(7);
 				return doc;
 			}
 			// if things go fine till this point then create a HSC BEAN Vector

@@ -21,10 +21,10 @@ import org.w3c.dom.Document;
  * passed on to the bean creation.
  */
 public class ApiGetCecProcPoolConfig {
-	static int RC = 0;
+	static ThreadLocal<Integer> RC = ThreadLocal.withInitial(() -> 0);
 
 	public static int getRC() {
-		return RC;
+		return RC.get();
 	}
 
 	/**
@@ -38,14 +38,14 @@ public class ApiGetCecProcPoolConfig {
 		String name = null, option = null;
 		Document doc = null;
 
-		RC = 0;
+		RC.set(0);
 
 		// Tokenizing the input parameters
 		try {
 			name = tokenizer.nextToken();
 			option = tokenizer.nextToken();
 			if ((name == null) || (option == null)) {
-				RC = 1;
+				RC.set(1);
 				return doc;
 			} else {
 				ApiTrace.TRC("cecName: " + name);
@@ -64,14 +64,14 @@ public class ApiGetCecProcPoolConfig {
 
 			// check for null and size
 			if ((vector == null) || (vector.size() < 1)) {
-				RC = 7;
+				RC.set(7);
 				return doc;
 			}
 			// perform the security check. The userid can be null if basic
 			// authentication is not used
 		    Vector Procpvector = ApiUtils.accessCheck(userid, vector);
 			if ((Procpvector == null)||(Procpvector.size()==0)) {
-				RC = 7;
+				RC.set(7);
 				return doc;
 			}
 		
@@ -92,7 +92,7 @@ public class ApiGetCecProcPoolConfig {
 
 			// check for null and size
 			if ((vecSharedProcPool == null) || (vecSharedProcPool.size() <= 0)) {
-				RC = 7;
+				RC.set(7);
 				return doc;
 			}
 			return ApiUtils.beanToXML(ApiUtils.createCecProcPoolDataBeans(

@@ -19,17 +19,17 @@ import org.w3c.dom.Document;
 
 public class ApiGetConsoleObj {
 
-	static int RC = 0;
+	static ThreadLocal<Integer> RC = ThreadLocal.withInitial(() -> 0);
 	
 	public static int getRC(){
-		return RC;
+		return RC.get();
 	}
 
 	public static Document createXMLDoc(StringTokenizer tokenizer, String userid) {
 
 		Document doc = null;
 
-		RC = 0;
+		RC.set(0);
 		try {
 			int mode = 1; // mode for the queryMatched arguments
 			// namespace and classname to be used for the queryMatched arguments
@@ -45,7 +45,7 @@ public class ApiGetConsoleObj {
 
 			// check for null and size
 			if ((vec == null) || (vec.size() <= 0)) {
-				RC = 7;
+				RC.set(7);
 				return doc;
 			}
 			

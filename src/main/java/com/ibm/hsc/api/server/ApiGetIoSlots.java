@@ -20,10 +20,10 @@ import org.w3c.dom.Document;
 
 public class ApiGetIoSlots {
 
-	static int RC = 0;
+	static ThreadLocal<Integer> RC = ThreadLocal.withInitial(() -> 0);
 
 	public static int getRC() {
-		return RC;
+		return RC.get();
 	}
 
 	public static Document createXMLDoc(StringTokenizer tokenizer, String userid) {
@@ -31,13 +31,13 @@ public class ApiGetIoSlots {
 		String name = null, option = null;
 		Document doc = null;
 
-		RC = 0;
+		RC.set(0);
 		// Tokenizing the input parameters
 		try {
 			name = tokenizer.nextToken();
 			option = tokenizer.nextToken();
 			if ((option == null)||(name == null)) {
-				RC = 1;
+				RC.set(1);
 				return doc;
 			} else {
 				ApiTrace.TRC("cecName: " + name);
@@ -57,13 +57,13 @@ public class ApiGetIoSlots {
 
 			// check for null and size
 			if ((vecComputerSystem == null) || (vecComputerSystem.size() <= 0)) {
-				RC = 7;
+				RC.set(7);
 				return doc;
 			}
 			// perform the security check. The userid can be null if basic
 			// authentication is not used
 			if (ApiUtils.accessCheck(userid, vecComputerSystem) == null) {
-				RC = 7;
+				RC.set(7);
 				return doc;
 			}
 
@@ -72,7 +72,7 @@ public class ApiGetIoSlots {
 			ApiTrace.TRC("beanVec: " + beanVec);
 			// creating the XML doc with the above bean vector
 			if (beanVec == null) {
-				RC = 7;
+				RC.set(7);
 				return doc;
 			}
 			return ApiUtils.beanToXML(beanVec);

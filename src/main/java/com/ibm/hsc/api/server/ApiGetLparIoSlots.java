@@ -20,10 +20,10 @@ import org.w3c.dom.Document;
 
 public class ApiGetLparIoSlots {
 
-	static int RC = 0;
+	static ThreadLocal<Integer> RC = ThreadLocal.withInitial(() -> 0);
 
 	public static int getRC() {
-		return RC;
+		return RC.get();
 	}
 
 	public static Document createXMLDoc(StringTokenizer tokenizer, String userid) {
@@ -31,7 +31,7 @@ public class ApiGetLparIoSlots {
 		String lparName = null, option = null;
 		Document doc = null;
 
-		RC = 0;
+		RC.set(0);
 		// Tokenizing the input parameters
 		try {
 			lparName = tokenizer.nextToken();
@@ -39,7 +39,7 @@ public class ApiGetLparIoSlots {
 			// the CEC name is the part of the LPAR name after the '*'
 			String cecName = lparName.substring(lparName.indexOf("*")+1);
 			if ((option == null)||(lparName == null)||(cecName == null)) {
-				RC = 1;
+				RC.set(1);
 				return doc;
 			} else {
 				ApiTrace.TRC("lparName: " + lparName);
@@ -64,13 +64,13 @@ public class ApiGetLparIoSlots {
 
 			// check for null and size
 			if ((vec == null) || (vec.size() <= 0)) {
-				RC = 7;
+				RC.set(7);
 				return doc;
 			}
 			// perform the security check. The userid can be null if basic
 			// authentication is not used
 			if (ApiUtils.accessCheck(userid, vec) == null) {
-				RC = 7;
+				RC.set(7);
 				return null;
 			}
 

@@ -23,10 +23,10 @@ import org.w3c.dom.Document;
  * option Option passed on to the bean creation.
  */
 public class ApiGetLparProcConfig {
-	static int RC = 0;
+	static ThreadLocal<Integer> RC = ThreadLocal.withInitial(() -> 0);
 
 	public static int getRC() {
-		return RC;
+		return RC.get();
 	}
 
 	/**
@@ -39,14 +39,14 @@ public class ApiGetLparProcConfig {
 		String name = null, option = null;
 		Document doc = null;
 
-		RC = 0;
+		RC.set(0);
 		// Tokenizing the input parameters
 		try {
 			name = tokenizer.nextToken();
 			option = tokenizer.nextToken();
 			// Check to see that the tokens indeed exist
 			if ((name == null) || (option == null)) {
-				RC = 1;
+				RC.set(1);
 				return doc;
 			} else {
 				ApiTrace.TRC("lparName: " + name);
@@ -69,13 +69,13 @@ public class ApiGetLparProcConfig {
 
 			// if no object found in the list repository, return error
 			if ((vector == null) || (vector.size() < 1)) {
-				RC = 7;
+				RC.set(7);
 				return doc;
 			}
 			
 			vector = ApiUtils.accessCheck(userid, vector);
 			if (vector == null) {
-				RC = 7;
+				RC.set(7);
 				return doc;
 			}
 

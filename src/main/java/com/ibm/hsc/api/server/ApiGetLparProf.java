@@ -23,10 +23,10 @@ import org.w3c.dom.Document;
  * option Option passed on to the bean creation.
  */
 public class ApiGetLparProf{
-	static int RC = 0;
+	static ThreadLocal<Integer> RC = ThreadLocal.withInitial(() -> 0);
 	
 	public static int getRC(){
-		return RC;
+		return RC.get();
 	}
 	
 	/**
@@ -38,7 +38,7 @@ public class ApiGetLparProf{
 		String partName = null,profName = null,option = null;
 		Document doc = null;
 		
-		RC = 0;
+		RC.set(0);
 		// Tokenizing the input parameters
 		try{
 			partName = tokenizer.nextToken();
@@ -47,7 +47,7 @@ public class ApiGetLparProf{
 			
 			// Check to see that the tokens indeed exist
 			if ((partName == null)||(profName == null)||(option == null)) {
-				RC = 1;
+				RC.set(1);
 				return doc;
 			}
 			else {
@@ -72,13 +72,13 @@ public class ApiGetLparProf{
 			//check for null and size
 			if((vec == null)||(vec.size() <= 0))
 			{
-				RC = 7;
+				RC.set(7);
 				return doc;
 			}
 			
 			vec = ApiUtils.accessCheck(userid, vec);
 			if (vec == null) {
-				RC = 7;
+				RC.set(7);
 				return doc;
 			}
 			Vector beanVec = ApiUtils.createHSCLparProfileBeanVec(vec,option);

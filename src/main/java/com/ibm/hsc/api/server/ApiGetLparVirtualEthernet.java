@@ -20,8 +20,8 @@ import org.w3c.dom.Document;
 public class ApiGetLparVirtualEthernet {
 
 
-    static int RC = 0;
-    public static int getRC() {      return RC;    }
+    static ThreadLocal<Integer> RC = ThreadLocal.withInitial(() -> 0);
+    public static int getRC() {      return RC.get();    }
 
     /**
       * Method  createXMLDoc
@@ -36,7 +36,7 @@ public class ApiGetLparVirtualEthernet {
       String lparName = null;
       String option = null;
       Document xml = null;
-      RC = 0;
+      RC.set(0);
 
       try {
          lparName = st.nextToken();
@@ -45,7 +45,7 @@ public class ApiGetLparVirtualEthernet {
          cecName = lparName.substring((lparName.indexOf("*")+ 1 ) );
 
          if ((lparName == null) || (option == null) || (cecName == null)) {
-            RC = 1; return null;
+            RC.set(1); return null;
          }
 
          ApiTrace.TRC("lparName: "+lparName); ApiTrace.TRC("cecName: "+cecName); ApiTrace.TRC("option: "+option);
@@ -62,9 +62,9 @@ public class ApiGetLparVirtualEthernet {
 
          if (lpars!=null && lpars.size()>0) {
             Vector allowedLpars = ApiUtils.accessCheck(user, lpars);
-            if (allowedLpars==null) {RC = 7; return xml;} // no access
+            if (allowedLpars==null) {RC.set(7); return xml;} // no access
             lr = (RObject)lpars.elementAt(0);  // there should be one lparName
-         } else { RC = 7;  return null;}       // do not differentiate whether it is because of entitlement
+         } else { RC.set(7);  return null;}       // do not differentiate whether it is because of entitlement
 
          qFlags = 1;
          clsId = ns.getClassId("IBMHSC_ComputerSystem");
@@ -80,7 +80,7 @@ public class ApiGetLparVirtualEthernet {
          Vector vec = ApiUtils.createLparVirtualEthernetDataBeans(cs, lr, option);
          ApiTrace.TRC("beanVec: "+vec);
          if (vec == null) {
-            RC = 7;
+            RC.set(7);
             return null;
          }
          xml = ApiUtils.beanToXML(vec);

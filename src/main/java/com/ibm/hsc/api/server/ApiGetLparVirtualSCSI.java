@@ -20,8 +20,8 @@ import org.w3c.dom.Document;
 public class ApiGetLparVirtualSCSI {
 
 
-    static int RC = 0;
-    public static int getRC() {      return RC;    }
+    static ThreadLocal<Integer> RC = ThreadLocal.withInitial(() -> 0);
+    public static int getRC() {      return RC.get();    }
 
     /**
       * Method  createXMLDoc
@@ -36,7 +36,7 @@ public class ApiGetLparVirtualSCSI {
       String lparName = null;
       String option = null;
       Document xml = null;
-      RC = 0;
+      RC.set(0);
 
       try {
          lparName = st.nextToken();
@@ -45,7 +45,7 @@ public class ApiGetLparVirtualSCSI {
          cecName = lparName.substring((lparName.indexOf("*")+ 1) );
 
          if ((lparName == null) || (option == null) || (cecName == null)) {
-            RC = 1; return null;
+            RC.set(1); return null;
          }
 
          ApiTrace.TRC("lparName: "+lparName);
@@ -64,9 +64,9 @@ public class ApiGetLparVirtualSCSI {
 
          if (lpars!=null && lpars.size()>0) {
             Vector allowedLpars = ApiUtils.accessCheck(user, lpars);
-            if (allowedLpars==null) {RC = 7; return xml;} // no access
+            if (allowedLpars==null) {RC.set(7); return xml;} // no access
             lr = (RObject)lpars.elementAt(0);    // there should be one lparName
-         } else { RC = 7;  return null;}             // do not differentiate whether it is because of entitlement
+         } else { RC.set(7);  return null;}             // do not differentiate whether it is because of entitlement
 
          qFlags = 1;
          clsId = ns.getClassId("IBMHSC_ComputerSystem");

@@ -19,8 +19,8 @@ import org.w3c.dom.Document;
 
 public class ApiGetVirtualSerial {
 
-    static int RC = 0; 
-    public static int getRC() {      return RC;    }
+    static ThreadLocal<Integer> RC = ThreadLocal.withInitial(() -> 0); 
+    public static int getRC() {      return RC.get();    }
 
 
    /**
@@ -36,13 +36,13 @@ public class ApiGetVirtualSerial {
       String cecName = null;
       String option = null;
       Document xml = null;
-      RC = 0;
+      RC.set(0);
 
       try {
          cecName    = st.nextToken();
          option  = st.nextToken();
 
-         if ((option == null) || (cecName == null)) { RC = 1; return null; }
+         if ((option == null) || (cecName == null)) { RC.set(1); return null; }
 
          ApiTrace.TRC("cecName: "+cecName);
          ApiTrace.TRC("option: "+option);
@@ -58,7 +58,7 @@ public class ApiGetVirtualSerial {
          RObject cs;
 
          if (cslist!=null && cslist.size()>0) cs = (RObject) cslist.elementAt(0);
-         else { RC = 7; return null;}                // do not differentiate whether it is because of entitlement problem
+         else { RC.set(7); return null;}                // do not differentiate whether it is because of entitlement problem
 
          // the partition objects are on the other side of the IBMHSC_CompSysPartition association
          Vector allLparRefs  = RUtils.queryRefs(7, nsName, RNameSpace.getInstance(nsName).getClassId("IBMHSC_CompSysPartition"), cs.getObjectId(), null, null);
@@ -67,14 +67,14 @@ public class ApiGetVirtualSerial {
          // check if the user has the right
          if (allLparRefs!=null && allLparRefs.size()>0) {
              lparAllowedRefs = ApiUtils.accessCheck(user, allLparRefs);
-            if (lparAllowedRefs==null) {RC = 7; return xml;} // no access
-         } else { RC = 7; return null;}               //  do not differentiate whether it is because of entitlement problem
+            if (lparAllowedRefs==null) {RC.set(7); return xml;} // no access
+         } else { RC.set(7); return null;}               //  do not differentiate whether it is because of entitlement problem
 
            // now create the actual data beans
            Vector vec = ApiUtils.createVirtualSerialDataBeans(cs, lparAllowedRefs, option);
 
            if (vec == null) {
-               RC = 7;
+               RC.set(7);
                return null;
             }
 
