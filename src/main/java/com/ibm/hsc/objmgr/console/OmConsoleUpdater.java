@@ -23,7 +23,7 @@ import java.util.StringTokenizer;
 import java.util.Vector;
 
 import org.snia.wbem.cim.UnsignedInt16;
-import org.snia.wbem.cim.UnsignedInt32;
+import org.snia.wbem.cim.UnsignedInt64;
 
 /**
 * This class uses to update the hmc information.
@@ -429,10 +429,10 @@ public class OmConsoleUpdater
 			
 			if (totalMem != null)
 			{
-				// totalMem must be a plain decimal number of bytes, since Long.parseLong would
-				// throw otherwise. That exception is caught below, and the unchanged vpdStr is
-				// then returned without the *SZ line.
-				instance.setProperty(R50Memory.Index_TotalMemory,new UnsignedInt32(Long.parseLong(totalMem)));
+				// totalMem must be a plain decimal number of bytes, since the UnsignedInt64
+				// constructor would throw otherwise. That exception is caught below, and the
+				// unchanged vpdStr is then returned without the *SZ line.
+				instance.setProperty(R50Memory.Index_TotalMemory,new UnsignedInt64(totalMem));
 			}
 			return modifiedStr;
 		}

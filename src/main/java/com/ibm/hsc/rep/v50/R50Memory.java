@@ -214,7 +214,7 @@ public class R50Memory extends R50CIM_Memory
 
 		// Index 45 is stored in propName[0], since names are offset by PropIndexBase.
 		setPropIndexIBMHSC_Memory(TotalMemory, Index_TotalMemory);
-		propType[Index_TotalMemory]	= 5;
+		propType[Index_TotalMemory]	= 7;
 	
 		setPropIndexIBMHSC_Memory(FreeMemory, Index_FreeMemory);
 		propType[Index_FreeMemory]	= 5;

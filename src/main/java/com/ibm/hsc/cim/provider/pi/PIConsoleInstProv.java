@@ -26,7 +26,6 @@ import org.snia.wbem.cim.CIMObjectPath;
 import org.snia.wbem.cim.CIMQualifier;
 import org.snia.wbem.cim.CIMValue;
 import org.snia.wbem.cim.UnsignedInt16;
-import org.snia.wbem.cim.UnsignedInt32;
 import org.snia.wbem.cim.UnsignedInt64;
 import org.snia.wbem.client.CIMOMHandle;
 import org.snia.wbem.client.ProviderCIMOMHandle;
@@ -926,10 +925,11 @@ public class PIConsoleInstProv implements InstanceProvider
 	    mem.setProperty("DeviceID", new CIMValue("MEM0")); 
 
 	    // totalMem is never null at this point, because both branches assign it and _getTotalMem
-	    // returns "0" on failure; a non-numeric string still makes parseLong throw.
+	    // returns "0" on failure; a non-numeric string still makes the UnsignedInt64 constructor
+	    // throw. The byte count of a host with 4 GB or more needs the 64-bit property.
 	    if(totalMem != null)
 	    {
-		mem.setProperty("TotalMemory", new CIMValue(new UnsignedInt32(Long.parseLong(totalMem)))); 
+		mem.setProperty("TotalMemory", new CIMValue(new UnsignedInt64(totalMem))); 
 	    }
 
             CIMObjectPath retPath = new CIMObjectPath("IBMHSC_Memory", "root/ibmhscS1_0");
@@ -1399,7 +1399,7 @@ public class PIConsoleInstProv implements InstanceProvider
 				      Trace.trace("aphchscT", "-> _getTotalMem");
 					  }
 						    // Reached when no matching line was found or an exception was caught;
-						    // "0" keeps Long.parseLong in _createMemInst from failing.
+						    // "0" keeps the UnsignedInt64 in _createMemInst from failing.
 						    return "0";
     }
 
