@@ -162,13 +162,13 @@ public class RedundantFsp
 
 					if ( secondArrayNo != 0 )
 					{
-						// This loop reads from the stateless list while taking its count from the
-						// stateful size.
+						// All addresses of the stateful list go into one bean, as for the
+						// stateless list above.
 						ExtendedIPaddressBean ipBean = new ExtendedIPaddressBean();
 
 						for (int k = 0; k < secondArrayNo; k++ )
 						{
-							ExtendedIPaddressInfo ipInfo = nwCfg.getStatelessIPv6Address(k);
+							ExtendedIPaddressInfo ipInfo = nwCfg.getStatefulIPV6Address(k);
 							HMCLogger.log("StatefulIPv6Address ["+k+"] = " + getIPaddressBean(ipInfo));
 							ipBean.setExtendedIPaddressInfo(ipInfo.getAddressConfigType(), ipInfo.getPrefixLength(), ipInfo.getIPAddress());
 						}
