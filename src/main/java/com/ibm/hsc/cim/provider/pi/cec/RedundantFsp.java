@@ -49,7 +49,7 @@ public class RedundantFsp
 				redundantFspInfo.getSecFspState().intValue(),
 				redundantFspInfo.getSecFspCodeLevel().intValue(),
 				redundantFspInfo.getSecFspEth0IpStr(),
-				redundantFspInfo.getSecFspEth0IpStr());
+				redundantFspInfo.getSecFspEth1IpStr());
 		
 		// With no detail config records the bean is returned holding only the summary fields.
 		int detailFspCfgNum = redundantFspInfo.getDetailFspCfgNum();

@@ -3,6 +3,7 @@ package com.ibm.hsc.cim.provider.pi.cec;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import com.ibm.hsc.client.PIFspNetworkCfgBean;
+import com.ibm.hsc.client.PIRedundantFspInfoBean;
 import com.ibm.hsc.fsp.cmdhelpers.ExtendedIPaddressInfo;
 import com.ibm.hsc.fsp.cmdhelpers.FspCmdHelper;
 import com.ibm.hsc.fsp.cmdhelpers.FspConfigInfo;
@@ -14,6 +15,7 @@ import java.lang.reflect.Field;
 import java.util.Vector;
 
 import org.junit.jupiter.api.Test;
+import org.snia.wbem.cim.UnsignedInt32;
 import org.snia.wbem.cim.UnsignedInt8;
 
 /** The redundant FSP bean RedundantFsp builds from the information the managed system answers. */
@@ -84,5 +86,17 @@ class RedundantFspTest {
 
         assertEquals("2001:db8::a", net.getStatelessIPv6Address(0).getIPAddress());
         assertEquals("2001:db8::b", net.getStatefulIPv6Address(0).getIPAddress());
+    }
+
+    @Test
+    void secondaryFspAddressesAreItsEthernet0AndEthernet1() throws Exception {
+        FspRedundantFspInfo info = new FspRedundantFspInfo();
+        field(info, "mSecFspEth0Ip", new UnsignedInt32(0x0A000001L));
+        field(info, "mSecFspEth1Ip", new UnsignedInt32(0x0A000101L));
+
+        PIRedundantFspInfoBean bean = new RedundantFsp(cecAnswering(info)).getRedundantFspInfoBean();
+
+        assertEquals("10.0.0.1", bean.getEthernet0IpAddr());
+        assertEquals("10.0.1.1", bean.getEthernet1IpAddr());
     }
 }
