@@ -193,7 +193,7 @@ public class VSwitchProv extends PIHscMProviderBase {
 
 	/**
 	 * With vLanId null, the whole vSwitch is the target. Otherwise the VLAN's references are
-	 * looked up, but removeReferences still clears the entire vSwitch.
+	 * looked up and removed, and the vSwitch itself is kept.
 	 */
 	private HashMap delete(Vector references, String vSwitchName, UnsignedInt16 vLanId, UnsignedInt8 options)
 			throws RException, PIHscServerException {
@@ -206,7 +206,7 @@ public class VSwitchProv extends PIHscMProviderBase {
 		// * 4 - there are active lpars that reference the switch
 		// * 22 - there are inactive lpars that reference the switch
 		// * 50 - there are profiles that reference the switch
-		// An empty map means the switch has been deleted.
+		// An empty map means the switch (or, for a VLAN, its references) has been deleted.
 		HashMap returnHashMap = new HashMap();
 		try {
 			getCecLock(64);
@@ -238,7 +238,7 @@ public class VSwitchProv extends PIHscMProviderBase {
 				}
 
 				// Only an empty result map leads to removal. An empty map returned to the caller
-				// therefore means the switch was cleared.
+				// therefore means the switch, or the VLAN's references, were cleared.
 				if (null != returnHashMap && returnHashMap.keySet().size() > 0) {
 				} else {
 					// profilesMap is passed along, and removeReferences clears the vSwitch
@@ -267,8 +267,8 @@ public class VSwitchProv extends PIHscMProviderBase {
 
 	/**
 	 * Order matters here: adapters are removed from inactive LPARs first, then from profiles, then
-	 * the server switch is cleared, then the directory entry. A failure part way through leaves
-	 * the earlier steps done.
+	 * the server switch is cleared, then the directory entry; for a single VLAN (vLanId not null)
+	 * the switch and its entry are kept. A failure part way through leaves the earlier steps done.
 	 */
 	private void removeReferences(UnsignedInt8 vSwitchId, UnsignedInt16 vLanId, HashMap inactiveLparsMap,
 			HashMap profilesMap) throws PIHscServerException, RException {
@@ -279,6 +279,10 @@ public class VSwitchProv extends PIHscMProviderBase {
 
 		// remove the referencing virtual ethernet entries from the profiles
 		deleteVEAFromLPARProfiles(vSwitchId, profilesMap);
+
+		if (vLanId != null) {
+			return;
+		}
 
 		// clear the virtual switch on the server
 		FspVSwitchCmds.clearVSwitchInfo(m_cecMgr.getCmdMgr(), vSwitchId);
