@@ -89,10 +89,10 @@ public class PIRmcEventMgr extends Thread {
 		// wait().
 		if (m_Socket!=null) closeSocket();
 
-		// Holds this monitor while it sleeps, so it only returns once run() is already inside
-		// wait(), which releases the monitor.
+		// Waits on this monitor, which releases it so run() can reach its own wait(); it only
+		// returns once run() is inside wait().
 		while(!m_inWaiting){
-			try{Thread.currentThread().sleep(2000);}catch(Throwable t){}		
+			try{wait(2000);}catch(Throwable t){}		
 		}
 		m_Socket =s;
 		notify();		
