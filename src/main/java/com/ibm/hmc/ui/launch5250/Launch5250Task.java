@@ -175,7 +175,10 @@ public final class Launch5250Task extends ProgramPresentationTask implements HMC
 		// The process is killed before stopConsole so the command ends and the flag is set to keep
 		// runTask waiting for a reconnect.
 		killIbm5250Process();
-		m_consoleThread.stopConsole(true);
+		ConsoleThread consoleThread = m_consoleThread;
+		if (consoleThread != null) {
+			consoleThread.stopConsole(true);
+		}
 		log("<- sessionDisconnected");
 	}
 
@@ -191,7 +194,7 @@ public final class Launch5250Task extends ProgramPresentationTask implements HMC
 		log("-> forceTermination reason: "+reason);
 		killIbm5250Process();
 		m_consoleThread.stopConsole(false);
-		// Cleared after stopping; any later sessionDisconnected call would dereference null here.
+		// Cleared after stopping; a later sessionDisconnected then has no thread to stop.
 		m_consoleThread = null;
 	}
 

@@ -127,10 +127,12 @@ public class LaunchRSTermTask extends ProgramPresentationTask implements HMCSess
         m_consoleThread = new ConsoleThread();
         m_consoleThread.start();
         // Sleeps at least once before the first check, so even an immediate failure holds the task
-        // for one poll period.
+        // for one poll period; a forced termination clears the thread, which ends the task.
+        ConsoleThread consoleThread;
         do {
             Thread.sleep(USER_CLOSE_POLL_PERIOD);
-        } while (m_consoleThread.isConsoleRunning());
+            consoleThread = m_consoleThread;
+        } while (consoleThread != null && consoleThread.isConsoleRunning());
         
         hmcSession.removeHMCSessionListener(this);
         log("<- runTask");
@@ -141,8 +143,11 @@ public class LaunchRSTermTask extends ProgramPresentationTask implements HMCSess
     public void sessionDisconnected(HMCSession sessionDisconnecting) {
         log("-> sessionDisconnected: " + sessionDisconnecting);
         // Marks the console as running so runTask keeps waiting for the console thread started
-        // again on reconnect.
-        m_consoleThread.stopConsole(true);
+        // again on reconnect; after a forced termination there is no thread left to stop.
+        ConsoleThread consoleThread = m_consoleThread;
+        if (consoleThread != null) {
+            consoleThread.stopConsole(true);
+        }
         log("<- sessionDisconnected");
     }
     
@@ -156,8 +161,8 @@ public class LaunchRSTermTask extends ProgramPresentationTask implements HMCSess
     protected void forceTermination(String reason) {
         log("-> forceTermination reason: " + reason);
         m_consoleThread.stopConsole(false);
-        // Cleared after stopping; a later poll or session event that dereferences the field would
-        // then throw.
+        // Cleared after stopping, so runTask ends at its next poll and a later disconnect has no
+        // thread to stop.
         m_consoleThread = null;
     }
 

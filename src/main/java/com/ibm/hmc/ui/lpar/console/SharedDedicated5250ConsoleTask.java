@@ -173,7 +173,10 @@ public abstract class SharedDedicated5250ConsoleTask extends ProgramPresentation
 
     public void sessionDisconnected(HMCSession session) {
         log("-> sessionDisconnected: " + session);
-        m_consoleThread.stopConsole(true);
+        ConsoleThread consoleThread = m_consoleThread;
+        if (consoleThread != null) {
+        	consoleThread.stopConsole(true);
+        }
         log("<- sessionDisconnected");
     }
 
@@ -188,7 +191,7 @@ public abstract class SharedDedicated5250ConsoleTask extends ProgramPresentation
 	protected void forceTermination(String reason) {
         log ("-> forceTermination reason: " + reason);
 		m_consoleThread.stopConsole(false);
-		// After this, runTask ends at its next poll; a session event would hit a null thread.
+		// After this, runTask ends at its next poll and a later disconnect has no thread to stop.
 		m_consoleThread = null;
 	}
 
