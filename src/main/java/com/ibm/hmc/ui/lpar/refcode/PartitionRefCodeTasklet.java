@@ -84,7 +84,7 @@ public class PartitionRefCodeTasklet extends LoggingEnabledTasklet{
         response.openModalChild( launchDadd );   	
 	  }else if( sAction.equals("HISTORY") ){
         // History fetches as many entries as the bean reports, starting from the sequence number
-        // of the initial current SRC.
+        // of the initial current SRC the first time, then from the last entry shown before.
         int numEntries = m_refBean.getNumEntries();
 		Vector sRefCodes = null;
 		if (numEntries > 0){
@@ -106,6 +106,7 @@ public class PartitionRefCodeTasklet extends LoggingEnabledTasklet{
 		   }else{
 			  destroyBusyDialog();
 			  response.update(sRefCodes);
+			  updateSeqNum(sRefCodes);
 		   }
         }else{
           response.noAction();

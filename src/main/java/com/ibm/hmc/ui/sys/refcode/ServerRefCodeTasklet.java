@@ -107,8 +107,8 @@ public class ServerRefCodeTasklet extends LoggingEnabledTasklet
 				if (numEntries > 0) {
 					showBusy();
 					try {
-						// Starts from the sequence number of the current SRC; m_seqNum never
-						// advances, because updateSeqNum is never called.
+						// Starts from the sequence number of the current SRC the first time, then
+						// from the last entry the previous query showed (updateSeqNum below).
 						res = m_sysClient.getMultipleSRCInfo(m_seqNum, numEntries);
 					} catch (PIHscClientException pisce) {
 						logException(pisce);
@@ -126,6 +126,7 @@ public class ServerRefCodeTasklet extends LoggingEnabledTasklet
 					
 					destroyBusyDialog();
 					response.update(res);
+					updateSeqNum(res);
 				} else {
 					response.noAction();
 				}
