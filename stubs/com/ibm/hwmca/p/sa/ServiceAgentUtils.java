@@ -25,7 +25,7 @@ public class ServiceAgentUtils
     private static boolean emailSettingValue;
     private static String emailSMTPServerValue;
     private static String emailPortValue;
-    private static String ftpFirewallExclusionListValue;
+    private static String ftpFirewallExclusionListValue = "";
     private static String ftpFirewallPassiveModeValue;
     private static String ftpFirewallHostNameValue;
     private static int ftpFirewallPortValue;
