@@ -202,8 +202,7 @@ public class ResourceItem implements Serializable
 			concurrent = concurrent.trim();
 
 			currentLevel = current;
-			// The available level goes only into availableLevelThisRelease; availableLevel stays
-			// null, so setCurrentLeveltoAvailable() on such an item sets currentLevel to null.
+			availableLevel = available;
 			availableLevelThisRelease = available;  
 			previousLevel = previous;
 			RPMFILE = rpmName;
@@ -213,9 +212,8 @@ public class ResourceItem implements Serializable
 			CDDIR = cdDir.trim();
 			WEBDIR =webDir.trim();
 			FTPDIR=ftpDir.trim();
-			// imgName_1 is never stored, so getIMGFILE_1() returns null for items built by either
-			// constructor.
 			IMGFILE = imgName.trim();
+			IMGFILE_1 = imgName_1.trim();
 				
 			// A blank managed, concurrent or reboot flag becomes "N", so the equals("Y") checks
 			// below never meet an empty value.
@@ -552,8 +550,8 @@ public boolean getChecked() {
 	*  Set currentLevel = availableLevel
 	*/
 public void setCurrentLeveltoAvailable() {
-	// availableLevel is never set by either constructor, so this copies null unless availableLevel
-	// is assigned elsewhere in the class.
+	// Only the fully populated constructor sets availableLevel; on an item built with the short
+	// constructor this copies null.
 	currentLevel = availableLevel;
 }
 

@@ -8,6 +8,9 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.Properties;
 
 import org.junit.jupiter.api.Test;
@@ -32,6 +35,16 @@ class IOSurveyTest
     }
 
     @Test
+    void anItemSetToItsAvailableLevelHasThatLevelAsCurrent()
+    {
+        ResourceItem item = new ResourceItem("ent0", ResourceItem.RESOURCE_DEVICE, "9117-MMA*10ABCDE", "sys1",
+            "1:2:3", "1:2:10", "", "N", "devices.pci.rpm", "2", "ent0", "Y", "Y", "N",
+            "image.img", "", "Y", "/cdrom", "/web", "/ftp");
+        item.setCurrentLeveltoAvailable();
+        assertEquals("1:2:10", item.getCurrentLevel());
+    }
+
+    @Test
     void theSurveyPropertiesAreSavedToTheFileTheyWereReadFrom(@TempDir Path dir) throws Exception
     {
         File file = dir.resolve("ucode.properties").toFile();
@@ -53,5 +66,27 @@ class IOSurveyTest
         }
         assertEquals("fixsite", saved.getProperty("weburl"));
         assertEquals("true", saved.getProperty("licenseaccept"));
+    }
+
+    @Test
+    void aFixpackThatFailsToDownloadIsReturnedInTheErrorList(@TempDir Path dir) throws Exception
+    {
+        // the API reads the survey properties file at this fixed place
+        File props = new File("/var/adm/invscout/ucodesurvey.properties");
+        props.getParentFile().mkdirs();
+        boolean made = props.createNewFile();
+        try
+        {
+            RepositoryItem repository = new RepositoryItem(RepositoryItem.DIRECTORY);
+            repository.setLocation(dir.toString());
+            List errors = new IOSurveyResultsAPI().downloadFixpack(repository,
+                new ArrayList(Arrays.asList("missing.rpm")), dir.toString());
+            assertEquals("missing.rpm", ((APIDownloadError) errors.get(0)).getFileName());
+        }
+        finally
+        {
+            if (made)
+                props.delete();
+        }
     }
 }
