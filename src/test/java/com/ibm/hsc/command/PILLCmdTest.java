@@ -6,7 +6,6 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
-import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
 import java.util.Vector;
@@ -34,10 +33,9 @@ class PILLCmdTest {
         answers.write(list);
         answers.write(data);
 
-        Field unsafeField = sun.misc.Unsafe.class.getDeclaredField("theUnsafe");
-        unsafeField.setAccessible(true);
         // without its constructor, which connects to the hardware server
-        PILLCmd cmd = (PILLCmd) ((sun.misc.Unsafe) unsafeField.get(null)).allocateInstance(PILLCmd.class);
+        PILLCmd cmd = (PILLCmd) sun.reflect.ReflectionFactory.getReflectionFactory()
+                .newConstructorForSerialization(PILLCmd.class, Object.class.getDeclaredConstructor()).newInstance();
         cmd.m_socketOutput = new DataOutputStream(new ByteArrayOutputStream());
         cmd.m_socketInput = new DataInputStream(new ByteArrayInputStream(answers.toByteArray()));
         cmd.m_cecVector = new Vector();
