@@ -1247,9 +1247,6 @@ public Vector convertArrayToVector(Object objArr[], int size)
     							UnsignedInt16 curOwnId = (UnsignedInt16) o
     									.getProperty("CurLockOwnerId");
     							HMCLogger.log("curLockOwnerId = "+ curOwnId);
-									// For class 1 the current lock is treated as held whatever the
-									// owner ID, so the ID check below changes nothing.
-									haveCurrent = true;
     							HMCLogger.log("hmcIndex = "+ hmcID);
     							if (curOwnId!=null && curOwnId.intValue() == hmcID) {
     								haveCurrent = true;
