@@ -40,10 +40,10 @@ public class OmConsoleMigMornitor extends Thread
         // add to container
         mConsoleMigrationData.put(streamId, cc);
 
-        // Wakes the monitor only if it is parked. A running monitor keeps polling, because
-        // mNeedWait is set only when the map empties.
+        // Clears mNeedWait, which may have been set when the map emptied while the monitor
+        // slept, so a running monitor keeps polling. Wakes the monitor only if it is parked.
+        mNeedWait = false;
         if (mInWaiting) {
-            mNeedWait = false;
             notify();
         } else {
             HMCLogger.log("mornitor is not in waiting");
