@@ -173,7 +173,7 @@ public class OmLparMigSrcController extends OmLparMigControllerBase implements O
      */
     public void migrationPrecheck() throws RException,
 					PIHscServerException {
-	migrationPrecheck(null, true, -1);
+	migrationPrecheck(mClientDataBean, true, -1);
     }
 
     public void validateTargetForMultiBeans(PIMigMultiplePropBean multiMigPropBean) throws RException, PIHscServerException {
