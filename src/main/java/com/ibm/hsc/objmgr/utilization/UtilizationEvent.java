@@ -262,8 +262,7 @@ public class UtilizationEvent {
     	writeUint(resultStream, m_CECstate);
     	
     	// A full sample (0xC304) with a CEC state other than 1 is only a 33-byte header: the five
-    	// offsets are all 0xFFFF. This path also closes the stream, while the normal path only
-    	// flushes it.
+    	// offsets are all 0xFFFF. Like the normal path, this one only flushes the stream.
     	if ( m_CECstate.shortValue()!=1 && type==0xC304 ) {
 			resultStream.writeShort(NODATA_MAKER);
 			resultStream.writeShort(NODATA_MAKER);
@@ -272,7 +271,6 @@ public class UtilizationEvent {
 			resultStream.writeShort(NODATA_MAKER);
     		
 			resultStream.flush();
-			resultStream.close();
 
 			return;
     	}

@@ -1,20 +1,28 @@
 package com.ibm.hsc.objmgr.utilization;
 
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.ibm.hsc.test.ConsoleFiles;
 
+import java.io.BufferedOutputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
+import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 
 import org.junit.jupiter.api.Test;
+import org.snia.wbem.cim.UnsignedInt16;
+import org.snia.wbem.cim.UnsignedInt32;
+import org.snia.wbem.cim.UnsignedInt64;
+import org.snia.wbem.cim.UnsignedInt8;
 import org.junit.jupiter.api.extension.ExtendWith;
 
-/** The purges of a managed system's utilization data files. */
+/** The purges of a managed system's utilization data files, and the records written to them. */
 @ExtendWith(ConsoleFiles.class)
 class UtilizationDataLoggerTest {
 
@@ -49,6 +57,31 @@ class UtilizationDataLoggerTest {
             Files.delete(dir);
             if (ownProps)
                 Files.delete(props);
+        }
+    }
+
+    @Test
+    void aFullSampleOfASystemNotRunningLeavesTheStreamToTheNextRecord() throws Exception {
+        Path file = Files.createTempFile("util", ".dat");
+        try {
+            DataOutputStream out = new DataOutputStream(new BufferedOutputStream(new FileOutputStream(file.toFile())));
+            try {
+                for (int id = 1; id <= 2; id++) {
+                    UtilizationEvent event = new UtilizationEvent();
+                    event.setEventType(new UnsignedInt16(0xC304));
+                    event.setRecordId(new UnsignedInt32(id));
+                    event.setHMCtime(new UnsignedInt64(String.valueOf(System.currentTimeMillis())));
+                    event.setCECstate(new UnsignedInt8((short) 0));
+                    assertTrue(event.preProcessEventRec());
+                    event.writeRecord(out);
+                }
+            } finally {
+                out.close();
+            }
+            // two header-only records of 33 bytes each
+            assertEquals(2 * UtilizationEvent.EVENT_HEADER_SIZE_3_4, Files.size(file));
+        } finally {
+            Files.delete(file);
         }
     }
 
