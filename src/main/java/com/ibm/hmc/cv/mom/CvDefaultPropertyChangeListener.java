@@ -6,13 +6,14 @@ import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
 
 /**
- * The listener starts its own thread as soon as it is constructed; that thread waits once on this
- * object and ends after the first notify.
+ * The listener starts its own daemon thread as soon as it is constructed; that thread waits on this
+ * object until the first event has come, and then ends.
  */
 public class CvDefaultPropertyChangeListener extends Thread
     implements PropertyChangeListener {
 
     private String name_ = "HMC Default Listener";
+    private boolean gotEvent_ = false;
     public CvDefaultPropertyChangeListener(String name) {
 
         // A null name keeps the default listener name.
@@ -20,17 +21,21 @@ public class CvDefaultPropertyChangeListener extends Thread
             name_ = name;
         }
 
+        setDaemon(true);
         start();
     }
 
     public CvDefaultPropertyChangeListener() {
+        setDaemon(true);
         start();
     }
 
     public void run() {
         synchronized (this) {
             try {
-                wait();
+                while ( !gotEvent_ ) {
+                    wait();
+                }
             }
             catch ( Exception e ) {
 
@@ -46,6 +51,7 @@ public class CvDefaultPropertyChangeListener extends Thread
         recordEvent(evt);
 
         synchronized (this) {
+            gotEvent_ = true;
             notifyAll();
         }
     }
