@@ -301,8 +301,8 @@ public final class PhysicalIOPropertiesPanelBean extends PanelBean
 		// Set value to slot bean
 		try
 		{
-			// Non-numeric text is logged and skipped, leaving the slot bean's pool unchanged while
-			// the field keeps the typed text.
+			// Non-numeric text is refused with the pool range message and leaves the slot bean's
+			// pool unchanged.
 			UnsignedInt16 slotPoolID = new UnsignedInt16(m_IOPoolID.trim());
 			m_slotBean.setIoPool(slotPoolID);
 		}
@@ -310,6 +310,10 @@ public final class PhysicalIOPropertiesPanelBean extends PanelBean
 		{
 			log(" EXCEPTION : " + e.getStackTrace());
 			log("PhysicalIOPropertiesPanelBean:NumberFormatException while trying to convert invalid IOPoolID string to number ");
+			IllegalUserDataException iude = new IllegalUserDataException(HSCResourceBundleUtil.getMessage(BUNDLE, "INVALID_POOL", null,
+					new Object[] { "0", "65534" }));
+			iude.setFailingElement(getMountPrefix() + "IOPoolID");
+			throw iude;
 		}
 	}
 
