@@ -307,8 +307,7 @@ public class SystemContext extends Resource
    */
   public void setSystemName(String systemName)
   {
-    // This passes the name to setResourceIdentifier, not to a name setter.
-    setResourceIdentifier(systemName);
+    setResourceName(systemName);
   }
 
   
