@@ -8,6 +8,7 @@ import com.ibm.hsc.common.exceptions.PIHscClientException;
 import com.ibm.hsc.common.util.PropertyBean;
 import com.ibm.p2v.csdml.data.DataStore;
 import com.ibm.p2v.csdml.exception.ValidationException;
+import com.ibm.p2v.viewer.csdmlbeans.virtualEntity.Partition;
 import com.ibm.p2v.viewer.csdmlbeans.virtualEntity.PartitionProfile;
 import com.ibm.p2v.viewer.csdmlbeans.virtualEntity.ProcessorPool;
 import com.ibm.p2v.viewer.csdmlbeans.virtualEntity.SharedProcessorPool;
@@ -195,8 +196,8 @@ public class VSPPComponent {
 		
 		try {
 			// First collect the shared, capped profiles from the server
-			// and map each profile name to its pool ID so we can
-			// easily look up a given profile name.
+			// and map each LPAR and profile name to its pool ID so we can
+			// easily look up a given profile of a given LPAR.
 			
 			SystemUtilities.addTrace("Getting profile names on CEC.");
 			Hashtable lparNameToPool = new Hashtable();
@@ -245,7 +246,7 @@ public class VSPPComponent {
 							// this is so that it can be looked up later in this method
 							// when we iterate over all the partition profile system objects 
 							// in the datastore.
-							lparNameToPool.put(prof_name, pool_id);
+							lparNameToPool.put(prof.getLparName() + '-' + prof_name, pool_id);
 							SystemUtilities.addTrace("Adding to profNameToPoolId map: [" + prof_name + "," + pool_id + "]");
 						}						
 					}
@@ -272,12 +273,13 @@ public class VSPPComponent {
 					// For each profile returned from the ES Datastore...
 					PartitionProfile pprof = (PartitionProfile)psobjs.get(ii);
 					String prof_name = pprof.getPropValue_name();
+					String prof_key = ((Partition)pprof.getParent()).getPropValue_name() + '-' + prof_name;
 					
 					// Check if the profile from the datastore was earlier
 					// returned from the HSC; from the server polling.
-					if(lparNameToPool.containsKey(prof_name)) {
+					if(lparNameToPool.containsKey(prof_key)) {
 						// Get the pool ID from the joining table (sort of)
-						Integer pool_id = (Integer)lparNameToPool.get(prof_name);
+						Integer pool_id = (Integer)lparNameToPool.get(prof_key);
 						
 						// Pool IDs are compared as Integer keys, which works because both maps
 						// store Integer values built from int.
