@@ -33,7 +33,7 @@ public class WsmoutputParser
 		{
 			aFields = new Hashtable(); 
 
-			int next = output.indexOf(START_STRING, start_index);
+			int next = output.indexOf(START_STRING, start_index + START_STRING.length());
 			// Next record end_index could be the end of the output.
 			if (next < 0) {
 				next = output.length() - 1;
