@@ -388,7 +388,7 @@ public class FspRedundantFspInfo
 				// Get the IPv6 entries for the stateless address list
 				Object statelessIPv6ObjArray[] = (Object[]) nwRecListHash.get(STATELESS_IPV6_ADDR_LIST);
 				// The stateless and stateful lists may be absent or empty, so both are guarded;
-				// each element is passed to the same setter in turn.
+				// each element is passed to its own list's setter in turn.
 				if (statelessIPv6ObjArray != null && statelessIPv6ObjArray.length != 0)//This may contain none entry when there is no second FSP
 				{
 					for (int ipv6Idx = 0; ipv6Idx < statelessIPv6ObjArray.length; ipv6Idx++)
@@ -405,7 +405,7 @@ public class FspRedundantFspInfo
 					for (int ipv6Idx = 0; ipv6Idx < statefulIPv6ObjArray.length; ipv6Idx++)
 					{
 						Hashtable statefulIPv6Hash = (Hashtable) statefulIPv6ObjArray[ipv6Idx];
-						nwConfigInfo.setStatelessIPv6Address(getExtendedIPAddress(statefulIPv6Hash));
+						nwConfigInfo.setStatefulIPV6Address(getExtendedIPAddress(statefulIPv6Hash));
 					}
 				}
 				
