@@ -18,8 +18,10 @@ public final class PICecCapabilities {
     public final static int CONCURRENT_API_SUPPORTED_BIT_INDEX = 42; 
     
     /**
-     * This holds the capabilities with their bit order reversed, so the index constants count from
-     * the high end of the caller's set.
+     * This holds a copy of the capabilities in the caller's bit order: the set is filled from the
+     * capability bytes with the most significant bit of the first byte as bit 0, the order the
+     * index constants count in (SysCapabilities tests bit 68 of the same set for non-concurrent
+     * support).
      */
     private BitSet bsCecCapabilities = null;
     
@@ -29,7 +31,7 @@ public final class PICecCapabilities {
      */
     public PICecCapabilities(BitSet bsCap) {
         // BitSet.size() is the allocated capacity in bits, always a multiple of 64, not the
-        // highest set bit. Unused high bits count as clear bits in the reversal.
+        // highest set bit. Unused high bits are clear, so the copy is the same for any capacity.
         int iBitSetSize = bsCap.size();
         
         // For an empty set with size 0, this keeps the start index at 0 instead of -1. The loop
@@ -38,25 +40,24 @@ public final class PICecCapabilities {
             iBitSetSize--;
         }
         
-        // Each bit at index i moves to index (size - 1 - i). For size 128, input bit 85 becomes
-        // bit 42.
+        // iCurrIndex counts the bits left to copy; each bit keeps its index i.
         int iCurrIndex = iBitSetSize;
         
-        //new CEC Capabilities bit string that is the reverse of the bit string passed
+        //new CEC Capabilities bit string that is a copy of the bit string passed
         bsCecCapabilities = new BitSet(iBitSetSize);
         
-        //Store the bits in reverse order so that capabilities can be queried
-        //by their indicator positions counted from the high end.
+        //Store the bits in the same order so that capabilities can be queried
+        //by their indicator positions.
         int iZCurrIndex = 0;
-        // The loop runs size times, from the top index down to 0. Passing capacity size - 1 to the
-        // new BitSet is harmless because BitSet grows on set.
+        // The loop runs size times, from index 0 up to the top index. Passing capacity size - 1 to
+        // the new BitSet is harmless because BitSet grows on set.
         while (iCurrIndex >= 0) { 
-            boolean bSet = bsCap.get(iCurrIndex);
+            boolean bSet = bsCap.get(iZCurrIndex);
             
             //set current bit in the new object
             bsCecCapabilities.set(iZCurrIndex++, bSet);
             
-            //move to the next lower index.
+            //one bit fewer left to copy.
             iCurrIndex--;
         }
         
@@ -85,10 +86,10 @@ public final class PICecCapabilities {
     
     //Simple test methods
     public static void main(String[] args) {
-        // With a capacity of 128, input bit 85 lands at reversed index 42, the concurrent bit.
+        // Input bits 68 and 42 are the non-concurrent and the concurrent bits.
         BitSet bs2 = new BitSet(128);
-        bs2.set(62,true);
-        bs2.set(85, true);
+        bs2.set(68,true);
+        bs2.set(42, true);
         
         PICecCapabilities pc2 = new PICecCapabilities(bs2);
         if(!pc2.nonConcurrentApiSupported()) {
