@@ -28,7 +28,7 @@ public final class PIFspExchangeInterfaceCapabilities extends PIFspInterfaceCapa
 
 
     //
-    // Builds the capabilities from a CEC data bean, reversing the bit order.
+    // Builds the capabilities from a CEC data bean, keeping the bit order.
     //
 
     static final PIFspExchangeInterfaceCapabilities parse( PICECDataBean cecLevelDataBean ) {
@@ -39,8 +39,9 @@ public final class PIFspExchangeInterfaceCapabilities extends PIFspInterfaceCapa
 
         BitSet cecCapability = cecLevelDataBean.getCecCapability();
 
-        // size() is the allocated bit capacity, not the highest set bit, so the reversal spans the
-        // whole capacity; e.g. 64 bits maps source bit 63 to 0 and bit 0 to 63.
+        // size() is the allocated bit capacity, not the highest set bit, so the copy spans the
+        // whole capacity; each source bit keeps its index, which counts from the most significant
+        // bit of the first capability byte, as the index constants do.
         int nBitsCapability = cecCapability.size();
         // With an empty capacity this stays 0, and the loop still copies one bit.
         int leastSigBit = ((nBitsCapability > 0) ? (nBitsCapability-1) : nBitsCapability);
@@ -49,7 +50,7 @@ public final class PIFspExchangeInterfaceCapabilities extends PIFspInterfaceCapa
         for( int bit=leastSigBit; bit>=0; bit-- ) {
 
             // Get CEC Capability bits from the CEC Capability Array
-            boolean bit_set = cecCapability.get( bit );
+            boolean bit_set = cecCapability.get( mostSigBit );
             bsCECCapabilitiesBitSet.set( mostSigBit++, bit_set );
         }
 
@@ -64,7 +65,7 @@ public final class PIFspExchangeInterfaceCapabilities extends PIFspInterfaceCapa
      *  Set whether the concurrent API interface is supported.
      */
     public void setConcurrentApiSupported(boolean isSupport) {
-      // Bit index in the reversed order built by parse.
+      // Bit index in the order built by parse.
       super.bsCecCapabilities.set(42, isSupport);
     } 
     
