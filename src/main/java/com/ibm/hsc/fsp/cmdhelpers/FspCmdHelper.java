@@ -2764,10 +2764,10 @@ public class FspCmdHelper {
 				bCapabilities[index] = (byte)(bCapabilities[index]& 0x7f);
 			}
          
-			// The signed byte is widened to short before wrapping. A byte of 0x80 or above becomes
-			// a negative short here, not a value from 128 to 255.
+			// The signed byte is widened to 0 through 255 before wrapping, so a byte of 0x80 or
+			// above gives a value from 128 to 255, not a negative short.
 			uCapabilities[index] = new UnsignedInt8(
-					(short) bCapabilities[index]);
+					(short) (bCapabilities[index] & 0xFF));
 			
 					
 		}
