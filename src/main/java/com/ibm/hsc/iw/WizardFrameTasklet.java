@@ -609,8 +609,8 @@ implements WizardConstants {
                 //******************************************************************
                 if (mySelf.currentTaskIndex == -1) {
                     // From the welcome panel, setNextTask() starts the first task that can be
-                    // initialized. A null result here means no task could start; the index is then
-                    // size, which leaves the wizard sitting on the welcome panel.
+                    // initialized. A null result here means no task could start; the index, then
+                    // past the last task, is set back to -1, as the wizard stays on the welcome panel.
                     nextTaskState = setNextTask(response, mySelf, aPanelTasklet);
 
                     if (nextTaskState == null) {
@@ -625,6 +625,7 @@ implements WizardConstants {
 
                         new AusMicrocodeLog(LOG_INFO, (short) 16).writeEntry(null);
 
+                        mySelf.currentTaskIndex = -1;
                         showErrorMessageBox("0001", aPanelTasklet);
                         response.noAction();
                         return (false);
