@@ -832,10 +832,11 @@ implements WizardConstants {
                 bookMarkedPanel =
                     mySelf.tasksHistory.get(mySelf.currentTaskIndex).getLastPanel();
 
-                if (bookMarkedPanel == null) {
+                while ((bookMarkedPanel == null) && !returnToWelcomePanel) {
                     // Backing into the previous task uses the panel still on top of its stack.
                     // Nothing is popped there; backedIntoPanel() is given that panel with the
-                    // task's last token.
+                    // task's last token. A task with no panel, one that could not be initialized,
+                    // is passed over.
                     if (mySelf.currentTaskIndex > 0) {
                         //******************************************************************
                         //Back into the last panel of the previous task.

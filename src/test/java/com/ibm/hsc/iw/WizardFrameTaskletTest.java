@@ -25,6 +25,9 @@ class WizardFrameTaskletTest {
             + "<!ATTLIST TASK class CDATA #REQUIRED classInitString CDATA #IMPLIED localOnly CDATA #IMPLIED>\n]>\n";
     private static final String NO_PANEL = "<TASK class=\"com.ibm.hsc.iw.tasks.transitions.GeneralTransitionTask\""
             + " classInitString=\"com.ibm.hsc.common.bundles.ConnectivityText,TITLE_BAR_EXT_MAIN\"/>\n";
+    private static final String TRANSITION = "<TASK class=\"com.ibm.hsc.iw.tasks.transitions.GeneralTransitionTask\""
+            + " classInitString=\"com.ibm.hsc.common.bundles.ConnectivityText,TITLE_BAR_EXT_MAIN,"
+            + "com.ibm.hsc.iw.res.GuidedSetupWizard,TransitionToCallHome\"/>\n";
 
     private static WizardFrameTasklet start(Path dir, String tasks) throws Exception {
         Path file = dir.resolve("wizard.xml");
@@ -55,6 +58,14 @@ class WizardFrameTaskletTest {
     void nextOnTheWelcomePanelAgainWhenNoTaskCanStart(@TempDir Path dir) throws Exception {
         WizardFrameTasklet tasklet = start(dir, NO_PANEL);
         press(tasklet, "NextButton");
+        assertDoesNotThrow(() -> press(tasklet, "NextButton"));
+    }
+
+    @Test
+    void backFromTheFirstPanelOfTheTaskAfterOneThatCouldNotStart(@TempDir Path dir) throws Exception {
+        WizardFrameTasklet tasklet = start(dir, NO_PANEL + TRANSITION);
+        press(tasklet, "NextButton");
+        assertDoesNotThrow(() -> press(tasklet, "BackButton"));
         assertDoesNotThrow(() -> press(tasklet, "NextButton"));
     }
 }
