@@ -567,13 +567,13 @@ public class NetworkSettings11DNSBean extends WizardTaskBean
         // Beans with no changes since the last update are ignored entirely.
         if (nwBean.isChangedSinceLastUpdate())
         {
-         // The selection is applied last, so its radio button, when it can be read, decides the
-         // final enable state over the flag set first.
+         // The selection is applied first, and the source bean's own flag then decides the final
+         // enable state, as its selection may be empty or stale when the flag was set unmounted.
+         setDNSSelection(nwBean.getDNSSelection());
          setEnableDNS(nwBean.isEnableDNS());
          setDNSServerAddress(nwBean.getDNSServerAddress());
          setDNSSearchOrder(nwBean.getDNSSearchOrder());
          setDNSServers(nwBean.getDNSServers());
-         setDNSSelection(nwBean.getDNSSelection());
         } // if
 
         return;

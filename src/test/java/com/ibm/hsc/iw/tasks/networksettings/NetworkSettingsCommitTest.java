@@ -3,6 +3,7 @@ package com.ibm.hsc.iw.tasks.networksettings;
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.junit.jupiter.api.Assumptions.assumeFalse;
 
 import com.ibm.hsc.iw.WizardTaskState;
@@ -20,7 +21,8 @@ import org.junit.jupiter.api.Test;
  * The setup wizard's network settings task walked through as the wizard frame does it: the first
  * LAN adapter set to a fixed address on an open network and DNS enabled with one server, then
  * committed. The commit hands the settings to the console's network settings, which record them;
- * the machine's own interface keeps its address.
+ * the machine's own interface keeps its address. Also what a panel's bean hands on to the task's
+ * own beans after Next.
  */
 class NetworkSettingsCommitTest {
 
@@ -71,5 +73,17 @@ class NetworkSettingsCommitTest {
                 assertFalse(a.getHostAddress().equals(ADDRESS), "the machine's interface was changed");
             }
         }
+    }
+
+    @Test
+    void dnsEnabledWithoutItsRadioButtonStaysEnabledWhenHandedOn() {
+        NetworkSettings11DNSBean panel = new NetworkSettings11DNSBean();
+        panel.setEnableDNS(true);
+        panel.setDNSServers(new String[] {DNS_SERVER});
+
+        NetworkSettings11DNSBean kept = new NetworkSettings11DNSBean();
+        kept.updateBean(new NetworkSettings11DNSBean((Object) panel));
+
+        assertTrue(kept.isEnableDNS());
     }
 }
