@@ -368,7 +368,7 @@ public class NetworkSettings25Bean extends WizardTaskBean
         	// with correct modified speed value (in the correct format).
         	if (isChangedSinceLastUpdate())
                 {
-                    String mediaSpeed = getMediaSpeed();
+                    String mediaSpeed = getMediaSpeedEnglish();
         		// Only values longer than one character are written to the interface information,
         		// so an empty or single-character speed is skipped, yet the change-since-update
         		// flag is still cleared below.

@@ -9,11 +9,14 @@ import static org.junit.jupiter.api.Assumptions.assumeFalse;
 import com.ibm.hsc.iw.WizardTaskState;
 import com.ibm.hwmca.base.settings.network.NetworkInterfaceInformation;
 import com.ibm.hwmca.base.settings.network.NetworkSettings;
+import com.ibm.hwmca.fw.task.UserContext;
 
 import java.io.Serializable;
 import java.net.InetAddress;
 import java.net.NetworkInterface;
 import java.util.Collections;
+import java.util.Locale;
+import java.util.concurrent.FutureTask;
 
 import org.junit.jupiter.api.Test;
 
@@ -22,7 +25,7 @@ import org.junit.jupiter.api.Test;
  * LAN adapter set to a fixed address on an open network and DNS enabled with one server, then
  * committed. The commit hands the settings to the console's network settings, which record them;
  * the machine's own interface keeps its address. Also what a panel's bean hands on to the task's
- * own beans after Next.
+ * own beans after Next, and what those write into the interface information.
  */
 class NetworkSettingsCommitTest {
 
@@ -85,5 +88,26 @@ class NetworkSettingsCommitTest {
         kept.updateBean(new NetworkSettings11DNSBean((Object) panel));
 
         assertTrue(kept.isEnableDNS());
+    }
+
+    @Test
+    void aMediaSpeedChosenOnAGermanPanelIsWrittenAsItsSetting() throws Exception {
+        NetworkInterfaceInformation info = new NetworkInterfaceInformation("eth0", "001122334455", 2, null, null);
+        FutureTask<Void> user = new FutureTask<Void>(() -> {
+            new UserContext("hscroot", InetAddress.getLoopbackAddress(), UserContext.TYPE_USER, null, Locale.GERMAN)
+                    .attachToThread();
+            NetworkSettings25Bean kept = new NetworkSettings25Bean(new NetworkSettingsLANName("001122334455", "eth0", 2));
+            kept.setNetworkInterfaceInformation(info);
+            NetworkSettings25Bean panel = new NetworkSettings25Bean(kept);
+            panel.load();
+            panel.setMediaSpeed("100 Mbit/s Vollduplex");
+            kept.updateBean(new NetworkSettings25Bean((Object) panel));
+            kept.updateNetworkInterfaceInformation(info);
+            return null;
+        });
+        new Thread(user).start();
+        user.get();
+
+        assertEquals("4", info.getMediaSpeed());
     }
 }
