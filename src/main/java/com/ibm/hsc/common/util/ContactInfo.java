@@ -6,6 +6,7 @@ import com.ibm.hsc.common.exceptions.PIHscClientException;
 import com.ibm.hwmca.base.custinfo.CustomerInfoData;
 
 import java.io.UnsupportedEncodingException;
+import java.net.InetAddress;
 import java.net.UnknownHostException;
 import java.nio.ByteBuffer;
 import java.nio.CharBuffer;
@@ -318,6 +319,7 @@ public class ContactInfo {
         int     lengthCompleteAfterNewData = 0;
 
         if (1 <= Trace.LEVEL) Trace.trace(TRACE_MASKT, "->changeHscInfo( " + tmsName + ", " + deleteMode + ")");
+        cimClient = HscUtil.openCIMClient(InetAddress.getLocalHost().getHostName());
         if (cimClient != null) {
             if (3 <= Trace.LEVEL) Trace.trace(TRACE_MASKD, "got CIM client");
 
