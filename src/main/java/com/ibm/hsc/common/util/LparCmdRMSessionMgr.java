@@ -98,6 +98,11 @@ public class LparCmdRMSessionMgr {
   private static McResourceClass _LparCmdRMResource = null;
 
   /**
+   * Name of the resource class of the cached resource handle.
+   */
+  private static String _LparCmdRMResourceClass = null;
+
+  /**
    * Drop the cached resource class handle so the next request creates a new one.
    */
   public static void invalidateLparCmdRMSession() {
@@ -171,7 +176,7 @@ public class LparCmdRMSessionMgr {
       System.out.println("\ngetLparCmdRMSession - _LparCmdRMResource = " + _LparCmdRMResource);
 
       // construct the session AND/OR resource handle
-      if ( _LparCmdRMResource == null ) {
+      if ( _LparCmdRMResource == null || !_methodName.equals(_LparCmdRMResourceClass) ) {
         try {
           //create the session
           McSession LparCmdRMSession = new McSession(_sessionEndedHandler,
@@ -183,6 +188,7 @@ public class LparCmdRMSessionMgr {
 
           // create the resource handle
           _LparCmdRMResource = new McResourceClass(LparCmdRMSession,_methodName);
+          _LparCmdRMResourceClass = _methodName;
           if ( Trace.LEVEL >= 3 ) {
             Trace.trace("armchscD",
                         "_LparCmdRMResource = " + _LparCmdRMResource);
