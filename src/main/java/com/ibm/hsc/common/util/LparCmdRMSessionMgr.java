@@ -197,6 +197,7 @@ public class LparCmdRMSessionMgr {
         } catch(CuException cuE) {
           // make sure no partially created resource handle is kept
           LparCmdRMSessionMgr.invalidateLparCmdRMSession();
+          _methodName = null;
 
           if ( Trace.LEVEL >= 1 ) {
             Trace.trace("armchscT", "<- getLparCmdRMSession");
