@@ -609,8 +609,8 @@ implements WizardConstants {
                 //******************************************************************
                 if (mySelf.currentTaskIndex == -1) {
                     // From the welcome panel, setNextTask() starts the first task that can be
-                    // initialized. A null result here means no task could start; the index is then
-                    // size, which leaves the wizard sitting on the welcome panel.
+                    // initialized. A null result here means no task could start; the index, then
+                    // past the last task, is set back to -1, as the wizard stays on the welcome panel.
                     nextTaskState = setNextTask(response, mySelf, aPanelTasklet);
 
                     if (nextTaskState == null) {
@@ -625,6 +625,7 @@ implements WizardConstants {
 
                         new AusMicrocodeLog(LOG_INFO, (short) 16).writeEntry(null);
 
+                        mySelf.currentTaskIndex = -1;
                         showErrorMessageBox("0001", aPanelTasklet);
                         response.noAction();
                         return (false);
@@ -831,10 +832,11 @@ implements WizardConstants {
                 bookMarkedPanel =
                     mySelf.tasksHistory.get(mySelf.currentTaskIndex).getLastPanel();
 
-                if (bookMarkedPanel == null) {
+                while ((bookMarkedPanel == null) && !returnToWelcomePanel) {
                     // Backing into the previous task uses the panel still on top of its stack.
                     // Nothing is popped there; backedIntoPanel() is given that panel with the
-                    // task's last token.
+                    // task's last token. A task with no panel, one that could not be initialized,
+                    // is passed over.
                     if (mySelf.currentTaskIndex > 0) {
                         //******************************************************************
                         //Back into the last panel of the previous task.
