@@ -143,8 +143,9 @@ public class PowerOnSubTasklet extends OperationParametersTasklet
                     response.noAction();
                 }
             } else if (source.endsWith(CREATE_BEAN) && action.endsWith(SAVE_BUTTON)) {
-                // save data
-                saveParameters(request);
+                // save data; a save without a known type and mode leaves the parameters unset,
+                // which getOperationParameters refuses
+                if (!saveParameters(request)) parameters = null;
                 response.noAction();
             } else {
                 Trace.trace(TRACE_MASKF, CLASS_NAME + "   Invalid request received ...");
