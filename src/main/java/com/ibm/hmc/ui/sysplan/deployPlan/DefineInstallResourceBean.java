@@ -1,5 +1,6 @@
 package com.ibm.hmc.ui.sysplan.deployPlan;
 
+import com.ibm.hmc.ui.sysplan.SystemPlanMessageEvent;
 import com.ibm.hsc.command.PIActionableItemProfileOS;
 import com.ibm.hsc.command.PISystemPlanUtils;
 import com.ibm.hsc.common.exceptions.PIHscClientException;
@@ -7,6 +8,7 @@ import com.ibm.hwmca.fw.tasklet.PanelBean;
 import com.ibm.hwmca.fw.tasklet.PanelTaskletRequest;
 import com.ibm.hwmca.fw.util.LocalizableText;
 import com.ibm.hwmca.fw.util.MessageText;
+import com.ibm.hwmca.fw.util.MsgType;
 import com.ibm.hwmca.fw.util.Trace;
 import com.ibm.hwmca.fw.util.cmd.Command;
 import com.ibm.hwmca.fw.util.cmd.CommandException;
@@ -311,9 +313,15 @@ public class DefineInstallResourceBean extends PanelBean{
             // Stores the data from all elements in the panel.
             getUserTaskManager().storeAllElements();
             
-            // The commit and the refresh of the calling panel run even if the define command
-            // failed; the selected item is only updated on success.
-            callDefineResourceCommand();
+            // The commit and the refresh of the calling panel run only when the define command
+            // succeeded; a failure is shown to the user and the panel stays open.
+            String sError = callDefineResourceCommand();
+            if (sError != null) {
+                tpr.setData("SystemPlanMessageEvent", new SystemPlanMessageEvent("TITLE_CMD_FAILED",
+                        "MSGTXT_CMD_FAILURE", new String[] { sError }, MsgType.ERROR_MESSAGE));
+                postTaskletRequest(tpr);
+                return;
+            }
             
             // Commit the changes for the selected item
             m_fromBean.commitChanges(m_selectedItem);
@@ -341,14 +349,17 @@ public class DefineInstallResourceBean extends PanelBean{
 
     /** 
      * Call the defsysplanres -r osinstall command
+     * 
+     * @return null when the resource was defined, else the command's error
      */
-    private void callDefineResourceCommand(){
+    private String callDefineResourceCommand(){
         
         final String FUNC = "DefineInstallResourceBean.callDefineResourceCommand";
         
         Trace.trace(TRACE_MASKT, "-> " + FUNC);
         
         CommandResult cmdResult = null;
+        String sError = null;
         
         //Build the command that defines the OS install resource
         String commandLine = "/opt/hsc/bin/defsysplanres" +
@@ -361,15 +372,18 @@ public class DefineInstallResourceBean extends PanelBean{
             cmdResult.getStdOut();
         }catch(CommandException ce){
             Trace.trace(TRACE_MASKF, "DefineInstallResource.callDefineResourceCommand: Exception ",ce);
-            
+            sError = ce.getMessage();
         }
        
         if (cmdResult != null && cmdResult.getExitValue() == 0) {
             // The selected item only takes the new resource when the command exits with 0.
             m_selectedItem.setOsinstallresourceitem(m_sResourceName, m_sLocation, m_sDescription);
+        } else if (cmdResult != null) {
+            sError = cmdResult.getStdErr();
         }
         
         Trace.trace(TRACE_MASKT, "<- " + FUNC);
+        return sError;
     }
     
     /**
