@@ -12,11 +12,13 @@ import com.ibm.hwmca.fw.util.MessageText;
 import com.ibm.hwmca.fw.util.Trace;
 import com.ibm.hwmca.fw.util.cmd.Command;
 import com.ibm.hwmca.fw.util.cmd.CommandException;
+import com.ibm.hwmca.fw.util.cmd.CommandResult;
 import com.ibm.ui.framework.TaskActionEvent;
 
 /**
  * The generic tool tasklet that will run a command requested from its panel.
- * The standard output of the command is displayed.
+ * The standard output of the command is displayed, and the error output of a
+ * command that fails.
  */
 
 public class CmdTasklet extends PanelTasklet
@@ -145,7 +147,9 @@ public class CmdTasklet extends PanelTasklet
 			String command = (String) req.getData("cmd");
 			String output = "";
 			try{
-	             output = Command.exec(command).getStdOut();
+	             CommandResult result = Command.exec(command);
+	             // a command that fails shows its error output after its standard output
+	             output = result.getExitValue() == 0 ? result.getStdOut() : result.getStdOut() + result.getStdErr();
 	             //trim the output and replace the newline character
 	             if(output.length()>0)
 	             {
@@ -155,7 +159,7 @@ public class CmdTasklet extends PanelTasklet
 	
 	             output = output.replaceAll("\n", "__EOL__<br>");
 			} catch (CommandException ce) {
-							
+				output = ce.getMessage();
 			}
 			String[] data = new String[] {output};
 			rsp.update(data);
