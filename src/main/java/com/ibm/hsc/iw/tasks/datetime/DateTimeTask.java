@@ -4,6 +4,7 @@ import com.ibm.hmc.idp.client.PIHSCClientObjectFactory;
 import com.ibm.hmc.idp.client.PIHSCConsoleClient;
 import com.ibm.hsc.common.util.AusMicrocodeLog;
 import com.ibm.hsc.common.util.AusMicrocodeLogAttributes;
+import com.ibm.hsc.common.util.HSCLocalizableMsg;
 import com.ibm.hsc.common.util.Trace;
 import com.ibm.hsc.iw.WizardBaseTask;
 import com.ibm.hsc.iw.WizardCommitStatus;
@@ -13,6 +14,7 @@ import com.ibm.hsc.iw.WizardTaskPanel;
 import com.ibm.hsc.iw.WizardTaskState;
 import com.ibm.hwmca.base.time.TimeManager;
 import com.ibm.hwmca.fw.util.LocalizableText;
+import com.ibm.hwmca.fw.util.MsgType;
 import com.ibm.hwmca.fw.util.cmd.Command;
 import com.ibm.hwmca.fw.util.cmd.CommandException;
 import com.ibm.hwmca.fw.util.cmd.CommandResult;
@@ -157,6 +159,7 @@ public class DateTimeTask extends WizardBaseTask implements DateTimeConstants {
     // set the values in the object and send an event if needed
     if (update) {
       // now set the new timezone and date/time values
+      Exception failure = null;
       try {
         // The timezone is set before the clock. If setHMCTimezone throws, the date/time is not set
         // and no event is sent, because all three calls share one try block.
@@ -172,10 +175,17 @@ public class DateTimeTask extends WizardBaseTask implements DateTimeConstants {
         if (2 <= Trace.LEVEL) {
           Trace.trace(TRACE_MASKF, "-- exception caught setting the new date/time: <" + e + ">");
         }
+        failure = e;
       }
 
       // restart RMC in the background
       restartRMC();
+
+      // a failure is shown and the page stays, so the wizard does not go on to commit it as a change
+      if (failure != null) {
+        throw new WizardTaskException(new LocalizableText("com.ibm.hsc.common.bundles.DateTimeText", "TASK_DESCRIPTION"),
+            new HSCLocalizableMsg(MsgType.ERROR_MESSAGE, "W", "com.ibm.hsc.common.bundles.DateTimeText", "DATETIME_WAS_NOT_CHANGED", null));
+      }
 
     } // end update was flagged (date and/or timezone was changed)
 
@@ -680,7 +690,7 @@ public class DateTimeTask extends WizardBaseTask implements DateTimeConstants {
           Trace.trace(TRACE_MASKF, " -- 'date/hwclock' command failed with rc = " + rc.getExitValue());
         }
         // Every nonzero exit is logged under its own code (6, 7 or 8) and then rethrown to
-        // nextButtonHit, which traces it and still restarts RMC.
+        // nextButtonHit, which traces it, still restarts RMC and then shows the failure.
         throw new Exception("date/time script error: " + rc.getExitValue());
       }
 
