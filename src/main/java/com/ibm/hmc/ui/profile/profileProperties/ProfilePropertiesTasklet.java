@@ -524,7 +524,7 @@ public class ProfilePropertiesTasklet extends RedirectVioPanelTasklet implements
      * @param response
      */
 
-    public void showDialog(PanelTaskletResponse response) {
+    public void showDialog(PanelTaskletResponse response) throws TaskletException {
         log("Inside showDialog(" + fReadOnly + ")");
         try {
             // Work out what capabilities this CEC has
@@ -1078,6 +1078,8 @@ public class ProfilePropertiesTasklet extends RedirectVioPanelTasklet implements
         } // try
         catch (Throwable t) {
             t.printStackTrace();
+            showMessageBox(true, new LocalizableText("com.ibm.hsc.common.bundles.ProfileBundle", "PROFILE_PROEPRTY_FAILED_TITLE"),
+                           createErrorMessageText("ProfileBundle", "PROFILE_PROPERTY_FAILED", new Object[] {}), MsgType.ERROR_MESSAGE, null);
         }// catch
 
     }// showDialog
