@@ -5,6 +5,7 @@ import com.ibm.hsc.client.PILPARProfileDataBean;
 import com.ibm.hsc.client.PIProfileIOSlotDataBean;
 import com.ibm.hsc.common.bundles.HSCResourceBundleUtil;
 import com.ibm.hsc.common.util.PIUserUtils;
+import com.ibm.hwmca.fw.task.UserContext;
 import com.ibm.hwmca.fw.tasklet.PanelTaskletRequest;
 import com.ibm.ui.framework.IllegalUserDataException;
 import com.ibm.ui.framework.ItemDescriptor;
@@ -72,6 +73,7 @@ public class IOPropsPanelBean extends AbstractLparPanelBean
 		initializeIoTable(sysSlots);
 
 		m_profBean = profBean;
+		m_username = UserContext.getCurrentUserContext().getUserid();
 
 		m_REQUIRED = HSCResourceBundleUtil.getMessage("PIHSCCommonBundle", "IODRAWER_REQUIRED");
 		m_DESIRED = HSCResourceBundleUtil.getMessage("PIHSCCommonBundle", "IODRAWER_DESIRED");
