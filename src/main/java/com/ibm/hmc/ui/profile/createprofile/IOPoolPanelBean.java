@@ -356,8 +356,8 @@ public class IOPoolPanelBean extends ProfAbstractPanelBean {
     getUserTaskManager().storeAllElements();
     String poolId = getIOPools();
     log(TRACE_MASKT, METHOD_NAME, "<> m_idLparPools.length = " + m_idLparPools.length + ", m_sMaxIOPool = " + m_sMaxIOPool);
-    // The count only tracks rows filled by Add; pools loaded through the setters are not counted.
-    if (m_ioPoolCount >= Integer.parseInt(m_sMaxIOPool)) {
+    // Every pool the page hands on counts, those loaded through the setters as well as those added.
+    if (getLparIOPoolList().length >= Integer.parseInt(m_sMaxIOPool)) {
       Object[] values = {m_sMaxIOPool};
       displayError("PartProfWiz.LparIOPool.MaxIOPool",
           HSCResourceBundleUtil.getMessage(BUNDLE_FILE, "MAX_NUM_IO_POOLS", null, values),
