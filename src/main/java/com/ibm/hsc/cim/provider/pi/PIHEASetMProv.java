@@ -260,8 +260,7 @@ public class PIHEASetMProv
                             		   (0x40000000 |INVALID_HEA_SEA));
                                // Only this one extended error code is turned into a specific
                                // exception; any other command failure, including one without
-                               // extended errors, is caught and dropped, and the method goes on to
-                               // return 0.
+                               // extended errors, is rethrown unchanged below.
                                if (errCode == (0x40000000 |
                                        INVALID_HEA_SEA)) {
                             	   
@@ -277,6 +276,7 @@ public class PIHEASetMProv
                            }
 
                          }
+                  	 throw e;
             	}
             	
             	

@@ -7,11 +7,16 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.ibm.hsc.client.PIHEAPhyPortBean;
+import com.ibm.hsc.common.exceptions.PIHscCmdMgrException;
 import com.ibm.hsc.common.exceptions.PIHscServerException;
+import com.ibm.hsc.fsp.cmdhelpers.FspCmdHelper;
 import com.ibm.hsc.fsp.cmdhelpers.FspLparProcessingInfo;
+import com.ibm.hsc.objmgr.cec.OmCecMgr;
 import com.ibm.hsc.rep.RNameSpace;
 import com.ibm.hsc.rep.RObject;
 import com.ibm.hsc.rep.v50.R50ComputerSystem;
+import com.ibm.hsc.rep.v50.R50HEA;
 
 import java.io.File;
 import java.io.PrintStream;
@@ -21,6 +26,7 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.util.Enumeration;
+import java.util.Hashtable;
 import java.util.Vector;
 
 import org.junit.jupiter.api.Test;
@@ -344,5 +350,81 @@ class CimProvidersTest {
         } finally {
             lpar.deleteInstance();
         }
+    }
+
+    // ---------------------------------------------------------------- commands that the managed system answers
+
+    /** A managed system whose commands go to the given helper, made without reaching an FSP. */
+    static class Cec extends OmCecMgr {
+        FspCmdHelper helper;
+        RObject object;
+
+        Cec() throws Exception {
+            super(null, null);
+        }
+
+        @Override
+        public FspCmdHelper getCmdHelper() {
+            return helper;
+        }
+
+        @Override
+        public RObject getObject() {
+            return object;
+        }
+
+        @Override
+        public Hashtable getHEADrcIndexTable() {
+            return null;
+        }
+    }
+
+    private static Cec cec(FspCmdHelper helper) throws Exception {
+        Cec cec = (Cec) sun.reflect.ReflectionFactory.getReflectionFactory()
+                .newConstructorForSerialization(Cec.class, Object.class.getDeclaredConstructor()).newInstance();
+        cec.helper = helper;
+        return cec;
+    }
+
+    @Test
+    void aPortConfigurationTheManagedSystemRefusesIsNoSuccess() throws Exception {
+        startCimServer();
+        UnsignedInt8 zero = new UnsignedInt8((short) 0);
+        UnsignedInt8 one = new UnsignedInt8((short) 1);
+        // an adapter with one port (port group 1, port 0), at auto speed and duplex
+        RObject hea = new RObject(NS, RNameSpace.getInstance(NS).getClassId("IBMHSC_HEA"));
+        hea.setProperty(R50HEA.Index_DeviceID, "23000000");
+        hea.setProperty(R50HEA.Index_AdapterState, one);
+        hea.setProperty(R50HEA.Index_PortGroupIDs, new UnsignedInt8[] { one });
+        hea.setProperty(R50HEA.Index_PhysicalPortIDs, new UnsignedInt8[] { zero });
+        hea.setProperty(R50HEA.Index_PromiscLPARIDs, new UnsignedInt16[] { new UnsignedInt16(65535) });
+        hea.setProperty(R50HEA.Index_ConfigSpeed, new UnsignedInt8[] { zero });
+        hea.setProperty(R50HEA.Index_ConfigDuplex, new UnsignedInt8[] { zero });
+        hea.setProperty(R50HEA.Index_ConfigFlowControl, new UnsignedInt8[] { zero });
+        hea.setProperty(R50HEA.Index_MaxRcvPktSize, new UnsignedInt16[] { new UnsignedInt16(1500) });
+        Cec cec = cec(new FspCmdHelper(null) {
+            @Override
+            public void setPhysicalPortConfiguration(UnsignedInt32 id, UnsignedInt8 group, UnsignedInt8 port,
+                    UnsignedInt16 size, UnsignedInt16 promisc, UnsignedInt8 speed, UnsignedInt8 duplex,
+                    UnsignedInt8 flow) throws PIHscCmdMgrException {
+                throw new PIHscCmdMgrException("refused", 1);
+            }
+        });
+        cec.object = new RObject() {
+            @Override
+            public Vector associators(int propIndex) {
+                Vector v = new Vector();
+                v.add(hea);
+                return v;
+            }
+        };
+        PIHEAPhyPortBean port = new PIHEAPhyPortBean();
+        port.setProperty("adapter_id", "23000000");
+        port.setProperty("port_group", one);
+        port.setProperty("phys_port_id", zero);
+        Vector params = new Vector();
+        params.add(new CIMValue(port.encode()));
+        PIHEASetMProv prov = new PIHEASetMProv(cec, null, null);
+        assertThrows(PIHscCmdMgrException.class, () -> prov.setPhysicalPortConfiguration(params, "SetPhysicalPortConfiguration"));
     }
 }
