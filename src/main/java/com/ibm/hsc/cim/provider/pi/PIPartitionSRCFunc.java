@@ -123,13 +123,11 @@ public class PIPartitionSRCFunc
 			} else {
 				throw new PIHscServerException("1581", new String[]{"getCurrentSRC"}, null);
 			}
-		} finally {		
-		   // A return in finally discards any exception thrown from the try or catch when response
-		   // is still null, so a failed fetch ends quietly with result left unfilled.
+		}
+		   // A fetch that answers no response ends quietly with result left unfilled.
 		   if (response == null) {
 		    return;
 		   }
-		}
 
 		 // Parse the response
 		tree = getSRCInfoFromResponse(response, seqNumber);

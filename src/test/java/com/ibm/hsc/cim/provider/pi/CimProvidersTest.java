@@ -427,4 +427,27 @@ class CimProvidersTest {
         PIHEASetMProv prov = new PIHEASetMProv(cec, null, null);
         assertThrows(PIHscCmdMgrException.class, () -> prov.setPhysicalPortConfiguration(params, "SetPhysicalPortConfiguration"));
     }
+
+    @Test
+    void anSrcTheManagedSystemFailsToAnswerIsAnError() throws Exception {
+        startCimServer();
+        RObject lpar = new RObject(NS, RNameSpace.getInstance(NS).getClassId("IBMHSC_Partition"));
+        lpar.setProperty("CreationClassName", "IBMHSC_Partition");
+        lpar.setProperty("Name", "2*9117-MMA*SRCTEST");
+        lpar.setProperty("DefinitionState", new UnsignedInt8((short) 2));
+        lpar.addInstance();
+        try {
+            CIMObjectPath lparPath = path("IBMHSC_Partition", "2*9117-MMA*SRCTEST");
+            Cec cec = cec(new FspCmdHelper(null) {
+                @Override
+                public Hashtable getSrc(UnsignedInt16 lparId, UnsignedInt32 flags) throws PIHscCmdMgrException {
+                    throw new PIHscCmdMgrException("no answer", 1);
+                }
+            });
+            assertThrows(PIHscServerException.class, () -> PIPartitionSRCFunc.getSRCAndSeqNumber(lparPath,
+                    CIMServer.getCIMOMHandle(lparPath), "2*9117-MMA*SRCTEST", cec, new Vector()));
+        } finally {
+            lpar.deleteInstance();
+        }
+    }
 }
