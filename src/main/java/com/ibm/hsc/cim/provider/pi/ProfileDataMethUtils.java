@@ -1462,6 +1462,12 @@ public class ProfileDataMethUtils {
 			if (donorMode != null) {
 				dedLparProcInfo.setDonorMode(donorMode);
 			}
+			if (sharingMode != null || donorMode != null) {
+				cecMgr.getCmdHelper().setLparPendingProcessoringMode(lparId,
+						dedLparProcInfo.getProcType(),
+						dedLparProcInfo.getSharingMode(),
+						dedLparProcInfo.getDonorMode());
+			}
 		}
 		return "";
 	}

@@ -377,6 +377,11 @@ class CimProvidersTest {
         public Hashtable getHEADrcIndexTable() {
             return null;
         }
+
+        @Override
+        public boolean isLPARSharedDedicatedProcSupported() {
+            return true;
+        }
     }
 
     private static Cec cec(FspCmdHelper helper) throws Exception {
@@ -449,5 +454,41 @@ class CimProvidersTest {
         } finally {
             lpar.deleteInstance();
         }
+    }
+
+    @Test
+    void restoredSharingAndDonorModesAreSentToTheManagedSystem() throws Throwable {
+        Vector sent = new Vector();
+        Cec cec = cec(new FspCmdHelper(null) {
+            @Override
+            public FspLparProcessingInfo getCurrentDedLparProcessingInfo(UnsignedInt16 lparId) {
+                FspLparProcessingInfo info = new FspLparProcessingInfo();
+                info.setProcType(new UnsignedInt8((short) 255));
+                info.setSharingMode(new UnsignedInt8((short) 0));
+                info.setDonorMode(new UnsignedInt8((short) 0));
+                return info;
+            }
+
+            @Override
+            public void setLparPendingProcessoringMode(UnsignedInt16 lparId, UnsignedInt8 mode,
+                    UnsignedInt8 sharing, UnsignedInt8 donor) {
+                sent.add(lparId);
+                sent.add(mode);
+                sent.add(sharing);
+                sent.add(donor);
+            }
+        });
+        // a dedicated partition saved as sharing its idle processors and donating them
+        Hashtable saved = new Hashtable();
+        saved.put("SharingMode", new UnsignedInt8((short) 1));
+        saved.put("DonorMode", new UnsignedInt8((short) 1));
+        call(cls("ProfileDataMethUtils"), "restoreSharingAndDonorModes",
+                new Class[] { OmCecMgr.class, String.class, UnsignedInt16.class, Hashtable.class },
+                cec, "lpar3", new UnsignedInt16(3), saved);
+        assertEquals(4, sent.size());
+        assertEquals(new UnsignedInt16(3), sent.get(0));
+        assertEquals(new UnsignedInt8((short) 255), sent.get(1));
+        assertEquals(new UnsignedInt8((short) 1), sent.get(2));
+        assertEquals(new UnsignedInt8((short) 1), sent.get(3));
     }
 }
