@@ -314,14 +314,16 @@ public class FspIoSimpleCmds {
         // The response must carry an Integer under ERROR_TYPE, or this cast or unboxing throws.
         int resultCode = ((Integer) resultTable.get(ERROR_TYPE)).intValue();
     
-        // Failures are only logged here; this method neither throws nor returns a status for them.
+        // Failures are logged and thrown, with the extended errors or the code.
         if (resultCode == 0x000080EE) { //Device returns Extended Error
             CmdExtendedErrorList extErrors = (CmdExtendedErrorList) resultTable.get("ERROR_DATA");
             HMCLogger.log("varyOnOffIo() failed, extended errors:\n" +
                          extErrors);
+            throw new PIHscCmdMgrException(VARY_ON_OFF_IO_SLOT, extErrors);
         }
         else if (resultCode != 0x00000000 ) { //Any other non-zero code is a failure
             HMCLogger.log("varyOnOffIo() failed, error code " + resultCode);
+            throw new PIHscCmdMgrException(VARY_ON_OFF_IO_SLOT, resultCode);
         }
     }
     
