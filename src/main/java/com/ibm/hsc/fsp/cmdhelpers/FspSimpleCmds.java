@@ -484,8 +484,7 @@ public class FspSimpleCmds
         catch (PIHscCmdMgrException e)
         {
             int errorStatus = e.getStatus();
-            // Only statuses 209 and 210 are rethrown. Any other PIHscCmdMgrException is swallowed
-            // and the method returns as if it succeeded.
+            // Statuses 209 and 210 get their own messages; any other failure is rethrown as it came.
             if (errorStatus == DUMP_ALREADY_EXISTS)
             { //209
                 debug(
@@ -502,6 +501,7 @@ public class FspSimpleCmds
                     "0823",
                     e);
             }
+            throw e;
         }
 
     }
