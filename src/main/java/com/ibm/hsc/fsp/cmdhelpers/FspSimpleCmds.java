@@ -346,13 +346,13 @@ public class FspSimpleCmds
         {
             int errorStatus = e.getStatus();
             debug("\n initializeDumpCmd, checking for dump return codes.....");
-            // Status 33006 only logs the extended errors and returns normally, so the caller
-            // cannot tell this failure from success.
+            // Status 33006 logs the extended errors and rethrows the command's exception.
             if (errorStatus == 33006)
             { //33006
                 CmdExtendedErrorList extendedErrMsg = e.getExtendedError();
                 debug(
                     "initializeDumpCmd failed, extended errors:\n" + extendedErrMsg); //$NON-NLS-1$
+                throw e;
             }
             else if (errorStatus == 3)
             { //3

@@ -26,4 +26,10 @@ class FspSimpleCmdsTest {
         assertThrows(PIHscCmdMgrException.class, () -> FspSimpleCmds.getInstance()
                 .dumpServiceProcessor(refusing(6), "U78A0.001.DNWGGRS-P1-C1", "root"));
     }
+
+    @Test
+    void systemDumpRefusedWithExtendedErrorsThrows() {
+        assertThrows(PIHscCmdMgrException.class, () -> FspSimpleCmds.getInstance()
+                .initializeDumpCmd(refusing(33006), "U78A0.001.DNWGGRS-P1-C1", "root"));
+    }
 }
