@@ -600,7 +600,7 @@ public class FspSimpleCmds
         catch (PIHscCmdMgrException e)
         {
             int errorStatus = e.getStatus();
-            // Status 33006 and unlisted statuses are logged only and not rethrown.
+            // Status 33006 is logged; it and unlisted statuses are rethrown as they came.
             if (errorStatus == 33006)
             { //33006
                 extendedErrMsg = e.getExtendedError();
@@ -631,7 +631,7 @@ public class FspSimpleCmds
                     "081A",
                     e);
             }
-
+            throw e;
         }
     }
 

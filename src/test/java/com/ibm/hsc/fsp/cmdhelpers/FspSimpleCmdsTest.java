@@ -8,6 +8,8 @@ import com.ibm.hsc.fsp.FSPCmdMgr;
 import java.util.Hashtable;
 
 import org.junit.jupiter.api.Test;
+import org.snia.wbem.cim.UnsignedInt16;
+import org.snia.wbem.cim.UnsignedInt8;
 
 /** A dump command the service processor refuses fails instead of returning as started. */
 class FspSimpleCmdsTest {
@@ -31,5 +33,12 @@ class FspSimpleCmdsTest {
     void systemDumpRefusedWithExtendedErrorsThrows() {
         assertThrows(PIHscCmdMgrException.class, () -> FspSimpleCmds.getInstance()
                 .initializeDumpCmd(refusing(33006), "U78A0.001.DNWGGRS-P1-C1", "root"));
+    }
+
+    @Test
+    void dumpParametersRefusedWithExtendedErrorsThrow() {
+        assertThrows(PIHscCmdMgrException.class, () -> FspSimpleCmds.getInstance().setDumpParametersCmd(
+                refusing(33006), new UnsignedInt16(7), new UnsignedInt8((short) 1),
+                new UnsignedInt8((short) 1), new UnsignedInt8((short) 1)));
     }
 }
