@@ -82,15 +82,15 @@ implements InitiateAFOResponse
     public boolean waitForCompletion(int microsecondsToWait)
     throws FspCommandException
     {
-        // The wait advances in whole 30000 steps passed to Thread.sleep, which takes milliseconds,
-        // so any positive microsecondsToWait sleeps at least one 30 second step; for example 45000
-        // gives two steps and 60 seconds of sleep. Zero or a negative value returns at once.
+        // The wait advances in steps of 30 milliseconds, counted as 30000 microseconds, so any
+        // positive microsecondsToWait sleeps at least one step; for example 45000 gives two steps
+        // and 60 milliseconds of sleep. Zero or a negative value returns at once.
         int waitTime = 0;
         while (waitTime < microsecondsToWait && !this.bCompleted)
         {
             // An interrupt is swallowed and the step is still counted, so interruption shortens
             // nothing beyond the current step and the interrupt flag is not restored.
-            try { Thread.sleep(30000); } catch (InterruptedException e) { /* ignore */ }
+            try { Thread.sleep(30); } catch (InterruptedException e) { /* ignore */ }
             waitTime = waitTime + 30000;
         }
         // bCompleted is read without synchronization or volatile, so a completion set by another
