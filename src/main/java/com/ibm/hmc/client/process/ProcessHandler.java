@@ -43,13 +43,13 @@ public class ProcessHandler {
 		   exitValue = 0;
 			  final InputStream inputStream = process.getInputStream();
 			  final InputStream errorStream = process.getErrorStream();
-			  // Both pipes are drained on threads of their own while the child runs. The wait result
-			  // is ignored, so if the timeout passes first, exitValue() throws
-			  // IllegalThreadStateException.
+			  // Both pipes are drained on threads of their own while the child runs. A child still
+			  // running when the timeout passes is killed, and its exit value (not 0) is kept.
 			  final String[] text = new String[2];
 			  final Thread outReader = drain(inputStream, text, 0), errReader = drain(errorStream, text, 1);
-			  process.waitFor(timeout, TimeUnit.MILLISECONDS);
-			  exitValue = process.exitValue();
+			  if (!process.waitFor(timeout, TimeUnit.MILLISECONDS))
+				  process.destroyForcibly();
+			  exitValue = process.waitFor();
 			  outReader.join();
 			  errReader.join();
 			  stdOutString = text[0];

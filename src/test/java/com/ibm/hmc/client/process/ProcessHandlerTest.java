@@ -1,6 +1,7 @@
 package com.ibm.hmc.client.process;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 
 import java.time.Duration;
@@ -34,6 +35,18 @@ class ProcessHandlerTest {
             assertEquals(3, ph.getExitValue());
             assertEquals("out-line\n".repeat(20000), ph.getStdOut());
             assertEquals("err-line\n".repeat(5000), ph.getStdErr());
+        } finally {
+            p.destroyForcibly();
+        }
+    }
+
+    @Test
+    void aChildStillRunningWhenTheTimeoutPassesEndsWithANonZeroExitValue() throws Exception {
+        Process p = new ProcessBuilder("sh", "-c", "echo started; exec sleep 30").start();
+        try {
+            ProcessHandler ph = assertTimeoutPreemptively(Duration.ofSeconds(20), () -> new ProcessHandler(p, 500));
+            assertNotEquals(0, ph.getExitValue());
+            assertEquals("started\n", ph.getStdOut());
         } finally {
             p.destroyForcibly();
         }
