@@ -467,8 +467,10 @@ public class PICompRuleObjRef extends PICompRule implements Serializable {
 							if ( PISystemPlanUtils.isTracing() ) {
 								PISystemPlanUtils.cliAddTrace("PICompRuleObjRef:compareReferenceList: REFERENCE ====> " +  label + " referenced list entry object " + i + " does NOT have an identifying rule so it is not going to be compared.");
 							}
-							// Without an identifying rule an entry counts as matched only when
-							// difForThisObj holds an empty result set.
+							// Without an identifying rule the two referenced objects are compared
+							// by their object rule, and an entry counts as matched when that finds
+							// no difference.
+							difForThisObj = objRule.compare(rulesList, obj1Object, obj2Object, label);
 							if ( difForThisObj != null && difForThisObj.isEmpty() ) {
 								match = true;
 								if ( PISystemPlanUtils.isTracing()) {
