@@ -191,6 +191,8 @@ public class PIHMCUserList extends CommandImpl {
 						userDefName = PIHmcAccessUtils.createAllPartitionUserDefName(PIHmcAccessUtils.getUserDefinedName(PIHmcAccessUtils.createCECInstIDFromAllPartID(rsrcId)));
 					} else if(rsrcId.equals("ALL:")){
 						userDefName = "AllSystemResources";
+					} else {
+						userDefName = PIHmcAccessUtils.getUserDefinedName(rsrcId);
 					}
 					if (userDefName == null) {
 						userDefName = HSCResourceBundleUtil.getMessage("UserBundle", "UNAVAIL_RESOURCE", "");
