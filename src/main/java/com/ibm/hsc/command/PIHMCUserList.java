@@ -188,7 +188,10 @@ public class PIHMCUserList extends CommandImpl {
 					String rsrcId = rlist[r];
 					userDefName = null;
 					if (rsrcId.indexOf("ALL_PARTITIONS") >= 0) {
-						userDefName = PIHmcAccessUtils.createAllPartitionUserDefName(PIHmcAccessUtils.getUserDefinedName(PIHmcAccessUtils.createCECInstIDFromAllPartID(rsrcId)));
+						// a system whose name is not found leaves userDefName null (unavailable)
+						String cecName = PIHmcAccessUtils.getUserDefinedName(PIHmcAccessUtils.createCECInstIDFromAllPartID(rsrcId));
+						if (cecName != null)
+							userDefName = PIHmcAccessUtils.createAllPartitionUserDefName(cecName);
 					} else if(rsrcId.equals("ALL:")){
 						userDefName = "AllSystemResources";
 					} else {

@@ -88,6 +88,23 @@ class AccCommandsTest {
     }
 
     @Test
+    void aUserAssignedAManagedSystemWhoseNameIsNotFoundIsListedWithItUnavailable() throws Exception {
+        AcaClient c = new AcaClient(1);
+        try {
+            // the server adds the system's ALL_PARTITIONS entry; no CIM server knows the system's name
+            String[] system = {"cec:root/ibmhscS1_0|9117-MMA*NOSUCH|IBMHSC_ComputerSystem"};
+            c.CreateGroup("acmtest_MRES", system); // if the user has none yet
+            assertEquals(0, c.RedefineGroup("acmtest_MRES", system));
+        } finally {
+            c.Finish();
+        }
+
+        Object[] ls = run(null, PIHMCUserList.class, "--filter", "names=acmtest", "-F", "name:resources");
+        assertEquals(0, ls[0], (String) ls[1]);
+        assertTrue(((String) ls[1]).contains("ALL_PARTITIONS*9117-MMA*NOSUCH|IBMHSC_Partition><UserDefinedName = Unavail resource>"), (String) ls[1]);
+    }
+
+    @Test
     void aUserWithoutTheAuthorityIsRefused() throws Exception {
         // as root the command runs for the real user the console names, here one without a role
         Object[] mk = run("-DHMCRealUser.name=acmtest", AccCreateCfg.class, "-t", "taskrole",
