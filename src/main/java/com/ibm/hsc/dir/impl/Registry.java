@@ -121,8 +121,8 @@ public class Registry extends DirectoryObjectAbsract {
         int length = getSerializedLength(objectType, value);
 
         buffer.put((byte) objectType);
-        // Values are written with a one-byte length, so strings longer than 127 chars read back
-        // with a negative length.
+        // Values are written with a one-byte length, read back unsigned, so strings longer than
+        // 255 chars do not fit.
         buffer.put((byte) length);
         switch (objectType) {
             case OBJECT_TYPE_STRING:
@@ -313,7 +313,7 @@ public class Registry extends DirectoryObjectAbsract {
 
         data.clear();
         for (int x = 0; x < nEntries; x++) {
-            byte keyLength = buffer.get();
+            int keyLength = buffer.get() & 0xFF;
             String key;
 
             byte bytes[] = new byte[keyLength];
@@ -323,10 +323,10 @@ public class Registry extends DirectoryObjectAbsract {
             key = new String(bytes);
 
             byte valueType = buffer.get();
-            byte valueLength = buffer.get();
+            int valueLength = buffer.get() & 0xFF;
 
-            // The value length is a signed byte; lengths of 128 and above come out negative and
-            // fail the allocation.
+            // The lengths are unsigned bytes, as DirectoryUtil.getShortString reads them, so 128 to
+            // 255 are read as written.
             bytes = new byte[valueLength];
             buffer.get(bytes);
             Object value = buildValue(valueType, valueLength, bytes);
@@ -338,7 +338,7 @@ public class Registry extends DirectoryObjectAbsract {
 
 
 
-    private Object buildValue(byte valueType, byte valueLength, byte[] bytes) throws DirectoryException {
+    private Object buildValue(byte valueType, int valueLength, byte[] bytes) throws DirectoryException {
         Object retValue = null;
 
         ByteBuffer buffer = ByteBuffer.wrap(bytes);
