@@ -346,13 +346,13 @@ public class FspSimpleCmds
         {
             int errorStatus = e.getStatus();
             debug("\n initializeDumpCmd, checking for dump return codes.....");
-            // Status 33006 only logs the extended errors and returns normally, so the caller
-            // cannot tell this failure from success.
+            // Status 33006 logs the extended errors and rethrows the command's exception.
             if (errorStatus == 33006)
             { //33006
                 CmdExtendedErrorList extendedErrMsg = e.getExtendedError();
                 debug(
                     "initializeDumpCmd failed, extended errors:\n" + extendedErrMsg); //$NON-NLS-1$
+                throw e;
             }
             else if (errorStatus == 3)
             { //3
@@ -484,8 +484,7 @@ public class FspSimpleCmds
         catch (PIHscCmdMgrException e)
         {
             int errorStatus = e.getStatus();
-            // Only statuses 209 and 210 are rethrown. Any other PIHscCmdMgrException is swallowed
-            // and the method returns as if it succeeded.
+            // Statuses 209 and 210 get their own messages; any other failure is rethrown as it came.
             if (errorStatus == DUMP_ALREADY_EXISTS)
             { //209
                 debug(
@@ -502,6 +501,7 @@ public class FspSimpleCmds
                     "0823",
                     e);
             }
+            throw e;
         }
 
     }
@@ -600,7 +600,7 @@ public class FspSimpleCmds
         catch (PIHscCmdMgrException e)
         {
             int errorStatus = e.getStatus();
-            // Status 33006 and unlisted statuses are logged only and not rethrown.
+            // Status 33006 is logged; it and unlisted statuses are rethrown as they came.
             if (errorStatus == 33006)
             { //33006
                 extendedErrMsg = e.getExtendedError();
@@ -631,7 +631,7 @@ public class FspSimpleCmds
                     "081A",
                     e);
             }
-
+            throw e;
         }
     }
 
